@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ActiveCheck {
+    boolean isActive();
+}

@@ -1,0 +1,5 @@
+package app.callback;
+
+public interface ReadyCheck {
+    boolean isReady();
+}

@@ -1,0 +1,12 @@
+package com.beltevio.framework.asynctask;
+
+/**
+ * Receives progress and final results of one operation, or a failure message.
+ */
+public interface AsyncListener<Result> {
+	
+	public void onProgressUpdate(Result result, boolean isFinish);
+	public void onSucceed(Result result, boolean isFinish);
+	public void onFailed(String msg);
+	
+}

@@ -1,0 +1,8 @@
+package com.beltevio.framework.listener;
+
+/**
+ * Notified when network connectivity changes.
+ */
+public interface NetworkStateListener {
+    public abstract void onNetworkChanged();
+}

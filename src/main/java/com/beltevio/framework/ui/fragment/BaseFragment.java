@@ -1,0 +1,657 @@
+package com.beltevio.framework.ui.fragment;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.IdRes;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.umeng.analytics.MobclickAgent;
+import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.framework.ui.widget.InfoPage;
+import com.beltevio.framework.ui.widget.LoadingView;
+import com.beltevio.wp.R;
+import com.beltevio.wp.fragment.MainBBSParentFragment;
+import com.beltevio.wp.fragment.MainCommunityFindFragment;
+import com.beltevio.wp.fragment.MainLiveParentFragment;
+import com.beltevio.wp.fragment.MainRecommendParentFragment;
+import com.beltevio.wp.service.VideoDownloadService;
+
+import app.location.Logger2;
+import ext.lib.base.net.HttpClient2;
+import app.callback.ActiveCheck;
+
+/**
+ * Base for content fragments. It keeps the status page, error and loading views, and also tracks
+ * page stay time for the reports sent through VideoDownloadService.
+ */
+public abstract class BaseFragment extends Fragment {
+
+    //刷新类型
+    protected enum LoadActionType {
+        FirstLoad, HeadRefresh, FooterLoad, ClickRefresh
+    }
+
+    public static String REFER_KEY = "refer";
+
+    protected FragmentActivity mActivity;
+    protected LoadingView mLoadingView;
+    private InfoPage mStatusView;
+    private View mErrorView;
+    private String mTitle;
+    private boolean mDownloadEnabled = true;
+    /**
+     * A value of -1 or 0 means timing has not started. updateDuration treats any value <= 0 as not
+     * running.
+     */
+    public long mPageStartTime = -1;
+    /**
+     * This is the accumulated stay time in milliseconds. It is cast to int when reported and
+     * cleared by resetDuration.
+     */
+    public long mTotalDuration = 0;
+    private String mReferer;
+
+    @Override
+    public void a(Activity activity) {
+        mActivity = i();
+        super.a(activity);
+    }
+
+    @Override
+    public void b(Bundle bundle) {
+        mActivity = i();
+        super.b(bundle);
+
+        onInit();
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        // The pause path also calls updateDuration, so time spent up to this point is accumulated
+        // here.
+        updateDuration();
+    }
+
+    protected void hideStatusView() {
+        if (mStatusView != null) {
+            mStatusView.hide();
+        }
+    }
+
+    protected void resetDuration() {
+        mPageStartTime = -1;
+        mTotalDuration = 0;
+    }
+
+    public void dismissStateViews() {
+        if (mStatusView != null) {
+            mStatusView.hide();
+        }
+
+        if (mLoadingView != null) {
+            mLoadingView.dismiss();
+        }
+    }
+
+    protected void resetStatusViews() {
+        if (mStatusView != null) {
+            mStatusView.hide();
+        }
+
+        if (mErrorView != null) {
+            mErrorView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * The result is cached once non-empty. An explicit setReferer value wins over the arguments,
+     * and the method returns "" rather than null.
+     */
+    public String getReferer() {
+        //紧跟着参数取
+        if (TextUtils.isEmpty(mReferer)) {
+            if (v() != null) {
+                mReferer = v().getString(REFER_KEY);
+                if (TextUtils.isEmpty(mReferer)) {
+                    mReferer = v().getString("referer");
+                }
+            }
+        }
+
+        if (mReferer == null) {
+            mReferer = "";
+        }
+
+        return mReferer;
+    }
+
+    public void setReferer(String referer) {
+        mReferer = referer;
+    }
+
+    public String getTitle() {
+        if (TextUtils.isEmpty(mTitle)) {
+            return "";
+        }
+
+        return mTitle;
+    }
+
+    public String getDownloadKey() {
+        return "";
+    }
+
+    public String getErrorTip() {
+        return null;
+    }
+
+    public void onStatusChanged(int status) {
+
+    }
+
+    /**
+     * A status id of 0 means no target container. This variant shows nothing, whereas the others
+     * fall back to the activity-level page.
+     */
+    protected void showStatusWithTitle(int status, String title, String msg) {
+        if (status == 0) {
+            return;
+        }
+
+        if (null != mActivity) {
+            // When the root view is missing, mStatusView keeps its previous value, so the old page
+            // is shown again below.
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, status, 0);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.showWithTitle(title, msg, 0);
+            mStatusView.setClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    hideStatusView();
+                }
+            });
+        }
+    }
+
+    protected void showStatusWithMessage(int status, String msg) {
+        if (status == 0) {
+            showEmptyOnActivity();
+            return;
+        }
+
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, status, 0);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.showWithMessage(msg, 0);
+            mStatusView.setClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    hideStatusView();
+                }
+            });
+        }
+    }
+
+    //activity级的error
+    protected void showErrorOnActivity() {
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, R.id.activity_base_layout, 0);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    resetStatusViews();
+                }
+            });
+        }
+    }
+
+    //activity级的error
+    protected void showEmptyOnActivity() {
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, R.id.activity_base_layout, 1);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(view -> {
+                onRetry();
+                hideStatusView();
+            });
+        }
+    }
+
+    protected void showStatusError(int status) {
+        if (status == 0) {
+            showErrorOnActivity();
+            return;
+        }
+
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, status, 0);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    resetStatusViews();
+                }
+            });
+        }
+    }
+
+    /**
+     * errorCode is passed to InfoPage as its type. showEmptyState instead uses it as the entry
+     * mode.
+     */
+    protected void showErrorState(int status, int errorCode) {
+        if (status == 0) {
+            showErrorOnActivity();
+            return;
+        }
+
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusViewWithType(layoutRoot, status, 0, errorCode);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    resetStatusViews();
+                }
+            });
+        }
+    }
+
+    protected void showStatusEmpty(int status) {
+        if (status == 0) {
+            showEmptyOnActivity();
+            return;
+        }
+
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, status, 1);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    hideStatusView();
+                }
+            });
+        }
+    }
+
+    /**
+     * There is no status==0 fallback here, and errorCode is passed as the entry mode.
+     */
+    protected void showEmptyState(int status, int errorCode) {
+        if (null != mActivity) {
+            View layoutRoot = c0();
+            if (layoutRoot != null) {
+                createStatusView(layoutRoot, status, errorCode);
+            }
+        }
+
+        if (mStatusView != null) {
+            mStatusView.show();
+            mStatusView.setClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    onRetry();
+                    hideStatusView();
+                }
+            });
+        }
+    }
+
+    private void createStatusView(View layoutView, int statusView, int entryMode) {
+        // The old page is hidden before it is replaced. If the container is missing, the field is
+        // cleared, so later calls do nothing.
+        resetStatusViews();
+        if (layoutView.findViewById(statusView) != null) {
+            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode);
+        } else {
+            mStatusView = null;
+        }
+    }
+
+    private void createStatusViewWithType(View layoutView, int statusView, int entryMode, int type) {
+        resetStatusViews();
+        if (layoutView.findViewById(statusView) != null) {
+            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode, type);
+        } else {
+            mStatusView = null;
+        }
+    }
+
+    protected void setStatusClickListener(View.OnClickListener onClickListener) {
+        if (mStatusView != null) {
+            mStatusView.setClickListener(onClickListener);
+        }
+    }
+
+    protected void showErrorInView(String errorMsg, @IdRes int containerId, boolean isRetry) {
+        if (c0() != null) {
+            View containerView = c0().findViewById(containerId);
+            if (containerView != null) {
+                showErrorPage(errorMsg, (ViewGroup) containerView, isRetry);
+            }
+        }
+    }
+
+    protected void showErrorPage(String errorMsg, ViewGroup containerParent, boolean isRetry) {
+        // This returns quietly when the fragment is detached. The view work is then posted to the
+        // UI thread.
+        if (D() == null || i() == null) return;
+        i().runOnUiThread(() -> {
+            // The error view is inflated and added only once. Its retry listener keeps the
+            // container from the first call.
+            if (mErrorView == null) {
+                mErrorView = View.inflate(D(), R.layout.error_page_fragment, null);
+
+                View retryButton = mErrorView.findViewById(R.id.tv_reload);
+                retryButton.setOnClickListener(v -> {
+                    onRetry();
+
+                    showLoadingDialogSticky("", containerParent.getId());
+                    resetStatusViews();
+                });
+
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+                layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                mErrorView.setLayoutParams(layoutParams);
+                // This one page pulls the message to the top with no margin and sets a grey
+                // background. The layout of tv_msg must use ConstraintLayout params, or this cast
+                // fails.
+                if (this instanceof MainCommunityFindFragment) {
+                    TextView textView = mErrorView.findViewById(R.id.tv_msg);
+                    ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
+                    params.k = 0;
+                    params.topMargin = 0;
+                    mErrorView.setBackgroundColor(Color.parseColor("#F0F0F0"));
+                }
+                containerParent.addView(mErrorView);
+            }
+            TextView errorTextView = mErrorView.findViewById(R.id.tv_msg);
+            errorTextView.setText(errorMsg);
+
+            mErrorView.findViewById(R.id.tv_reload).setVisibility(isRetry ? View.VISIBLE : View.GONE);
+            mErrorView.setVisibility(View.VISIBLE);
+        });
+    }
+
+    /**
+     * Both values feed the reports: the title must be non-empty for page reports, and the flag
+     * gates the visibility and lifecycle reporting.
+     */
+    public void setTitle(String title, boolean downloadEnabled) {
+        mTitle = title;
+        mDownloadEnabled = downloadEnabled;
+    }
+
+    public void showDefaultLoading(String msg) {
+        setTitle(msg, true);
+    }
+
+    public void showFragmentLoading(String msg) {
+        showLoadingDialog(
+                msg,
+                R.id.fragment_base_layout
+        );
+    }
+
+    public void showLoadingDialog(String msg, int layoutRoot) {
+        if (null != mActivity) {
+            dismissStateViews();
+            if (c0() == null) return;
+            ViewGroup rootView = c0().findViewById(layoutRoot);
+
+            mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot));
+        }
+
+        if (msg == null) {
+            msg = m(R.string.loading_text);
+        }
+        mLoadingView.show(msg);
+    }
+
+    public void showLoadingDialogSticky(String msg, int layoutRoot) {
+        dismissStateViews();
+        if (c0() == null) return;
+        ViewGroup rootView = c0().findViewById(layoutRoot);
+
+        mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot), true);
+
+        if (msg == null) {
+            msg = m(R.string.loading_text);
+        }
+        mLoadingView.show(msg);
+    }
+
+    public void setDownloadEnabled(boolean enable) {
+        mDownloadEnabled = enable;
+    }
+
+    @Override
+    public void h(boolean z) {
+        super.h(z);
+        // This runs when the fragment becomes shown again, which is when z is false. The pv report
+        // goes out only if downloads are enabled.
+        if (!z) {
+            MobclickAgent.onEvent(i(), "MainArticleList");
+
+            if (mDownloadEnabled) {
+                VideoDownloadService.startPvWithExtraKey(D(), getTitle(), getReferer());
+            }
+        }
+    }
+
+    //累计页面停留时长
+    public void updateDuration() {
+        // The first call only starts the clock. Each later call adds the elapsed time and restarts
+        // it. For example, start at 1000 and then call at 4000: the total grows by 3000 and the
+        // start becomes 4000.
+        if (mPageStartTime <= 0) {
+            mPageStartTime = System.currentTimeMillis();
+        } else {
+            long now = System.currentTimeMillis();
+            long duration = now - mPageStartTime;
+
+            mTotalDuration += duration;
+            mPageStartTime = now;
+        }
+    }
+
+    protected void reportPageLeave() {
+        if (!TextUtils.isEmpty(getTitle())) {
+            VideoDownloadService.startPv(D(), getTitle(), getDownloadKey(), getReferer());
+        }
+
+        // This starts or advances timing after the pv report, so the stay time is counted from the
+        // report.
+        updateDuration();
+    }
+
+    protected void reportPageEnd() {
+        // The last span is closed before it is reported. Afterwards resetDuration restarts timing
+        // from zero, so each stay is reported once.
+        updateDuration();
+
+        if (!TextUtils.isEmpty(getTitle())) {
+            // The duration is reported in milliseconds and truncated to int. About 24.8 days or
+            // more would overflow.
+            VideoDownloadService.startStayTimeWithReferer(D(), getTitle(), "" + (int) mTotalDuration, getReferer());
+        }
+
+        resetDuration();
+    }
+
+    @Override
+    public void t(boolean isVisibleToUser) {
+        super.t(isVisibleToUser);
+        if (!q0()) return;
+
+        if (isVisibleToUser) {
+            MobclickAgent.onPageStart(getClass().getSimpleName());
+            Logger2.log(getClass().getSimpleName() + ":onPageStart");
+            onVisibleRefresh();
+        } else {
+            MobclickAgent.onPageEnd(getClass().getSimpleName());
+            Logger2.log(getClass().getSimpleName() + ":onPageEnd");
+        }
+    }
+
+    //----------------------Abstract----------------------
+
+    public void onDataLoaded() {
+
+    }
+
+    public void onInit() {
+
+    }
+
+    protected abstract void onBackAction();
+
+    protected abstract void onRetry();
+
+    protected void onVisibleRefresh() {
+
+    }
+
+    public void onDetachedCleanup() {
+
+    }
+
+    protected boolean shouldHandleBack() {
+        return false;
+    }
+
+    @Override
+    public void u0() {
+        super.u0();
+        HttpClient2.getInstance().cancel(this);
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+    }
+
+    @Override
+    public void y0() {
+        super.y0();
+        // These three parent fragments do not send page start or end events here.
+        if (!(this instanceof MainLiveParentFragment) && !(this instanceof MainRecommendParentFragment) && !(this instanceof MainBBSParentFragment)) {
+            if (b0()) {
+                MobclickAgent.onPageEnd(getClass().getSimpleName());
+                Logger2.log(getClass().getSimpleName() + ":onPageEnd");
+            }
+        }
+
+        if (mDownloadEnabled) {
+            reportPageEnd();
+        }
+    }
+
+    @Override
+    public void z0() {
+        if (mActivity != null && mActivity instanceof BaseActivity) {
+            //返回键时先关闭加载框
+            ((BaseActivity) mActivity).setBackPressHandler(new ActiveCheck() {
+                @Override
+                public boolean isActive() {
+                    boolean handled = false;
+
+                    if (mLoadingView != null && mLoadingView.isShowing()) {
+                        mLoadingView.dismiss();
+                        onBackAction();
+
+                        handled = true;
+                    }
+
+                    return shouldHandleBack() || handled;
+                }
+
+            });
+        }
+
+        // The super call and the handler registration run before the analytics events, and the
+        // refresh runs only when b0() holds.
+        super.z0();
+        if (!(this instanceof MainLiveParentFragment) && !(this instanceof MainRecommendParentFragment) && !(this instanceof MainBBSParentFragment)) {
+            if (b0()) {
+                MobclickAgent.onPageStart(getClass().getSimpleName());
+                Logger2.log(getClass().getSimpleName() + ":onPageStart");
+            }
+        }
+
+        if (b0()) {
+            onVisibleRefresh();
+        }
+
+        // The resume report and the start of timing pair with reportPageEnd on pause, and both are
+        // gated by the same flag.
+        if (mDownloadEnabled) {
+            reportPageLeave();
+        }
+    }
+
+
+}

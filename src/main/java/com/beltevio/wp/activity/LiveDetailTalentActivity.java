@@ -1,0 +1,153 @@
+package com.beltevio.wp.activity;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.widget.TextView;
+
+import com.umeng.analytics.MobclickAgent;
+import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.wp.R;
+import com.beltevio.wp.adapter.TalentPlayerAdapter;
+import com.beltevio.wp.api.UrlBuilder;
+import com.beltevio.wp.model.DetailTalentModel;
+import com.beltevio.wp.model.submodel.DetailTalentPlayerItem;
+import com.beltevio.wp.tools.GameManager;
+import com.beltevio.wp.view.WPWebView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+
+/**
+ * Shows talent details for one game of a match: a header built from the passed model, a horizontal
+ * player list, and a web view that loads rune and mastery pages.
+ */
+public class LiveDetailTalentActivity extends BaseActivity implements View.OnClickListener {
+
+	Handler handler = new TalentHandler(this);
+
+	private WPWebView webView;
+	private RecyclerView talentRecycler;
+	private TextView gameInfoText;
+	ArrayList<DetailTalentPlayerItem> talents;
+	TalentPlayerAdapter adapter;
+	boolean firstLoad;
+	DetailTalentModel model;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.live_detail_talent_activity);
+		// The starting intent must carry a serializable DetailTalentModel under "model". The
+		// header and the rest of the screen read from it.
+		model = (DetailTalentModel) this.getIntent().getExtras()
+				.getSerializable("model");
+		talentRecycler = (RecyclerView) findViewById(R.id.talent_recycler);
+		gameInfoText = (TextView) findViewById(R.id.talent_text_gameinfo);
+		findViewById(R.id.talent_image_left).setOnClickListener(this);
+
+		// For example, ename "LPL", seeds "A" and "B" and match order 2 give "LPL > A vs B >
+		// GAME2".
+		gameInfoText.setText(model.getDetails().getEname() + " > "
+				+ model.getDetails().getOneseedname() + " vs "
+				+ model.getDetails().getTwoseedname() + " > GAME"
+				+ model.getDetails().getMatchorder());
+
+		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+		layoutManager
+				.b(LinearLayoutManager.HORIZONTAL);
+		talentRecycler.setLayoutManager(layoutManager);
+		talents = new ArrayList<DetailTalentPlayerItem>();
+		// The adapter is given this same list, so items later added to talents appear once the
+		// adapter is notified.
+		adapter = new TalentPlayerAdapter(this, talents);
+
+		talentRecycler.setAdapter(adapter);
+		firstLoad = true;
+
+		initWebView();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.a(this.getClass().getSimpleName());
+
+		// The load thread starts only on the first resume. Returning to the screen does not
+		// reload, because firstLoad is cleared right after the start.
+		if (firstLoad) {
+			TalentLoadThread loadThread = new TalentLoadThread(this);
+			loadThread.start();
+			firstLoad = false;
+		}
+
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.b(this.getClass().getSimpleName());
+	}
+
+	@Override
+	protected void initViews() {
+		// NO-OP
+
+	}
+
+	@Override
+	protected void initData() {
+		// NO-OP
+
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.talent_image_left:
+			finish();
+			break;
+		default:
+			break;
+		}
+
+	}
+
+	private void initWebView() {
+		webView = (WPWebView) this.findViewById(R.id.talent_webview);
+
+		WebSettings webSettings = webView.getSettings();
+		webSettings.setAppCacheEnabled(true);
+		webSettings.setAppCachePath("/data/data/com.beltevio.wp/cache/h5/");
+		webSettings.setBuiltInZoomControls(false);
+		webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+		webSettings.setUseWideViewPort(false);
+		webSettings.setLoadWithOverviewMode(true);
+		webSettings.setSaveFormData(true);
+		// JavaScript and DOM storage are on for the pages that loadRuneMastery opens.
+		webSettings.setJavaScriptEnabled(true);
+		webSettings.setGeolocationEnabled(true);
+		webSettings.setDomStorageEnabled(true);
+		webView.setWebViewClient(new TalentWebViewClient((this)));
+	}
+
+	/**
+	 * Opens the rune and mastery page for one player. For example, pdid 42 gives a query ending
+	 * "&pdid=42", with the current game type as gm.
+	 */
+	public void loadRuneMastery(int position, int pdid) {
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		HashSet<String> remove = new HashSet<String>();
+		String url = UrlBuilder
+				.build("c=App_Event&m=runeMastery&gm="
+						+ GameManager.getInstance(this).getGameType() + "&pdid="
+						+ pdid, params, remove);
+		webView.loadUrl(url);
+	}
+
+}

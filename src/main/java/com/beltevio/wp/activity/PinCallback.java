@@ -1,0 +1,26 @@
+package com.beltevio.wp.activity;
+
+import com.beltevio.framework.ui.widget.ToastHelper;
+import com.beltevio.wp.model.BaseModel;
+
+import e.l.a.c.c.g;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+/**
+ * On success it only shows the pin-success toast; the activity it holds is not used in the code
+ * shown.
+ */
+class PinCallback extends g<BaseModel> {
+    final BBSArticalDetailActivity activity;
+
+    PinCallback(BBSArticalDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(BaseModel response, j call, j0 res) {
+        ToastHelper.getInstance().show("置顶成功");
+    }
+}

@@ -1,0 +1,27 @@
+package com.beltevio.wp.activity;
+
+import com.beltevio.framework.ui.widget.AppToast;
+import com.beltevio.wp.model.BaseModel;
+
+import base.lib.core.http.callback.JsonCallback;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+/**
+ * Handles the pin-to-top request. Only success is handled here: it marks the video as pinned and
+ * shows a toast.
+ */
+class PinTopCallback extends JsonCallback<BaseModel> {
+    final VideoDetailActivity videoDetailActivity;
+
+    PinTopCallback(VideoDetailActivity videoDetailActivity) {
+        this.videoDetailActivity = videoDetailActivity;
+    }
+
+    @Override
+    public void onSuccess(BaseModel baseModel, j call, j0 response) {
+        videoDetailActivity.mIsTop = true;
+        AppToast.getInstance().showMessage("置顶成功");
+    }
+}

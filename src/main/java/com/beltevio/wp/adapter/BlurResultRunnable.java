@@ -1,0 +1,29 @@
+package com.beltevio.wp.adapter;
+
+import android.graphics.Bitmap;
+
+import c.b.g;
+
+import com.beltevio.wp.tools.ImageCache;
+
+/**
+ * Runs on the adapter's handler thread. It shows the blurred bitmap and caches it under the
+ * thread's key.
+ */
+class BlurResultRunnable implements Runnable {
+
+    final BlurBitmapThread thread;
+
+    BlurResultRunnable(BlurBitmapThread thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public void run() {
+        // This reads the shared adapter field, not a per-task result, so it shows whichever blur
+        // finished last.
+        thread.view.setoriginalImage(thread.adapter.blurredBitmap);
+        g<String, Bitmap> mBitmapCache = ImageCache.getmMemoryCache();
+        mBitmapCache.put(thread.key, thread.adapter.blurredBitmap);
+    }
+}

@@ -1,0 +1,40 @@
+package com.beltevio.wp.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.g;
+import androidx.fragment.app.k;
+
+import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.wp.activity.FollowManageActivity;
+
+import java.util.ArrayList;
+
+public class FollowPagerAdapter extends k {
+
+    /**
+     * Holds the tab fragments; a null list makes b return null.
+     */
+    ArrayList<BaseFragment> fragments;
+
+    public FollowPagerAdapter(g fm, ArrayList<BaseFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment b(int i) {
+        return fragments != null ? fragments.get(i) : null;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return FollowManageActivity.TAB_TITLES[position];
+    }
+
+    @Override
+    public int getCount() {
+        // Fixed at two pages, matching the TAB_TITLES indices; the list must hold at least two
+        // fragments.
+        return 2;
+    }
+}

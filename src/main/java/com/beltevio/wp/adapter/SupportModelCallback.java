@@ -1,0 +1,31 @@
+package com.beltevio.wp.adapter;
+
+import com.beltevio.wp.model.SupportModel;
+
+import net.http.task.callback.ResultCallback;
+
+/**
+ * Callback for support requests. Success, failure and progress results are all ignored.
+ */
+class SupportModelCallback implements ResultCallback<SupportModel> {
+    final VideoListAdapter adapter;
+
+    SupportModelCallback(VideoListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void onSucceed(SupportModel o, boolean isCache) {
+
+    }
+
+    @Override
+    public void onFailed(String msg) {
+
+    }
+
+    @Override
+    public void onProgressUpdate(SupportModel o, boolean isFinished) {
+
+    }
+}

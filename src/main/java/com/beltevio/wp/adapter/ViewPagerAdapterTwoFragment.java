@@ -1,0 +1,26 @@
+package com.beltevio.wp.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pager with no pages: getCount is 0, so getItem is never asked for a fragment.
+ */
+public class ViewPagerAdapterTwoFragment extends FragmentPagerAdapter {
+
+	public ViewPagerAdapterTwoFragment(FragmentManager fm) {
+		super(fm);
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return null;
+	}
+
+	@Override
+	public int getCount() {
+		return 0;
+	}
+
+}

@@ -1,0 +1,51 @@
+package com.beltevio.wp.api;
+
+import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.wp.model.SubscriptionMyModel;
+
+import java.util.HashMap;
+
+import org.json.JSONException;
+
+/**
+ * 我的订阅
+ *
+ */
+public class SubscriptionMyApi extends BaseApi<SubscriptionMyModel> {
+
+	public SubscriptionMyApi(boolean cacheKeyWords, boolean bLogin) {
+		super(cacheKeyWords, bLogin);
+		// Fetches the current user's subscriptions.
+		mCommand = "c=subscription&a=my";
+	}
+
+	@Override
+	public boolean isParamsValid(HashMap<String, Object> params) {
+		return true;
+	}
+
+	@Override
+	protected SubscriptionMyModel handleResponse(HttpResponse response) throws Exception {
+		// A request error is rethrown instead of being parsed.
+		if(response.exception!=null){
+        	throw response.exception;
+        }
+		
+		SubscriptionMyModel model = SubscriptionMyModel.parseJson(response.responseBody);
+		
+		return model;
+	}
+	@Override
+	public SubscriptionMyModel getCachedModel(String cacheKey) {
+		// The cache key string is parsed as the stored JSON; a JSONException leaves the result
+		// null so callers fall back to the network.
+		SubscriptionMyModel model = null;
+		try {
+			model = SubscriptionMyModel.parseJson(cacheKey);
+		} catch (JSONException e) {
+		}
+		return model;
+	}
+
+
+}

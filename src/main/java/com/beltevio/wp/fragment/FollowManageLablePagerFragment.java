@@ -1,0 +1,304 @@
+package com.beltevio.wp.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.beltevio.baseLib.GlideImageLoader;
+import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.framework.ui.widget.AppToast;
+import com.beltevio.wp.R;
+import com.beltevio.wp.activity.DetailActivity;
+import com.beltevio.wp.activity.FollowManageActivity;
+import com.beltevio.wp.follow.FollowTagApi;
+import com.beltevio.wp.request.BaseRequest;
+import com.beltevio.wp.model.LableManageModel;
+import com.beltevio.wp.module.lablesearch.lableSearchActivity;
+import com.beltevio.wp.service.ReportService;
+import com.beltevio.wp.tools.CommonUtils;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
+
+import e.l.a.c.a_2;
+import e.l.a.c.c.g;
+import e.l.a.c.g.d_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+public class FollowManageLablePagerFragment extends BaseFragment {
+    private static String TAG_LIST_API = "c=App_Follow&m=getFollowTagList";
+    @BindView(R.id.fragment_main_bbs_square_article)
+    XRecyclerView fragmentMainBbsSquareArticle;
+    Unbinder unbinder;
+    @BindView(R.id.rl_search_lable)
+    RelativeLayout rlSearchLable;
+    @BindView(R.id.tv_lable_name)
+    TextView tvLableName;
+    @BindView(R.id.iv_lable_icon)
+    ImageView ivLableIcon;
+    @BindView(R.id.tv_lable_desc)
+    TextView tvLableDesc;
+    @BindView(R.id.tv_lable_diss)
+    ImageView tvLableDiss;
+    private boolean refresh;
+    private int page = 1;
+    private HashMap<String, Object> params;
+    private boolean hasNext;
+    List<LableManageModel.DataBean.ListBean> dataList;
+    private DragAdapter adapter;
+    private boolean isUser;
+
+    @Override
+    protected void onRetry() {
+        if (params == null) {
+            params = new HashMap<>();
+        } else {
+            params.clear();
+        }
+        params.put("page", page);
+        params.put("uid", v().getInt("userId"));
+        params.put("shownum", "40");
+        ((d_2) a_2.c(BaseRequest.buildUrl(TAG_LIST_API, params, null))
+                .a(this))
+                .a(new g<LableManageModel>() {
+                    @Override
+                    public void onSuccess(LableManageModel model, j call, j0 response) {
+                        if (FollowManageLablePagerFragment.this.D() != null && fragmentMainBbsSquareArticle != null) {
+                            hasNext = model.getData().isNext();
+                            ((FollowManageActivity) FollowManageLablePagerFragment.this.i()).updateFollowCount(model.getData().getFollowTagNum(), model.getData().getFollowUserNum());
+                            showData(model);
+                            fragmentMainBbsSquareArticle.refreshComplete();
+                        }
+                    }
+                });
+
+    }
+
+
+    @OnClick(R.id.rl_search_lable)
+    public void onViewClicked() {
+        lableSearchActivity.start(D(), "community_manage");
+        ReportService
+                .reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+                    put("path", "community_manage");
+                    put("slot_id", "tag_find");
+                    put("refer", getReferer());
+
+                }});
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        unbinder.unbind();
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+
+    }
+
+    private void showData(LableManageModel model) {
+        if (refresh) {
+            dataList.clear();
+        }
+
+        dataList.size();
+        dataList.addAll(model.getData().getList());
+        if (adapter == null) {
+            adapter = new DragAdapter(dataList);
+            fragmentMainBbsSquareArticle.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Nullable
+    @Override
+    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_follow_manage_lable, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        page = 1;
+        refresh = true;
+        dataList = new ArrayList<>();
+        isUser = v().getBoolean("isUser");
+        if (isUser) {
+            rlSearchLable.setVisibility(View.VISIBLE);
+        } else {
+            rlSearchLable.setVisibility(View.GONE);
+        }
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+            @Override
+            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+                try {
+                    super.e(recycler, state);
+                } catch (IndexOutOfBoundsException e) {
+                    // 忽略布局时的越界异常
+                }
+            }
+        };
+        fragmentMainBbsSquareArticle.setLayoutManager(layoutManager);
+        fragmentMainBbsSquareArticle.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                page = 1;
+                refresh = true;
+                onRetry();
+            }
+
+            @Override
+            public void onLoadMore() {
+                refresh = false;
+                if (hasNext) {
+                    page++;
+                    onRetry();
+                } else {
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
+                }
+            }
+        });
+
+        onRetry();
+        return view;
+
+    }
+
+    @Override
+    protected void onBackAction() {
+
+    }
+
+    class LableViewHolder extends RecyclerView.ViewHolder {
+        private RelativeLayout itemLayout;
+        private TextView name;
+        private TextView desc;
+        private TextView dissText;
+        private ImageView icon;
+
+        public LableViewHolder(View view) {
+            super(view);
+            name = (TextView) view.findViewById(R.id.tv_lable_name);
+            desc = (TextView) view.findViewById(R.id.tv_lable_desc);
+            itemLayout = (RelativeLayout) view.findViewById(R.id.rl_lable_item);
+            dissText = (TextView) view.findViewById(R.id.tv_lable_diss);
+            icon = (ImageView) view.findViewById(R.id.iv_lable_icon);
+
+            if (isUser) {
+                dissText.setVisibility(View.VISIBLE);
+            } else {
+                dissText.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    class DragAdapter extends RecyclerView.Adapter<LableViewHolder> {
+        private List<LableManageModel.DataBean.ListBean> list;
+
+        public DragAdapter(List<LableManageModel.DataBean.ListBean> list) {
+            this.list = list;
+        }
+
+        @Override
+        public int getItemCount() {
+            return list.size();
+        }
+
+        @Override
+        public void onBindViewHolder(LableViewHolder holder, int position) {
+            try {
+                LableManageModel.DataBean.ListBean bean = this.list.get(position);
+                String typeStr = "  ";
+                if (bean.getSubType() != null && bean.getSubType().equals("")) {
+                    typeStr = "" + bean.getSubType();
+                }
+
+                holder.name.setText(bean.getTitle());
+                holder.desc.setText((bean.getParentTitle() +typeStr + CommonUtils.transferNumToStringInKUnit(bean.getFollowNum()) + ""));
+                holder.icon.setImageResource(R.drawable.wp_lable_default);
+                holder.dissText.setText("");
+                if (!bean.getTagImg().equals("")) {
+                    GlideImageLoader.getInstance().loadImage(bean.getTagImg(), holder.icon);
+                }
+
+                String tagName = bean.getParentTitle() + "-" + bean.getTitle();
+                holder.dissText.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        FollowTagApi.followTag(FollowManageLablePagerFragment.this.D(), bean.getId(), "", position, new FollowTagApi.TagFollowCallback() {
+                            @Override
+                            public void onSuccess(int id, String msg, String data, int position) {
+                                ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                                    put("path", "community_manage");
+                                    put("position", position + "");
+                                    put("slot_id", "tag_unfollow");
+                                    put("", id + "");
+                                    put("action", "610");
+                                }});
+                                list.remove(position);
+                                notifyDataSetChanged();
+                                ((FollowManageActivity) FollowManageLablePagerFragment.this.i()).updateFollowCount(((FollowManageActivity) FollowManageLablePagerFragment.this.i()).getFollowTagCount() - 1, -1);
+                            }
+                        }, tagName);
+                    }
+                });
+
+                holder.itemLayout.setOnClickListener(view -> {
+                    ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                        put("path", "community_manage");
+                        put("slot_id", "tag_click");
+                        put("", dataList.get(position).getId() + "");
+                        put("position", position + "");
+                    }});
+                    int relateType = bean.getRelateType();
+                    if (relateType == 2 || relateType == 3 || relateType == 5) {
+                        DetailActivity.launch(FollowManageLablePagerFragment.this.D(), bean.getRelateId(), bean.getRelateType() + "", bean.getRelateType() + "", bean.getGm() + "",
+                                getTitle2());
+                    } else {
+                        DetailActivity.launch(FollowManageLablePagerFragment.this.D(), bean.getId(), "7", "tag", bean.getGm() + "",
+                                getTitle2());
+                    }
+                });
+
+
+                // 曝光
+                ReportService
+                        .reportHotTagWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                            put("path", "community_manage");
+                            put("slot_id", "all");
+                            put("", bean.getId() + "");
+
+                        }});
+
+
+            } catch (NullPointerException e) {
+
+            } catch (IndexOutOfBoundsException e) {
+                AppToast.getInstance().showMessage("");
+            }
+        }
+
+        @Override
+        public LableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new LableViewHolder(View.inflate(FollowManageLablePagerFragment.this.D(), R.layout.lable_item, null));
+        }
+    }
+}

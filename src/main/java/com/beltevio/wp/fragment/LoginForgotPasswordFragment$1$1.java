@@ -1,0 +1,16 @@
+package com.beltevio.wp.fragment;
+
+import com.beltevio.wp.model.BaseModel;
+
+/**
+ * Model built from the forgot-password response string, keeping the callback that created it.
+ */
+class LoginForgotPasswordFragment$1$1 extends BaseModel {
+	private static final long serialVersionUID = -5440287692030683403L;
+	
+	final ForgotPasswordCallback callback;
+	LoginForgotPasswordFragment$1$1(ForgotPasswordCallback forgotpasswordcallback, String s) {
+		super(s);
+		callback = forgotpasswordcallback;
+	}
+}

@@ -1,0 +1,17 @@
+package com.beltevio.wp.fragment;
+
+import com.beltevio.wp.model.BaseModel;
+
+/**
+ * Model built from the reset response string, keeping the ResetPasswordCallback.
+ */
+class LoginForgotPasswordPhone1Fragment$2$1 extends BaseModel {
+	
+	final ResetPasswordCallback callback;
+	
+	LoginForgotPasswordPhone1Fragment$2$1(ResetPasswordCallback resetpasswordcallback, String s) {
+		super(s);
+		callback = resetpasswordcallback;
+	}
+	
+}

@@ -1,0 +1,146 @@
+package com.beltevio.wp.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.beltevio.framework.ui.activity.BaseNewActivity;
+import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.R;
+import com.beltevio.wp.activity.PubgMapActivity;
+import com.beltevio.wp.activity.WebShareActivity;
+import com.beltevio.wp.model.PubgDataMobel;
+import com.beltevio.wp.request.BaseRequest;
+import com.beltevio.wp.service.VideoDownloadService;
+
+import ext.lib.core.net.HttpClient2;
+import ext.lib.core.net.callback.JsonCallback;
+import ext.lib.core.net.request.HttpRequest;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+/**
+ * Data screen. The map entry is hidden whenever the server returns exactly three list items.
+ */
+public class MainDatePubgFragment extends BaseFragment {
+
+    @BindView(R.id.center_title)
+    TextView centerTitle;
+    @BindView(R.id.tv_main_data_map)
+    TextView tvMainDataMap;
+    private Unbinder unbinder;
+
+
+    private PubgDataMobel pubgData;
+
+    public static MainDatePubgFragment newInstance() {
+        return new MainDatePubgFragment();
+    }
+
+    @Override
+    protected void onBackAction() {
+
+    }
+
+    /**
+     * Runs whenever h reports the fragment as shown and also from z0, so the same request can be
+     * sent more than once.
+     */
+    @Override
+    protected void onRetry() {
+        ((HttpRequest) HttpClient2.get(BaseRequest.buildUrl("c=App_Pubg&m=dataIndex", BaseRequest.getCommonParams(), null)).tag(this))
+                .execute(new JsonCallback<PubgDataMobel>() {
+                    @Override
+                    public void onSuccess(final PubgDataMobel pubgDataMobel, final j call, final j0 response) {
+                        pubgData = pubgDataMobel;
+                        // Exactly 3 items hides the map entry. Any other count, including 0, shows
+                        // it. getData() and getList() are used without null checks.
+                        if (pubgData.getData().getList().size() == 3) {
+                            tvMainDataMap.setVisibility(View.GONE);
+                        } else {
+                            tvMainDataMap.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @Override
+                    public void onBLError(final int code, final int subCode, final String message) {
+                        super.onBLError(code, subCode, message);
+                        // Business errors are shown to the user as a short toast with the server
+                        // message.
+                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    @Override
+    public void h(final boolean hidden) {
+        super.h(hidden);
+        if (!hidden) {
+            onRetry();
+        }
+    }
+
+    /**
+     * Map opens a native screen. The other three entries open web pages built from API_BASE_URL,
+     * each with the refer value "data".
+     */
+    @OnClick({R.id.tv_main_data_map, R.id.tv_main_data_rams, R.id.tv_main_data_material, R.id.tv_main_data_ranking})
+    public void onViewClicked(final View view) {
+        switch (view.getId()) {
+            case R.id.tv_main_data_map:
+                Intent intent = new Intent(i(), PubgMapActivity.class);
+                intent.putExtra(BaseNewActivity.REFER_KEY, "data");
+                i().startActivity(intent);
+                break;
+            case R.id.tv_main_data_rams:
+                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=weaponIndex", "data", "");
+                break;
+            case R.id.tv_main_data_material:
+                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=itemIndex", "data", "");
+                break;
+            case R.id.tv_main_data_ranking:
+                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=rank", "data", "");
+
+                break;
+        }
+    }
+
+    @Override
+    public void w0() {
+        super.w0();
+        // unbinder is null if a() never ran, so nothing is unbound in that case.
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        onRetry();
+    }
+
+    @Nullable
+    @Override
+    public View a(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.main_data_pubg_fragment, container, false);
+        // Fills the @BindView fields, so it must precede any use of centerTitle.
+        unbinder = ButterKnife.bind(this, view);
+        centerTitle.setText("数据");
+        VideoDownloadService.startPvForTag(D(), "data");
+        return view;
+    }
+}

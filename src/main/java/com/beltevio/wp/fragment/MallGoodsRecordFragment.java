@@ -1,0 +1,173 @@
+package com.beltevio.wp.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beltevio.framework.network.Call;
+import com.beltevio.framework.network.Callback;
+import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.wp.R;
+import com.beltevio.wp.api.ApiFactory;
+import com.beltevio.wp.api.GoodsRecordApi;
+import com.beltevio.wp.activity.WPMallActivity;
+import com.beltevio.wp.adapter.GoodsRecordAdapter;
+import com.beltevio.wp.model.GoodsExchangeModel;
+import com.beltevio.wp.view.xrecycler.XRecyclerView;
+
+import java.util.ArrayList;
+
+/**
+ * Exchange record list. Unlike the goods list, the model and items live on this fragment, so they
+ * are lost if the fragment itself is recreated.
+ */
+public class MallGoodsRecordFragment extends BaseFragment {
+    GoodsRecordAdapter adapter;
+    boolean endReached;
+    XRecyclerView recyclerView;
+    private GoodsRecordApi api;
+    private int page;
+    private GoodsExchangeModel model;
+    private ArrayList<GoodsExchangeModel.ExChangeItem> items;
+    private Callback<GoodsExchangeModel> firstPageCallback = new Callback<GoodsExchangeModel>() {
+        @Override
+        public void onSuccess(Call<GoodsExchangeModel> call, GoodsExchangeModel model) {
+            hideProcessBar();
+            bindFirstPage(model);
+        }
+
+        @Override
+        public void onFailure(Call call, Exception e) {
+            hideProcessBar();
+            showFailedLayout(R.id.main_container);
+        }
+    };
+    private Callback<GoodsExchangeModel> moreCallback = new Callback<GoodsExchangeModel>() {
+        @Override
+        public void onSuccess(Call<GoodsExchangeModel> call, GoodsExchangeModel model) {
+            appendPage(model);
+        }
+
+        @Override
+        public void onFailure(Call call, Exception e) {
+
+        }
+    };
+
+    public static MallGoodsRecordFragment newInstance() {
+        return new MallGoodsRecordFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.mall_goods_record_fragment, null);
+        initViews(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((WPMallActivity) getActivity()).setCurrentFragment(this);
+    }
+
+    private void initViews(View rootView) {
+        recyclerView = (XRecyclerView) rootView.findViewById(R.id.mall_goods_record_list);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLaodingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh loads nothing. At the end of the list it only resets the adapter's end
+                // flag and shows the no-more view.
+                if (endReached) {
+                    adapter.setEndReached(!endReached);
+                    recyclerView.onNoMoreView();
+                }
+            }
+
+            @Override
+            public void onLoadMore() {
+                loadMore();
+            }
+        });
+    }
+
+    @Override
+    public void onVisible() {
+        super.onVisible();
+        // The first page is fetched only once per fragment instance. Later visits rebind the kept
+        // model, which rebuilds the adapter and resets page to 2.
+        if (model == null) {
+            loadData();
+        } else {
+            bindFirstPage(model);
+        }
+    }
+
+    @Override
+    protected void loadData() {
+        showProcessBar("", R.id.main_container);
+        if (api == null) {
+            api = ApiFactory.getInstance().getGoodsRecordApi(false, false);
+        }
+        api.request(api.buildParams(1), firstPageCallback);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    final void loadMore() {
+        if (api == null) {
+            api = ApiFactory.getInstance().getGoodsRecordApi(false, false);
+        }
+        // page is 2 after the first bind and advances only after a successful append, so a failed
+        // load-more retries the same page.
+        api.request(api.buildParams(page), moreCallback);
+    }
+
+    private void bindFirstPage(GoodsExchangeModel model) {
+        this.model = model;
+        endReached = model.isEnd();
+        // Page 1 was just loaded by loadData, so the next request is page 2.
+        page = 2;
+        recyclerView.setLoadingMoreEnabled(!endReached);
+        items = this.model.getExChangeItems();
+        adapter = new GoodsRecordAdapter(getActivity(), items);
+        recyclerView.setAdapter(adapter);
+    }
+
+    private void appendPage(GoodsExchangeModel model) {
+        page++;
+        endReached = model.isEnd();
+        recyclerView.setLoadingMoreEnabled(!endReached);
+        ArrayList<GoodsExchangeModel.ExChangeItem> items = model.getExChangeItems();
+        int len = items.size();
+        for (int i = 0; i < len; i++) {
+            // Items are appended to this.items, the list the adapter was given in bindFirstPage.
+            this.items.add(items.get(i));
+        }
+        adapter.f();
+    }
+
+
+    @Override
+    protected boolean onBackPressed() {
+        ((WPMallActivity)getActivity()).popFragment();
+        return true;
+    }
+
+    @Override
+    public void onTitleBackClick() {
+        ((WPMallActivity)getActivity()).popFragment();
+    }
+
+}

@@ -1,0 +1,106 @@
+package com.beltevio.wp.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.wp.R;
+import com.beltevio.wp.adapter.PlayerHistoryAdapter;
+import com.beltevio.wp.model.PlayerHistoryModel;
+import com.beltevio.wp.request.PlayerMatchHistoryApi;
+import com.beltevio.wp.request.RequestFactory;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
+
+import common.lib.core.callback.ResultCallback;
+
+import java.util.HashMap;
+
+public class PlayerHistoryFragment extends BaseFragment {
+
+    private String gameMode;
+    private int playerId;
+    private int eventId;
+    private XRecyclerView historyList;
+    private PlayerMatchHistoryApi request;
+    private PlayerHistoryModel history;
+    private PlayerHistoryAdapter adapter;
+
+    public static PlayerHistoryFragment newInstance(int playerId, int eventId, String gm) {
+        PlayerHistoryFragment fragment = new PlayerHistoryFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("playerId", playerId);
+        bundle.putString("gm", gm);
+        bundle.putInt("eid", eventId);
+        fragment.m(bundle);
+        return fragment;
+    }
+
+    private void setupRecyclerView() {
+        LinearLayoutManager manager = new LinearLayoutManager(i());
+        manager.l(1);
+        historyList.setLayoutManager(manager);
+    }
+
+    private ResultCallback<PlayerHistoryModel> callback = new ResultCallback<PlayerHistoryModel>() {
+        @Override
+        public void onFailed(String msg) {
+
+        }
+
+        @Override
+        public void onSucceed(PlayerHistoryModel result, boolean isCache) {
+            dismissStateViews();
+            showHistory(result);
+        }
+
+        @Override
+        public void onProgressUpdate(PlayerHistoryModel playerHistoryModel, boolean isCache) {
+
+        }
+    };
+
+    @Override
+    protected void onRetry() {
+        if (request == null) {
+            request = RequestFactory.getInstance().createPlayerMatchHistoryApi(false, false);
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        request.execute(params, callback);
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        if (history == null) {
+            onRetry();
+        } else {
+            showHistory(history);
+        }
+    }
+
+    @Override
+    protected void onBackAction() {
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.player_detail_history_fragment, null);
+        historyList = (XRecyclerView) view.findViewById(R.id.player_detail_history_list);
+        playerId = v().getInt("playerId");
+        eventId = v().getInt("eid");
+        gameMode = v().getString("gm");
+        setupRecyclerView();
+        return view;
+    }
+
+    private void showHistory(PlayerHistoryModel history) {
+        this.history = history;
+        adapter = new PlayerHistoryAdapter(i(), this.history.getHistoryItems(), gameMode);
+        historyList.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,16 @@
+package com.beltevio.wp.fragment;
+
+import com.beltevio.wp.model.BaseModel;
+
+/**
+ * Model built from the raw response string for NickNameModifyCallback, and it keeps that callback.
+ */
+class UserSettingNickNameFragment$2$1 extends BaseModel {
+
+    final NickNameModifyCallback callback;
+
+    UserSettingNickNameFragment$2$1(NickNameModifyCallback nicknamemodifycallback, String s) {
+        super(s);
+        callback = nicknamemodifycallback;
+    }
+}

@@ -1,0 +1,9 @@
+package com.beltevio.wp.listener;
+
+/**
+ * Notified once the owning view or dialog is dismissed.
+ */
+public interface OnDismissListener {
+	
+	public void onDismiss();
+}

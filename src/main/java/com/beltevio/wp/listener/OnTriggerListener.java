@@ -1,0 +1,9 @@
+package com.beltevio.wp.listener;
+
+/**
+ * Single callback fired when an action is triggered.
+ */
+public interface OnTriggerListener {
+	
+	public void onTrigger();
+}

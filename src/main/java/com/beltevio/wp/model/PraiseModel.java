@@ -1,0 +1,43 @@
+package com.beltevio.wp.model;
+
+import org.json.JSONException;
+
+public class PraiseModel extends BaseModel {
+    
+    private static final long serialVersionUID = -8148517992420389579L;
+    // {"code":0,"ext":"","res":{"aId":"54d51e42225452165be27b03","praises":2}}
+    private int mAId;
+    private int mPraises;
+
+    public PraiseModel(String pJson) {
+        super(pJson);
+    }
+    
+    /**
+     * Returns null for null input; when mCode is not 0, mAId and mPraises stay 0.
+     */
+    public static PraiseModel parseJson(String pJson) throws JSONException {
+        PraiseModel praiseModel = null;
+        
+        if (pJson != null) {
+            praiseModel = new PraiseModel(pJson);
+            if (praiseModel.mCode == 0) {
+                // The sample aId is a hex string, and optInt turns an unparseable value into 0.
+                praiseModel.mAId = praiseModel.mRes.optInt("aId", 0);
+                praiseModel.mPraises = praiseModel.mRes.optInt("praises", 0);
+                praiseModel.mExt = praiseModel.mRes.optString("ext", "");
+            }
+        }
+        
+        return praiseModel;
+    }
+
+    public int getAId() {
+        return mAId;
+    }
+
+    public int getPraises() {
+        return mPraises;
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.beltevio.wp.module.articlesearch;
+
+import android.app.Activity;
+
+import com.beltevio.wp.database.SearchHistoryDao;
+import com.beltevio.wp.model.ArticleSearchResultModel;
+import com.beltevio.wp.model.HotSearchModel;
+import com.beltevio.wp.request.BaseRequest;
+
+import e.l.a.c.a_2;
+import e.l.a.c.c.g;
+import e.l.a.c.g.d_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.j;
+import okhttp3.j0;
+
+/**
+ * Loads history, hot searches, suggestions and paged results and passes them to the view; it
+ * registers itself with the view on construction.
+ */
+public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
+    private ArticleSearchContract.ArticleSearchView view;
+    private Activity activity;
+
+    public ArticleSearchPresenter(Activity context, ArticleSearchContract.ArticleSearchView view) {
+        this.activity = context;
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void loadMore() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("c", "App_Common");
+        params.put("m", "articleHotSearch");
+        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
+                .a(activity))
+                .a(new g<HotSearchModel>() {
+                    @Override
+                    public void onSuccess(HotSearchModel hotSearchModel, j call, j0 response) {
+                        // Results arrive asynchronously and go straight to the view, which must
+                        // still be able to show them then.
+                        view.showHotSearch(hotSearchModel.getData().getList());
+                    }
+                });
+    }
+
+
+    @Override
+    public void start() {
+        refresh();
+        loadMore();
+    }
+
+    @Override
+    public void refresh() {
+        // History is read back from storage each time rather than kept in memory.
+        List<String> searchHistory =
+                SearchHistoryDao.getInstance()
+                        .queryHistory("history");
+        view.showHistory(searchHistory);
+    }
+
+    @Override
+    public void search(String keyword) {
+        // Each search is saved before history is reread, so the new keyword shows in the list at
+        // once.
+        SearchHistoryDao.getInstance().save("history", keyword);
+        List<String> s =
+                SearchHistoryDao.getInstance()
+                        .queryHistory("history");
+        view.showHistory(s);
+    }
+
+    @Override
+    public void followTag(String keyword) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("c", "App_Common");
+        params.put("m", "articleSmartSearch");
+        // issearch 0 marks this as a suggestion lookup, not a full search.
+        params.put("issearch",0);
+        params.put("k",keyword);
+        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
+                .a(activity))
+                .a(new g<HotSearchModel>() {
+                    @Override
+                    public void onSuccess(HotSearchModel hotSearchModel, j call, j0 response) {
+                        view.showSuggestions(hotSearchModel.getData().getList());
+                    }
+                });
+    }
+
+    @Override
+    public void loadPage(String keyword, int type, int page) {
+        // Loading any page, including later pages, also records the keyword in history.
+        search(keyword);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("c", "App_Tag");
+        params.put("m", "search");
+        params.put("key", keyword);
+        params.put("type", type);
+        params.put("page", page);
+        params.put("default_second_level", 2);
+        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
+                .a(activity))
+                .a(new g<ArticleSearchResultModel>() {
+                    @Override
+                    public void onSuccess(ArticleSearchResultModel model, j call, j0 response) {
+                        // type, page and keyword are passed back so the view can route the result
+                        // to the right tab and page.
+                        view.showSearchResult(model, type, page, keyword);
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,168 @@
+package com.beltevio.wp.module.articlesearch;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.g;
+import androidx.fragment.app.l;
+import androidx.viewpager.widget.ViewPager;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.beltevio.wp.R;
+import com.beltevio.wp.app.BelteVioApp;
+import com.beltevio.wp.model.ArticleSearchResultModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts the tabbed result pages; page 0 is the combined page and the others each show one result
+ * type.
+ */
+public class ArticleSearchResultFragment extends Fragment {
+    public interface PageSelectListener{
+        void onPageChosen(int id);
+    }
+    private List<Fragment> pageFragments;
+    private ViewPager viewPager;
+    private SlidingTabLayout slidingTabLayout;
+    private PageSelectListener pageSelectListener;
+    private ArticleSearchResultWholePagerFragment wholePagerFragment;
+
+    public static ArticleSearchResultFragment newInstance() {
+        return new ArticleSearchResultFragment();
+    }
+
+    public int getCurrentPageIndex(){
+        return viewPager.getCurrentItem();
+    }
+
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        pageSelectListener = null;
+    }
+
+    @SuppressLint("RestrictedApi")
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_article_search_result, container, false);
+        slidingTabLayout = view.findViewById(R.id.sliding_tab_layout);
+        viewPager = view.findViewById(R.id.view_pager);
+        if (savedInstanceState != null){
+            // After a restore the pages come from the fragment manager, so wholePagerFragment
+            // stays null and its page-jump listener is not set again.
+            pageFragments = A().e();
+        }else{
+            pageFragments = new ArrayList<>();
+            // Builds up to seven pages, indexes 0 to 6; with one left out, later pages shift down
+            // by one position.
+            for (int i = 0; i <= 6; ++i){
+                if (i == 0){
+                    wholePagerFragment = ArticleSearchResultWholePagerFragment.newInstance();
+                    pageFragments.add(wholePagerFragment);
+                    wholePagerFragment.setPageJumpListener(new ArticleSearchResultWholePagerFragment.PageJumpListener() {
+                        @Override
+                        public void jumpTo(int id) {
+                            viewPager.setCurrentItem(id);
+                        }
+                    });
+                }
+                // Page 3 is left out when the review switch is 1.
+                else if (BelteVioApp.getReviewSwitch() != 1 || i != 3)
+                    pageFragments.add(ArticleSearchResultFragment2.newInstance(i));
+            }
+        }
+        viewPager.setAdapter(new ResultPagerAdapter(A()));
+        // All pages are kept alive, so none loses its results when swiped away.
+        viewPager.setOffscreenPageLimit(pageFragments.size());
+        slidingTabLayout = view.findViewById(R.id.sliding_tab_layout);
+        slidingTabLayout.setViewPager(viewPager);
+        viewPager.a(new ViewPager.h() {
+            @Override
+            public void onPageScrolled(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void onPageSelected(int i) {
+                // pageSelectListener is cleared on detach, so this relies on page changes arriving
+                // only while attached.
+                pageSelectListener.onPageChosen(i);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int i) {
+
+            }
+        });
+
+        return view;
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        if (context instanceof PageSelectListener){
+            pageSelectListener = (PageSelectListener) context;
+        }else{
+            // Fails fast on attach when the host does not implement PageSelectListener.
+            throw new RuntimeException(context.toString() + " must implement OnPageChangeListener");
+        }
+    }
+
+    public void showSearchResult(ArticleSearchResultModel resultModel, int type, int page, String keyword){
+        // type 0 needs wholePagerFragment, which is only set when the pages were built fresh.
+        if (type == 0){
+            wholePagerFragment.bindData(resultModel, keyword);
+        }
+        else
+            ((ArticleSearchResultFragment2)pageFragments.get(type)).showResult(resultModel, page, keyword);
+    }
+
+    private class ResultPagerAdapter extends l{
+
+        ResultPagerAdapter(g fm) {
+            super(fm);
+        }
+
+        @Override
+        public Fragment b(int i) {
+            return pageFragments.get(i);
+        }
+
+        @Override
+        public int getCount() {
+            return pageFragments.size();
+        }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            // Titles follow position, not the page's own type.
+            switch (position){
+                case 0: return "全部";
+                case 1: return "标签";
+                case 2: return "资讯";
+                case 3: return "视频";
+                case 4: return "帖子";
+                case 5: return "表情";
+                case 6: return "操作";
+                default:
+                    return "未知";
+            }
+        }
+    }
+}

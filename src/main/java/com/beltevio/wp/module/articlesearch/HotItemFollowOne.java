@@ -1,0 +1,26 @@
+package com.beltevio.wp.module.articlesearch;
+
+import com.beltevio.wp.R;
+import com.beltevio.wp.follow.FollowTagApi;
+import com.beltevio.wp.model.ArticleSearchResultModel;
+
+/**
+ * Flips the follow state of the first hot-list entry and restyles its button; the list must hold
+ * at least one entry.
+ */
+class HotItemFollowOne implements FollowTagApi.TagFollowCallback {
+    final ArticleSearchResultWholePagerFragment fragment;
+    final ArticleSearchResultModel.DataBean.HotListBean bean;
+
+    HotItemFollowOne(ArticleSearchResultWholePagerFragment fragment, ArticleSearchResultModel.DataBean.HotListBean hotListBean) {
+        this.fragment = fragment;
+        this.bean = hotListBean;
+    }
+
+    @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
+    public void onFollowResult(int i, String s, String s1, int i1) {
+        ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).setIsFollow(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? 1 : 0);
+        this.fragment.tvLableDiss.setBackgroundResource(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? R.drawable.rectangle_buutton_reb_25 : R.drawable.rectangle_buutton_f0_25);
+        this.fragment.tvLableDiss.setText(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? "关注" : "已关注");
+    }
+}

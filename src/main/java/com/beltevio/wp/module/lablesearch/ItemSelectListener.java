@@ -1,0 +1,9 @@
+package com.beltevio.wp.module.lablesearch;
+
+interface ItemSelectListener {
+
+    /**
+     * Callback when select an item.
+     */
+    void onItemSelected(int position);
+}

@@ -1,0 +1,95 @@
+package com.beltevio.wp.module.lablesearch;
+
+import android.app.Activity;
+
+import com.beltevio.wp.database.SearchHistoryDao;
+import com.beltevio.wp.model.ArticleSearchResultModel;
+import com.beltevio.wp.model.HotLableModel;
+import com.beltevio.wp.model.SmartSearchModel;
+import com.beltevio.wp.request.BaseRequest;
+
+import e.l.a.c.a_2;
+import e.l.a.c.c.g;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.j0;
+
+public class SearchPresenter implements SearchContract.Presenter {
+    private SearchContract.SearchContractView view;
+    private Activity activity;
+
+    public SearchPresenter(Activity activity, SearchContract.SearchContractView view) {
+        this.activity = activity;
+        this.view = view;
+        view.accept(this);
+    }
+
+    @Override
+    public void loadHotTags() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("", "App_Tag");
+        params.put("", "searchHotTagList");
+        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
+                .a(new g<HotLableModel>() {
+                    @Override
+                    public void onSuccess(HotLableModel data, okhttp3.j call, j0 response) {
+                        view.showHotTags(data.getData());
+                    }
+                });
+
+    }
+
+    @Override
+    public void start() {
+        loadHotTags();
+    }
+
+    @Override
+    public void loadHistory() {
+        List<String> list = SearchHistoryDao.getInstance().queryHistory("labelhistory");
+        view.showHistory(list);
+    }
+
+    @Override
+    public void saveHistory(String keyword) {
+        SearchHistoryDao.getInstance().save("labelhistory", keyword);
+        List<String> list = SearchHistoryDao.getInstance().queryHistory("labelhistory");
+        view.showHistory(list);
+    }
+
+    @Override
+    public void smartSearch(String s) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("", "App_Tag");
+        params.put("", "smartSearch");
+        params.put("key", s);
+        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
+                .a(new g<SmartSearchModel>() {
+                    @Override
+                    public void onSuccess(SmartSearchModel data, okhttp3.j call, j0 response) {
+                        view.showSmartSearch(data.getData());
+                    }
+                });
+    }
+
+    @Override
+    public void search(String s, final int page) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("", "App_Tag");
+        params.put("", "search");
+        params.put("key", s);
+        params.put("type", 1);
+        params.put("page", page);
+        params.put("default_second_level", 2);
+        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
+                .a(new g<ArticleSearchResultModel>() {
+                    @Override
+                    public void onSuccess(ArticleSearchResultModel data, okhttp3.j call, j0 response) {
+                        view.showSearchResult(data,page);
+                    }
+                });
+
+    }
+}

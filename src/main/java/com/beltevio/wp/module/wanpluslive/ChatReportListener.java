@@ -1,0 +1,30 @@
+package com.beltevio.wp.module.wanpluslive;
+
+import com.beltevio.wp.dialog.ReportReasonDialog;
+import com.beltevio.wp.model.MessageModel;
+
+/**
+ * Report dialog callback for text messages. A submitted reason is forwarded to the chat presenter
+ * through the holder's owning fragment.
+ */
+class ChatReportListener implements ReportReasonDialog.ReportCallback {
+    final LiveChatFragment.ChatAdapter.TextHolder parent;
+    final MessageModel message;
+
+    ChatReportListener(LiveChatFragment.ChatAdapter.TextHolder parent, MessageModel message) {
+        this.parent = parent;
+        this.message = message;
+    }
+
+    @Override
+    public void onSubmit(String s) {
+        // The fragment's presenter must already be set when the dialog is submitted.
+        parent.owner.fragment.presenter.reportMessage(message, s);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+
+}

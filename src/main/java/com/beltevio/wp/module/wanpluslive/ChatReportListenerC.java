@@ -1,0 +1,29 @@
+package com.beltevio.wp.module.wanpluslive;
+
+import com.beltevio.wp.dialog.ReportReasonDialog;
+import com.beltevio.wp.model.MessageModel;
+
+/**
+ * Report dialog callback for image messages. It behaves the same as the text variant.
+ */
+class ChatReportListenerC implements ReportReasonDialog.ReportCallback {
+    final LiveChatFragment.ChatAdapter.ImageHolder parent;
+    final MessageModel message;
+
+    ChatReportListenerC(LiveChatFragment.ChatAdapter.ImageHolder parent, MessageModel message) {
+        this.parent = parent;
+        this.message = message;
+
+    }
+
+    @Override
+    public void onSubmit(String s) {
+        // The fragment's presenter must already be set when the dialog is submitted.
+        parent.owner.fragment.presenter.reportMessage(message, s);
+    }
+
+    @Override
+    public void onCancel() {
+
+    }
+}

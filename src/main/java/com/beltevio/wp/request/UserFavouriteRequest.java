@@ -1,0 +1,42 @@
+package com.beltevio.wp.request;
+
+import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.wp.model.UserMyFavouriteModel;
+
+import java.util.HashMap;
+
+/**
+ * Request for the user's favourites list.
+ */
+public class UserFavouriteRequest extends BaseRequest<UserMyFavouriteModel> {
+
+    public UserFavouriteRequest(boolean isReadCache, boolean isWriteCache) {
+        super(isReadCache, isWriteCache);
+        apiPath = "c=App_Member&m=userFav";
+    }
+
+    @Override
+    protected UserMyFavouriteModel parseResponse(HttpResponse response) throws Exception {
+        // A transport error on the response is rethrown here instead of parsing the body.
+        if (response.exception != null) {
+            throw response.exception;
+        }
+        return UserMyFavouriteModel.parseJson(response.responseBody);
+    }
+
+    /**
+     * Only narrows the return type to UserMyFavouriteModel; the lookup is the superclass's.
+     */
+    @Override
+    public UserMyFavouriteModel readCacheByKey(String key) {
+        return super.readCacheByKey(key);
+    }
+
+    /**
+     * Cacheable whatever the parameters are.
+     */
+    @Override
+    public boolean isCacheable(HashMap<String, Object> params) {
+        return true;
+    }
+}

@@ -1,0 +1,4 @@
+package com.beltevio.wp.tools;
+
+public class EmptyHolder {
+}

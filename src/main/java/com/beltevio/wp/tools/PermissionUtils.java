@@ -1,0 +1,7 @@
+package com.beltevio.wp.tools;
+
+/**
+ * 权限管理类
+ */
+public class PermissionUtils {
+}

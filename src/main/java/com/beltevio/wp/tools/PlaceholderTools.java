@@ -1,0 +1,7 @@
+package com.beltevio.wp.tools;
+
+/**
+ * Declares no members.
+ */
+public class PlaceholderTools {
+}

@@ -1,0 +1,176 @@
+package com.beltevio.wp.view.video;
+
+import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.Surface;
+import android.view.TextureView;
+
+import com.pili.pldroid.player.PLMediaPlayer;
+import com.pili.pldroid.player.widget.PLVideoTextureView;
+
+public class WPVideoTextureView extends PLVideoTextureView implements TextureView.SurfaceTextureListener{
+
+    PLMediaPlayer mediaPlayer;
+    private final int mode;
+    MediaState state;
+    boolean paused;
+    private PLMediaPlayer.OnInfoListener infoListener;
+    private PLMediaPlayer.OnBufferingUpdateListener bufferingListener;
+    OnStateChangeListener stateListener;
+    Handler handler;
+
+    public WPVideoTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+        paused=false;
+        mode= 0;
+
+        infoListener = new InfoListener(this);
+        bufferingListener = new BufferingListener(this);
+        handler = new PlaybackHandler(this);
+
+        init();
+    }
+
+    public PLMediaPlayer getMediaPlayer(){
+        return this.mediaPlayer;
+    }
+
+    public void setOnStateChangeListener(OnStateChangeListener stateListener){
+        this.stateListener = stateListener;
+    }
+
+    public void init() {
+    }
+
+    @Override
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+        Surface s = new Surface(surfaceTexture);
+        // Listeners are attached once, when the player is first created; a later surface reuses
+        // the same player and its listeners.
+        if (mediaPlayer == null) {
+            if (mediaPlayer == null) {
+                mediaPlayer = new PLMediaPlayer();
+            }
+            mediaPlayer.setOnPreparedListener(new PreparedListener(this));
+            mediaPlayer.setOnInfoListener(infoListener);
+            // Buffering progress is forwarded through the same listener instance built in the
+            // constructor, so rebinding a new player keeps one listener object.
+            mediaPlayer.setOnBufferingUpdateListener(bufferingListener);
+            mediaPlayer.setOnCompletionListener(new CompletionListener(this));
+            mediaPlayer.setOnErrorListener(new ErrorListener(this));
+        }
+        // The player is kept across surface recreation; only the output surface is swapped, and
+        // the state drops back to INIT each time a surface appears.
+        mediaPlayer.setSurface(s);
+        state = MediaState.INIT;
+        if (stateListener != null) {
+            stateListener.onSurfaceReady();
+        }
+    }
+
+    public void retryPlayback() {
+        new Thread(new ReconnectTask(this)).start();
+    }
+
+    @Override
+    public boolean onSurfaceTextureDestroyed(final SurfaceTexture surfaceTexture) {
+        if (stateListener != null) {
+            stateListener.onSurfaceDestroyed(surfaceTexture);
+        }
+        // Returning false keeps the SurfaceTexture alive for the caller to release.
+        return false;
+    }
+
+    @Override
+    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+
+    }
+
+    @Override
+    public void onSurfaceTextureUpdated(final SurfaceTexture surfaceTexture) {
+
+    }
+
+    /**
+     * Playback always loops.
+     */
+    public void play(String url) {
+        prepare(url, true);
+    }
+
+    public void prepare(String url, boolean isLoop) {
+        // A second prepare while one is still pending does not restart with the new url; it hands
+        // off to a background reconnect instead.
+        if (state == MediaState.PREPARING) {
+            retryPlayback();
+        } else {
+            // mediaPlayer is only created in onSurfaceTextureAvailable, so calling prepare, pause
+            // or start before a surface exists throws a NullPointerException.
+            mediaPlayer.reset();
+            mediaPlayer.setLooping(isLoop);
+            try {
+                mediaPlayer.setDataSource(url);
+                mediaPlayer.prepareAsync();
+                if (stateListener != null) {
+                    stateListener.onPreparing();
+                }
+                state = MediaState.PREPARING;
+            } catch (Exception e) {
+                mediaPlayer.reset();
+                state = MediaState.INIT;
+            }
+        }
+    }
+
+
+    @Override
+    public void pause() {
+        mediaPlayer.pause();
+        state = MediaState.PAUSE;
+        if (stateListener != null) {
+            stateListener.onPaused();
+        }
+    }
+
+    @Override
+    public void start() {
+        paused=false;
+        mediaPlayer.start();
+        state = MediaState.PLAYING;
+    }
+
+    public MediaState getState() {
+        return state;
+    }
+
+    public interface OnStateChangeListener {
+        void onPreparing();
+
+        void onPaused();
+
+        void onBuffering();
+
+        void onCompletion();
+
+        void onError();
+
+        void onVideoSizeChanged(final int width, final int height);
+
+        void onSurfaceDestroyed(final SurfaceTexture surfaceTexture);
+
+        void onSurfaceReady();
+
+        void onReset();
+    }
+
+    /**
+     * state stays null until the first surface becomes available.
+     */
+    public enum MediaState{
+        INIT,PREPARING,PLAYING,PAUSE,RELEASE;
+    }
+
+}
