@@ -3,10 +3,10 @@ package com.beltevio.baseLib
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.annotation.GlideModule
-import com.bumptech.glide.load.engine.bitmap_recycle.k
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator
-import com.bumptech.glide.load.engine.x.f_2
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
 import com.bumptech.glide.module.AppGlideModule
 
 /**
@@ -22,12 +22,12 @@ class GlideConfiguration : AppGlideModule() {
         super.applyOptions(context, builder)
         //定义缓存大小和位置
         val calculator = MemorySizeCalculator.Builder(context).build()
-        val defaultMemoryCacheSize = calculator.c()
-        val defaultBitmapPoolSize = calculator.b()
+        val defaultMemoryCacheSize = calculator.memoryCacheSize
+        val defaultBitmapPoolSize = calculator.bitmapPoolSize
         builder.setMemoryCache(LruResourceCache(defaultMemoryCacheSize.toLong()))
-        builder.a(k(defaultBitmapPoolSize))
+        builder.setBitmapPool(LruBitmapPool(defaultBitmapPoolSize.toLong()))
         // The disk cache is a folder named by diskCacheName with a cap of diskCacheSize bytes.
-        builder.setDiskCache(f_2(context, diskCacheName, diskCacheSize))
+        builder.setDiskCache(InternalCacheDiskCacheFactory(context, diskCacheName, diskCacheSize.toLong()))
     }
 
     /**

@@ -9,8 +9,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.bitmap.b0
-import com.bumptech.glide.load.resource.bitmap.l
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.bumptech.glide.request.RequestListener
@@ -41,14 +41,14 @@ object ImageLoader : Any() {
      * 清除磁盘缓存
      */
     fun clearDiskCache(mContext: Context) {
-        Glide.get(mContext).a()
+        Glide.get(mContext).clearDiskCache()
     }
 
     /**
      * 清除内存缓存
      */
     fun clearMemory(mContext: Context) {
-        Glide.get(mContext).b()
+        Glide.get(mContext).clearMemory()
     }
 
     /**
@@ -238,7 +238,7 @@ object ImageLoader : Any() {
             .load(resource)
             .apply(options)
             .diskCacheStrategy(diskCacheStrategy)
-            .b(BitmapListener(callback))
+            .listener(BitmapListener(callback))
             .into(img)
     }
 
@@ -360,7 +360,7 @@ object ImageLoader : Any() {
         // Here the cache strategy is set on the options rather than on the request. The later
         // apply(options) carries it along.
         options.diskCacheStrategy(DiskCacheStrategy.ALL)
-        options.a(true)
+        options.skipMemoryCache(true)
         applyPlaceholders(placeholder, errorPlaceholder, options)
 
         // This is a Drawable load without asBitmap or asGif, so Glide picks the decoded type from
@@ -479,15 +479,15 @@ object ImageLoader : Any() {
             options.override(width, height)
         }
         applyPlaceholders(placeHolder, errorPlaceholder, options)
-        // Both transforms are passed in one call, so they apply in the order given: l() first,
-        // then b0(radius).
+        // Both transforms are passed in one call, so they apply in the order given: CenterCrop() first,
+        // then RoundedCorners(radius).
         Glide.with(mContext).asBitmap()
             .load(resource)
             .apply(options)
             .diskCacheStrategy(diskCacheStrategy)
-            .b(
-                l(),
-                b0(radius)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(radius)
             )
             .into(
                 BitmapTarget(
@@ -528,8 +528,8 @@ object ImageLoader : Any() {
         Glide.with(mContext).asGif()
             .load(resource)
             .apply(options)
-            .diskCacheStrategy(DiskCacheStrategy.e)
-            .b(GifRequestListener(callback))
+            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+            .listener(GifRequestListener(callback))
             .into(img)
     }
 
@@ -561,7 +561,7 @@ object ImageLoader : Any() {
             .load(resource)
             .apply(options)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .b(BitmapRequestListener(callback))
+            .listener(BitmapRequestListener(callback))
     }
 
     /**
@@ -580,7 +580,7 @@ object ImageLoader : Any() {
                 val placeholderId = placeholder as Int
                 // 0 and negative values mean "no image". Callers pass 0 to disable a placeholder.
                 if (placeholderId > 0) {
-                    options.e(placeholderId)
+                    options.placeholder(placeholderId)
                 }
             }
         }
@@ -590,7 +590,7 @@ object ImageLoader : Any() {
             } else if (errorPlaceholder is Int) {
                 val errorId = errorPlaceholder as Int
                 if (errorId > 0) {
-                    options.e(errorId)
+                    options.placeholder(errorId)
                 }
             }
         }
@@ -702,8 +702,8 @@ object ImageLoader : Any() {
      */
     internal class BitmapTarget(private val callback: LoadCallback?, private val imageView1: ImageView, view: ImageView) :
         BitmapImageViewTarget(view) {
-        override fun d(errorDrawable: Drawable?) {
-            super.d(errorDrawable)
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+            super.onLoadFailed(errorDrawable)
             if (callback != null) {
                 callback.onFailure()
             }
