@@ -1,0 +1,195 @@
+/*
+ * Stand-in for the app's own server, which can't be had: a plain JDK HTTP server on 127.0.0.1 at a
+ * port chosen at start. It holds its data in memory, loaded at start from data.json beside this
+ * file, and answers each "api.php?c=...&m=..." call that the app's jobs make by doing that call's
+ * work over the data. Each part of the app adds its calls in its own *Calls class.
+ */
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class StubServer {
+
+    /** One call's work: returns the "data" of a successful answer, or a {@link Reply}. */
+    public interface Handler {
+        Object handle(Call call) throws Exception;
+    }
+
+    /** What a handler answers besides plain data: a refusal, or a page for a WebView. */
+    public static final class Reply {
+        final int code;
+        final String msg;
+        final Object data;
+        final String html;
+
+        private Reply(int code, String msg, Object data, String html) {
+            this.code = code;
+            this.msg = msg;
+            this.data = data;
+            this.html = html;
+        }
+
+        public static Reply fail(int code, String msg) {
+            return new Reply(code, msg, null, null);
+        }
+
+        public static Reply html(String page) {
+            return new Reply(0, "", null, page);
+        }
+    }
+
+    /** One request: its query and form parameters, merged. */
+    public static final class Call {
+        public final Map<String, String> params;
+        public final String path;
+
+        Call(String path, Map<String, String> params) {
+            this.path = path;
+            this.params = params;
+        }
+
+        public String param(String name) {
+            String v = params.get(name);
+            return v == null ? "" : v;
+        }
+
+        public int intParam(String name, int fallback) {
+            try {
+                return Integer.parseInt(param(name));
+            } catch (NumberFormatException e) {
+                return fallback;
+            }
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+
+    /** The server's data: one array or object per kind, as loaded from data.json and changed since. */
+    public final JsonObject data;
+    /** Each call received, as "c.m" (or the path of a static page), in order. */
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
+
+    private final Map<String, Handler> handlers = new HashMap<>();
+    private HttpServer http;
+
+    private StubServer(JsonObject data) {
+        this.data = data;
+    }
+
+    /** Loads data.json (or the given file) and listens on 127.0.0.1 at a free port. */
+    public static StubServer start() throws IOException {
+        return start(new File("stubs/server/data.json"));
+    }
+
+    public static StubServer start(File dataFile) throws IOException {
+        String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        StubServer s = new StubServer(JsonParser.parseString(json).getAsJsonObject());
+        // each part's calls
+        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The address to give the app as its api base: "http://127.0.0.1:port/api.php?". */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?";
+    }
+
+    /** Registers the work of "c=controller&m=method" (legacy calls: "a=" takes m's place). */
+    public void on(String controller, String method, Handler handler) {
+        handlers.put(controller + "." + method, handler);
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Map<String, String> params = new LinkedHashMap<>();
+        parseForm(ex.getRequestURI().getRawQuery(), params);
+        byte[] body = readAll(ex.getRequestBody());
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), params);
+        }
+        String path = ex.getRequestURI().getPath();
+        String m = params.containsKey("m") ? params.get("m") : params.containsKey("a") ? params.get("a")
+                : params.get("action");
+        String key = path.endsWith("api.php") || path.equals("/") ? params.get("c") + "." + m : path;
+        calls.add(key);
+        Handler h = handlers.get(key);
+        Object result;
+        try {
+            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params));
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = Reply.fail(500, String.valueOf(e));
+        }
+        String out;
+        String contentType = "application/json; charset=utf-8";
+        if (result instanceof Reply && ((Reply) result).html != null) {
+            out = ((Reply) result).html;
+            contentType = "text/html; charset=utf-8";
+        } else {
+            JsonObject env = new JsonObject();
+            Reply r = result instanceof Reply ? (Reply) result : null;
+            env.addProperty("code", r == null ? 0 : r.code);
+            env.addProperty("ret", r == null ? 0 : r.code);
+            env.addProperty("msg", r == null ? "" : r.msg);
+            Object d = r == null ? result : r.data;
+            if (d != null) {
+                env.add("data", d instanceof JsonElement ? (JsonElement) d : GSON.toJsonTree(d));
+            }
+            out = env.toString();
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(result instanceof Reply && ((Reply) result).code == 404 ? 404 : 200, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static void parseForm(String raw, Map<String, String> into) {
+        if (raw == null || raw.isEmpty()) {
+            return;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            into.put(k, v);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toByteArray();
+    }
+}
