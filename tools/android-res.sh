@@ -139,7 +139,9 @@ APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 [ -n "$APP_PKG" ] || { echo "android-res: aapt v1 needs package=\"...\" in $MANIFEST" >&2; exit 1; }
 A_ARGS=()
 [ -d "$APP_ASSETS" ] && A_ARGS=(-A "$APP_ASSETS")
-PKGS+=(com.beltevio.baseLib)  # the Kotlin image loader reads R in its own package
+# R in the Kotlin image loader's own package, and the ids that the code reads on the ShadowLayout
+# stand-in's R (a library's R shares the app's ids)
+PKGS+=(com.beltevio.baseLib com.lihang)
 EXTRA=()
 [ ${#PKGS[@]} -gt 0 ] && EXTRA=(--extra-packages "$(IFS=:; echo "${PKGS[*]}")")
 
