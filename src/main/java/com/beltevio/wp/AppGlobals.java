@@ -1,0 +1,91 @@
+package com.beltevio.wp;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** 全局运行状态:接口地址、屏幕尺寸、会话和各页面共享的开关。 */
+public class AppGlobals {
+
+    /** 接口地址,开发者页面可切换环境。 */
+    public static String apiBaseUrl = "https://www.matchdata.example/api.php?";
+    /** apiBaseUrl 去掉末尾的 "api.php?",H5 页面由它拼出。 */
+    public static String apiHost = apiBaseUrl.substring(0, apiBaseUrl.length() - 8);
+    public static String API_BASE_URL = apiBaseUrl;
+    public static String baseUrl = apiBaseUrl;
+    public static String statsUrl = apiBaseUrl + "c=App_Stats&m=statsEnter";
+
+    public static String sessionToken = "-1";
+    public static String token = "";
+    public static String appSecret = "";
+    public static int loginType;
+    public static boolean isLoggedIn;
+    public static boolean isTestMode;
+
+    public static int screenWidth;
+    public static int screenHeight;
+    /** 版本名,拼进 User-Agent。 */
+    public static String navBarHeight = "";
+    public static float fontScale = 0.5f;
+    public static float layoutScale = 0.5f;
+
+    public static boolean isLiveOpen;
+    public static boolean allowMobileDataPlay;
+    public static boolean isOfflineMode;
+    public static boolean isUpdating;
+    public static boolean isNetworkReady;
+    public static boolean isNotifyEnabled = true;
+    public static boolean isPushOn = true;
+    public static boolean isAutoPlay = true;
+    public static boolean isVibrateOn = true;
+    public static boolean isSoundEnabled = true;
+    public static boolean isAutoRefresh = true;
+    public static final int DISPLAY_NOTIFICATION_NUMBER = 3;
+
+    public static int currentTab;
+    public static int lastNotifyId;
+    public static int pendingNotifyCount;
+    public static int selectedRank = -1;
+    public static int scrollOffsetY;
+    public static int pageIndex;
+    public static int sortMode;
+    public static int filterMode;
+    public static int tabCount;
+    public static int versionMode;
+    public static int userTestPassed;
+    public static String lastSearchKeyword;
+    public static String lastGameId;
+    public static String cachedToken = "";
+    public static String cachedLocale = "";
+    public static String cachedUserName = "";
+    /** 日历每月可选日期的缓存,键为月份。 */
+    public static Map<String, String> statParams = new HashMap<>();
+
+    /** 启动时调用;不改已设置的 apiBaseUrl,由它推出其余地址。 */
+    public static void init(Context context) {
+        apiHost = apiBaseUrl.substring(0, apiBaseUrl.length() - 8);
+        API_BASE_URL = apiBaseUrl;
+        baseUrl = apiBaseUrl;
+        statsUrl = apiBaseUrl + "c=App_Stats&m=statsEnter";
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        screenWidth = dm.widthPixels;
+        screenHeight = dm.heightPixels;
+        try {
+            navBarHeight = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            navBarHeight = "";
+        }
+    }
+
+    /** 赛程列表的内存缓存。 */
+    public static class LiveCache {
+        private static final Map<String, Object> items = new HashMap<>();
+
+        public static void clear() {
+            items.clear();
+        }
+    }
+}

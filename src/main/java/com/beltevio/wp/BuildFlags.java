@@ -1,0 +1,6 @@
+package com.beltevio.wp;
+
+public class BuildFlags {
+
+    public static boolean debugMode;
+}
