@@ -44,8 +44,8 @@ class ContentFetch extends StringCallback {
         String blurl = BaseRequest.buildSignedUrl(params, null);
         PostRequest request;
         request = HttpClient2.post(blurl);
-        request.param("content", sanitizedString, new boolean[0]);
-        request.param("url", model.getData().getUrl(), new boolean[0]);
+        request.params("content", sanitizedString, new boolean[0]);
+        request.params("url", model.getData().getUrl(), new boolean[0]);
         request.tag(loader.tag);
         request.execute(new ContentFetchCallback(this));
 

@@ -1,10 +1,10 @@
 package com.beltevio.wp.request;
 
+import com.beltevio.framework.asynctask.AsyncRunnable;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.ui.widget.AppToast;
 
-import common.library.async.task.BackgroundTask;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -21,7 +21,7 @@ public class RequestHelper {
      * params go into the URL built by buildUrl, while requestParams are sent as the POST body.
      */
     public static void requestWithParams(final String url, final HashMap<String, Object> params, final HashMap<String, Object> requestParams,final ResultCallback callback) {
-        new BackgroundTask<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
             protected String doInBackground() {
                 HttpClient client = HttpClient.getInstance();
@@ -47,13 +47,13 @@ public class RequestHelper {
             }
 
             @Override
-            protected void onFailed(String result) {
+            protected void onProgressFailed(String result) {
                 // Here the callback runs before the toast; in uploadFile and uploadStream super
                 // runs first and no toast is shown.
                 callback.onProgressFailed(result);
                 AppToast.getInstance().showFormattedMessage("网络连接异常", 1);
 
-                super.onFailed(result);
+                super.onProgressFailed(result);
             }
         }.execute();
     }
@@ -63,7 +63,7 @@ public class RequestHelper {
      * never sent.
      */
     public static void uploadFile(final File file, final String url, final String inputStreamName, final ResultCallback callback) {
-        new BackgroundTask<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
             protected String doInBackground() {
                 HttpClient client = HttpClient.getInstance();
@@ -91,8 +91,8 @@ public class RequestHelper {
             }
 
             @Override
-            protected void onFailed(String result) {
-                super.onFailed(result);
+            protected void onProgressFailed(String result) {
+                super.onProgressFailed(result);
                 callback.onProgressFailed(result);
             }
         }.execute();
@@ -103,7 +103,7 @@ public class RequestHelper {
      * closed here.
      */
     public static void uploadStream(final InputStream uploadInputStream, final String url, final String inputStreamName, final ResultCallback callback) {
-        new BackgroundTask<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
             protected String doInBackground() {
                 HttpClient client = HttpClient.getInstance();
@@ -126,8 +126,8 @@ public class RequestHelper {
             }
 
             @Override
-            protected void onFailed(String result) {
-                super.onFailed(result);
+            protected void onProgressFailed(String result) {
+                super.onProgressFailed(result);
                 callback.onProgressFailed(result);
             }
         }.execute();
@@ -137,7 +137,7 @@ public class RequestHelper {
      * GET request; all params are encoded into the URL by buildUrl.
      */
     public static void fetch(final String url, final HashMap<String, Object> params, final ResultCallback callback) {
-        new BackgroundTask<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
             protected String doInBackground() {
                 HttpClient client = HttpClient.getInstance();
@@ -157,9 +157,9 @@ public class RequestHelper {
             }
 
             @Override
-            protected void onFailed(String result) {
+            protected void onProgressFailed(String result) {
                 callback.onProgressFailed(result);
-                super.onFailed(result);
+                super.onProgressFailed(result);
             }
         }.execute();
     }
@@ -169,7 +169,7 @@ public class RequestHelper {
      * empty map.
      */
     public static void postParams(final String url, final HashMap<String, Object> params, final ResultCallback callback) {
-        new BackgroundTask<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
             protected String doInBackground() {
                 HttpClient client = HttpClient.getInstance();
@@ -189,9 +189,9 @@ public class RequestHelper {
             }
 
             @Override
-            protected void onFailed(String result) {
+            protected void onProgressFailed(String result) {
                 callback.onProgressFailed(result);
-                super.onFailed(result);
+                super.onProgressFailed(result);
             }
         }.execute();
     }

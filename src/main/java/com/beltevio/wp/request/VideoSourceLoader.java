@@ -7,7 +7,7 @@ import com.beltevio.wp.model.VideoSourceModel;
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import lib.net.http.client.request.HttpRequest;
-import lib.net.http.client.request.RequestBuilder;
+import common.lib.base.http.request.RequestBuilder;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -184,7 +184,7 @@ public class VideoSourceLoader {
         }
         if(model.getData().getParams() != null){
             for(Map.Entry<String, String> item : model.getData().getParams().entrySet()){
-                request.param(item.getKey(), item.getValue(), new boolean[0]);
+                request.params(item.getKey(), item.getValue(), new boolean[0]);
             }
         }
         request.tag(tag);

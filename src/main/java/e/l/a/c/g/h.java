@@ -1,0 +1,9 @@
+package e.l.a.c.g;
+
+/** POST 请求。 */
+public class h extends b_2 {
+
+    public h(String url) {
+        super(url, true);
+    }
+}
