@@ -39,23 +39,30 @@ public final class StubServer {
     /** What a handler answers besides plain data: a refusal, or a page for a WebView. */
     public static final class Reply {
         final int code;
+        final int ret;
         final String msg;
         final Object data;
         final String html;
 
-        private Reply(int code, String msg, Object data, String html) {
+        private Reply(int code, int ret, String msg, Object data, String html) {
             this.code = code;
+            this.ret = ret;
             this.msg = msg;
             this.data = data;
             this.html = html;
         }
 
         public static Reply fail(int code, String msg) {
-            return new Reply(code, msg, null, null);
+            return new Reply(code, code, msg, null, null);
+        }
+
+        /** A refusal whose "ret" differs from its "code" (the app reads both). */
+        public static Reply fail(int code, int ret, String msg) {
+            return new Reply(code, ret, msg, null, null);
         }
 
         public static Reply html(String page) {
-            return new Reply(0, "", null, page);
+            return new Reply(0, 0, "", null, page);
         }
     }
 
@@ -84,6 +91,8 @@ public final class StubServer {
     }
 
     private static final Gson GSON = new Gson();
+    /** Files served as they are: static pages under apiHost, and images the data names as "http://{host}/img/x.png". */
+    private static final File STATIC_DIR = new File("stubs/server/www");
 
     /** The server's data: one array or object per kind, as loaded from data.json and changed since. */
     public final JsonObject data;
@@ -106,6 +115,7 @@ public final class StubServer {
         String json = new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
         StubServer s = new StubServer(JsonParser.parseString(json).getAsJsonObject());
         // each part's calls
+        StartCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
@@ -119,6 +129,24 @@ public final class StubServer {
     /** The address to give the app as its api base: "http://127.0.0.1:port/api.php?". */
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?";
+    }
+
+    /** The signed-in user a call speaks for (its "uid" and, when sent, its "token"), or null. */
+    public JsonObject user(Call call) {
+        JsonObject u = find("users", "uid", call.param("uid"));
+        String token = call.param("token");
+        return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
+    }
+
+    /** The record of a kind whose field equals the value, or null. */
+    public JsonObject find(String kind, String field, String value) {
+        for (JsonElement e : data.getAsJsonArray(kind)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** Registers the work of "c=controller&m=method" (legacy calls: "a=" takes m's place). */
@@ -140,6 +168,17 @@ public final class StubServer {
         String key = path.endsWith("api.php") || path.equals("/") ? params.get("c") + "." + m : path;
         calls.add(key);
         Handler h = handlers.get(key);
+        File file = new File(STATIC_DIR, path);
+        if (h == null && file.isFile() && file.getCanonicalPath().startsWith(STATIC_DIR.getCanonicalPath())) {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            String mime = Files.probeContentType(file.toPath());
+            ex.getResponseHeaders().set("Content-Type", mime == null ? "application/octet-stream" : mime);
+            ex.sendResponseHeaders(200, bytes.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(bytes);
+            }
+            return;
+        }
         Object result;
         try {
             result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params));
@@ -156,7 +195,7 @@ public final class StubServer {
             JsonObject env = new JsonObject();
             Reply r = result instanceof Reply ? (Reply) result : null;
             env.addProperty("code", r == null ? 0 : r.code);
-            env.addProperty("ret", r == null ? 0 : r.code);
+            env.addProperty("ret", r == null ? 0 : r.ret);
             env.addProperty("msg", r == null ? "" : r.msg);
             Object d = r == null ? result : r.data;
             if (d != null) {
@@ -164,7 +203,7 @@ public final class StubServer {
             }
             out = env.toString();
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = out.replace("{host}", "127.0.0.1:" + http.getAddress().getPort()).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(result instanceof Reply && ((Reply) result).code == 404 ? 404 : 200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
