@@ -48,7 +48,7 @@ class ApkDownloadListener extends FileDownloadListener {
         percentView.setText("100%");
         sizeView.setText("100/100");
         // Installs from the path the task reports for the finished file.
-        AppUpdateUtil.installApk(BelteVioApp.getInstance(), new File(baseDownloadTask.G()));
+        AppUpdateUtil.installApk(BelteVioApp.getInstance(), new File(baseDownloadTask.getTargetFilePath()));
     }
 
     @Override

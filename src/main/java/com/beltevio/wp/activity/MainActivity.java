@@ -78,7 +78,7 @@ import java.util.TimerTask;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Hosts five bottom tabs, each backed by one fragment tagged with its class simple name.
@@ -156,7 +156,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                         countEvent.setFirstCount(shareSource);
                         countEvent.setSecondCount(shareId);
                         // First count carries the share source, second the shared item id.
-                        org.greenrobot.eventbus.EventBus.getDefault().c(countEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(countEvent);
                         // new Handler() binds to the calling thread's Looper, so this callback
                         // must run on a thread that has one.
                         new Handler().postDelayed(() -> AppToast.getInstance()
@@ -189,13 +189,13 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
                 String str = request.header("User-Agent");
-                return chain.proceed(request.newBuilder().a("User-Agent", str + ";" + BaseWebView.USER_AGENT_SUFFIX).build());
+                return chain.proceed(request.newBuilder().header("User-Agent", str + ";" + BaseWebView.USER_AGENT_SUFFIX).build());
             }
         }).execute(new JsonCallback<CookieMobel>() {
             @Override
-            public void onSuccess(CookieMobel result, j call, Response response) {
+            public void onSuccess(CookieMobel result, Call call, Response response) {
                 // Only the success path stores a cookie.
-                BelteVioApp.saveCookie(result);
+                BelteVioApp.setCookieInfo(result);
             }
         });
     }
@@ -204,7 +204,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         // Each blocked uid is added to BelteVioApp.recentKeys; this method only adds entries.
         HttpClient2.request(BaseRequest.buildUrlFromPath("c=App_Block&m=getBlacklist"))
                 .execute(new JsonCallback<BlacklistManagementBean>() {
-                    public void onSuccess(BlacklistManagementBean blacklistManagementBean, j call, Response response) {
+                    public void onSuccess(BlacklistManagementBean blacklistManagementBean, Call call, Response response) {
                         Log.e("TAG", "Blacklist:网络请求成功1" + blacklistManagementBean.getData().toString());
                         for (int i = 0; i < blacklistManagementBean.getData().size(); i++) {
                             BelteVioApp.recentKeys.add(((BlacklistManagementBean.DataBean) blacklistManagementBean.getData().get(i)).getUid());
@@ -217,8 +217,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     protected boolean handleBackPress() {
         // When the player call returns true, back goes to the player and the exit counter is left
         // unchanged.
-        if (com.shuyu.gsyvideoplayer.d_2.a(this)) {
-            com.shuyu.gsyvideoplayer.d_2.d(this);
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.isFullState(this)) {
+            com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this);
             return true;
         } else {
             switch (backPressCount) {
@@ -258,7 +258,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         // Besides returning the layout, this sets up the status bar and records the first splash.
         // statusBarHelper stays null on API 21–22, where the bar is only painted black. Later
         // users check it for null.
-        com.gyf.immersionbar.ImmersionBar.with(this).r().s().l();
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
         Window window = getWindow();
         SpHelper.saveFirstSplash(MainActivity.this);
         if (Build.VERSION.SDK_INT < 23) {
@@ -395,13 +395,13 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             }
 
         }
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null != currentFragment) {
             // The previous fragment is passed to c only if the manager's fragment under its
             // class-name tag is that same instance.
-            Fragment hideFragment = fragmentManager.a(currentFragment.getClass().getSimpleName());
+            Fragment hideFragment = fragmentManager.findFragmentByTag(currentFragment.getClass().getSimpleName());
             if ((null != hideFragment) && (hideFragment == currentFragment))
-                transaction.c(hideFragment);
+                transaction.hide(hideFragment);
         }
         currentFragment = null;
         String tag = null;
@@ -433,7 +433,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         // tag is set only on a cache miss. A fragment still held by the manager is found here and
         // reused.
         if (!(TextUtils.isEmpty(tag))) {
-            currentFragment = fragmentManager.a(tag);
+            currentFragment = fragmentManager.findFragmentByTag(tag);
         }
 
         // Only newly created fragments go into the cache. A fragment found by tag is reused
@@ -462,16 +462,16 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
             // Added under its class-name tag only when nothing is registered under that tag yet,
             // so each tab class is added once.
-            if (!currentFragment.h0()) {
-                Fragment showFragment = fragmentManager.a(currentFragment.getClass().getSimpleName());
+            if (!currentFragment.isAdded()) {
+                Fragment showFragment = fragmentManager.findFragmentByTag(currentFragment.getClass().getSimpleName());
                 if (null == showFragment) {
-                    transaction.a(R.id.tag_container, currentFragment, currentFragment.getClass().getSimpleName());
+                    transaction.add(R.id.tag_container, currentFragment, currentFragment.getClass().getSimpleName());
                 }
             }
         } else {
-            transaction.f(currentFragment);
+            transaction.show(currentFragment);
         }
-        transaction.f();
+        transaction.commitAllowingStateLoss();
 
     }
 
@@ -590,7 +590,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onDestroy() {
-        com.shuyu.gsyvideoplayer.d_2.p();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         LocalBroadcaster.getInstance(this).unregisterReceiver(eventReceiver);
         LocalBroadcaster.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
@@ -609,10 +609,10 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onPause() {
-        com.shuyu.gsyvideoplayer.d_2.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         super.onPause();
         if (currentFragment != null) {
-            currentFragment.t(false);
+            currentFragment.setUserVisibleHint(false);
         }
     }
 
@@ -621,7 +621,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     protected void onResume() {
         super.onResume();
         if (currentFragment != null) {
-            currentFragment.t(true);
+            currentFragment.setUserVisibleHint(true);
 
         }
         if (AppGlobals.currentTab > 0) {
@@ -649,7 +649,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             HttpClient2.request(BaseRequest.buildUrl("c=App_Currency&m=sign", params, functionName))
                     .execute(new JsonCallback<UserSignModel>() {
                         @Override
-                        public void onSuccess(UserSignModel model, j call, Response response) {
+                        public void onSuccess(UserSignModel model, Call call, Response response) {
                             // The date is saved before the coin check, so a negative coin still
                             // marks the day signed and shows no dialog.
                             GlobalKvStore.getInstance().saveValue("com.beltevio.wp.activity.WPSignInActivity.SIGNED_DATE", today);
@@ -658,9 +658,9 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                             }
                             // Plain sign dialog without business info, ad dialog with it.
                             if (model.getData().getBusinessInfo() == null) {
-                                SignDialogFragment.newInstance3(model).a(getSupportFragmentManager(), SignDialogFragment.class.getSimpleName());
+                                SignDialogFragment.newInstance3(model).show(getSupportFragmentManager(), SignDialogFragment.class.getSimpleName());
                             } else {
-                                SignAdDialog.newInstance2(model).a(getSupportFragmentManager(), SignAdDialog.class.getSimpleName());
+                                SignAdDialog.newInstance2(model).show(getSupportFragmentManager(), SignAdDialog.class.getSimpleName());
                             }
 
                         }

@@ -27,7 +27,7 @@ import com.baidu.mobstat.StatService;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTCustomController;
-import com.liulishuo.filedownloader.v;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.mypro.db.DaoMaster;
 import com.mypro.db.DaoSession;
 import com.tencent.mmkv.MMKV;
@@ -432,15 +432,15 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 		StatService.setFeedTrack(MtjConfig.FeedTrackStrategy.TRACK_ALL);
 
 		//Universal-imageloader
-		com.nostra13.universalimageloader.core.c_2 defaultOptions = new com.nostra13.universalimageloader.core.c_2.b_2()
-				.a(new com.nostra13.universalimageloader.core.j.c_2(400, true, true, false))
-				.a(true).c(true).a(1000).a();
-		com.nostra13.universalimageloader.core.e_2 config = new com.nostra13.universalimageloader.core.e_2.b_2(getApplicationContext())
-				.a(defaultOptions)
-				.g(9).a();
-		e.i.a.c.d_2.b(false);
+		com.nostra13.universalimageloader.core.DisplayImageOptions defaultOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(400, true, true, false))
+				.cacheInMemory(true).cacheOnDisk(true).delayBeforeLoading(1000).build();
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+				.defaultDisplayImageOptions(defaultOptions)
+				.threadPoolSize(9).build();
+		com.nostra13.universalimageloader.utils.L.writeLogs(false);
 
-		com.nostra13.universalimageloader.core.d_2.m().a(config);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 
 		//分享
 		UMShareAPI.get(this);
@@ -452,8 +452,8 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 
 
 		//初始化下载器
-		v.a(getApplicationContext());
-		com.liulishuo.filedownloader.m0.e_2.a = false;
+		FileDownloader.setup(getApplicationContext());
+		com.liulishuo.filedownloader.util.FileDownloadLog.NEED_LOG = false;
 		DownloadStatusListener.getInstance().clearCallback();
 
 		//网络监听
@@ -464,7 +464,7 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 			ImManager.init(getApplicationContext());
 			initAdSdk();
 		}
-		org.greenrobot.eventbus.c_2.d().h(false).e();
+		org.greenrobot.eventbus.EventBus.builder().logNoSubscriberMessages(false).installDefaultEventBus();
 
 	}
 	@Override

@@ -43,27 +43,27 @@ public class PrivacyAgreementDialog extends DialogFragment {
      * activity after recreation.
      */
     private void bindButtons(View rootView) {
-        if (i() instanceof PrivacyListener) {
-            listener = (PrivacyListener) i();
+        if (getActivity() instanceof PrivacyListener) {
+            listener = (PrivacyListener) getActivity();
         }
         rootView.findViewById(R.id.tv_agree).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onAgree();
-                V0();
+                dismiss();
             }
         });
         rootView.findViewById(R.id.tv_think_again).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onThinkAgain();
-                V0();
+                dismiss();
             }
         });
     }
 
     private void setupLinkText(View rootView) {
-        String desc = m(R.string.user_agreement_privacy_tips);
-        String agreement = m(R.string.user_agreement);
-        String privacy = m(R.string.privacy);
+        String desc = getString(R.string.user_agreement_privacy_tips);
+        String agreement = getString(R.string.user_agreement);
+        String privacy = getString(R.string.privacy);
         // indexOf returns -1 when the phrase is missing from the tips text, and setSpan would then
         // fail, so both phrases must appear in it.
         int agreementStart = desc.indexOf(agreement);
@@ -100,14 +100,14 @@ public class PrivacyAgreementDialog extends DialogFragment {
         PrivacyAgreementDialog fragment = new PrivacyAgreementDialog();
         Bundle bundle = new Bundle();
         bundle.putString("rurl", rurl);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        Dialog dialog = X0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog == null || dialog.getWindow() == null) {
             return;
         }
@@ -117,14 +117,14 @@ public class PrivacyAgreementDialog extends DialogFragment {
         window.setAttributes(layoutParams);
         // Not cancelable, and the key listener consumes BACK presses, so only the two buttons can
         // close the dialog.
-        u(false);
+        setCancelable(false);
         dialog.setOnKeyListener((dialog1, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN);
     }
 
     @Override
     @NonNull
-    public Dialog n(@Nullable Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog == null || dialog.getWindow() == null) {
             return dialog;
         }

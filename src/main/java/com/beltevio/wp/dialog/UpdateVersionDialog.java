@@ -45,7 +45,7 @@ public class UpdateVersionDialog extends Dialog implements View.OnClickListener 
     private void initList() {
         recyclerView = (RecyclerView) findViewById(R.id.update_dialog_list);
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.l(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         VersionAdapter adapter = new VersionAdapter(context, versions);
         recyclerView.setAdapter(adapter);

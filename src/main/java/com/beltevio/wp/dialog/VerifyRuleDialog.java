@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
-import com.beltevio.wp.dialog.VerifyDialog.OnProgressListener;
+import com.beltevio.wp.dialog.LiveAgreementDialog.OnProgressListener;
 import com.beltevio.wp.view.WPProgressBar;
 import com.beltevio.wp.view.WPWebView;
 

@@ -109,7 +109,7 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
         // opens.
         SpHelper.saveData(this, SplashActivity.NEW_GAME_KEY, "0");
         setSupportActionBar(toolbar);
-        getSupportActionBar().g(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         centerTitle.setText("游戏选择");
         // The presenter is given an empty source string, so in saveSelection it never equals
         // "MainArticleList" and the finish-only branch is not taken.
@@ -126,7 +126,7 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
         selectedAdapter = new GameAdapter(selectedGames, this);
         rvSelectGameSelected.setLayoutManager(new GridLayoutManager(this, 4));
         rvSelectGameSelected.setAdapter(selectedAdapter);
-        rvSelectGameSelected.a(new ItemActionListener(rvSelectGameSelected) {
+        rvSelectGameSelected.addOnItemTouchListener(new ItemActionListener(rvSelectGameSelected) {
 
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
@@ -162,11 +162,11 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
             public void onItemLongClick(RecyclerView.ViewHolder vh) {
                 // Dragging starts only from this long press because isLongPressDragEnabled returns
                 // false.
-                itemTouchHelper.b(vh);
+                itemTouchHelper.startDrag(vh);
                 ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(70);
             }
         });
-        rvSelectGameNotSelected.a(new ItemActionListener(rvSelectGameNotSelected) {
+        rvSelectGameNotSelected.addOnItemTouchListener(new ItemActionListener(rvSelectGameNotSelected) {
             @Override
             public void onItemClick(RecyclerView.ViewHolder vh) {
                 ivNotSelectGame.setVisibility(View.GONE);

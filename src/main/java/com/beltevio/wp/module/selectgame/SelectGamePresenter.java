@@ -156,8 +156,8 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
 
                 // The result is stored as JSON and listeners are told through
                 // REFRESH_GAME_MATCH_TAG_LIST.
-                GlobalKvStore.getInstance().setComprtitionSelect(new Gson().a(select));
-                EventBus.f().c(new BaseEvent("REFRESH_GAME_MATCH_TAG_LIST"));
+                GlobalKvStore.getInstance().setComprtitionSelect(new Gson().toJson(select));
+                EventBus.getDefault().post(new BaseEvent("REFRESH_GAME_MATCH_TAG_LIST"));
             }
 
             @Override
@@ -215,8 +215,8 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                 // object is changed in place.
                 selectedGames.addAll(unselectedGames);
                 // The save is tried once more if the first write reports failure.
-                if (!GlobalKvStore.getInstance().setGameBeanList(new Gson().a(selectedGames))) {
-                    GlobalKvStore.getInstance().setGameBeanList(new Gson().a(selectedGames));
+                if (!GlobalKvStore.getInstance().setGameBeanList(new Gson().toJson(selectedGames))) {
+                    GlobalKvStore.getInstance().setGameBeanList(new Gson().toJson(selectedGames));
 
                 }
                 dialogHelper.dismissQuietly();
@@ -243,7 +243,7 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                     }
                 }
 
-                EventBus.f().c(new BaseEvent(BaseEvent.SELECT_GAME));//用户游戏选择完成
+                EventBus.getDefault().post(new BaseEvent(BaseEvent.SELECT_GAME));//用户游戏选择完成
                 refreshGameMatchTags();
 
             }
