@@ -113,11 +113,11 @@ public class DetailMatchAfterActivity extends BaseNewActivity implements View.On
     @Override
     protected void onInitView() {
         ImmersionBar.with(this)
-                .r()
-                .s()
-                .h(false)
-                .l(R.color.dark_black)
-                .l();
+                .transparentStatusBar()
+                .transparentNavigationBar()
+                .statusBarDarkFont(false)
+                .statusBarColor(R.color.dark_black)
+                .init();
         referer = getIntent().getStringExtra("referer");
         gameMode = getIntent().getStringExtra("gm");
         cpMatchId = getIntent().getStringExtra("cpmatchid");

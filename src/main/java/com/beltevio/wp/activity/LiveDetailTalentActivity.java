@@ -2,8 +2,8 @@ package com.beltevio.wp.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.widget.TextView;
@@ -60,7 +60,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(this);
 		layoutManager
-				.b(LinearLayoutManager.HORIZONTAL);
+				.setOrientation(LinearLayoutManager.HORIZONTAL);
 		talentRecycler.setLayoutManager(layoutManager);
 		talents = new ArrayList<DetailTalentPlayerItem>();
 		// The adapter is given this same list, so items later added to talents appear once the
@@ -76,7 +76,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 
 		// The load thread starts only on the first resume. Returning to the screen does not
 		// reload, because firstLoad is cleared right after the start.
@@ -91,7 +91,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 	@Override

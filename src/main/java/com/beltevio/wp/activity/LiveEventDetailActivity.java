@@ -202,7 +202,7 @@ public class LiveEventDetailActivity extends BaseNewActivity implements ViewPage
                     fragment.setReferer(getReferer());
                 }
                 viewPager = findViewById(R.id.live_detail_viewpager);
-                viewPager.a(LiveEventDetailActivity.this);
+                viewPager.addOnPageChangeListener(LiveEventDetailActivity.this);
                 titleText.setText(eventDetail.getName());
                 // The favourite icon reflects the server state at load time. toggleFavourite later
                 // updates it from the toggle result.

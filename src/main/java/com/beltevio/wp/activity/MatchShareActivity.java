@@ -263,7 +263,7 @@ public class MatchShareActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         // gameType is read before the layouts are built. Every setup method and applyGameIcon call
         // equals or switch on it, so the "gm" extra must be present.
-        ImmersionBar.j(this).c(true).l(R.color.white).h(true).l();
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColor(R.color.white).statusBarDarkFont(true).init();
         gameType = getIntent().getStringExtra("gm");
         readIntentExtras();
         setupLayout();

@@ -1,8 +1,8 @@
 package com.beltevio.wp.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
@@ -13,12 +13,12 @@ import java.util.ArrayList;
  * 大赛详情的分页适配器
  */
 
-public class LiveEventPagerAdapter extends k {
+public class LiveEventPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<BaseFragment> fragments;
     private String gameType;
 
-    public LiveEventPagerAdapter(g fm, ArrayList<BaseFragment> fg, String gameType) {
+    public LiveEventPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fg, String gameType) {
         super(fm);
         this.fragments = fg;
         this.gameType = gameType;

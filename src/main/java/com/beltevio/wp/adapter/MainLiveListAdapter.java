@@ -686,7 +686,7 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
                 // The request is sent even when neither branch above ran. subscribeCallback only
                 // logs on success and does nothing on failure.
-                scheduleReserveHelper.send(scheduleReserveHelper.buildParams(scheduleItem.getScheduleId()), subscribeCallback);
+                scheduleReserveHelper.send(scheduleReserveHelper.buildScheduleParams(scheduleItem.getScheduleId()), subscribeCallback);
                 break;
         }
     }

@@ -3,8 +3,8 @@ package com.beltevio.wp.adapter;
 import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.module.schedule.ScheduleChatRoomFragment;
@@ -17,12 +17,12 @@ import java.util.List;
  * Page titles are chosen by the runtime class of each fragment, so a fragment type not listed
  * below falls back to its error tip as the title.
  */
-public class ScheduleTabPagerAdapter extends k {
+public class ScheduleTabPagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private boolean live = false;
 
-    public ScheduleTabPagerAdapter(g fm, List<Fragment> fg, boolean live) {
+    public ScheduleTabPagerAdapter(FragmentManager fm, List<Fragment> fg, boolean live) {
         super(fm);
         this.fragments = fg;
         this.live = live;

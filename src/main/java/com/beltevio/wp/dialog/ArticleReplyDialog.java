@@ -81,7 +81,7 @@ public class ArticleReplyDialog extends DialogFragment implements View.OnClickLi
         bundle.putString("title", title);
         bundle.putString("draft", draft);
 
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -95,7 +95,7 @@ public class ArticleReplyDialog extends DialogFragment implements View.OnClickLi
         Bundle bundle = new Bundle();
         bundle.putBoolean("chatRoom", teamChat);
 
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -122,11 +122,11 @@ public class ArticleReplyDialog extends DialogFragment implements View.OnClickLi
 
         inputView.addTextChangedListener(textWatcher);
 
-        if (v() != null) {
-            String avatar = v().getString("avatar");
-            String title = v().getString("title");
-            String draft = v().getString("draft");
-            boolean teamChat = v().getBoolean("chatRoom");
+        if (getArguments() != null) {
+            String avatar = getArguments().getString("avatar");
+            String title = getArguments().getString("title");
+            String draft = getArguments().getString("draft");
+            boolean teamChat = getArguments().getBoolean("chatRoom");
             if (!TextUtils.isEmpty(avatar)) {
                 GlideImageLoader.getInstance().loadImage(avatar, userIcon);
             }
@@ -171,16 +171,16 @@ public class ArticleReplyDialog extends DialogFragment implements View.OnClickLi
 
     private void showKeyboard(EditText editText) {
         editText.requestFocus();
-        InputMethodManager inputManager = (InputMethodManager) D().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.showSoftInput(editText, 0);
         }
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        Dialog dialog = X0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
         dialog.getWindow().getAttributes().windowAnimations = R.style.WindowAnimationVertical;
@@ -194,8 +194,8 @@ public class ArticleReplyDialog extends DialogFragment implements View.OnClickLi
 
     @NonNull
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        Dialog dialog = super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().getAttributes().windowAnimations = R.style.WindowAnimationVertical;

@@ -201,6 +201,7 @@ public class CalenderDialog extends Dialog implements View.OnClickListener {
         monthDateView.setTextView(dateText, weekText);
 
         bindListeners();
+        loadMonthData(currentMonth);
 
     }
 

@@ -46,12 +46,12 @@ public class LiveEventSelectDialog2 extends Dialog implements View.OnClickListen
 
 
     /**
-     * Both the theme context and the adapter context come from fragment.i(), so the fragment must
+     * Both the theme context and the adapter context come from fragment.getActivity(), so the fragment must
      * be able to supply one when this is built.
      */
     public LiveEventSelectDialog2(BaseFragment fragment, ArrayList<LiveEventItem> events, int type) {
-        super(fragment.i(), android.R.style.Theme_NoTitleBar);
-        this.context = fragment.i();
+        super(fragment.getActivity(), android.R.style.Theme_NoTitleBar);
+        this.context = fragment.getActivity();
         this.events = events;
         this.fragment = fragment;
         this.type = type;

@@ -198,7 +198,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                     String lastSegment = segmentArray[segmentArray.length - 1];
                     final String scheduleId = lastSegment.substring(0, lastSegment.length() - 5);
 
-                    ReportService.reportClick(i(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClick(getActivity(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "event_page");
                             put("slot_id", "knockout_stage_schedule");
@@ -206,7 +206,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                             put("eid", "" + eventId);
                         }
                     });
-                    ActivityLauncher.changeToLiveDetailActivityById(i(), Integer.parseInt(scheduleId), referer);
+                    ActivityLauncher.changeToLiveDetailActivityById(getActivity(), Integer.parseInt(scheduleId), referer);
                 } else if (url.startsWith("alink://fixture/")) {
                     String[] splitResult = url.split("/");
                     int eid = Integer.valueOf(splitResult[3]);
@@ -253,14 +253,14 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                     showStatusEmpty(R.id.fragment_base_layout);
                     dataModel = null;
                 } else {
-                    detailAdapter = new LiveEventDetailAdapter(D(), dataModel, gameType);
+                    detailAdapter = new LiveEventDetailAdapter(getContext(), dataModel, gameType);
                     detailAdapter.setOnItemActionListener(LiveEventDetailPagerFragment.this);
                     recyclerView.setAdapter(detailAdapter);
                     detailAdapter.notifyDataSetChanged();
                     recyclerView.refreshComplete();
                 }
                 // The show event is reported whether or not any stats came back.
-                ReportService.reportShow(D(), new HashMap<String, String>() {
+                ReportService.reportShow(getContext(), new HashMap<String, String>() {
                     {
                         put("path", "event_page");
                         put("slot_id", "MatchStats");
@@ -310,7 +310,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                         recyclerView.setLoadingMoreEnabled(false);
                     }
 
-                    liveListAdapter = new MainLiveListAdapter(i(), getTitle2(), "schedule_click", referer, false);
+                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle2(), "schedule_click", referer, false);
                     liveListAdapter.setItems(liveItems);
                     // When the first page has four items or fewer, older items are fetched right
                     // away to fill the list.
@@ -456,13 +456,13 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                     showStatusEmpty(R.id.fragment_base_layout);
                     teamModel = null;
                 } else {
-                    detailAdapter = new LiveEventDetailAdapter(D(), teamModel, gameType);
+                    detailAdapter = new LiveEventDetailAdapter(getContext(), teamModel, gameType);
                     detailAdapter.setOnItemActionListener(LiveEventDetailPagerFragment.this);
                     recyclerView.setAdapter(detailAdapter);
                     detailAdapter.notifyDataSetChanged();
                     recyclerView.refreshComplete();
                 }
-                ReportService.reportShow(D(), new HashMap<String, String>() {
+                ReportService.reportShow(getContext(), new HashMap<String, String>() {
                     {
                         put("path", "event_page");
                         put("slot_id", "Teams");
@@ -482,41 +482,41 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The web view's cache is removed here.
         WebViewCacheUtil.removeCache(webView);
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void t(boolean isHidden) {
-        super.t(isHidden);
+    public void setUserVisibleHint(boolean isHidden) {
+        super.setUserVisibleHint(isHidden);
         // Hiding the page only adds to the duration; showing it again also resets the duration.
         if (isHidden) {
             reportPageLeave();
@@ -542,8 +542,8 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("ValidFragment")
@@ -553,8 +553,8 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
             recyclerView.setVisibility(View.GONE);
         } else {
             LinearLayoutManager mLayoutManager =
-                    new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+                    new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
                         @Override
                         public void onLayoutChildren(RecyclerView.Recycler recycler,
                                                      RecyclerView.State state) {
@@ -599,21 +599,21 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
             recyclerView.setLayoutManager(mLayoutManager);
             switch (pageType) {
                 case 0:
-                    liveListAdapter = new MainLiveListAdapter(i(), getTitle2(), "schedule_click", referer, false);
+                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle2(), "schedule_click", referer, false);
                     recyclerView.setAdapter(liveListAdapter);
                     slotId = "Schedule_List";
                     break;
                 case 1:
                     // teamModel and dataModel are usually still null at this point; the adapter is
                     // built again with real data once loading succeeds.
-                    detailAdapter = new LiveEventDetailAdapter(D(), teamModel, gameType);
+                    detailAdapter = new LiveEventDetailAdapter(getContext(), teamModel, gameType);
                     detailAdapter.setOnItemActionListener(this);
                     recyclerView.setLoadingMoreEnabled(false);
                     recyclerView.setAdapter(detailAdapter);
                     slotId = "Teams";
                     break;
                 case 3:
-                    detailAdapter = new LiveEventDetailAdapter(D(), dataModel, gameType);
+                    detailAdapter = new LiveEventDetailAdapter(getContext(), dataModel, gameType);
                     detailAdapter.setOnItemActionListener(LiveEventDetailPagerFragment.this);
                     recyclerView.setLoadingMoreEnabled(false);
                     recyclerView.setAdapter(detailAdapter);
@@ -672,10 +672,10 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
         int tag = (int) v.getTag();
         switch (pageType) {
             case 1:
-                ActivityLauncher.changeToTeamDetailActivityByTeamIdAndEventId(D(), tag, eventId, referer,gameType);
+                ActivityLauncher.changeToTeamDetailActivityByTeamIdAndEventId(getContext(), tag, eventId, referer,gameType);
                 break;
             case 3:
-                ActivityLauncher.changeToPlayerDetailActivityByPlayerId(D(), tag, referer,gameType);
+                ActivityLauncher.changeToPlayerDetailActivityByPlayerId(getContext(), tag, referer,gameType);
                 break;
             default:
                 break;

@@ -2,8 +2,8 @@ package com.beltevio.wp.fragment;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
      */
     private int page;
     boolean isEnd;
-    private RecyclerView.j scrollListener = new HotScrollListener(this);
+    private RecyclerView.OnScrollListener scrollListener = new HotScrollListener(this);
 
     private View itemView;
     RelativeLayout itemBarLayout;
@@ -195,9 +195,9 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         recyclerView = (XRecyclerView) view.findViewById(R.id.main_live_ow_hot_list);
         recyclerView.setRefreshListener(this);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLaodingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -336,7 +336,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
      */
     private void playVideo(String url) {
         containerLayout.scrollTo(0, 0);
-        View v = layoutManager.c(currentIndex + 1);
+        View v = layoutManager.findViewByPosition(currentIndex + 1);
         // Nothing is played when no view comes back for the row.
         if (v != null) {
             videoView.setAVOptions(PlayerOptions.getAVOptions(url, true));

@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -97,11 +97,11 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
         String url = BaseRequest.buildUrl("c=App_Event&m=eventPick", params, null);
         ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<RaceSelectModel>() {
             @Override
-            public void onSuccess(RaceSelectModel datas, j call, j0 response) {
+            public void onSuccess(RaceSelectModel datas, Call call, Response response) {
                 needRetry = false;
 
                 //将赛选信息写入缓存。
-                RaceSelectCache.CacheReceSelect(i(), datas);
+                RaceSelectCache.CacheReceSelect(getActivity(), datas);
                 // The adapter is attached only here, after the cache is written, so the child
                 // pages never read an empty race selection.
                 viewPager.setAdapter(pagerAdapter);
@@ -116,7 +116,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onError(j call, j0 response,
+            public void onError(Call call, Response response,
                                 Exception e) {
                 super.onError(call, response, e);
                 needRetry = true;
@@ -131,7 +131,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
      * live page always stays at index 0.
      */
     private void refreshTabs() {
-        List<GameBean> games = GameManager.getInstance(i()).getGamelists();
+        List<GameBean> games = GameManager.getInstance(getActivity()).getGamelists();
         int count = 0;
         for (GameBean game : games) {
             if (game.getHasdata() == 1) {
@@ -198,11 +198,11 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // A page report is sent only when the fragment becomes hidden.
         if (!isVisibleToUser){
-            VideoDownloadService.reportPage(D(),"MainMatch");
+            VideoDownloadService.reportPage(getContext(),"MainMatch");
         }
     }
 
@@ -221,16 +221,16 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             case R.id.title_bar_image_menu:
                 // The calendar icon acts only while the live page is current.
                 if (viewPager.getCurrentItem() == 0) {
-                    VideoDownloadService.reportClick(D(),"MainScheduleList.FilterCalendar");
-                    MobclickAgent.onEvent(i(),"LIVE_GAME_CALENDAR_CLICK");
+                    VideoDownloadService.reportClick(getContext(),"MainScheduleList.FilterCalendar");
+                    MobclickAgent.onEvent(getActivity(),"LIVE_GAME_CALENDAR_CLICK");
                     ((MainLiveFragment) fragments.get(0)).showCalendarDialog();
                 }
                 break;
             case R.id.title_bar_image_right1:
-                VideoDownloadService.reportClick(D(),"MainScheduleList.FilterEvent");
+                VideoDownloadService.reportClick(getContext(),"MainScheduleList.FilterEvent");
                 if (viewPager.getCurrentItem() == 0) {
-                    MobclickAgent.onEvent(i(),"LIVE_GAME_GAMESLCT");
-                    RaceSelectionActivity.start(i(),"MainScheduleList");
+                    MobclickAgent.onEvent(getActivity(),"LIVE_GAME_GAMESLCT");
+                    RaceSelectionActivity.start(getActivity(),"MainScheduleList");
                 } else {
                     ((LiveVideoFragment) fragments.get(1)).showSelectDialog();
                 }
@@ -247,8 +247,8 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
                 // The "type" argument picks the search referer: 3 gives Jishukong, and any other
                 // value or missing arguments give DataLibrary.
                 int type = 0;
-                if (v()!=null){
-                    type = v().getInt("type",0);
+                if (getArguments()!=null){
+                    type = getArguments().getInt("type",0);
                 }
                 String urlRef = "";
                 if (type == 3){
@@ -256,7 +256,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
                 }else {
                     urlRef = "MainData.DataLibrary";
                 }
-                ActivityLauncher.startSearchActivity(i(),0,urlRef,"");
+                ActivityLauncher.startSearchActivity(getActivity(),0,urlRef,"");
             default:
                 break;
         }
@@ -278,38 +278,38 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
     }
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the EventBus registration in the view-creating method, so events stop
         // reaching a fragment without views.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         Logger2.log("live onresume");
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
 
     @Override
     @SuppressLint("RestrictedApi")
-    public View a(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_live_fragment_parent,null);
         EventBus.getDefault().e(this);
         titleBar = view.findViewById(R.id.live_title_bar);
@@ -336,8 +336,8 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
 
         // After recreation, a MainLiveFragment the fragment manager has already restored is reused
         // instead of creating a second instance.
-        if (savedInstanceState != null && A().e() != null && A().e().size() > 0) {
-            for (Fragment fragment : A().e()) {
+        if (savedInstanceState != null && getChildFragmentManager().getFragments() != null && getChildFragmentManager().getFragments().size() > 0) {
+            for (Fragment fragment : getChildFragmentManager().getFragments()) {
                 if (fragment instanceof MainLiveFragment) {
                     liveFragment = (MainLiveFragment) fragment;
                 }
@@ -347,14 +347,14 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             @Override
             public void onReceive(Context context,Intent intent) {
                 // Broadcasts are ignored while detached. A refetch happens only when the last
-                // attempt failed and s0() holds.
-                if (D() == null ) return;
-                if (s0() && needRetry) {
+                // attempt failed and isVisible() holds.
+                if (getContext() == null ) return;
+                if (isVisible() && needRetry) {
                     loadRaceSelect();
                 }
             }
         };
-        LocalBroadcastManager.getInstance(D()).registerReceiver(reloadReceiver, new IntentFilter("OnTabReselected.Live"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(reloadReceiver, new IntentFilter("OnTabReselected.Live"));
         // The list always starts with both pages. refreshTabs below removes the data page again if
         // no game has data.
         fragments = new ArrayList<>();
@@ -366,9 +366,9 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
         }
         fragments.add(liveFragment);
         fragments.add(gameDataFragment);
-        pagerAdapter = new FragmentTabPagerAdapter(A(),
+        pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(),
                 fragments);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         pagerAdapter.notifyDataSetChanged();
         refreshTabs();
 
@@ -381,7 +381,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             switchTab(loc);
             viewPager.setCurrentItem(loc);
         }
-        VideoDownloadService.reportPage(D(),"MainMatch");
+        VideoDownloadService.reportPage(getContext(),"MainMatch");
         return view;
     }
 

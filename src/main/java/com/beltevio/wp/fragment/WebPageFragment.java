@@ -35,15 +35,15 @@ public class WebPageFragment extends BaseFragment {
         WebPageFragment fragment = new WebPageFragment();
         Bundle bundle = new Bundle();
         bundle.putString(URL_KEY, url);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
-            url = v().getString(URL_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            url = getArguments().getString(URL_KEY);
         }
     }
 
@@ -97,8 +97,8 @@ public class WebPageFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         webView.clearCache(true);
         webView.removeAllViews();
         webView.destroy();

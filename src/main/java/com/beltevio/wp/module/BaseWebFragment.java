@@ -60,8 +60,8 @@ public class BaseWebFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         webView.clearCache(true);
         webView.removeAllViews();
         webView.destroy();
@@ -90,7 +90,7 @@ public class BaseWebFragment extends BaseFragment {
                     Uri parse = UrlJumpUtil.parseAlinkUrl(url);
                     final String teamId = parse.getLastPathSegment();
                     final String eid = parse.getQueryParameter("eid");
-                    ReportService.reportClickWithRefer(BaseWebFragment.this.i(), getPageRefer(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(BaseWebFragment.this.getActivity(), getPageRefer(), new HashMap<String, String>() {{
                         put("path", getTitle2());
                         put("slot_id", "Team_Click");
                         put("eid", eid);

@@ -46,8 +46,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -461,7 +461,7 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
         // liveDetail.
         HttpClient2.request(BaseRequest.buildUrlFromPath("c=App_Event&m=giftTotal&scheduleid=" + liveDetail.getDetail().getScheduleid())).execute(new JsonCallback<MyScheduleGiftTotalModel>() {
             @Override
-            public void onSuccess(MyScheduleGiftTotalModel sendGiftModel, j call, j0 response) {
+            public void onSuccess(MyScheduleGiftTotalModel sendGiftModel, Call call, Response response) {
                 updateGiftTotal(sendGiftModel);
                 // The detail panel opens only after the gift-total request succeeds; on failure
                 // the status does not change.

@@ -177,7 +177,7 @@ public class RaceSelectionActivity extends BaseNewActivity implements RaceSelect
     }
 
 
-    public static void start4(Context context, String referer) {
+    public static void start(Context context, String referer) {
 
         Intent intent = new Intent(context, RaceSelectionActivity.class);
         intent.putExtra("referer", referer);

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.beltevio.framework.ui.fragment.BaseDialogFragment;
@@ -38,7 +38,7 @@ import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Bottom-sheet style dialog with one tab per match. Each tab is a ScheduleReplayFragment.
@@ -90,12 +90,12 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * V0() runs every time the fragment stops.
+     * dismiss() runs every time the fragment stops.
      */
     @Override
     public void onStop() {
         super.onStop();
-        V0();
+        dismiss();
     }
 
     /**
@@ -107,7 +107,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         // The key "liveDetailModel" must match the lookup in onCreateView.
         bundle.putSerializable("liveDetailModel", liveDetailModel);
         bundle.putInt("height", dialogHeight);
-        dialogFragment.m(bundle);
+        dialogFragment.setArguments(bundle);
 
         return dialogFragment;
     }
@@ -118,8 +118,8 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
 
         // Requires the arguments set by newInstance. If liveDetailModel is missing, getDetail()
         // throws.
-        dialogHeight = v().getInt("height");
-        liveDetail = (LiveDetailModel) v().getSerializable("liveDetailModel");
+        dialogHeight = getArguments().getInt("height");
+        liveDetail = (LiveDetailModel) getArguments().getSerializable("liveDetailModel");
         // Concatenating with "" turns the schedule id into a string for request parameters and
         // reports.
         scheduleId = liveDetail.getDetail().getScheduleid() + "";
@@ -127,7 +127,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         View rootView = inflater.inflate(R.layout.chat_room_replay_dialog_fragment, container, false);
         viewPager = (ControlScrollViewPager) rootView.findViewById(R.id.viewPager);
         magicIndicator = (MagicIndicator) rootView.findViewById(R.id.magic_indicator);
-        rootView.findViewById(R.id.iv_close).setOnClickListener((v) -> V0());
+        rootView.findViewById(R.id.iv_close).setOnClickListener((v) -> dismiss());
         return rootView;
     }
 
@@ -137,7 +137,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         // The window can only be sized once the dialog exists, which is why this work happens here
         // rather than in onCreateView.
         super.onStart();
-        Dialog d = X0();
+        Dialog d = getDialog();
         if (d != null) {
 
 
@@ -148,7 +148,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
 
             //去掉系统默认背景
             w.setBackgroundDrawableResource(android.R.color.transparent);
-            w.setLayout(DensityUtils.getScreenWidth(i()), dialogHeight);
+            w.setLayout(DensityUtils.getScreenWidth(getActivity()), dialogHeight);
 
             //设置动画
             WindowManager.LayoutParams lp = w.getAttributes();
@@ -182,18 +182,18 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         paramMap.put("itemtype", "1");
         paramMap.put("itemid", scheduleId);
 
-        a_2.c(BaseRequest.buildSignedUrl(paramMap, null)).a(D()).a(new g<ScheduleReplayMessageModel>() {
+        a_2.c(BaseRequest.buildSignedUrl(paramMap, null)).a(getContext()).a(new g<ScheduleReplayMessageModel>() {
 
             @Override
-            public void onSuccess(final ScheduleReplayMessageModel messageModel, j call, okhttp3.j0 response) {
+            public void onSuccess(final ScheduleReplayMessageModel messageModel, Call call, okhttp3.Response response) {
 
                 // A code of 0 means success. Any other code replaces the loading view with an
                 // error state.
                 if (messageModel.getCode() == 0) {
                     dismissStateViews();
-                    // Stops here if h0() returns false. The state views are already cleared by
+                    // Stops here if isAdded() returns false. The state views are already cleared by
                     // that point.
-                    if (!h0())
+                    if (!isAdded())
                         return;
                     bindMatches(messageModel);
                 } else {
@@ -227,16 +227,16 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
             }
         }
         // Pages and titles share the same order, so tab index and page index match.
-        viewPager.setAdapter(new MatchPagerAdapter(A(), fragmentList));
+        viewPager.setAdapter(new MatchPagerAdapter(getChildFragmentManager(), fragmentList));
         setupNavigator(titles);
     }
 
 
     private void setupNavigator(String[] titles) {
-        CommonNavigator commonNavigator = new CommonNavigator(D());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         // With adjust mode off, the tabs are laid out at their own measured widths.
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setRightPadding(DensityUtils.dp2px(D(), 30));
+        commonNavigator.setRightPadding(DensityUtils.dp2px(getContext(), 30));
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
             @Override
             public int a() {
@@ -276,7 +276,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                             viewPager.setCurrentItem(index, false);
                         }
                         // Reported on every tab click, even when the page does not change.
-                        ReportService.reportClickWithRefer(D(), getRefer(), new HashMap<String, String>() {{
+                        ReportService.reportClickWithRefer(getContext(), getRefer(), new HashMap<String, String>() {{
                             this.put("path", "schedule");
                             this.put("slot_id", "ChatRoom_resumption");
                             this.put("scheduleid", "" + scheduleId);
@@ -295,10 +295,10 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         net.lucode.hackware.magicindicator.e_2.a(magicIndicator, viewPager);
     }
 
-    class MatchPagerAdapter extends k {
+    class MatchPagerAdapter extends FragmentPagerAdapter {
         private List<ScheduleReplayFragment> matchItems;
 
-        public MatchPagerAdapter(androidx.fragment.app.g fm, List<ScheduleReplayFragment> items) {
+        public MatchPagerAdapter(FragmentManager fm, List<ScheduleReplayFragment> items) {
             super(fm);
             this.matchItems = items;
         }

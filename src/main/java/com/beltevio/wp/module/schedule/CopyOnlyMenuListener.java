@@ -24,7 +24,7 @@ class CopyOnlyMenuListener implements ChatMenuPopup.MenuItemListener
         // Only plain text messages have content worth copying; other types are ignored.
         if (fragment.selectedMessage.getMsgType().equals("QC:TextMsg"))
         {
-            CommonUtils.copyToClipboard(fragment.D(), fragment.selectedMessage.getMsgData().getContent());
+            CommonUtils.copyToClipboard(fragment.getContext(), fragment.selectedMessage.getMsgData().getContent());
         }
     }
 

@@ -31,19 +31,19 @@ class CopyReportMenuListener implements ChatMenuPopup.MenuItemListener
                 // 复制
                 if (fragment.selectedMessage.getMsgType().equals("QC:TextMsg"))
                 {
-                    CommonUtils.copyToClipboard(fragment.D(), fragment.selectedMessage.getMsgData().getContent());
+                    CommonUtils.copyToClipboard(fragment.getContext(), fragment.selectedMessage.getMsgData().getContent());
                 }
                 break;
             case 1:
                 // 举报
-                new ListBottomSheetDialog2(fragment.i(), Arrays.asList(ReportRequest.reportReasons), 0, (which, id) -> {
+                new ListBottomSheetDialog2(fragment.getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, id) -> {
                     // The last reason in reportReasons opens free-text entry instead of being sent
                     // as it stands. Every earlier entry is submitted directly.
                     if (which < ReportRequest.reportReasons.length - 1)
                     {
                         fragment.presenter.reportMessage(fragment.selectedMessage, ReportRequest.reportReasons[which]);
                     } else {
-                        ReportReasonDialog.newInstance(new CopyReportReasonCallback(this)).show(fragment.I(), ReportReasonDialog.class.getSimpleName());
+                        ReportReasonDialog.newInstance(new CopyReportReasonCallback(this)).show(fragment.getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                     }
                 }).show();
                 break;

@@ -19,7 +19,7 @@ class ImSendCallback implements TIMValueCallBack<TIMMessage> {
     public void onSuccess(TIMMessage message) {
         // The dialog is updated even when the view has been detached.
         if (sender.dialog != null) {
-            sender.dialog.V0();
+            sender.dialog.dismiss();
         }
 
         if (sender.presenter.view == null) {

@@ -32,19 +32,19 @@ class MessageMenuListener implements ChatMenuPopup.MenuItemListener
                 // 复制
                 if (fragment.selectedMessage.getMsgType().equals("QC:TextMsg"))
                 {
-                    CommonUtils.copyToClipboard(fragment.D(), fragment.selectedMessage.getMsgData().getContent());
+                    CommonUtils.copyToClipboard(fragment.getContext(), fragment.selectedMessage.getMsgData().getContent());
                 }
                 break;
             case 1:
                 // 举报
-                new ListBottomSheetDialog2(fragment.i(), Arrays.asList(ReportRequest.reportReasons), 0, (which, id) -> {
+                new ListBottomSheetDialog2(fragment.getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, id) -> {
                     // The final reason is the free-text option and opens ReportReasonDialog; the
                     // other reasons are reported at once.
                     if (which < ReportRequest.reportReasons.length - 1)
                     {
                         fragment.presenter.reportMessage(fragment.selectedMessage, ReportRequest.reportReasons[which]);
                     } else {
-                        ReportReasonDialog.newInstance(new MessageReportReasonCallback(this)).show(fragment.I(), ReportReasonDialog.class.getSimpleName());
+                        ReportReasonDialog.newInstance(new MessageReportReasonCallback(this)).show(fragment.getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                     }
                 }).show();
                 break;

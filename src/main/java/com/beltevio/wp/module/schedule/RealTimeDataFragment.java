@@ -36,13 +36,13 @@ public class RealTimeDataFragment extends BaseFragment {
         RealTimeDataFragment realTimeDataFragment = new RealTimeDataFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        realTimeDataFragment.m(bundle);
+        realTimeDataFragment.setArguments(bundle);
         return realTimeDataFragment;
     }
 
     private void initWebView() {
         // Without a host context the web view is never configured or loaded.
-        if (i() == null) {
+        if (getActivity() == null) {
             return;
         }
         WebSettings settings = webView.getSettings();
@@ -53,7 +53,7 @@ public class RealTimeDataFragment extends BaseFragment {
         webView.setWebChromeClient(new JsBridgeChromeClient("JsUtils", JsUtils.class));
         // Any certificate error cancels the load instead of proceeding over an unverified
         // connection.
-        webView.setWebViewClient(new StatReportWebViewClient(X0()) {
+        webView.setWebViewClient(new StatReportWebViewClient(getDialog()) {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 // 证书错误时拒绝加载
@@ -62,7 +62,7 @@ public class RealTimeDataFragment extends BaseFragment {
         });
         settings.setDomStorageEnabled(true);
         settings.setUseWideViewPort(true);
-        BBSArticalDetailActivity.loadUrl(i(), webView, this.url);
+        BBSArticalDetailActivity.loadUrl(getActivity(), webView, this.url);
     }
 
     @Override
@@ -78,20 +78,20 @@ public class RealTimeDataFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         // Reloads the url each time z0 runs; if it runs before onViewCreated, webView and url are
         // still null.
-        BBSArticalDetailActivity.loadUrl(i(), webView, this.url);
+        BBSArticalDetailActivity.loadUrl(getActivity(), webView, this.url);
     }
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
-        if (v() != null) {
+        if (getArguments() != null) {
             // Falls back to an empty url when the argument is missing.
-            this.url = v().getString("url", "");
+            this.url = getArguments().getString("url", "");
             this.webView = (X5WPWebView) view.findViewById(R.id.webView);
             initWebView();
         }

@@ -65,9 +65,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.a0;
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Request;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -109,7 +109,7 @@ public class ReplayImageDialogFragment extends DialogFragment
         args.putString("title", title);
         args.putString("matchorder", matchOrder);
         args.putString("clickUrl", clickUrl);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -119,10 +119,10 @@ public class ReplayImageDialogFragment extends DialogFragment
     {
         // Reads the values newInstance stored. A fragment built any other way has no arguments
         // here.
-        scheduleId = v().getString("scheduleId");
-        matchOrder = v().getString("matchorder");
-        clickUrl = v().getString("clickUrl");
-        title = v().getString("title");
+        scheduleId = getArguments().getString("scheduleId");
+        matchOrder = getArguments().getString("matchorder");
+        clickUrl = getArguments().getString("clickUrl");
+        title = getArguments().getString("title");
         View rootView = inflater.inflate(R.layout.chat_room_replay_image_dialog_fragment, container, false);
         viewPager = (ControlScrollViewPager) rootView.findViewById(R.id.viewPager);
         TextView titleText = (TextView) rootView.findViewById(R.id.tv_title);
@@ -135,7 +135,7 @@ public class ReplayImageDialogFragment extends DialogFragment
         // That is why both buttons start hidden and are shown there.
         shareButton.setOnClickListener(view -> shareReplay());
         downloadButton.setOnClickListener(view -> saveImageToAlbum());
-        rootView.findViewById(R.id.iv_back).setOnClickListener(view -> V0());
+        rootView.findViewById(R.id.iv_back).setOnClickListener(view -> dismiss());
         return rootView;
     }
 
@@ -145,12 +145,12 @@ public class ReplayImageDialogFragment extends DialogFragment
      */
     private void shareReplay()
     {
-        File imageFile = ImageLoader.getInstance().f().get(replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getUrl());
+        File imageFile = ImageLoader.getInstance().getDiskCache().get(replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getUrl());
         // A zero-length cache file counts as missing, so a half-written download is never
         // attached.
         if (imageFile == null || !imageFile.exists() || imageFile.length() == 0L)
         {
-            imageFile = ImageLoader.getInstance().f().get(replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getCover());
+            imageFile = ImageLoader.getInstance().getDiskCache().get(replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getCover());
         }
         final File destFile = imageFile;
         if ((destFile != null) && (destFile.exists()) && (destFile.length() > 0L))
@@ -161,13 +161,13 @@ public class ReplayImageDialogFragment extends DialogFragment
                 + "static/app/realtime_data/replay.html?itemtype=1&itemid=" + scheduleId
                 + "&matchorder=" + matchOrder
                 + "&msgtype=2";
-            new ShareDialog.ShareDialogBuilder().setOnShareListener(media -> ShareUtils.shareUrlWithImage(i(), media,
+            new ShareDialog.ShareDialogBuilder().setOnShareListener(media -> ShareUtils.shareUrlWithImage(getActivity(), media,
                 shareUrl,
                 title + " gif复盘-星河游戏APP",
                 "星河游戏，讲道理的电竞社区",
-                new UMImage(D(), destFile), null)).setExtraActionsVisible(false)
+                new UMImage(getContext(), destFile), null)).setExtraActionsVisible(false)
                 .setCustomActionsVisible(false)
-                .setActivity(D())
+                .setActivity(getContext())
                 .setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
                 .build()
                 .show();
@@ -175,21 +175,21 @@ public class ReplayImageDialogFragment extends DialogFragment
     }
 
     /**
-     * Window setup runs here, after super, because X0() returns the dialog's window only once it
+     * Window setup runs here, after super, because getDialog() returns the dialog's window only once it
      * has been created. The replay request is also started here.
      */
     @Override
-    public void A0()
+    public void onStart()
     {
-        super.A0();
-        Dialog dialog = X0();
+        super.onStart();
+        Dialog dialog = getDialog();
         // Without a dialog there is no window to size, and no request is made either.
         if (dialog != null)
         {
             Window window = dialog.getWindow();
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setBackgroundDrawableResource(android.R.color.transparent);
-            window.setLayout(DensityUtils.getScreenWidth(i()), WindowManager.LayoutParams.MATCH_PARENT);
+            window.setLayout(DensityUtils.getScreenWidth(getActivity()), WindowManager.LayoutParams.MATCH_PARENT);
             WindowManager.LayoutParams params = window.getAttributes();
             // A dim of 0 keeps the content behind the dialog undimmed. The transparent background
             // lets the layout draw its own backdrop.
@@ -206,9 +206,9 @@ public class ReplayImageDialogFragment extends DialogFragment
      */
     private void saveImageToAlbum()
     {
-        if (!EasyPermissions.a(D(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
+        if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
-            EasyPermissions.requestPermissions(D(), SAVE_PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(getContext(), SAVE_PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             // Posting defers the work to the next pass of the looper. The work still runs on the
             // main thread.
@@ -222,10 +222,10 @@ public class ReplayImageDialogFragment extends DialogFragment
                         String imageUrl = replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getUrl();
                         // The type comes from the file's contents, not the url. It picks the saved
                         // name's suffix and the MIME type.
-                        String fileType = FileTypeUtils.getFileTypeByFile(ImageLoader.getInstance().f().get(imageUrl));
+                        String fileType = FileTypeUtils.getFileTypeByFile(ImageLoader.getInstance().getDiskCache().get(imageUrl));
                         String fileName = FileUtils.buildImageFileName(fileType);
-                        String storePath = FileUtils.getImageDirectory(D());
-                        File sourceFile = ImageLoader.getInstance().f().get(imageUrl);
+                        String storePath = FileUtils.getImageDirectory(getContext());
+                        File sourceFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
                         // If the image has not been cached, this either fails or opens a null
                         // file. Only an IOException reaches the failure toast.
                         InputStream inputStream = new FileInputStream(sourceFile);
@@ -242,7 +242,7 @@ public class ReplayImageDialogFragment extends DialogFragment
                         values.put(MediaStore.Images.Media.DATA, storePath + File.separator + fileName);
                         values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "save image ---");
                         values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/" + extension);
-                        D().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        getContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         AppToast.getInstance().showFormattedMessage(SAVE_SUCCESS_TOAST, Toast.LENGTH_SHORT);
                     } catch (IOException e)
                     {
@@ -269,10 +269,10 @@ public class ReplayImageDialogFragment extends DialogFragment
         requestParams.put("msgtype", "2");
         requestParams.put("matchorder", matchOrder);
         HttpRequest request = HttpClient2.post(BaseRequest.buildSignedUrl(requestParams, null));
-        request.tag(D()).execute(new JsonCallback<ScheduleReplayMessageModel>()
+        request.tag(getContext()).execute(new JsonCallback<ScheduleReplayMessageModel>()
         {
             @Override
-            public void onSuccess(ScheduleReplayMessageModel model, j call, j0 response)
+            public void onSuccess(ScheduleReplayMessageModel model, Call call, Response response)
             {
                 // An empty list counts as a failure. The buttons stay hidden and the pager stays
                 // empty.
@@ -296,10 +296,10 @@ public class ReplayImageDialogFragment extends DialogFragment
         shareButton.setVisibility(View.VISIBLE);
         replayData = model;
         int size = model.getData().getMsglist().getList().size();
-        viewPager.setAdapter(new ReplayImagePagerAdapter(D(), model.getData().getMsglist().getList()));
+        viewPager.setAdapter(new ReplayImagePagerAdapter(getContext(), model.getData().getMsglist().getList()));
         // The listener keeps currentIndex, and therefore share and save, in step with the page on
         // screen.
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener()
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener()
         {
             @Override
             public void onPageSelected(int position)
@@ -441,7 +441,7 @@ public class ReplayImageDialogFragment extends DialogFragment
             File imageFile = null;
             try
             {
-                imageFile = ImageLoader.getInstance().f().get(url);
+                imageFile = ImageLoader.getInstance().getDiskCache().get(url);
             } catch (Exception e)
             {
                 e.printStackTrace();
@@ -504,13 +504,13 @@ public class ReplayImageDialogFragment extends DialogFragment
                         HttpClient2.get(url).execute(new ResponseCallback()
                         {
                             @Override
-                            public void onSuccess(a0 request, j call, j0 response)
+                            public void onSuccess(Request request, Call call, Response response)
                             {
                                 try
                                 {
-                                    if (response.J() == 200)
+                                    if (response.code() == 200)
                                     {
-                                        int responseLength = Integer.parseInt(response.a("content-length"));
+                                        int responseLength = Integer.parseInt(response.header("content-length"));
                                         // Example: 2,621,440 bytes is 2560 KB, shown as "GIF 2M".
                                         // 800 KB is shown as "GIF 800K". Both values are
                                         // truncated, not rounded.
@@ -524,7 +524,7 @@ public class ReplayImageDialogFragment extends DialogFragment
                                         }
                                         Logger2.log(" ---- gif size " + fileSize);
                                         gifSizes.put(url, fileSize);
-                                        File imageFile = ImageLoader.getInstance().f().get(cover);
+                                        File imageFile = ImageLoader.getInstance().getDiskCache().get(cover);
                                         // A cover height above 0 is taken to mean the cover has
                                         // been laid out, so the label sits over a visible image.
                                         if (imageFile.exists() && imageFile.length() > 0 && coverView.getHeight() > 0)
@@ -568,7 +568,7 @@ public class ReplayImageDialogFragment extends DialogFragment
         {
             try
             {
-                File cachedFile = ImageLoader.getInstance().f().get(imageUri);
+                File cachedFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
                 if (FileTypeUtils.getFileTypeByFile(cachedFile).equals(GIF_EXTENSION))
                 {
                     gifImageView.setImageDrawable(new GifDrawable(cachedFile));

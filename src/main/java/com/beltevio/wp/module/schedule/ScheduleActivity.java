@@ -109,7 +109,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
     private AppBarLayout appBar;
     private ImageView actionBarRight;
     List<Fragment> fragments;
-    ScheduleContract.ScheduleView chatRoomPresenter;
+    ScheduleChatRoomContract.ChatRoomPresenterBase chatRoomPresenter;
 
     private View videoListLayout;
     private View videoLayout;
@@ -464,7 +464,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
         // tabs keep their state while the user swipes between tabs.
         viewPager.setOffscreenPageLimit(3);
 
-        viewPager.a(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -541,12 +541,12 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
         }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void e(int i) {
+            public void onTabReselect(int i) {
 
             }
 
             @Override
-            public void h(int i) {
+            public void onTabSelect(int i) {
                 reportTabSelected(i);
             }
         });
@@ -592,7 +592,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
         showTip("");
         // The null-model vanity check decides whether the chat room is moved to its first inner
         // page.
-        if (chatRoomPresenter.checkVanity((VanityViewModel) null)) {
+        if (chatRoomPresenter.canLoadVanity((VanityViewModel) null)) {
             ((ScheduleChatRoomFragment) fragments.get(chatRoomPosition)).selectPage(0);
         }
     }
@@ -674,7 +674,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                 // Only the two-team header fades the action bar title when the app bar expands or
                 // collapses.
                 if (!gameType.equals("7")) {
-                    appBar.a(new AppBarStateChangeListener() {
+                    appBar.addOnOffsetChangedListener(new AppBarStateChangeListener() {
                         @Override
                         public void onStateChanged(AppBarLayout appBarLayout, State state) {
                             if (state == State.EXPANDED) {
@@ -725,7 +725,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
     protected void onInitView() {
         super.onInitView();
         setPageIdOnly("schedule");
-        ImmersionBar.j(this).r().s().h(true).l(R.color.dark_black).l();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.dark_black).init();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         scheduleId = getIntent().getIntExtra("scheduleId", 0);
         referer = getIntent().getStringExtra("referer");
@@ -855,14 +855,14 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.MATCH_PARENT);
             appBar.setLayoutParams(layoutParams);
-            ImmersionBar.j(this).r().s().l();
+            ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             videoView.setOnNoShare(true);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             CoordinatorLayout.LayoutParams layoutParams = new CoordinatorLayout.LayoutParams(CoordinatorLayout.LayoutParams.MATCH_PARENT, CoordinatorLayout.LayoutParams.WRAP_CONTENT);
             appBar.setLayoutParams(layoutParams);
-            ImmersionBar.j(this).r().s().h(true).l(R.color.black).l();
+            ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
         }
     }
 
@@ -946,9 +946,9 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
     private void setCollapseMode(boolean mode) {
         AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbar.getLayoutParams();
         if (mode) {
-            params.a(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
+            params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP);
         } else {
-            params.a(0);
+            params.setScrollFlags(0);
         }
         collapsingToolbar.setLayoutParams(params);
     }

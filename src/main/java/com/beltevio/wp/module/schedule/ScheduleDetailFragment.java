@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 /**
  * Shows one scheduled match: videos, MVP vote, per-game stats, fan prediction, team groups,
@@ -305,17 +305,17 @@ public class ScheduleDetailFragment extends BaseFragment {
     };
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        t(true);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        setUserVisibleHint(true);
     }
 
     @Override
-    public void c(@Nullable Bundle arguments) {
-        super.c(arguments);
-        if (v() != null) {
-            detailModel = (LiveDetailModel) v().getSerializable(BUNDLE_KEY_MODEL);
-            referer = v().getString("referer");
+    public void onCreate(@Nullable Bundle arguments) {
+        super.onCreate(arguments);
+        if (getArguments() != null) {
+            detailModel = (LiveDetailModel) getArguments().getSerializable(BUNDLE_KEY_MODEL);
+            referer = getArguments().getString("referer");
         }
     }
 
@@ -330,15 +330,15 @@ public class ScheduleDetailFragment extends BaseFragment {
         bundle.putString("referer", referef);
         bundle.putString("gm", gameMode);
         bundle.putSerializable(BUNDLE_KEY_MODEL, livemodel);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.live_detail_fragment, container, false);
-        gameMode = v().getString("gm");
+        gameMode = getArguments().getString("gm");
         mvpVoteLayout = (LinearLayout) view.findViewById(R.id.live_detail_mvp_vote_layout);
 
         matchDataLayout = (LinearLayout) view.findViewById(R.id.live_detail_match_data_layout);
@@ -375,17 +375,17 @@ public class ScheduleDetailFragment extends BaseFragment {
     private void initVideoViews(View view) {
         matchVideoLayout = (LinearLayout) view.findViewById(R.id.live_detail_match_video_layout);
         matchVideoRecycler = (RecyclerView) view.findViewById(R.id.live_detail_match_video_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         matchVideoRecycler.setLayoutManager(layoutManager);
-        matchVideoRecycler.addItemDecoration(new LinearLeadingEdgeDivider(this.i().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
-        matchVideoRecycler.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(this.i(), R.drawable.divider_8dp)));
-        matchVideoRecycler.addItemDecoration(new LinearTrailingEdgeDivider(this.i().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
+        matchVideoRecycler.addItemDecoration(new LinearLeadingEdgeDivider(this.getActivity().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
+        matchVideoRecycler.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(this.getActivity(), R.drawable.divider_8dp)));
+        matchVideoRecycler.addItemDecoration(new LinearTrailingEdgeDivider(this.getActivity().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
         matchVideoRecycler.setNestedScrollingEnabled(false);
     }
 
     private void initMvpViews(View view) {
         mvpVoteRecycler = (RecyclerView) view.findViewById(R.id.live_detail_mvp_vote_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         mvpVoteRecycler.setLayoutManager(layoutManager);
         mvpVoteRecycler.setNestedScrollingEnabled(false);
     }
@@ -393,11 +393,11 @@ public class ScheduleDetailFragment extends BaseFragment {
     private void initNiceVideoViews(View view) {
         niceVideoLayout = (LinearLayout) view.findViewById(R.id.live_detail_nice_video_layout);
         niceVideoRecycler = (RecyclerView) view.findViewById(R.id.live_detail_nice_video_recycler_view);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         niceVideoRecycler.setLayoutManager(layoutManager);
-        niceVideoRecycler.addItemDecoration(new LinearLeadingEdgeDivider(this.i().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
-        niceVideoRecycler.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(this.i(), R.drawable.divider_8dp)));
-        niceVideoRecycler.addItemDecoration(new LinearTrailingEdgeDivider(this.i().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
+        niceVideoRecycler.addItemDecoration(new LinearLeadingEdgeDivider(this.getActivity().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
+        niceVideoRecycler.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(this.getActivity(), R.drawable.divider_8dp)));
+        niceVideoRecycler.addItemDecoration(new LinearTrailingEdgeDivider(this.getActivity().getResources().getDimensionPixelOffset(R.dimen.margin_12dp)));
         niceVideoRecycler.setNestedScrollingEnabled(false);
     }
 
@@ -456,7 +456,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         talentTitle = (TextView) view.findViewById(R.id.tv_lolandkog);
 
         talentRecycler = (RecyclerView) view.findViewById(R.id.live_detail_match_data_talent_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
         talentRecycler.setLayoutManager(layoutManager);
 
         banLayout = (RelativeLayout) view.findViewById(R.id.live_detail_match_deta_ban_layout);
@@ -659,7 +659,7 @@ public class ScheduleDetailFragment extends BaseFragment {
             shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.startMatchShareActivityAndShareMatchPredict(D(), detailModel,
+                    ActivityLauncher.startMatchShareActivityAndShareMatchPredict(getContext(), detailModel,
                             gameMode, getTitle2());
                 }
             });
@@ -777,11 +777,11 @@ public class ScheduleDetailFragment extends BaseFragment {
                 detailButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityLauncher.startDetailMatchAfterActivity(D(), buildMatchStatsUrl(),
+                        ActivityLauncher.startDetailMatchAfterActivity(getContext(), buildMatchStatsUrl(),
                                 detailModel.getDetail().getEname(), "", getTitle2(), gameMode,
                                 detailModel.getDetail().getScheduleid() + "", detailModel.getDetail
                                         ().getEid() + "");
-                        ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String,
+                        ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String,
                                 String>() {
                             {
                                 put("path", "WebView");
@@ -907,7 +907,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         } else {
             shareOrCommentButton.setText("\u5206\u4eab\u7ed9\u597d\u53cb");
             shareOrCommentButton.setOnClickListener(v -> ActivityLauncher
-                    .startMatchShareActivityAndShareMatchInfo(D(), detailModel, gameMode, getTitle2()));
+                    .startMatchShareActivityAndShareMatchInfo(getContext(), detailModel, gameMode, getTitle2()));
         }
     }
 
@@ -928,8 +928,8 @@ public class ScheduleDetailFragment extends BaseFragment {
                     String subPath = String.format("eid=%d&scheduleid=%d&vid=%d", detailModel
                                     .getDetail().getEid(), detailModel.getDetail().getScheduleid(),
                             videoBean.getVid());
-                    VideoDownloadService.startClick(D(), "schedule", subPath, getReferer(), "match_Video");
-                    VideoDetailActivity.start2(D(), videoBean.getVid(), getTitle2());
+                    VideoDownloadService.startClick(getContext(), "schedule", subPath, getReferer(), "match_Video");
+                    VideoDetailActivity.start2(getContext(), videoBean.getVid(), getTitle2());
                 }
             });
         } else {
@@ -946,7 +946,7 @@ public class ScheduleDetailFragment extends BaseFragment {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    VideoDetailActivity.start2(D(), detailModel.getNiceVideo().get(position).getVid(), referer);
+                    VideoDetailActivity.start2(getContext(), detailModel.getNiceVideo().get(position).getVid(), referer);
                 }
             });
         } else {
@@ -959,7 +959,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         if (detailModel != null && detailModel.getDetail().getStatus() >= 3 && detailModel.getMvp() != null
                 && detailModel.getMvp().size() > 0) {
             mvpVoteLayout.setVisibility(View.VISIBLE);
-            MvpAdapter mvpAdapter = new MvpAdapter(i(), detailModel.getMvp(), detailModel.getDetail().getScheduleid(),
+            MvpAdapter mvpAdapter = new MvpAdapter(getActivity(), detailModel.getMvp(), detailModel.getDetail().getScheduleid(),
                     gameMode, detailModel.getDetail().getEid(), getReferer());
             mvpVoteRecycler.setAdapter(mvpAdapter);
             mvpAdapter.notifyDataSetChanged();
@@ -993,7 +993,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     matchIndex = position;
                     LiveDetailModel.StatsBean statsBean = statsCache.get(position);
                     if (statsBean == null) {
-                        ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                        ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                             {
                                 put("path", "schedule");
                                 put("slot_id", "match_select");
@@ -1062,11 +1062,11 @@ public class ScheduleDetailFragment extends BaseFragment {
                 } else {
                     talentTitle.setText("\u94ed\u6587");
                 }
-                masteryAdapter = new TalentAdapter(D(), detailModel.getStats().getData().getMasteries(),
+                masteryAdapter = new TalentAdapter(getContext(), detailModel.getStats().getData().getMasteries(),
                         new TalentAdapter.TalentClickListener() {
                             @Override
                             public void onItemClick(int index) {
-                                ActivityLauncher.startDetailMatchAfterActivity(D(),
+                                ActivityLauncher.startDetailMatchAfterActivity(getContext(),
                                         buildRuneMasteryUrl(detailModel.getStats().getData().getMasteries()
                                                 .get(index).getPdid()),
                                         detailModel.getDetail().getEname(), matchId, referer, gameMode,
@@ -1201,7 +1201,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     param.put("oneteamid", detailModel.getDetail().getOneteamid());
                     param.put("twoteamid", detailModel.getDetail()
                             .getTwoteamid());
-                    WpWebViewActivity.start(D(), BaseRequest.buildSignedUrl(param, new HashSet()),
+                    WpWebViewActivity.start(getContext(), BaseRequest.buildSignedUrl(param, new HashSet()),
                             "", referer);
                 }
             });
@@ -1246,7 +1246,7 @@ public class ScheduleDetailFragment extends BaseFragment {
             compareMore.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WpWebViewActivity.start(D(), buildStatsCompareUrl(), "\u6570\u636e\u5bf9\u6bd4",
+                    WpWebViewActivity.start(getContext(), buildStatsCompareUrl(), "\u6570\u636e\u5bf9\u6bd4",
                             referer);
                 }
             });
@@ -1263,9 +1263,9 @@ public class ScheduleDetailFragment extends BaseFragment {
             if (detailModel.getComments() != null && detailModel.getComments().size() > 0) {
                 commentLayout.setVisibility(View.VISIBLE);
                 commentMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity
-                        (D(), detailModel.getComments().get(0).getArticleid(), 0, "Schedule"));
+                        (getContext(), detailModel.getComments().get(0).getArticleid(), 0, "Schedule"));
                 commentTextMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity
-                        (D(), detailModel.getComments().get(0).getArticleid(), 0, getTitle2()));
+                        (getContext(), detailModel.getComments().get(0).getArticleid(), 0, getTitle2()));
                 // Items are appended to commentParent without clearing it first, so each call to
                 // onRetry adds another set of comments.
                 for (int i = 0; i < detailModel.getComments().size(); ++i) {
@@ -1275,7 +1275,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     View.OnClickListener onClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                                 {
                                     put("path", getTitle2());
                                     put("slot_id", "comments");
@@ -1284,19 +1284,19 @@ public class ScheduleDetailFragment extends BaseFragment {
                                     put("eid", "" + detailModel.getDetail().getEid());
                                 }
                             });
-                            ActivityLauncher.startBBSArticalDetailActivity(D(), comment
+                            ActivityLauncher.startBBSArticalDetailActivity(getContext(), comment
                                             .
                                                     getArticleid(), 0,
                                     getTitle2());
                         }
                     };
 
-                    View commentItem = LayoutInflater.from(D()).inflate(R.layout.live_detail_match_comment_item,
+                    View commentItem = LayoutInflater.from(getContext()).inflate(R.layout.live_detail_match_comment_item,
                             commentLayout, false);
                     ImageView iconView = (CircleImageView) commentItem.findViewById(R
                             .id.live_detail_match_comment_icon);
                     GlideImageLoader.getInstance().loadImage(comment.getAvatar(), iconView);
-                    iconView.setOnClickListener(v -> ActivityLauncher.startOtherMainPage(D(),
+                    iconView.setOnClickListener(v -> ActivityLauncher.startOtherMainPage(getContext(),
                             comment.getUid(), "Schedule.detail"));
                     ((TextView) commentItem.findViewById(R.id.live_detail_match_comment_nick)).
                             setText(comment.getNickname());
@@ -1362,7 +1362,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                         shareImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                ActivityLauncher.startMatchShareActivityAndShareMatchComment(D(),
+                                ActivityLauncher.startMatchShareActivityAndShareMatchComment(getContext(),
                                         detailModel, loopIndex, gameMode, getTitle2());
                             }
                         });
@@ -1453,7 +1453,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                         .a("id", rid, new boolean[0])
                                         .a("isup", state, new boolean[0])).a(new g<BaseModel>() {
                                     @Override
-                                    public void onSuccess(BaseModel baseModel, j call, okhttp3.j0
+                                    public void onSuccess(BaseModel baseModel, Call call, okhttp3.Response
                                             response) {
 
                                     }
@@ -1472,9 +1472,9 @@ public class ScheduleDetailFragment extends BaseFragment {
             } else {
                 commentLayout.setVisibility(View.VISIBLE);
                 commentTextMore.setText("\u4f60\u5e05\u4f60\u5148\u8bf4=\u3002=");
-                commentTextMore.setTextColor(ContextCompat.getColor(D(), R.color
+                commentTextMore.setTextColor(ContextCompat.getColor(getContext(), R.color
                         .wp_new_color_dark_grey));
-                commentTextMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity(D(),
+                commentTextMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity(getContext(),
                         detailModel.getDetail().getArticleid(), 0, "Schedule"));
             }
         } else {
@@ -1548,7 +1548,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                         // The round number runs on across the groups. A divider is drawn after the
                         // last round of each group.
                         ++index;
-                        View view = LayoutInflater.from(D()).inflate(R.layout
+                        View view = LayoutInflater.from(getContext()).inflate(R.layout
                                 .live_detail_match_data_csgo_list_item, csgoListContainer, false);
                         ((TextView) view.findViewById(R.id.match_data_csgo_list_item_num))
                                 .setText(String.valueOf(index));
@@ -1716,7 +1716,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         playerIcons[0].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(D(), stats
+                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(getContext(), stats
                         .getPlayerstats().getMvpscore().getPlayerid(), detailModel.getDetail()
                         .getEid(), referer, gameMode);
             }
@@ -1725,7 +1725,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         playerIcons[1].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(D(), stats
+                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(getContext(), stats
                         .getPlayerstats().getVolume().getPlayerid(), detailModel.getDetail()
                         .getEid(), referer, gameMode);
             }
@@ -1734,7 +1734,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         playerIcons[2].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(D(), stats
+                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(getContext(), stats
                         .getPlayerstats().getSwallownum().getPlayerid(), detailModel.getDetail()
                         .getEid(), referer, gameMode);
             }
@@ -1743,7 +1743,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         playerIcons[3].setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(D(), stats
+                ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(getContext(), stats
                         .getPlayerstats().getThorns().getPlayerid(), detailModel.getDetail()
                         .getEid(), referer, gameMode);
             }
@@ -1837,13 +1837,13 @@ public class ScheduleDetailFragment extends BaseFragment {
             } else {
                 recentNameOne.setText("最近比赛 - " + detailModel.getDetail().getOneteam());
                 for (int i = 0; i < schdRecord.getOneteam().size(); ++i) {
-                    View view = LayoutInflater.from(D()).inflate(R.layout.live_detail_csgo_recent_game_item,
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.live_detail_csgo_recent_game_item,
                             recentLayoutOne, false);
                     final int scheduleId = schdRecord.getOneteam().get(i).getScheduleid();
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityLauncher.changeToLiveDetailActivityById(D(), scheduleId, referer);
+                            ActivityLauncher.changeToLiveDetailActivityById(getContext(), scheduleId, referer);
                         }
                     });
                     ImageView icon1 = (ImageView) view.findViewById(R.id
@@ -1873,15 +1873,15 @@ public class ScheduleDetailFragment extends BaseFragment {
                     // The side with the lower score is greyed out. On a tie neither side is
                     // greyed.
                     if (schdRecord.getOneteam().get(i).getOneteam() < schdRecord.getOneteam().get(i).getTwoteam()) {
-                        teamName1.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamName1.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
-                        teamScore1.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamScore1.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
                     } else if (schdRecord.getOneteam().get(i).getOneteam() > schdRecord.getOneteam()
                             .get(i).getTwoteam()) {
-                        teamName2.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamName2.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
-                        teamScore2.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamScore2.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
                     }
 
@@ -1904,7 +1904,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                 scores1[index].setText(String.valueOf(schdRecord.getOneteam().get
                                         (i).getOneScore().get(index)));
                             }
-                            scores1[index].setTextColor(ContextCompat.getColor(D(), R.color
+                            scores1[index].setTextColor(ContextCompat.getColor(getContext(), R.color
                                     .wp_new_color_dark_grey));
                         } else {
                             scores1[index].setVisibility(View.INVISIBLE);
@@ -1917,7 +1917,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                 scores2[index].setText(String.valueOf(schdRecord.getOneteam().get
                                         (i).getTwoScore().get(index)));
                             }
-                            scores2[index].setTextColor(ContextCompat.getColor(D(), R.color
+                            scores2[index].setTextColor(ContextCompat.getColor(getContext(), R.color
                                     .wp_new_color_dark_grey));
                         } else {
                             scores2[index].setVisibility(View.INVISIBLE);
@@ -1943,7 +1943,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     params.put("m", "teamHistoryWeb");
                     params.put("gm", gameMode);
                     params.put("teamid", detailModel.getDetail().getOneteamid());
-                    WpWebViewActivity.start(D(), BaseRequest.buildSignedUrl(params, new HashSet()), "",
+                    WpWebViewActivity.start(getContext(), BaseRequest.buildSignedUrl(params, new HashSet()), "",
                             referer);
                 }
             });
@@ -1953,13 +1953,13 @@ public class ScheduleDetailFragment extends BaseFragment {
             } else {
                 recentNameTwo.setText("最近比赛 - " + detailModel.getDetail().getTwoteam());
                 for (int i = 0; i < schdRecord.getTwoteam().size(); ++i) {
-                    View view = LayoutInflater.from(D()).inflate(R.layout.live_detail_csgo_recent_game_item,
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.live_detail_csgo_recent_game_item,
                             recentLayoutOne, false);
                     final int scheduleId = schdRecord.getTwoteam().get(i).getScheduleid();
                     view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ActivityLauncher.changeToLiveDetailActivityById(D(), scheduleId, referer);
+                            ActivityLauncher.changeToLiveDetailActivityById(getContext(), scheduleId, referer);
                         }
                     });
                     ImageView icon1 = (ImageView) view.findViewById(R.id
@@ -1986,15 +1986,15 @@ public class ScheduleDetailFragment extends BaseFragment {
                             .getTwoteam()));
 
                     if (schdRecord.getTwoteam().get(i).getOneteam() < schdRecord.getTwoteam().get(i).getTwoteam()) {
-                        teamName1.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamName1.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
-                        teamScore1.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamScore1.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
                     } else if (schdRecord.getTwoteam().get(i).getOneteam() > schdRecord.getTwoteam()
                             .get(i).getTwoteam()) {
-                        teamName2.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamName2.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
-                        teamScore2.setTextColor(ContextCompat.getColor(D(), R.color
+                        teamScore2.setTextColor(ContextCompat.getColor(getContext(), R.color
                                 .wp_new_color_dark_grey));
                     }
                     TextView[] scores1 = new TextView[5];
@@ -2014,7 +2014,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                 scores1[index].setText(String.valueOf(schdRecord.getTwoteam().get
                                         (i).getOneScore().get(index)));
                             }
-                            scores1[index].setTextColor(ContextCompat.getColor(D(), R.color
+                            scores1[index].setTextColor(ContextCompat.getColor(getContext(), R.color
                                     .wp_new_color_dark_grey));
                         } else {
                             scores1[index].setVisibility(View.INVISIBLE);
@@ -2027,7 +2027,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                 scores2[index].setText(String.valueOf(schdRecord.getTwoteam().get
                                         (i).getTwoScore().get(index)));
                             }
-                            scores2[index].setTextColor(ContextCompat.getColor(D(), R.color
+                            scores2[index].setTextColor(ContextCompat.getColor(getContext(), R.color
                                     .wp_new_color_dark_grey));
                         } else {
                             scores2[index].setVisibility(View.INVISIBLE);
@@ -2051,7 +2051,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     params.put("m", "teamHistoryWeb");
                     params.put("gm", gameMode);
                     params.put("teamid", detailModel.getDetail().getTwoteamid());
-                    WpWebViewActivity.start(D(), BaseRequest.buildSignedUrl(params, new HashSet()), "",
+                    WpWebViewActivity.start(getContext(), BaseRequest.buildSignedUrl(params, new HashSet()), "",
                             referer);
                 }
             });
@@ -2065,7 +2065,7 @@ public class ScheduleDetailFragment extends BaseFragment {
      */
     private void openTeamGroup(final int index) {
         final int teamId = detailModel.getGroups().get(index).getId();
-        ReportService.reportClickWithRefer(i(), getReferer(), new HashMap<String, String>() {
+        ReportService.reportClickWithRefer(getActivity(), getReferer(), new HashMap<String, String>() {
             {
                 put("path", "schedule");
                 put("slot_id", "teams_logo");
@@ -2074,7 +2074,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 put("teamid", teamId + "");
             }
         });
-        DetailActivity.launch(D(), teamId, "2", "2", "0", getTitle2());
+        DetailActivity.launch(getContext(), teamId, "2", "2", "0", getTitle2());
     }
 
     private void loadTeamGroups() {

@@ -100,10 +100,10 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
             // Playernum 1 means individual entrants, so each row holds 2 wider cells; otherwise
             // each row holds 4 team cells.
             tvPlayerAndTeam.setText("参赛选手");
-            rvLiveParmacth.setLayoutManager(new GridLayoutManager(D(), 2));
+            rvLiveParmacth.setLayoutManager(new GridLayoutManager(getContext(), 2));
         } else {
             tvPlayerAndTeam.setText("参赛队伍");
-            rvLiveParmacth.setLayoutManager(new GridLayoutManager(D(), 4));
+            rvLiveParmacth.setLayoutManager(new GridLayoutManager(getContext(), 4));
         }
 
         rvLiveParmacth.setAdapter(new TeamListAdapter(liveDetail.getDetail().getTeamlist()));
@@ -144,9 +144,9 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
                 liveDetail.getGuessinfo().getOptions().size() / 2 : liveDetail.getGuessinfo().getOptions().size() / 3) + 1; i++) {
             // Row count is size/2+1 for more than 3 options and size/3+1 otherwise. For example, 5
             // options give 3 rows of 2 and 3 options give 2 rows, so the last row can be empty.
-            LinearLayout ll = new LinearLayout(D());
+            LinearLayout ll = new LinearLayout(getContext());
             ll.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(i(), 50.0f));
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dpToPx(getActivity(), 50.0f));
             layoutParams.setMargins(0, 6, 0, 0);
             ll.setLayoutParams(layoutParams);
             optionRows.add(ll);
@@ -155,7 +155,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
         for (int i = 0; i < liveDetail.getGuessinfo().getOptions().size(); i++) {
             // Inflated with a null parent, so the layout params set on the inner item, not the XML
             // root params, decide its width share.
-            View v = LayoutInflater.from(D()).inflate(R.layout.item_ll_prematch, null);
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.item_ll_prematch, null);
             LinearLayout itemLl = v.findViewById(R.id.ll_ll_prematch_1);
 
             // Weight 1 with matching margins makes each option take an equal share of its row.
@@ -207,7 +207,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
                                             if (guessDialog != null && guessDialog.isShowing()) {
                                                 return;
                                             }
-                                            guessDialog = new GuessOptionDialog(SchedulePreMatchDetailFragment.this.D(), model,
+                                            guessDialog = new GuessOptionDialog(SchedulePreMatchDetailFragment.this.getContext(), model,
                                                     new GuessOptionDialog.OnDialogConfirmListener() {
                                                         @Override
                                                         public void onDialogConfirm(long optionId, long amount,
@@ -280,7 +280,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
         // it is checked.
         for (LinearLayout llTmp : optionRows) {
             if (llAddGuess.getChildCount() > 0 && llTmp.getChildCount() < 2) {
-                LinearLayout ll = new LinearLayout(D());
+                LinearLayout ll = new LinearLayout(getContext());
                 LinearLayout.LayoutParams shadowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
                 shadowParams.setMargins(6, 0, 6, 0);
                 ll.setLayoutParams(shadowParams);
@@ -300,9 +300,9 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        t(true);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        setUserVisibleHint(true);
     }
 
     /**
@@ -313,7 +313,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_all_guess:
-                ((ScheduleActivity) i()).enableFullScreen();
+                ((ScheduleActivity) getActivity()).enableFullScreen();
                 break;
             case R.id.tv_share_guess:
                 HashMap<String, Object> urlParams = new HashMap<>();
@@ -324,10 +324,10 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
                         .execute(new JsonCallback<GuessShareModel>() {
                             @Override
                             public void onSuccess(GuessShareModel model, Call call, Response response) {
-                                ActivityLauncher.startMatchShareActivityAndShareGuess(SchedulePreMatchDetailFragment.this.D()
+                                ActivityLauncher.startMatchShareActivityAndShareGuess(SchedulePreMatchDetailFragment.this.getContext()
                                         , model, liveDetail.getGuessinfo().getGuessid(),
-                                        GameManager.getInstance(SchedulePreMatchDetailFragment.this.D())
-                                                .getGM(((ScheduleActivity) SchedulePreMatchDetailFragment.this.i()).getGameType()),
+                                        GameManager.getInstance(SchedulePreMatchDetailFragment.this.getContext())
+                                                .getGM(((ScheduleActivity) SchedulePreMatchDetailFragment.this.getActivity()).getGameType()),
                                         getTitle2());
                             }
                         });
@@ -336,8 +336,8 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bindings are released when the view is torn down, so no bound field may be used after
         // this point.
         mUnbinder.unbind();
@@ -350,18 +350,18 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
         SchedulePreMatchDetailFragment fragment = new SchedulePreMatchDetailFragment();
         Bundle args = new Bundle();
         args.putSerializable("model", modelStatus);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     @Nullable
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_prematch_fragment, container, false);
         mUnbinder = ButterKnife.bind(this, view);
         // Arguments must hold the model under "model"; newInstance is the only path shown that
         // sets it.
-        liveDetail = (LiveDetailModel) v().getSerializable("model");
+        liveDetail = (LiveDetailModel) getArguments().getSerializable("model");
         // A new row list each time the view is created, so recreating the view does not add old
         // rows again.
         optionRows = new ArrayList<>();

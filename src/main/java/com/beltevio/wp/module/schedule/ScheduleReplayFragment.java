@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
+import okhttp3.Call;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
@@ -68,7 +68,7 @@ public class ScheduleReplayFragment extends BaseFragment {
         bundle.putString("matchorder", matchOrder);
         bundle.putSerializable("liveDetailModel", liveDetailModel);
         bundle.putString("title", title);
-        realTimeDataFragment.m(bundle);
+        realTimeDataFragment.setArguments(bundle);
         return realTimeDataFragment;
     }
 
@@ -82,7 +82,7 @@ public class ScheduleReplayFragment extends BaseFragment {
         bundle.putString("title", title);
         bundle.putSerializable("liveDetailModel", liveDetailModel);
         bundle.putString("matchorder", matchOrder);
-        realTimeDataFragment.m(bundle);
+        realTimeDataFragment.setArguments(bundle);
         return realTimeDataFragment;
     }
 
@@ -94,7 +94,7 @@ public class ScheduleReplayFragment extends BaseFragment {
         recyclerView.setItemAnimator(null);
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // The layout is reversed, so position 0 is drawn at the bottom, like a chat log.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL,
                 true);
         recyclerView.setLayoutManager(layoutManager);
         // Data starts null and is filled later by setNewData; load-more is off because the replay
@@ -103,9 +103,9 @@ public class ScheduleReplayFragment extends BaseFragment {
         adapter.setEnableLoadMore(false);
         recyclerView.setAdapter(adapter);
         // liveDetailModel is required; a missing argument throws on getDetail.
-        LiveDetailModel liveDetailModel = (LiveDetailModel) v().getSerializable("liveDetailModel");
+        LiveDetailModel liveDetailModel = (LiveDetailModel) getArguments().getSerializable("liveDetailModel");
         scheduleId = String.valueOf(liveDetailModel.getDetail().getScheduleid());
-        matchOrder = v().getString("matchorder");
+        matchOrder = getArguments().getString("matchorder");
 
 
         // Only image taps inside a ProgressGiftImageLayout whose image has finished loading open a
@@ -126,9 +126,9 @@ public class ScheduleReplayFragment extends BaseFragment {
                         // Refreshing the whole list on dismiss restarts the item views after the
                         // dialog closes.
                         dialog.setOnDismissListener(dialogInterface -> adapter.notifyDataSetChanged());
-                        dialog.a(A(), dialog.getClass().getSimpleName());
+                        dialog.show(getChildFragmentManager(), dialog.getClass().getSimpleName());
                     } else {
-                        ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog(D(), Collections.singletonList(messageModel.getMsgData().getUrl()), 0, true);
+                        ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog(getContext(), Collections.singletonList(messageModel.getMsgData().getUrl()), 0, true);
                         imagePreviewDialog.show();
                     }
                 }
@@ -142,7 +142,7 @@ public class ScheduleReplayFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Bundle bundle = v();
+        Bundle bundle = getArguments();
 
         title = bundle.getString("title");
 
@@ -186,11 +186,11 @@ public class ScheduleReplayFragment extends BaseFragment {
         // call.
         String url = BaseRequest.buildSignedUrl(params, null);
         // Tagging by context ties the request to that context for cancellation.
-        HttpClient2.get(url).tag(D())
+        HttpClient2.get(url).tag(getContext())
                 .execute(new JsonCallback<ScheduleReplayMessageModel>() {
                     @Override
-                    public void onSuccess(ScheduleReplayMessageModel body, j call,
-                                          okhttp3.j0 respond) {
+                    public void onSuccess(ScheduleReplayMessageModel body, Call call,
+                                          okhttp3.Response respond) {
                         // Code 0 means success; any other code shows the status error view.
                         if (body.getCode() == 0) {
                             dismissStateViews();

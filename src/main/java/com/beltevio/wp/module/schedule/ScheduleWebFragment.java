@@ -56,28 +56,28 @@ public class ScheduleWebFragment extends BaseFragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Arguments are read only when present, so a fragment created without newInstance keeps
         // null fields.
-        if (v() != null) {
-            url = v().getString(URL_KEY);
-            title = v().getString(TITLE_KEY);
-            referer = v().getString("referer");
-            gameType = v().getString("gm");
-            detailModel = (LiveDetailModel) v().getSerializable(STATUS_KEY);
+        if (getArguments() != null) {
+            url = getArguments().getString(URL_KEY);
+            title = getArguments().getString(TITLE_KEY);
+            referer = getArguments().getString("referer");
+            gameType = getArguments().getString("gm");
+            detailModel = (LiveDetailModel) getArguments().getSerializable(STATUS_KEY);
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        t(true);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        setUserVisibleHint(true);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Web view is destroyed only if the view was created, since it is assigned in
         // onCreateView.
         if (webView != null) {
@@ -96,19 +96,19 @@ public class ScheduleWebFragment extends BaseFragment {
         args.putString("gm", gm);
         args.putSerializable(STATUS_KEY, modelStatus);
         ScheduleWebFragment fragment = new ScheduleWebFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     @Nullable
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_detail_web_fragment, container, false);
         webView = (WebView) view.findViewById(R.id.web_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         // Tints the indeterminate spinner with the app red via SRC_IN, which keeps the drawable's
         // alpha.
-        progressBar.getIndeterminateDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(D(),
+        progressBar.getIndeterminateDrawable().setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(),
                 R.color.wp_new_color_red), PorterDuff.Mode.SRC_IN);
         setupWebView();
         return view;
@@ -160,7 +160,7 @@ public class ScheduleWebFragment extends BaseFragment {
                     // getHost can be null for some links; the outer catch then sends them to the
                     // generic jump handlers.
                     if (uri.getHost().equals("allGuess")) {
-                        ((ScheduleActivity) ScheduleWebFragment.this.i()).enableFullScreen();
+                        ((ScheduleActivity) ScheduleWebFragment.this.getActivity()).enableFullScreen();
                         return true;
                     }
                     String goBackIdentify = "";
@@ -187,13 +187,13 @@ public class ScheduleWebFragment extends BaseFragment {
                             String vidVideo = uri.getQueryParameter("vid");
                             // A missing or non-numeric vid throws, and the outer catch routes the
                             // link to the generic handlers.
-                            VideoDetailActivity.start2(ScheduleWebFragment.this.D(), Integer.parseInt(vidVideo), getTitle2());
+                            VideoDetailActivity.start2(ScheduleWebFragment.this.getContext(), Integer.parseInt(vidVideo), getTitle2());
                             return true;
                         case "linkIntegral":
                             String scheduleId = uri.getQueryParameter("scheduleid");
                             String nameNumber = uri.getQueryParameter("nameNumber");
                             String name = uri.getQueryParameter("name");
-                            PubgRankActivity.start(ScheduleWebFragment.this.D(), scheduleId, nameNumber, getTitle2(), detailModel.getDetail().getEname());
+                            PubgRankActivity.start(ScheduleWebFragment.this.getContext(), scheduleId, nameNumber, getTitle2(), detailModel.getDetail().getEname());
                             return true;
                         case "linkPlayerKill":
                             String size = uri.getQueryParameter("size");
@@ -205,7 +205,7 @@ public class ScheduleWebFragment extends BaseFragment {
                             String shareUrl = AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8)
                                     + "act/20180508/kill_ranking.html?scheduleid" + "=" + scheduleId2
                                     + "&size" + "=" + size + "&matchid=" + mathcId2;
-                            WebShareActivity.start(ScheduleWebFragment.this.D(), shareUrl, getTitle2(),
+                            WebShareActivity.start(ScheduleWebFragment.this.getContext(), shareUrl, getTitle2(),
                                     detailModel.getDetail().getEname() + "-" + name2);
                             return true;
                         case "tagDetail":
@@ -219,7 +219,7 @@ public class ScheduleWebFragment extends BaseFragment {
                                 try {
                                     final int relationType = Integer.parseInt(relatetype);
                                     if (relationType == 2) {
-                                        ReportService.reportClickWithRefer(ScheduleWebFragment.this.i(), getPageRefer(), new HashMap<String, String>() {
+                                        ReportService.reportClickWithRefer(ScheduleWebFragment.this.getActivity(), getPageRefer(), new HashMap<String, String>() {
                                                     {
                                                         put("path", "schedule");
                                                         put("slot_id", "teams_logo");
@@ -255,6 +255,6 @@ public class ScheduleWebFragment extends BaseFragment {
             }
         });
 
-        BBSArticalDetailActivity.loadWebUrl(i(), webView, url);
+        BBSArticalDetailActivity.loadWebUrl(getActivity(), webView, url);
     }
 }
