@@ -19,7 +19,7 @@ import com.beltevio.baseLib.GlideImageLoader;
 import com.beltevio.wp.R;
 import com.beltevio.wp.view.LoadingImageProgressBar;
 
-import lib.app.common.settings.LoadSettings;
+import app.location.FileUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -149,7 +149,7 @@ public class ProgressGiftImageLayout extends FrameLayout {
             loaded = false;
             // With auto-load on, the download starts at once and the click listener is removed;
             // otherwise Glide shows the url and the loading label stays visible.
-            if (LoadSettings.isAutoLoadEnabled()) {
+            if (FileUtils.isAutoLoadAllowed()) {
                 setLoadingVisible(true);
                 setOnClickListener(null);
                 ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
