@@ -108,8 +108,8 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         VideoDownloadService.startPvWithExtraKey(BBSAllMemberActivity.this, getIntent().getStringExtra("referer") + ".GroupMember", getIntent().getStringExtra("referer"));
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().c("全部成员");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("全部成员");
         recyclerView = (XRecyclerView) this.findViewById(R.id.player_detail_history_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this) {
             // Any IndexOutOfBoundsException during layout is swallowed, so a pass that hits a

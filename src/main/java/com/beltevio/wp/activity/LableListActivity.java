@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Screen listing the child tags of one parent tag, paged from the tag-list endpoint; also receives
@@ -96,7 +96,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
         params.put("shownum", "20");
         HttpClient2.newRequest(BaseRequest.buildUrl(TAG_LIST_PATH, params,null)).tag(this).execute(new JsonCallback<LableModel>() {
             @Override
-            public void onSuccess(LableModel lableModel, j call, j0 response) {
+            public void onSuccess(LableModel lableModel, Call call, Response response) {
                 showLabelInfo(lableModel);
             }
 

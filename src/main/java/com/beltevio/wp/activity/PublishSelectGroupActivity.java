@@ -63,7 +63,7 @@ public class PublishSelectGroupActivity extends BaseNewActivity {
         // The fragment is tagged with its simple class name, so it can be found again by that tag.
         groupFragment = BbsAllGroupsFragment.newInstance(false);
         fragmentTransaction.add(R.id.fl_select_group, groupFragment, groupFragment.getClass().getSimpleName());
-        fragmentTransaction.f();
+        fragmentTransaction.commitAllowingStateLoss();
         // This is called on the instance directly, right after the transaction call.
         groupFragment.refreshGroups();
     }

@@ -494,7 +494,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
     public static void startFromFragmentWithSource(Fragment fragment, int vtype, String referer,int sourceId,String sourceTag,int sourceType) {
         // The Fragment's D() supplies the launch context here. startFromFragment does not launch
         // when D() is null, but this method has no such check.
-        Intent intent = new Intent(fragment.D(), SendVideoActivity.class);
+        Intent intent = new Intent(fragment.getContext(), SendVideoActivity.class);
         intent.putExtra("vtype", vtype);
         intent.putExtra("referer", referer);
         intent.putExtra(BBSPublishActivity.EXTRA_PULL_LABEL_ID, sourceId);
@@ -531,8 +531,8 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
     }
 
     public static void startFromFragment(Fragment fragment, int vtype, String referer) {
-        if (fragment.D() != null) {
-            Intent intent = new Intent(fragment.D(), SendVideoActivity.class);
+        if (fragment.getContext() != null) {
+            Intent intent = new Intent(fragment.getContext(), SendVideoActivity.class);
             intent.putExtra("vtype", vtype);
             intent.putExtra("referer", referer);
             fragment.startActivityForResult(intent, 1024);

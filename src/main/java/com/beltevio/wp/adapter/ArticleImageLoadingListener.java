@@ -43,7 +43,7 @@ class ArticleImageLoadingListener implements ImageLoadingListener {
         holder.gifProgress.setVisibility(View.GONE);
         holder.gifImageView.setVisibility(View.VISIBLE);
         // The file comes from the loader's disk cache for this URI.
-        File file = ImageLoader.getInstance().f().get(s);
+        File file = ImageLoader.getInstance().getDiskCache().get(s);
         try {
             // The adapter keeps only one shared GifDrawable. A running one is stopped before it is
             // replaced, so at most one GIF in the list animates.

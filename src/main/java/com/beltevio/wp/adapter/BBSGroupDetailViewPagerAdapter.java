@@ -1,10 +1,10 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +121,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			pageType = SORT_TIME;
 			setupRecyclerView(firstList, firstAdapter, pageType);
 			
-			firstList.a(this.scrollListener);
+			firstList.addOnScrollListener(this.scrollListener);
 		}
 
 		else if (position == 1) {
@@ -139,7 +139,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			pageType = SORT_HOT;
 			setupRecyclerView(secondList, secondAdapter, pageType);
 			
-			secondList.a(this.scrollListener);
+			secondList.addOnScrollListener(this.scrollListener);
 		}
 
 		ViewPager pViewPager = (ViewPager) container;

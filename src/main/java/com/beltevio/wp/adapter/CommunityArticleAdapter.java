@@ -78,7 +78,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import pl.droidsonroids.gif.e_2;
+import pl.droidsonroids.gif.GifDrawable;
 
 /**
  * 广场 recyclerview adapter
@@ -629,7 +629,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                             viewHolder.contentMore.setVisibility(View.VISIBLE);
                             viewHolder.contentMore.setText(article.getMedia().getThumbnail().size() + "");
                         }
-                        Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.contentImage);
+                        Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.contentImage);
                     } else if (article.getMedia().getThumbnail() != null && article.getMedia().getThumbnail().size() != 0) {
                         // 多图
                         if (article.getMedia().getThumbnail() != null && article.getMedia().getThumbnail().size() > 1) {
@@ -647,15 +647,15 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                 } else {
                                     viewHolder.moreImgsText.setVisibility(View.GONE);
                                 }
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image1);
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(1)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image2);
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(2)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image3);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image1);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(1)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image2);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(2)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image3);
                             } else {
                                 viewHolder.moreImgsText.setVisibility(View.GONE);
                                 viewHolder.image3.setVisibility(View.INVISIBLE);
 
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image1);
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(1)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image2);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image1);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(1)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image2);
                             }
                         } else {
                             // 单图
@@ -671,7 +671,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                 layoutParams.width = (int) width;
                                 layoutParams.height = (int) height;
                                 viewHolder.image.setLayoutParams(layoutParams);
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image);
                             }
                         }
                     }
@@ -710,7 +710,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                         // Reloads only when the URL equals the view's tag, but nothing shown sets
                         // that tag.
                         if (article.getMedia().getThumbnail().get(0).equals(viewHolder.gifImage.getTag())) {
-                            Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group)
+                            Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group)
                                     .into(viewHolder.gifImage);
                         }
                     } else {
@@ -731,7 +731,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                 article.setHeight(layoutParams.height);
                                 viewHolder.gifLayout.setLayoutParams(layoutParams);
                                 viewHolder.gifLayout.setVisibility(View.VISIBLE);
-                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).e(R.drawable.wp_default_bbs_follow_group).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.gifImage);
+                                Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.gifImage);
                                 return false;
                             }
                         });
@@ -753,7 +753,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
         if ((article.getMedia().getOutLink() != null && article.getMedia().getOutLink().getArtLink() != null) && !article.getMedia().getOutLink().getArtLink().equals("")) {
             viewHolder.articleUrlLayout.setVisibility(View.VISIBLE);
             viewHolder.articleUrlTitle.setText(article.getMedia().getOutLink().getArtTitle());
-            Glide.with(activity).load(article.getMedia().getOutLink().getArtIcon()).b(R.drawable.wp_default_bbs_follow_group).into(viewHolder.articleUrlImage);
+            Glide.with(activity).load(article.getMedia().getOutLink().getArtIcon()).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.articleUrlImage);
             viewHolder.articleUrlLayout.setOnClickListener(v -> {
                 WebActivity.start(activity, article.getMedia().getOutLink().getArtLink(), pagePath);
             });

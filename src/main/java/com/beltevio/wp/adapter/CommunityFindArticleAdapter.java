@@ -138,7 +138,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
      */
     static final String SHARE_URL = AppGlobals.apiBaseUrl + "c=App_Club&m=clubArt";
     final String tabSource;
-    pl.droidsonroids.gif.e_2 gifDrawable;
+    pl.droidsonroids.gif.GifDrawable gifDrawable;
 
     private OnRefreshListener refreshListener;
     private RecommendGroupAdapter.OnListEmptyListener recommendCallback;
@@ -709,8 +709,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                 }
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(0))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImage);
                             }
                         } else {
@@ -732,20 +732,20 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                 }
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(0))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImages1);
 
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(1))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImages2);
 
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(2))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImages3);
                             } else {
                                 holder.tvMoreImgs.setVisibility(View.GONE);
@@ -753,13 +753,13 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                 holder.ivImage.setVisibility(View.GONE);
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(0))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImages1);
                                 Glide.with(activity)
                                         .load(article.getThumbnail().get(1))
-                                        .e(R.drawable.wp_default_bbs_follow_group)
-                                        .b(R.drawable.wp_default_bbs_follow_group)
+                                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                        .error(R.drawable.wp_default_bbs_follow_group)
                                         .into(holder.ivImages2);
                             }
                         }
@@ -775,8 +775,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                         }
                         Glide.with(activity)
                                 .load(article.getThumbnail().get(0))
-                                .e(R.drawable.wp_default_bbs_follow_group)
-                                .b(R.drawable.wp_default_bbs_follow_group)
+                                .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                .error(R.drawable.wp_default_bbs_follow_group)
                                 .into(holder.ivContent);
                     }
                 }
@@ -814,8 +814,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                             holder.gifContainer.setVisibility(View.VISIBLE);
                             Glide.with(activity)
                                     .load(article.getThumbnail().get(0))
-                                    .e(R.drawable.wp_default_bbs_follow_group)
-                                    .b(R.drawable.wp_default_bbs_follow_group)
+                                    .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                    .error(R.drawable.wp_default_bbs_follow_group)
                                     .into(holder.ivImage);
                         } else {
                             GlideImageLoader.getInstance().loadBitmap(activity, article.getThumbnail().get(0),  new RequestListener<Bitmap>() {
@@ -835,8 +835,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                     holder.gifContainer.setVisibility(View.VISIBLE);
                                     Glide.with(activity)
                                             .load(article.getThumbnail().get(0))
-                                            .e(R.drawable.wp_default_bbs_follow_group)
-                                            .b(R.drawable.wp_default_bbs_follow_group)
+                                            .placeholder(R.drawable.wp_default_bbs_follow_group)
+                                            .error(R.drawable.wp_default_bbs_follow_group)
                                             .into(holder.ivGifImg);
                                     return false;
                                 }
@@ -848,7 +848,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                         holder.gifProgress.setVisibility(View.VISIBLE);
                         // Loads the full first image of imgs, not the thumbnail, and hands the
                         // result to ArticleImageLoadingListener.
-                        com.nostra13.universalimageloader.core.d_2.m().a(article.getImgs().get(0), new ArticleImageLoadingListener(this, holder));
+                        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(article.getImgs().get(0), new ArticleImageLoadingListener(this, holder));
                     });
 
 
@@ -864,7 +864,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 holder.tvUrlTitle.setText(article.getOutlink().getArtTitle());
                 Glide.with(activity)
                         .load(article.getOutlink().getArtIcon())
-                        .b(R.drawable.wp_default_bbs_follow_group)
+                        .error(R.drawable.wp_default_bbs_follow_group)
                         .into(holder.ivUrlImg);
                 holder.urlLayout.setOnClickListener((View v) -> {
                     WebActivity.open(activity, article.getOutlink().getArtLink(), "acticle");
@@ -1037,8 +1037,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 holder.ivHotCommentImg.setTag(article.getHotReply().getAttach());
                 Glide.with(activity)
                         .load(article.getHotReply().getAttach())
-                        .e(R.drawable.wp_default_bbs_follow_group)
-                        .b(R.drawable.wp_default_bbs_follow_group)
+                        .placeholder(R.drawable.wp_default_bbs_follow_group)
+                        .error(R.drawable.wp_default_bbs_follow_group)
                         .into(holder.ivHotCommentImg);
             } else {
                 holder.ivHotCommentImg.setVisibility(View.GONE);
@@ -1358,7 +1358,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                                 public void f(String url, Object... objects) {
                                                     super.f(url, objects);
                                                     d_2.m().a(false);
-                                                    ImmersionBar.with((Activity) context).r().s().h(true).l(R.color.white).l();
+                                                    ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.white).init();
                                                 }
 
                                                 @Override
@@ -1379,8 +1379,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                                 public void u(String url, Object... objects) {
                                                     super.u(url, objects);
                                                     d_2.m().a(false);
-                                                    ImmersionBar.with((Activity) context).r().s()
-                                                            .l();
+                                                    ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar()
+                                                            .init();
                                                     videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                                                 }
                                             }).build(videoPlayer);

@@ -47,7 +47,7 @@ class CommunityImageListener implements ImageLoadingListener {
         holder.gifLoading.setVisibility(View.GONE);
         holder.gifDrawableImage.setVisibility(View.VISIBLE);
         // The GIF is read back from the disk cache file the loader just wrote for this URI.
-        File gif = ImageLoader.getInstance().f().get(imageUri);
+        File gif = ImageLoader.getInstance().getDiskCache().get(imageUri);
         try {
             // The adapter keeps one drawable; a running one is stopped before being replaced so
             // two never animate at once.

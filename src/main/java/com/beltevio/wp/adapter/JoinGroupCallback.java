@@ -31,7 +31,7 @@ class JoinGroupCallback implements ResultCallback<BBSAddExitGroupModel> {
     @Override
     public void onSucceed(BBSAddExitGroupModel result, boolean fromCache) {
         //加入或退出成功 更新界面
-        EventBus.f().c(new BaseEvent(BaseEvent.ADD_GROUP));
+        EventBus.getDefault().post(new BaseEvent(BaseEvent.ADD_GROUP));
         // A success is read as a toggle of the current state, so it assumes the request asked for
         // the opposite of isJoined().
         detail.setJoined(!detail.isJoined());

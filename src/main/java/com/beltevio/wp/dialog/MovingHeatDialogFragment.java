@@ -76,10 +76,10 @@ public class MovingHeatDialogFragment extends DialogFragment implements View.OnC
                 // A confirm listener must be set before commit is tapped, as it is called without
                 // a null check.
                 confirmListener.onClick(view);
-                V0();
+                dismiss();
                 break;
             case R.id.tv_close:
-                V0();
+                dismiss();
                 break;
         }
         // Runs after every click, commit and close included, so the number on screen always
@@ -100,7 +100,7 @@ public class MovingHeatDialogFragment extends DialogFragment implements View.OnC
         try {
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.f();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

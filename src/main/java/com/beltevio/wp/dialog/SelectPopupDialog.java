@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.database.GlobalKvStore;
@@ -18,7 +18,7 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
  * Small popup with two or three choices, placed near a screen point and reporting 1, 2 or 3 to the
  * listener.
  */
-public class SelectPopupDialog extends e_2 implements View.OnClickListener {
+public class SelectPopupDialog extends AppCompatDialog implements View.OnClickListener {
     private Window window = null;
     private OnSelectListener listener;
     private ImageView downArrow;

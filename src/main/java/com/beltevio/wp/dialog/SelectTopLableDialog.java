@@ -33,8 +33,8 @@ import lib.net.http.client.request.HttpRequest;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Full-screen grid of top-level tags fetched from the server; tapping one reports its id and
@@ -134,7 +134,7 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         HttpRequest httpRequest = (HttpRequest) HttpClient2.newRequest(url).tag(this);
         httpRequest.execute(new JsonCallback<LableModel>() {
             @Override
-            public void onSuccess(LableModel data, j call, j0 response) {
+            public void onSuccess(LableModel data, Call call, Response response) {
                 showTags(data);
             }
 

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
@@ -16,7 +16,7 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 /**
  * Sort menu anchored near a view. Picking an option notifies the listener and closes the menu.
  */
-public class SortDialog extends e_2 {
+public class SortDialog extends AppCompatDialog {
 
     private OnSortListener listener;
     private RadioGroup sortGroup;

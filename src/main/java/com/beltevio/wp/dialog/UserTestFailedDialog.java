@@ -53,19 +53,19 @@ public class UserTestFailedDialog extends DialogFragment implements View.OnClick
     args.putInt("standardNum", standardNum);
     // Counts go into arguments, so they survive recreation; the listener does not and is null
     // after it.
-    dialog.m(args);
+    dialog.setArguments(args);
 
     return dialog;
   }
 
   @Override
-  public void c(@Nullable Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Without arguments all three counts stay 0.
-    if (v() != null) {
-      totalNum = v().getInt("totalNum", 0);
-      rightNum = v().getInt("rightNum", 0);
-      standardNum = v().getInt("standardNum", 0);
+    if (getArguments() != null) {
+      totalNum = getArguments().getInt("totalNum", 0);
+      rightNum = getArguments().getInt("rightNum", 0);
+      standardNum = getArguments().getInt("standardNum", 0);
     }
   }
 
@@ -95,7 +95,7 @@ public class UserTestFailedDialog extends DialogFragment implements View.OnClick
         }
         break;
     }
-    V0();
+    dismiss();
   }
 
   @Nullable

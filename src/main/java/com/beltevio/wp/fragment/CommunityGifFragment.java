@@ -50,8 +50,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -80,7 +80,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
      * Keyed by adapter position. playGifAt stops and removes an entry, and a refresh clears the
      * map.
      */
-    HashMap<Integer, pl.droidsonroids.gif.e_2> gifPlayers;
+    HashMap<Integer, pl.droidsonroids.gif.GifDrawable> gifPlayers;
     /**
      * Adapter positions whose GIF was started by the last idle scroll. onScrolled drains them as
      * they reach the visible edges.
@@ -117,7 +117,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
      */
     private String screenWidth;
 
-    pl.droidsonroids.gif.e_2 gifDrawable;
+    pl.droidsonroids.gif.GifDrawable gifDrawable;
     ImageView currentImageView;
     ImageView currentNoWifiView;
     GifImageView currentGifView;
@@ -129,15 +129,15 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         View fragmentView = inflater.inflate(R.layout.fragment_community_gif, container, false);
         unbinder = ButterKnife.bind(this, fragmentView);
 
-        layoutManager = new GridLayoutManager(D(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         fragmentMainBbsSquareArticle.setLayoutManager(layoutManager);
         fragmentMainBbsSquareArticle.setLoadingListener(loadingListener);
         // Resting bottom margin of the post button. onScrolled slides it between this value and
         // about -58dp.
-        bottomMargin = DensityUtils.dp2px(i(), 20);
+        bottomMargin = DensityUtils.dp2px(getActivity(), 20);
         articleList = new ArrayList<>();
         gifPlayers = new HashMap<>();
-        VideoDownloadService.startPv(i(), GifEmojiListActivity.pageName + ".Operation", "", GifEmojiListActivity.pageName);
+        VideoDownloadService.startPv(getActivity(), GifEmojiListActivity.pageName + ".Operation", "", GifEmojiListActivity.pageName);
         // indexOf returns -1 if the string has no "x", and substring then throws.
         screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf("x"));
 
@@ -145,7 +145,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         isRefresh = true;
         // Uses the list's own scroll listener: the idle state starts GIF loads, and scrolling
         // hides or reveals the post button and stops GIFs leaving the edges.
-        fragmentMainBbsSquareArticle.a(new RecyclerView.OnScrollListener() {
+        fragmentMainBbsSquareArticle.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // 滑动间隙超过此值，才算有效移动，可自行修改该值大小
             int dragThreshold;
 
@@ -218,7 +218,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                 if (show) {
                     if (dy > 0) {
                         //上滑消失
-                        if (bottomMargin > -DensityUtils.dp2px(i(), 58)) {
+                        if (bottomMargin > -DensityUtils.dp2px(getActivity(), 58)) {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llPost.getLayoutParams();
                             // Scrolling up lowers the margin by dy. Because the check runs before
                             // subtracting, the margin can go slightly past -58dp.
@@ -228,12 +228,12 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                         }
                     } else {
                         //下滑显示
-                        if (bottomMargin < DensityUtils.dp2px(i(), 20)) {
+                        if (bottomMargin < DensityUtils.dp2px(getActivity(), 20)) {
                             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) llPost.getLayoutParams();
                             // Clamp at the resting 20dp so scrolling down never pushes the button
                             // higher than it started.
-                            if (bottomMargin - dy > DensityUtils.dp2px(i(), 20)) {
-                                bottomMargin = DensityUtils.dp2px(i(), 20);
+                            if (bottomMargin - dy > DensityUtils.dp2px(getActivity(), 20)) {
+                                bottomMargin = DensityUtils.dp2px(getActivity(), 20);
                                 layoutParams.setMargins(0, 0, 0, bottomMargin);
                             } else {
                                 bottomMargin -= dy;
@@ -279,9 +279,9 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         String url = BaseRequest.buildUrl("c=App_Club&m=browList", params, null);
         ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<GifListModel>() {
             @Override
-            public void onSuccess(GifListModel model, j call, j0 response) {
+            public void onSuccess(GifListModel model, Call call, Response response) {
                 // Drop the response if the fragment is detached or its views are unbound.
-                if (D() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 if (fragmentMainBbsSquareArticle == null) {
@@ -304,7 +304,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             @Override
             public void onBLError(int requestCode, int businessCode, String orderField) {
                 super.onBLError(requestCode, businessCode, orderField);
-                if (D() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 dismissStateViews();
@@ -368,14 +368,14 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
      */
     private int[] findVisibleRange(GridLayoutManager layoutManager) {
         // First and last visible adapter positions, which include the header offset.
-        return new int[]{layoutManager.N(), layoutManager.P()};
+        return new int[]{layoutManager.findFirstVisibleItemPosition(), layoutManager.findLastVisibleItemPosition()};
     }
 
     @Override
     public void onInit() {
         super.onInit();
         // Load lazily: only once visible, only if nothing has loaded yet, and only if attached.
-        if (userVisible && listModel == null && D() != null) {
+        if (userVisible && listModel == null && getContext() != null) {
             showLoadingDialog("", R.id.fragment_base_layout);
             onRetry();
         }
@@ -444,7 +444,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
 
         @Override
         public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return new GifViewHolder(View.inflate(D(), R.layout.search_article_whole_gif, null));
+            return new GifViewHolder(View.inflate(getContext(), R.layout.search_article_whole_gif, null));
         }
 
         private void recordBrowse(GifListModel.DataBean.ListBean bean) {
@@ -483,7 +483,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             // half of (width - 28dp); for example, 1080px at 3x density gives (1080-84)/2=498,
             // then 498*9/16=280.
             if (!screenWidth.equals("") && !screenWidth.contains("X")) {
-                layoutParams.height = ((Integer.parseInt(screenWidth) - DensityUtils.dp2px(D(), 28)) / 2) * 9 / 16;
+                layoutParams.height = ((Integer.parseInt(screenWidth) - DensityUtils.dp2px(getContext(), 28)) / 2) * 9 / 16;
             }
             cardView.setLayoutParams(layoutParams);
         }
@@ -558,7 +558,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                 BBSPublishActivity.startForResult(this, 5, getTitle());
                 break;
             case R.id.tv_filter:
-                SelectPopupDialog popupDialog = new SelectPopupDialog(i());
+                SelectPopupDialog popupDialog = new SelectPopupDialog(getActivity());
                 int[] location = new int[2];
                 tv_filter.getLocationOnScreen(location);
                 popupDialog.setOnSelectListener(this);
@@ -584,7 +584,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             tv_filter.setText("  最热");
         }
         if (fragmentMainBbsSquareArticle != null) {
-            fragmentMainBbsSquareArticle.m(0);
+            fragmentMainBbsSquareArticle.scrollToPosition(0);
         }
         onRetry();
     }
@@ -637,9 +637,9 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     private GifAdapter adapter;
 
     @Override
-    public void t(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Visibility callback. Becoming visible triggers the lazy first load.
-        super.t(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             userVisible = true;
             onInit();
@@ -647,15 +647,15 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Release the ButterKnife bindings. The views are null after this.
         unbinder.unbind();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         // Resets the first visible child, keyed by the last visible position.
         playGifAt(0, findVisibleRange(layoutManager)[1]);
     }

@@ -55,7 +55,7 @@ class CommunityGifLoadingListener implements ImageLoadingListener {
         gifImageView.setVisibility(View.VISIBLE);
         // The GIF is read from the image loader's disk cache for this URI, not from the decoded
         // bitmap, so animation frames are kept.
-        File file = ImageLoader.getInstance().f().get(imageUri);
+        File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
         try {
             // Stored on the fragment as the current drawable, and in gifPlayers under the view's
             // Integer tag.

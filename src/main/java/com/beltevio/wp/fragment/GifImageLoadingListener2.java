@@ -50,7 +50,7 @@ class GifImageLoadingListener2 implements ImageLoadingListener {
         gifHolder.fragment.currentNoWifiView = holder.noWifiView;
         // Reads the file from the loader's disk cache; if it is not there, GifDrawable
         // construction fails and the IOException is only logged, leaving the row blank.
-        File imageFile = ImageLoader.getInstance().f().get(imageUri);
+        File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
         try {
             // Only one GifDrawable plays at a time across the fragment: a running one is stopped
             // before being replaced.

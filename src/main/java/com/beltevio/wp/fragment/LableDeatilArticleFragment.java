@@ -58,8 +58,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -141,18 +141,18 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                 .setPositiveButton("播放", () -> AppGlobals.isLiveOpen = true, -1)
                 .setNegativeButton("取消", () -> {
                 }, 1)
-                .show(i().getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+                .show(getActivity().getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
     }
 
     @Override
-    public void A0() {
+    public void onStart() {
         isPaused = false;
-        super.A0();
+        super.onStart();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         isPaused = true;
         com.shuyu.gsyvideoplayer.d_2.n();
     }
@@ -173,10 +173,10 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         ((HttpRequest) HttpClient.newRequest(ApiUrl.build("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
                 .execute(new JsonCallback<NEWArticleModel>() {
                     @Override
-                    public void onSuccess(NEWArticleModel model, j call, j0 response) {
+                    public void onSuccess(NEWArticleModel model, Call call, Response response) {
                         // The response can arrive after the view has been torn down. The null view
                         // check keeps it from touching unbound views.
-                        if (D() != null && rvArticleList != null) {
+                        if (getContext() != null && rvArticleList != null) {
                             hideLoading();
                             articleModel = model;
                             showArticles(model);
@@ -202,7 +202,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     }
 
                     @Override
-                    public void onError(j call, j0 response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         e.printStackTrace();
                         if (rvArticleList != null && articleList != null && articleList.size() > 0) {
@@ -216,16 +216,16 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     }
 
                     @Override
-                    public void parseError(j call, Exception e) {
+                    public void parseError(Call call, Exception e) {
                         super.parseError(call, e);
                         // This callback may run off the UI thread, so the view work is posted to
                         // the activity. It is skipped when there is no activity or the fragment
                         // check fails.
-                        if (i() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        i().runOnUiThread(() -> {
-                            if (!h0()) {
+                        getActivity().runOnUiThread(() -> {
+                            if (!isAdded()) {
                                 return;
                             }
                             if (rvArticleList != null && articleList != null && articleList.size() > 0) {
@@ -247,7 +247,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         // Loading happens only once per fragment: it must be visible, no model may have been
         // received yet, and a context must exist. Later reloads go through refresh, load more or
         // re-sort.
-        if (isVisibleToUser && articleModel == null && D() != null) {
+        if (isVisibleToUser && articleModel == null && getContext() != null) {
             showLoadingDialog("", R.id.fragment_base_layout);
             onRetry();
         }
@@ -269,14 +269,14 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
      */
     public void onRefresh() {
         if (rvArticleList != null) {
-            rvArticleList.m(0);
+            rvArticleList.scrollToPosition(0);
             rvArticleList.refresh();
         }
     }
 
     @OnClick(R.id.tv_filter)
     public void onViewClicked() {
-        SelectPopupDialog dialog = new SelectPopupDialog(i());
+        SelectPopupDialog dialog = new SelectPopupDialog(getActivity());
         int[] location = new int[2];
         tvFilter.getLocationOnScreen(location);
         dialog.setOnSelectListener(this);
@@ -294,8 +294,8 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
     }
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //可见时再加载数据（懒加载）
         if (isVisibleToUser) {
             isPaused = false;
@@ -307,9 +307,9 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
     }
 
     @Override
-    public void w0() {
-        super.w0();
-        EventBus.getDefault().g(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // The EventBus registration is dropped before the views are unbound, so no event handler
         // runs against unbound views.
         unbinder.unbind();
@@ -346,8 +346,8 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             // Otherwise each cell is a quarter of the width left after 24dp; at 1080px wide and
             // density 3 that is (1080 - 72) / 4 = 252px square.
             if (!screenWidth.equals("") && !screenWidth.contains("X")) {
-                layoutParams.width = (Integer.parseInt(screenWidth) - DensityUtils.dp2px(i(), 24.0F)) / (4);
-                layoutParams.height = (Integer.parseInt(screenWidth) - DensityUtils.dp2px(i(), 24.0F)) / (4);
+                layoutParams.width = (Integer.parseInt(screenWidth) - DensityUtils.dp2px(getActivity(), 24.0F)) / (4);
+                layoutParams.height = (Integer.parseInt(screenWidth) - DensityUtils.dp2px(getActivity(), 24.0F)) / (4);
             }
             holder.emojiImage.setLayoutParams(layoutParams);
             if (articles.get(position).getMedia().getImgs() != null && articles.get(position).getMedia().getImgs().size() > 0) {
@@ -385,13 +385,13 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
 
         @Override
         public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new EmojiViewHolder(View.inflate(D(), R.layout.fragment_community_emoji_list_item, null));
+            return new EmojiViewHolder(View.inflate(getContext(), R.layout.fragment_community_emoji_list_item, null));
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         if (rvArticleList != null &&
                 articleAdapter != null) {
             articleAdapter.loadReadRecords();
@@ -441,10 +441,10 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         showFragmentLoading("");
         resetStatusViews();
         if (rvArticleList != null) {
-            rvArticleList.m(0);
+            rvArticleList.scrollToPosition(0);
         }
         onRetry();
-        ReportService.reportClickWithRefer(D(), getReferer(), map);
+        ReportService.reportClickWithRefer(getContext(), getReferer(), map);
 
     }
 
@@ -485,7 +485,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         // 表情列表用网格展示，其他用文章列表
         if (!listName.equals("表情")) {
             if (articleAdapter == null) {
-                articleAdapter = new CommunityArticleAdapter(i(), articleList, referer, getTitle(), identifierId, getSourceSlot(), videoAutoPlay);
+                articleAdapter = new CommunityArticleAdapter(getActivity(), articleList, referer, getTitle(), identifierId, getSourceSlot(), videoAutoPlay);
                 rvArticleList.setAdapter(articleAdapter);
                 articleAdapter.setActionListener(this);
             } else {
@@ -518,12 +518,12 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                              @Nullable Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.lable_detail_article_fragment, container, false);
 
-        this.infoType = v().getString("type");
-        this.tabMaxSize = v().getInt("tabMaxSize", 5);
-        this.tagId = v().getString("lable");
-        this.identifierId = v().getString("identifierId");
-        this.listName = v().getString("name");
-        this.referer = v().getString("referer");
+        this.infoType = getArguments().getString("type");
+        this.tabMaxSize = getArguments().getInt("tabMaxSize", 5);
+        this.tagId = getArguments().getString("lable");
+        this.identifierId = getArguments().getString("identifierId");
+        this.listName = getArguments().getString("name");
+        this.referer = getArguments().getString("referer");
         // Width is the text before the first lowercase "x" of the display string, so "1080x1920"
         // gives "1080". The display string must contain a lowercase "x", or substring gets -1 and
         // throws.
@@ -531,16 +531,16 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
 
 
         unbinder = ButterKnife.bind(this, v);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         page = 1;
-        audioManager = (AudioManager) i().getSystemService(Context.AUDIO_SERVICE);
-        window = i().getWindow();
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        window = getActivity().getWindow();
         windowParams = window.getAttributes();
         isRefreshing = true;
         articleList = new ArrayList<>();
         // Layout exceptions caused by the list changing during a layout pass are swallowed, so the
         // affected frame is dropped instead of crashing.
-        this.linearLayoutManager = new LinearLayoutManager(this.D(), 1, false) {
+        this.linearLayoutManager = new LinearLayoutManager(this.getContext(), 1, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
 
@@ -551,13 +551,13 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                 }
             }
         };
-        GridLayoutManager manager = new GridLayoutManager(i(), 4);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 4);
 
 
         if (listName.equals("表情")) {
             rvArticleList.setLayoutManager(manager);
             RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) rvArticleList.getLayoutParams();
-            rl.setMargins(DensityUtils.dp2px(D(), 14.0F), 0, DensityUtils.dp2px(D(), 14.0F), 0);
+            rl.setMargins(DensityUtils.dp2px(getContext(), 14.0F), 0, DensityUtils.dp2px(getContext(), 14.0F), 0);
             rvArticleList.setLayoutParams(rl);
         } else {
             rvArticleList.setLayoutManager(linearLayoutManager);
@@ -589,7 +589,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             }
         });
         StatService.setListName(rvArticleList, listName);
-        rvArticleList.a(new RecyclerView.OnScrollListener() {
+        rvArticleList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int scrollThreshold;
 
             @Override
@@ -610,15 +610,15 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                 if (!listName.equals("表情")) {
                     // Both visible bounds are shifted down by one before being compared with the
                     // play position.
-                    int firstVisibleItem = linearLayoutManager.N() - 1;
-                    int lastVisibleItem = linearLayoutManager.P() - 1;
+                    int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition() - 1;
+                    int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition() - 1;
                     // A negative play position means nothing is playing. Only a player tagged
                     // "FragmentList3" is released when its item leaves the visible range.
                     if (com.shuyu.gsyvideoplayer.d_2.m().getPlayPosition() >= 0) {
                         int playPosition = com.shuyu.gsyvideoplayer.d_2.m().getPlayPosition();
                         if (com.shuyu.gsyvideoplayer.d_2.m().getPlayTag().equals("FragmentList3")) {
                             if ((playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
-                                if (!com.shuyu.gsyvideoplayer.d_2.a(i())) {
+                                if (!com.shuyu.gsyvideoplayer.d_2.a(getActivity())) {
                                     com.shuyu.gsyvideoplayer.d_2.p();
                                     articleAdapter.notifyDataSetChanged();
                                 }
@@ -629,15 +629,15 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                 if (isSiginificantDelta) {
                     if (dy > 0) {
                         //upward scroll
-                        ((DetailActivity) LableDeatilArticleFragment.this.i()).notifyDataEvent(dy);
+                        ((DetailActivity) LableDeatilArticleFragment.this.getActivity()).notifyDataEvent(dy);
                     } else {
-                        ((DetailActivity) LableDeatilArticleFragment.this.i()).notifyDataEvent(dy);
+                        ((DetailActivity) LableDeatilArticleFragment.this.getActivity()).notifyDataEvent(dy);
                         //downward scroll
                         //判断是否可以展示浮层动画
-                        if (D() != null && !"true".equals(SpHelper.getData(D(), refreshTripKey))) {
+                        if (getContext() != null && !"true".equals(SpHelper.getData(getContext(), refreshTripKey))) {
                             // The flag is saved before the animation runs, so the hint shows at
                             // most once per install even if the animation never finishes.
-                            SpHelper.saveData(D(), refreshTripKey, "true");
+                            SpHelper.saveData(getContext(), refreshTripKey, "true");
                             flRefresh.setAlpha(0f);
                             flRefresh.setVisibility(View.VISIBLE);
                             // Posting waits for a layout pass so getMeasuredWidth is non-zero. The
@@ -647,7 +647,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                                 // Centers the overlay under the first of tabMaxSize equal tabs. At
                                 // 1080px wide, 5 tabs and an overlay 100px wide: 1080 / 5 / 2 - 50
                                 // = 58.
-                                int left = DensityUtils.getScreenWidth(D()) / tabMaxSize / 2 - flRefresh.getMeasuredWidth() / 2;
+                                int left = DensityUtils.getScreenWidth(getContext()) / tabMaxSize / 2 - flRefresh.getMeasuredWidth() / 2;
                                 flRefresh.setTranslationX(left);
                                 // The animator counts from 0 to 5000 over 5000 ms, so the value is
                                 // roughly the elapsed milliseconds. The overlay fades in over the

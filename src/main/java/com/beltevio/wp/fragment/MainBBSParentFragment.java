@@ -96,7 +96,7 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
      */
     private void dispatchVisibility(boolean hidden) {
       if (!hidden) {
-          MobclickAgent.onEvent(i(), "MainArticleList");
+          MobclickAgent.onEvent(getActivity(), "MainArticleList");
           onPageVisible();
       } else {
           onPageInvisible();
@@ -123,8 +123,8 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         dispatchVisibility(hidden);
     }
 
@@ -132,7 +132,7 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_bar_layout1:
-                ReportService.reportClick(D(), getReferer(), new HashMap<String, String>(){{
+                ReportService.reportClick(getContext(), getReferer(), new HashMap<String, String>(){{
                     put("path", "community");
                     put("slot_id", "follow");
                 }});
@@ -148,13 +148,13 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.title_bar_layout2:
-                ReportService.reportClick(D(), getReferer(), new HashMap<String, String>(){{
+                ReportService.reportClick(getContext(), getReferer(), new HashMap<String, String>(){{
                     put("path", "community");
                     put("slot_id", "find");
                 }});
                 // This tab reports an exposure as well as the click. The other tabs report only
                 // the click.
-                ReportService.reportExposure(D(), new HashMap<String, String>(){{
+                ReportService.reportExposure(getContext(), new HashMap<String, String>(){{
                     put("path", "community");
                     put("slot_id", "find");
                 }});
@@ -168,13 +168,13 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
                 }
                 break;
             case R.id.title_bar_text_menu:
-                ReportService.reportClick(D(), getReferer(), new HashMap<String, String>(){{
+                ReportService.reportClick(getContext(), getReferer(), new HashMap<String, String>(){{
                     put("path", "community");
                     put("slot_id", "manage");
                 }});
-                Intent intent = new Intent(i(), FollowManageActivity.class);
+                Intent intent = new Intent(getActivity(), FollowManageActivity.class);
                 intent.putExtra(BaseNewActivity.REFER_KEY, getTitle2());
-                i().startActivity(intent);
+                getActivity().startActivity(intent);
 
                 break;
             default:
@@ -211,8 +211,8 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
      * The flag is inverted because dispatchVisibility takes a hidden flag, not a visible one.
      */
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (currentPage == 0) {
                 tabHelper.refreshIfNeeded();
@@ -224,9 +224,9 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
 
 
     @Override
-    public void w0() {
-        super.w0();
-        EventBus.f().g(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -240,10 +240,10 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
      */
     @SuppressLint("RestrictedApi")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setTitle("community" , false);
         View parentView = inflater.inflate(R.layout.main_bbs_parent_fragment, container, false);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         titleBarLayout1 = parentView.findViewById(R.id.title_bar_layout1);
         titleBarLayout1.setOnClickListener(this);
         titleBarLayout2 = parentView.findViewById(R.id.title_bar_layout2);
@@ -266,11 +266,11 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
         searchButton.setImageResource(R.drawable.wp_action_search);
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setOnClickListener(v1 ->  {
-            ReportService.reportClick(D(), getReferer(), new HashMap<String, String>(){{
+            ReportService.reportClick(getContext(), getReferer(), new HashMap<String, String>(){{
                 put("path", getTitle2());
                 put("slot_id", "search");
             }});
-            ArticleSearchActivity.start(D(), getTitle2(), "SearchContent");
+            ArticleSearchActivity.start(getContext(), getTitle2(), "SearchContent");
         });
         viewPager = parentView.findViewById(R.id.main_bbs_parent_view_pager);
         tabHelper = BbsAllGroupsFragment.newInstance(true);
@@ -283,13 +283,13 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
             hotFragment = new MainCommunityFindFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", MainCommunityFindFragment.TYPE_FIND);
-            hotFragment.m(bundle);
+            hotFragment.setArguments(bundle);
         }
         if (latestFragment == null) {
             latestFragment = new MainCommunityFindFragment();
             Bundle bundle = new Bundle();
             bundle.putString("type", MainCommunityFindFragment.TYPE_FOLLOW);
-            latestFragment.m(bundle);
+            latestFragment.setArguments(bundle);
 
         }
 
@@ -299,7 +299,7 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
         fragments.add(latestFragment);
         fragments.add(hotFragment);
 
-        pagerAdapter = new FragmentTabPagerAdapter(A(), fragments);
+        pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.a(this);
         // A limit of 3 exceeds the two pages, so both pages stay alive off screen.
@@ -310,8 +310,8 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only an OK result for request code 1024 switches to the latest page and calls
         // onListEmpty. fragments stays null until a() runs.

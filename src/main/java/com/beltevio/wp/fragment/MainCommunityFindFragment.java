@@ -93,8 +93,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -175,7 +175,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     private boolean isHiddenState;
 
     private boolean isSortByCreated;
-    private com.bumptech.glide.h glideManager;
+    private com.bumptech.glide.RequestManager glideManager;
     private int toolbarHeight;
     private int lastVisibleItem;
 
@@ -205,9 +205,9 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
     private JsonCallback<BBSArticleListModel> firstPageCallback = new JsonCallback<BBSArticleListModel>() {
         @Override
-        public void onSuccess(BBSArticleListModel bbsArticleListModel, j call, j0 response) {
+        public void onSuccess(BBSArticleListModel bbsArticleListModel, Call call, Response response) {
             try {
-                Log.e("刷新时回调", "onSuccess: " + response.g().L());
+                Log.e("刷新时回调", "onSuccess: " + response.body().contentLength());
                 Log.e("刷新时回调2", "onSuccess: " + bbsArticleListModel.getData().getList().toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -248,11 +248,11 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
             if (bbsArticleListModel.getData() != null) {
                 articleListModel = bbsArticleListModel;
-                if (D() != null) {
+                if (getContext() != null) {
                     bindData(bbsArticleListModel, false);
                 }
             }
-            if (D() != null) {
+            if (getContext() != null) {
                 if (ArticleListView == null) {
                     return;
                 }
@@ -276,7 +276,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
 
         @Override
-        public void parseError(j call, Exception e) {
+        public void parseError(Call call, Exception e) {
             super.parseError(call, e);
             showError("网络连接失败，请检查网络后重试", true);
         }
@@ -284,7 +284,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
     private JsonCallback<BBSArticleListModel> nextPageCallback = new JsonCallback<BBSArticleListModel>() {
         @Override
-        public void onSuccess(BBSArticleListModel bbsArticleListModel, j call, j0 response) {
+        public void onSuccess(BBSArticleListModel bbsArticleListModel, Call call, Response response) {
             recommendType = (recommendType == 1) ? 2 : 1;
             dismissStateViews();
             if (bbsArticleListModel != null && bbsArticleListModel.getData() != null) {
@@ -293,11 +293,11 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
             if (bbsArticleListModel.getData() != null) {
                 articleListModel = bbsArticleListModel;
-                if (D() != null) {
+                if (getContext() != null) {
                     bindData(bbsArticleListModel, true);
                 }
             }
-            if (D() != null) {
+            if (getContext() != null) {
                 if (ArticleListView == null) {
                     return;
                 }
@@ -319,7 +319,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
 
         @Override
-        public void parseError(j call, Exception e) {
+        public void parseError(Call call, Exception e) {
             super.parseError(call, e);
             showError("网络连接失败，请检查网络后重试", true);
         }
@@ -346,7 +346,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 } else {
                     clickMap.put("slot_id", "find_list");
                 }
-                ReportService.reportClickWithRefer(D(), getReferer(), clickMap);
+                ReportService.reportClickWithRefer(getContext(), getReferer(), clickMap);
                 onRetry();
             } else {
                 ArticleListView.H();
@@ -390,7 +390,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 }, -1)
                 .setNegativeButton("取消", () -> {
                 }, 1)
-                .a(i().getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+                .show(getActivity().getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
     }
 
     /**
@@ -401,7 +401,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             return;
         }
 
-        SortDialog sortDialog = new SortDialog(D());
+        SortDialog sortDialog = new SortDialog(getContext());
         sortDialog.setSortType(isSortByCreated ? 1 : 0).setOnSortListener(new SortDialog.OnSortListener() {
             @Override
             public void onCreatedSelected() {
@@ -413,7 +413,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 // onListEmpty scrolls to the top and starts a refresh, which reloads page 1 with
                 // the new order parameter.
                 onListEmpty();
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "follow_sort");
@@ -432,7 +432,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 // The created-order branch does not clear viewedIds; only the timeline branch
                 // does.
                 viewedIds.clear();
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "follow_sort");
@@ -450,16 +450,16 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
      */
     private void resetLayoutState(boolean isVisible) {
         if (layoutManager != null) {
-            layoutManager.N();
-            layoutManager.P();
+            layoutManager.findFirstVisibleItemPosition();
+            layoutManager.findLastVisibleItemPosition();
             ArticleListView.getRefreshHeader().getState();
         }
     }
 
     @Override
-    public void A0() {
+    public void onStart() {
         isFragmentShown = false;
-        super.A0();
+        super.onStart();
     }
 
     @Override
@@ -497,7 +497,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         // received yet.
         if (needsLoad) {
             boolean dataIsNull = articleListModel == null;
-            if (dataIsNull && D() != null) {
+            if (dataIsNull && getContext() != null) {
                 showLoadingDialog("", R.id.fragment_base_layout);
                 onRetry();
             }
@@ -526,7 +526,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             }
 
             if (null == articleAdapter) {
-                articleAdapter = new CommunityFindArticleAdapter(i(), articleList, feedType, viewedIds, glideManager);
+                articleAdapter = new CommunityFindArticleAdapter(getActivity(), articleList, feedType, viewedIds, glideManager);
                 ArticleListView.setAdapter(articleAdapter);
             } else {
                 articleAdapter.notifyDataSetChanged();
@@ -537,7 +537,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         } else {
             if (null == articleAdapter) {
                 articleList.addAll(bbsArticleListModel.getData().getList());
-                articleAdapter = new CommunityFindArticleAdapter(i(), articleList, feedType, viewedIds, glideManager);
+                articleAdapter = new CommunityFindArticleAdapter(getActivity(), articleList, feedType, viewedIds, glideManager);
                 ArticleListView.setAdapter(articleAdapter);
             } else {
                 int start = articleList.size();
@@ -561,22 +561,22 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 && bbsArticleListModel.getData().getFollowTagList().size() > 0) {
             noFollowLayout.setVisibility(View.GONE);
             tagSectionLayout.setVisibility(View.VISIBLE);
-            FollowLabelAdapter myUserGameAdapter = new FollowLabelAdapter(D(), bbsArticleListModel.getData().getFollowTagList());
+            FollowLabelAdapter myUserGameAdapter = new FollowLabelAdapter(getContext(), bbsArticleListModel.getData().getFollowTagList());
             tagRecyclerView.setAdapter(myUserGameAdapter);
             // Position 0 is the add-tag entry, so tag items are read at position - 1.
             myUserGameAdapter.setListener(position -> {
                 selectedTagIndex = position;
 
                 if (position == 0) {
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "community");
                             put("slot_id", "follow_add");
                         }
                     });
-                    lableSearchActivity.start(D(), "community");
+                    lableSearchActivity.start(getContext(), "community");
                 } else {
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "community");
                             put("slot_id", "follow_tag");
@@ -587,9 +587,9 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                     // Relate types 2, 3 and 5 open their related target; every other type opens
                     // the tag page with type "7".
                     if (bbsArticleListBean.getRelateType() == 2 || bbsArticleListBean.getRelateType() == 3 || bbsArticleListBean.getRelateType() == 5) {
-                        DetailActivity.launch(D(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
+                        DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
                     } else {
-                        DetailActivity.launch(D(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
+                        DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
                     }
                 }
 
@@ -607,15 +607,15 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         if (bbsArticleListModel.getData().getHotTagList() != null
                 && bbsArticleListModel.getData().getHotTagList().size() > 0 && feedType.equals(TYPE_FIND)) {
             tagSectionLayout.setVisibility(View.VISIBLE);
-            HotTagAdapter clubListAdapter = new HotTagAdapter(D(), bbsArticleListModel.getData().getHotTagList());
+            HotTagAdapter clubListAdapter = new HotTagAdapter(getContext(), bbsArticleListModel.getData().getHotTagList());
             tagRecyclerView.setAdapter(clubListAdapter);
             tagRecyclerView.setVisibility(View.VISIBLE);
             clubListAdapter.setOnTagClickListener(position -> {
                 BBSArticleListModel.DataBean.FollowTagListBean bbsArticleListBean = bbsArticleListModel.getData().getHotTagList().get(position);
                 if (bbsArticleListBean.getRelateType() == 2 || bbsArticleListBean.getRelateType() == 3 || bbsArticleListBean.getRelateType() == 5) {
-                    DetailActivity.launch(D(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
+                    DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
                 } else {
-                    DetailActivity.launch(D(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
+                    DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
                 }
             });
         } else {
@@ -634,7 +634,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         // The "type" argument decides whether this instance is the follow feed or the find feed;
         // later code treats a null value as find in some places and dereferences it directly in
         // others.
-        feedType = v().getString("type");
+        feedType = getArguments().getString("type");
         View contentView = inflater.inflate(R.layout.fragment_main_bbs_square, container, false);
         View findHeaderView = inflater.inflate(R.layout.fragment_bbs_find_header, container, false);
         View hotHeaderView = inflater.inflate(R.layout.fragment_bbs_hot_header, container, false);
@@ -644,21 +644,21 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         toppingLineBottom = findHeaderView.findViewById(R.id.v_topping_line_bottom);
         toppingContainer = findHeaderView.findViewById(R.id.ll_topping_container);
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         emoticonButton.setOnClickListener(this);
         gifView.setOnClickListener(this);
 
-        activityWindow = i().getWindow();
-        toolbarHeight = DensityUtils.dp2px(i(), 58);
+        activityWindow = getActivity().getWindow();
+        toolbarHeight = DensityUtils.dp2px(getActivity(), 58);
         windowLayoutParams = activityWindow.getAttributes();
-        glideManager = com.bumptech.glide.b_2.a(i());
+        glideManager = com.bumptech.glide.Glide.with(getActivity());
 
         tabReselectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The broadcast acts only while the fragment is added and visible, so reselecting
                 // the tab refreshes only the page the user is looking at.
-                if (s0() && b0()) {
+                if (isVisible() && getUserVisibleHint()) {
                     if (articleListModel != null && articleList != null && articleList.size() > articleListModel.getData().getList().size()) {
                         if (articleListModel != null) {
                             articleList.get(articleListModel.getData().getList().size()).setUpdate(false);
@@ -666,14 +666,14 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                     }
 
                     // Scrolls back to the top and then triggers pull-to-refresh.
-                    ArticleListView.m(0);
+                    ArticleListView.scrollToPosition(0);
                     ArticleListView.J();
                 }
             }
         };
 
-        c.i.b.a_2.a(D()).a(tabReselectReceiver, new IntentFilter("OnTabReselected.BBS"));
-        audioManager = (AudioManager) i().getSystemService(Context.AUDIO_SERVICE);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.BBS"));
+        audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         // The follow feed uses the tag list in the hot header and the find feed uses the one in
         // the find header; both headers are inflated but only one is attached.
         if (feedType.equals(TYPE_FOLLOW)) {
@@ -689,7 +689,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
         //引导关注点击按钮
         selectGroupButton.setOnClickListener(v -> {
-            lableSearchActivity.start(D(), "community");
+            lableSearchActivity.start(getContext(), "community");
         });
 
         tagSectionLayout = hotHeaderView.findViewById(R.id.rl_bbs_notice_and_activity);
@@ -721,7 +721,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         viewedIds = new ArrayList<>();
 
         // 初始化布局管理器
-        layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 // Layout exceptions are swallowed, so a list and adapter that are briefly out of
@@ -738,7 +738,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         ArticleListView.setLayoutManager(layoutManager);
 
 
-        ArticleListView.a(new RecyclerView.OnScrollListener() {
+        ArticleListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // This is never assigned, so it stays 0 and any nonzero dy counts as a significant
             // scroll.
             int scrollThreshold;
@@ -763,8 +763,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
                 // The 2 subtracted here converts visible adapter positions into the index space
                 // used by the video player's play position.
-                int position = layoutManager.N() - 2;
-                int lastPosition = layoutManager.P() - 2;
+                int position = layoutManager.findFirstVisibleItemPosition() - 2;
+                int lastPosition = layoutManager.findLastVisibleItemPosition() - 2;
 
                 // --------视频列表逻辑---------
                 if (d_2.m().getPlayPosition() >= 0) {
@@ -777,7 +777,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                         if ((playPosition < position || playPosition > lastPosition)) {
                             //滑出可见范围时释放视频
 
-                            if (!d_2.a(i())) {
+                            if (!d_2.a(getActivity())) {
                                 d_2.p();
                                 articleAdapter.notifyDataSetChanged();
                             }
@@ -786,7 +786,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 }
                 // --------列表逻辑结束-----------
                 //根据dy判断是否显示
-                Fragment fragment = MainCommunityFindFragment.this.Q();
+                Fragment fragment = MainCommunityFindFragment.this.getParentFragment();
                 // The animators are built once, on the first scroll, and kept for later scrolls.
                 if (showAnimator == null || hideAnimator == null) {
                     // The publish button becomes clickable when the fade-in starts and unclickable
@@ -829,24 +829,24 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
                     //顶部下拉刷新和底部上拉加载提示
 
-                    if (D() != null) {
-                        String refreshTag = SpHelper.getData(D(), refreshTipDownKey);
+                    if (getContext() != null) {
+                        String refreshTag = SpHelper.getData(getContext(), refreshTipDownKey);
 
                         long now = System.currentTimeMillis();
                         // Each tip is shown only once, remembered in SpHelper under its own key,
                         // and never within 5 s of the previous tip.
                         if (!"true".equals(refreshTag) && now - lastTipTime > 5000) {
-                            SpHelper.saveData(D(), refreshTipDownKey, "true");
+                            SpHelper.saveData(getContext(), refreshTipDownKey, "true");
                             lastTipTime = System.currentTimeMillis();
-                            int screenWidth = DensityUtils.getScreenWidth(D());
+                            int screenWidth = DensityUtils.getScreenWidth(getContext());
                             int[] location = new int[2];
                             fragmentBaseLayout.getLocationOnScreen(location);
                             int locationY = location[1];
-                            followTipPopup = TripPopupWindow.create(D(), false);
+                            followTipPopup = TripPopupWindow.create(getContext(), false);
                             followTipPopup.getContentView().measure(0, 0);
                             //横向7/10处的位置
                             int tipX = (int) (screenWidth * 1f / 10 * 7) - followTipPopup.getContentView().getMeasuredWidth() / 2;
-                            followTipPopup.showAtLocation(recyclerView, Gravity.NO_GRAVITY, tipX, locationY + fragmentBaseLayout.getHeight() - DensityUtils.dp2px(D(), 50));
+                            followTipPopup.showAtLocation(recyclerView, Gravity.NO_GRAVITY, tipX, locationY + fragmentBaseLayout.getHeight() - DensityUtils.dp2px(getContext(), 50));
                             followTipPopup.setOnDismissListener(() -> {
                                 followTipPopup = null;
                             });
@@ -861,18 +861,18 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                     // The upward-scroll tip points at the parent's tab, so it appears only for the
                     // find feed inside MainBBSParentFragment.
                     if (TYPE_FIND.equals(feedType) && fragment instanceof MainBBSParentFragment) {
-                        if (D() != null) {
-                            String refreshTag = SpHelper.getData(D(), refreshTipUpKey);
+                        if (getContext() != null) {
+                            String refreshTag = SpHelper.getData(getContext(), refreshTipUpKey);
                             long now = System.currentTimeMillis();
                             if (!"true".equals(refreshTag) && now - lastTipTime > 5000) {
-                                SpHelper.saveData(D(), refreshTipUpKey, "true");
+                                SpHelper.saveData(getContext(), refreshTipUpKey, "true");
                                 lastTipTime = System.currentTimeMillis();
 
                                 //向上滚动显示
-                                refreshTipPopup = TripPopupWindow.create(D(), true);
+                                refreshTipPopup = TripPopupWindow.create(getContext(), true);
                                 refreshTipPopup.getContentView().measure(0, 0);
-                                int tipX = ((MainBBSParentFragment) fragment).getTabCenterX() - refreshTipPopup.getContentView().getMeasuredWidth() / 2;
-                                refreshTipPopup.showAtLocation(recyclerView, Gravity.NO_GRAVITY, tipX, DensityUtils.dp2px(D(), 60));
+                                int tipX = ((MainBBSParentFragment) fragment).getHotTabCenterX() - refreshTipPopup.getContentView().getMeasuredWidth() / 2;
+                                refreshTipPopup.showAtLocation(recyclerView, Gravity.NO_GRAVITY, tipX, DensityUtils.dp2px(getContext(), 60));
                                 refreshTipPopup.setOnDismissListener(() -> {
                                     refreshTipPopup = null;
                                 });
@@ -889,7 +889,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         });
 
         // 初始化热点
-        tagRecyclerView.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.HORIZONTAL, false));
+        tagRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         ArticleListView.setLoadingListener(loadingListener);
 
@@ -928,12 +928,12 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         Log.d("autoPlayGif", "autoPlayGif: " + position);
         View v = recyclerView.getChildAt(position);
         try {
-            CommunityFindArticleAdapter.ViewHolder viewHolder = (CommunityFindArticleAdapter.ViewHolder) recyclerView.i(v);
+            CommunityFindArticleAdapter.ViewHolder viewHolder = (CommunityFindArticleAdapter.ViewHolder) recyclerView.getChildViewHolder(v);
             viewHolder.setGifCallback((imageProgress, image, thumbnailImage, gifViewContainer) -> {
                 imageProgress.setVisibility(View.VISIBLE);
                 // The gif loaded is the first image of the article at autoPlayPosition, read when
                 // the callback runs rather than when it is set.
-                ImageLoader.m().a((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
+                ImageLoader.getInstance().a((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
             });
             viewHolder.loadGif();
             // The article id is recorded so the same gif does not auto-play again.
@@ -953,22 +953,22 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_square_find_emoticon:
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "find.emoji");
                     }
                 });
-                GifEmojiListActivity.start(D(), 0, "Community.Find");
+                GifEmojiListActivity.start(getContext(), 0, "Community.Find");
                 break;
             case R.id.tv_square_find_gif:
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "find.operation");
                     }
                 });
-                GifEmojiListActivity.start(D(), 1, "Community.Find");
+                GifEmojiListActivity.start(getContext(), 1, "Community.Find");
                 break;
             default:
                 break;
@@ -977,7 +977,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
     @Override
     public void onRefresh() {
-        ArticleListView.m(0);
+        ArticleListView.scrollToPosition(0);
         ArticleListView.J();
     }
 
@@ -991,13 +991,13 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                         @Override
                         public void onPositiveClick() {
                             String url = BaseRequest.buildUrl("c=App_Club&m=test", new HashMap<String, Object>(), new HashSet<String>());
-                            WebActivity.launch(D(), url, true, "");
+                            WebActivity.launch(getContext(), url, true, "");
                         }
                     });
                     // A test status of "0" shows the test invite in place of the publish dialog.
-                    dialog.a(I(), UserTestInviteDialog.class.getSimpleName());
+                    dialog.show(getFragmentManager(), UserTestInviteDialog.class.getSimpleName());
                 } else {
-                    PublishDialog.newInstanceWithReferrer(getTitle2()).a(I(), PublishDialog.class.getSimpleName());
+                    PublishDialog.newInstanceWithReferrer(getTitle2()).show(getFragmentManager(), PublishDialog.class.getSimpleName());
                 }
                 break;
         }
@@ -1009,8 +1009,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Each time the fragment becomes visible, needsLoad is armed and onInit can load data
             // if none exists; hiding the fragment stops the video.
@@ -1033,21 +1033,21 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         // This unregisters from EventBus, balancing the registration made in onCreateView.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         butterKnifeUnbinder.unbind();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         if (null != loadingBar) {
             loadingBar.setVisibility(View.GONE);
         }
@@ -1055,8 +1055,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         isFragmentShown = false;
         isHiddenState = false;
 
@@ -1089,13 +1089,13 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         //显示顶置内容
         for (int i = 0; i < topList.size(); i++) {
             BBSArticleListModel.DataBean.TopListBean topListBean = topList.get(i);
-            View toppingView = View.inflate(D(), R.layout.item_topping_find, null);
+            View toppingView = View.inflate(getContext(), R.layout.item_topping_find, null);
             String title = topListBean.getTitle();
             TextView toppingViewSub = toppingView.findViewById(R.id.tv_title);
             toppingViewSub.setText(title);
             toppingView.setOnClickListener(v -> {
-                if (!UrlJumpUtil.doUrlJump(D(), topListBean.getUrl())) {
-                    WebActivity.launch(D(), topListBean.getUrl(), "find.topList");
+                if (!UrlJumpUtil.doUrlJump(getContext(), topListBean.getUrl())) {
+                    WebActivity.launch(getContext(), topListBean.getUrl(), "find.topList");
                 }
             });
 
@@ -1108,9 +1108,9 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
      * 展示错误提示，message为空时使用默认文案
      */
     private void showError(String message, boolean forceError) {
-        if (D() == null) return;
+        if (getContext() == null) return;
         // This runs on the main looper because the network callbacks may arrive on other threads.
-        new Handler(D().getMainLooper()).post(() -> {
+        new Handler(getContext().getMainLooper()).post(() -> {
             String errorMessage = message;
             if (TextUtils.isEmpty(errorMessage)) {
                 errorMessage = "服务器连接失败，请重新加载";
@@ -1206,7 +1206,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         if (ArticleListView == null) {
             return;
         }
-        ArticleListView.m(0);
+        ArticleListView.scrollToPosition(0);
         ArticleListView.J();
     }
 
@@ -1265,8 +1265,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     }
 
     private int[] getVisibleRange(LinearLayoutManager layoutManager) {
-        int firstVisibleItemPosition = layoutManager.N();
-        int lastVisibleItemPosition = layoutManager.P();
+        int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition();
         return new int[]{firstVisibleItemPosition, lastVisibleItemPosition};
     }
 

@@ -60,12 +60,12 @@ public class AppealSubmitter implements Uploader.UploadCallback {
         ).a(params, true).a("images", imgStr.toString());
         request.a(new e.l.a.c.c.f_2() {
             @Override
-            public void onError(okhttp3.j call, okhttp3.j0 response, Exception e) {
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(e.getMessage());
             }
 
             @Override
-            public void onSuccess(String s, okhttp3.j call, okhttp3.j0 response) {
+            public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
                 try {
                     BaseModel rsp = a_2.a(s, BaseModel.class);
                     // Only ret 0 together with code 0 counts as success. A body that fails to

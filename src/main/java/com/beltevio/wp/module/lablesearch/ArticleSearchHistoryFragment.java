@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /**
  * Tag browsing page: a row of top-level tags and an expandable list of their child tags.
@@ -76,7 +76,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
         ((e.l.a.c.g.d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).a(this))
                 .a(new g<HotLableModel>() {
                     @Override
-                    public void onSuccess(HotLableModel dataObject, okhttp3.j call, j0 response) {
+                    public void onSuccess(HotLableModel dataObject, okhttp3.Call call, Response response) {
 
                         showChildTags(dataObject);
                     }
@@ -90,8 +90,8 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -103,30 +103,30 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
     @Override
     protected void onRetry() {
-        ((lableSearchActivity) i()).enableFullScreen().start();
+        ((lableSearchActivity) getActivity()).enableFullScreen().start();
     }
 
     @Override
-    public void h(boolean visiable) {
-        super.h(visiable);
+    public void onHiddenChanged(boolean visiable) {
+        super.onHiddenChanged(visiable);
 
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         suggestListener = null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         h(false);
     }
 
@@ -137,7 +137,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        LinearLayoutManager topManager = new LinearLayoutManager(D(), RecyclerView.HORIZONTAL, false) {
+        LinearLayoutManager topManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
             public void e(RecyclerView.r recycler, RecyclerView.w state) {
                 try {
@@ -147,7 +147,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             }
         };
 
-        LinearLayoutManager leftManager = new LinearLayoutManager(D(), RecyclerView.HORIZONTAL, false) {
+        LinearLayoutManager leftManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
             public void e(RecyclerView.r recycler, RecyclerView.w state) {
                 try {
@@ -157,7 +157,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             }
         };
 
-        LinearLayoutManager rightManager = new LinearLayoutManager(D(), RecyclerView.VERTICAL, false) {
+        LinearLayoutManager rightManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             @Override
             public void e(RecyclerView.r recycler, RecyclerView.w state) {
                 try {
@@ -205,7 +205,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
     public void showTopTags(HotLableModel.DataBean dataBean) {
 
-        TopTagAdapter gameAdapter=new TopTagAdapter(i(),dataBean.getFirstTag());
+        TopTagAdapter gameAdapter=new TopTagAdapter(getActivity(),dataBean.getFirstTag());
         rvLableGame.setAdapter(gameAdapter);
         rvLableGame.a(new ItemActionListener(rvLableGame) {
             @Override
@@ -222,7 +222,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
 
 
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                     put("path", "community_tag");
                     put("slot_id", tag.getSlotId());
                 }});
@@ -234,7 +234,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             public void onItemReleased(RecyclerView.ViewHolder viewHolder) {
             }
         });
-        childTagAdapter = new ChildTagAdapter(i(), dataBean.getChilTag());
+        childTagAdapter = new ChildTagAdapter(getActivity(), dataBean.getChilTag());
         childTagAdapter.setExpandListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
@@ -246,7 +246,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
     private void showChildTags(HotLableModel dataBean) {
 
-        childTagAdapter = new ChildTagAdapter(i(), dataBean.getData().getChilTag());
+        childTagAdapter = new ChildTagAdapter(getActivity(), dataBean.getData().getChilTag());
         childTagAdapter.setExpandListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
@@ -360,16 +360,16 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                 tagHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+                        ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                             put("path", getTitle2());
                             put("slot_id", slotId + "_tag");
                             put("", "" + items.get(position).getId());
                         }});
                         int type = items.get(position).getRelateType();
                         if (type == 2 || type == 3 || type == 5) {
-                            DetailActivity.launch(D(), items.get(position).getRelateId(), "" + items.get(position).getRelateType(), "" + items.get(position).getRelateType(), "" + items.get(position).getGm(), getTitle2());
+                            DetailActivity.launch(getContext(), items.get(position).getRelateId(), "" + items.get(position).getRelateType(), "" + items.get(position).getRelateType(), "" + items.get(position).getGm(), getTitle2());
                         } else {
-                            DetailActivity.launch(D(), items.get(position).getId(), "7", "tag", "" + items.get(position).getGm(), getTitle2());
+                            DetailActivity.launch(getContext(), items.get(position).getId(), "7", "tag", "" + items.get(position).getGm(), getTitle2());
                         }
                     }
                 });
@@ -380,14 +380,14 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
                         if (!ClickUtils.isFastDoubleClick()) {
                             String path = items.get(holder.getAdapterPosition()).getParentTitle() + "-" + items.get(holder.getAdapterPosition()).getTitle();
-                            FollowTagApi.followTag(D(), items.get(holder.getAdapterPosition()).getId(), "", position, new FollowTagApi.TagFollowCallback() {
+                            FollowTagApi.followTag(getContext(), items.get(holder.getAdapterPosition()).getId(), "", position, new FollowTagApi.TagFollowCallback() {
                                 @Override
                                 public void onFollowResult(int errorNo, String errorMsg, String tagName, int index) {
                                   loop1:  for (HotLableModel.DataBean.ChilTagBean bean : chilTags) {
                                         for (int j = 0; j < bean.getList().size(); j++) {
                                             if (items.size() > index && bean.getList().get(j).getId() == items.get(index).getId()) {
                                                 bean.getList().remove(j);
-                                                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+                                                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                                                     put("path", "community_tag");
                                                     put("slot_id", slotId + "_tag");
                                                     put("", "" + items.get(index).getId());

@@ -52,8 +52,8 @@ public class ArticleSearchResultFragment extends Fragment {
         return new ArticleSearchResultFragment();
     }
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setKeyword(String keyword) {
@@ -61,14 +61,14 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         loadMoreListener = null;
     }
     @SuppressLint("RestrictedApi")
@@ -77,7 +77,7 @@ public class ArticleSearchResultFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_lable_search_result,
                 container, false);
         unbinder = ButterKnife.bind(this, root);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(D(),RecyclerView.VERTICAL, false){
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(),RecyclerView.VERTICAL, false){
 
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -153,7 +153,7 @@ public class ArticleSearchResultFragment extends Fragment {
                 if (item.getRelateType().equals("")){
                     //所跳转类型为空，不可跳转
                 }else {
-                    ReportService.reportClickWithRefer(D(),getKeyword(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(),getKeyword(), new HashMap<String, String>() {{
                         put("path","community_tag");
                         put("slot_id","search_content");
                         put("",item.getTagId()+"");
@@ -163,14 +163,14 @@ public class ArticleSearchResultFragment extends Fragment {
                         case 3:
                         case 5:
                             DetailActivity.launch(
-                                    D(), Integer.parseInt(item.getRelateId()),
+                                    getContext(), Integer.parseInt(item.getRelateId()),
                                     item.getRelateType(), item.getRelateType(), item.getGameType(), "community_tag");
                             break;
                         case 1:
                         case 4:
                         default:
                             DetailActivity.launch(
-                                    D(), item.getTagId(),
+                                    getContext(), item.getTagId(),
                                     "7", "tag", item.getGameType(), "community_tag");
                             break;
                     }

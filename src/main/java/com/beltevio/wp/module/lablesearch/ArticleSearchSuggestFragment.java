@@ -39,21 +39,21 @@ public class ArticleSearchSuggestFragment extends BaseFragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
-        if (s0()) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (isVisible()) {
             outState.putStringArrayList("list", (ArrayList<String>) adapter.getData());
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         this.suggestListener = null;
     }
 
@@ -63,9 +63,9 @@ public class ArticleSearchSuggestFragment extends BaseFragment {
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_search_suggest, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.a(new DividerItemDecoration(D(), DividerItemDecoration.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(
-                new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false));
+                new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         if (savedInstanceState != null) {
             // Restore the saved suggestions.
             ArrayList<String> list = savedInstanceState.getStringArrayList("list");
@@ -83,7 +83,7 @@ public class ArticleSearchSuggestFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 suggestListener.onSuggestClick(((SuggestAdapter) adapter).getData().get(position));
-                ReportService.reportClickWithRefer(D(),getReferer(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(),getReferer(), new HashMap<String, String>() {{
                     put("path","community_tag");
                     put("slot_id","search_content");
                     put("",position+"");

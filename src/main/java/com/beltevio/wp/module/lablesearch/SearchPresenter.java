@@ -14,7 +14,7 @@ import e.l.a.c.c.g;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 public class SearchPresenter implements SearchContract.Presenter {
     private SearchContract.SearchContractView view;
@@ -34,7 +34,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
                 .a(new g<HotLableModel>() {
                     @Override
-                    public void onSuccess(HotLableModel data, okhttp3.j call, j0 response) {
+                    public void onSuccess(HotLableModel data, okhttp3.Call call, Response response) {
                         view.showHotTags(data.getData());
                     }
                 });
@@ -68,7 +68,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
                 .a(new g<SmartSearchModel>() {
                     @Override
-                    public void onSuccess(SmartSearchModel data, okhttp3.j call, j0 response) {
+                    public void onSuccess(SmartSearchModel data, okhttp3.Call call, Response response) {
                         view.showSmartSearch(data.getData());
                     }
                 });
@@ -86,7 +86,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
                 .a(new g<ArticleSearchResultModel>() {
                     @Override
-                    public void onSuccess(ArticleSearchResultModel data, okhttp3.j call, j0 response) {
+                    public void onSuccess(ArticleSearchResultModel data, okhttp3.Call call, Response response) {
                         view.showSearchResult(data,page);
                     }
                 });

@@ -166,7 +166,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         Fragment historyFragment = getSupportFragmentManager().a(ArticleSearchHistoryFragment.class.getSimpleName());
                         // If the fragment already exists and the check on it is true, no
                         // transaction is made, which avoids re-adding or re-showing it.
-                        if (historyFragment == null || !historyFragment.s0()) {
+                        if (historyFragment == null || !historyFragment.isVisible()) {
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchResultFragment.class);
@@ -177,12 +177,12 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                                 BaseFragment newFragment = ArticleSearchHistoryFragment.newInstance();
                                 newFragment.setReferer(getReferer());
                                 newFragment.showDefaultLoading(getPageId());
-                                fragmentTransaction.a(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
+                                fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
 
                             } else {
-                                fragmentTransaction.f(historyFragment);
+                                fragmentTransaction.show(historyFragment);
                             }
-                            fragmentTransaction.h();
+                            fragmentTransaction.commitNowAllowingStateLoss();
                         }
                         break;
                     case MSG_SHOW_RESULT:
@@ -190,7 +190,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         // after a search.
                         removeMessages(MSG_SHOW_SUGGEST);
                         Fragment resultFragment = getSupportFragmentManager().a(ArticleSearchResultFragment.class.getSimpleName());
-                        if (resultFragment == null || !resultFragment.s0()) {
+                        if (resultFragment == null || !resultFragment.isVisible()) {
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchHistoryFragment.class);
@@ -198,12 +198,12 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                             if (resultFragment == null) {
                                 ArticleSearchResultFragment newFragment = ArticleSearchResultFragment.newInstance();
                                 newFragment.setReferer(getReferer());
-                                fragmentTransaction.a(R.id.fragment_container, newFragment, ArticleSearchResultFragment.class.getSimpleName());
+                                fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchResultFragment.class.getSimpleName());
 
                             } else {
-                                fragmentTransaction.f(resultFragment);
+                                fragmentTransaction.show(resultFragment);
                             }
-                            fragmentTransaction.h();
+                            fragmentTransaction.commitNowAllowingStateLoss();
                         }
                         // The search runs even when the result fragment needed no transaction. A
                         // new query always restarts at page 1.
@@ -211,7 +211,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         break;
                     case MSG_SHOW_SUGGEST:
                         Fragment suggestFragment = getSupportFragmentManager().a(ArticleSearchSuggestFragment.class.getSimpleName());
-                        if (suggestFragment == null || !suggestFragment.s0()) {
+                        if (suggestFragment == null || !suggestFragment.isVisible()) {
                             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchHistoryFragment.class);
@@ -220,13 +220,13 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                                 BaseFragment newFragment = ArticleSearchSuggestFragment.newInstance();
                                 newFragment.showDefaultLoading(getPageId());
                                 newFragment.setReferer(getReferer());
-                                fragmentTransaction.a(R.id.fragment_container, newFragment, ArticleSearchSuggestFragment.class.getSimpleName());
+                                fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchSuggestFragment.class.getSimpleName());
 
 
                             } else {
-                                fragmentTransaction.f(suggestFragment);
+                                fragmentTransaction.show(suggestFragment);
                             }
-                            fragmentTransaction.h();
+                            fragmentTransaction.commitNowAllowingStateLoss();
                         }
                         // Suggestions are requested with the debounced text carried in msg.obj.
                         presenter.smartSearch((String) msg.obj);
@@ -337,8 +337,8 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
             BaseFragment newFragment = new ArticleSearchHistoryFragment();
             newFragment.setReferer(getReferer());
-            fragmentTransaction.a(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
-            fragmentTransaction.h();
+            fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
+            fragmentTransaction.commitNowAllowingStateLoss();
         } else {
             suppressNextSearch = true;
         }
@@ -351,7 +351,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
     private void hideOtherFragments(FragmentTransaction fragmentTransaction, Class<?> hide) {
         Fragment hideFragment = getSupportFragmentManager().a(hide.getSimpleName());
         if (hideFragment != null) {
-            fragmentTransaction.c(hideFragment);
+            fragmentTransaction.hide(hideFragment);
         }
     }
 

@@ -58,14 +58,14 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         loadMoreListener = null;
 
     }
@@ -78,7 +78,7 @@ public class ArticleSearchResultFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         // The layout pass swallows IndexOutOfBoundsException, so a list that changes during layout
         // skips that pass instead of crashing.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
             public void e(RecyclerView.r recycler, RecyclerView.w state) {
                 try {
@@ -111,8 +111,8 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -184,7 +184,7 @@ public class ArticleSearchResultFragment extends Fragment {
                     // createTag request is signed and sent directly with parentId and title.
                     if (parentTagId == 0) {
                         new SelectTopLableDialog().setTagSelectListener(new CreateTagListener(this, item))
-                                .show(i().getFragmentManager(), SelectDialog.class.getSimpleName());
+                                .show(getActivity().getFragmentManager(), SelectDialog.class.getSimpleName());
                     } else {
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("c", "App_Tag");
@@ -201,7 +201,7 @@ public class ArticleSearchResultFragment extends Fragment {
                 helper.setText(R.id.tv_lable_and_num,
                         item.getParentTitle() + (item.getType().equals("") ? "  " : (" · " + item.getType())) + "  " + CommonUtils.transferNumToStringInKUnit(item.getFollowNum()) + "人已关注");
                 helper.setOnClickListener(R.id.rl_groups_group, v -> {
-                    ((PublishSearchLableActivity) i()).finishWithResult(item.getTagId(), item.getTitle(), item.getParentId());
+                    ((PublishSearchLableActivity) getActivity()).finishWithResult(item.getTagId(), item.getTitle(), item.getParentId());
                 });
                 helper.setImageResource(R.id.bbs_all_groups_group_item_icon, R.drawable.wp_lable_default);
                 // The default icon is set first so a recycled row never shows an earlier row's

@@ -12,7 +12,7 @@ import net.lib.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /**
  * Runs after the user picks a top-level category for a new label. It creates the label under that
@@ -42,9 +42,9 @@ class CreateTagListener implements SelectTopLableDialog.TagSelectListener {
         ((HttpRequest) HttpClient2.get(url).tag(adapter.mContext)).execute(new JsonCallback<FollowLableModel>() {
 
             @Override
-            public void onSuccess(FollowLableModel data, okhttp3.j call, j0 response) {
+            public void onSuccess(FollowLableModel data, okhttp3.Call call, Response response) {
 
-                PublishSearchLableActivity activity = (PublishSearchLableActivity) adapter.fragment.i();
+                PublishSearchLableActivity activity = (PublishSearchLableActivity) adapter.fragment.getActivity();
 
                 // The server returns the new id as a string. A non-numeric value makes parseInt
                 // throw NumberFormatException.

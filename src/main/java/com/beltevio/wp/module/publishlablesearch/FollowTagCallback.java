@@ -5,7 +5,7 @@ import com.beltevio.wp.model.FollowLableModel;
 
 import net.lib.http.client.callback.JsonCallback;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /**
  * Handles the reply to following a searched label and returns that label's id to the publisher
@@ -22,8 +22,8 @@ class FollowTagCallback extends JsonCallback<FollowLableModel> {
     }
 
     @Override
-    public void onSuccess(FollowLableModel data, okhttp3.j call, j0 response) {
-        PublishSearchLableActivity activity = (PublishSearchLableActivity) adapter.fragment.i();
+    public void onSuccess(FollowLableModel data, okhttp3.Call call, Response response) {
+        PublishSearchLableActivity activity = (PublishSearchLableActivity) adapter.fragment.getActivity();
 
         // The returned id is parsed from a string, so a non-numeric value throws
         // NumberFormatException.

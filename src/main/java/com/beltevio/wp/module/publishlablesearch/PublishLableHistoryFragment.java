@@ -42,31 +42,31 @@ public class PublishLableHistoryFragment extends BaseFragment {
 
     @Override
     protected void onRetry() {
-        ((PublishSearchLableActivity)i()).getPresenter().start();
+        ((PublishSearchLableActivity)getActivity()).getPresenter().start();
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         tagClickListener = null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         h(false);
     }
 
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -80,7 +80,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
     private XRecyclerView followRecycler;
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_publish_search_history, container, false);
         trendingLayout = view.findViewById(R.id.trending_layout);
@@ -91,7 +91,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
         historyTagLayout = (TagFlowLayout)view.findViewById(R.id.history_tag_layout);
         // Layout errors caused by the item list changing between notify and layout are swallowed,
         // so the list skips a frame instead of crashing.
-        LinearLayoutManager manager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
 
             @Override
             public void e(RecyclerView.r recycler, RecyclerView.w state) {
@@ -110,7 +110,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
                 // clears the old items before adding new ones.
                 pageCurrent = 1;
                 refreshing = true;
-                ((PublishSearchLableActivity) i()).getPresenter().loadFollowTags(pageCurrent, parentId);
+                ((PublishSearchLableActivity) getActivity()).getPresenter().loadFollowTags(pageCurrent, parentId);
                 followRecycler.refreshComplete();
             }
 
@@ -122,7 +122,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
 
                     pageCurrent++;
                     refreshing = false;
-                    ((PublishSearchLableActivity) i()).getPresenter().loadFollowTags(pageCurrent, parentId);
+                    ((PublishSearchLableActivity) getActivity()).getPresenter().loadFollowTags(pageCurrent, parentId);
                     followRecycler.loadMoreComplete();
                 }else{
                     followRecycler.loadMoreComplete();
@@ -135,15 +135,15 @@ public class PublishLableHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Loads data as soon as the view exists, including after the fragment is recreated.
         onRetry();
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof SuggestFragment.OnSuggestClickListener) {
             tagClickListener = (SuggestFragment.OnSuggestClickListener)context;
         } else {
@@ -160,7 +160,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
             historyTagLayout.removeAllViews();
             historyTagLayout.setAdapter(new TagAdapter<String>(historyTags) {
 
-                LayoutInflater inflater = LayoutInflater.from(PublishLableHistoryFragment.this.D());
+                LayoutInflater inflater = LayoutInflater.from(PublishLableHistoryFragment.this.getContext());
                 @Override
                 public View getView(FlowLayout parent, int position, String tag) {
 
@@ -248,7 +248,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
                 // The click returns this followed label to the publisher through finishWithResult,
                 // which still rejects an id that is already selected.
                 holder.itemLayout.setOnClickListener(v->{
-                    ((PublishSearchLableActivity)PublishLableHistoryFragment.this.i()).finishWithResult(
+                    ((PublishSearchLableActivity)PublishLableHistoryFragment.this.getActivity()).finishWithResult(
                             items.get(i).getId(),items.get(i).getTitle(),items.get(i).getParentId());
                 });
             }catch (NullPointerException ignored){
@@ -263,7 +263,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
         @Override
         public LableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LableViewHolder holder;
-            holder = new LableViewHolder(View.inflate(PublishLableHistoryFragment.this.D(), R.layout.lable_item, null));
+            holder = new LableViewHolder(View.inflate(PublishLableHistoryFragment.this.getContext(), R.layout.lable_item, null));
             return holder;
         }
 

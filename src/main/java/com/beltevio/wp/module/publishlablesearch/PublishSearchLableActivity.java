@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltevio.framework.ui.activity.BaseNewActivity;
 import com.beltevio.framework.ui.widget.AppToast;
@@ -62,7 +62,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                 .a(SuggestFragment.class.getSimpleName());
         // Suggestions are applied only while the suggest fragment is added and visible. A late
         // network reply for a hidden fragment is dropped.
-        if (suggestFragment != null && suggestFragment.s0()) {
+        if (suggestFragment != null && suggestFragment.isVisible()) {
             suggestFragment.showSuggestions(tags);
         }
     }
@@ -160,7 +160,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
     @Override
     public void showSearchResults(ArticleSearchResultModel result, int page, String keyword, int parentId) {
         ArticleSearchResultFragment resultFragment = (ArticleSearchResultFragment)getSupportFragmentManager().a(ArticleSearchResultFragment.class.getSimpleName());
-        if (resultFragment != null && resultFragment.s0()) {
+        if (resultFragment != null && resultFragment.isVisible()) {
             resultFragment.showSearchResults(result, page, keyword, parentId);
         }
     }
@@ -300,7 +300,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                         // The fragment transaction runs only when the result fragment is missing
                         // or hidden. The search itself is sent every time, always starting at page
                         // 1.
-                        if (resultFragment == null || !resultFragment.s0()) {
+                        if (resultFragment == null || !resultFragment.isVisible()) {
                             m trans = getSupportFragmentManager().a();
                             hideFragment(trans, PublishLableHistoryFragment.class);
                             hideFragment(trans, SuggestFragment.class);
@@ -319,7 +319,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                     case MSG_SMART: {
                         Fragment suggestFragment = getSupportFragmentManager()
                                 .a(SuggestFragment.class.getSimpleName());
-                        if (suggestFragment == null || !suggestFragment.s0()) {
+                        if (suggestFragment == null || !suggestFragment.isVisible()) {
                             m trans = getSupportFragmentManager().a();
                             hideFragment(trans, PublishLableHistoryFragment.class);
                             hideFragment(trans, ArticleSearchResultFragment.class);
@@ -339,7 +339,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                         // because it is loaded once at start.
                         removeMessages(MSG_SMART);
                         Fragment historyFragment = getSupportFragmentManager().a(PublishLableHistoryFragment.class.getSimpleName());
-                        if (historyFragment == null || !historyFragment.s0()) {
+                        if (historyFragment == null || !historyFragment.isVisible()) {
                             m trans = getSupportFragmentManager().a();
                             hideFragment(trans, ArticleSearchResultFragment.class);
                             hideFragment(trans, SuggestFragment.class);

@@ -15,7 +15,7 @@ import net.lib.http.client.request.HttpRequest;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /**
  * Talks to the App_Tag and App_Follow endpoints and sends results to the view. Requests are tagged
@@ -49,7 +49,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
 
         ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<SmartSearchModel>() {
             @Override
-            public void onSuccess(SmartSearchModel data, okhttp3.j call, j0 response) {
+            public void onSuccess(SmartSearchModel data, okhttp3.Call call, Response response) {
                 view.showSmartTags(data.getData());
             }
         });
@@ -92,7 +92,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
 
         ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<LableManageModel>() {
             @Override
-            public void onSuccess(LableManageModel data, okhttp3.j call, j0 response) {
+            public void onSuccess(LableManageModel data, okhttp3.Call call, Response response) {
                 view.showFollowTags(data.getData(),parentId);
             }
         });
@@ -114,7 +114,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
         String url = BaseRequest.buildSignedUrl(params, null);
         ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<ArticleSearchResultModel>() {
             @Override
-            public void onSuccess(ArticleSearchResultModel data, okhttp3.j call, j0 response) {
+            public void onSuccess(ArticleSearchResultModel data, okhttp3.Call call, Response response) {
                 view.showSearchResults(data, page, key, parentId);
             }
         });

@@ -45,7 +45,7 @@ public class PublishDialog extends AppCompatDialogFragment {
         bundle.putInt("parentID",parentId);
         bundle.putString("referrer",referrer);
         PublishDialog publishDialog = new PublishDialog();
-        publishDialog.m(bundle);
+        publishDialog.setArguments(bundle);
         return publishDialog;
     }
 
@@ -62,14 +62,14 @@ public class PublishDialog extends AppCompatDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("referrer", referrer);
         PublishDialog publishDialog = new PublishDialog();
-        publishDialog.m(bundle);
+        publishDialog.setArguments(bundle);
         return publishDialog;
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        Dialog dialog = X0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             //此处可以获取到对话框的设置，并进行有关设置
             Window dialogWindow = dialog.getWindow();
@@ -78,7 +78,7 @@ public class PublishDialog extends AppCompatDialogFragment {
             // transparent window background, so only the layout's own background shows.
             dialogWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
-            dialogWindow.setLayout(DensityUtils.getScreenWidth(i()) , WindowManager.LayoutParams.WRAP_CONTENT);
+            dialogWindow.setLayout(DensityUtils.getScreenWidth(getActivity()) , WindowManager.LayoutParams.WRAP_CONTENT);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.windowAnimations = R.style.DialogAnim;    //设置进入时和离开时的动画
             dialogWindow.setAttributes(lp);
@@ -88,25 +88,25 @@ public class PublishDialog extends AppCompatDialogFragment {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.dialog_publish, null);
         return inflate;
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.fl_post).setOnClickListener(view1 -> openBbsPublish(2));//投稿
         view.findViewById(R.id.fl_video).setOnClickListener(view1-> openSendVideo());//视频
         view.findViewById(R.id.fl_emoji).setOnClickListener(view1 -> openBbsPublish(4));
         view.findViewById(R.id.fl_gif).setOnClickListener(view1 -> openBbsPublish(5));
-        view.findViewById(R.id.iv_close).setOnClickListener(view1 -> V0());
+        view.findViewById(R.id.iv_close).setOnClickListener(view1 -> dismiss());
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        Bundle arguments = v();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if(arguments != null){
             // Missing keys give Bundle defaults. For example, a dialog built by
             // newInstanceWithReferrer ends up with labelId 0, parentId 0 and title null.
@@ -136,57 +136,57 @@ public class PublishDialog extends AppCompatDialogFragment {
             // The anonymous HashMap initializer can only capture an effectively final local, so
             // slot_id is copied here first.
             String finalSlot_id = slot_id;
-            ReportService.reportClickWithRefer(D(), "", new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), "", new HashMap<String, String>() {{
                 put("path", "community");
                 put("slot_id", finalSlot_id);
             }});
         }
-        // When v() is null, the launch carries only type and referrer. Otherwise labelId, title
+        // When getArguments() is null, the launch carries only type and referrer. Otherwise labelId, title
         // and parentId go along as well.
-        if(v()==null){//跳入社区帖子发布页
-            if(Q()!=null){
-                BBSPublishActivity.startFromActivity(Q(),type,referrer);
+        if(getArguments()==null){//跳入社区帖子发布页
+            if(getParentFragment()!=null){
+                BBSPublishActivity.startFromActivity(getParentFragment(),type,referrer);
             }else{
-                BBSPublishActivity.startFromContext(D(),type,referrer);
+                BBSPublishActivity.startFromContext(getContext(),type,referrer);
             }
         }else{//跳入贴吧帖子发布页
-            if(Q()!=null){
-                BBSPublishActivity.startFromActivity(Q(),type,labelId,title,parentId,referrer);
+            if(getParentFragment()!=null){
+                BBSPublishActivity.startFromActivity(getParentFragment(),type,labelId,title,parentId,referrer);
             }else{
-                BBSPublishActivity.startFromContext(D(),type,labelId,title,parentId,referrer);
+                BBSPublishActivity.startFromContext(getContext(),type,labelId,title,parentId,referrer);
             }
         }
-        // The listener is told after the publish page has been started and before V0() runs.
+        // The listener is told after the publish page has been started and before dismiss() runs.
         if (listener != null) {
             listener.onTypeSelected(type);
         }
-        V0();
+        dismiss();
     }
 
     private void openSendVideo() {
         if ("community".equals(referrer)) {
-            ReportService.reportClickWithRefer(D(), "", new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), "", new HashMap<String, String>() {{
                 put("path", "community");
                 put("slot_id", "publish_video");
             }});
         }
-        if (v() == null) {
-            if (Q() != null) {
-                SendVideoActivity.startFromActivity(Q(), 1, referrer);
+        if (getArguments() == null) {
+            if (getParentFragment() != null) {
+                SendVideoActivity.startFromFragment(getParentFragment(), 1, referrer);
             } else {
-                SendVideoActivity.startFromContext(D(), 1, referrer);
+                SendVideoActivity.startFromContext(getContext(), 1, referrer);
             }
-        } else if (Q() != null) {
-            SendVideoActivity.startFromActivity(Q(), 1, referrer, labelId, title, parentId);
+        } else if (getParentFragment() != null) {
+            SendVideoActivity.startFromFragmentWithSource(getParentFragment(), 1, referrer, labelId, title, parentId);
         } else {
-            SendVideoActivity.startFromContext(i(), 1, referrer, labelId, title, parentId);
+            SendVideoActivity.startWithSource(getActivity(), 1, referrer, labelId, title, parentId);
         }
         if (listener != null) {
             // The video entry always reports type 3, the same value openBbsPublish maps to
             // "publish_video".
             listener.onTypeSelected(3);
         }
-        V0();
+        dismiss();
     }
 
     public void setListener(OnPublishSelectedListener listener) {
