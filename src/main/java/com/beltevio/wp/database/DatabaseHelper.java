@@ -224,8 +224,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private void createEventTable(SQLiteDatabase database) {
 		database.execSQL(new StringBuilder(200).append("CREATE TABLE IF NOT EXISTS ").append("eventtable")
 				.append(" (").append("eventId").append(" VARCHAR primary key,")
-				.append(LiveEventDao.COLUMNS[1]).append(" VARCHAR,").append(LiveEventDao.COLUMNS[2]).append(" VARCHAR,")
-				.append(LiveEventDao.COLUMNS[3]).append(" VARCHAR)").toString());
+				.append(LiveEventStore.columns[1]).append(" VARCHAR,").append(LiveEventStore.columns[2]).append(" VARCHAR,")
+				.append(LiveEventStore.columns[3]).append(" VARCHAR)").toString());
 	}
 
 	private void createFirstInGroupTable(SQLiteDatabase database) {

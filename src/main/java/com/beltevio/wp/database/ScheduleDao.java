@@ -12,7 +12,7 @@ import com.beltevio.wp.tools.GameManager;
 
 import java.util.ArrayList;
 
-import base.log.core.util.Logger;
+import com.beltevio.framework.log.Logger;
 
 /**
  * Data access for the schedule table. Each COLUMNS index is tied to a hard-coded position in

@@ -1,0 +1,127 @@
+package com.beltevio.wp.request;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltevio.framework.asynctask.AsyncListener;
+import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.model.BaseModel;
+import com.beltevio.wp.model.LiveEventDetailTeamModel;
+import com.google.gson.JsonParser;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
+
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import okhttp3.Call;
+import okhttp3.Response;
+import server.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The request layer against the stand-in server: signed, parsed into the model, and its error paths. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestLayerTest {
+
+    private StubServer server;
+    private final Map<String, String> seen = new HashMap<>();
+    private final Object[] result = new Object[1];
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        AppGlobals.apiBaseUrl = server.baseUrl();
+        AppGlobals.apiHost = AppGlobals.apiBaseUrl.substring(0, AppGlobals.apiBaseUrl.length() - 8);
+        AppGlobals.sessionToken = "authkey-7";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void signedRequestReachesServerAndIsParsed() throws Exception {
+        server.on("App_Event", "score", call -> {
+            seen.putAll(call.params);
+            return JsonParser.parseString("{\"groups\":[{\"gname\":\"A组\",\"teamList\":[]}]}");
+        });
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("eid", 7);
+        new LiveEventScoreRequest(false, false).execute(params, listener());
+        LiveEventDetailTeamModel model = (LiveEventDetailTeamModel) await();
+
+        assertEquals("A组", model.getGroups().get(0).getGName());
+        assertEquals("7", seen.get("eid"));
+        TreeMap<String, String> signed = new TreeMap<>(seen);
+        String sign = signed.remove("sign");
+        StringBuilder sb = new StringBuilder();
+        signed.forEach((k, v) -> sb.append(k).append('=').append(v).append('&'));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((sb + "authkey-7").getBytes(StandardCharsets.UTF_8));
+        assertEquals(String.format("%032x", new BigInteger(1, md5)), sign);
+    }
+
+    @Test
+    public void businessErrorAndFailedCall() {
+        server.on("App_Member", "userInfo", call -> StubServer.Reply.fail(40001, "请先登录"));
+        HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Member&m=userInfo")).execute(new JsonCallback<BaseModel>() {
+            @Override
+            public void onSuccess(BaseModel model, Call call, Response response) {
+                result[0] = "success";
+            }
+
+            @Override
+            public void onBLError(int httpCode, int code, String msg) {
+                result[0] = httpCode + "/" + code + "/" + msg;
+            }
+        });
+        assertEquals("200/40001/请先登录", await());
+
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
+        result[0] = null;
+        new LiveEventScoreRequest(false, false).execute(new HashMap<String, Object>(), listener());
+        assertTrue(await() instanceof String);
+    }
+
+    private AsyncListener<LiveEventDetailTeamModel> listener() {
+        return new AsyncListener<LiveEventDetailTeamModel>() {
+            @Override
+            public void onProgressUpdate(LiveEventDetailTeamModel model, boolean fromCache) {
+            }
+
+            @Override
+            public void onSucceed(LiveEventDetailTeamModel model, boolean fromCache) {
+                result[0] = model;
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                result[0] = msg;
+            }
+        };
+    }
+
+    private Object await() {
+        for (int i = 0; i < 500 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return result[0];
+    }
+}
