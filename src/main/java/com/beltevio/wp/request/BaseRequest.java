@@ -41,7 +41,9 @@ public abstract class BaseRequest<T> {
 
     protected abstract T parseResponse(HttpResponse response) throws Exception;
 
-    public abstract boolean isCacheable(HashMap<String, Object> params);
+    public boolean isCacheable(HashMap<String, Object> params) {
+        return false;
+    }
 
     public T readCacheByKey(String key) {
         return null;

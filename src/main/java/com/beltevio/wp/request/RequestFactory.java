@@ -128,20 +128,14 @@ public class RequestFactory {
         return new TeamBanPickRequest(forceUseCache, isBackground);
     }
 
-    public F2Request createF2Request(boolean forceUseCache, boolean isBackground){
-        return new F2Request(forceUseCache, isBackground);
+    public JoinGroupRequest createF2Request(boolean forceUseCache, boolean isBackground){
+        return new JoinGroupRequest(forceUseCache, isBackground);
     }
 
     public TeamDetailRequest createTeamDetailRequest(boolean forceUseCache, boolean isBackground){
         return new TeamDetailRequest(forceUseCache, isBackground);
     }
 
-    /**
-     * The flags are fixed to false, so callers cannot force cache use or background mode.
-     */
-    public G1Request createG1Request(){
-        return new G1Request(false, false);
-    }
 
     /**
      * Takes no flags; the checker has a no-argument constructor.
@@ -150,14 +144,11 @@ public class RequestFactory {
         return new UpdateChecker();
     }
 
+
     /**
      * Methods from here on call the same two flags isClient and isOther, but they are still passed
      * in the forceUseCache and isBackground positions.
      */
-    public HRequest createHRequest(boolean isClient, boolean isOther) {
-        return new HRequest(isClient, isOther);
-    }
-
     public TeamHistoryRequest createTeamHistoryRequest(boolean isClient, boolean isOther) {
         return new TeamHistoryRequest(isClient, isOther);
     }
@@ -169,15 +160,11 @@ public class RequestFactory {
         return new UpdateFeedbackTask(false, false);
     }
 
-    public IRequest createIRequest(boolean isClient, boolean isOther) {
-        return new IRequest(isClient, isOther);
-    }
 
     public TeamAchievementRequest createTeamAchievementRequest(boolean isClient, boolean isOther) {
         return new TeamAchievementRequest(isClient, isOther);
     }
 
-    public JRequest createJRequest(boolean isClient, boolean isOther) { return new JRequest(isClient, isOther); }
 
     public TeamPlayerStatsRequest createTeamPlayerStatsRequest(boolean isClient, boolean isOther) { return new TeamPlayerStatsRequest(isClient, isOther); }
 
@@ -215,9 +202,6 @@ public class RequestFactory {
         return new ClubIndexRequest(isClient, isOther);
     }
 
-    public F2RequestAlt createF2RequestAlt(boolean isClient, boolean isOther) {
-        return new F2RequestAlt(isClient, isOther);
-    }
 
     public ClearTucaoRequest createClearTucaoRequest(boolean isClient, boolean isOther) {
         return new ClearTucaoRequest(isClient, isOther);
@@ -231,9 +215,6 @@ public class RequestFactory {
         return new CoinBillRequest(isClient, isOther);
     }
 
-    public I2Request createI2Request(boolean isClient, boolean isOther) {
-        return new I2Request(isClient, isOther);
-    }
 
     public CoinRichRequest createCoinRichRequest(boolean isClient, boolean isOther) {
         return new CoinRichRequest(isClient, isOther);
@@ -275,9 +256,6 @@ public class RequestFactory {
         return new TeamVsRecordsRequest(isClient, isOther);
     }
 
-    public ZRequest createZRequest(boolean isClient, boolean isOther) {
-        return new ZRequest(isClient, isOther);
-    }
 
     public MallGoodsDetailRequest createMallGoodsDetailRequest(boolean isClient, boolean isOther) {
         return new MallGoodsDetailRequest(isClient, isOther);
@@ -316,9 +294,6 @@ public class RequestFactory {
         return new ExchangeRepository(isClient, isOther);
     }
 
-    public G0Request createG0Request(boolean isClient, boolean isOther) {
-        return new G0Request(isClient, isOther);
-    }
 
     /**
      * Returns a MatchModel built with the same flag pair as the requests.
@@ -331,5 +306,117 @@ public class RequestFactory {
 
     public HeroHistoryRequest createHeroHistoryRequest(boolean isClient, boolean isOther) {
         return new HeroHistoryRequest(isClient, isOther);
+    }
+
+    public JoinGroupRequest createAddExitGroupRequest(boolean forceUseCache, boolean isBackground) {
+        return new JoinGroupRequest(forceUseCache, isBackground);
+    }
+
+    public BBSUserMessageApi createBBSMessageRequest(boolean forceUseCache, boolean isBackground) {
+        return new BBSUserMessageApi(forceUseCache, isBackground);
+    }
+
+    public CoinBillRequest createCoinCheckApi(boolean forceUseCache, boolean isBackground) {
+        return new CoinBillRequest(forceUseCache, isBackground);
+    }
+
+    public CoinRichRequest createCoinRichApi(boolean forceUseCache, boolean isBackground) {
+        return new CoinRichRequest(forceUseCache, isBackground);
+    }
+
+    public ArticleCommentRequest createCommentListRequest(boolean forceUseCache, boolean isBackground) {
+        return new ArticleCommentRequest(forceUseCache, isBackground);
+    }
+
+    public DuiBaLoginRequest createDuiBaRequest(boolean forceUseCache, boolean isBackground) {
+        return new DuiBaLoginRequest(forceUseCache, isBackground);
+    }
+
+    public MallGoodsDetailRequest createGoodsDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new MallGoodsDetailRequest(forceUseCache, isBackground);
+    }
+
+    public GuessRankRequest createGuessBandRequest(boolean forceUseCache, boolean isBackground) {
+        return new GuessRankRequest(forceUseCache, isBackground);
+    }
+
+    public MatchModel createHeroDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new MatchModel(forceUseCache, isBackground);
+    }
+
+    public HeroStatsTask createHeroStatsTask(boolean forceUseCache, boolean isBackground) {
+        return new HeroStatsTask(forceUseCache, isBackground);
+    }
+
+    public ArticleImageListRequest createImageListRequest(boolean forceUseCache, boolean isBackground) {
+        return new ArticleImageListRequest(forceUseCache, isBackground);
+    }
+
+    public LiveDetailRequest createLiveDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new LiveDetailRequest(forceUseCache, isBackground);
+    }
+
+    public MilestoneIndexTask createMainDataRequest(boolean forceUseCache, boolean isBackground) {
+        return new MilestoneIndexTask(forceUseCache, isBackground);
+    }
+
+    public MatchStatsRequest createMatchStatsRequest(boolean forceUseCache, boolean isBackground) {
+        return new MatchStatsRequest(forceUseCache, isBackground);
+    }
+
+    public AllMembersRequest createMemberRequest(boolean forceUseCache, boolean isBackground) {
+        return new AllMembersRequest(forceUseCache, isBackground);
+    }
+
+    public ReportRequest createO1Request(boolean forceUseCache, boolean isBackground) {
+        return new ReportRequest(forceUseCache, isBackground);
+    }
+
+    public EventModel createPlayerDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new EventModel(forceUseCache, isBackground);
+    }
+
+    public PlayerHeroApi createPlayerHeroRequest(boolean forceUseCache, boolean isBackground) {
+        return new PlayerHeroApi(forceUseCache, isBackground);
+    }
+
+    public PlayerMatchHistoryApi createPlayerHistoryRequest(boolean forceUseCache, boolean isBackground) {
+        return new PlayerMatchHistoryApi(forceUseCache, isBackground);
+    }
+
+    public MainDataPlayerRequest createPlayerStatsRequest(boolean forceUseCache, boolean isBackground) {
+        return new MainDataPlayerRequest(forceUseCache, isBackground);
+    }
+
+    public DetailPraiseRequest createPredictRequest(boolean forceUseCache, boolean isBackground) {
+        return new DetailPraiseRequest(forceUseCache, isBackground);
+    }
+
+    public CommentSupportRequest createQ1Request(boolean forceUseCache, boolean isBackground) {
+        return new CommentSupportRequest(forceUseCache, isBackground);
+    }
+
+    public CommentSupportRequest createSupportRequest(boolean forceUseCache, boolean isBackground) {
+        return new CommentSupportRequest(forceUseCache, isBackground);
+    }
+
+    public MainDataTeamRequest createTeamStatsRequest(boolean forceUseCache, boolean isBackground) {
+        return new MainDataTeamRequest(forceUseCache, isBackground);
+    }
+
+    public SignInRequest createU2Request(boolean forceUseCache, boolean isBackground) {
+        return new SignInRequest(forceUseCache, isBackground);
+    }
+
+    public UpdateDelayTask createUpdateDelayRequest(boolean forceUseCache, boolean isBackground) {
+        return new UpdateDelayTask(forceUseCache, isBackground);
+    }
+
+    public UserGroupRequest createUserGroupApi(boolean forceUseCache, boolean isBackground) {
+        return new UserGroupRequest(forceUseCache, isBackground);
+    }
+
+    public UserGroupRequest createUserGroupRequest(boolean forceUseCache, boolean isBackground) {
+        return new UserGroupRequest(forceUseCache, isBackground);
     }
 }
