@@ -1,0 +1,29 @@
+/* Stand-in for PickerView's BasePickerView: shows the picker in a dialog with OK and cancel. */
+package com.bigkoo.pickerview.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
+public abstract class BasePickerView {
+    protected final Context context;
+
+    protected BasePickerView(Context context) {
+        this.context = context;
+    }
+
+    protected abstract View content();
+
+    protected abstract void confirm(View clicked);
+
+    /** show */
+    public void l() {
+        show(null);
+    }
+
+    protected void show(View clicked) {
+        new AlertDialog.Builder(context).setView(content())
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> confirm(clicked))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+}
