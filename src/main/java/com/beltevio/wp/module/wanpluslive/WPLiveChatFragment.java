@@ -58,6 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -951,9 +952,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     public void a(int requestCode, List<String> perms) {
         if (requestCode == 42) {
             // Shows a settings prompt only for permissions the user has permanently denied.
-            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "由于您之前拒绝了权限申请，使用本功能前请到应用信息界面手动授予【存储空间】和【相机】权限", android.R.string.ok, android.R.string.cancel, perms);
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) new AppSettingsDialog.Builder(this).setRationale("由于您之前拒绝了权限申请，使用本功能前请到应用信息界面手动授予【存储空间】和【相机】权限").setPositiveButton(android.R.string.ok).setNegativeButton(android.R.string.cancel).build().show();
         } else if (requestCode == 43) {
-            EasyPermissions.checkDeniedPermissionsNeverAskAgain(this, "由于您之前拒绝了权限申请，使用本功能前请到应用信息界面手动授予【麦克风】权限", android.R.string.ok, android.R.string.cancel, perms);
+            if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) new AppSettingsDialog.Builder(this).setRationale("由于您之前拒绝了权限申请，使用本功能前请到应用信息界面手动授予【麦克风】权限").setPositiveButton(android.R.string.ok).setNegativeButton(android.R.string.cancel).build().show();
         }
     }
 
