@@ -1,9 +1,12 @@
-/* Stand-in for an unidentified shrunk SDK that the app starts with a key (b_2.a(Context, key)): there is no such service here, so it starts nothing. */
+/*
+ * Stands in for an outside SDK known only by its shrunk name, which BelteVioApp sets up with an
+ * application and a blank key. With no key there is no service to reach, so setting up does nothing.
+ */
 package e.d.a;
 
 import android.content.Context;
 
-public class b_2 {
+public final class b_2 {
     public static void a(Context context, String key) {
     }
 }

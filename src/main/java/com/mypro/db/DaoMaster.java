@@ -1,11 +1,8 @@
-/*
- * Stand-in for the app's greenDAO-generated DaoMaster (schema 1, no entity is known), over the
- * greenDAO runtime: opens the database and makes sessions.
- */
 package com.mypro.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.text.TextUtils;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
 import org.greenrobot.greendao.database.Database;
@@ -13,32 +10,35 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
+/**
+ * greenDAO master of the app's greenDAO schema (version 1; no entity is mapped in it).
+ */
 public class DaoMaster extends AbstractDaoMaster {
     public static final int SCHEMA_VERSION = 1;
 
     public DaoMaster(SQLiteDatabase db) {
-        super(new StandardDatabase(db), SCHEMA_VERSION);
+        this(new StandardDatabase(db));
+    }
+
+    public DaoMaster(Database db) {
+        super(db, SCHEMA_VERSION);
     }
 
     @Override
     public DaoSession newSession() {
-        return new DaoSession(db);
+        return new DaoSession(db, IdentityScopeType.Session);
     }
 
     @Override
     public DaoSession newSession(IdentityScopeType type) {
-        return new DaoSession(db);
+        return new DaoSession(db, type);
     }
 
-    /** Drops and re-creates the schema on upgrade (it has no tables). */
+    /** Opens the database of the schema. */
     public static class DevOpenHelper extends DatabaseOpenHelper {
         public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
-            super(context, name, factory, SCHEMA_VERSION);
-        }
-
-        @Override
-        public void onUpgrade(Database db, int oldVersion, int newVersion) {
-            onCreate(db);
+            // 未命名的库开在内存中
+            super(context, TextUtils.isEmpty(name) ? null : name, factory, SCHEMA_VERSION);
         }
     }
 }
