@@ -63,7 +63,7 @@ public class ConfirmDialog extends DialogFragment {
             }
             negativeBtn.setOnClickListener(negativeListener);
         }
-        Window window = X0().getWindow();
+        Window window = getDialog().getWindow();
         //窗口背景透明
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -71,8 +71,8 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     @Override
-    public void c(Bundle state){
-        super.c(state);
+    public void onCreate(Bundle state){
+        super.onCreate(state);
         //style样式
         setStyle(STYLE_NO_TITLE,0);
     }

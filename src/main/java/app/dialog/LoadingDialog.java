@@ -36,8 +36,8 @@ public class LoadingDialog extends DialogFragment {
         return view;
     }
     @Override
-    public void c(Bundle state){
-        super.c(state);
+    public void onCreate(Bundle state){
+        super.onCreate(state);
         int theme = android.R.style.Theme_Translucent;
          //style样式
         setStyle(STYLE_NO_TITLE, theme);
@@ -45,9 +45,9 @@ public class LoadingDialog extends DialogFragment {
 
     // 重置加载状态
     @Override
-    public void y0() {
+    public void onPause() {
         this.loaded = false;
-        super.y0();
+        super.onPause();
     }
 
     public boolean getLoaded() {

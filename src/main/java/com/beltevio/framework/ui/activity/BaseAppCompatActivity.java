@@ -1,8 +1,8 @@
 package com.beltevio.framework.ui.activity;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -78,7 +78,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
     public void hideLoading(){
         if (loadingView!=null){
-            loadingView.hide();
+            loadingView.dismiss();
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.IdRes;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.b_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.framework.ui.widget.InfoPage;
@@ -25,7 +25,7 @@ import app.callback.ActiveCheck;
  * Base for dialog fragments: it owns one status page, one inline error view and one loading view,
  * and each new show call replaces the previous status page.
  */
-public abstract class BaseDialogFragment extends b_2 {
+public abstract class BaseDialogFragment extends DialogFragment {
 
     //刷新类型
     protected enum LoadActionType {
@@ -48,17 +48,17 @@ public abstract class BaseDialogFragment extends b_2 {
 
 
     @Override
-    public void a(Activity activity) {
+    public void onAttach(Activity activity) {
         // The host is cached before the super call, so the field is already set when subclass
         // hooks run during attach.
-        mActivity = i();
-        super.a(activity);
+        mActivity = getActivity();
+        super.onAttach(activity);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        mActivity = i();
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        mActivity = getActivity();
+        super.onActivityCreated(bundle);
 
         // onInit runs only after the super call, so subclasses see a fully created fragment.
         onInit();
@@ -97,10 +97,10 @@ public abstract class BaseDialogFragment extends b_2 {
     public String getReferer() {
         //紧跟着参数取
         if (TextUtils.isEmpty(mReferer)) {
-            if (v() != null) {
-                mReferer = v().getString(REFER_KEY);
+            if (getArguments() != null) {
+                mReferer = getArguments().getString(REFER_KEY);
                 if (TextUtils.isEmpty(mReferer)) {
-                    mReferer = v().getString("referer");
+                    mReferer = getArguments().getString("referer");
                 }
             }
         }
@@ -148,7 +148,7 @@ public abstract class BaseDialogFragment extends b_2 {
         if (null != mActivity) {
             // When the root view is missing, mStatusView keeps its previous value, so the old page
             // is shown again below.
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -176,7 +176,7 @@ public abstract class BaseDialogFragment extends b_2 {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -198,7 +198,7 @@ public abstract class BaseDialogFragment extends b_2 {
     //activity级的error
     protected void showErrorOnActivity() {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 // The status page is placed in the activity_base_layout container in entry mode 0.
                 // The empty variant below uses mode 1.
@@ -222,7 +222,7 @@ public abstract class BaseDialogFragment extends b_2 {
     //activity级的error
     protected void showEmptyOnActivity() {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, R.id.activity_base_layout, 1);
             }
@@ -244,7 +244,7 @@ public abstract class BaseDialogFragment extends b_2 {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -272,7 +272,7 @@ public abstract class BaseDialogFragment extends b_2 {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusViewWithType(layoutRoot, status, 0, errorCode);
             }
@@ -297,7 +297,7 @@ public abstract class BaseDialogFragment extends b_2 {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 1);
             }
@@ -321,7 +321,7 @@ public abstract class BaseDialogFragment extends b_2 {
      */
     protected void showEmptyState(int status, int errorCode) {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, errorCode);
             }
@@ -367,8 +367,8 @@ public abstract class BaseDialogFragment extends b_2 {
     }
 
     protected void showErrorInView(String errorMsg, @IdRes int containerId, boolean isRetry) {
-        if (c0() != null) {
-            View containerView = c0().findViewById(containerId);
+        if (getView() != null) {
+            View containerView = getView().findViewById(containerId);
             if (containerView != null) {
                 showErrorPage(errorMsg, (ViewGroup) containerView, isRetry);
             }
@@ -378,13 +378,13 @@ public abstract class BaseDialogFragment extends b_2 {
     protected void showErrorPage(String errorMsg, ViewGroup containerParent, boolean isRetry) {
         // This returns quietly when the fragment is detached. The view work is then posted to the
         // UI thread, so callers may invoke it from any thread.
-        if (D() == null || i() == null) return;
-        i().runOnUiThread(() -> {
+        if (getContext() == null || getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
             // The error view is inflated and added only once. On later calls only the text and the
             // retry button are updated, and the containerParent from the first call stays captured
             // by the listener.
             if (mErrorView == null) {
-                mErrorView = View.inflate(D(), R.layout.error_page_fragment, null);
+                mErrorView = View.inflate(getContext(), R.layout.error_page_fragment, null);
 
                 View retryButton = mErrorView.findViewById(R.id.tv_reload);
                 retryButton.setOnClickListener(v -> {
@@ -438,15 +438,15 @@ public abstract class BaseDialogFragment extends b_2 {
             // Any visible status or loading view is cleared first, so only one loading view is
             // shown at a time.
             dismissStateViews();
-            if (c0() == null) return;
-            ViewGroup rootView = c0().findViewById(layoutRoot);
+            if (getView() == null) return;
+            ViewGroup rootView = getView().findViewById(layoutRoot);
 
-            mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot));
+            mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot));
         }
 
         // A null message falls back to the loading_text resource. An empty string is shown as is.
         if (msg == null) {
-            msg = m(R.string.loading_text);
+            msg = getString(R.string.loading_text);
         }
         // If mActivity is null, the branch above was skipped and the previous mLoadingView, which
         // may be null, is reused.
@@ -455,26 +455,26 @@ public abstract class BaseDialogFragment extends b_2 {
 
     public void showLoadingDialogSticky(String msg, int layoutRoot) {
         dismissStateViews();
-        if (c0() == null) return;
-        ViewGroup rootView = c0().findViewById(layoutRoot);
+        if (getView() == null) return;
+        ViewGroup rootView = getView().findViewById(layoutRoot);
 
         // The extra true argument makes the loading view sticky. The difference from the
         // non-sticky form lies in LoadingView.
-        mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot), true);
+        mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot), true);
 
         if (msg == null) {
-            msg = m(R.string.loading_text);
+            msg = getString(R.string.loading_text);
         }
         mLoadingView.show(msg);
     }
 
     @Override
-    public void t(boolean z) {
-        super.t(z);
+    public void setUserVisibleHint(boolean z) {
+        super.setUserVisibleHint(z);
 
         // Page events go to analytics only while the fragment is added, so visibility changes
         // before attach send nothing.
-        if (q0()) {
+        if (isAdded()) {
             if (z) {
                 com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
                 Logger2.log(getClass().getSimpleName() + ":onPageStart");
@@ -508,14 +508,14 @@ public abstract class BaseDialogFragment extends b_2 {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         // Every pending request tagged with this fragment is cancelled.
         HttpClient2.getInstance().cancel(this);
     }
 
     @Override
-    public void z0() {
+    public void onResume() {
         // Each resume registers this fragment as the back handler, replacing whatever handler was
         // registered before.
         if (mActivity != null && mActivity instanceof BaseActivity) {
@@ -540,6 +540,6 @@ public abstract class BaseDialogFragment extends b_2 {
             });
         }
 
-        super.z0();
+        super.onResume();
     }
 }

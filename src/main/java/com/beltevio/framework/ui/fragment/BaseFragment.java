@@ -61,22 +61,22 @@ public abstract class BaseFragment extends Fragment {
     private String mReferer;
 
     @Override
-    public void a(Activity activity) {
-        mActivity = i();
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        mActivity = getActivity();
+        super.onAttach(activity);
     }
 
     @Override
-    public void b(Bundle bundle) {
-        mActivity = i();
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        mActivity = getActivity();
+        super.onActivityCreated(bundle);
 
         onInit();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         // The pause path also calls updateDuration, so time spent up to this point is accumulated
         // here.
         updateDuration();
@@ -120,10 +120,10 @@ public abstract class BaseFragment extends Fragment {
     public String getReferer() {
         //紧跟着参数取
         if (TextUtils.isEmpty(mReferer)) {
-            if (v() != null) {
-                mReferer = v().getString(REFER_KEY);
+            if (getArguments() != null) {
+                mReferer = getArguments().getString(REFER_KEY);
                 if (TextUtils.isEmpty(mReferer)) {
-                    mReferer = v().getString("referer");
+                    mReferer = getArguments().getString("referer");
                 }
             }
         }
@@ -171,7 +171,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             // When the root view is missing, mStatusView keeps its previous value, so the old page
             // is shown again below.
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -197,7 +197,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -219,7 +219,7 @@ public abstract class BaseFragment extends Fragment {
     //activity级的error
     protected void showErrorOnActivity() {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, R.id.activity_base_layout, 0);
             }
@@ -240,7 +240,7 @@ public abstract class BaseFragment extends Fragment {
     //activity级的error
     protected void showEmptyOnActivity() {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, R.id.activity_base_layout, 1);
             }
@@ -262,7 +262,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 0);
             }
@@ -291,7 +291,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusViewWithType(layoutRoot, status, 0, errorCode);
             }
@@ -316,7 +316,7 @@ public abstract class BaseFragment extends Fragment {
         }
 
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, 1);
             }
@@ -340,7 +340,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void showEmptyState(int status, int errorCode) {
         if (null != mActivity) {
-            View layoutRoot = c0();
+            View layoutRoot = getView();
             if (layoutRoot != null) {
                 createStatusView(layoutRoot, status, errorCode);
             }
@@ -386,8 +386,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showErrorInView(String errorMsg, @IdRes int containerId, boolean isRetry) {
-        if (c0() != null) {
-            View containerView = c0().findViewById(containerId);
+        if (getView() != null) {
+            View containerView = getView().findViewById(containerId);
             if (containerView != null) {
                 showErrorPage(errorMsg, (ViewGroup) containerView, isRetry);
             }
@@ -397,12 +397,12 @@ public abstract class BaseFragment extends Fragment {
     protected void showErrorPage(String errorMsg, ViewGroup containerParent, boolean isRetry) {
         // This returns quietly when the fragment is detached. The view work is then posted to the
         // UI thread.
-        if (D() == null || i() == null) return;
-        i().runOnUiThread(() -> {
+        if (getContext() == null || getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
             // The error view is inflated and added only once. Its retry listener keeps the
             // container from the first call.
             if (mErrorView == null) {
-                mErrorView = View.inflate(D(), R.layout.error_page_fragment, null);
+                mErrorView = View.inflate(getContext(), R.layout.error_page_fragment, null);
 
                 View retryButton = mErrorView.findViewById(R.id.tv_reload);
                 retryButton.setOnClickListener(v -> {
@@ -422,7 +422,7 @@ public abstract class BaseFragment extends Fragment {
                 if (this instanceof MainCommunityFindFragment) {
                     TextView textView = mErrorView.findViewById(R.id.tv_msg);
                     ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) textView.getLayoutParams();
-                    params.k = 0;
+                    params.topToTop = 0;
                     params.topMargin = 0;
                     mErrorView.setBackgroundColor(Color.parseColor("#F0F0F0"));
                 }
@@ -459,27 +459,27 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadingDialog(String msg, int layoutRoot) {
         if (null != mActivity) {
             dismissStateViews();
-            if (c0() == null) return;
-            ViewGroup rootView = c0().findViewById(layoutRoot);
+            if (getView() == null) return;
+            ViewGroup rootView = getView().findViewById(layoutRoot);
 
-            mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot));
+            mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot));
         }
 
         if (msg == null) {
-            msg = m(R.string.loading_text);
+            msg = getString(R.string.loading_text);
         }
         mLoadingView.show(msg);
     }
 
     public void showLoadingDialogSticky(String msg, int layoutRoot) {
         dismissStateViews();
-        if (c0() == null) return;
-        ViewGroup rootView = c0().findViewById(layoutRoot);
+        if (getView() == null) return;
+        ViewGroup rootView = getView().findViewById(layoutRoot);
 
-        mLoadingView = new LoadingView(mActivity, c0().findViewById(layoutRoot), true);
+        mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot), true);
 
         if (msg == null) {
-            msg = m(R.string.loading_text);
+            msg = getString(R.string.loading_text);
         }
         mLoadingView.show(msg);
     }
@@ -489,15 +489,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void h(boolean z) {
-        super.h(z);
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
         // This runs when the fragment becomes shown again, which is when z is false. The pv report
         // goes out only if downloads are enabled.
         if (!z) {
-            MobclickAgent.onEvent(i(), "MainArticleList");
+            MobclickAgent.onEvent(getActivity(), "MainArticleList");
 
             if (mDownloadEnabled) {
-                VideoDownloadService.startPvWithExtraKey(D(), getTitle(), getReferer());
+                VideoDownloadService.startPvWithExtraKey(getContext(), getTitle(), getReferer());
             }
         }
     }
@@ -520,7 +520,7 @@ public abstract class BaseFragment extends Fragment {
 
     protected void reportPageLeave() {
         if (!TextUtils.isEmpty(getTitle())) {
-            VideoDownloadService.startPv(D(), getTitle(), getDownloadKey(), getReferer());
+            VideoDownloadService.startPv(getContext(), getTitle(), getDownloadKey(), getReferer());
         }
 
         // This starts or advances timing after the pv report, so the stay time is counted from the
@@ -536,16 +536,16 @@ public abstract class BaseFragment extends Fragment {
         if (!TextUtils.isEmpty(getTitle())) {
             // The duration is reported in milliseconds and truncated to int. About 24.8 days or
             // more would overflow.
-            VideoDownloadService.startStayTimeWithReferer(D(), getTitle(), "" + (int) mTotalDuration, getReferer());
+            VideoDownloadService.startStayTimeWithReferer(getContext(), getTitle(), "" + (int) mTotalDuration, getReferer());
         }
 
         resetDuration();
     }
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
-        if (!q0()) return;
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (!isAdded()) return;
 
         if (isVisibleToUser) {
             MobclickAgent.onPageStart(getClass().getSimpleName());
@@ -584,22 +584,22 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         HttpClient2.getInstance().cancel(this);
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         // These three parent fragments do not send page start or end events here.
         if (!(this instanceof MainLiveParentFragment) && !(this instanceof MainRecommendParentFragment) && !(this instanceof MainBBSParentFragment)) {
-            if (b0()) {
+            if (getUserVisibleHint()) {
                 MobclickAgent.onPageEnd(getClass().getSimpleName());
                 Logger2.log(getClass().getSimpleName() + ":onPageEnd");
             }
@@ -611,7 +611,7 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
+    public void onResume() {
         if (mActivity != null && mActivity instanceof BaseActivity) {
             //返回键时先关闭加载框
             ((BaseActivity) mActivity).setBackPressHandler(new ActiveCheck() {
@@ -633,16 +633,16 @@ public abstract class BaseFragment extends Fragment {
         }
 
         // The super call and the handler registration run before the analytics events, and the
-        // refresh runs only when b0() holds.
-        super.z0();
+        // refresh runs only when getUserVisibleHint() holds.
+        super.onResume();
         if (!(this instanceof MainLiveParentFragment) && !(this instanceof MainRecommendParentFragment) && !(this instanceof MainBBSParentFragment)) {
-            if (b0()) {
+            if (getUserVisibleHint()) {
                 MobclickAgent.onPageStart(getClass().getSimpleName());
                 Logger2.log(getClass().getSimpleName() + ":onPageStart");
             }
         }
 
-        if (b0()) {
+        if (getUserVisibleHint()) {
             onVisibleRefresh();
         }
 

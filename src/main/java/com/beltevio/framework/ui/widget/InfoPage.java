@@ -112,12 +112,16 @@ public class InfoPage {
 		if(clickListener == null)	return;
 		root.setOnClickListener(clickListener);
 	}
+
+	public void setOnRetryClickListener(View.OnClickListener clickListener){
+		setClickListener(clickListener);
+	}
 	
 	/**
 	 * Posted on the container rather than the handler, so it still works after release has cleared
 	 * the handler.
 	 */
-	public void hideError(){
+	public void hide(){
 		container.post(new Runnable() {
 			@Override
 			public void run() {
@@ -136,7 +140,7 @@ public class InfoPage {
 		return root !=null &&root.isShown();
 	}
 	
-	public void showView(){
+	public void show(){
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -162,7 +166,7 @@ public class InfoPage {
 	/**
 	 * An empty text or subtext hides that line; a drawable id of zero keeps the current icon.
 	 */
-	public void showInfo(final String text,final String subtext,final int drawableId)
+	public void showWithTitle(final String text,final String subtext,final int drawableId)
 	{
 		handler.post(new Runnable() {
 			@Override
@@ -196,7 +200,7 @@ public class InfoPage {
 		
 	}
     //显示描述和图标
-	public void showDescriptionWithIcon(final String text,final int drawableId)
+	public void showWithMessage(final String text,final int drawableId)
 	{
 		handler.post(new Runnable() {
 			@Override

@@ -77,7 +77,7 @@ public class LoadingView {
 	/**
 	 * A null text only logs and leaves the view hidden.
 	 */
-	public void showWithText(final String text)
+	public void show(final String text)
 	{
 		c_2.c("SHOW LOADING");
 		handler.post(new Runnable() {

@@ -1,0 +1,8 @@
+package com.beltevio.framework.ui.activity;
+
+public class EmptyViewClickListener extends RetryViewClickListener {
+
+    public EmptyViewClickListener(BaseAppCompatActivity activity) {
+        super(activity);
+    }
+}
