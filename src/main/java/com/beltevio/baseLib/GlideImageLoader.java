@@ -7,9 +7,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
+import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 import java.io.File;
 
@@ -41,7 +42,7 @@ public class GlideImageLoader {
         if (url == null) {
             url = "";
         }
-        ImageLoader.INSTANCE.load(imageView.getContext(), url, imageView);
+        ImageLoader.INSTANCE.load2(imageView.getContext(), url, imageView);
     }
 
     public void loadGreyRoundedImage(String url, ImageView imageView) {
@@ -62,8 +63,8 @@ public class GlideImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    public void downloadFile(Context context, Object model, f_2<File> target) {
-        ((g) com.bumptech.glide.b_2.e(context).d().a(model).a(h.a)).b(target);
+    public void downloadFile(Context context, Object model, RequestListener<File> target) {
+        Glide.with(context).asFile().load(model).diskCacheStrategy(DiskCacheStrategy.ALL).listener(target).submit();
     }
 
     public void loadGreyRoundedImageWithRadius(String url, ImageView imageView, int radiusDp) {
@@ -111,10 +112,10 @@ public class GlideImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    public void loadBitmap(Context context, Object model, f_2<Bitmap> target) {
+    public void loadBitmap(Context context, Object model, RequestListener<Bitmap> target) {
         // With a null model nothing is requested, so the target is never called back.
         if (model != null) {
-            ((g) com.bumptech.glide.b_2.e(context).a().a(model).a(h.a)).b(target);
+            Glide.with(context).asBitmap().load(model).diskCacheStrategy(DiskCacheStrategy.ALL).listener(target).submit();
         }
     }
 }
