@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.yalantis.ucrop.UCrop;
@@ -48,7 +48,7 @@ public class ImagePicker {
     public static void gallery(Activity activity) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = d_2.a(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
+            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_STORAGE);
@@ -77,7 +77,7 @@ public class ImagePicker {
     public static Uri camera(Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //验证是否许可权限
-            int hasWriteContactsPermission = d_2.a(activity, Manifest.permission.CAMERA);
+            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
             if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.CAMERA}, PERMISSION_CAMERA);
@@ -176,7 +176,7 @@ public class ImagePicker {
     public static void uCrop(@NonNull Uri source, Fragment activity) {
 
         UCrop uCrop = UCrop.of(source, Uri.fromFile(new File(
-                activity.D().getCacheDir(),
+                activity.getContext().getCacheDir(),
                 System.currentTimeMillis() + CROPPED_IMAGE_NAME)));
 
         uCrop.withAspectRatio(1, 1);
@@ -195,6 +195,6 @@ public class ImagePicker {
 
 
         uCrop.withOptions(options);
-        uCrop.start(activity.D(), activity, ImagePicker.PHOTO_REQUEST_UCROP);
+        activity.startActivityForResult(uCrop.getIntent(activity.getContext()), ImagePicker.PHOTO_REQUEST_UCROP);
     }
 }

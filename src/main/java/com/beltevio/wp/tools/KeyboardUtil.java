@@ -47,7 +47,7 @@ public class KeyboardUtil {
                 boolean visible = ((double)(r.bottom - r.top)) / screenHeight < 0.8;
 
                 if (visible != sLastVisiable) {
-                    listener.onSoftKeyBoardVisible(visible);
+                    listener.onSoftKeyBoardVisible(visible, r.bottom, screenHeight - r.bottom);
                     Logger2.log("visible :" + visible);
                 }
                 sLastVisiable = visible;
@@ -76,7 +76,7 @@ public class KeyboardUtil {
                 boolean visible = ((double)(r.bottom - r.top)) / screenHeight < 0.8;
 
                 if (visible != sLastVisiable) {
-                    listener.onSoftKeyBoardVisible(visible);
+                    listener.onSoftKeyBoardVisible(visible, r.bottom, screenHeight - r.bottom);
                     Logger2.log("visible :" + visible);
                 }
                 sLastVisiable = visible;
@@ -196,5 +196,9 @@ public class KeyboardUtil {
 
     public interface SoftKeyboardListener {
         void onSoftKeyBoardVisible(boolean visible);
+
+        default void onSoftKeyBoardVisible(boolean visible, int windowBottom, int softKeyboardHeight) {
+            onSoftKeyBoardVisible(visible);
+        }
     }
 }

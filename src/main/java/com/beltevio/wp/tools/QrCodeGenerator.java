@@ -8,8 +8,8 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.google.zxing.t.b_2;
-import com.google.zxing.t.c.c_2;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.encoder.Encoder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,9 +25,9 @@ public class QrCodeGenerator {
             hints.put(EncodeHintType.MARGIN, 0);
             // Its result is discarded; only a thrown WriterException affects the outcome, by
             // ending in null.
-            c_2.a(message, ErrorCorrectionLevel.L, hints);
-            b_2 writer = new b_2();
-            BitMatrix bm = writer.a(message, BarcodeFormat.QR_CODE, size, size, hints);
+            Encoder.encode(message, ErrorCorrectionLevel.L, hints);
+            QRCodeWriter writer = new QRCodeWriter();
+            BitMatrix bm = writer.encode(message, BarcodeFormat.QR_CODE, size, size, hints);
 
             int[] pix = new int[size * size];
             for (int y = 0; y < size; y++) {

@@ -1,12 +1,18 @@
 package com.beltevio.wp.tools;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.beltevio.wp.R;
 
-public class ShareUtil
+public class ShareUtils
 {
     private static final String SHARE_TITLE = "hello esports";
 
@@ -77,5 +83,29 @@ public class ShareUtil
     public static String getGroupShareContent()
     {
         return GROUP_SHARE_CONTENT;
+    }
+
+    /**
+     * 分享链接，带标题、描述和配图
+     */
+    public static void shareUrlWithImage(Activity activity, SHARE_MEDIA platform, String url, String title,
+                                         String desc, UMImage image, UMShareListener listener) {
+        new ShareAction(activity).setPlatform(platform).withTargetUrl(url).withTitle(title).withText(desc)
+                .withMedia(image).setCallback(listener).share();
+    }
+
+    public static void shareImage(Activity activity, View view, SHARE_MEDIA platform, UMShareListener listener,
+                                  boolean withQrCode, String hint) {
+        shareImage(activity, BitmapUtils.view2Bitmap(view), platform, listener, withQrCode, hint);
+    }
+
+    /**
+     * 分享一张图；withQrCode 时在底部加上二维码和提示语
+     */
+    public static void shareImage(Activity activity, Bitmap bitmap, SHARE_MEDIA platform, UMShareListener listener,
+                                  boolean withQrCode, String hint) {
+        Bitmap image = withQrCode ? BitmapUtils.addQRCode2Bitmap(activity, bitmap, hint) : bitmap;
+        new ShareAction(activity).setPlatform(platform).withMedia(new UMImage(activity, image))
+                .setCallback(listener).share();
     }
 }

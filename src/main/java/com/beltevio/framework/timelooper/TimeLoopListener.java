@@ -1,0 +1,5 @@
+package com.beltevio.framework.timelooper;
+
+public interface TimeLoopListener {
+    void onTick();
+}

@@ -1,0 +1,7 @@
+package com.beltevio.wp.tools;
+
+/**
+ * ImagePicker 的另一个名字
+ */
+public class ImageCropper extends ImagePicker {
+}

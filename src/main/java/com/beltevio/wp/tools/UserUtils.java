@@ -1,0 +1,7 @@
+package com.beltevio.wp.tools;
+
+/**
+ * UserUtil 的另一个名字
+ */
+public class UserUtils extends UserUtil {
+}
