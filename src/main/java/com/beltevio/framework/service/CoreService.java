@@ -23,7 +23,7 @@ import com.beltevio.wp.model.NotificationListModel;
 import com.beltevio.wp.model.submodel.NotificationItem;
 import com.beltevio.wp.request.RequestFactory;
 
-import ext.lib.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import ext.lib.core.log.Logger;
 
 import java.util.ArrayList;

@@ -65,8 +65,8 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
 import base.library.common.http.HttpClient;
-import base.library.common.http.callback.JsonCallback;
-import base.library.common.http.request.HttpRequest;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
 
 import java.util.ArrayList;

@@ -28,7 +28,7 @@ import com.beltevio.wp.view.CircleImageView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import engine.loader.async.api.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Hero detail screen. It has a collapsing header with hero name, icon and type tags, and a

@@ -59,9 +59,9 @@ import com.beltevio.wp.view.bottomnavigation.BadgeItem;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationItem;
 
-import base.common.core.result.ResultCallback;
-import base.common.core.http.HttpClient2;
-import base.common.core.http.callback.JsonCallback;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
 import support.local.broadcast.LocalBroadcaster;

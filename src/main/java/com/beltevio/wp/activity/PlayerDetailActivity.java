@@ -29,7 +29,7 @@ import com.beltevio.wp.request.EventModel;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.ImageCache;
 import com.beltevio.wp.view.CircleImageView;
-import net.request.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 import java.util.Map;

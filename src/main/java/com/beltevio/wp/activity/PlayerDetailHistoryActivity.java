@@ -19,7 +19,7 @@ import com.beltevio.wp.request.HeroHistoryRequest;
 import com.beltevio.wp.request.PlayerMatchHistoryApi;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
-import net.request.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.KeyboardUtil;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
-import net.loader.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

@@ -35,7 +35,7 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.view.WPTabBar;
 
-import sdk.core.common.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.Logger2;
 
 import java.util.HashMap;

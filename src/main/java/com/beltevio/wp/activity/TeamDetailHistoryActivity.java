@@ -20,7 +20,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.TeamHistoryRequest;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import sdk.core.common.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -89,10 +89,10 @@ import com.beltevio.wp.view.WheelPickerDialog;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import sdk.network.core.callback.ResultCallback;
-import sdk.network.core.http.HttpClient2;
-import sdk.network.core.http.callback.JsonCallback;
-import sdk.network.core.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
 
 import java.io.File;

@@ -20,7 +20,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.TeamVsRecordsRequest;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import support.common.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 

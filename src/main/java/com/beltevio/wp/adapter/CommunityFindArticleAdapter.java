@@ -87,7 +87,7 @@ import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.SampleCoverVideo;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import lib.core.common.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
 

@@ -37,10 +37,10 @@ import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.UserInfo;
 
-import base.lib.core.task.ResultCallback;
-import base.lib.core.http.HttpClient2;
-import base.lib.core.http.callback.JsonCallback;
-import base.lib.core.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import base.lib.core.log.Logger;
 
 import java.util.Arrays;

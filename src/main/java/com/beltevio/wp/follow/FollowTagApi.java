@@ -8,8 +8,8 @@ import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.FollowLableModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import lib.base.core.net.HttpClient2;
-import lib.base.core.net.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 
 import java.util.HashMap;

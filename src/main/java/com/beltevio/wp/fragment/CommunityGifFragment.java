@@ -40,9 +40,9 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import common.lib.base.http.HttpClient2;
-import common.lib.base.http.request.HttpRequest;
-import common.lib.base.http.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 import app.location.FileUtils;
 

@@ -45,7 +45,7 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.WPPtrFrameLayout;
 import com.beltevio.wp.view.WPPtrHeader;
 
-import net.http.request.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

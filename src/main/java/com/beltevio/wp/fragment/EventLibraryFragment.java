@@ -14,7 +14,7 @@ import com.beltevio.wp.request.UserFavouriteEventRequest;
 import com.beltevio.wp.model.UserMyFavouriteEventModel;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import common.net.http.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

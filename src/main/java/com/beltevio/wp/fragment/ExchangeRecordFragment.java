@@ -19,7 +19,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.base.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 

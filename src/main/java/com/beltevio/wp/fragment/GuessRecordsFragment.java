@@ -21,7 +21,7 @@ import com.beltevio.wp.request.RequestHelper;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.base.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 

@@ -19,7 +19,7 @@ import com.beltevio.wp.request.HeroDetailDataService;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.model.HeroDetailPlayerUseModel;
 
-import lib.network.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -27,7 +27,7 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import base.lib.core.log.Logger;
 
-import base.lib.core.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

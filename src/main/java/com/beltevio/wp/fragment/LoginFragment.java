@@ -43,7 +43,7 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
-import common.net.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import common.net.base.util.HashUtils;
 
 import java.util.HashMap;

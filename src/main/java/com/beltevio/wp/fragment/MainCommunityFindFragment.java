@@ -82,9 +82,9 @@ import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 import com.beltevio.wp.view.wppopupwindow.TripPopupWindow;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.common.net.http.HttpClient2;
-import lib.common.net.http.callback.JsonCallback;
-import lib.common.net.http.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import lib.common.net.util.NetworkUtils;
 
 import java.util.ArrayList;

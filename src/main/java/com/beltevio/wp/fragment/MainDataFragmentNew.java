@@ -74,10 +74,10 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.NestedListView;
 
-import ext.lib.base.async.AsyncRequestTask;
-import ext.lib.base.async.ResultCallback;
-import ext.lib.base.http.HttpClient2;
-import ext.lib.base.http.callback.JsonCallback;
+import ext.lib.core.task.AsyncRequestTask;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import ext.lib.base.util.LogUtils;
 import ext.lib.base.util.TimeLogger;
 

@@ -25,9 +25,9 @@ import com.beltevio.wp.model.PubgDataMobel;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.service.VideoDownloadService;
 
-import ext.lib.core.net.HttpClient2;
-import ext.lib.core.net.callback.JsonCallback;
-import ext.lib.core.net.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import okhttp3.j;
 import okhttp3.j0;

@@ -22,7 +22,7 @@ import com.beltevio.wp.request.HotVideoListApi;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import ext.lib.core.task.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

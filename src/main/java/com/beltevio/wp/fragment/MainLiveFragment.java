@@ -47,10 +47,10 @@ import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.umeng.push.PendingPushHelper;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.net.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import lib.net.base.http.HttpClient;
-import lib.net.base.http.callback.JsonCallback;
-import lib.net.base.http.request.HttpRequest;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

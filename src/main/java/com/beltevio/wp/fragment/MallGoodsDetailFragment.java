@@ -22,7 +22,7 @@ import com.beltevio.wp.model.WPMallGoodsDetailModel;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.CoinViewHelper;
 
-import base.lib.core.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 

@@ -29,7 +29,7 @@ import com.beltevio.wp.tools.CacheManager;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.base.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import lib.base.core.util.KeyUtils;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.beltevio.wp.request.MyGuessStatisticsRequest;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.CoinViewHelper;
 
-import common.lib.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 

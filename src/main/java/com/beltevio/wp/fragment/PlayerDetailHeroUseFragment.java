@@ -23,7 +23,7 @@ import com.beltevio.wp.model.PlayerDetailHeroUseModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.GameManager;
 
-import net.loader.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

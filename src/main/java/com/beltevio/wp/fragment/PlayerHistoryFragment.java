@@ -15,7 +15,7 @@ import com.beltevio.wp.request.PlayerMatchHistoryApi;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import common.lib.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 

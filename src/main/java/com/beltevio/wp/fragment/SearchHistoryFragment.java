@@ -20,8 +20,8 @@ import com.beltevio.wp.view.flowlayout.FlowLayout;
 import com.beltevio.wp.view.flowlayout.TagFlowLayout;
 import com.beltevio.wp.view.flowlayout.TagAdapter;
 
-import net.http.api.client.HttpClient2;
-import net.http.api.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.HashMap;
 import java.util.HashSet;

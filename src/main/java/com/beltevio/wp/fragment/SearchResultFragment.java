@@ -19,8 +19,8 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.model.SearchSuggestModel;
 
-import net.http.api.client.HttpClient2;
-import net.http.api.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.beltevio.wp.view.WPDataViewPager;
 import com.beltevio.wp.view.WPProgressBar;
 import com.beltevio.wp.view.WPTabBar;
 
-import common.net.http.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

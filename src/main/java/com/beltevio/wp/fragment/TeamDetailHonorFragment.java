@@ -17,7 +17,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.TeamAchievementRequest;
 import com.beltevio.wp.model.TeamHonorModel;
 
-import common.net.http.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

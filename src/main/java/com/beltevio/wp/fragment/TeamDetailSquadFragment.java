@@ -40,7 +40,7 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.sort.ModelSorter;
 import com.beltevio.wp.tools.ActivityLauncher;
 
-import common.lib.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import common.lib.base.util.Logger;
 import app.location.Stopwatch;
 

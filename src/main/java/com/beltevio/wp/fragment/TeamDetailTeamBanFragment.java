@@ -21,7 +21,7 @@ import com.beltevio.wp.request.TeamBanPickRequest;
 import com.beltevio.wp.model.TeamDetailBanPickModel;
 import com.beltevio.wp.service.ReportService;
 
-import net.http.request.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,7 +15,7 @@ import com.beltevio.wp.model.TeamHonorModel;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.TeamHonorApi;
 
-import common.lib.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -29,7 +29,7 @@ import com.beltevio.wp.model.UserCoinModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.CoinViewHelper;
 
-import net.http.request.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -26,7 +26,7 @@ import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.network.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 

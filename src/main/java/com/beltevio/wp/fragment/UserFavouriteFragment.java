@@ -35,7 +35,7 @@ import com.beltevio.wp.model.UserMyFavouriteVideoModel;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.request.task.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.UpdateCheckModel;
 
 import ext.lib.core.task.AsyncRequestTask;
-import ext.lib.core.task.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.FileUtils;
 
 import java.util.ArrayList;

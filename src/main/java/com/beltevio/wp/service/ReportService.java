@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.qq.e.comm.util.StringUtil;
 
 import app.location.Logger2;
-import common.lib.base.http.HttpClient2;
+import lib.net.http.client.HttpClient2;
 import common.lib.base.http.request.RequestBuilder;
 
 import java.util.HashMap;

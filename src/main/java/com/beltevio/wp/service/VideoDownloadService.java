@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.location.Logger2;
 import common.lib.base.task.TaskExecutor;
-import common.lib.base.http.HttpClient2;
+import lib.net.http.client.HttpClient2;
 import common.lib.base.http.request.RequestBuilder;
 
 import com.beltevio.wp.database.GlobalKvStore;

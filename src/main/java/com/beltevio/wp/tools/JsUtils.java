@@ -77,11 +77,11 @@ import com.beltevio.wp.view.WheelPickerDialog;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import ext.lib.core.task.ResultCallback;
-import ext.lib.core.net.HttpClient2;
-import ext.lib.core.net.callback.JsonCallback;
-import ext.lib.core.net.callback.StringCallback;
-import ext.lib.core.net.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.callback.StringCallback;
+import lib.net.http.client.request.HttpRequest;
 import ext.lib.core.net.request.PostFormRequest;
 import app.location.FileUtils;
 

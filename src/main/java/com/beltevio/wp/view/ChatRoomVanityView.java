@@ -38,8 +38,8 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.CoinViewHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
-import extra.lib.http.client.HttpClient2;
-import extra.lib.http.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import extra.lib.http.util.StringUtils;
 
 import java.util.ArrayList;

@@ -26,7 +26,7 @@ import com.beltevio.wp.fragment.MainRecommendParentFragment;
 import com.beltevio.wp.service.VideoDownloadService;
 
 import app.location.Logger2;
-import ext.lib.base.net.HttpClient2;
+import lib.net.http.client.HttpClient2;
 import app.callback.ActiveCheck;
 
 /**

@@ -19,9 +19,9 @@ import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserSettingsHelper;
 
-import net.http.client.core.HttpClient2;
-import net.http.client.core.callback.JsonCallback;
-import net.http.client.core.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import org.greenrobot.eventbus.EventBus;
 

@@ -26,9 +26,9 @@ import com.beltevio.wp.tools.VoiceFileHelper;
 import com.beltevio.wp.tools.VoiceRecorder;
 
 import lib.common.base.network.HttpClient;
-import lib.common.base.network.callback.JsonCallback;
-import lib.common.base.network.request.HttpRequest;
-import lib.common.base.network.request.PostRequest;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.request.PostRequest;
 import lib.common.base.util.Logger;
 
 import java.io.File;

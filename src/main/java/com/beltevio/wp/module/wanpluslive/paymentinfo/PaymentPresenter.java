@@ -11,10 +11,10 @@ import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.OrderInfoModel;
 import com.beltevio.wp.model.WPLivePaymentInfo;
 
-import external.library.core.http.HttpClient2;
-import external.library.core.http.callback.ResponseCallback;
+import lib.net.http.client.HttpClient2;
+import lib.common.core.http.callback.ResponseCallback;
 import external.library.core.http.request.BodyRequest;
-import external.library.core.http.request.PostRequest;
+import lib.net.http.client.request.PostRequest;
 
 import java.util.HashMap;
 import java.util.HashSet;
