@@ -1,5 +1,10 @@
 package com.beltevio.wp.api;
 
+import com.beltevio.wp.request.ArticleCommentRequest;
+import com.beltevio.wp.request.BBSFollowApi;
+import com.beltevio.wp.request.BBSGroupArticleListApi;
+import com.beltevio.wp.request.BBSGroupDetailHeaderApi;
+
 /**
  * ApiFactory.java
  * 
@@ -114,22 +119,22 @@ public class ApiFactory {
 		return new MainBBSArticalListApi(cacheable, readable);
 	}
 
-	public BBSArticalCommentApi getBBSArticalCommentApi(boolean cacheable,
+	public ArticleCommentRequest getBBSArticalCommentApi(boolean cacheable,
 			boolean readable) {
-		return new BBSArticalCommentApi(cacheable, readable);
+		return new ArticleCommentRequest(cacheable, readable);
 	}
 	
-	public BBSFollowListApi getBBSFollowListApi(boolean cacheable,
+	public BBSFollowApi getBBSFollowListApi(boolean cacheable,
 												 boolean readable) {
-		return new BBSFollowListApi(cacheable, readable);
+		return new BBSFollowApi(cacheable, readable);
 	}
 	
 	public BBSAllGroupApi getBBSAllGroupApi(boolean cacheable,boolean readable){
 		return new BBSAllGroupApi(cacheable,readable);
 	}
 	
-	public BBSGroupDetailApi getBBSGroupDetailApi(boolean cacheable,boolean readable){
-		return new BBSGroupDetailApi(cacheable,readable);
+	public BBSGroupArticleListApi getBBSGroupDetailApi(boolean cacheable,boolean readable){
+		return new BBSGroupArticleListApi(cacheable,readable);
 	}
 	
 	public BBSGroupDetailHeaderApi getBBSGroupDetailHeaderApi(boolean cacheable,boolean readable){

@@ -54,9 +54,35 @@ public class GlobalKvStore
         if (instance == null)
         {
             instance = new GlobalKvStore();
+            instance.loadSession();
         }
 
         return instance;
+    }
+
+    /** 把存着的会话(uid、token、authkey)带回内存,请求的公共参数和签名用它。 */
+    private void loadSession()
+    {
+        mirrorSession("uid", getValue("uid"));
+        mirrorSession("token", getToken());
+        String authKey = getAuthKey();
+        if (!"-1".equals(authKey))
+        {
+            AppGlobals.sessionToken = authKey;
+        }
+    }
+
+    private static void mirrorSession(String key, String value)
+    {
+        if ("uid".equals(key))
+        {
+            AppGlobals.loginType = "-1".equals(value) || value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+            AppGlobals.isLoggedIn = AppGlobals.loginType != 0;
+        }
+        else if ("token".equals(key))
+        {
+            AppGlobals.token = value;
+        }
     }
 
     public boolean isAlarmStarted()
@@ -302,6 +328,7 @@ public class GlobalKvStore
      */
     public boolean saveValue(String key, String value)
     {
+        mirrorSession(key, value);
         ContentValues values;
         values = new ContentValues();
         values.put(keyColumn, key);
@@ -851,6 +878,8 @@ public class GlobalKvStore
         });
         // "-1" mirrors the absent marker that getValue uses for the stored auth key.
         AppGlobals.sessionToken = "-1";
+        mirrorSession("uid", "0");
+        mirrorSession("token", "");
     }
 
     public boolean setClubTestStatus(String clubTestStatus)

@@ -57,10 +57,10 @@ public class ArticleChannelModel extends BaseModel implements Serializable {
 		} else {
 			channel = new ArticleChannelModel();
 			channel.mRes = new JSONObject(mJson);
-			channel.mCode = 0;
+			channel.code = 0;
 		}
 		
-		if(channel.mCode == 0) {
+		if(channel.code == 0) {
 			channel.mCnId = channel.mRes.optInt("cnId", 0);
 			// optString returns "" for a missing key, never null, so the null check never changes
 			// the value.

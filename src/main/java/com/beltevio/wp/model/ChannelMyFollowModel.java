@@ -45,10 +45,10 @@ public class ChannelMyFollowModel extends BaseModel implements Serializable {
 				// A bare object is parsed as the result itself; malformed text throws
 				// JSONException.
 				myFollowModel.mRes = new JSONObject(json);
-				myFollowModel.mCode = 0;
+				myFollowModel.code = 0;
 			}
 
-			if (myFollowModel.mCode == 0) {
+			if (myFollowModel.code == 0) {
 
 				JSONArray channelArr = myFollowModel.mRes
 						.optJSONArray("channels");

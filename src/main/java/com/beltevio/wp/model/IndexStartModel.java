@@ -28,7 +28,7 @@ public class IndexStartModel extends BaseModel implements Serializable{
         IndexStartModel model = null;
         if (json != null) {
             model = new IndexStartModel(json);
-            if (model.mCode == 0) {   //当code = 0时解析数据
+            if (model.code == 0) {   //当code = 0时解析数据
                 // optJSONObject returns null for an absent key, so a missing "articlechannel"
                 // throws NullPointerException on toString.
                 model.mArticleChannelModel = ArticleChannelModel.parseJson(model.mRes.optJSONObject("articlechannel").toString());
@@ -38,7 +38,7 @@ public class IndexStartModel extends BaseModel implements Serializable{
                 // "code" directly as res.
                 model.mUpdateSplashModel = UpdateSplashModel.parseJson(model.mRes.optJSONObject("updatesplash").toString());
             }
-            // mExt is cleared whatever mCode is, so this model never carries a server ext value.
+            // mExt is cleared whatever code is, so this model never carries a server ext value.
             model.mExt = "";
         }
         return model;

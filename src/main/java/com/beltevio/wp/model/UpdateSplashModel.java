@@ -53,9 +53,9 @@ public class UpdateSplashModel extends BaseModel implements Serializable {
                 updateSplashModel = new UpdateSplashModel();
                 updateSplashModel.mRes = new JSONObject(pJson);
                 // Forced to 0 so the field parsing below runs for a bare object.
-                updateSplashModel.mCode = 0;
+                updateSplashModel.code = 0;
             }
-            if (updateSplashModel.mCode == 0) {
+            if (updateSplashModel.code == 0) {
                 updateSplashModel.mSplashId = updateSplashModel.mRes
                         .optInt("splashId");
                 updateSplashModel.mTitle = updateSplashModel.mRes.optString(

@@ -58,6 +58,10 @@ public abstract class BaseRequest<T> {
     public static void addDefaultCommonParams(Map<String, Object> params) {
         params.put("os", "android");
         params.put("ver", AppGlobals.navBarHeight);
+        if (AppGlobals.loginType != 0) {
+            params.put("uid", AppGlobals.loginType);
+            params.put("token", AppGlobals.token);
+        }
     }
 
     /** 加上签名;withCommon 时先补上公共参数。 */

@@ -20,19 +20,19 @@ public final class HttpResult<T> {
     }
 
     public int getCode(){
-        return rawResponse.J();
+        return rawResponse.code();
     }
 
     public Headers getHeaders(){
-        return rawResponse.L();
+        return rawResponse.headers();
     }
 
     public boolean isSuccessful(){
-        return rawResponse.N();
+        return rawResponse.isSuccessful();
     }
 
     public String getMessage(){
-        return rawResponse.O();
+        return rawResponse.message();
     }
 
     public Response getRawResponse() { return rawResponse;}
@@ -45,7 +45,7 @@ public final class HttpResult<T> {
         if (rawResponse == null) {
             throw new NullPointerException("rawResponse == null");
         }
-        if (!rawResponse.N()) {
+        if (!rawResponse.isSuccessful()) {
             throw new IllegalArgumentException("rawResponse must be successful response");
         }
         // The body itself is not checked and may be null.
