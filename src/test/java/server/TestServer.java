@@ -1,0 +1,45 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.beltevio.wp.AppGlobals;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** For every part's tests: the stand-in server, the app pointed at it, and waiting on the main looper. */
+public final class TestServer {
+
+    /** Starts the server with data.json and points the app at it, as the developer screen does. */
+    public static StubServer start() throws IOException {
+        StubServer server = StubServer.start();
+        AppGlobals.apiBaseUrl = server.baseUrl();
+        AppGlobals.apiHost = AppGlobals.apiBaseUrl.substring(0, AppGlobals.apiBaseUrl.length() - 8);
+        AppGlobals.init(RuntimeEnvironment.getApplication());
+        return server;
+    }
+
+    /**
+     * Runs the main looper, moving its clock on 100 ms a step, until the condition holds; the HTTP
+     * client answers on the main thread. Fails after the timeout (real time).
+     */
+    public static void idleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting on the main looper");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
