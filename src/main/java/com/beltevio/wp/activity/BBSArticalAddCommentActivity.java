@@ -21,11 +21,11 @@ import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.PublishRequest;
-import com.beltevio.wp.api.UrlSigner;
+import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.dialog.ImageGifDialog;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.ImageCropper;
-import com.beltevio.wp.tools.UrlBuilder;
+import com.beltevio.wp.tools.ReplayUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -176,12 +176,12 @@ public class BBSArticalAddCommentActivity extends BaseActivity implements View.O
                         parms.put("content", commentEdit.getText().toString().replace("+", "%2B").replace("&", "%26"));
 	                    if (replyType == 0) { //回复文章
                             // Article replies always use type 8 with zero reply ids.
-                            String url = UrlBuilder.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), 8, getIntent().getIntExtra("id", 0),0,0); // 回复文章，type固定为8
-                            new PublishRequest(parms, selectedImages, UrlSigner.sign(url, new HashMap<String, Object>(), new HashSet()), new ArticleReplyCallback(BBSArticalAddCommentActivity.this));
+                            String url = ReplayUtil.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), 8, getIntent().getIntExtra("id", 0),0,0); // 回复文章，type固定为8
+                            new PublishRequest(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new ArticleReplyCallback(BBSArticalAddCommentActivity.this));
                             PublishRequest.start();
 	                    } else if (replyType == 1) {//回复评论
-                            String url = UrlBuilder.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), getIntent().getIntExtra("type", 0), getIntent().getIntExtra("id", 0), getIntent().getIntExtra("replyid", 0), getIntent().getIntExtra("replyuid", 0));
-                            new PublishRequest(parms, selectedImages, UrlSigner.sign(url, new HashMap<String, Object>(), new HashSet()), new CommentReplyCallback(BBSArticalAddCommentActivity.this));
+                            String url = ReplayUtil.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), getIntent().getIntExtra("type", 0), getIntent().getIntExtra("id", 0), getIntent().getIntExtra("replyid", 0), getIntent().getIntExtra("replyuid", 0));
+                            new PublishRequest(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new CommentReplyCallback(BBSArticalAddCommentActivity.this));
                             PublishRequest.start();
 	                    }
                 	}

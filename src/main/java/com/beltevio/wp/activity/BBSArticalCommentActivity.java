@@ -24,7 +24,7 @@ import com.beltevio.wp.model.ArticalCommentModel;
 import com.beltevio.wp.model.NormalRequstResult;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.KeyboardUtils;
-import com.beltevio.wp.tools.UrlBuilder;
+import com.beltevio.wp.tools.ReplayUtil;
 import com.beltevio.wp.tools.UserUtils;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
@@ -385,7 +385,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 	private void sendComment(int tid, String content, int replyId, int replyUid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("content", content);
-		ApiRequest.request(UrlBuilder.getReplayUrl("publish", GameManager
+		ApiRequest.request(ReplayUtil.getReplayUrl("publish", GameManager
 				.getInstance(this).getGameType(), 8, tid, replyId, replyUid),
 				params, new Callback<NormalRequstResult>() {
 
@@ -465,7 +465,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 						.show("已赞", 1);
 			} else {
 				HashMap<String, Object> params = new HashMap<String, Object>();
-				ApiRequest.request(UrlBuilder.getSupportUrl(
+				ApiRequest.request(ReplayUtil.getSupportUrl(
 						GameManager.getInstance(this).getGameType(), 8,
 						comments.get(index).getId()), params,
 						new Callback<NormalRequstResult>() {

@@ -68,7 +68,6 @@ import com.beltevio.wp.model.VideoSourceModel;
 import com.beltevio.wp.model.WPSignInModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.service.VideoDownloadService;
-import com.beltevio.wp.tools.AlinkUtils;
 import com.beltevio.wp.tools.AdUrlUtil;
 import com.beltevio.wp.tools.ApkDownloadManager;
 import com.beltevio.wp.tools.ClickUtils;
@@ -731,7 +730,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     return true;
                 }
 
-                if (AlinkUtils.doTurnByAlink(VideoDetailActivity.this, url, VideoDetailActivity.this.getPagePath())) {
+                if (UrlJumpUtil.doAlinkJump(VideoDetailActivity.this, url, VideoDetailActivity.this.getPagePath())) {
                     return true;
                 }
 

@@ -115,8 +115,8 @@ public class ArticleOptionDialog extends BottomSheetDialog implements View.OnCli
     // expanded.
     getWindow().setLayout(-1, -1);
     BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
-    behavior.c(BottomSheetBehavior.STATE_EXPANDED);
-    behavior.c(true);
+    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    behavior.setSkipCollapsed(true);
   }
 
   public void setFavorited(boolean favorited){

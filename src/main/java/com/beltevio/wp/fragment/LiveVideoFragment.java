@@ -95,7 +95,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.l(LinearLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
         videoList.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -248,28 +248,28 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             // Types outside 1 to 7 send no event.
             switch (liveVideoModel.getPlatItems().get(newSelected).getType()){
                 case 1:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_DY");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_DY");
                     break;
                 case 2:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_LZ");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_LZ");
                     break;
                 case 3:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_HY");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_HY");
                     break;
                 case 4:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_XM");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_XM");
                     break;
                 case 5:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_KK");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_KK");
                     break;
                 case 6:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_ZQ");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_ZQ");
                     break;
                 case 7:
-                    MobclickAgent.onEvent(i(), "LIVE_ENT_STREAMSLCT_HM");
+                    MobclickAgent.onEvent(getActivity(), "LIVE_ENT_STREAMSLCT_HM");
                     break;
             }
-            VideoDownloadService.startClick(i(),"EntertainmentLiveList. ","","Essence","type="+liveVideoModel.getPlatItems().get(newSelected).getType());
+            VideoDownloadService.startClick(getActivity(),"EntertainmentLiveList. ","","Essence","type="+liveVideoModel.getPlatItems().get(newSelected).getType());
             // This reloads through loadCallback, which rebuilds the tabs and the adapter.
             requestLiveVideos(0, liveVideoModel.getPlatItems().get(newSelected).getType());
 
@@ -278,13 +278,13 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void showSelectDialog() {
-        LiveAgreementDialog agreementDialog = new LiveAgreementDialog(i());
+        LiveAgreementDialog agreementDialog = new LiveAgreementDialog(getActivity());
         agreementDialog.show();
     }
 
     @Override
-    public void z0(){
-        super.z0();
+    public void onResume(){
+        super.onResume();
         // Only clears the flag; nothing else reads firstResume.
         if (firstResume) {
             firstResume = false;
@@ -329,7 +329,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                              ViewGroup container, Bundle savedInstanceState) {
         // The model is cleared so that onInit always refetches for a new view.
         liveVideoModel = null;
@@ -350,14 +350,14 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
      * each tab's tag holds that index.
      */
     private void setupPlatformTabs(String[] tabNames, String[] imgUrls) {
-        if (i() == null) {
+        if (getActivity() == null) {
             return;
         }
         LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(
-                (int) i().getResources().getDimension(R.dimen.live_video_header_select_width),
+                (int) getActivity().getResources().getDimension(R.dimen.live_video_header_select_width),
                 LinearLayout.LayoutParams.MATCH_PARENT);
-        int width = (int) i().getResources().getDimension(R.dimen.live_video_video_width);
-        int height = (int) i().getResources().getDimension(R.dimen.live_video_video_hight);
+        int width = (int) getActivity().getResources().getDimension(R.dimen.live_video_video_width);
+        int height = (int) getActivity().getResources().getDimension(R.dimen.live_video_video_hight);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(width,height);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -372,10 +372,10 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 selectedPlatform = i;
                 selectAllPending = false;
             }
-            itemView = new LinearLayout(i());
+            itemView = new LinearLayout(getActivity());
             itemView.setGravity(Gravity.CENTER);
             itemView.setOrientation(LinearLayout.VERTICAL);
-            imageView = new ImageView(i());
+            imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             if (imgUrls == null) {
                 // Reached only when imgUrls is null; LOGO_RES_IDS is empty, so any tab would throw
@@ -387,7 +387,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
                 ImageLoader.getInstance().displayImage(imgUrls[i], imageView);
             }
             itemView.addView(imageView, imageParams);
-            tabView = new TextView(i());
+            tabView = new TextView(getActivity());
             tabView.setText(tabNames[i]);
             if (i == selectedPlatform) {
                 tabView.setTextColor(S().getColor(R.color.wp_new_color_red));
@@ -461,7 +461,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     }
     public void openVideo(MainLiveVideoModel.LiveVideoItem video) {
         // start play video
-        ActivityLauncher.startPiliActivity(i(), video.getUrls(),
+        ActivityLauncher.startPiliActivity(getActivity(), video.getUrls(),
                 video.getSrc(), video.getId(), video.getTitle(),
                 "EntertainmentLiveList");
 

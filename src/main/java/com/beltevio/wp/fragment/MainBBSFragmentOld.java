@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -83,9 +84,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import c.i.b.a_2;
-import okhttp3.j;
-import okhttp3.j0;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Feed fragment for one game channel, or the recommend channel when "gm" is empty. It shows a
@@ -107,7 +108,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         MainBBSFragmentOld fragment=new MainBBSFragmentOld();
         Bundle b=new Bundle();
         b.putString("gm",gm);
-        fragment.m(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
@@ -197,7 +198,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             articleAdapter.removeItem(viewPos,nativeExpressADView);
         }
         final String viewPosStr=String.valueOf(viewPos);
-        ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+        ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id",TextUtils.isEmpty(gameMode)?"recommend_list":(gameMode+"_list"));
@@ -227,7 +228,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             articleAdapter.removeItem(viewPos,nativeExpressADView);
         }
         final String viewPosStr=String.valueOf(viewPos);
-        ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+        ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id",TextUtils.isEmpty(gameMode)?"recommend_list_close_ad":(gameMode+"_list_close_ad"));
@@ -280,7 +281,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
 
     @Override
     public void onDoubleClicked() {
-        recyclerView.n(1);
+        recyclerView.smoothScrollToPosition(1);
     }
 
 
@@ -411,7 +412,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         funcConfList.addAll(funcBeans);
 
         for(int i=0;i<funcConfList.size();i++){
-            View child= View.inflate(i(),R.layout.main_bbs_game_utils_item,null);
+            View child= View.inflate(getActivity(),R.layout.main_bbs_game_utils_item,null);
             LinearLayout item= (LinearLayout) child.findViewById(R.id.ll_game_utils_item);
             LinearLayout.LayoutParams itemParams=new LinearLayout.LayoutParams(-1,-2,1.0f);
             item.setLayoutParams(itemParams);
@@ -443,7 +444,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             if (content!=null){
                 try{
                     recyclerView.loadMoreComplete();
-                    if (D()==null)
+                    if (getContext()==null)
                         return;
                     appendArticles(content);
                 }catch (Exception e){
@@ -476,7 +477,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 dismissStateViews();
                 articleModel=content;
                 recyclerView.refreshComplete();
-                if (D()==null)
+                if (getContext()==null)
                     return;
                 bindData(content);
             }
@@ -490,7 +491,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             articleModel.setData(new MainBBSArticalModel.DataBean());
             articleModel.getData().setBannerList(new ArrayList<>());
             articleModel.getData().setList(ArticleItemDao.getInstance().queryByGame(gameMode));
-            if (D()==null)
+            if (getContext()==null)
                 return;
             bindData(articleModel);
         }
@@ -510,17 +511,17 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
      * view.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
 
         if (tabReselectReceiver!=null)
-            a_2.a(D()).a(tabReselectReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabReselectReceiver);
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     /**
@@ -528,8 +529,8 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
      * data has been bound.
      */
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
         if (recyclerView!=null&&articleAdapter!=null){
             if (articleModel!=null){
@@ -541,8 +542,8 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         
         
         handler = new Handler(){
@@ -560,9 +561,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
      */
     @Override
     public void onUrlSelected(String url) {
-        if (!UrlJumpUtil.doUrlJump(D(),url,"pgc")){
+        if (!UrlJumpUtil.doUrlJump(getContext(),url,"pgc")){
             //如果不能跳转，则走web逻辑
-            WebActivity.start(D(), url,"pgc");
+            WebActivity.start(getContext(), url,"pgc");
         }
     }
 
@@ -571,11 +572,11 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
      * Banner impression reporting follows visibility, so hidden tabs do not report exposures.
      */
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden){
             //上报hottag
-            ReportService.reportHotTag(D(), new HashMap<String, String>() {
+            ReportService.reportHotTag(getContext(), new HashMap<String, String>() {
                 {
                     put("path","pgc");
                     put("slot_id",getSlotName());
@@ -616,9 +617,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
 
         // The same permission test as loadAd, so ads are read from the list of the network that
         // was actually requested.
-        if ((androidx.core.content.d_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED){
+        if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED){
 
             //广点通
             if (gdtAdViews!=null){
@@ -682,11 +683,11 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 //下载apk
                 ApkDownloadManager.getInstance().download(adlink, false);
             } else {
-                AdActivity.start(D(), adlink,"pgc");
+                AdActivity.start(getContext(), adlink,"pgc");
             }
         } else {
             //上报点击
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                 {
                     put("path","pgc");
                     put("slot_id", TextUtils.isEmpty(gameMode)?"recommend_banner":(gameMode+"_banner"));
@@ -694,10 +695,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     put("position",""+position);
                 }
             });
-            MobclickAgent.onEvent(i(), "BBS_RECOMMENDED_BANNER");
+            MobclickAgent.onEvent(getActivity(), "BBS_RECOMMENDED_BANNER");
             //如果不是广告，则跳转
-            if (!UrlJumpUtil.doUrlJump(D(),bean.getUrl(),"pgc")){
-                WebActivity.start(D(), bean.getUrl(),getTitle2());
+            if (!UrlJumpUtil.doUrlJump(getContext(),bean.getUrl(),"pgc")){
+                WebActivity.start(getContext(), bean.getUrl(),getTitle2());
             }
 
         }
@@ -754,7 +755,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             }
         }
 
-        articleAdapter =new BBSArticalAdapter(i(),content,this,gameMode,pinnedIds,hiddenIds);
+        articleAdapter =new BBSArticalAdapter(getActivity(),content,this,gameMode,pinnedIds,hiddenIds);
 
         recyclerView.setAdapter(articleAdapter);
         // Shares the map with the adapter. Entries added below are visible to it without another
@@ -762,7 +763,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         articleAdapter.setViewPositions(viewPositionMap);
         if (content.getData().getBannerList().size()>0){
             bannerLayout.setVisibility(View.VISIBLE);
-            bannerAdapter=new BannerAdapter(D());
+            bannerAdapter=new BannerAdapter(getContext());
             bannerAdapter.setChannel(gameMode);
             bannerView.setAdapter(bannerAdapter);
             bannerAdapter.setData(content.getData().getBannerList());
@@ -800,9 +801,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
 
         // Placement runs inside try because positions are parsed from strings and the ad lists may
         // not match the positions list.
-        if ((androidx.core.content.d_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED) {
+        if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED) {
             //广点通广告
             try {
                 if (gdtAdViews != null) {
@@ -847,7 +848,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
      * a view are not shown again on a different item.
      */
     private void setupFuncList(final List<MainBBSArticalModel.DataBean.FuncConfListBean> list) {
-        LinearLayoutManager manager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         funcRecyclerView.setLayoutManager(manager);
         BaseQuickAdapter adapter = new BaseQuickAdapter<MainBBSArticalModel.DataBean.FuncConfListBean, BaseViewHolder>(R.layout.main_bbs_game_utils_item1, list) {
 
@@ -905,9 +906,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 case 0://里程碑
                     ArrayList<MainBBSArticalModel.DataBean.FuncConfListBean.GameBean> mileGames = new ArrayList<>();
                     mileGames.addAll(bean.getGameList());
-                    ActivityLauncher.startDataMileStoneActivity(i(), mileGames, getTitle2());
+                    ActivityLauncher.startDataMileStoneActivity(getActivity(), mileGames, getTitle2());
 
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             if (!TextUtils.isEmpty(gameMode)) {
@@ -919,7 +920,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     });
                     break;
                 case 1://榜单
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             if (!TextUtils.isEmpty(gameMode)) {
@@ -931,13 +932,13 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     });
                     // The page loads the URL built for the configured game, while the second URL
                     // passed uses this channel's key.
-                    WpWebViewActivity.start(D(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameConfName, new HashMap<>(), new HashSet<>()),
+                    WpWebViewActivity.start(getContext(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameConfName, new HashMap<>(), new HashSet<>()),
                             "", true, AppGlobals.apiBaseUrl + "c=App_Stats&m=rankIndex&gm=" + gameMode, getTitle2(), null, getTitle2());
                     break;
                 case 2://赛事库
                     ArrayList<MainBBSArticalModel.DataBean.FuncConfListBean.GameBean> eventGames = new ArrayList<>();
                     eventGames.addAll(bean.getGameList());
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             if (!TextUtils.isEmpty(gameMode)) {
@@ -947,11 +948,11 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                             }
                         }
                     });
-                    ActivityLauncher.startEventLibraryActivity(i(), eventGames, gameMode, getTitle2());
+                    ActivityLauncher.startEventLibraryActivity(getActivity(), eventGames, gameMode, getTitle2());
                     break;
                 case 3://英雄库
-                    ActivityLauncher.startDatabaseActivity(D(), 0, 3, "", gameConfName, getTitle2());
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameConfName, getTitle2());
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             if (!TextUtils.isEmpty(gameMode)) {
@@ -963,22 +964,22 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     });
                     break;
                 case 4://地图
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             put("slot_id", "map");
                         }
                     });
-                    Intent mapIntent = new Intent(i(), PubgMapActivity.class);
+                    Intent mapIntent = new Intent(getActivity(), PubgMapActivity.class);
                     mapIntent.putExtra(BaseNewActivity.referKey, "pgc");
-                    i().startActivity(mapIntent);
+                    getActivity().startActivity(mapIntent);
                     break;
                 case 5://百科
-                    ActivityLauncher.startDatabaseActivity(D(), -1, -1, "", gameConfName, getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameConfName, getTitle2());
                     break;
             }
         } else if (bean.getTool_type() == 2) {
-            WebShareActivity.start(i(), bean.getUrl(),"MainArticleList","");
+            WebShareActivity.start(getActivity(), bean.getUrl(),"MainArticleList","");
         }
     }
 
@@ -992,14 +993,14 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 String pageName="";
                 if (bean.getName().equals("武器库")) {
                     pageName="pgc_"+gameMode+"_arsenal";
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id", gameMode+"_arsenal_database");
                     }
                 });
                 } else if (bean.getName().equals("物资库")){
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path","pgc");
                             put("slot_id", gameMode+"_material_database");
@@ -1007,19 +1008,19 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     });
                     pageName="pgc_material";
                 }else if (bean.getName().equals("排行榜")){
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path","pgc");
                             put("slot_id", gameMode+"_rank");
                         }
                     });
                 }
-                WebShareActivity.start(i(),bean.getUrl(),getTitle2(),pageName);
+                WebShareActivity.start(getActivity(),bean.getUrl(),getTitle2(),pageName);
                 break;
             case 1://里程碑
-                ActivityLauncher.startDataMileStoneActivity(i(), gameMode, getTitle2());
+                ActivityLauncher.startDataMileStoneActivity(getActivity(), gameMode, getTitle2());
 
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                 {
                     put("path","pgc");
                     put("slot_id", gameMode+"_milestone");
@@ -1027,10 +1028,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             });
                 break;
             case 2://韩服排行榜
-                WpWebViewActivity.start(D(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameMode, new HashMap<>(), new HashSet<>()),
+                WpWebViewActivity.start(getContext(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameMode, new HashMap<>(), new HashSet<>()),
                         "", true,
                         getTitle2());
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id", gameMode+"_kr_rank");
@@ -1038,8 +1039,8 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 });
                 break;
             case 3://赛事库
-                ActivityLauncher.startEventLibraryActivity(i(), gameMode, getTitle2());
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ActivityLauncher.startEventLibraryActivity(getActivity(), gameMode, getTitle2());
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                 {
                     put("path","pgc");
                     put("slot_id", gameMode+"_event_database");
@@ -1047,9 +1048,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             });
                 break;
             case 4://英雄库
-                ActivityLauncher.startDatabaseActivity(D(), 0, 3, "", gameMode, getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameMode, getTitle2());
 
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id", gameMode+"_hero_database");
@@ -1057,10 +1058,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             });
                 break;
             case 5://地图
-                Intent mapIntent = new Intent(i(), PubgMapActivity.class);
+                Intent mapIntent = new Intent(getActivity(), PubgMapActivity.class);
                 mapIntent.putExtra(BaseNewActivity.referKey, "pgc");
-                i().startActivity(mapIntent);
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                getActivity().startActivity(mapIntent);
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id", gameMode+"_map");
@@ -1068,13 +1069,13 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 });
                 break;
             case 6://综合库
-                ReportService.reportClickWithRefer(D(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id",gameMode+"_database");
                     }
                 });
-                ActivityLauncher.startDatabaseActivity(D(), -1, -1, "", gameMode, getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameMode, getTitle2());
                 break;
 
         }
@@ -1095,10 +1096,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             // The handler reads the ad URL from articleModel when clicked, not from the content
             // bound here, so it follows the latest model.
             adLayout.setOnClickListener(view -> {
-                MobclickAgent.onEvent(D(),"AD_CLICK");
-                if (!UrlJumpUtil.doUrlJump(D(),articleModel.getData().getAd().getUrl())){
-                    VideoDownloadService.startClickWithExtraKey(D(),"MainArticleList.RcmdAd.Adid=","url="+articleModel.getData().getAd().getUrl());
-                    WebActivity.start(D(), articleModel.getData().getAd().getUrl(), "pgc");
+                MobclickAgent.onEvent(getContext(),"AD_CLICK");
+                if (!UrlJumpUtil.doUrlJump(getContext(),articleModel.getData().getAd().getUrl())){
+                    VideoDownloadService.startClickWithExtraKey(getContext(),"MainArticleList.RcmdAd.Adid=","url="+articleModel.getData().getAd().getUrl());
+                    WebActivity.start(getContext(), articleModel.getData().getAd().getUrl(), "pgc");
                 }
             });
         }catch (Exception e){
@@ -1125,7 +1126,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             adPositions.add(""+i);
         }
 
-        gameMode=v().getString("gm");
+        gameMode=getArguments().getString("gm");
 
 
         recyclerView = (XRecyclerView) view.findViewById(R.id.bbs_list);
@@ -1149,11 +1150,11 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
 
         // Swallows index errors during layout. Ads are inserted into the adapter while it is being
         // laid out, and without this the list would crash.
-        layoutManager = new LinearLayoutManager(i()) {
+        layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                     // ignored: adapter data changed during layout
                 }
@@ -1161,7 +1162,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         };
 
         StatService.setListName(recyclerView,gameMode.equals("")?"推荐": GameManager.getInstance(mActivity).getGM(gameMode));
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setPullRefreshEnabled(true);
         recyclerView.setLoadingMoreEnabled(true);
         recyclerView.setLayoutManager(layoutManager);
@@ -1174,7 +1175,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 // At the end of the list the spinner is still shown briefly and then stopped, so
                 // the footer does not stay stuck loading.
                 if (!isListEnd) {
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path","pgc");
                             put("slot_id",TextUtils.isEmpty(gameMode)?"recommend_list":(gameMode+"_list"));
@@ -1201,23 +1202,23 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         tabReselectReceiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (s0()&&b0()){
+                if (isAdded()&&isVisible()){
                     if (recyclerView!=null){
-                        recyclerView.m(0);
+                        recyclerView.scrollToPosition(0);
                         recyclerView.refresh();
                     }
                 }
 
             }
         };
-        a_2.a(D()).a(tabReselectReceiver,new IntentFilter("OnTabReselected.Recommend"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabReselectReceiver,new IntentFilter("OnTabReselected.Recommend"));
 
 
 
 
-        MobclickAgent.onEvent(i(), "MainArticleList");
+        MobclickAgent.onEvent(getActivity(), "MainArticleList");
         PendingPushHelper.handlePendingPush();
-        PendingPushHelper.handleScheduleIntent(i());
+        PendingPushHelper.handleScheduleIntent(getActivity());
 
         // Ad data is requested in parallel with the first page; whichever arrives second places
         // its rows using the rules in bindData and appendArticles.
@@ -1259,7 +1260,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         ((HttpRequest)HttpClient2.request(BaseRequest.buildUrl("c=App_Common&m=adPull",map,null)).tag(this))
                 .execute(new JsonCallback<MainBBSArticalModel>() {
             @Override
-            public void onSuccess(MainBBSArticalModel mainBBSArticalModel, j headers, j0 response) {
+            public void onSuccess(MainBBSArticalModel mainBBSArticalModel, Call headers, Response response) {
                 adArticleList=mainBBSArticalModel.getData().getList();
 
                 for (MainBBSArticalModel.DataBean.ArticleListBean bean:adArticleList){
@@ -1287,14 +1288,14 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
     private void loadAd(List<MainBBSArticalModel.DataBean.ArticleListBean> adArticleList){
 
 
-        if ((androidx.core.content.d_2.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
-                && (androidx.core.content.d_2.a(i(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED){
+        if ((ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) == PackageManager.PERMISSION_GRANTED
+                && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) == PackageManager.PERMISSION_GRANTED){
 
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
             // content.
             ADSize adSize=new ADSize(-1,-2);
-            nativeExpressAd=new NativeExpressAD(i(), adSize, "101260218", AdIdUtil.adId(D(),adArticleList),this);
+            nativeExpressAd=new NativeExpressAD(getActivity(), adSize, "101260218", AdIdUtil.adId(getContext(),adArticleList),this);
             nativeExpressAd.loadAD(adPositions.size());
 
         }else{
@@ -1306,7 +1307,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     .setExpressViewAcceptedSize(1080,120)
                     .setImageAcceptedSize(320, 320)
                     .build();
-            TTAdNative adNative= TTAdSdk.getAdManager().createAdNative(i());
+            TTAdNative adNative= TTAdSdk.getAdManager().createAdNative(getActivity());
             adNative.loadNativeExpressAd(adSlot,this);
         }
 
@@ -1318,7 +1319,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
 
     @Override
     public void onArticleSelected(MainBBSArticalModel.DataBean.ArticleListBean bean) {
-        VideoDetailActivity.startVideoBySid(D(),bean.getVideo().getSource_vid(),""+bean.getVideo().getPlatform(),bean.getArticleid(),bean.getVideo().getUrlX(),"pgc");
+        VideoDetailActivity.startVideoBySid(getContext(),bean.getVideo().getSource_vid(),""+bean.getVideo().getPlatform(),bean.getArticleid(),bean.getVideo().getUrlX(),"pgc");
     }
 
 

@@ -65,7 +65,7 @@ public class MainHotFragment extends BaseFragment {
     @Override
     protected void onRetry() {
         d_2.n();
-        if (D() == null) {
+        if (getContext() == null) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class MainHotFragment extends BaseFragment {
     }
 
     public boolean isVideoPlaying() {
-        if (d_2.d(i())) {
+        if (d_2.d(getActivity())) {
             return true;
         }
         return  false;
@@ -90,8 +90,8 @@ public class MainHotFragment extends BaseFragment {
 
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             d_2.n();
         }
@@ -99,20 +99,20 @@ public class MainHotFragment extends BaseFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
         d_2.n();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -181,12 +181,12 @@ public class MainHotFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.main_live_ow_hot_fragment, container, false);
 
         ButterKnife.bind(this, rootView);
-        adapter = new RecyclerNormalAdapter(i(), videoItems);
-        layoutManager = new LinearLayoutManager(i());
+        adapter = new RecyclerNormalAdapter(getActivity(), videoItems);
+        layoutManager = new LinearLayoutManager(getActivity());
         videoList.setLayoutManager(layoutManager);
         videoList.setAdapter(adapter);
 
@@ -216,7 +216,7 @@ public class MainHotFragment extends BaseFragment {
                             && (playPosition < firstVisible || playPosition > (lastVisible))) {
 
                         // 正在播放的条目滑出可见范围时停止播放
-                        if (!d_2.a(i())) {
+                        if (!d_2.a(getActivity())) {
                             d_2.p();
 
                             // Redraws every row after d_2.p().
@@ -264,7 +264,7 @@ public class MainHotFragment extends BaseFragment {
             // An empty result still binds, so the old items are cleared and refreshComplete runs
             // after the empty state is shown.
             dismissStateViews();
-            if (D() == null) {
+            if (getContext() == null) {
                 return;
             }
             if (result.getVideoItems().size() == 0) {
@@ -289,7 +289,7 @@ public class MainHotFragment extends BaseFragment {
 
         @Override
         public void onSucceed(VideoModel result, boolean hasMore) {
-            if (D() == null) {
+            if (getContext() == null) {
                 return;
             }
             appendVideos(result);
@@ -305,7 +305,7 @@ public class MainHotFragment extends BaseFragment {
     };
 
     private void loadMoreVideos() {
-        if (D() == null) {
+        if (getContext() == null) {
             return;
         }
 

@@ -75,7 +75,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
         bbsViewPager = (ViewPager) view.findViewById(R.id.bbs_parent_viewpager);
         // The same listener is added again in setupViewPager, so a page change can reach
         // onPageSelected more than once.
-        bbsViewPager.a(this);
+        bbsViewPager.addOnPageChangeListener(this);
 
         View scheduleHeader = view.findViewById(R.id.bbs_parent_header);
         scheduleHeader.setOnClickListener(this);
@@ -83,7 +83,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
         view.findViewById(R.id.iv_main_mive_addgame).setOnClickListener(this);
         newGameIcon = view.findViewById(R.id.iv_new_game);
         // The new-game badge shows only when the stored flag is exactly "1".
-        if (SpHelper.getData(i(), SplashActivity.NEW_GAME_KEY).equals("1")) {
+        if (SpHelper.getData(getActivity(), SplashActivity.NEW_GAME_KEY).equals("1")) {
             newGameIcon.setVisibility(View.VISIBLE);
         } else {
             newGameIcon.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
      */
     private void setupViewPager() {
         //构建fragment
-        gameBeans = GameManager.getInstance(i()).getGamelists();
+        gameBeans = GameManager.getInstance(getActivity()).getGamelists();
         for (GameBean bean : gameBeans) {
             if (bean.getIsfollow() == 1) {
                 fragments.add(MainBBSFragmentOld.newInstance(bean.getKey()));
@@ -133,22 +133,22 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
             }
         }
         // The adapter pairs fragments with titles by index, so the two lists must grow together.
-        pagerAdapter = new FragmentTabPagerAdapter(this.A(), fragments, titles);
+        pagerAdapter = new FragmentTabPagerAdapter(this.getChildFragmentManager(), fragments, titles);
         bbsViewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(bbsViewPager);
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
 
             }
         });
@@ -157,7 +157,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
         // With this limit every tab stays in memory, so each followed game adds a live fragment.
         bbsViewPager.setOffscreenPageLimit(titles.size());
         // Each rebuild registers this listener again.
-        bbsViewPager.a(this);
+        bbsViewPager.addOnPageChangeListener(this);
     }
 
 
@@ -174,23 +174,23 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
      */
     private void onVisibilityChanged(boolean isVisible) {
         if (!isVisible) {
-            MobclickAgent.onEvent(i(), "MainArticleList");
+            MobclickAgent.onEvent(getActivity(), "MainArticleList");
             reportPageLeave();
         } else {
             updateDuration();
-            ReportService.reportStayTimeWithRefer(D(),
+            ReportService.reportStayTimeWithRefer(getContext(),
                     mTotalDuration, getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                         }
                     });
             resetDuration();
-            com.shuyu.gsyvideoplayer.d_2.n();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         }
 
         // Forwards the visibility change to every child tab.
         for (Fragment fragment : fragments) {
-            fragment.h(isVisible);
+            fragment.onHiddenChanged(isVisible);
         }
 
     }
@@ -203,7 +203,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
             // bbsFragment is used here before the null check further down, so it must already
             // exist when this event arrives.
             bbsFragment.clearCache();
-            tabLayout.h();
+            tabLayout.removeAllTabs();
             tabLayout = (TabLayout) rootView.findViewById(R.id.main_livetabs);
             titles.clear();
             fragments.clear();
@@ -217,7 +217,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
                 if (hotFragment == null) {
                     hotFragment = MainHotFragment.newInstance();//fragment复用
                     //单独埋点
-                    ReportService.reportClickWithRefer(D(),
+                    ReportService.reportClickWithRefer(getContext(),
                             getReferer(), new HashMap<String, String>() {
                                 {
                                     put("path", "pgc");
@@ -235,8 +235,8 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
      * This callback passes the hidden flag on unchanged. t() below passes it inverted.
      */
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         onVisibilityChanged(hidden);
     }
 
@@ -253,7 +253,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     @Override
     protected void reportPageLeave() {
         updateDuration();
-        ReportService.reportPvWithRefer(D(),
+        ReportService.reportPvWithRefer(getContext(),
                 getReferer(), new HashMap<String, String>() {
                     {
                         put("path", "pgc");
@@ -265,17 +265,17 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bbs_parent_header:
-                ReportService.reportClickWithRefer(D(), getReferer(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "pgc");
                                 put("slot_id", "search");
                             }
                         });
-                ArticleSearchActivity.start(D(), getTitle2(), "pgc_search");
+                ArticleSearchActivity.start(getContext(), getTitle2(), "pgc_search");
                 break;
             case R.id.iv_main_mive_addgame:
-                ReportService.reportClickWithRefer(D(), getReferer(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "pgc");
@@ -285,7 +285,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
                 if (ClickUtils.isFastDoubleClick(R.id.iv_main_mive_addgame)) {
                     return;
                 }
-                SelectGameActivity.start(i(), "MainArticleList");
+                SelectGameActivity.start(getActivity(), "MainArticleList");
                 newGameIcon.setVisibility(View.GONE);
                 break;
             default:
@@ -324,14 +324,14 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
             }
 
             //热标签和单独点击的resource都更新为点击游戏缩写
-            ReportService.reportClickWithRefer(D(), getReferer(),
+            ReportService.reportClickWithRefer(getContext(), getReferer(),
                     new HashMap<String, String>() {
                         {
                             put("path", "pgc");
                             put("slot_id", slotId);
                         }
                     });
-            ReportService.reportHotTagWithRefer(D(), getReferer(),
+            ReportService.reportHotTagWithRefer(getContext(), getReferer(),
                     new HashMap<String, String>() {
                         {
                             put("path", "pgc");
@@ -354,27 +354,27 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void t(boolean hidden) {
-        super.t(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         //是否交互
         onVisibilityChanged(!hidden);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unregisters from the EventBus to pair with the registration in onCreateView.
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
 
         setTitle("pgc", false);
 
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         // A new view always starts with empty lists, and the fixed titles are added before
         // setupFragments appends the fragments that match them.
         fragments = new ArrayList<>();

@@ -123,7 +123,7 @@ public class VideoDownloadHelper {
             e.printStackTrace();
         }
         //  开始下载 m3u8 链接 视频文件
-        List<VideoDownloadModel.DownloadTaskModel> models = new ArrayList<>();
+        ArrayList<VideoDownloadModel.DownloadTaskModel> models = new ArrayList<>();
         int count = 0;
         for (String p : paths) {
             VideoDownloadModel.DownloadTaskModel taskModel = new VideoDownloadModel.DownloadTaskModel();
@@ -131,14 +131,14 @@ public class VideoDownloadHelper {
                     .create(p)
                     .setPath(dir + File.separator + count + "")
                     .setListener(DownloadStatusListener.getInstance())
-                    .e(0)
+                    .setCallbackProgressTimes(0)
                     .setTag(Integer.valueOf(model.getVid()));
             taskModel.setId(task.getId());
             taskModel.setVid(model.getVid());
             taskModel.setDownloadUrl(p);
             taskModel.setDownloadPath(dir + File.separator + count + "");
             taskModel.setDownloadStatus(1);
-            task.p().a();
+            task.asInQueueTask().enqueue();
             models.add(taskModel);
             count++;
         }
@@ -162,7 +162,7 @@ public class VideoDownloadHelper {
         BaseDownloadTask task = FileDownloader.getImpl()
                 .create(model.getUrl())
                 .setPath(model.getPath())
-                .e(100)
+                .setCallbackProgressTimes(100)
                 .setListener(DownloadStatusListener.getInstance())
                 .setTag(Integer.valueOf(model.getVid()));
         if (model.getHeaders() != null) { // 有请求头需求就进行拼接
@@ -176,12 +176,12 @@ public class VideoDownloadHelper {
         taskModel.setDownloadUrl(model.getUrl());
         taskModel.setDownloadPath(model.getPath());
         taskModel.setDownloadStatus(1);
-        List<VideoDownloadModel.DownloadTaskModel> models = new ArrayList<>();
+        ArrayList<VideoDownloadModel.DownloadTaskModel> models = new ArrayList<>();
         models.add(taskModel);
         model.setTotal(1);
         model.setStatus(1);
         model.setTasks(models);
-        task.p().a();
+        task.asInQueueTask().enqueue();
         FileDownloader.getImpl().start(DownloadStatusListener.getInstance(), true);
         VideoDownloadDao.getInstance().saveDownloadModel(model);
     }

@@ -240,7 +240,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     }
 
     @Override
-    public void showTrending(List<String> trendingTags) {
+    public void showHotWords(List<String> trendingTags) {
 
         ArticleSearchTagsFragment fragment = (ArticleSearchTagsFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchTagsFragment.class.getSimpleName());
         if (fragment != null) {
@@ -274,7 +274,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     }
 
     @Override
-    public void setPresenter(ArticleSearchContract.Presenter presenter) {
+    public void accept(ArticleSearchContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -28,7 +28,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
     public ArticleSearchPresenter(Activity context, ArticleSearchContract.ArticleSearchView view) {
         this.activity = context;
         this.view = view;
-        view.setPresenter(this);
+        view.accept(this);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                     public void onSuccess(HotSearchModel hotSearchModel, j call, j0 response) {
                         // Results arrive asynchronously and go straight to the view, which must
                         // still be able to show them then.
-                        view.showHotSearch(hotSearchModel.getData().getList());
+                        view.showHotWords(hotSearchModel.getData().getList());
                     }
                 });
     }
@@ -111,7 +111,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                     public void onSuccess(ArticleSearchResultModel model, j call, j0 response) {
                         // type, page and keyword are passed back so the view can route the result
                         // to the right tab and page.
-                        view.showSearchResult(model, type, page, keyword);
+                        view.showResult(model, type, page, keyword);
                     }
                 });
     }

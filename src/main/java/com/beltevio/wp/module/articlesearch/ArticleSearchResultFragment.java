@@ -45,27 +45,27 @@ public class ArticleSearchResultFragment extends Fragment {
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         pageSelectListener = null;
     }
 
     @SuppressLint("RestrictedApi")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_search_result, container, false);
         slidingTabLayout = view.findViewById(R.id.sliding_tab_layout);
         viewPager = view.findViewById(R.id.view_pager);
         if (savedInstanceState != null){
             // After a restore the pages come from the fragment manager, so wholePagerFragment
             // stays null and its page-jump listener is not set again.
-            pageFragments = A().e();
+            pageFragments = getChildFragmentManager().e();
         }else{
             pageFragments = new ArrayList<>();
             // Builds up to seven pages, indexes 0 to 6; with one left out, later pages shift down
@@ -86,7 +86,7 @@ public class ArticleSearchResultFragment extends Fragment {
                     pageFragments.add(ArticleSearchResultFragment2.newInstance(i));
             }
         }
-        viewPager.setAdapter(new ResultPagerAdapter(A()));
+        viewPager.setAdapter(new ResultPagerAdapter(getChildFragmentManager()));
         // All pages are kept alive, so none loses its results when swiped away.
         viewPager.setOffscreenPageLimit(pageFragments.size());
         slidingTabLayout = view.findViewById(R.id.sliding_tab_layout);
@@ -114,8 +114,8 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof PageSelectListener){
             pageSelectListener = (PageSelectListener) context;
         }else{

@@ -88,8 +88,8 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
      * activity.
      */
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         loadMoreListener = null;
     }
 
@@ -151,11 +151,11 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         // Takes the width part of a display string shaped like "1080x1920", giving "1080". If
         // there is no lowercase "x", indexOf returns -1 and substring throws.
         screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf("x"));
-        GridLayoutManager gridLayoutManager4 = new GridLayoutManager(i(), 4);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(i(), 2);
+        GridLayoutManager gridLayoutManager4 = new GridLayoutManager(getActivity(), 4);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
         // Swallows IndexOutOfBoundsException thrown during layout, so a data change that races a
         // layout pass does not crash the list.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(D()) {
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext()) {
 
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
@@ -214,9 +214,9 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
             // idtype 8 and 9 open an article and 10 opens a video; any other idtype does nothing
             // on tap.
             if (action.getIdtype() == 8 || action.getIdtype() == 9) {
-                ActivityLauncher.startBBSArticalDetailActivity(D(), action.getId(), 0, "SearchArticle");
+                ActivityLauncher.startBBSArticalDetailActivity(getContext(), action.getId(), 0, "SearchArticle");
             } else if (action.getIdtype() == 10) {
-                VideoDetailActivity.start2(D(), action.getId(), "SearchArticle");
+                VideoDetailActivity.start2(getContext(), action.getId(), "SearchArticle");
             }
         });
 
@@ -407,12 +407,12 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
 
     @Override
     public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         // The type argument is required; without it the fragment cannot pick a layout.
-        if (v() == null) throw new RuntimeException("Type missing");
+        if (getArguments() == null) throw new RuntimeException("Type missing");
 
-        type = v().getInt("type");
+        type = getArguments().getInt("type");
         switch (type) {
             case 1:
                 layoutId = R.layout.lable_item;
@@ -439,11 +439,11 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Cast is unchecked; it only works if the adapter's list is an ArrayList of Parcelable
         // beans.
-        if (s0()) {
+        if (isAdded()) {
             outState.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) adapter.getData());
         }
     }

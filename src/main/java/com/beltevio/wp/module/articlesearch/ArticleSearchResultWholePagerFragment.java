@@ -241,10 +241,10 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
+    public void onDestroyView() {
         // Views are unbound after the superclass call. Bound fields must not be used after this
         // point.
-        super.w0();
+        super.onDestroyView();
         butterKnifeUnbinder.unbind();
     }
 
@@ -260,7 +260,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 final ArticleSearchResultModel.DataBean.HotListBean hotList = model.getData().getHotList();
                 rlLableItem.setVisibility(View.VISIBLE);
                 GlideImageLoader.getInstance().loadImage(hotList.getList().get(0).getIcon(), ivLableIcon);
-                tvLableName.setText(KeywordHighlighter.highlightSpan(hotList.getList().get(0).getTitle(), searchKeyword));
+                tvLableName.setText(ArticleSearchResultFragment2.highlightSpan(hotList.getList().get(0).getTitle(), searchKeyword));
                 tvLableDesc.setText(hotList.getList().get(0).getParentTitle() + " " + hotList.getList().get(0).getFollowNum() + "人已关注");
                 // An isFollow value of 1 means followed. Any other value shows the follow button.
                 if (hotList.getList().get(0).getIsFollow() == 1) {
@@ -280,13 +280,13 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                     // The current isFollow value is sent as a string together with a
                     // "parent-title" label. The callback receives the whole list so it can update
                     // this row.
-                    FollowTagApi.followTag(i(), hotList.getList().get(0).getTagId(), hotList.getList().get(0).getIsFollow() + "", 0, new HotItemFollowOne(this, hotList), param);
+                    FollowTagApi.followTag(getActivity(), hotList.getList().get(0).getTagId(), hotList.getList().get(0).getIsFollow() + "", 0, new HotItemFollowOne(this, hotList), param);
                 });
 
                 if (hotList.getList().size() > 1) {
                     rlLableItem2.setVisibility(View.VISIBLE);
                     GlideImageLoader.getInstance().loadImage(hotList.getList().get(1).getIcon(), ivLableIcon2);
-                    tvLableName2.setText(KeywordHighlighter.highlightSpan(hotList.getList().get(1).getTitle(), searchKeyword));
+                    tvLableName2.setText(ArticleSearchResultFragment2.highlightSpan(hotList.getList().get(1).getTitle(), searchKeyword));
                     tvLableDesc2.setText(hotList.getList().get(1).getParentTitle() + " " + hotList.getList().get(1).getFollowNum() + "人已关注");
 
                     if (hotList.getList().get(1).getIsFollow() == 1) {
@@ -303,7 +303,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                     tvLableDiss2.setOnClickListener((view) -> {
 
                         String param = hotList.getList().get(1).getParentTitle() + "-" + hotList.getList().get(1).getTitle();
-                        FollowTagApi.followTag(i(), hotList.getList().get(1).getTagId(), hotList.getList().get(1).getIsFollow() + "", 0, new HotItemFollowTwo(this, hotList), param);
+                        FollowTagApi.followTag(getActivity(), hotList.getList().get(1).getTagId(), hotList.getList().get(1).getIsFollow() + "", 0, new HotItemFollowTwo(this, hotList), param);
                     });
 
                 } else {
@@ -314,7 +314,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 if (hotList.getList().size() > 2) {
                     rlLableItem3.setVisibility(View.VISIBLE);
                     GlideImageLoader.getInstance().loadImage(hotList.getList().get(2).getIcon(), ivLableIcon3);
-                    tvLableName3.setText(KeywordHighlighter.highlightSpan(hotList.getList().get(2).getTitle(), searchKeyword));
+                    tvLableName3.setText(ArticleSearchResultFragment2.highlightSpan(hotList.getList().get(2).getTitle(), searchKeyword));
                     tvLableDesc3.setText(hotList.getList().get(2).getParentTitle() + " " + hotList.getList().get(2).getFollowNum() + "人已关注");
 
                     if (hotList.getList().get(2).getIsFollow() == 1) {
@@ -330,7 +330,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                     });
                     tvLableDiss3.setOnClickListener((view) -> {
                         String param = hotList.getList().get(2).getParentTitle() + "-" + hotList.getList().get(2).getTitle();
-                        FollowTagApi.followTag(i(), hotList.getList().get(2).getTagId(), hotList.getList().get(2).getIsFollow() + "", 0, new HotItemFollowThree(this, hotList), param);
+                        FollowTagApi.followTag(getActivity(), hotList.getList().get(2).getTagId(), hotList.getList().get(2).getIsFollow() + "", 0, new HotItemFollowThree(this, hotList), param);
                     });
 
                 } else {
@@ -353,7 +353,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
             if (model.getData().getNewsList() != null && model.getData().getNewsList().getList() != null && model.getData().getNewsList().getList().size() > 0) {
                 rlSearchArticle.setVisibility(View.VISIBLE);
                 final ArticleSearchResultModel.DataBean.NewsListBean newsList = model.getData().getNewsList();
-                tvSearchWholeArticle1ActicalTitle.setText(KeywordHighlighter.highlightSpan(newsList.getList().get(0).getTitle(), searchKeyword));
+                tvSearchWholeArticle1ActicalTitle.setText(ArticleSearchResultFragment2.highlightSpan(newsList.getList().get(0).getTitle(), searchKeyword));
                 tvSearchWholeArticle1Time.setText(newsList.getList().get(0).getCtime());
                 // When the first article has no image, its image view is hidden. It is not made
                 // visible again on a later bind.
@@ -374,7 +374,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                     } else {
                         articleItemView.findViewById(R.id.bbs_artical_item_image_layout).setVisibility(View.GONE);
                     }
-                    bbsArticalItemTextActical.setText(KeywordHighlighter.highlightSpan(newsList.getList().get(1).getTitle(), searchKeyword));
+                    bbsArticalItemTextActical.setText(ArticleSearchResultFragment2.highlightSpan(newsList.getList().get(1).getTitle(), searchKeyword));
                     bbsArticalItemTextTime.setText(newsList.getList().get(1).getCtime());
                     articleItemView.setOnClickListener((view) -> {
                         openNewsItem(newsList, 1);
@@ -500,7 +500,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 TextView videoTitle = (TextView) videoItemView1.findViewById(R.id.tv_video_title);
                 TextView videoTime = (TextView) videoItemView1.findViewById(R.id.tv_video_duration);
                 videoTime.setText(videoList.getList().get(0).getVideo().getDurationX());
-                videoTitle.setText(KeywordHighlighter.highlightSpan(videoList.getList().get(0).getTitle(), searchKeyword));
+                videoTitle.setText(ArticleSearchResultFragment2.highlightSpan(videoList.getList().get(0).getTitle(), searchKeyword));
                 videoItemView1.setOnClickListener((view) -> {
                     openVideoItem(videoList, 0);
                 });
@@ -510,7 +510,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                         GlideImageLoader.getInstance().loadImage(videoList.getList().get(1).getVideo().getImg(), videoImg2);
                     }
                     TextView videoTitle2 = (TextView) videoItemView2.findViewById(R.id.tv_video_title);
-                    videoTitle2.setText(KeywordHighlighter.highlightSpan(videoList.getList().get(1).getTitle(), searchKeyword));
+                    videoTitle2.setText(ArticleSearchResultFragment2.highlightSpan(videoList.getList().get(1).getTitle(), searchKeyword));
                     TextView videoTime2 = (TextView) videoItemView2.findViewById(R.id.tv_video_duration);
                     videoTime2.setText(videoList.getList().get(1).getVideo().getDurationX());
                     videoItemView2.setOnClickListener((view) -> {
@@ -626,7 +626,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                 });
                             }
                         });
-                        gifTitleViews.get(i).setText(KeywordHighlighter.highlightSpan(operationListBean.getList().get(i).getContent(), searchKeyword));
+                        gifTitleViews.get(i).setText(ArticleSearchResultFragment2.highlightSpan(operationListBean.getList().get(i).getContent(), searchKeyword));
 
                         // After the cover is swapped out, taps on the animated view or the title
                         // open the post detail page.
@@ -650,7 +650,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                         // Integer division runs left to right: with "1080" and 28dp = 84px, (1080
                         // - 84) / 2 = 498, then * 9 = 4482, then / 16 = 280. Dividing by 16 before
                         // multiplying by 9 would round differently.
-                        params.height = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(D(), 28.0F)) / 2 * 9 / 16;
+                        params.height = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(getContext(), 28.0F)) / 2 * 9 / 16;
                     }
 
                     emojiCoverViews.get(i).setLayoutParams(params);
@@ -712,7 +712,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 rlSearchCommityArticle.setVisibility(View.VISIBLE);
                 final ArticleSearchResultModel.DataBean.PostListBean postList = model.getData().getPostList();
                 TextView tvSearchWholeArticle1 = (TextView) postItemView1.findViewById(R.id.tv_search_whole_article1_actical_title);
-                tvSearchWholeArticle1.setText(KeywordHighlighter.highlightSpan(postList.getList().get(0).getTitle(), searchKeyword));
+                tvSearchWholeArticle1.setText(ArticleSearchResultFragment2.highlightSpan(postList.getList().get(0).getTitle(), searchKeyword));
 
                 // A post with isVideo 1 shows its duration joined directly to the time text and
                 // reveals the duration badge. Other posts show only the time.
@@ -761,7 +761,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                         bbsArticalItemTextTime2.setText(postList.getList().get(1).getVideo().getDurationX() + postList.getList().get(1).getCtime());
                     }
                     TextView bbsArticalItemTextActical2 = (TextView) postItemView2.findViewById(R.id.bbs_artical_item_text_actical);
-                    bbsArticalItemTextActical2.setText(KeywordHighlighter.highlightSpan(postList.getList().get(1).getTitle(), searchKeyword));
+                    bbsArticalItemTextActical2.setText(ArticleSearchResultFragment2.highlightSpan(postList.getList().get(1).getTitle(), searchKeyword));
                     postItemView2.setOnClickListener((view) -> {
                         openPostItem(postList, 1);
                     });
@@ -899,8 +899,8 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
             // Each emoji cell is a square, one quarter of the screen width minus 24dp. For
             // example, (1080 - 72) / 4 = 252px. This matches the four-column grid in
             // bindEmojiList.
-            params.width = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(i(), 24.0F)) / 4;
-            params.height = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(i(), 24.0F)) / 4;
+            params.width = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(getActivity(), 24.0F)) / 4;
+            params.height = (Integer.parseInt(screenWidthPx) - DensityUtils.dp2px(getActivity(), 24.0F)) / 4;
             holder.emojiImage.setLayoutParams(params);
 
             if (items.get(position).getImgs() != null && items.get(position).getImgs().size() > 0) {
@@ -927,7 +927,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
         public EmojiViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // The item view is inflated with no parent, so layout params from its root in the XML
             // are not applied.
-            return new EmojiViewHolder(View.inflate(D(), R.layout.fragment_community_emoji_list_item, null));
+            return new EmojiViewHolder(View.inflate(getContext(), R.layout.fragment_community_emoji_list_item, null));
         }
 
         /**
@@ -977,10 +977,10 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
 
         int type = Integer.parseInt(listBean.getRelateType());
         if (type != 2 && type != 3 && type != 5) {
-            DetailActivity.launch(D(), listBean.getTagId(), "7", "tag", listBean.getGameType() + "", getTitle2());
+            DetailActivity.launch(getContext(), listBean.getTagId(), "7", "tag", listBean.getGameType() + "", getTitle2());
         } else {
             // Here relateId must also be a numeric string.
-            DetailActivity.launch(D(), Integer.parseInt(listBean.getRelateId()), listBean.getRelateType(), listBean.getRelateType(), listBean.getGameType() + "", getTitle2());
+            DetailActivity.launch(getContext(), Integer.parseInt(listBean.getRelateId()), listBean.getRelateType(), listBean.getRelateType(), listBean.getGameType() + "", getTitle2());
         }
     }
 

@@ -58,17 +58,17 @@ public class ArticleSearchSuggestFragment extends BaseFragment{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
     // Keeps the shown suggestions so they can be restored when the view is recreated.
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Saved only while the fragment is added, since the adapter may not exist otherwise.
-        if (s0()){
+        if (isAdded()){
             // The cast assumes the adapter's list is an ArrayList; a different list type would
             // throw here.
             outState.putStringArrayList("list", (ArrayList<String>) suggestAdapter.getData());
@@ -76,17 +76,17 @@ public class ArticleSearchSuggestFragment extends BaseFragment{
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         suggestListener = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_search_suggest, container, false);
         recyclerView = view.findViewById(R.id.recycler_view);
-        recyclerView.a(new j(D(), 1));
-        recyclerView.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.a(new j(getContext(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // Restored suggestions are used when present; a missing "list" entry or a fresh start
         // gives an empty adapter.
         if (savedInstanceState != null){
@@ -106,7 +106,7 @@ public class ArticleSearchSuggestFragment extends BaseFragment{
                 // suggestListener is cleared on detach, so this relies on clicks arriving only
                 // while attached.
                 suggestListener.onSuggestClick(((SuggestAdapter)adapter).getData().get(position));
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>(){{
                     put("path", "pgc_search");
                     // tid is the tapped row's position in the list, not an id of the suggestion.
                     put("tid", "" + position);
@@ -118,8 +118,8 @@ public class ArticleSearchSuggestFragment extends BaseFragment{
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Fails fast on attach so a host without the callback is caught before any click.
         if (context instanceof OnSuggestClickListener){
             suggestListener = (OnSuggestClickListener)context;

@@ -35,8 +35,8 @@ public class ArticleSearchTagsFragment extends BaseFragment{
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -48,7 +48,7 @@ public class ArticleSearchTagsFragment extends BaseFragment{
         historyLayout.setVisibility(View.VISIBLE);
         historyTagLayout.removeAllViews();
         historyTagLayout.setAdapter(new TagAdapter<String>(tags) {
-            LayoutInflater inflater = LayoutInflater.from(D());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -72,7 +72,7 @@ public class ArticleSearchTagsFragment extends BaseFragment{
         trendingLayout.setVisibility(View.VISIBLE);
         trendingTagLayout.removeAllViews();
         trendingTagLayout.setAdapter(new TagAdapter<String>(tags) {
-            LayoutInflater inflater = LayoutInflater.from(D());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
 
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -99,24 +99,24 @@ public class ArticleSearchTagsFragment extends BaseFragment{
 
     @Override
     protected void onRetry() {
-        ((ArticleSearchActivity)i()).enableFullScreen().start();
+        ((ArticleSearchActivity)getActivity()).enableFullScreen().start();
     }
 
     @Override
-    public void h(boolean visiable) {
-        super.h(visiable);
+    public void onHiddenChanged(boolean visiable) {
+        super.onHiddenChanged(visiable);
 
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         suggestListener = null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         h(false);
     }
 

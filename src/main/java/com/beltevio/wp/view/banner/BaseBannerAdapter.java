@@ -150,7 +150,7 @@ public abstract class BaseBannerAdapter<T> extends PagerAdapter {
     protected BaseBannerAdapter loadImage(@IdRes int id, String url) {
         ImageView view = findView(id);
         view.setImageResource(R.drawable.wp_bbs_baner_default);
-        RequestBuilder options = (RequestBuilder) Glide.with(context).load(url).e(R.drawable.wp_bbs_baner_default);
+        RequestBuilder options = (RequestBuilder) Glide.with(context).load(url).placeholder(R.drawable.wp_bbs_baner_default);
         options.into(view);
         return this;
     }

@@ -19,19 +19,19 @@ public interface PlayerControlListener {
      */
     void onTouchMove(float y, int side);
 
-    void onItemCheckedChanged(RecyclerView.z holder, boolean checked);
+    void onItemCheckedChanged(RecyclerView.ViewHolder holder, boolean checked);
 
-    void onItemMoved(RecyclerView.z holder, int position);
+    void onItemMoved(RecyclerView.ViewHolder holder, int position);
 
-    void onItemPositionChanged(RecyclerView.z holder, int position);
+    void onItemPositionChanged(RecyclerView.ViewHolder holder, int position);
 
-    void onItemRemoved(RecyclerView.z holder);
+    void onItemRemoved(RecyclerView.ViewHolder holder);
 
-    void onItemRenamed(RecyclerView.z holder, String title);
+    void onItemRenamed(RecyclerView.ViewHolder holder, String title);
 
-    void onItemSelected(RecyclerView.z holder);
+    void onItemSelected(RecyclerView.ViewHolder holder);
 
-    void onItemTextChanged(RecyclerView.z holder, String text);
+    void onItemTextChanged(RecyclerView.ViewHolder holder, String text);
 
     /**
      * Sent on a definition switch with DEFINITION_HD or DEFINITION_SD and the controller's stored
