@@ -5,8 +5,8 @@ import com.beltevio.wp.model.BaseModel;
 
 import base.lib.core.http.callback.JsonCallback;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Handles the pin-to-top request. Only success is handled here: it marks the video as pinned and
@@ -20,7 +20,7 @@ class PinTopCallback extends JsonCallback<BaseModel> {
     }
 
     @Override
-    public void onSuccess(BaseModel baseModel, j call, j0 response) {
+    public void onSuccess(BaseModel baseModel, Call call, Response response) {
         videoDetailActivity.mIsTop = true;
         AppToast.getInstance().showMessage("置顶成功");
     }

@@ -269,11 +269,11 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             if (mOrientationUtils != null) {
                 mVideoView.setOnNoShare(true);//设置不能点击分享按钮
                 mOrientationUtils.backToProtVideo();
-                ImmersionBar.with(this).r().s().h(true).l(R.color.black).l();
+                ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
             }
         } else {
-            ImmersionBar.with(this).r().s().l();
-            GSYVideoManager.n();
+            ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
+            GSYVideoManager.releaseAllVideos();
             finish();
         }
         return true;
@@ -442,7 +442,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             mVideoLayout.setLayoutParams(layoutParams);
-            ImmersionBar.with(this).r().s().l();
+            ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
         } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -452,7 +452,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             mVideoLayout.setLayoutParams(layoutParams);
             mCommentLayout.setVisibility(View.VISIBLE);
             web_layout.setVisibility(View.VISIBLE);
-            ImmersionBar.with(this).r().s().h(true).l(R.color.black).l();
+            ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
         }
 
 
@@ -477,7 +477,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 // Share is enabled only when the fullscreen toggle leaves landscape.
                 mVideoView.setOnNoShare(mOrientationUtils.getIsLand() == 1);
                 mOrientationUtils.resolveByClick();
-                ImmersionBar.with(VideoDetailActivity.this).r().s().l();
+                ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
 
                 ReportService.reportClickWithRefer(VideoDetailActivity.this, getPageId(), new HashMap<String, String>() {
                     {
@@ -507,11 +507,11 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                         mVideoView.setOnNoShare(true);
                         mOrientationUtils.backToProtVideo();
 
-                        ImmersionBar.with(VideoDetailActivity.this).r().s().h(true).l(R.color.black).l();
+                        ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
                 } else {
-                    GSYVideoManager.n();
-                    ImmersionBar.with(VideoDetailActivity.this).r().s().l();
+                    GSYVideoManager.releaseAllVideos();
+                    ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
                     finish();
                 }
             }
@@ -547,24 +547,24 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 .setNeedLockFull(true)//需要锁屏旋转
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void u(String url, Object... objects) {
-                        super.u(url, objects);
-                        GSYVideoManager.m().a(false);
-                        ImmersionBar.with(VideoDetailActivity.this).r().s().l();
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
+                        ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
 
                         mVideoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
-                        GSYVideoManager.m().a(false);
-                        ImmersionBar.with(VideoDetailActivity.this).r().s().h(true).l(R.color.black).l();
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
+                        ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         ReportService.reportClickWithRefer(VideoDetailActivity.this, getPageId(), new HashMap<String, String>() {
                             {
                                 put("path", "Article_detail");
@@ -576,26 +576,26 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
 
                         // Outside fullscreen, the same manager call is made as at the start of
                         // playback.
                         if (mVideoView.isIfCurrentIsFullscreen()) {
                         } else {
-                            GSYVideoManager.m().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
 
                         }
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
 
                     }
                 }).build(mVideoView);
@@ -858,7 +858,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     protected void onInitView() {
         super.onInitView();
         setPageIdOnly("Article_detail");
-        ImmersionBar.with(this).r().s().h(true).l(R.color.black).l();
+        ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
         mArticleType = SpHelper.getData(this, "articleType");
 
         mWindowParams = (mWindow = getWindow()).getAttributes();
@@ -1272,7 +1272,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     protected void onPause() {
         // Playback is stopped before super.onPause. The web player is paused only when it is the
         // one in use.
-        GSYVideoManager.n();
+        GSYVideoManager.releaseAllVideos();
         MobclickAgent.onPageEnd(VideoDetailActivity.class.getSimpleName());
         super.onPause();
 

@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import butterknife.BindView;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.e.a_2;
 import com.shuyu.gsyvideoplayer.g.b_2;
 import com.umeng.analytics.MobclickAgent;
@@ -47,40 +47,40 @@ public class VideoFullscreenActivity extends BaseNewActivity {
                 .setNeedLockFull(true)
                 .setVideoAllCallBack(new b_2() {
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
-                        // Passes false to d_2.m().a in this callback and in u; in i it does so
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
+                        // Passes false to GSYVideoManager.instance().a in this callback and in u; in i it does so
                         // only when the player is not full screen.
-                        d_2.m().a(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         if (!mVideoView.isIfCurrentIsFullscreen()) {
-                            d_2.m().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                     }
 
                     @Override
-                    public void u(String url, Object... objects) {
-                        super.u(url, objects);
-                        d_2.m().a(false);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         // Reads objects[0] as a String, so this callback needs at least one
                         // argument and its first must be a String.
                         mVideoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
@@ -151,8 +151,8 @@ public class VideoFullscreenActivity extends BaseNewActivity {
     @Override
     protected void onPause() {
         MobclickAgent.onPageEnd(VideoFullscreenActivity.class.getSimpleName());
-        // Calls the player's static d_2.n() on every pause, after the analytics page end.
-        d_2.n();
+        // Calls the player's static GSYVideoManager.releaseAllVideos() on every pause, after the analytics page end.
+        GSYVideoManager.releaseAllVideos();
         super.onPause();
     }
 

@@ -385,7 +385,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
                         ((HttpRequest) HttpClient2.get(url).tag(this))
                                 .execute(new JsonCallback<BlockBean>() {
                                     @Override
-                                    public void onSuccess(BlockBean dataBean, okhttp3.j call, okhttp3.j0 response) {
+                                    public void onSuccess(BlockBean dataBean, okhttp3.Call call, okhttp3.Response response) {
                                         // Only ret 0 counts. The id is recorded locally, then a
                                         // "LocalBroadcastDelete" broadcast with extra "aid" lets
                                         // listeners hide that user's content.

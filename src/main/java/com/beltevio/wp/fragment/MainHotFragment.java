@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.adapter.RecyclerNormalAdapter;
@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Hot video list with pull to refresh and paged loading. d_2.n() is called on refresh, when the
- * fragment becomes invisible, and in y0.
+ * Hot video list with pull to refresh and paged loading. Playing videos are released on refresh,
+ * when the fragment becomes invisible, and in onPause.
  */
 public class MainHotFragment extends BaseFragment {
 
@@ -64,7 +64,7 @@ public class MainHotFragment extends BaseFragment {
      */
     @Override
     protected void onRetry() {
-        d_2.n();
+        GSYVideoManager.releaseAllVideos();
         if (getContext() == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class MainHotFragment extends BaseFragment {
     }
 
     public boolean isVideoPlaying() {
-        if (d_2.d(getActivity())) {
+        if (GSYVideoManager.isFullState(getActivity())) {
             return true;
         }
         return  false;
@@ -93,7 +93,7 @@ public class MainHotFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            d_2.n();
+            GSYVideoManager.releaseAllVideos();
         }
 
     }
@@ -107,7 +107,7 @@ public class MainHotFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        d_2.n();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
@@ -205,21 +205,21 @@ public class MainHotFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Both visible positions are shifted down by 1 before the comparison. For example,
                 // 5 and 9 become 4 and 8.
-                firstVisible = layoutManager.N() - 1;
-                lastVisible = layoutManager.P() - 1;
+                firstVisible = layoutManager.findFirstVisibleItemPosition() - 1;
+                lastVisible = layoutManager.findLastVisibleItemPosition() - 1;
 
                 // Action is taken only when there is a non-negative play position, the play tag is
                 // FragmentList1, and that position lies outside the visible range.
-                if (d_2.m().getPlayPosition() >= 0) {
-                    int playPosition = d_2.m().getPlayPosition();
-                    if ((d_2.m().getPlayTag()).equals("FragmentList1")
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
+                    if ((GSYVideoManager.instance().getPlayTag()).equals("FragmentList1")
                             && (playPosition < firstVisible || playPosition > (lastVisible))) {
 
                         // 正在播放的条目滑出可见范围时停止播放
-                        if (!d_2.a(getActivity())) {
-                            d_2.p();
+                        if (!GSYVideoManager.backFromWindowFull(getActivity())) {
+                            GSYVideoManager.onPause();
 
-                            // Redraws every row after d_2.p().
+                            // Redraws every row after GSYVideoManager.onPause().
                             adapter.notifyDataSetChanged();
                         }
                     }

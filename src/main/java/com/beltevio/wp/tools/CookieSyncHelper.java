@@ -36,7 +36,7 @@ public class CookieSyncHelper {
             a_2.c(cookieUrl).a(context).a(new g<CookieMobel>() {
 
                 @Override
-                public void onSuccess(CookieMobel cookieInfo, okhttp3.j call, okhttp3.j0 response) {
+                public void onSuccess(CookieMobel cookieInfo, okhttp3.Call call, okhttp3.Response response) {
 
                     BelteVioApp.setCookieInfo(cookieInfo);
 

@@ -14,8 +14,8 @@ import e.l.a.c.g.d_2;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Loads history, hot searches, suggestions and paged results and passes them to the view; it
@@ -40,7 +40,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                 .a(activity))
                 .a(new g<HotSearchModel>() {
                     @Override
-                    public void onSuccess(HotSearchModel hotSearchModel, j call, j0 response) {
+                    public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         // Results arrive asynchronously and go straight to the view, which must
                         // still be able to show them then.
                         view.showHotWords(hotSearchModel.getData().getList());
@@ -87,7 +87,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                 .a(activity))
                 .a(new g<HotSearchModel>() {
                     @Override
-                    public void onSuccess(HotSearchModel hotSearchModel, j call, j0 response) {
+                    public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         view.showSuggestions(hotSearchModel.getData().getList());
                     }
                 });
@@ -108,7 +108,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
                 .a(activity))
                 .a(new g<ArticleSearchResultModel>() {
                     @Override
-                    public void onSuccess(ArticleSearchResultModel model, j call, j0 response) {
+                    public void onSuccess(ArticleSearchResultModel model, Call call, Response response) {
                         // type, page and keyword are passed back so the view can route the result
                         // to the right tab and page.
                         view.showResult(model, type, page, keyword);
