@@ -385,7 +385,8 @@ final class FeaturedCalls {
         for (String k : new String[]{"articles", "videos"}) {
             for (JsonElement e : kind(s, k)) {
                 String title = e.getAsJsonObject().get("title").getAsString();
-                if (!keyword.isEmpty() && title.contains(keyword) && list.size() < max) {
+                if (!keyword.isEmpty() && title.contains(keyword) && list.size() < max
+                        && !list.contains(new JsonPrimitive(title))) {
                     list.add(title);
                 }
             }
