@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.liulishuo.filedownloader.FileDownloadConnectListener;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.m0.h;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.baseLib.GlideImageLoader;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
@@ -65,7 +65,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
         }
         DownloadHelper.getInstance().reloadTasks();
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRecyclerView.setLayoutManager(layoutManager);
         adapter = new TaskItemAdapter(getPageId());
         mRecyclerView.setAdapter(adapter);
@@ -104,31 +104,31 @@ public class UserMyDownloadActivity extends BaseNewActivity {
          */
         private void attachListener(final WeakReference<UserMyDownloadActivity> activityRef) {
             if (listener != null) {
-                FileDownloader.getImpl().b(listener);
+                FileDownloader.getImpl().removeServiceConnectListener(listener);
             }
 
             listener = new FileDownloadConnectListener() {
 
                 @Override
-                public void a() {
+                public void connected() {
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().enableFullScreen();
                     }
                 }
 
                 @Override
-                public void b() {
+                public void disconnected() {
                     if (activityRef != null && activityRef.get() != null) {
                         activityRef.get().enableFullScreen();
                     }
                 }
             };
 
-            FileDownloader.getImpl().a(listener);
+            FileDownloader.getImpl().addServiceConnectListener(listener);
         }
 
         private void detachListener() {
-            FileDownloader.getImpl().b(listener);
+            FileDownloader.getImpl().removeServiceConnectListener(listener);
             listener = null;
         }
 
@@ -137,7 +137,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
         }
 
         public boolean isRunning() {
-            return FileDownloader.getImpl().g();
+            return FileDownloader.getImpl().isServiceConnected();
         }
 
         public void release() {
@@ -148,8 +148,8 @@ public class UserMyDownloadActivity extends BaseNewActivity {
         public void startTasks(final WeakReference<UserMyDownloadActivity> activityRef) {
             // The downloader is only told to start, and the listener only attached, while it
             // reports not running; a second open reuses the existing connection.
-            if (!FileDownloader.getImpl().g()) {
-                FileDownloader.getImpl().a();
+            if (!FileDownloader.getImpl().isServiceConnected()) {
+                FileDownloader.getImpl().bindService();
                 attachListener(activityRef);
             }
         }
@@ -157,15 +157,15 @@ public class UserMyDownloadActivity extends BaseNewActivity {
         private FileDownloadConnectListener listener;
 
         public int getStatus2(int id, String path) {
-            return FileDownloader.getImpl().b(id, path);
+            return FileDownloader.getImpl().getStatus(id, path);
         }
 
         public long getTotalBytes(int id) {
-            return FileDownloader.getImpl().c(id);
+            return FileDownloader.getImpl().getTotal(id);
         }
 
         public long getSoFarBytes(int id) {
-            return FileDownloader.getImpl().a(id);
+            return FileDownloader.getImpl().getSoFar(id);
         }
 
         public int getTaskCount() {
@@ -227,7 +227,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 // Any entry not marked -2 is paused, except a single-task entry whose downloader
                 // status is already -2; that case and marked -2 fall through to resume.
                 if (status != -2 && (videoList.get(holder.getAdapterPosition()).getTotal() != 1 ||
-                        FileDownloader.getImpl().b(
+                        FileDownloader.getImpl().getStatus(
                                 videoList.get(holder.getAdapterPosition()).getTasks()
                                         .get(0).getId(),
                                 videoList.get(holder.getAdapterPosition()).getPath()
@@ -240,7 +240,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                         if (taskModel.getDownloadStatus() == -3) {
                             continue;
                         }
-                        FileDownloader.getImpl().d(taskModel.getId());
+                        FileDownloader.getImpl().pause(taskModel.getId());
                         // Status and the stored pause mark are set once per unfinished task; if
                         // every task is finished, neither changes.
                         videoList.get(holder.getAdapterPosition()).setStatus(-2);
@@ -259,19 +259,19 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                         }
                         // Each unfinished task is rebuilt from its url and path, tagged with the
                         // vid so findHolder can map callbacks back to the row; a single-task entry
-                        // gets 100 in the e call, a multi-task entry 0.
+                        // gets 100 progress callbacks, a multi-task entry 0.
                         FileDownloader.getImpl()
-                                .a(taskModel.getDownloadUrl())
-                                .c(taskModel.getDownloadPath())
-                                .a(DownloadStatusListener.getInstance())
-                                .e(videoList.get(holder.getAdapterPosition()).getTotal() == 1 ? 100 : 0)
-                                .a(Integer.valueOf(taskModel.getVid()))
-                                .p()
-                                .a();
+                                .create(taskModel.getDownloadUrl())
+                                .setPath(taskModel.getDownloadPath())
+                                .setListener(DownloadStatusListener.getInstance())
+                                .setCallbackProgressTimes(videoList.get(holder.getAdapterPosition()).getTotal() == 1 ? 100 : 0)
+                                .setTag(Integer.valueOf(taskModel.getVid()))
+                                .asInQueueTask()
+                                .enqueue();
                     }
                     // The entry is set to 1 and stored only when the downloader accepts the queued
                     // batch; the row shows queued either way.
-                    if (FileDownloader.getImpl().a(DownloadStatusListener.getInstance(), true)) {
+                    if (FileDownloader.getImpl().start(DownloadStatusListener.getInstance(), true)) {
                         videoList.get(holder.getAdapterPosition()).setStatus(1);
                         VideoDownloadDao.getInstance().markFinished(
                                 videoList.get(holder.getAdapterPosition()).getVid()
@@ -291,14 +291,14 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 if (v.getTag() != null) {
                     final ViewHolder holder = (ViewHolder) v.getTag();
                     androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(v.getContext());
-                    dialog.c("删除", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("删除", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Every task of the entry is handed to the downloader's a call with
-                            // its path, then the entry folder and row are removed.
+                            // Every task of the entry is cleared from the downloader with its
+                            // path, then the entry folder and row are removed.
                             for (VideoDownloadModel.DownloadTaskModel taskModel :
                                     videoList.get(holder.getAdapterPosition()).getTasks()) {
-                                FileDownloader.getImpl().a(taskModel.getId(), taskModel.getDownloadPath());
+                                FileDownloader.getImpl().clear(taskModel.getId(), taskModel.getDownloadPath());
                             }
                             CacheUtils.deleteFolderFile(videoList.get(holder.getAdapterPosition()).getDir(),true);
                             VideoDownloadDao.getInstance().deleteByVid(holder.vid);
@@ -309,12 +309,12 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                             adapter.notifyItemRemoved(holder.getAdapterPosition());
                             AppToast.getInstance().showMessage("已删除");
                         }
-                    }).a("取消", new DialogInterface.OnClickListener() {
+                    }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             return;
                         }
-                    }).a("是否删除？").create().show();
+                    }).setMessage("是否删除？").create().show();
                 }
                 // Returns true even without a tag, so a long press never also fires the click.
                 return true;
@@ -586,7 +586,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 }
             }
             if (model.getTotal() == 1) {
-                holder.showFileSize(task.l());
+                holder.showFileSize(task.getLargeFileTotalBytes());
                 return;
             }
             if (model.getCompleted() == model.getTotal()) {
@@ -630,7 +630,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 return;
             }
 
-            holder.showErrorOrPaused(-1, task.J(), task.M());
+            holder.showErrorOrPaused(-1, task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes());
         }
 
         @Override
@@ -669,14 +669,14 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                     return;
                 }
                 byte status = FileDownloader.getImpl()
-                        .b(model.getTasks().get(0).getId(),
+                        .getStatus(model.getTasks().get(0).getId(),
                                 model.getPath());
                 // anything but pending (1), started (6) and connected (2)
                 if (status != 1 && status != 6 && status != 2) {
-                    // If neither the file nor the h.l temp file for its path exists, the row shows
+                    // If neither the file nor the temp file for its path exists, the row shows
                     // the paused or error state with the downloader's byte counts.
                     if (!new File(model.getPath()).exists() &&
-                            !new File(h.l(model.getPath())).exists()) {
+                            !new File(FileDownloadUtils.getTempPath(model.getPath())).exists()) {
                         holder.showErrorOrPaused(status, DownloadHelper.getInstance().getSoFarBytes(
                                 model.getTasks().get(0).getId()),
                                 DownloadHelper.getInstance().getTotalBytes(
@@ -712,8 +712,8 @@ public class UserMyDownloadActivity extends BaseNewActivity {
 
                     return;
                 }
-                holder.showDownloadState(status, FileDownloader.getImpl().a(model.getTasks().get(0).getId()),
-                        FileDownloader.getImpl().c(model.getTasks().get(0).getId()));
+                holder.showDownloadState(status, FileDownloader.getImpl().getSoFar(model.getTasks().get(0).getId()),
+                        FileDownloader.getImpl().getTotal(model.getTasks().get(0).getId()));
             } else {
                 if (model.getCompleted() == model.getTotal()) {
                     holder.showCompleted();
@@ -734,8 +734,8 @@ public class UserMyDownloadActivity extends BaseNewActivity {
         setSupportActionBar(mToolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.c("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
         TextView mTitle = findViewById(R.id.center_title);
         mTitle.setText("视频缓存");

@@ -1026,7 +1026,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                             put("referurl", mReferUrl);
                         }
                     });
-                    Map<String, Object> params = new HashMap<>();
+                    HashMap<String, Object> params = new HashMap<>();
                     // Delete and floor move use the "aid" intent extra, not mAid.
                     params.put("id", getIntent().getIntExtra("aid", 0));
                     params.put("type", 1);
@@ -1214,7 +1214,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
 
 
     private void checkArticleFav(int aid) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("aid", aid);
         RequestHelper.fetch("c=App_Club&m=isArtFav", map, new RequestHelper.ResultCallback() {
             @Override

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import butterknife.BindView;
 
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
-import com.shuyu.gsyvideoplayer.e.a_2;
-import com.shuyu.gsyvideoplayer.g.b_2;
+import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
+import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
 import com.beltevio.wp.R;
@@ -37,7 +37,7 @@ public class VideoFullscreenActivity extends BaseNewActivity {
     private void enableFullScreen() {
         // Builds a full-screen player that plays a local file from videoPath without caching,
         // locked to landscape.
-        a_2 gsyVideoOption = new a_2();
+        GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
         gsyVideoOption.setIsTouchWiget(false)
                 .setUrl("file://" + videoPath)
                 .setCacheWithPlay(false)
@@ -45,7 +45,7 @@ public class VideoFullscreenActivity extends BaseNewActivity {
                 .setLockLand(true)
                 .setShowFullAnimation(false)
                 .setNeedLockFull(true)
-                .setVideoAllCallBack(new b_2() {
+                .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
                     public void onAutoComplete(String url, Object... objects) {
                         super.onAutoComplete(url, objects);
@@ -59,8 +59,8 @@ public class VideoFullscreenActivity extends BaseNewActivity {
                     @Override
                     public void onQuitFullscreen(String url, Object... objects) {
                         super.onQuitFullscreen(url, objects);
-                        // Passes false to GSYVideoManager.instance().a in this callback and in u; in i it does so
-                        // only when the player is not full screen.
+                        // Unmutes here and on entering full screen; on prepare only when the player is
+                        // not full screen.
                         GSYVideoManager.instance().setNeedMute(false);
                     }
 

@@ -79,7 +79,7 @@ public class ImageGifDialog extends Dialog {
     public void dismiss() {
         // Stops ImageLoader work when the dialog closes. This is a library-wide call, not limited
         // to this dialog's tasks.
-        ImageLoader.getInstance().k();
+        ImageLoader.getInstance().stop();
         super.dismiss();
     }
 

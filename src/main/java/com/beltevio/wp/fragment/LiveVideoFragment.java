@@ -96,7 +96,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         videoList.setLayoutManager(layoutManager);
         videoList.setLoadingListener(new XRecyclerView.LoadingListener() {
 
@@ -243,7 +243,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             for (int i = 0; i < tabCount; i++) {
                 platformTabs.get(i).setTextColor(Color.GRAY);
             }
-            platformTabs.get(newSelected).setTextColor(S().getColor(R.color.wp_new_color_red));
+            platformTabs.get(newSelected).setTextColor(getResources().getColor(R.color.wp_new_color_red));
             // The analytics event is keyed by the platform's server type, not by its tab position.
             // Types outside 1 to 7 send no event.
             switch (liveVideoModel.getPlatItems().get(newSelected).getType()){
@@ -390,7 +390,7 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
             tabView = new TextView(getActivity());
             tabView.setText(tabNames[i]);
             if (i == selectedPlatform) {
-                tabView.setTextColor(S().getColor(R.color.wp_new_color_red));
+                tabView.setTextColor(getResources().getColor(R.color.wp_new_color_red));
             } else {
                 tabView.setTextColor(Color.GRAY);
             }
