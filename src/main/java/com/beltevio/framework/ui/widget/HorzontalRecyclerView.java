@@ -4,10 +4,11 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 嵌在竖向列表里的横向列表：按下后不让外层列表拦截横向滑动
+ * 横向列表：按下时不让外层（下拉刷新、ViewPager）抢走横向滑动
  */
 public class HorzontalRecyclerView extends RecyclerView {
 
@@ -15,15 +16,14 @@ public class HorzontalRecyclerView extends RecyclerView {
         super(context);
     }
 
-    public HorzontalRecyclerView(Context context, AttributeSet attrs) {
+    public HorzontalRecyclerView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            getParent().requestDisallowInterceptTouchEvent(true);
-        }
+        int action = ev.getActionMasked();
+        getParent().requestDisallowInterceptTouchEvent(action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL);
         return super.dispatchTouchEvent(ev);
     }
 }
