@@ -276,7 +276,7 @@ public class LoginActivityNew extends BaseNewActivity {
                                     // Clearing the task makes the main screen the only activity
                                     // left, so back does not return to login.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                    EventBus.f().c(new BaseEvent(BaseEvent.SELECT_RACE));
+                                    EventBus.getDefault().post(new BaseEvent(BaseEvent.SELECT_RACE));
                                     startActivity(intent);
                                 }
                             } else if (!SpHelper.getFirstfirstGameSelect(LoginActivityNew.this)) {
@@ -516,51 +516,51 @@ public class LoginActivityNew extends BaseNewActivity {
         loginType = intent.getStringExtra("type");
         uid = intent.getStringExtra("uid");
         isFirstLogin = intent.getBooleanExtra("isFirstLogin", true);
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (BIND_PHONE_TYPE.equals(loginType)) {
             BaseFragment fragment = new BindPhoneFragment();
             fragment.setReferer(getReferer());
-            fragmentTransaction.a(R.id.fragment_container, fragment, BindPhoneFragment.class.getSimpleName());
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.fragment_container, fragment, BindPhoneFragment.class.getSimpleName());
+            fragmentTransaction.commit();
             currentFragment = fragment;
         } else if (CHANGE_BIND_PHONE_TYPE.equals(loginType)) {
             BaseFragment fragment = new VerifyLoginFragment(CHANGE_BIND_PHONE_TYPE);
             fragment.setReferer(getReferer());
-            fragmentTransaction.a(R.id.fragment_container, fragment, VerifyLoginFragment.class.getSimpleName());
-            fragmentTransaction.e();
+            fragmentTransaction.add(R.id.fragment_container, fragment, VerifyLoginFragment.class.getSimpleName());
+            fragmentTransaction.commit();
             currentFragment = fragment;
         } else {
             BaseFragment fragment = new LoginFragment();
             fragment.setReferer(getReferer());
-            fragmentTransaction.a(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName());
+            fragmentTransaction.add(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName());
             // Setting currentFragment before or after the commit makes no difference here, because
             // the commit is not run at once.
             currentFragment = fragment;
-            fragmentTransaction.e();
+            fragmentTransaction.commit();
         }
     }
 
     public void enableFullScreen() {
         BaseFragment fragment = LoginEmailConfirmFragment.newInstance();
         fragment.setReferer("AccountSignIn");
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit,
                 R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
-        fragmentTransaction.b(R.id.fragment_container, fragment, LoginEmailConfirmFragment.class.getSimpleName());
-        fragmentTransaction.a(LoginEmailConfirmFragment.class.getSimpleName());
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, LoginEmailConfirmFragment.class.getSimpleName());
+        fragmentTransaction.addToBackStack(LoginEmailConfirmFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
 
     public void showForgetFragment() {
         BaseFragment fragment = LoginForgetFragment.newInstance();
         fragment.setReferer("AccountSignIn");
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit,
                 R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
-        fragmentTransaction.b(R.id.fragment_container, fragment, LoginForgetFragment.class.getSimpleName());
-        fragmentTransaction.a(LoginForgetFragment.class.getSimpleName());
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, LoginForgetFragment.class.getSimpleName());
+        fragmentTransaction.addToBackStack(LoginForgetFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
     public void returnToLogin() {
@@ -571,13 +571,13 @@ public class LoginActivityNew extends BaseNewActivity {
         if (currentFragment instanceof VerifyLoginFragment) {
             BaseFragment fragment = new LoginFragment();
             fragment.setReferer("AccountSignIn");
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.b(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName());
-            fragmentTransaction.e();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, LoginFragment.class.getSimpleName());
+            fragmentTransaction.commit();
             currentFragment = fragment;
         } else {
             // The flag value 1 pops that named entry as well as everything above it.
-            fragmentManager.b(LoginForgetFragment.class.getSimpleName(), 1);
+            fragmentManager.popBackStack(LoginForgetFragment.class.getSimpleName(), 1);
         }
     }
 
@@ -588,12 +588,12 @@ public class LoginActivityNew extends BaseNewActivity {
         // The value 2 is passed as the mode argument of the password fragment.
         BaseFragment fragment = RegisterPasswordFragment.newInstance(2);
         fragment.setReferer("AccountSignIn");
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit,
                 R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
-        fragmentTransaction.b(R.id.fragment_container, fragment, RegisterPasswordFragment.class.getSimpleName());
-        fragmentTransaction.a(RegisterPasswordFragment.class.getSimpleName());
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, RegisterPasswordFragment.class.getSimpleName());
+        fragmentTransaction.addToBackStack(RegisterPasswordFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
 
@@ -611,11 +611,11 @@ public class LoginActivityNew extends BaseNewActivity {
         mImageGoBack.setVisibility(View.VISIBLE);
         BaseFragment fragment = new VerifyLoginFragment(LOGIN_TYPE);
         fragment.setReferer("AccountSignIn");
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Replaced without a back stack entry, so the back arrow from here finishes the activity
         // unless earlier entries exist.
-        fragmentTransaction.b(R.id.fragment_container, fragment, VerifyLoginFragment.class.getSimpleName());
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, VerifyLoginFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
 
@@ -623,23 +623,23 @@ public class LoginActivityNew extends BaseNewActivity {
     public void onGoBackClick() {
         // With an empty back stack the arrow closes the activity; otherwise it pops one screen and
         // re-reads which fragment is now showing, so timer callbacks go to the right one.
-        if (fragmentManager.c() == 0) {
+        if (fragmentManager.getBackStackEntryCount() == 0) {
             finish();
         } else {
-            fragmentManager.k();
-            currentFragment = fragmentManager.a(R.id.fragment_container);
+            fragmentManager.popBackStack();
+            currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
         }
     }
 
     public void showVerifyFragment(String mobile) {
         BaseFragment fragment = VerifyFragment.newInstance(mobile, loginType);
         fragment.setReferer("AccountSignIn");
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit,
                 R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
-        fragmentTransaction.b(R.id.fragment_container, fragment, VerifyFragment.class.getSimpleName());
-        fragmentTransaction.a(VerifyFragment.class.getSimpleName());
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.fragment_container, fragment, VerifyFragment.class.getSimpleName());
+        fragmentTransaction.addToBackStack(VerifyFragment.class.getSimpleName());
+        fragmentTransaction.commit();
         currentFragment = fragment;
     }
 
@@ -655,7 +655,7 @@ public class LoginActivityNew extends BaseNewActivity {
         params.put("vcode", verifyCode);
         // The password is encrypted on the client before it is posted; mobile, vcode and key must
         // already be set by the send and check steps.
-        params.put("password", FileUtils.encrypt(password));
+        params.put("password", FileUtils.encode(password));
         params.put("key", key);
         RequestHelper.postParams("c=App_Member&m=resetPwd", params, resetPasswordCallback);
     }

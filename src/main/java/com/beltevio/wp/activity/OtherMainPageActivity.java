@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
@@ -256,7 +256,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                                     // Other screens are told which id was blocked, as a string
                                     // inside a FirstEvent, before the id is added to the local
                                     // list.
-                                    EventBus.getDefault().c(firstEvent);
+                                    EventBus.getDefault().post(firstEvent);
                                     // The id is added locally only after the server returns ret 0.
                                     // On later visits, recentKeys decides the blocked layout.
                                     BelteVioApp.recentKeys.add(userId+"");
@@ -530,7 +530,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         followNumView.setText(String.valueOf(userInfo.getData().getFollownum()));
         updateFollowButton();
         followButton.setOnClickListener(this);
-        ((RequestBuilder) Glide.with(context).load(userInfo.getData().getAvatar()).b(new jp.wasabeef.glide.transformations.b_2())).b(new RequestListener<Drawable>() {
+        ((RequestBuilder) Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation())).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                 return false;
@@ -541,7 +541,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                 userHomeHeader.setBackground(drawable);
                 return false;
             }
-        }).V();
+        }).preload();
         goBackButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
     }
@@ -573,7 +573,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         setPageIdOnly("my_home");
         // This sets up the immersive status bar with a transparent colour before the views are
         // looked up.
-        ImmersionBar.with(this).h(false).l(R.color.transparent).l();
+        ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.transparent).init();
         userHomeHeader = findViewById(R.id.user_home_header);
         appBarLayout = findViewById(R.id.appbarlayout);
         goBackButton = findViewById(R.id.other_main_page_image_goback);
@@ -659,10 +659,10 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         // A limit of 3 keeps all four tabs alive, so switching tabs never recreates a fragment.
         viewPager.setOffscreenPageLimit(3);
         tabLayout.setViewPager(viewPager);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         appBarLayout.setExpanded(true);
         //在监听器中设置对应的ViewPage的子Fragment中RecycleView不能被下拉刷新动作做Expand
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 switch (state) {
@@ -725,13 +725,13 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
      * The titles are matched to the fragments by position, so the order of the fragments list
      * (dynamic, article, emoji, hot emoji) must stay in step with getPageTitle.
      */
-    public class UserPagerAdapter extends l {
+    public class UserPagerAdapter extends FragmentStatePagerAdapter {
         public UserPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
 
@@ -890,7 +890,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         super.onResume();
         // The viewed user's id is posted on every resume. The profile is also reloaded on every
         // resume, so changes made elsewhere (such as blocking) are picked up.
-        EventBus.getDefault().c(Integer.valueOf(userId));
+        EventBus.getDefault().post(Integer.valueOf(userId));
         if (BelteVioApp.recentKeys.contains(""+userId)) {
             onRetry();
             memberButton.setVisibility(View.GONE);
@@ -955,7 +955,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                     public void onCancel() {
 
                     }
-                }).a(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                }).show(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
             }else {
                 HashMap<String, Object> params2 = new HashMap<>();
                 params2.put("c", "App_Member");
@@ -1000,7 +1000,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                     public void onCancel() {
 
                     }
-                }).a(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                }).show(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
             }
         }
 

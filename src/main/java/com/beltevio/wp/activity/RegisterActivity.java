@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseNewActivity {
         RegisterActivityFragment fragment = RegisterActivityFragment.newInstance();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_container, fragment);
-        transaction.e();
+        transaction.commit();
     }
 
     public void enableFullScreen() {
@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseNewActivity {
         // Each step goes on the back stack so onGoBackButtonClicked can return to the previous
         // one.
         transaction.addToBackStack((String) null);
-        transaction.e();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseNewActivity {
         transaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit, R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
         transaction.replace(R.id.fragment_container, fragment);
         transaction.addToBackStack((String) null);
-        transaction.e();
+        transaction.commit();
         currentFragment = fragment;
     }
 
@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseNewActivity {
         if (fragmentManager.getBackStackEntryCount() == 0) {
             finish();
         } else {
-            fragmentManager.k();
+            fragmentManager.popBackStack();
             // Re-read after the pop so countdown callbacks follow the fragment now in the
             // container.
             currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.gyf.immersionbar.h;
+import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
@@ -193,7 +193,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 					hashMap.put("unionid", getUserInfo().getUnionId());
 				}
 				hashMap.put("action", "login");
-				RequestHelper.submit("c=App_Member&m=thirdLogin", hashMap, new RequestHelper.RequestCallback() {
+				RequestHelper.postParams("c=App_Member&m=thirdLogin", hashMap, new RequestHelper.ResultCallback() {
 					@Override
 					public void onPostExecute(String str) {
 						// The response is parsed twice: first without saving, to check the code,
@@ -237,8 +237,8 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 							if (loginRegisterModel.getUid() != -1) {
 								params.put("uid", loginRegisterModel.getUid());
 							}
-							RequestHelper.request("c=App_Common&m=update",
-									params, new RequestHelper.RequestCallback() {
+							RequestHelper.fetch("c=App_Common&m=update",
+									params, new RequestHelper.ResultCallback() {
 										@Override
 										public void onProgressFailed(String error) {
 										}
@@ -362,7 +362,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 	protected void onInitView() {
 		super.onInitView();
 		setPageIdOnly("login_page");
-		h.j(this).h(false).l();
+		ImmersionBar.with(this).statusBarDarkFont(false).init();
 		this.loginHelper = new TextBundle();
 		this.userInfo = new ThirdPartyUserInfo();
 		ImageView imageView = (ImageView) findViewById(R.id.login_image_wx);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -143,7 +143,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
     }
 
     @Override
-    public void onNickSet(String nickname) {
+    public void onNickSubmitted(String nickname) {
         nickName = nickname;
         mNickNameView.setText(nickName);
         HashMap<String, Object> params = new HashMap<>();
@@ -174,7 +174,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
     }
 
     @Override
-    public void onInvitationCodeSubmit(String code) {
+    public void onInviteCodeSubmitted(String code) {
         // An empty invitation code skips the request and goes straight to game selection.
         if (TextUtils.isEmpty(code)) {
             mNickNameView.setVisibility(View.INVISIBLE);
@@ -213,7 +213,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
     }
 
     @Override
-    public void onGenderSet(int gender) {
+    public void onGenderSelected(int gender) {
         this.gender = gender;
         // Gender 0 hides the icon. The value is still sent to the server as "sex", and other
         // values change the icon without any local validation.
@@ -298,10 +298,10 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                 }
             } else if (requestCode == 16 && data != null) {
                 // The avatar fragment is found by its simple class name, which is the same tag
-                // addFragment uses. The cropped Uri is kept so that onAvatarConfirm can upload it.
+                // addFragment uses. The cropped Uri is kept so that onNextStep can upload it.
                 avatarUri = UCrop.getOutput(data);
-                SetAvatarFragment fragment = (SetAvatarFragment)fragmentManager.a(SetAvatarFragment.class.getSimpleName());
-                fragment.setAvatarUri(avatarUri);
+                SetAvatarFragment fragment = (SetAvatarFragment)fragmentManager.findFragmentByTag(SetAvatarFragment.class.getSimpleName());
+                fragment.setAvatarImage(avatarUri);
             }
         }
     }
@@ -338,18 +338,18 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
      * that same name.
      */
     private void addFragment(BaseFragment fragment, boolean isFirst) {
-        m ft = fragmentManager.a();
-        ft.a(R.anim.fragment_left_enter, R.anim.fragment_left_exit, R.anim.fragment_pop_left_enter, R.anim
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit, R.anim.fragment_pop_left_enter, R.anim
                 .fragment_pop_left_exit);
-        ft.b(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
+        ft.replace(R.id.fragment_container, fragment, fragment.getClass().getSimpleName());
         if (!isFirst) {
-            ft.a(fragment.getClass().getSimpleName());
+            ft.addToBackStack(fragment.getClass().getSimpleName());
         }
-        ft.e();
+        ft.commit();
     }
 
     @Override
-    public void onAvatarConfirm() {
+    public void onNextStep() {
         // With no avatar chosen, the step finishes without uploading. When an avatar is chosen,
         // the upload runs and the step completes only on code 0. On any other code the progress
         // indicator is hidden and the user stays on this step.
@@ -363,8 +363,8 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                     UserInfoUploadIconModel model = UserInfoUploadIconModel.parseJson(result);
                     if (model.getCode() == 0) {
                         AppToast.getInstance().showFormattedMessage("头像上传成功", 0);
-                        SetAvatarFragment fragment = (SetAvatarFragment) fragmentManager.a(SetAvatarFragment.class.getSimpleName());
-                        fragment.onAvatarDone();
+                        SetAvatarFragment fragment = (SetAvatarFragment) fragmentManager.findFragmentByTag(SetAvatarFragment.class.getSimpleName());
+                        fragment.showInviteCodeStep();
                     }
                 }
 
@@ -374,13 +374,13 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                 }
             });
         } else {
-            SetAvatarFragment fragment = (SetAvatarFragment)fragmentManager.a(SetAvatarFragment.class.getSimpleName());
-            fragment.onAvatarDone();
+            SetAvatarFragment fragment = (SetAvatarFragment)fragmentManager.findFragmentByTag(SetAvatarFragment.class.getSimpleName());
+            fragment.showInviteCodeStep();
         }
     }
 
     @Override
-    public void onPickPhoto() {
+    public void onPickFromAlbum() {
         requestGalleryPermission();
     }
 }

@@ -27,11 +27,11 @@ public class UserDynActivity extends BaseNewActivity {
 	protected void onInitView() {
 		super.onInitView();
 		
-		FragmentTransaction fg = getSupportFragmentManager().a();
+		FragmentTransaction fg = getSupportFragmentManager().beginTransaction();
 		// The fragment is added on every onInitView call, with the uid read from the global store
 		// at that moment.
-		fg.a(R.id.tag_container, UserDynFragment2.newInstance(GlobalKvStore.getInstance().getUid()));
-		fg.e();
+		fg.add(R.id.tag_container, UserDynFragment2.newInstance(GlobalKvStore.getInstance().getUid()));
+		fg.commit();
 		
 	}
 

@@ -2,8 +2,8 @@ package com.beltevio.wp.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.framework.ui.fragment.BaseFragment;

@@ -36,7 +36,7 @@ import com.beltevio.wp.request.RequestHelper;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ImagePicker;
-import com.beltevio.wp.user.UserManager;
+import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.AreaWheelPicker;
 import com.yalantis.ucrop.UCrop;
@@ -181,7 +181,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
         } else {
             showTip("");
 
-            ((HttpRequest)HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Member&m=detail&" + "&uid=" + UserManager.getInstance().getUid()))
+            ((HttpRequest)HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Member&m=detail&" + "&uid=" + UserSettingsHelper.getUserId()))
                     .tag(this))
                     .execute(new JsonCallback<UserInfoModel>() {
                         @Override
@@ -222,8 +222,8 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
 
         ActionBar actionBar = getSupportActionBar();
         if (null != actionBar) {
-            actionBar.d(true);
-            actionBar.c("");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");
         }
         TextView title = (TextView) findViewById(R.id.center_title);
         title.setText("个人资料");
@@ -568,7 +568,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 new AlertDialog.Builder(this)
                         .setTitle("选择城市")
                         .setView(picker)
-                        .c("确定", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Province and city are joined with no separator. For example,
@@ -576,12 +576,12 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                                 updateAddress(picker.getProvince() + picker.getCity());
                             }
                         })
-                        .a("取消", new DialogInterface.OnClickListener() {
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                             }
                         })
-                        .a();
+                        .show();
                 break;
             case R.id.user_profile_nickname_layout:
 

@@ -1,28 +1,28 @@
 package com.beltevio.wp.adapter;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.activity.FollowManageActivity;
 
 import java.util.ArrayList;
 
-public class FollowPagerAdapter extends k {
+public class FollowPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * Holds the tab fragments; a null list makes b return null.
      */
     ArrayList<BaseFragment> fragments;
 
-    public FollowPagerAdapter(g fm, ArrayList<BaseFragment> fragments) {
+    public FollowPagerAdapter(FragmentManager fm, ArrayList<BaseFragment> fragments) {
         super(fm);
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment b(int i) {
+    public Fragment getItem(int i) {
         return fragments != null ? fragments.get(i) : null;
     }
 

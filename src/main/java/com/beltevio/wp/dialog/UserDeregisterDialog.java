@@ -38,14 +38,14 @@ public class UserDeregisterDialog extends DialogFragment {
     Bundle args = new Bundle();
     // Stored under "rurl", but this class never reads it back.
     args.putString("rurl", url);
-    dialog.m(args);
+    dialog.setArguments(args);
 
     return dialog;
   }
 
   @Override
-  public void A0() {
-    super.A0();
+  public void onStart() {
+    super.onStart();
   }
 
 
@@ -82,7 +82,7 @@ public class UserDeregisterDialog extends DialogFragment {
       public void onClick(View v) {
         if(agreeCheckBox.isChecked()){
           // Only reported when the click leaves the box checked, not when it is unchecked.
-          ReportService.reportClickWithRefer(D(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
+          ReportService.reportClickWithRefer(getContext(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
             put("slot_id","Cancellation_read");}});
         }
       }
@@ -92,7 +92,7 @@ public class UserDeregisterDialog extends DialogFragment {
 
       @Override
       public void onClick(View view) {
-        V0();
+        dismiss();
       }
     });
 
@@ -100,10 +100,10 @@ public class UserDeregisterDialog extends DialogFragment {
   }
 
   private void setupButtons(View view) {
-    // The listener is taken from i() only when it implements the interface; otherwise it stays
+    // The listener is taken from getActivity() only when it implements the interface; otherwise it stays
     // null and submit and cancel are inert.
-    if (i() instanceof DeregisterListener) {
-      deregisterListener = (DeregisterListener) i();
+    if (getActivity() instanceof DeregisterListener) {
+      deregisterListener = (DeregisterListener) getActivity();
     }
 
     view.findViewById(R.id.submit).setOnClickListener(v->{
@@ -112,9 +112,9 @@ public class UserDeregisterDialog extends DialogFragment {
         if(agreeCheckBox.isChecked()){
           // Notifies the host first, then reports the click, then closes the dialog.
           deregisterListener.onDeregisterConfirmed();
-          ReportService.reportClickWithRefer(D(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
+          ReportService.reportClickWithRefer(getContext(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
             put("slot_id","Cancellation_sure");}});
-          V0();
+          dismiss();
         }else{
           AppToast.getInstance().showMessage("请仔细阅读并勾选同意上述内容");
         }
@@ -124,9 +124,9 @@ public class UserDeregisterDialog extends DialogFragment {
     view.findViewById(R.id.cancel).setOnClickListener(v -> {
       if (deregisterListener != null) {
         deregisterListener.onDeregisterCancelled();
-        ReportService.reportClickWithRefer(D(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
+        ReportService.reportClickWithRefer(getContext(),getPageName(), new HashMap<String,String>(){{put("path","my_setting_account");
           put("slot_id","Cancellation_cancel");}});
-        V0();
+        dismiss();
       }
     });
   }

@@ -12,8 +12,8 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,7 +102,7 @@ public class UserReviewDialog extends DialogFragment implements View.OnClickList
     }
 
     // Runs for every click, including ids not handled above.
-    V0();
+    dismiss();
   }
 
   @Nullable
@@ -128,10 +128,10 @@ public class UserReviewDialog extends DialogFragment implements View.OnClickList
   }
 
   @Override
-  public void a(g manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     // Adds and commits directly, the same steps as the default show.
-    m transaction = manager.a();
-    transaction.a(this, tag);
-    transaction.f();
+    FragmentTransaction transaction = manager.beginTransaction();
+    transaction.add(this, tag);
+    transaction.commitAllowingStateLoss();
   }
 }

@@ -38,8 +38,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
     public static int TYPE_EMOJI = 4;
@@ -78,8 +78,8 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
                 .a(this))
                 .a(new g<LableManageModel>() {
                     @Override
-                    public void onSuccess(LableManageModel model, j call, j0 response) {
-                        if (FavouriteUserHomeEmojiAndGifFragment.this.D() != null) {
+                    public void onSuccess(LableManageModel model, Call call, Response response) {
+                        if (FavouriteUserHomeEmojiAndGifFragment.this.getContext() != null) {
                             isEnd = model.getData().isEnd();
                             recyclerView.setLoadingMoreEnabled(false);
                             showEmojiList(model);
@@ -89,8 +89,8 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -106,23 +106,23 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         bundle.putInt("type", type);
         bundle.putInt("uid", userId);
         bundle.putBoolean("isUser", isUser);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.emoji_and_gif_fragment, container, false);
         unbinder = ButterKnife.bind(this, view);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i(), 4);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(i(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
         screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf(""));
         page = 1;
-        fragmentType = v().getInt("type");
-        userId = v().getInt("uid");
-        isUser = v().getBoolean("isUser");
+        fragmentType = getArguments().getInt("type");
+        userId = getArguments().getInt("uid");
+        isUser = getArguments().getBoolean("isUser");
         if (fragmentType == TYPE_EMOJI || fragmentType == TYPE_GIF) {
             recyclerView.setLayoutManager(gridLayoutManager);
         } else {
@@ -217,8 +217,8 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
 
                 // 给表情图片设置统一宽高保证列表一致
                 FrameLayout.LayoutParams imgParams = (FrameLayout.LayoutParams) holder.image.getLayoutParams();
-                imgParams.width = (Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.i(), 24.0F)) / 4;
-                imgParams.height = (Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.i(), 24.0F)) / 4;
+                imgParams.width = (Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.getActivity(), 24.0F)) / 4;
+                imgParams.height = (Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.getActivity(), 24.0F)) / 4;
                 holder.image.setLayoutParams(imgParams);
                 if(list.get(position).getAvatar()!=null) {
                     ImageLoader.getInstance().displayImage(list.get(position).getAvatar(),holder.avatar);
@@ -231,7 +231,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
                 ViewGroup.LayoutParams params = holder.cardView.getLayoutParams();
                 // 修改高度
                 if (!screenWidth.equals("") && !screenWidth.contains("")) {
-                    params.height = (((((Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.D(), 28.0F)) / 2) * 9) / 16));
+                    params.height = (((((Integer.parseInt(screenWidth) - DensityUtils.dip2px(FavouriteUserHomeEmojiAndGifFragment.this.getContext(), 28.0F)) / 2) * 9) / 16));
                 }
                 holder.cardView.setLayoutParams(params);
                 holder.title.setText(list.get(position).getContent());
@@ -270,10 +270,10 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         public EmojiAndGifViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (fragmentType == TYPE_EMOJI || fragmentType == TYPE_GIF) {
                 // 表情区域
-                return new EmojiAndGifViewHolder(View.inflate(FavouriteUserHomeEmojiAndGifFragment.this.D(), R.layout.fragment_community_emoji_list_item, null));
+                return new EmojiAndGifViewHolder(View.inflate(FavouriteUserHomeEmojiAndGifFragment.this.getContext(), R.layout.fragment_community_emoji_list_item, null));
             } else {
                 // gif区域
-                return new EmojiAndGifViewHolder(View.inflate(FavouriteUserHomeEmojiAndGifFragment.this.D(), R.layout.search_article_whole_gif, null));
+                return new EmojiAndGifViewHolder(View.inflate(FavouriteUserHomeEmojiAndGifFragment.this.getContext(), R.layout.search_article_whole_gif, null));
             }
         }
     }

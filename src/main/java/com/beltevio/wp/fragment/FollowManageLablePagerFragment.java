@@ -39,8 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 public class FollowManageLablePagerFragment extends BaseFragment {
     private static String TAG_LIST_API = "c=App_Follow&m=getFollowTagList";
@@ -73,16 +73,16 @@ public class FollowManageLablePagerFragment extends BaseFragment {
             params.clear();
         }
         params.put("page", page);
-        params.put("uid", v().getInt("userId"));
+        params.put("uid", getArguments().getInt("userId"));
         params.put("shownum", "40");
         ((d_2) a_2.c(BaseRequest.buildUrl(TAG_LIST_API, params, null))
                 .a(this))
                 .a(new g<LableManageModel>() {
                     @Override
-                    public void onSuccess(LableManageModel model, j call, j0 response) {
-                        if (FollowManageLablePagerFragment.this.D() != null && fragmentMainBbsSquareArticle != null) {
+                    public void onSuccess(LableManageModel model, Call call, Response response) {
+                        if (FollowManageLablePagerFragment.this.getContext() != null && fragmentMainBbsSquareArticle != null) {
                             hasNext = model.getData().isNext();
-                            ((FollowManageActivity) FollowManageLablePagerFragment.this.i()).updateFollowCount(model.getData().getFollowTagNum(), model.getData().getFollowUserNum());
+                            ((FollowManageActivity) FollowManageLablePagerFragment.this.getActivity()).updateFollowCount(model.getData().getFollowTagNum(), model.getData().getFollowUserNum());
                             showData(model);
                             fragmentMainBbsSquareArticle.refreshComplete();
                         }
@@ -94,9 +94,9 @@ public class FollowManageLablePagerFragment extends BaseFragment {
 
     @OnClick(R.id.rl_search_lable)
     public void onViewClicked() {
-        lableSearchActivity.start(D(), "community_manage");
+        lableSearchActivity.start(getContext(), "community_manage");
         ReportService
-                .reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+                .reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                     put("path", "community_manage");
                     put("slot_id", "tag_find");
                     put("refer", getReferer());
@@ -105,14 +105,14 @@ public class FollowManageLablePagerFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -133,24 +133,24 @@ public class FollowManageLablePagerFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_follow_manage_lable, container, false);
         unbinder = ButterKnife.bind(this, view);
         page = 1;
         refresh = true;
         dataList = new ArrayList<>();
-        isUser = v().getBoolean("isUser");
+        isUser = getArguments().getBoolean("isUser");
         if (isUser) {
             rlSearchLable.setVisibility(View.VISIBLE);
         } else {
             rlSearchLable.setVisibility(View.GONE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                     // 忽略布局时的越界异常
                 }
@@ -243,10 +243,10 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                 holder.dissText.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        FollowTagApi.followTag(FollowManageLablePagerFragment.this.D(), bean.getId(), "", position, new FollowTagApi.TagFollowCallback() {
+                        FollowTagApi.followTag(FollowManageLablePagerFragment.this.getContext(), bean.getId(), "", position, new FollowTagApi.TagFollowCallback() {
                             @Override
                             public void onSuccess(int id, String msg, String data, int position) {
-                                ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                                ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.getContext(), getReferer(), new HashMap<String, String>() {{
                                     put("path", "community_manage");
                                     put("position", position + "");
                                     put("slot_id", "tag_unfollow");
@@ -255,14 +255,14 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                                 }});
                                 list.remove(position);
                                 notifyDataSetChanged();
-                                ((FollowManageActivity) FollowManageLablePagerFragment.this.i()).updateFollowCount(((FollowManageActivity) FollowManageLablePagerFragment.this.i()).getFollowTagCount() - 1, -1);
+                                ((FollowManageActivity) FollowManageLablePagerFragment.this.getActivity()).updateFollowCount(((FollowManageActivity) FollowManageLablePagerFragment.this.getActivity()).getFollowTagCount() - 1, -1);
                             }
                         }, tagName);
                     }
                 });
 
                 holder.itemLayout.setOnClickListener(view -> {
-                    ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.getContext(), getReferer(), new HashMap<String, String>() {{
                         put("path", "community_manage");
                         put("slot_id", "tag_click");
                         put("", dataList.get(position).getId() + "");
@@ -270,10 +270,10 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                     }});
                     int relateType = bean.getRelateType();
                     if (relateType == 2 || relateType == 3 || relateType == 5) {
-                        DetailActivity.launch(FollowManageLablePagerFragment.this.D(), bean.getRelateId(), bean.getRelateType() + "", bean.getRelateType() + "", bean.getGm() + "",
+                        DetailActivity.launch(FollowManageLablePagerFragment.this.getContext(), bean.getRelateId(), bean.getRelateType() + "", bean.getRelateType() + "", bean.getGm() + "",
                                 getTitle2());
                     } else {
-                        DetailActivity.launch(FollowManageLablePagerFragment.this.D(), bean.getId(), "7", "tag", bean.getGm() + "",
+                        DetailActivity.launch(FollowManageLablePagerFragment.this.getContext(), bean.getId(), "7", "tag", bean.getGm() + "",
                                 getTitle2());
                     }
                 });
@@ -281,7 +281,7 @@ public class FollowManageLablePagerFragment extends BaseFragment {
 
                 // 曝光
                 ReportService
-                        .reportHotTagWithRefer(FollowManageLablePagerFragment.this.D(), getReferer(), new HashMap<String, String>() {{
+                        .reportHotTagWithRefer(FollowManageLablePagerFragment.this.getContext(), getReferer(), new HashMap<String, String>() {{
                             put("path", "community_manage");
                             put("slot_id", "all");
                             put("", bean.getId() + "");
@@ -298,7 +298,7 @@ public class FollowManageLablePagerFragment extends BaseFragment {
 
         @Override
         public LableViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new LableViewHolder(View.inflate(FollowManageLablePagerFragment.this.D(), R.layout.lable_item, null));
+            return new LableViewHolder(View.inflate(FollowManageLablePagerFragment.this.getContext(), R.layout.lable_item, null));
         }
     }
 }

@@ -40,8 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Shows a followed-user list in pages. Pull-to-refresh reloads from page 1, and load-more appends
@@ -71,8 +71,8 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this,view);
         // isUser decides whether every row shows the follow button. tag prefixes report slot ids,
         // so a tag "x" gives "x_click" and "x_unfollow".
-        isUser = v().getBoolean("isUser");
-        tag = v().getString("tag");
+        isUser = getArguments().getBoolean("isUser");
+        tag = getArguments().getString("tag");
         // The first request asks for page 1, and isRefresh makes its response replace the list
         // rather than append to it.
         page = 1;
@@ -97,13 +97,13 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                     page++;
                     onRetry();
                 } else {
-                    fragmentMainBbsSquareArticle.H();
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
                 }
             }
         });
         // An IndexOutOfBoundsException thrown during layout is caught and ignored instead of
         // ending the app.
-        LinearLayoutManager layoutmanager3 = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false) {
+        LinearLayoutManager layoutmanager3 = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -135,19 +135,19 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         params.put("page", page);
         params.put("type", "1");
         // The "userId" argument selects whose follow list is loaded.
-        params.put("uid",v().getInt("userId"));
+        params.put("uid",getArguments().getInt("userId"));
         params.put("shownum", "20");
         ((d_2) a_2.c(BaseRequest.buildUrl(followListUrl, params, null))
                 .a(this)).a(new g<UserManageModel>() {
 
 
             @Override
-            public void onSuccess(UserManageModel model, j call, j0 response) {
+            public void onSuccess(UserManageModel model, Call call, Response response) {
                 // unbind nulls fragmentMainBbsSquareArticle, so a response that arrives after the
                 // view is torn down is dropped here.
-                if (D() != null && fragmentMainBbsSquareArticle != null) {
+                if (getContext() != null && fragmentMainBbsSquareArticle != null) {
                     renderList(model);
-                    fragmentMainBbsSquareArticle.K();
+                    fragmentMainBbsSquareArticle.refreshComplete();
                 }
             }
         });
@@ -172,8 +172,8 @@ public class FollowManageUserPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the view bindings. From here on fragmentMainBbsSquareArticle is null.
         unbinder.unbind();
     }
@@ -217,7 +217,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
 
         @Override
         public UserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new UserViewHolder(View.inflate(D(), R.layout.user_follow_item_top, null));
+            return new UserViewHolder(View.inflate(getContext(), R.layout.user_follow_item_top, null));
         }
 
         @Override
@@ -237,8 +237,8 @@ public class FollowManageUserPagerFragment extends BaseFragment {
             holder.layoutTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.startOtherMainPage(i(), items.get(holder.getAdapterPosition()-1).getUid(), getTitle2());
-                    ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                    ActivityLauncher.startOtherMainPage(getActivity(), items.get(holder.getAdapterPosition()-1).getUid(), getTitle2());
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "community_manage");
                             put("slot_id", tag + "_click");
@@ -290,7 +290,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                             // Rapid repeated taps are ignored, so one press sends a single report
                             // and a single unfollow request.
                             if (!ClickUtils.isFastDoubleClick()) {
-                                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                                     {
                                         put("path", "community_manage");
                                         put("slot_id", tag + "_unfollow");
@@ -309,14 +309,14 @@ public class FollowManageUserPagerFragment extends BaseFragment {
 
 
                                     @Override
-                                    public void onSuccess(BaseModel model, j call, j0 response) {
+                                    public void onSuccess(BaseModel model, Call call, Response response) {
                                     }
                                 });
                                 // The row is removed and the follow count is lowered by one
                                 // straight away. The request's result is not awaited.
                                 items.remove(position);
                                 notifyDataSetChanged();
-                                ((FollowManageActivity)i()).updateFollowCount(-1,((FollowManageActivity)i()).getUserFollowCount() - 1);
+                                ((FollowManageActivity)getActivity()).updateFollowCount(-1,((FollowManageActivity)getActivity()).getUserFollowCount() - 1);
                             }
                         }
                     });

@@ -22,7 +22,7 @@ public class LoginEmailConfirmFragment extends BaseFragment {
     public static LoginEmailConfirmFragment newInstance() {
         Bundle args = new Bundle();
         LoginEmailConfirmFragment fragment = new LoginEmailConfirmFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -36,7 +36,7 @@ public class LoginEmailConfirmFragment extends BaseFragment {
     @OnClick(R.id.fragment_login_email_confirm_next)
     void onConfirmButtonClick() {
         // With any other host, or with none, the click does nothing.
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew) {
             ((LoginActivityNew) context).returnToLogin();
         }

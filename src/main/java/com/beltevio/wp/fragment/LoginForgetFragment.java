@@ -64,7 +64,7 @@ public class LoginForgetFragment extends BaseFragment {
 
     @Override
     protected boolean shouldHandleBack() {
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew) {
             ((LoginActivityNew) context).onGoBackClick();
         }
@@ -80,7 +80,7 @@ public class LoginForgetFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_login_forget_next)
     public void onButtonPressed() {
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew) {
             // This pattern is email-only, so the flag is true for an email and false for a phone
             // number. The button can only be enabled for one of the two.

@@ -128,13 +128,13 @@ public class LoginFragment extends BaseFragment {
 
     @OnClick(R.id.fragment_login_forget)
     void onForgetButtonClick() {
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew) {
             ((LoginActivityNew) context).showForgetFragment();
         }
         // The report is sent whatever the host is. Only the screen switch depends on
         // LoginActivityNew.
-        ReportService.reportClickWithRefer(D(), this.getReferer(),new HashMap<String, String>() {{
+        ReportService.reportClickWithRefer(getContext(), this.getReferer(),new HashMap<String, String>() {{
             put("path","AccountSignIn");
             put("slot_id","ForgetPassword");
             put("refer",getReferer());
@@ -144,8 +144,8 @@ public class LoginFragment extends BaseFragment {
     @OnClick(R.id.fragment_login_next)
     void onConfirmButtonClick(){
         // Both fields are closed in turn so the keyboard is hidden whichever one had focus.
-        KeyboardUtil.closeKeybord(D(),this.mAccount);
-        KeyboardUtil.closeKeybord(D(),this.mPassword);
+        KeyboardUtil.closeKeybord(getContext(),this.mAccount);
+        KeyboardUtil.closeKeybord(getContext(),this.mPassword);
         BaseRequest<LoginLoginModel> request = new LoginRequest(false, false);
         HashMap<String,Object> params = new HashMap<>();
         params.put("account",mAccount.getText().toString());
@@ -158,8 +158,8 @@ public class LoginFragment extends BaseFragment {
                 if (model == null) {
                     return;
                 }
-                // Every later step passes i() on, so nothing runs when it returns null.
-                if (i() == null) {
+                // Every later step passes getActivity() on, so nothing runs when it returns null.
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -169,32 +169,32 @@ public class LoginFragment extends BaseFragment {
                     AppToast.getInstance().showFormattedMessage(model.getMsg(), Toast.LENGTH_SHORT);
                 }
                 if (model.getCode() == 0){
-                    if (D() != null){
-                        ReportService.reportClickWithRefer(D(), getReferer(),new HashMap<String, String>() {{
+                    if (getContext() != null){
+                        ReportService.reportClickWithRefer(getContext(), getReferer(),new HashMap<String, String>() {{
                             put("path","AccountSignIn");
                             put("slot_id","NextSignIn");
                             put("refer",getReferer());
                         }});
-                        StatService.setUserId(D(), String.valueOf(model.getUid()));
+                        StatService.setUserId(getContext(), String.valueOf(model.getUid()));
                     }
                     GlobalKvStore.getInstance().setTestStatus(String.valueOf(model.getIsPassTest()));
                     UserSettingsHelper.setUid(model.getUid());
-                    GameListLoader.getGameLists(i(), model.getUid());
+                    GameListLoader.getGameLists(getActivity(), model.getUid());
 
                     // A null or empty nickname sends the user to profile setup and skips the
                     // update request and the routing below.
                     if (model.getNickname() == null || model.getNickname().equals("")){
                         Intent intent = new Intent();
-                        intent.setClass(i(), SetProfileActivity.class);
-                        i().startActivity(intent);
-                        i().finish();
+                        intent.setClass(getActivity(), SetProfileActivity.class);
+                        getActivity().startActivity(intent);
+                        getActivity().finish();
                         return;
                     }
 
                     HashMap<String, Object> params = new HashMap<>();
                     // The channel is sent only when it is non-empty, and the uid only when it is
                     // not -1.
-                    String channel = AppMetaUtils.getAppMetaData(i(), "UMENG_CHANNEL");
+                    String channel = AppMetaUtils.getAppMetaData(getActivity(), "UMENG_CHANNEL");
                     if (!TextUtils.isEmpty(channel)) {
                         params.put("channel", channel);
                     }
@@ -210,14 +210,14 @@ public class LoginFragment extends BaseFragment {
                                 // JSONException, which is only logged, so no navigation happens
                                 // and the user stays on this screen.
                                 String gameList = String.valueOf(obj.getJSONObject("data").getJSONArray("gameList"));
-                                SpHelper.saveData(i(), "isVip", obj.getJSONObject("data").getString("vipid"));
+                                SpHelper.saveData(getActivity(), "isVip", obj.getJSONObject("data").getString("vipid"));
                                 GlobalKvStore.getInstance().setGameBeanList(gameList);
                                 String isAdmin = String.valueOf(obj.getJSONObject("data").getString("isadmin"));
                                 // Only the exact string "1" grants admin. Any other value clears
                                 // it.
                                 BelteVioApp.setAdmin(isAdmin.equals("1"));
-                                boolean isFirstSplash = SpHelper.getFirstSplash(i());
-                                if (i() != null){
+                                boolean isFirstSplash = SpHelper.getFirstSplash(getActivity());
+                                if (getActivity() != null){
                                     // Routing works like this. With both the first-splash flag and
                                     // the game-select flag set, the user goes to MainActivity.
                                     // With first-splash set and no game select, the user goes to
@@ -225,7 +225,7 @@ public class LoginFragment extends BaseFragment {
                                     // set, the user goes to WellcomeActivity. Otherwise the user
                                     // goes to SelectGameActivity.
                                     if (isFirstSplash) {
-                                        if (SpHelper.getFirstfirstGameSelect(i())) {
+                                        if (SpHelper.getFirstfirstGameSelect(getActivity())) {
                                             Intent i = new Intent();
                                             // Clear-top and the "refer" extra are set only on this
                                             // path, not on the matching branch in onFailed.
@@ -233,22 +233,22 @@ public class LoginFragment extends BaseFragment {
                                             Bundle b = new Bundle();
                                             b.putString("refer", getTitle2());
                                             i.putExtras(b);
-                                            i.setClass(i(), MainActivity.class);
-                                            i().startActivity(i);
-                                            i().finish();
+                                            i.setClass(getActivity(), MainActivity.class);
+                                            getActivity().startActivity(i);
+                                            getActivity().finish();
                                         } else {
-                                            SelectGameActivity.start(i(), getReferer());
-                                            i().finish();
+                                            SelectGameActivity.start(getActivity(), getReferer());
+                                            getActivity().finish();
                                         }
                                     } else {
-                                        if (SpHelper.getFirstfirstGameSelect(i())) {
+                                        if (SpHelper.getFirstfirstGameSelect(getActivity())) {
                                             Intent i = new Intent();
-                                            i.setClass(i(), WellcomeActivity.class);
-                                            i().startActivity(i);
-                                            i().finish();
+                                            i.setClass(getActivity(), WellcomeActivity.class);
+                                            getActivity().startActivity(i);
+                                            getActivity().finish();
                                         } else {
-                                            SelectGameActivity.start(i(), getReferer());
-                                            i().finish();
+                                            SelectGameActivity.start(getActivity(), getReferer());
+                                            getActivity().finish();
                                         }
                                     }
                                 }
@@ -272,29 +272,29 @@ public class LoginFragment extends BaseFragment {
                 // Only this exact server text routes onward as on success, skipping the
                 // stored-user and update steps. Any other failure text is shown as a toast.
                 if (errorMsg.equals("已经登录")){
-                    boolean isFirstSplash = SpHelper.getFirstSplash(i());
-                    if (i() != null){
+                    boolean isFirstSplash = SpHelper.getFirstSplash(getActivity());
+                    if (getActivity() != null){
                         if (isFirstSplash) {
-                            if (SpHelper.getFirstfirstGameSelect(i())) {
+                            if (SpHelper.getFirstfirstGameSelect(getActivity())) {
                                 Intent i = new Intent();
-                                i.setClass(i(), MainActivity.class);
-                                i().startActivity(i);
-                                i().finish();
+                                i.setClass(getActivity(), MainActivity.class);
+                                getActivity().startActivity(i);
+                                getActivity().finish();
                             } else {
                                 // Here the value passed on is getTitle2(), whereas the success
                                 // path passes getReferer().
-                                SelectGameActivity.start(i(), getTitle2());
-                                i().finish();
+                                SelectGameActivity.start(getActivity(), getTitle2());
+                                getActivity().finish();
                             }
                         } else {
-                            if (SpHelper.getFirstfirstGameSelect(i())) {
+                            if (SpHelper.getFirstfirstGameSelect(getActivity())) {
                                 Intent i = new Intent();
-                                i.setClass(i(), WellcomeActivity.class);
-                                i().startActivity(i);
-                                i().finish();
+                                i.setClass(getActivity(), WellcomeActivity.class);
+                                getActivity().startActivity(i);
+                                getActivity().finish();
                             } else {
-                                SelectGameActivity.start(i(), getTitle2());
-                                i().finish();
+                                SelectGameActivity.start(getActivity(), getTitle2());
+                                getActivity().finish();
                             }
                         }
                     }
@@ -312,11 +312,11 @@ public class LoginFragment extends BaseFragment {
 
     @OnClick(R.id.code_login)
     void onSwitch(View view){
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew) {
             ((LoginActivityNew) context).showVerifyLoginFragment();
         }
-        ReportService.reportClickWithRefer(D(), this.getReferer(),new HashMap<String, String>() {{
+        ReportService.reportClickWithRefer(getContext(), this.getReferer(),new HashMap<String, String>() {{
             put("path","AccountSignIn");
             put("slot_id","PhoneSignIn");
             put("refer",getReferer());
@@ -342,13 +342,13 @@ public class LoginFragment extends BaseFragment {
     @OnClick(R.id.fragment_register_user_contract)
     void onUserContractClicked() {
         Intent intent = new Intent();
-        intent.setClass(i(), UserTermActivity.class);
-        i().startActivity(intent);
+        intent.setClass(getActivity(), UserTermActivity.class);
+        getActivity().startActivity(intent);
     }
 
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 }

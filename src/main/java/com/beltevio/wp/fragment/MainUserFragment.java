@@ -136,19 +136,19 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
 
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setTitle("my", false);
 
         // Inflated without a parent; the fragment attaches the returned view itself.
@@ -266,8 +266,8 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 
         recyclerView = view.findViewById(R.id.recycler_view);
         gameDataRecyclerView = view.findViewById(R.id.rv_myuser_game_data);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(),RecyclerView.HORIZONTAL, false);
-        LinearLayoutManager layoutManager_2 = new LinearLayoutManager(D(),RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager_2 = new LinearLayoutManager(getContext(),RecyclerView.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         gameDataRecyclerView.setLayoutManager(layoutManager_2);
 
@@ -282,13 +282,13 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             HashMap<String,Object> params = new HashMap<>();
             params.put("persionid",gameAccountList.get(position).getPersionid());
             String url = BaseRequest.buildUrl("c=App_PersonalData&m=dataReport",params,new HashSet());
-            DataReportActivity.startWithGm(D(),"玩加电竞",url,"MainUser",gameAccountList.get(position).getPersionid(),GameManager.getInstance(i()).getGM(""+gameAccountList.get(position).getGameType()));
+            DataReportActivity.startWithGm(getContext(),"玩加电竞",url,"MainUser",gameAccountList.get(position).getPersionid(),GameManager.getInstance(getActivity()).getGM(""+gameAccountList.get(position).getGameType()));
         });
         // Leading, trailing and inner dividers together give 8dp spacing at both ends and between
         // items of the horizontal game-data list.
-        gameDataRecyclerView.addItemDecoration(new LinearLeadingEdgeDivider(S().getDimensionPixelOffset(R.dimen.margin_8dp)));
-        gameDataRecyclerView.addItemDecoration(new LinearTrailingEdgeDivider(S().getDimensionPixelOffset(R.dimen.margin_8dp)));
-        gameDataRecyclerView.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(D(), R.drawable.divider_8dp)));
+        gameDataRecyclerView.addItemDecoration(new LinearLeadingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_8dp)));
+        gameDataRecyclerView.addItemDecoration(new LinearTrailingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_8dp)));
+        gameDataRecyclerView.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(getContext(), R.drawable.divider_8dp)));
 
         headerView.setOnClickListener(this);
         //系统消息
@@ -323,30 +323,30 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 
     private void startCoinActivity() {
         Intent intent = new Intent();
-        intent.setClass(i(), UserCoinActivity.class);
+        intent.setClass(getActivity(), UserCoinActivity.class);
         intent.putExtra("referer",getTitle2());
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void startMyDynActivity() {
         Intent intent = new Intent();
-        intent.setClass(i(), UserMyDynActivity.class);
-        i().startActivity(intent);
+        intent.setClass(getActivity(), UserMyDynActivity.class);
+        getActivity().startActivity(intent);
     }
 
     private void startUserSettingActivity() {
-        ActivityLauncher.startUserSettingActivityNew(D(),getTitle2());
+        ActivityLauncher.startUserSettingActivityNew(getContext(),getTitle2());
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         handleVisibility(isVisibleToUser);
     }
 
     @Override
-    public void t(boolean hidden) {
-        super.t(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         handleVisibility(!hidden);
     }
 
@@ -385,22 +385,22 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         // Besides the superclass work, this reloads user info, so returning to the host screen
         // refreshes the profile.
         onRetry();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -419,7 +419,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         switch (id) {
             case R.id.iv_myuser_setting:
                 if (!ClickUtils.isFastDoubleClick(R.id.iv_myuser_setting)) {
-                    ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String,String>(){{
+                    ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String,String>(){{
                         put("path","my");
                         put("slot_id","setting_button");
                     }});
@@ -435,90 +435,90 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             case R.id.user_view_diamond_num:
             case R.id.user_view_coin_layout:
                 startCoinActivity();
-                ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","money ");
                 }});
                 break;
 
             case R.id.user_header:{
-                ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","home");
                 }});
                 if (!ClickUtils.isFastDoubleClick(R.id.user_header)){
-                    String uid = UserSettingsHelper.getUserId();
-                    ActivityLauncher.startOtherMainPage(D(),uid,getTitle2());
+                    int uid = UserSettingsHelper.getUserId();
+                    ActivityLauncher.startOtherMainPage(getContext(),uid,getTitle2());
                 }
                 break;
             }
             case R.id.wp_user_message_icon:{
                 if(!ClickUtils.isFastDoubleClick(R.id.wp_user_message_icon)){
                     try {
-                        ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                        ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                             put("path","my");
                             put("slot_id","message_button");
                         }});
-                        StatService.onEvent(D(),"button.message","我的页面点击消息");
+                        StatService.onEvent(getContext(),"button.message","我的页面点击消息");
                         // userInfo is null until the first successful load. The resulting
                         // exception is caught below and opens tab 0. Tab 1 opens only when there
                         // are system prompts and no ordinary prompts.
                         if (userInfo.getData().getNewprompt()==0 && userInfo.getData().getNewsystemprompt()!=0){
-                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(D(),1,getTitle2());
+                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),1,getTitle2());
                         }else {
-                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(D(),0,getTitle2());
+                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle2());
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        ActivityLauncher.startUserMyMessageActivityWithTabIndex(D(),0,getTitle2());
+                        ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle2());
                     }
                 }
 
                 break;
             }
             case R.id.user_item_guess: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","guess");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_guess)){
 
-                    ActivityLauncher.startMyGuessActivity(i(),getTitle2());
+                    ActivityLauncher.startMyGuessActivity(getActivity(),getTitle2());
                 }
                 break;
             }
             // The whole user model is passed under "vipid" and may be null before the first load.
             // There is no double-click guard on this entry.
             case R.id.user_item_blacklist:{
-                Intent intent = new Intent(i(), BlacklistManagementActivity.class);
+                Intent intent = new Intent(getActivity(), BlacklistManagementActivity.class);
                 intent.putExtra("vipid", userInfo);
                 intent.putExtra("referer",getTitle2());
-                a(intent);
+                startActivity(intent);
                 break;
             }
 
             // The VIP and badge icons open the same member-center page as the VIP row.
             case R.id.badge_icon:
             case R.id.vip_icon:{
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","vip");
                 }});
-                WpWebViewActivity.startWithMenu(D(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
+                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
                 break;
             }
             case R.id.user_item_sign: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","SignIn");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_sign)) {
-                    ActivityLauncher.startSignActivity(i(), getTitle2());
+                    ActivityLauncher.startSignActivity(getActivity(), getTitle2());
                 }
                 break;
             }
             case R.id.user_item_card: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","beltevio_time");
                 }});
@@ -531,39 +531,39 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 if (userInfo == null) {
                     return;
                 }else if (userInfo.getData().getDisplaybirthday() == 1) {
-                    BirthdayCardActivity.launch(D(),getTitle2());
+                    BirthdayCardActivity.launch(getContext(),getTitle2());
                 } else {
-                    WPCardActivity.start(D(), userInfo,getTitle2());
+                    WPCardActivity.start(getContext(), userInfo,getTitle2());
                 }
                 break;
             }
             case R.id.user_item_download: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","video");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_download)) {
-                    UserMyDownloadActivity.start(D());
+                    UserMyDownloadActivity.start(getContext());
                 }
                 break;
             }
             case R.id.user_item_favourite: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","favorite");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_favourite)) {
-                    ActivityLauncher.startUserMyFavouriteActivity(D(),getTitle2());
+                    ActivityLauncher.startUserMyFavouriteActivity(getContext(),getTitle2());
                 }
                 break;
             }
             case R.id.user_item_footprint: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","record");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_footprint)) {
-                    MyFootprintActivity.start(D(),getTitle2());
+                    MyFootprintActivity.start(getContext(),getTitle2());
                 }
                 break;
             }
@@ -571,7 +571,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 showFragmentLoading("");
                 // A full-page loading view covers the time before the login URL arrives. Every
                 // callback dismisses it.
-                BaseRequest duiBaRequest = RequestFactory.getInstance().createDuiBaRequest(false, false);
+                BaseRequest duiBaRequest = RequestFactory.getInstance().createDuiBaLoginRequest(false, false);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("uid", UserSettingsHelper.getUserId());
                 duiBaRequest.execute(params, new ResultCallback<DuiBaModel>() {
@@ -584,12 +584,12 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         if (TextUtils.isEmpty(targetUrl)) {
                             return;
                         }
-                        ReportService.reportClickWithRefer(MainUserFragment.this.D(),getTitle2(),new HashMap<String, String>(){{
+                        ReportService.reportClickWithRefer(MainUserFragment.this.getContext(),getTitle2(),new HashMap<String, String>(){{
                             put("path","my");
                             put("slot_id","shop");
                         }});
                         if(!ClickUtils.isFastDoubleClick(R.id.user_item_mall)) {
-                            WebActivity.start(MainUserFragment.this.D(),targetUrl,getTitle2());
+                            WebActivity.start(MainUserFragment.this.getContext(),targetUrl,getTitle2());
                         }
                     }
 
@@ -606,7 +606,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             case R.id.user_item_feedback: {
-                ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","feedback");
                 }});
@@ -644,20 +644,20 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 
 
                     String feedbackbackUrl = "https://support.qq.com/product/39696";
-                    WebActivity.startWithPostData(D(), feedbackbackUrl,getTitle2() ,builder.toString().getBytes());
+                    WebActivity.startWithPostData(getContext(), feedbackbackUrl,getTitle2() ,builder.toString().getBytes());
                 }
                 break;
             }
             case R.id.user_item_vip: {
-                ReportService.reportClickWithRefer(D(),getReferer(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getReferer(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","vip");
                 }});
-                WpWebViewActivity.startWithMenu(D(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
+                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
                 break;
             }
             case R.id.user_item_code:{//填写邀请码
-                ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","Invitation code");
                 }});
@@ -669,7 +669,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                             .execute(new JsonCallback<BaseModel>() {
                                 @Override
                                 public void onSuccess(BaseModel model, Call call, Response response) {
-                                    InviteCodeActivity.start(MainUserFragment.this.i(),getTitle2());
+                                    InviteCodeActivity.start(MainUserFragment.this.getActivity(),getTitle2());
                                 }
 
                                 @Override
@@ -683,13 +683,13 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             case R.id.user_item_invitation:{
-                ReportService.reportClickWithRefer(D(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","invite");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_invitation)) {
                     //邀请入口
-                    WPInvitationActivity.start(D(),getTitle2());
+                    WPInvitationActivity.start(getContext(),getTitle2());
                 }
                 break;
             }
@@ -703,10 +703,10 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         || userInfo.getData().getBind_game() == null) {
                     return;
                 }
-                Intent intent_account = new Intent(D(), BindonAccountActivity.class);
+                Intent intent_account = new Intent(getContext(), BindonAccountActivity.class);
                 intent_account.putExtra("bindGame", userInfo.getData().getBind_game());
                 intent_account.putExtra("referer",getTitle2());
-                a(intent_account);
+                startActivity(intent_account);
                 break;
             }
             case R.id.ll_myuser_game_data:{
@@ -717,10 +717,10 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         || userInfo.getData().getBind_game() == null) {
                     return;
                 }
-                Intent intent_account = new Intent(D(), BindonAccountActivity.class);
+                Intent intent_account = new Intent(getContext(), BindonAccountActivity.class);
                 intent_account.putExtra("bindGame", userInfo.getData().getBind_game());
                 intent_account.putExtra("referer",getTitle2());
-                a(intent_account);
+                startActivity(intent_account);
                 break;
             }
         }
@@ -775,9 +775,9 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     };
 
     private void showUserInfo(UserInfoModel result) {
-        // If D() is null, this returns before userInfo is assigned. Click handlers then keep
+        // If getContext() is null, this returns before userInfo is assigned. Click handlers then keep
         // working on the previous model, or on null before the first load.
-        if (D() == null) return;
+        if (getContext() == null) return;
         userInfo = result;
         // bindGameList is the same instance the adapter was built with, so it is cleared and
         // refilled instead of replaced. Assigning a new list would leave the adapter showing stale
@@ -832,8 +832,8 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         // branches below. A response that shrank it to 0x0 therefore does not carry over to the
         // next one.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) vipIcon.getLayoutParams();
-        int width  = DensityUtils.dp2px(i(),18f);
-        int margin = DensityUtils.dp2px(i(), 8f);
+        int width  = DensityUtils.dp2px(getActivity(),18f);
+        int margin = DensityUtils.dp2px(getActivity(), 8f);
         layoutParams.width = width;
         layoutParams.height = width;
         layoutParams.setMargins(margin,0,0,0);

@@ -70,10 +70,10 @@ public class MyMessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_user_my_message, container, false);
-        layoutManager =new LinearLayoutManager(D());
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager =new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         messageItems = new ArrayList<>();
-        adapter = new BBSMessageAdapter(D(), messageItems,getReferer());
+        adapter = new BBSMessageAdapter(getContext(), messageItems,getReferer());
         recyclerView = (XRecyclerView) view.findViewById(R.id.bbs_message_activity_xrecyclerview);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -104,7 +104,7 @@ public class MyMessageFragment extends BaseFragment {
         };
         IntentFilter filter = new IntentFilter();
         filter.addAction("LocalBroadcastDelete");
-        LocalBroadcastManager.getInstance(D()).registerReceiver(deleteReceiver, filter);
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(deleteReceiver, filter);
         return view;
     }
 
@@ -246,10 +246,10 @@ public class MyMessageFragment extends BaseFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregisters the delete receiver that onCreateView registered.
-        LocalBroadcastManager.getInstance(D()).unregisterReceiver(deleteReceiver);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(deleteReceiver);
     }
 
 }

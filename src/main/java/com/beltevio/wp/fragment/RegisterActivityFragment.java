@@ -47,7 +47,7 @@ public class RegisterActivityFragment extends BaseFragment {
   @OnClick(R.id.fragment_register_next) void onConfirmButtonClicked() {
     // Strips the grouping spaces, so the activity receives digits only.
     String phoneNumberText = mPhoneNumber.getText().toString().replace(" ", "");
-    Context context = D();
+    Context context = getContext();
     if (context != null && context instanceof RegisterActivity) {
       ((RegisterActivity) context).submitPhoneNumber(phoneNumberText, false);
     }
@@ -106,8 +106,8 @@ public class RegisterActivityFragment extends BaseFragment {
 
   @OnClick(R.id.fragment_register_user_contract) void onUserContractClicked() {
     Intent intent = new Intent();
-    intent.setClass(i(), UserTermActivity.class);
-    i().startActivity(intent);
+    intent.setClass(getActivity(), UserTermActivity.class);
+    getActivity().startActivity(intent);
   }
 
   @Override protected void onRetry() {

@@ -54,7 +54,7 @@ public class RegisterPasswordFragment extends BaseFragment {
     RegisterPasswordFragment fragment = new RegisterPasswordFragment();
     Bundle args = new Bundle();
     args.putInt(ARG_TYPE, argType);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -93,15 +93,15 @@ public class RegisterPasswordFragment extends BaseFragment {
 
   @Override public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (v() != null) {
+    if (getArguments() != null) {
       // The argument is read in onCreate, before onCreateView uses it; if it is missing, the mode
       // defaults to TYPE_SET_PASSWORD.
-      argType = v().getInt(ARG_TYPE, TYPE_SET_PASSWORD);
+      argType = getArguments().getInt(ARG_TYPE, TYPE_SET_PASSWORD);
     }
   }
 
   @OnClick(R.id.fragment_register_password_next) void onConfirmButtonClick() {
-    Context context = D();
+    Context context = getContext();
     // Submits to whichever of the two activities hosts the fragment; any other host does nothing.
     if (context != null && context instanceof RegisterActivity) {
       ((RegisterActivity)context).submitPassword(mPassword.getText().toString());

@@ -57,7 +57,7 @@ public class SetAvatarFragment extends BaseFragment implements ListBottomSheetDi
     String avatarPath;
 
     /**
-     * The keys "isVerifyCode" and "avatar" must match the ones read in c(). This instance opens
+     * The keys "isVerifyCode" and "avatar" must match the ones read in onCreate(). This instance opens
      * directly at the invite code step with the given avatar.
      */
     public static SetAvatarFragment newInstance(String avatar){
@@ -65,7 +65,7 @@ public class SetAvatarFragment extends BaseFragment implements ListBottomSheetDi
         bundle.putBoolean("isVerifyCode",true);
         bundle.putString("avatar",avatar);
         SetAvatarFragment fragment = new SetAvatarFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return  fragment;
     }
 
@@ -93,20 +93,20 @@ public class SetAvatarFragment extends BaseFragment implements ListBottomSheetDi
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the bundle lacks these keys, getBoolean gives false and getString gives null, which
         // keeps the avatar-step defaults.
-        if(v()!=null){
+        if(getArguments()!=null){
             //读取传入的参数
-            isVerifyCode = v().getBoolean("isVerifyCode");
-            avatarPath = v().getString("avatar");
+            isVerifyCode = getArguments().getBoolean("isVerifyCode");
+            avatarPath = getArguments().getString("avatar");
         }
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, every callback below is skipped by its null check.
         this.listener = null;
     }
@@ -131,7 +131,7 @@ public class SetAvatarFragment extends BaseFragment implements ListBottomSheetDi
         }
         // The order matters: onItemSelected treats index 0 as the album and 1 as the camera.
         List<String> list = Arrays.asList("从相册中选择", "拍照");
-        ListBottomSheetDialog2 sheet = new ListBottomSheetDialog2(D(), list, 0, this);
+        ListBottomSheetDialog2 sheet = new ListBottomSheetDialog2(getContext(), list, 0, this);
         sheet.show();
     }
 
@@ -142,7 +142,7 @@ public class SetAvatarFragment extends BaseFragment implements ListBottomSheetDi
         if (step == 0) {
             // In step 0 the keyboard is opened for the invite code field before the host is told
             // to advance.
-            KeyboardUtil.openKeybord(D(),mInviteCode);
+            KeyboardUtil.openKeybord(getContext(),mInviteCode);
             if (listener != null) {
                 listener.onNextStep();
             }

@@ -31,8 +31,8 @@ public class SetGenderFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -61,8 +61,8 @@ public class SetGenderFragment extends BaseFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, later taps are ignored by the null checks above.
         this.listener = null;
     }

@@ -49,8 +49,8 @@ public class SetNickFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @OnClick(R.id.fragment_set_nick_next)
@@ -62,8 +62,8 @@ public class SetNickFragment extends BaseFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // With the listener cleared, presses after this point are ignored.
         this.listener = null;
     }

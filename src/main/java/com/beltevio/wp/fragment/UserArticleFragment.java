@@ -144,7 +144,7 @@ public class UserArticleFragment extends BaseFragment {
         }
         // A new adapter is built for every first-page load, so a refresh discards the appended
         // pages.
-        adapter = new UserArticleAdapter(D(), articleModel, getReferer());
+        adapter = new UserArticleAdapter(getContext(), articleModel, getReferer());
 
         listView.setAdapter(adapter);
     }
@@ -175,16 +175,16 @@ public class UserArticleFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt(UID_KEY, uid);
         bundle.putString(GAME_KEY, game);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
-            userId = v().getInt(UID_KEY, 0);
-            game = v().getString(GAME_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            userId = getArguments().getInt(UID_KEY, 0);
+            game = getArguments().getString(GAME_KEY);
         }
     }
 
@@ -192,7 +192,7 @@ public class UserArticleFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.user_article_fragment, container, false);
         listView = view.findViewById(R.id.user_article_fragment_recycler_view);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(linearLayoutManager);
         listView.setLoadingListener(refreshListener);
         // The first load starts as soon as the view exists, using the uid read in c(). The uid

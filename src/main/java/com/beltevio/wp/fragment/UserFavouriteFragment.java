@@ -24,7 +24,7 @@ import com.beltevio.wp.adapter.UserMyFavouriteVideoAdapter;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.RequestHelper;
-import com.beltevio.wp.request.UserMyFavouriteArticleApi;
+import com.beltevio.wp.request.UserFavouriteRequest;
 import com.beltevio.wp.request.UserMyFavouriteEventApi;
 import com.beltevio.wp.request.UserMyFavouriteVideoApi;
 import com.beltevio.wp.model.ArticalPraiseModel;
@@ -67,18 +67,18 @@ public class UserFavouriteFragment extends BaseFragment {
 
     private UserMyFavouriteModel favouriteModel;
 
-    private UserMyFavouriteArticleApi articleRequest;
+    private UserFavouriteRequest articleRequest;
     private UserMyFavouriteEventApi eventRequest;
     private UserMyFavouriteVideoApi videoRequest;
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
     }
 
     /**
@@ -105,7 +105,7 @@ public class UserFavouriteFragment extends BaseFragment {
     public void loadPage(int page){
         if(favouriteType == 0){
             if(articleRequest == null){
-                articleRequest = RequestFactory.getInstance().getUserMyFavouriteArticleApi(false, false);
+                articleRequest = new UserFavouriteRequest(false, false);
             }
             HashMap<String, Object> params = new HashMap<>();
             params.put("page", page);
@@ -121,7 +121,7 @@ public class UserFavouriteFragment extends BaseFragment {
             }
         }else if(favouriteType == 1){
             if(eventRequest == null){
-                eventRequest = RequestFactory.getInstance().getUserMyFavouriteEventApi(false, false);
+                eventRequest = RequestFactory.getInstance().createUserMyFavouriteEventApi(false, false);
             }
             HashMap<String, Object> params = new HashMap<>();
             params.put("page", page);
@@ -153,33 +153,33 @@ public class UserFavouriteFragment extends BaseFragment {
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Handles the first page of articles. isIsEnd from the server disables load-more once the last
-     * page has arrived, and K() ends the pull-to-refresh indicator.
+     * page has arrived, and refreshComplete() ends the pull-to-refresh indicator.
      */
     private ResultCallback<UserMyFavouriteModel> articleRefreshCallback = new ResultCallback<UserMyFavouriteModel>() {
         @Override
@@ -193,19 +193,19 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showArticles(userMyFavouriteModel, true);
             isLastPage = userMyFavouriteModel.isIsEnd();
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
 
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
     };
 
     /**
-     * Handles page 2 and beyond of articles. New items are appended, and H() ends the load-more
+     * Handles page 2 and beyond of articles. New items are appended, and loadMoreComplete() ends the load-more
      * footer instead of the refresh header.
      */
     private ResultCallback<UserMyFavouriteModel> articleMoreCallback = new ResultCallback<UserMyFavouriteModel>() {
@@ -220,14 +220,14 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showArticles(userMyFavouriteModel, false);
             isLastPage = userMyFavouriteModel.isIsEnd();
-            recyclerView.H();
+            recyclerView.loadMoreComplete();
         }
 
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.H();
+            recyclerView.loadMoreComplete();
         }
     };
 
@@ -246,14 +246,14 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showEvents(userMyFavouriteEventModel, true);
             isLastPage = userMyFavouriteEventModel.isEnd();
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
 
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
     };
 
@@ -270,16 +270,14 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showEvents(userMyFavouriteEventModel, false);
             isLastPage = userMyFavouriteEventModel.isEnd();
-            recyclerView.H();
+            recyclerView.loadMoreComplete();
         }
 
-        // A failed "more" load for events calls K() rather than H(), so the load-more footer is
-        // not ended in the same way as after a successful load.
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.K();
+            recyclerView.loadMoreComplete();
         }
     };
 
@@ -296,14 +294,14 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showVideos(userMyFavouriteVideoModel, true);
             isLastPage = userMyFavouriteVideoModel.getData().isIsEnd();
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
 
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
     };
 
@@ -320,14 +318,14 @@ public class UserFavouriteFragment extends BaseFragment {
             recyclerView.setLoadingMoreEnabled(!isLastPage);
             showVideos(userMyFavouriteVideoModel, false);
             isLastPage = userMyFavouriteVideoModel.getData().isIsEnd();
-            recyclerView.H();
+            recyclerView.loadMoreComplete();
         }
 
         @Override
         public void onFailed(String s) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.K();
+            recyclerView.refreshComplete();
         }
     };
 
@@ -365,46 +363,46 @@ public class UserFavouriteFragment extends BaseFragment {
     };
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
             savedInstanceState) {
         View view = inflater.inflate(R.layout.live_detail_list_fragment, container, false);
         // The tab index picks which of the three favourite lists this fragment shows: 0 is
         // articles, 1 is events, 2 is videos. Any other value, including the -1 default, leaves no
         // adapter attached and makes loadPage do nothing.
-        favouriteType = v().getInt(KEY_INDEX, -1);
+        favouriteType = getArguments().getInt(KEY_INDEX, -1);
         // The adapters are given the context read from this reference at creation time, so they
         // hold the Context itself rather than the reference.
-        WeakReference<Context> contextWeakRef = new WeakReference<Context>(i());
-        layoutManager = new LinearLayoutManager(D()){
+        WeakReference<Context> contextWeakRef = new WeakReference<Context>(getActivity());
+        layoutManager = new LinearLayoutManager(getContext()){
             // Layout exceptions from adapter positions that no longer match the backing list are
             // swallowed here, so a notifyDataSetChanged racing a layout pass does not crash the
             // screen.
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try{
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 }catch (IndexOutOfBoundsException e){
                     // layout errors from stale adapter positions are ignored
                 }
             }
         };
-        layoutManager.l(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView = (XRecyclerView) view.findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(layoutManager);
         if (favouriteType == 0) {
@@ -483,7 +481,7 @@ public class UserFavouriteFragment extends BaseFragment {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onContextItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.user_myfavourite_context_menu_delete_article:
                 if (articleAdapter != null) {
@@ -553,7 +551,7 @@ public class UserFavouriteFragment extends BaseFragment {
                     // Events and videos share one favourite request; the type value 4 or 5 decides
                     // which kind of item itemid refers to.
                     final BaseRequest userFavouriteRequest = RequestFactory.getInstance()
-                            .getDoFavouriteRequest(false, false);
+                            .createFavouriteRequest(false, false);
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("type", 4);
                     params.put("itemid", currentItem.getEId());
@@ -598,7 +596,7 @@ public class UserFavouriteFragment extends BaseFragment {
                     UserMyFavouriteVideoModel.DataBean.ListBean currentItem = videoItems.get(position);
 
                     final BaseRequest userFavouriteRequest = RequestFactory.getInstance()
-                            .getDoFavouriteRequest(false, false);
+                            .createFavouriteRequest(false, false);
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("type", 5);
                     params.put("itemid", currentItem.getVid());
@@ -637,7 +635,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
         // The menu click is always passed on to the base class, even after one of the delete cases
         // has handled it.
-        return super.a(item);
+        return super.onContextItemSelected(item);
     }
 
     @Override

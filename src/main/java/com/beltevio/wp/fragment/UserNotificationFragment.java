@@ -134,13 +134,13 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
     /**
      * The listener is dropped here so later counts do not reach a host that is gone.
      */
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -154,12 +154,12 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
         }
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_my_notification, container, false);
-        layoutManager = new LinearLayoutManager(D());
-        layoutManager.l(RecyclerView.VERTICAL);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         items = new ArrayList<UserMyNotificationModel.UserMyNotificationItem>();
-        adapter = new UserMyNotificationAdapter(D(), items, this, getReferer());
+        adapter = new UserMyNotificationAdapter(getContext(), items, this, getReferer());
         recyclerView = (XRecyclerView) view.findViewById(R.id.user_mynotification_activity_xrecyclerview);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -187,8 +187,8 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
         adapter.notifyDataSetChanged();
     }
 
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof OnMsgNumChangeListener) {
             this.listener = (OnMsgNumChangeListener) context;
         } else {

@@ -62,18 +62,18 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
         Bundle bundle = new Bundle();
         bundle.putString(KEY_PHONE_NUMBER, phoneNumber);
         bundle.putString("type",type);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l("PhoneSignIn");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        showDefaultLoading("PhoneSignIn");
         View view = inflater.inflate(R.layout.fragment_register_verify, container, false);
 
         // Binding first registers the watcher that calls afterTextChanged(Editable). TextView
@@ -122,7 +122,7 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
         // Submits only at exactly four characters. Reaching four by deleting and retyping submits
         // again. If the host is neither activity, nothing happens.
         if (newText.length() == 4) {
-            Context context = D();
+            Context context = getContext();
             if (context != null && context instanceof RegisterActivity) {
                 // check verify code
                 ((RegisterActivity) context).checkVerifyCode(newText.toString());
@@ -133,36 +133,36 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, phoneNumber stays null and the resend tap does nothing.
-        if (v() != null) {
-            phoneNumber = v().getString(KEY_PHONE_NUMBER);
-            accountType = v().getString("type");
+        if (getArguments() != null) {
+            phoneNumber = getArguments().getString(KEY_PHONE_NUMBER);
+            accountType = getArguments().getString("type");
         }
     }
 
     @Override
-    protected void f1() {
+    protected void onBackAction() {
 
     }
 
     @Override
-    protected void g1() {
+    protected void onRetry() {
 
     }
 
     @Override
-    public void x0() {
+    public void onDetach() {
 
-        super.x0();
+        super.onDetach();
     }
 
 
     @Override
-    protected boolean e1() {
+    protected boolean shouldHandleBack() {
         // Returns true for every host, including one that is neither activity.
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof RegisterActivity) {
             ((RegisterActivity) context).onGoBackButtonClicked();
         } else if (context != null && context instanceof LoginActivityNew) {
@@ -175,7 +175,7 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
     void reSendSMS() {
         // A null or empty number skips the resend entirely.
         if (!TextUtils.isEmpty(phoneNumber)) {
-            Context context = D();
+            Context context = getContext();
             if (context != null && context instanceof RegisterActivity) {
                 ((RegisterActivity) context).sendVerifyCode(phoneNumber, true);
             } else if (context != null && context instanceof LoginActivityNew) {
@@ -193,7 +193,7 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
     @OnClick(R.id.fragment_register_verify_fake_edit_text_layout)
     void requestKeyBoard() {
         InputMethodManager inputMethodManager =
-                (InputMethodManager) D().getSystemService(Context.INPUT_METHOD_SERVICE);
+                (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.showSoftInput(mVerifyCode, InputMethodManager.SHOW_IMPLICIT);
     }
 

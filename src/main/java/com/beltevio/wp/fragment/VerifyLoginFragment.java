@@ -49,10 +49,10 @@ public class VerifyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_verify_code, container, false);
         ButterKnife.bind(this, view);
-        l("PhoneSignIn");
+        showDefaultLoading("PhoneSignIn");
         // In the bind-phone flow the switch link is hidden and the title changed before the view
         // is returned.
         if ("changeBindPhone".equals(loginType)) {
@@ -77,28 +77,28 @@ public class VerifyLoginFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
     @Override
-    protected void f1() {
-
-    }
-
-    @Override
-    protected void g1() {
+    protected void onBackAction() {
 
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    protected void onRetry() {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
     }
 
     @OnClick(R.id.fragment_login_next)
     void onConfirmButtonClick(){
-        Context context = D();
+        Context context = getContext();
         if (context != null && context instanceof LoginActivityNew){
             // The text is sent as typed. The button is only enabled while it matches the pattern.
             if ("changeBindPhone".equals(loginType)){
@@ -111,13 +111,13 @@ public class VerifyLoginFragment extends BaseFragment {
 
     @OnClick(R.id.code_login)
     void onSwitch(View view) {
-        Context context = D();
+        Context context = getContext();
         // Hosts other than LoginActivityNew ignore the tap, and nothing is reported.
         if (context != null && context instanceof LoginActivityNew) {
             ((LoginActivityNew) context).returnToLogin();
             // The report is sent after the switch, with the same referer passed both as the
             // argument and as the "refer" entry.
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
             put("path","PhoneSignIn");
             put("slot_id","AccountSignIn");
             put("refer",getReferer());
@@ -128,7 +128,7 @@ public class VerifyLoginFragment extends BaseFragment {
     @OnClick(R.id.fragment_register_user_contract)
     void onUserContractClicked() {
         Intent intent = new Intent();
-        intent.setClass(i(),UserTermActivity.class);
-        i().startActivity(intent);
+        intent.setClass(getActivity(),UserTermActivity.class);
+        getActivity().startActivity(intent);
     }
 }

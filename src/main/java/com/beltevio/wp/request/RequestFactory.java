@@ -332,4 +332,8 @@ public class RequestFactory {
     public HeroHistoryRequest createHeroHistoryRequest(boolean isClient, boolean isOther) {
         return new HeroHistoryRequest(isClient, isOther);
     }
+
+    public BBSUserMessageApi createBBSMessageRequest(boolean isClient, boolean isOther) {
+        return new BBSUserMessageApi(isClient, isOther);
+    }
 }
