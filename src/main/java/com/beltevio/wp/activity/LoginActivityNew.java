@@ -61,6 +61,7 @@ public class LoginActivityNew extends BaseNewActivity {
     private String verifyCode;
     private String key;
     private boolean codeSent = false;
+    private boolean resettingPassword = false;
     public boolean isFirstLogin = true;
     private Fragment currentFragment;
     private String loginType = "login";
@@ -88,7 +89,7 @@ public class LoginActivityNew extends BaseNewActivity {
             // reopening the verify screen.
             codeSent = false;
             if(null != currentFragment && currentFragment instanceof RegisterActivity.CountdownCallback) {
-                ((RegisterActivity.CountdownCallback) currentFragment).onCountdownFinish();
+                ((RegisterActivity.CountdownCallback) currentFragment).onCountdownFinished();
             }
         }
     };
@@ -190,9 +191,12 @@ public class LoginActivityNew extends BaseNewActivity {
                     e.printStackTrace();
                 }
                 // Bind and change-bind both go through the bind-mobile request carrying the uid
-                // from the intent; every other mode logs in by mobile and key.
+                // from the intent; a forgotten password goes on to the new-password step; every
+                // other mode logs in by mobile and key.
                 if (BIND_PHONE_TYPE.equals(loginType) || CHANGE_BIND_PHONE_TYPE.equals(loginType)) {
                     loginByMobileKey();
+                } else if (resettingPassword) {
+                    showRegisterPasswordFragment();
                 } else {
                     verifyMobileLogin();
                 }
@@ -666,6 +670,7 @@ public class LoginActivityNew extends BaseNewActivity {
      */
     public void sendBindPhoneSms(String mobile) {
         this.mobile = mobile;
+        resettingPassword = false;
         showTip("");
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", this.mobile);
@@ -677,6 +682,7 @@ public class LoginActivityNew extends BaseNewActivity {
 
     public void sendLoginSms(String mobile) {
         this.mobile = mobile;
+        resettingPassword = false;
         showTip("");
         HashMap<String, Object> params = new HashMap<>();
         params.put("mobile", this.mobile);
@@ -724,6 +730,7 @@ public class LoginActivityNew extends BaseNewActivity {
         // The account is stored in mobile even when it is an email, and later requests send it
         // under that name.
         mobile = account;
+        resettingPassword = true;
         // A code sent within the last 180 seconds is reused: the verify screen is shown again and
         // no new forgetPwd request is sent, so the server is not asked for a second code while the
         // countdown runs.

@@ -49,7 +49,7 @@ public class RegisterActivityFragment extends BaseFragment {
     String phoneNumberText = mPhoneNumber.getText().toString().replace(" ", "");
     Context context = getContext();
     if (context != null && context instanceof RegisterActivity) {
-      ((RegisterActivity) context).submitPhoneNumber(phoneNumberText, false);
+      ((RegisterActivity) context).sendVerifyCode(phoneNumberText, false);
     }
   }
 

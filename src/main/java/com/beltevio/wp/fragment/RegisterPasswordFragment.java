@@ -104,9 +104,9 @@ public class RegisterPasswordFragment extends BaseFragment {
     Context context = getContext();
     // Submits to whichever of the two activities hosts the fragment; any other host does nothing.
     if (context != null && context instanceof RegisterActivity) {
-      ((RegisterActivity)context).submitPassword(mPassword.getText().toString());
+      ((RegisterActivity)context).register(mPassword.getText().toString());
     } else if (context != null && context instanceof LoginActivityNew) {
-      ((LoginActivityNew)context).submitPassword(mPassword.getText().toString());
+      ((LoginActivityNew)context).resetPassword(mPassword.getText().toString());
     }
   }
 
