@@ -100,12 +100,12 @@ public class MyFootprintActivity extends BaseNewActivity {
         recyclerView = findViewById(R.id.rv_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         loadPage();
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int lastVisibleItem = layoutManager.P();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 Logger2.debug(" ---- " + noMoreData + "  " + lastVisibleItem + "  " + (page * pageSize - 5));
                 // After one full page, page is 1 and the threshold is 15, so the next load starts
                 // once item 15 is visible. Repeated scroll events are dropped by the loading

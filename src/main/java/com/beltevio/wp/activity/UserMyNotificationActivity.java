@@ -61,7 +61,7 @@ public class UserMyNotificationActivity extends BaseActivity implements View.OnC
         actionBarRightImage.setVisibility(View.GONE);
 
         layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         items = new ArrayList<>();
         adapter = new UserMyNotificationAdapter(this, items);
 
@@ -204,19 +204,19 @@ public class UserMyNotificationActivity extends BaseActivity implements View.OnC
             showContent();
         }
 
-        adapter.f();
+        adapter.notifyDataSetChanged();
 
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());      //统计页面
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());      //统计页面
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

@@ -115,12 +115,12 @@ public class UserMyNotificationWebActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());      //统计页面
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());      //统计页面
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

@@ -59,7 +59,7 @@ public class UserSettingAboutArticalActivity extends BaseActivity implements Vie
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
         loadContent();
     }
 
@@ -129,6 +129,6 @@ public class UserSettingAboutArticalActivity extends BaseActivity implements Vie
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

@@ -47,7 +47,7 @@ public class BlacklistAdapter extends RecyclerView.Adapter<BlacklistAdapter.Blac
         this.position = position;
         BlacklistManagementBean.DataBean bean = data.get(position);
         holder.name.setText(bean.getNickname());
-        RequestOptions options = RequestOptions.W();
+        RequestOptions options = RequestOptions.circleCropTransform();
         Glide.with(context).load(bean.getUid()).apply(options).into(holder.image);//头像异步加载
         if (data.size() < 0){
             holder.blackTag.setVisibility(View.VISIBLE);
