@@ -52,7 +52,7 @@ public class LiveEventPagerAdapter extends FragmentPagerAdapter {
                 pageTitles = LiveEventDetailActivity.TAB_TITLES_ALL[position];
                 break;
             case "pubg":
-                pageTitles = LiveEventDetailActivity.TAB_TITLES_PUBG[position];
+                pageTitles = LiveEventDetailActivity.TAB_TITLES_POINTS_FORMAT[position];
                 break;
             default:
                 pageTitles = LiveEventDetailActivity.TAB_TITLES_ALL[position];

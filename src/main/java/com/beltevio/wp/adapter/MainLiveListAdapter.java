@@ -100,7 +100,7 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The impression report uses slot_id "schedule" or "Schedule_List" depending on where the
         // list is embedded.
         if (isScheduleSlot) {
-            ReportService.reportHotTag(holder.itemView.getContext(), getReportId(), new HashMap<String, String>() {
+            ReportService.reportHotTagWithRefer(holder.itemView.getContext(), getReportId(), new HashMap<String, String>() {
                 {
                     put("path", path);
                     put("slot_id", "schedule");
@@ -109,7 +109,7 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 }
             });
         } else {
-            ReportService.reportHotTag(holder.itemView.getContext(), getReportId(), new HashMap<String, String>() {
+            ReportService.reportHotTagWithRefer(holder.itemView.getContext(), getReportId(), new HashMap<String, String>() {
                 {
                     put("path", path);
                     put("slot_id", "Schedule_List");

@@ -94,7 +94,7 @@ public class RecyclerAdapater extends ExpandableRaceAdapter<RecyclerAdapater.Gro
      * are closed, depending on checkAll.
      */
     @Override
-    public void onGroupCheckChanged(Boolean isExpanded, GroupViewHolder holder, final int groupPosition, Boolean isChecked) {
+    public void onExpandChanged(Boolean isExpanded, GroupViewHolder holder, final int groupPosition, Boolean isChecked) {
         //全部选中的事件
         if (isChecked) {
             holder.checkBox.setImageResource(R.drawable.wp_checkbox_empty);
@@ -136,7 +136,7 @@ public class RecyclerAdapater extends ExpandableRaceAdapter<RecyclerAdapater.Gro
     }
 
     @Override
-    public void onChildClicked(ChildViewHolder childHolder, final int groupPosition, final int childPosition) {
+    public void onChildClick(ChildViewHolder childHolder, final int groupPosition, final int childPosition) {
         //选中子项的事件
         if (!groups2.get(groupPosition).getItems().get(childPosition).isOpen()) {
             childHolder.checkBox.setImageResource(R.drawable.wp_checkbox_checked);

@@ -53,7 +53,7 @@ public class RealTimeDataFragment extends BaseFragment {
         webView.setWebChromeClient(new JsBridgeChromeClient("JsUtils", JsUtils.class));
         // Any certificate error cancels the load instead of proceeding over an unverified
         // connection.
-        webView.setWebViewClient(new StatReportWebViewClient(getDialog()) {
+        webView.setWebViewClient(new StatReportWebViewClient(getReferer()) {
             @Override
             public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
                 // 证书错误时拒绝加载
