@@ -117,6 +117,7 @@ public final class StubServer {
         // each part's calls
         StartCalls.register(s);
         MatchesCalls.register(s);
+        FeaturedCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
