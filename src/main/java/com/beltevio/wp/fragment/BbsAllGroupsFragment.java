@@ -381,7 +381,7 @@ public class BbsAllGroupsFragment
 
     @Override
     public void onItemSelected(BBSAllGroupsModel.DataBean.GroupsBean.DetailsBeanX.DetailsBean group, int position, boolean isSelected) {
-        ((PublishSelectGroupActivity) getActivity()).onGroupSelected(isSelected, group);
+        ((PublishSelectGroupActivity) getActivity()).updateSelection(isSelected, group);
         for (int i = 0; i < groupItems.size(); i++) {
             // Group id 0 marks header rows, which are never selected.
             if (groupItems.get(i).getGroupid() != 0) {
