@@ -116,6 +116,7 @@ public final class StubServer {
         StubServer s = new StubServer(JsonParser.parseString(json).getAsJsonObject());
         // each part's calls
         StartCalls.register(s);
+        CommunityCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
