@@ -33,7 +33,7 @@ import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.DetailActivity;
 import com.beltevio.wp.adapter.CommunityArticleAdapter;
-import com.beltevio.wp.api.ApiUrl;
+import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.CommonAlertDialog;
@@ -170,7 +170,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         // Only TYPE_NEW_ORDER sends "new". Every other value, TYPE_DEFAULT_ORDER included, sends
         // "hot".
         httpParams.put("orderType", sortOrder == TYPE_NEW_ORDER ? "new" : "hot");
-        ((HttpRequest) HttpClient.newRequest(ApiUrl.build("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
+        ((HttpRequest) HttpClient.newRequest(BaseRequest.buildUrl("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
                 .execute(new JsonCallback<NEWArticleModel>() {
                     @Override
                     public void onSuccess(NEWArticleModel model, Call call, Response response) {

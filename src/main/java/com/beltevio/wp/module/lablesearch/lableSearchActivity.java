@@ -163,11 +163,11 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         removeMessages(MSG_SHOW_SUGGEST);
                         // Fragments are looked up by their simple class name, which is the same
                         // tag used when adding them. Both must stay in step.
-                        Fragment historyFragment = getSupportFragmentManager().a(ArticleSearchHistoryFragment.class.getSimpleName());
+                        Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchHistoryFragment.class.getSimpleName());
                         // If the fragment already exists and the check on it is true, no
                         // transaction is made, which avoids re-adding or re-showing it.
                         if (historyFragment == null || !historyFragment.isVisible()) {
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchResultFragment.class);
                             hideOtherFragments(fragmentTransaction, ArticleSearchSuggestFragment.class);
@@ -189,9 +189,9 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         // A pending suggest is cancelled so it cannot replace the results shortly
                         // after a search.
                         removeMessages(MSG_SHOW_SUGGEST);
-                        Fragment resultFragment = getSupportFragmentManager().a(ArticleSearchResultFragment.class.getSimpleName());
+                        Fragment resultFragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
                         if (resultFragment == null || !resultFragment.isVisible()) {
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchHistoryFragment.class);
                             hideOtherFragments(fragmentTransaction, ArticleSearchSuggestFragment.class);
@@ -210,9 +210,9 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                         presenter.search((String) msg.obj, 1);
                         break;
                     case MSG_SHOW_SUGGEST:
-                        Fragment suggestFragment = getSupportFragmentManager().a(ArticleSearchSuggestFragment.class.getSimpleName());
+                        Fragment suggestFragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
                         if (suggestFragment == null || !suggestFragment.isVisible()) {
-                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+                            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
                             hideOtherFragments(fragmentTransaction, ArticleSearchHistoryFragment.class);
                             hideOtherFragments(fragmentTransaction, ArticleSearchResultFragment.class);
@@ -264,7 +264,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
 
     @Override
     public void showHotTags(HotLableModel.DataBean data) {
-        ArticleSearchHistoryFragment fragment = (ArticleSearchHistoryFragment) getSupportFragmentManager().a(ArticleSearchHistoryFragment.class.getSimpleName());
+        ArticleSearchHistoryFragment fragment = (ArticleSearchHistoryFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchHistoryFragment.class.getSimpleName());
         if (fragment != null) {
 
             fragment.showTopTags(data);
@@ -273,7 +273,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
 
     @Override
     public void showHistory(List<String> keywords) {
-        ArticleSearchHistoryFragment fragment = (ArticleSearchHistoryFragment) getSupportFragmentManager().a(ArticleSearchHistoryFragment.class.getSimpleName());
+        ArticleSearchHistoryFragment fragment = (ArticleSearchHistoryFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchHistoryFragment.class.getSimpleName());
         if (fragment != null) {
             fragment.showHistoryTags(keywords);
         }
@@ -281,7 +281,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
 
     @Override
     public void showSmartSearch(List<String> keywords) {
-        ArticleSearchSuggestFragment fragment = (ArticleSearchSuggestFragment) getSupportFragmentManager().a(ArticleSearchSuggestFragment.class.getSimpleName());
+        ArticleSearchSuggestFragment fragment = (ArticleSearchSuggestFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
         // Results are dropped if the fragment is missing or the check on it fails, so late
         // responses do not fill a hidden view.
         if (fragment != null && fragment.s0()) {
@@ -291,7 +291,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
 
     @Override
     public void showSearchResult(ArticleSearchResultModel data, int page) {
-        ArticleSearchResultFragment fragment = (ArticleSearchResultFragment) getSupportFragmentManager().a(ArticleSearchResultFragment.class.getSimpleName());
+        ArticleSearchResultFragment fragment = (ArticleSearchResultFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
         if (fragment != null && fragment.s0()) {
             fragment.showResults(data, page);
         }
@@ -334,7 +334,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
         // The initial history fragment is added only on a fresh start. After recreation the
         // fragment manager restores the existing fragments, and adding again would duplicate them.
         if (savedInstanceState == null) {
-            FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             BaseFragment newFragment = new ArticleSearchHistoryFragment();
             newFragment.setReferer(getReferer());
             fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
@@ -349,7 +349,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
      * after also adding or showing its own fragment.
      */
     private void hideOtherFragments(FragmentTransaction fragmentTransaction, Class<?> hide) {
-        Fragment hideFragment = getSupportFragmentManager().a(hide.getSimpleName());
+        Fragment hideFragment = getSupportFragmentManager().findFragmentByTag(hide.getSimpleName());
         if (hideFragment != null) {
             fragmentTransaction.hide(hideFragment);
         }

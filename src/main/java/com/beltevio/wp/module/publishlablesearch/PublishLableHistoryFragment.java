@@ -75,7 +75,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
     private TagFlowLayout historyTagLayout;
     private TagFlowLayout unusedTagLayout;
 
-    private SuggestFragment.OnSuggestClickListener tagClickListener;
+    private SearchSuggestFragment.OnSuggestClickListener tagClickListener;
 
     private XRecyclerView followRecycler;
     @Nullable
@@ -144,8 +144,8 @@ public class PublishLableHistoryFragment extends BaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof SuggestFragment.OnSuggestClickListener) {
-            tagClickListener = (SuggestFragment.OnSuggestClickListener)context;
+        if (context instanceof SearchSuggestFragment.OnSuggestClickListener) {
+            tagClickListener = (SearchSuggestFragment.OnSuggestClickListener)context;
         } else {
             // Fails fast on attach because tag clicks call tagClickListener without a null check.
             throw new RuntimeException(context.toString()

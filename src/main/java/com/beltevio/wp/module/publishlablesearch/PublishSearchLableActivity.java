@@ -30,7 +30,7 @@ import java.util.List;
  * and are switched by show/hide: history, suggestions and search results. The result goes back to
  * the caller through setResult.
  */
-public class PublishSearchLableActivity extends BaseNewActivity implements PublishSearchContract.View2, ArticleSearchResultFragment.OnLoadMoreListener, SuggestFragment.OnSuggestClickListener {
+public class PublishSearchLableActivity extends BaseNewActivity implements PublishSearchContract.View2, ArticleSearchResultFragment.OnLoadMoreListener, SearchSuggestFragment.OnSuggestClickListener {
 
     @Override
     protected void onInitView() {
@@ -58,12 +58,12 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
 
     @Override
     public void showSmartTags(List<String> tags) {
-        SuggestFragment suggestFragment = (SuggestFragment)getSupportFragmentManager()
-                .a(SuggestFragment.class.getSimpleName());
+        SearchSuggestFragment suggestFragment = (SearchSuggestFragment)getSupportFragmentManager()
+                .findFragmentByTag(SearchSuggestFragment.class.getSimpleName());
         // Suggestions are applied only while the suggest fragment is added and visible. A late
         // network reply for a hidden fragment is dropped.
         if (suggestFragment != null && suggestFragment.isVisible()) {
-            suggestFragment.showSuggestions(tags);
+            suggestFragment.updateSuggestions(tags);
         }
     }
 
@@ -83,9 +83,9 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
         // On a fresh start the history fragment is added once here. After recreation the fragment
         // manager restores the fragments itself.
         if (savedInstanceState == null) {
-            m trans = getSupportFragmentManager().a();
-            trans.a(R.id.fragment_container, new PublishLableHistoryFragment(), PublishLableHistoryFragment.class.getSimpleName());
-            trans.h();
+            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
+            trans.add(R.id.fragment_container, new PublishLableHistoryFragment(), PublishLableHistoryFragment.class.getSimpleName());
+            trans.commitNowAllowingStateLoss();
         } else {
             // Restoring the edit text's content fires afterTextChanged. This flag swallows that
             // one callback so no suggestion search starts.
@@ -93,12 +93,12 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
         }
     }
 
-    private void hideFragment(m trans,
+    private void hideFragment(FragmentTransaction trans,
                               Class<?> fragmentClass) {
         Fragment fragment = getSupportFragmentManager()
-                .a(fragmentClass.getSimpleName());
+                .findFragmentByTag(fragmentClass.getSimpleName());
         if (fragment != null) {
-            trans.c(fragment);
+            trans.hide(fragment);
         }
     }
 
@@ -143,7 +143,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
 
     @Override
     public void showHistory(List<String> tags) {
-        PublishLableHistoryFragment historyFragment = (PublishLableHistoryFragment)getSupportFragmentManager().a(PublishLableHistoryFragment.class.getSimpleName());
+        PublishLableHistoryFragment historyFragment = (PublishLableHistoryFragment)getSupportFragmentManager().findFragmentByTag(PublishLableHistoryFragment.class.getSimpleName());
         if (historyFragment != null) {
             historyFragment.showHistoryTags(tags);
         }
@@ -151,7 +151,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
 
     @Override
     public void showFollowTags(LableManageModel.DataBean tags, int parentId) {
-        PublishLableHistoryFragment historyFragment = (PublishLableHistoryFragment)getSupportFragmentManager().a(PublishLableHistoryFragment.class.getSimpleName());
+        PublishLableHistoryFragment historyFragment = (PublishLableHistoryFragment)getSupportFragmentManager().findFragmentByTag(PublishLableHistoryFragment.class.getSimpleName());
         if (historyFragment != null) {
             historyFragment.showFollowTags(tags, parentId);
         }
@@ -159,7 +159,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
 
     @Override
     public void showSearchResults(ArticleSearchResultModel result, int page, String keyword, int parentId) {
-        ArticleSearchResultFragment resultFragment = (ArticleSearchResultFragment)getSupportFragmentManager().a(ArticleSearchResultFragment.class.getSimpleName());
+        ArticleSearchResultFragment resultFragment = (ArticleSearchResultFragment)getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
         if (resultFragment != null && resultFragment.isVisible()) {
             resultFragment.showSearchResults(result, page, keyword, parentId);
         }
@@ -296,40 +296,40 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                         removeMessages(MSG_SMART);
 
                         Fragment resultFragment = getSupportFragmentManager()
-                                .a(ArticleSearchResultFragment.class.getSimpleName());
+                                .findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
                         // The fragment transaction runs only when the result fragment is missing
                         // or hidden. The search itself is sent every time, always starting at page
                         // 1.
                         if (resultFragment == null || !resultFragment.isVisible()) {
-                            m trans = getSupportFragmentManager().a();
+                            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                             hideFragment(trans, PublishLableHistoryFragment.class);
-                            hideFragment(trans, SuggestFragment.class);
+                            hideFragment(trans, SearchSuggestFragment.class);
 
                             if (resultFragment == null) {
-                                trans.a(R.id.fragment_container, ArticleSearchResultFragment.newInstance(), ArticleSearchResultFragment.class.getSimpleName());
+                                trans.add(R.id.fragment_container, ArticleSearchResultFragment.newInstance(), ArticleSearchResultFragment.class.getSimpleName());
                             } else {
-                                trans.f(resultFragment);
+                                trans.show(resultFragment);
                             }
 
-                            trans.h();
+                            trans.commitNowAllowingStateLoss();
                         }
                         presenter.searchTags((String) msg.obj, 1, parentId);
                         break;
                     }
                     case MSG_SMART: {
                         Fragment suggestFragment = getSupportFragmentManager()
-                                .a(SuggestFragment.class.getSimpleName());
+                                .findFragmentByTag(SearchSuggestFragment.class.getSimpleName());
                         if (suggestFragment == null || !suggestFragment.isVisible()) {
-                            m trans = getSupportFragmentManager().a();
+                            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                             hideFragment(trans, PublishLableHistoryFragment.class);
                             hideFragment(trans, ArticleSearchResultFragment.class);
 
                             if (suggestFragment == null) {
-                                trans.a(R.id.fragment_container, SuggestFragment.newInstance(), SuggestFragment.class.getSimpleName());
+                                trans.add(R.id.fragment_container, SearchSuggestFragment.newInstance(), SearchSuggestFragment.class.getSimpleName());
                             } else {
-                                trans.f(suggestFragment);
+                                trans.show(suggestFragment);
                             }
-                            trans.h();
+                            trans.commitNowAllowingStateLoss();
                         }
                         presenter.smartSearch((String) msg.obj);
                         break;
@@ -338,18 +338,18 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                         // Emptying the box cancels pending suggestions; history needs no request
                         // because it is loaded once at start.
                         removeMessages(MSG_SMART);
-                        Fragment historyFragment = getSupportFragmentManager().a(PublishLableHistoryFragment.class.getSimpleName());
+                        Fragment historyFragment = getSupportFragmentManager().findFragmentByTag(PublishLableHistoryFragment.class.getSimpleName());
                         if (historyFragment == null || !historyFragment.isVisible()) {
-                            m trans = getSupportFragmentManager().a();
+                            FragmentTransaction trans = getSupportFragmentManager().beginTransaction();
                             hideFragment(trans, ArticleSearchResultFragment.class);
-                            hideFragment(trans, SuggestFragment.class);
+                            hideFragment(trans, SearchSuggestFragment.class);
 
                             if (historyFragment == null) {
-                                trans.a(R.id.fragment_container, PublishLableHistoryFragment.newInstance(), PublishLableHistoryFragment.class.getSimpleName());
+                                trans.add(R.id.fragment_container, PublishLableHistoryFragment.newInstance(), PublishLableHistoryFragment.class.getSimpleName());
                             } else {
-                                trans.f(historyFragment);
+                                trans.show(historyFragment);
                             }
-                            trans.h();
+                            trans.commitNowAllowingStateLoss();
                         }
 
                         break;

@@ -62,7 +62,7 @@ public class SearchSuggestFragment extends BaseFragment {
     }
 
     public interface OnSuggestClickListener {
-        void onSuggestClick(String suggest);
+        void fillKeyword(String suggest);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class SearchSuggestFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The position indexes the adapter's current data, so the tapped string is the one
                 // on screen.
-                listener.onSuggestClick((String) adapter.getData().get(position));
+                listener.fillKeyword((String) adapter.getData().get(position));
             }
         });
 
