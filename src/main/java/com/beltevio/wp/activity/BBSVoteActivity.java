@@ -19,9 +19,9 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bigkoo.pickerview.e.e_2;
-import com.bigkoo.pickerview.e.g;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.lihang.ShadowLayout;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
 import com.beltevio.wp.R;
@@ -49,8 +49,8 @@ public class BBSVoteActivity extends BaseNewActivity implements
     private ShadowLayout neverExpireLayout;            //不过期布局容器
     private ShadowLayout userDefinedLayout;            //自定义时间布局容器
     private ShadowLayout customEndTimeLayout;          //自定义结束时间布局容器
-    private c_2 timePicker;              //时间选择器
-    private com.bigkoo.pickerview.g.b_2 optionPicker;           //选项选择器
+    private TimePickerView timePicker;              //时间选择器
+    private com.bigkoo.pickerview.view.OptionsPickerView optionPicker;           //选项选择器
     private Calendar calendar;                         //日历
     private TextView userDefinedText;                  //自定义时间布局的文本
     private TextView customEndTimeText;                //自定义结束时间布局的文本
@@ -114,7 +114,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
 
 
         /*时间选择器*/
-        timePicker = new com.bigkoo.pickerview.c.b_2(this, new g() {
+        timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
             public void a(Date date, View v) {             //用来获取所选的时间节点
@@ -565,7 +565,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
             labelValues.add(labelValue);                                                    //往ArrayList中添加这个元素
         }
 
-        optionPicker = new com.bigkoo.pickerview.c.a_2(this, new e_2() {         //创建选项选择器
+        optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {         //创建选项选择器
             @Override
             public void a(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
@@ -575,7 +575,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
                 selectChoiceCount(labelValue.value);
             }
         })
-                .a(new com.bigkoo.pickerview.e.d_2() {
+                .a(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
                     @Override
                     public void a(int options1, int options2, int options3) {
                     }

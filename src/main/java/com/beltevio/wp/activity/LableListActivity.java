@@ -31,8 +31,8 @@ import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.tools.ImageBlurUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.lib.http.client.HttpClient2;
-import net.lib.http.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -56,7 +56,7 @@ class ArticleImageLoadingListener implements ImageLoadingListener {
                 }
                 adapter.gifDrawable = new GifDrawable(file);
             }
-            adapter.gifDrawable.e(2);
+            adapter.gifDrawable.setLoopCount(2);
             holder.gifImageView.setImageDrawable(adapter.gifDrawable);
             // Reverts to the still image after twice the GIF's duration. For example, a 1500 ms
             // GIF reverts after 3000 ms, which matches the value passed to e(2).

@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import com.beltevio.wp.model.SupportModel;
 
-import net.request.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Clears the adapter's like-in-progress flag on every outcome, so another like request can be sent

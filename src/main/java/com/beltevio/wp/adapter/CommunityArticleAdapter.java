@@ -996,14 +996,14 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                         @Override
                                         public void f(String s, Object... objects) {
                                             super.f(s, objects);
-                                            com.shuyu.gsyvideoplayer.d_2.m().a(false);
+                                            com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
                                         }
 
                                         @Override
                                         public void i(String s, Object... objects) {
                                             super.i(s, objects);
                                             if (!videoPlayer.isIfCurrentIsFullscreen()) {
-                                                com.shuyu.gsyvideoplayer.d_2.m().a(false);
+                                                com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
                                             }
                                         }
 
@@ -1015,7 +1015,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                         @Override
                                         public void u(String s, Object... objects) {
                                             super.u(s, objects);
-                                            com.shuyu.gsyvideoplayer.d_2.m().a(false);
+                                            com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
                                             // The callback reads the first extra argument as the
                                             // title; this throws if none is passed.
                                             videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

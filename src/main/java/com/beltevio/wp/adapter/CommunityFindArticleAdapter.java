@@ -41,7 +41,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.gyf.immersionbar.ImmersionBar;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.beltevio.baseLib.GlideImageLoader;
@@ -87,7 +87,7 @@ import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.SampleCoverVideo;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import lib.core.common.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
 
@@ -1342,7 +1342,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                             .setMapHeadData(header)
                                             .setThumbImageView(thumb).setPlayTag(x).setStartAfterPrepared(true)
                                             .setShowFullAnimation(false).setNeedLockFull(true).setPlayPosition(position)
-                                            .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.g.b_2() {
+                                            .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                                                 @Override
                                                 public void c(String url, Object... objects) {
                                                     super.c(url, objects);
@@ -1357,7 +1357,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                                 @Override
                                                 public void f(String url, Object... objects) {
                                                     super.f(url, objects);
-                                                    d_2.m().a(false);
+                                                    GSYVideoManager.m().a(false);
                                                     ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.white).init();
                                                 }
 
@@ -1365,7 +1365,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                                 public void i(String url, Object... objects) {
                                                     super.i(url, objects);
                                                     if (!videoPlayer.isIfCurrentIsFullscreen()) {
-                                                        d_2.m().a(false);
+                                                        GSYVideoManager.m().a(false);
 
                                                     }
                                                 }
@@ -1378,7 +1378,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                                 @Override
                                                 public void u(String url, Object... objects) {
                                                     super.u(url, objects);
-                                                    d_2.m().a(false);
+                                                    GSYVideoManager.m().a(false);
                                                     ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar()
                                                             .init();
                                                     videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

@@ -61,7 +61,7 @@ class CommunityImageListener implements ImageLoadingListener {
                 adapter.gifView = new GifDrawable(gif);
             }
             // The 2 matches the doubled delay below, after which the static image is shown again.
-            adapter.gifView.e(2);
+            adapter.gifView.setLoopCount(2);
             holder.gifDrawableImage.setImageDrawable(adapter.gifView);
             // Example: a 1500 ms GIF switches back to the static image after 3000 ms.
             holder.gifDrawableImage.postDelayed(() -> {

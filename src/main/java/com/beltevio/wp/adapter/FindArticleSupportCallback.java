@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import com.beltevio.wp.model.SupportModel;
 
-import net.request.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Clears the adapter's pending thumb-up flag on success or failure so the user can try again.

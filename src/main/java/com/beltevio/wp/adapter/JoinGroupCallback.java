@@ -9,7 +9,7 @@ import com.beltevio.wp.model.BBSAllGroupsModel;
 
 import org.greenrobot.eventbus.EventBus;
 
-import common.lib.base.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Handles the reply to a join or leave request; it flips the joined state and updates the row in

@@ -36,8 +36,8 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.lib.http.client.HttpClient2;
-import net.lib.http.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 
 import java.util.ArrayList;

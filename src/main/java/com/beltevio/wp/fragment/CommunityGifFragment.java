@@ -40,9 +40,9 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import common.lib.base.http.HttpClient2;
-import common.lib.base.http.request.HttpRequest;
-import common.lib.base.http.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 import app.location.FileUtils;
 
@@ -322,7 +322,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
 
     private void loadGifAt(int position, RecyclerView recyclerView) {
         // Skip posts whose id is already stored, so each GIF auto-loads only once.
-        if (AutoPlayArticleDao.getInstance().queryIdsByType(MainCommunityFindFragment.AUTO_PLAY_TYPE)
+        if (AutoPlayArticleDao.getInstance().queryIdsByType(MainCommunityFindFragment.AUTO_PLAY_KEY)
                 .contains("" + this.articleList.get(currentPosition).getId())) {
             return;
         }
@@ -358,7 +358,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         }
 
         // Recorded after the load was started, so it is not retried on later scrolls.
-        AutoPlayArticleDao.getInstance().save(""+this.articleList.get(currentPosition).getId(), MainCommunityFindFragment.AUTO_PLAY_TYPE);
+        AutoPlayArticleDao.getInstance().save(""+this.articleList.get(currentPosition).getId(), MainCommunityFindFragment.AUTO_PLAY_KEY);
     }
 
 
@@ -667,7 +667,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     private void playGifAt(int i, int position) {
         try {
             View view = fragmentMainBbsSquareArticle.getChildAt(i);
-            GifViewHolder holder = ((GifViewHolder) fragmentMainBbsSquareArticle.i(view));
+            GifViewHolder holder = ((GifViewHolder) fragmentMainBbsSquareArticle.getChildViewHolder(view));
             holder.setCallback((pb, bg, mask, gif) -> {
                 if (gifPlayers.get(position) != null) {
                     gifPlayers.get(position).stop();

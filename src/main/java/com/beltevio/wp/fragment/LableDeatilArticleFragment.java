@@ -49,7 +49,7 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.net.http.client.HttpClient;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import lib.net.http.client.request.HttpRequest;
 
@@ -154,12 +154,12 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
     public void onStop() {
         super.onStop();
         isPaused = true;
-        com.shuyu.gsyvideoplayer.d_2.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
     }
 
     @Override
     protected void onRetry() {
-        com.shuyu.gsyvideoplayer.d_2.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
         HashMap<String, Object> httpParams = new HashMap<>();
         httpParams.put("tagId", this.tagId);
         httpParams.put("infoType", this.infoType);
@@ -170,7 +170,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         // Only TYPE_NEW_ORDER sends "new". Every other value, TYPE_DEFAULT_ORDER included, sends
         // "hot".
         httpParams.put("orderType", sortOrder == TYPE_NEW_ORDER ? "new" : "hot");
-        ((HttpRequest) HttpClient.newRequest(BaseRequest.buildUrl("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
+        ((HttpRequest) HttpClient2.newRequest(BaseRequest.buildUrl("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
                 .execute(new JsonCallback<NEWArticleModel>() {
                     @Override
                     public void onSuccess(NEWArticleModel model, Call call, Response response) {
@@ -302,7 +302,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             this.isVisibleToUser = isVisibleToUser;
             onInit();
         } else {
-            com.shuyu.gsyvideoplayer.d_2.n();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.n();
         }
     }
 
@@ -614,12 +614,12 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition() - 1;
                     // A negative play position means nothing is playing. Only a player tagged
                     // "FragmentList3" is released when its item leaves the visible range.
-                    if (com.shuyu.gsyvideoplayer.d_2.m().getPlayPosition() >= 0) {
-                        int playPosition = com.shuyu.gsyvideoplayer.d_2.m().getPlayPosition();
-                        if (com.shuyu.gsyvideoplayer.d_2.m().getPlayTag().equals("FragmentList3")) {
+                    if (com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayPosition() >= 0) {
+                        int playPosition = com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayPosition();
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayTag().equals("FragmentList3")) {
                             if ((playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
-                                if (!com.shuyu.gsyvideoplayer.d_2.a(getActivity())) {
-                                    com.shuyu.gsyvideoplayer.d_2.p();
+                                if (!com.shuyu.gsyvideoplayer.GSYVideoManager.a(getActivity())) {
+                                    com.shuyu.gsyvideoplayer.GSYVideoManager.p();
                                     articleAdapter.notifyDataSetChanged();
                                 }
                             }

@@ -47,7 +47,7 @@ import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.beltevio.baseLib.GlideImageLoader;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.framework.ui.widget.AppToast;
@@ -82,10 +82,10 @@ import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 import com.beltevio.wp.view.wppopupwindow.TripPopupWindow;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.common.net.http.HttpClient2;
-import lib.common.net.http.callback.JsonCallback;
-import lib.common.net.http.request.HttpRequest;
-import lib.common.net.util.NetworkUtils;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import com.beltevio.wp.tools.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -465,7 +465,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     @Override
     protected void onRetry() {
         // Any playing video is stopped before each feed request.
-        d_2.n();
+        GSYVideoManager.n();
         // 先初始化 Request 参数管理器
         if (feedCache == null) {
             feedCache = RequestFactory.getInstance().createClubIndexRequest(false, false);
@@ -767,18 +767,18 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 int lastPosition = layoutManager.findLastVisibleItemPosition() - 2;
 
                 // --------视频列表逻辑---------
-                if (d_2.m().getPlayPosition() >= 0) {
+                if (GSYVideoManager.m().getPlayPosition() >= 0) {
                     //释放掉视频
-                    int playPosition = d_2.m().getPlayPosition();
+                    int playPosition = GSYVideoManager.m().getPlayPosition();
 
                     // Only videos started under the "FragmentList2" tag are released when they
                     // scroll out of view.
-                    if (d_2.m().getPlayTag().equals("FragmentList2")) {
+                    if (GSYVideoManager.m().getPlayTag().equals("FragmentList2")) {
                         if ((playPosition < position || playPosition > lastPosition)) {
                             //滑出可见范围时释放视频
 
-                            if (!d_2.a(getActivity())) {
-                                d_2.p();
+                            if (!GSYVideoManager.a(getActivity())) {
+                                GSYVideoManager.p();
                                 articleAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1004,7 +1004,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     }
 
     public void stopVideo() {
-        d_2.n();
+        GSYVideoManager.n();
     }
 
 
@@ -1018,7 +1018,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             needsLoad = isVisibleToUser;
             onInit();
         } else {
-            d_2.n();
+            GSYVideoManager.n();
         }
         resetLayoutState(isVisibleToUser);
         // The open tip popups follow the fragment's visibility instead of being dismissed.

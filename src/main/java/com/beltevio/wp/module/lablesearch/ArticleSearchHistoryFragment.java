@@ -127,7 +127,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        h(false);
+        onHiddenChanged(false);
     }
 
 
@@ -238,7 +238,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
         childTagAdapter.setExpandListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
-                rvLableSelect.m(position);
+                rvLableSelect.scrollToPosition(position);
             }
         });
         rvLableSelect.setAdapter(childTagAdapter);
@@ -250,7 +250,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
         childTagAdapter.setExpandListener(new ItemSelectListener() {
             @Override
             public void onItemSelected(int position) {
-                rvLableSelect.m(position);
+                rvLableSelect.scrollToPosition(position);
             }
         });
         rvLableSelect.setAdapter(childTagAdapter);

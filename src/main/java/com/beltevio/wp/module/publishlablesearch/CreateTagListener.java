@@ -6,9 +6,9 @@ import com.beltevio.wp.model.ArticleSearchResultModel;
 import com.beltevio.wp.model.FollowLableModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import net.lib.http.client.HttpClient2;
-import net.lib.http.client.callback.JsonCallback;
-import net.lib.http.client.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 

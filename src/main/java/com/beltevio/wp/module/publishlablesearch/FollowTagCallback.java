@@ -3,7 +3,7 @@ package com.beltevio.wp.module.publishlablesearch;
 import com.beltevio.wp.model.ArticleSearchResultModel;
 import com.beltevio.wp.model.FollowLableModel;
 
-import net.lib.http.client.callback.JsonCallback;
+import lib.net.http.client.callback.JsonCallback;
 
 import okhttp3.Response;
 

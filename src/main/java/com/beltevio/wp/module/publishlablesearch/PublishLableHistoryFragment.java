@@ -60,7 +60,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        h(false);
+        onHiddenChanged(false);
     }
 
 

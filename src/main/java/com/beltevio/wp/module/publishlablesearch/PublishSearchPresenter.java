@@ -8,9 +8,9 @@ import com.beltevio.wp.model.SmartSearchModel;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.database.SearchHistoryDao;
 
-import net.lib.http.client.HttpClient2;
-import net.lib.http.client.callback.JsonCallback;
-import net.lib.http.client.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.List;
