@@ -18,7 +18,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.adapter.MessageAdapter;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.api.MessageApi;
-import com.beltevio.wp.data.ImageConfig;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.BBSMessageModel;
 import com.beltevio.wp.tools.UserUtils;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;

@@ -40,7 +40,7 @@ public class GlobalKvStore
 
     private static GlobalKvStore instance;
 
-    private GlobalKvStore()
+    protected GlobalKvStore()
     {
     }
 

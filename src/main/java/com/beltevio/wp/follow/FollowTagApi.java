@@ -45,7 +45,7 @@ public class FollowTagApi {
         action.equals("1");
         // The request is tagged with the context, so it is grouped under that context in the
         // client.
-        HttpClient2.get(BaseRequest.buildUrl(FOLLOW_TAG_PARAMS,followTagParams,null)).tag(context).enqueue(new JsonCallback<FollowLableModel>() {
+        HttpClient2.get(BaseRequest.buildUrl(FOLLOW_TAG_PARAMS,followTagParams,null)).tag(context).execute(new JsonCallback<FollowLableModel>() {
             @Override
             public void onSuccess(FollowLableModel model, Call call, Response response) {
                 AppToast.getInstance().showMessage(action.equals("1")?"取消关注成功":"关注成功");
@@ -104,7 +104,7 @@ public class FollowTagApi {
         params.put("m","follow");
         params.put("uid",uid);
         params.put("type",follow==0?1:2);
-        HttpClient2.get(BaseRequest.buildSignedUrl(params, null)).tag(context).enqueue(new JsonCallback<BaseModel>(){
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null)).tag(context).execute(new JsonCallback<BaseModel>(){
             @Override
             public void onSuccess(BaseModel baseModel, Call call, Response response) {
                 AppToast.getInstance().showMessage(follow==0?"关注成功":"取消关注成功");

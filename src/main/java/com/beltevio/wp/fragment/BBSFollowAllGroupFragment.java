@@ -19,7 +19,7 @@ import com.beltevio.wp.adapter.BBSAllGroupTeamAdapter;
 import com.beltevio.wp.api.AllGroupRequest;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.dialog.GroupTipDialog;
-import com.beltevio.wp.manager.ImageConfig;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.BBSAddExitGroupModel;
 import com.beltevio.wp.model.BBSAllGroupModel;
 import com.beltevio.wp.tools.ActivityRouter;

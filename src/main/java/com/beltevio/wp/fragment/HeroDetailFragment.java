@@ -16,7 +16,7 @@ import com.beltevio.wp.activity.HeroDetailActivity;
 import com.beltevio.wp.activity.PlayerDetailHistoryActivity;
 import com.beltevio.wp.adapter.TeamDetailViewPagerAdapter;
 import com.beltevio.wp.api.UrlBuilder;
-import com.beltevio.wp.manager.ImageConfig;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.view.WPDataViewPager;
 import com.beltevio.wp.view.WPTabBar;
 

@@ -20,7 +20,7 @@ import com.beltevio.wp.adapter.BBSFollowGroupAdapter;
 import com.beltevio.wp.adapter.BBSFollowHotAdapter;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.api.BBSFollowApi;
-import com.beltevio.wp.manager.ImageConfig;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.BBSFollowModel;
 import com.beltevio.wp.tools.DataStore;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
