@@ -2,13 +2,20 @@ package com.beltevio.framework.http;
 
 import java.io.File;
 
-/**
- * Request, download and connection events, handled by the application.
- */
-public interface HttpCallback {
+/** HttpConnStateListener under the names the application implements. */
+public interface HttpCallback extends HttpConnStateListener {
+
     void onHttpEvent();
 
     void onFileDownloaded(File file);
 
-    void onConnectionFailed();
+    @Override
+    default void onRequestSuccess() {
+        onHttpEvent();
+    }
+
+    @Override
+    default void onDownloadFinish(File file) {
+        onFileDownloaded(file);
+    }
 }
