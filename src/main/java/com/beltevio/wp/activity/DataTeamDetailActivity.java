@@ -1,6 +1,6 @@
 package com.beltevio.wp.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;

@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -74,7 +74,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /*
  * 各个列表详情的界面
@@ -243,7 +243,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
   @Override protected void onInitView() {
     super.onInitView();
-    ImmersionBar.with(this).h(false).l(R.color.transparent).l();
+    ImmersionBar.with(this).statusBarDarkFont(false).statusBarColor(R.color.transparent).init();
     iconSizePx = DensityUtils.dpToPx(this, 28f);
     selectDataMode = (getIntent().getBooleanExtra("isSelectData", false));
 
@@ -299,7 +299,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
     onRefresh();
 
-    appBarLayout.a(new AppBarStateChangeListener() {
+    appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
       @Override public void onStateChanged(AppBarLayout appBarLayout, State state) {
         switch (state) {
           case EXPANDED:
@@ -363,7 +363,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
     HttpRequest request = HttpClient.create(BaseRequest.buildUrl(TAG_DETAIL_PATH, params, null));
     request.tag(this).execute(new JsonCallback<TagTPHModel>() {
-      @Override public void onSuccess(TagTPHModel tagModel, okhttp3.j call, j0 response) {
+      @Override public void onSuccess(TagTPHModel tagModel, okhttp3.Call call, Response response) {
         /*判断是不是标签*/
 
         DetailActivity.this.tagModel = tagModel;
@@ -774,7 +774,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
   @Override public void onStop() {
     super.onStop();
-    com.shuyu.gsyvideoplayer.d_2.n();
+    com.shuyu.gsyvideoplayer.GSYVideoManager.n();
   }
 
   private TextView joinGroupView;
@@ -961,15 +961,15 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
       tabList.add(bean);
     }
     detailTabs.setTabMode(TabLayout.MODE_FIXED);
-    detailTabs.a(new TabLayout.d_2() {
+    detailTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
-      @Override public void b(TabLayout.Tab tab) {
+      @Override public void onTabSelected(TabLayout.Tab tab) {
       }
 
-      @Override public void c(TabLayout.Tab tab) {
+      @Override public void onTabUnselected(TabLayout.Tab tab) {
 
-        if (fragmentList.get(tab.d()) instanceof LableDeatilArticleFragment) {
-          ((LableDeatilArticleFragment) fragmentList.get(tab.d())).onRefresh();
+        if (fragmentList.get(tab.getPosition()) instanceof LableDeatilArticleFragment) {
+          ((LableDeatilArticleFragment) fragmentList.get(tab.getPosition())).onRefresh();
         }
 
       }
@@ -984,14 +984,14 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
           ReportService.reportClickWithRefer(DetailActivity.this, getReferer(), new HashMap<String, String>() {
             {
               put("path", getPageId());
-              put("slot_id", tabList.get(tab.d()).getSlotName());
+              put("slot_id", tabList.get(tab.getPosition()).getSlotName());
               putAll(getReportParams());
             }
           });
 
-          slotName = tabList.get(tab.d()).getSlotName();
+          slotName = tabList.get(tab.getPosition()).getSlotName();
 
-          BaseFragment currentFragment = fragmentList.get(tab.d());
+          BaseFragment currentFragment = fragmentList.get(tab.getPosition());
           if (currentFragment instanceof LableDeatilArticleFragment) {
             ((LableDeatilArticleFragment) currentFragment).setVideoAutoPlay(true);
           }
@@ -1000,7 +1000,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     });
 
     detailTabs.setupWithViewPager(detailViewPager);
-    detailViewPager.setAdapter(new k(getSupportFragmentManager()) {
+    detailViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
       @Override public Fragment b(int position) {
 
         TagTPHModel.DataBeanX.TabBean model = tabList.get(position);
@@ -1029,7 +1029,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
           dataFragment.setTitle(getPageId(), false);
 
-          dataFragment.m(b);
+          dataFragment.setArguments(b);
           fragmentList.add(dataFragment);
           return dataFragment;
         } else {
@@ -1048,7 +1048,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
           lableDeatilArticleFragment.setTitle(getPageId(), false);
           lableDeatilArticleFragment.setSourceSlot(model.getSlotName());
 
-          lableDeatilArticleFragment.m(bundle);
+          lableDeatilArticleFragment.setArguments(bundle);
           fragmentList.add(lableDeatilArticleFragment);
           return lableDeatilArticleFragment;
         }
@@ -1064,7 +1064,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
       }
     });
 
-    detailViewPager.a(this);
+    detailViewPager.addOnPageChangeListener(this);
     detailViewPager.setOffscreenPageLimit(tabList.size());
 
     int detailType = this.detailType != -1 ? this.detailType : Integer.parseInt(labelType);

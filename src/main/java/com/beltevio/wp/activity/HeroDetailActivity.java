@@ -127,7 +127,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         appBarLayout = this.findViewById(R.id.team_detail_appbarlayout);
         appBarLayout.a(new AppBarLayout.c_2() {
             @Override
-            public void a(AppBarLayout appBarLayout, int verticalOffset) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Title alpha grows as the header scrolls away. For example, an offset of -60 with
                 // a 120 dimension gives 0.5.
                 float height = -verticalOffset
@@ -182,10 +182,10 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
      * Both the back key and the go-back button come here.
      */
     public void popFragment() {
-        if (getSupportFragmentManager().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             this.finish();
         } else {
-            getSupportFragmentManager().j();
+            getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -270,19 +270,19 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
             eventNameLayout.setVisibility(View.VISIBLE);
         }
         FragmentTransaction transaction = getSupportFragmentManager()
-                .a();
-        Fragment oldFragment = getSupportFragmentManager().a(
+                .beginTransaction();
+        Fragment oldFragment = getSupportFragmentManager().findFragmentById(
                 R.id.fragment);
         if (oldFragment != null) {
-            transaction.b(oldFragment);
+            transaction.remove(oldFragment);
         }
-        transaction.b(R.id.fragment, target);
-        transaction.a(R.anim.slide_in_from_right,
+        transaction.replace(R.id.fragment, target);
+        transaction.setCustomAnimations(R.anim.slide_in_from_right,
                 R.anim.slide_out_to_right, R.anim.slide_out_to_right,
                 R.anim.slide_in_from_right);
-        transaction.a((String) null);
-        transaction.a(target);
-        transaction.e();
+        transaction.addToBackStack((String) null);
+        transaction.setPrimaryNavigationFragment(target);
+        transaction.commit();
 
     }
 

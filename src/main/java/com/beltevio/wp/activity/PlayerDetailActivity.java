@@ -197,7 +197,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         appBarLayout = findViewById(R.id.player_detail_appbarlayout);
         appBarLayout.a(new AppBarLayout.c_2() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset is 0 when expanded and negative while collapsing, so alpha rises from
                 // 0 toward 1 as the header scrolls up; past the team_header_alpha_height dimension
                 // it goes above 1.
@@ -252,11 +252,11 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
     public void closeCurrentPage() {
         // With one back-stack entry left, popping would leave an empty container, so the activity
         // finishes instead.
-        if (getSupportFragmentManager().c() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
             return;
         }
-        getSupportFragmentManager().j();
+        getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -352,22 +352,22 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         fragment.setReferer(getReferer());
         fragment.setTitle(getPageId(),false);
         updateBottomText(fragment);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        Fragment current = getSupportFragmentManager().a(R.id.fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment current = getSupportFragmentManager().findFragmentById(R.id.fragment);
         if (current != null) {
-            transaction.b(current);
+            transaction.remove(current);
         }
         onFragmentShown(fragment);
-        transaction.b(R.id.fragment, fragment);
-        transaction.a(R.anim.slide_in_from_right, R.anim.slide_out_to_right,
+        transaction.replace(R.id.fragment, fragment);
+        transaction.setCustomAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_right,
                 R.anim.slide_out_to_right, R.anim.slide_in_from_right);
         // Each shown fragment is added to the back stack, which closeCurrentPage relies on to
         // count pages.
-        transaction.a((String) null); // add to back stack
-        transaction.a(fragment);
+        transaction.addToBackStack((String) null); // add to back stack
+        transaction.setPrimaryNavigationFragment(fragment);
 
         // commit to view
-        transaction.e();
+        transaction.commit();
     }
 
     private void onFragmentShown(BaseFragment fragment) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
@@ -65,15 +65,15 @@ public class PlayerDetailHistoryActivity extends BaseNewActivity {
     private void initRecyclerView(){
         LinearLayoutManager layoutManager = new LinearLayoutManager(this){
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
                     // Swallows index errors raised while laying out children, so a list changed
                     // between notify and layout does not crash.
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {}
             }
         };
-        layoutManager.l(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -192,12 +192,12 @@ public class PlayerDetailHistoryActivity extends BaseNewActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null){
-            actionBar.d(true);
-            actionBar.c("比赛记录");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("比赛记录");
 
         }
         recyclerView = (XRecyclerView)findViewById(R.id.player_detail_history_list);
-        recyclerView.a(new j(this, LinearLayoutManager.VERTICAL));
+        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The same playerId extra carries a hero or cp player id, depending on requestType.
         targetId = getIntent().getIntExtra(KEY_PLAYER_ID,0);
         eventId = getIntent().getIntExtra(KEY_EVENT_ID,0);

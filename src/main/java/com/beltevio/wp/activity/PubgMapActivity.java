@@ -33,8 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Grid of map tiles, two per row. Tapping a tile sends a click report for the two known map names,
@@ -147,7 +147,7 @@ public class PubgMapActivity extends BaseNewActivity {
         ((d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Pubg&m=mapList", params, null)).a(this))
                 .a(new g<PubgDataMapBean>() {
                     @Override
-                    public void onSuccess(PubgDataMapBean o, j call, j0 response) {
+                    public void onSuccess(PubgDataMapBean o, Call call, Response response) {
                         // Results are appended, never replaced. A second successful load would
                         // show every tile twice.
                         for (PubgDataMapBean.DataBean.ListBean bean :

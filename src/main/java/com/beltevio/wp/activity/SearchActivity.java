@@ -81,7 +81,7 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
 	private void initResultList() {
 		resultList = (RecyclerView) findViewById(R.id.search_list);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.l(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		resultList.setLayoutManager(linearLayoutManager);
 		searchItems = new ArrayList<>();
 	}

@@ -198,7 +198,7 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
         // -60 over a height of 120 gives 0.5.
         appBarLayout.a(new AppBarLayout.c_2() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // fade in the title bar as the header collapses
                 titleBar.setAlpha(-i / getResources().getDimension(R.dimen.team_header_alpha_height));
             }
@@ -447,10 +447,10 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 		// All layouts are set to GONE, and updateLayoutVisibility then sets the rest to INVISIBLE
 		// and shows only the matching one.
 		hideAllTabLayouts();
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		updateLayoutVisibility(fragment);
-		transaction.b(R.id.fragment,fragment);
-		transaction.e();
+		transaction.replace(R.id.fragment,fragment);
+		transaction.commit();
 
 	}
 	

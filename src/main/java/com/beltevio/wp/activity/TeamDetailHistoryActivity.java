@@ -65,7 +65,7 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 	private void enableFullScreen()
 	{
 		LinearLayoutManager layoutManager= new LinearLayoutManager(this);
-		layoutManager.l(OrientationHelper.VERTICAL);
+		layoutManager.setOrientation(OrientationHelper.VERTICAL);
 		historyList.setLayoutManager(layoutManager);
 		historyList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			
@@ -144,14 +144,14 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.d(true);
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
 		}
 		String teamName = getIntent().getStringExtra("teamName");
 		if (TextUtils.isEmpty(teamName)) {
 			// If the action bar is null this line throws, because only the call above is guarded.
-			supportActionBar.c("比赛记录");
+			supportActionBar.setTitle("比赛记录");
 		} else {
-			supportActionBar.c(teamName+" - 历史战绩");
+			supportActionBar.setTitle(teamName+" - 历史战绩");
 		}
 		historyList = (XRecyclerView) findViewById(R.id.team_detail_honor_recyclerview);
 		teamId = getIntent().getIntExtra("teamId", 0);

@@ -59,7 +59,7 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 	private void initRecyclerView() {
 		recordList = (XRecyclerView) findViewById(RECORD_LIST_ID);
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-		mLayoutManager.l(LinearLayoutManager.VERTICAL);
+		mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		recordList.setLayoutManager(mLayoutManager);
 		recordList.setLoadingListener(new XRecyclerView.LoadingListener() {
 			@Override
@@ -172,8 +172,8 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 		setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 		ActionBar actionBar = getSupportActionBar();
 		if(actionBar != null){
-			actionBar.d(true);
-			actionBar.c(MATCH_RECORD_TITLE);
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setTitle(MATCH_RECORD_TITLE);
 		}
 		readIntentExtras();
 		initRecyclerView();

@@ -1,6 +1,6 @@
 package com.beltevio.wp.calculate;
 
-import com.google.zxing.common.Comparator;
+import java.util.Comparator;
 import com.beltevio.wp.model.MainDataTeamModel;
 
 public class SortByKda implements Comparator

@@ -56,7 +56,7 @@ public class EventSelectDialog extends Dialog implements View.OnClickListener, T
 
         TeamEventAdapter adapter;
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.l(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         adapter = new TeamEventAdapter(context, items, selectedIndex, this);
         recyclerView.setAdapter(adapter);

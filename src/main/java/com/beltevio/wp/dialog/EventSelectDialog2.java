@@ -39,8 +39,8 @@ public class EventSelectDialog2 extends Dialog implements View.OnClickListener{
     private int eventId;
 
     public EventSelectDialog2(BaseFragment fragment, DataEventModel eventModel,int eventId) {
-        super(fragment.i(), android.R.style.Theme_NoTitleBar);
-        this.context = fragment.i();
+        super(fragment.getActivity(), android.R.style.Theme_NoTitleBar);
+        this.context = fragment.getActivity();
         this.eventModel = eventModel;
         this.fragment = fragment;
         this.eventId=eventId;

@@ -96,13 +96,13 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -144,13 +144,13 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         mileStoneLayout = view.findViewById(R.id.data_mile_stone_layout);
         mileStoneRecyclerView = view.findViewById(R.id.data_milestone_recyclerview);
         // Swallows index errors the layout pass may throw while the list is being replaced
-        LinearLayoutManager layoutManager = new LinearLayoutManager(D(), RecyclerView.HORIZONTAL, false) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             // Same guard as the milestone list. An IndexOutOfBoundsException during layout is
             // dropped rather than crashing the screen.
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -160,7 +160,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // Leading and trailing dividers give the first and last cards a 16dp outer margin. The
         // inner divider spaces the cards between them.
         mileStoneRecyclerView.a(new LinearLeadingEdgeDivider(dp16));
-        mileStoneRecyclerView.a(new LinearInnerDivider(ContextCompat.c(D(),R.drawable.divider_12dp)));
+        mileStoneRecyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
         mileStoneRecyclerView.a(new LinearTrailingEdgeDivider(dp16));
         // The list sits inside a NestedScrollView. With nested scrolling off, only horizontal
         // swipes reach it, and vertical flings go to the outer scroll.
@@ -175,18 +175,18 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         hotEventLayout = view.findViewById(R.id.data_hot_event_layout);
         hotEventTitleLayout = view.findViewById(R.id.data_hot_event_title_layout);
         hotEventRecyclerView = view.findViewById(R.id.data_hot_event_recyclerview);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(D(), RecyclerView.HORIZONTAL, false) {
+        LinearLayoutManager layoutManager1 = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
         };
         hotEventRecyclerView.setLayoutManager(layoutManager1);
         hotEventRecyclerView.a(new LinearLeadingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
-        hotEventRecyclerView.a(new LinearInnerDivider(ContextCompat.c(D(), R.drawable.divider_12dp)));
+        hotEventRecyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(), R.drawable.divider_12dp)));
         hotEventRecyclerView.a(new LinearTrailingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
         hotEventRecyclerView.setNestedScrollingEnabled(false);
 
@@ -204,14 +204,14 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         AppBarLayout appBarLayout = view.findViewById(R.id.data_app_bar_layout);
         appBarLayout.a(new AppBarLayout.c_2() {
             @Override
-            public void a(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // An offset of 0 means the app bar is fully expanded. Any other offset blocks the
                 // pull-to-refresh below.
                 appBarExpanded = i == 0;
             }
         });
 
-        WPPtrHeader header = new WPPtrHeader(D());
+        WPPtrHeader header = new WPPtrHeader(getContext());
         // Stops a horizontal swipe on one of the card lists from starting a pull-to-refresh.
         refreshLayout.disableWhenHorizontalMove(true);
         refreshLayout.setHeaderView(header);
@@ -243,28 +243,28 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         tabReselectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                if (!s0()) {
+                if (!isVisible()) {
                     return;
                 }
                 if (nestedScrollView != null) {
-                    nestedScrollView.e( View.FOCUS_UP);
+                    nestedScrollView.fullScroll( View.FOCUS_UP);
                 }
                 if (refreshLayout != null) {
                     refreshLayout.autoRefresh();
                 }
             }
         };
-        LocalBroadcastManager.getInstance(D()).registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.Data"));
+        LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.Data"));
 
         // Starts page-view tracking under the tag "data". It runs again in h() whenever the
         // fragment becomes not visible to the user.
-        VideoDownloadService.startPvForTag(D(), "data");
+        VideoDownloadService.startPvForTag(getContext(), "data");
         return view;
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // First load. The loading overlay covers main_container until onSucceed or onFailed
         // dismisses it.
         showLoadingDialog("",R.id.main_container);
@@ -272,19 +272,19 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void onSearchClick(View v) {
-        SearchActivityNew.launch(D());
+        SearchActivityNew.launch(getContext());
     }
 
     @Override
     protected void onRetry() {
         // The request can be started from delayed callbacks after the fragment has detached. There
         // is no Context then, so the request is skipped.
-        if (D() == null) {
+        if (getContext() == null) {
             return;
         }
         BaseRequest baseRequest = RequestFactory.getInstance().createMainDataRequest(false, false);
@@ -295,7 +295,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             @Override
             public void onSucceed(MainDataModel mainDataModel, boolean fromCache) {
                 // The response can arrive after detach. In that case the views are left alone.
-                if (D() == null) {
+                if (getContext() == null) {
                     return;
                 }
                 dismissStateViews();
@@ -342,7 +342,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
 
                 }
             });
-            if (D() == null) {
+            if (getContext() == null) {
                 return;
             }
             //填充数据
@@ -357,7 +357,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                     viewParent = krRankRightLayout;
                 }
 
-                View listItem = LayoutInflater.from(D()).inflate(R.layout.data_rank_list_item, viewParent, false);
+                View listItem = LayoutInflater.from(getContext()).inflate(R.layout.data_rank_list_item, viewParent, false);
                 TextView rankTxT = listItem.findViewById(R.id.rank);
                 ImageView avatar = (ImageView) listItem.findViewById(R.id.avatar);
                 TextView nameTxt = listItem.findViewById(R.id.name);
@@ -396,7 +396,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             mileStoneLayout.setVisibility(View.GONE);
         }else {
             mileStoneLayout.setVisibility(View.VISIBLE);
-            MilestoneAdapter adapter = new MilestoneAdapter(D(), itemModels, this);
+            MilestoneAdapter adapter = new MilestoneAdapter(getContext(), itemModels, this);
             mileStoneRecyclerView.setAdapter(adapter);
         }
 
@@ -406,20 +406,20 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.data_database_entrance:{
-                Intent intent = new Intent(D(), DatabaseActivity.class);
+                Intent intent = new Intent(getContext(), DatabaseActivity.class);
                 intent.putExtra(BaseNewActivity.referKey, getTitle2());
                 startActivity(intent);break;
             }
             case R.id.data_event_library_entrance:
             case R.id.data_hot_event_title_layout:
-                ActivityLauncher.startEventLibraryActivity(D(),getTitle2());
+                ActivityLauncher.startEventLibraryActivity(getContext(),getTitle2());
                 break;
             case R.id.data_mile_stone_title_layout:
                 // This is the only entry that is launched with i() rather than D().
-                ActivityLauncher.startDataMileStoneActivity(i());
+                ActivityLauncher.startDataMileStoneActivity(getActivity());
                 break;
             case R.id.data_technology_control:
-                ActivityLauncher.startDatabaseActivity(D(),0,3,"","",getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(),0,3,"","",getTitle2());
                 break;
             default:
                 break;
@@ -434,22 +434,22 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 // and 4 open the database with modes 0, 1 and 2, and 3 opens the technology
                 // database.
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(D(),eid,0,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,0,field,getTitle2());
                 }
                 break;
             case 2:
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(D(),eid,1,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,1,field,getTitle2());
                 }
                 break;
             case 3:
                 if(resultCode==-1){
-                    ActivityLauncher.startTechnologyDatabaseActivity(D(),3,field,meta,getTitle2());
+                    ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,field,meta,getTitle2());
                 }
                 break;
             case 4:
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(D(),eid,2,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,2,field,getTitle2());
                 }
                 break;
             default:
@@ -459,25 +459,25 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onMilestoneClick(int eid) {
-        ActivityLauncher.startWPShareCameraActivity(D(),eid,"data","");
+        ActivityLauncher.startWPShareCameraActivity(getContext(),eid,"data","");
     }
 
     @Override
     public void onEventClick(int eid) {
         // An eid of -1 opens the full event library instead of a single event's details.
         if (eid == -1) {
-            Intent intent = new Intent(D(), EventLibraryActivity.class);
+            Intent intent = new Intent(getContext(), EventLibraryActivity.class);
             startActivity(intent);
         } else {
-            ActivityLauncher.startLiveEventDetailActivity(D(), eid, "data", "");
+            ActivityLauncher.startLiveEventDetailActivity(getContext(), eid, "data", "");
         }
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         if (!isVisibleToUser) {
-            VideoDownloadService.startPvForTag(D(), "data");
+            VideoDownloadService.startPvForTag(getContext(), "data");
         }
     }
 
@@ -487,7 +487,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // appended to billboardParentLayout, which onSucceed empties before each rebuild.
         if(models.size()>0){
             for (final MainDataModel.BillboardModel billboard:models){
-                View view=LayoutInflater.from(D()).inflate(R.layout.data_billboard_layout, billboardParentLayout, false);
+                View view=LayoutInflater.from(getContext()).inflate(R.layout.data_billboard_layout, billboardParentLayout, false);
                 TextView titleTxt=view.findViewById(R.id.data_billboard_title);
                 titleTxt.setText(billboard.getTitle());
                 view.findViewById(R.id.data_billboard_title_layout).setOnClickListener(new View.OnClickListener() {
@@ -497,25 +497,25 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         // open the database in modes 0, 1 and 2, and type 3 opens the technology
                         // database. Any other type ignores the tap.
                         if(billboard.getType()==1){
-                            ActivityLauncher.startDatabaseActivity(D(),billboard.getEid(),0,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),0,billboard.getField(),getTitle2());
                         }else if(billboard.getType()==2){
-                            ActivityLauncher.startDatabaseActivity(D(),billboard.getEid(),1,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),1,billboard.getField(),getTitle2());
                         }else if(billboard.getType()==3){
-                            ActivityLauncher.startTechnologyDatabaseActivity(D(),3,billboard.getField(),billboard.getMeta(),getTitle2());
+                            ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,billboard.getField(),billboard.getMeta(),getTitle2());
                         }else if(billboard.getType()==4){
-                            ActivityLauncher.startDatabaseActivity(D(),billboard.getEid(),2,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),2,billboard.getField(),getTitle2());
                         }
                     }
                 });
                 RecyclerView recyclerView=view.findViewById(R.id.data_billboard_recyclerview);
-                LinearLayoutManager linearLayoutManager=new LinearLayoutManager(D(), RecyclerView.HORIZONTAL, false);
+                LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 int dp16=getResources().getDimensionPixelOffset(R.dimen.margin_16dp);
                 recyclerView.a(new LinearLeadingEdgeDivider(dp16));
-                recyclerView.a(new LinearInnerDivider(ContextCompat.c(D(),R.drawable.divider_12dp)));
+                recyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
                 recyclerView.a(new LinearTrailingEdgeDivider(dp16));
-                BillboardAdapter adapter=new BillboardAdapter(D(),billboard.getList(),billboard.getType(),billboard.getEid(),billboard.getField(),billboard.getMeta());
+                BillboardAdapter adapter=new BillboardAdapter(getContext(),billboard.getList(),billboard.getType(),billboard.getEid(),billboard.getField(),billboard.getMeta());
                 recyclerView.setAdapter(adapter);
                 adapter.setListener(this);
                 LinearLayout.LayoutParams layoutParams=new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -531,7 +531,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // A null or empty list hides the whole hot event card.
         if((hotEventItemModels!=null)&&(hotEventItemModels.size()>0)){
             hotEventLayout.setVisibility(View.VISIBLE);
-            HotEventAdapter adapter=new HotEventAdapter(D(),hotEventItemModels);
+            HotEventAdapter adapter=new HotEventAdapter(getContext(),hotEventItemModels);
             hotEventRecyclerView.setAdapter(adapter);
             adapter.setListener(this);
         }else {
@@ -542,32 +542,32 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     BroadcastReceiver tabReselectReceiver;
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // Unregisters the tab-reselect receiver that onCreateView registered.
         if (tabReselectReceiver != null) {
-            LocalBroadcastManager.getInstance(D()).unregisterReceiver(tabReselectReceiver);
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabReselectReceiver);
         }
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override

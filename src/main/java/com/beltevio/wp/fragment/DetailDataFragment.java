@@ -101,11 +101,11 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
      */
     private void openTeamHistory(int teamId, int eid) {
         Intent intent = new Intent();
-        intent.setClass(D(), TeamDetailHistoryActivity.class);
+        intent.setClass(getContext(), TeamDetailHistoryActivity.class);
         intent.putExtra("teamId", teamId);
         intent.putExtra("eid", eid);
         intent.putExtra("gm", gameType);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     /**
@@ -120,8 +120,8 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
 
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -139,15 +139,15 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
         // All arguments are read before initTabs, which needs detailType, gameType, detailId and
         // eventId. Missing ints default to 0 and missing ids to "". platformId, referer, gameType
         // and identifierId may be null.
-        eventId = v().getInt(EVENT_KEY, 0);
-        detailId = v().getString(ID_KEY, "");
-        detailType = v().getInt(DETAIL_KEY, 0);
-        cpPlayerId = v().getInt(CP_PLAYER_ID_KEY, 0);
-        viewpagerIndex = v().getInt(VIEWPAGER_INDEX_KEY, 0);
-        platformId = v().getString(PLATFORM_ID_KEY);
-        referer = v().getString("referer");
-        gameType = v().getString("gm");
-        identifierId = v().getString("identifierId");
+        eventId = getArguments().getInt(EVENT_KEY, 0);
+        detailId = getArguments().getString(ID_KEY, "");
+        detailType = getArguments().getInt(DETAIL_KEY, 0);
+        cpPlayerId = getArguments().getInt(CP_PLAYER_ID_KEY, 0);
+        viewpagerIndex = getArguments().getInt(VIEWPAGER_INDEX_KEY, 0);
+        platformId = getArguments().getString(PLATFORM_ID_KEY);
+        referer = getArguments().getString("referer");
+        gameType = getArguments().getString("gm");
+        identifierId = getArguments().getString("identifierId");
         requestUrls = new ArrayList<String>();
 
         initTabs();
@@ -335,19 +335,19 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     int heroId = Integer.parseInt(alink.split("=")[1]);
                     switch (detailType) {
                         case TYPE_TEAM:
-                            ActivityLauncher.changeToHeroDetailActivityByHeroId(i(), heroId, eventId, 1,
+                            ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
                                     getTitle2(), gameType);
                             break;
                         case TYPE_PLAYER:
-                            ActivityLauncher.changeToHeroDetailActivityByHeroId(i(), heroId, eventId, 1,
+                            ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
                                     getTitle2(), gameType);
                             break;
                         case TYPE_HERO:
-                            ActivityLauncher.changeToHeroDetailActivityByHeroId(i(), heroId, eventId, 1,
+                            ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
                                     getTitle2(), gameType);
                             break;
                         default:
-                            ActivityLauncher.changeToHeroDetailActivityByHeroId(i(), heroId, eventId, 1,
+                            ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
                                     getTitle2(), gameType);
                             break;
                     }
@@ -359,26 +359,26 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     switch (detailType) {
                         case TYPE_TEAM:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
-                                    i(), heroId, eventId,
+                                    getActivity(), heroId, eventId,
                                     0, getTitle2(), gameType
                             );
                             break;
                         case TYPE_PLAYER:
 
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
-                                    i(), heroId, eventId,
+                                    getActivity(), heroId, eventId,
                                     0, getTitle2(), gameType
                             );
                             break;
                         case TYPE_HERO:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
-                                    i(), heroId, eventId,
+                                    getActivity(), heroId, eventId,
                                     0, getTitle2(), gameType
                             );
                             break;
                         default:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
-                                    i(), heroId, eventId,
+                                    getActivity(), heroId, eventId,
                                     0, getTitle2(), gameType
                             );
                             break;
@@ -396,22 +396,22 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     switch (detailType) {
                         case TYPE_TEAM:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    i(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle2(), gameType
                             );
                             break;
                         case TYPE_PLAYER:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    i(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle2(), gameType
                             );
                             break;
                         case TYPE_HERO:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    i(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle2(), gameType
                             );
                             break;
                         default:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    i(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle2(), gameType
                             );
                             break;
                     }
@@ -463,7 +463,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     // Opens the hero detail page at fragment index 1, with the same fall-back to
                     // eventId when the link carries no event.
                     ActivityLauncher.startHeroDetailActivityByFragmentIndex(
-                            i(),
+                            getActivity(),
                             heroId, evtId == 0 ? eventId : evtId,
                             1,
                             gameType,
@@ -478,12 +478,12 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     if (items[1].split("=").length > 1) {
                         evtId = Integer.parseInt(items[1].split("=")[1]);
                     }
-                    ActivityLauncher.changeToDetailHistoryActivity(i(), heroId,
+                    ActivityLauncher.changeToDetailHistoryActivity(getActivity(), heroId,
                             (evtId == 0) ? eventId : evtId,
                             1, gameType
                     );
                 } else if (alink.startsWith("alink://schedule")) {
-                    ActivityLauncher.changeToLiveDetailActivityByAlink(i(), alink, getTitle2());
+                    ActivityLauncher.changeToLiveDetailActivityByAlink(getActivity(), alink, getTitle2());
                 } else if (alink.startsWith("alink://player/herostats?")) {
                     String[] items = alink.split("&");
                     int playerId = Integer.parseInt(items[0].split("=")[1]);
@@ -494,7 +494,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     }
                     // playerDetailModel is never assigned in this class, so null is passed here.
                     ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(
-                            i(), playerDetailModel,
+                            getActivity(), playerDetailModel,
                             playerId, evtId == 0 ? eventId : evtId,
                             1, gameType, getTitle2()
                     );
@@ -502,7 +502,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                 } else if (alink.startsWith("alink://achievement?player")) {
                     int playerId = Integer.parseInt(alink.split("=")[1]);
                     ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(
-                            i(), playerDetailModel,
+                            getActivity(), playerDetailModel,
                             playerId, eventId,
                             2, gameType, getTitle2()
                     );
@@ -514,10 +514,10 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     if (strs[1].split("=").length > 1) {
                         evtId = Integer.parseInt(strs[1].split("=")[1]);
                     }
-                    ActivityLauncher.startPlayerDetailHistoryActivity(i(), playerId,
+                    ActivityLauncher.startPlayerDetailHistoryActivity(getActivity(), playerId,
                             (evtId == 0) ? eventId : evtId, getTitle2());
                 } else {
-                    UrlJumpUtil.doAlinkJump(i(), alink, getTitle2());
+                    UrlJumpUtil.doAlinkJump(getActivity(), alink, getTitle2());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -563,17 +563,17 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
             detailViewpager.setCurrentItem(position);
             segmentTabLayout.setCurrentTab(position);
         }
-        CharSequence title = segmentTabLayout.b(segmentTabLayout.getCurrentTab()).getText();
+        CharSequence title = segmentTabLayout.getTitleView(segmentTabLayout.getCurrentTab()).getText();
         if (title.equals("赛事表现")) {
             // Only the event tab report includes the event id.
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", "data_event");
                 putAll(getReportParams());
                 put("eid", "" + eventId);
             }});
         } else if (title.equals("游戏战绩")) {
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 // The same "游戏战绩" title is reported under different slots for teams and for
                 // players.
@@ -585,25 +585,25 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                 putAll(getReportParams());
             }});
         } else if (title.equals("历史总览")) {
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", "data_history");
                 putAll(getReportParams());
             }});
         } else if (title.equals("排位数据")) {
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", "data_rank");
                 putAll(getReportParams());
             }});
         } else if (title.equals("赛事数据")) {
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", "data_event");
                 putAll(getReportParams());
             }});
         } else if (title.equals("英雄介绍")) {
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", "data_intro");
                 putAll(getReportParams());
@@ -650,7 +650,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
     private void setupViewPager(String detailId, int eventId, String gameType) {
         buildRequestUrls();
         pagerAdapter = new WebPagerAdapter(
-                D(), this.requestUrls,
+                getContext(), this.requestUrls,
                 alinkListener,
                 tabTitles,
                 getReferer()
@@ -664,7 +664,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
      */
     private void openTeamDetail(int tmId, int eId, int pId, String gameType, String title) {
         Intent intent = new Intent();
-        intent.setClass(D(), TeamDetailActivity.class);
+        intent.setClass(getContext(), TeamDetailActivity.class);
         intent.putExtra("selectFragment", pId);
         intent.putExtra("id", tmId);
         intent.putExtra("eid", eId);
@@ -673,7 +673,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", teamDetailModel);
         intent.putExtras(bundle);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 

@@ -39,7 +39,7 @@ public class EventLibraryFragment extends BaseLayoutFragment {
         Bundle bundle = new Bundle();
         EventLibraryFragment fragment = new EventLibraryFragment();
         bundle.putString("gm", gameType);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -160,23 +160,23 @@ public class EventLibraryFragment extends BaseLayoutFragment {
 
     @Override
     protected void onInitViews() {
-        gameType = v().getString("gm");
+        gameType = getArguments().getString("gm");
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.event_library_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity()) {
             @Override
-            public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 }
                 catch (IndexOutOfBoundsException e) {
                 }
             }
         };
-        layoutManager.l(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // The list is recreated here so the adapter and callbacks share this one instance.
         eventItems = new ArrayList<>();
-        adapter = new EventLibraryAdapter(i(), eventItems, getReferer());
+        adapter = new EventLibraryAdapter(getActivity(), eventItems, getReferer());
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(refreshListener);
         onRetry();

@@ -101,7 +101,7 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
                 int tmpEventId = Integer.parseInt(contents[1].split("=")[1]);
                 openPlayerHistory(playerId, tmpEventId);
             } else if (alink.startsWith("alink://schedule")) {
-                ActivityLauncher.changeToLiveDetailActivityByAlink(i(), alink, "hero");
+                ActivityLauncher.changeToLiveDetailActivityByAlink(getActivity(), alink, "hero");
             }
         }
     };
@@ -124,7 +124,7 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
 
         // The link listener is handed to the pager, so alink clicks inside any page go through
         // onAlinkClick.
-        pagerAdapter = new WebPagerAdapter(i(), pageUrls, linkListener, getReferer());
+        pagerAdapter = new WebPagerAdapter(getActivity(), pageUrls, linkListener, getReferer());
         dataPager.setAdapter(pagerAdapter);
         dataPager.a(pageChangeListener);
     }
@@ -137,21 +137,21 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
 
     private void openHeroDetail(int tmpHeroId, int tmpEventId, int targetFragment) {
         Intent intent = new Intent();
-        intent.setClass(i(), HeroDetailActivity.class);
+        intent.setClass(getActivity(), HeroDetailActivity.class);
         intent.putExtra("heroId", tmpHeroId);
         intent.putExtra("eventId", tmpEventId);
         intent.putExtra("fragmentIndex", targetFragment);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void openPlayerHistory(int playerId, int eventId) {
         Intent intent = new Intent();
-        intent.setClass(i(), PlayerDetailHistoryActivity.class);
+        intent.setClass(getActivity(), PlayerDetailHistoryActivity.class);
         intent.putExtra("playerId", playerId);
         intent.putExtra("eventId", eventId);
         intent.putExtra("gm", gameMode);
         intent.putExtra("fromActivityKey", 1);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void setupTabs() {
@@ -193,8 +193,8 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     public static HeroDetailEventFragment newInstance(int heroId, int eventId, int posKey, String gm) {
@@ -204,7 +204,7 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
         mBundle.putInt("eventId", eventId);
         mBundle.putString("gm", gm);
         mBundle.putInt("posKey", posKey);
-        fragment.m(mBundle);
+        fragment.setArguments(mBundle);
         return fragment;
     }
 
@@ -228,10 +228,10 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
 
         // The arguments are read here because setupTabs and setupPages depend on them. A missing
         // int falls back to 0.
-        heroId = v().getInt("heroId");
-        eventId = v().getInt("eventId");
-        gameMode = v().getString("gm");
-        posKey = v().getInt("posKey");
+        heroId = getArguments().getInt("heroId");
+        eventId = getArguments().getInt("eventId");
+        gameMode = getArguments().getString("gm");
+        posKey = getArguments().getInt("posKey");
 
         setupTabs();
         setupPages(heroId, eventId);

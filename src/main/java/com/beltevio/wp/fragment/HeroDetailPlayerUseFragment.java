@@ -61,7 +61,7 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
         bundle.putInt("heroId", heroId);
         bundle.putString("gm", gameMode);
         bundle.putInt("eventId", eventId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -79,8 +79,8 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i());
-        ((LinearLayoutManager) layoutManager).l(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
+        ((LinearLayoutManager) layoutManager).setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 
@@ -179,10 +179,10 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
         titleTexts = new TextView[TAB_COUNT];
         titleImages = new ImageView[TAB_COUNT];
         titleLayouts = new LinearLayout[TAB_COUNT];
-        gameMode = this.v().getString("gm");
+        gameMode = this.getArguments().getString("gm");
         bindTitleViews(view);
-        heroId = this.v().getInt("heroId");
-        eventId = this.v().getInt("eventId");
+        heroId = this.getArguments().getInt("heroId");
+        eventId = this.getArguments().getInt("eventId");
         setupRecyclerView();
         // Sets the initial header state to descending on column 0 (see sortBy).
         sortBy(0);
@@ -198,9 +198,9 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
         if (model == null) {
 
         } else {
-            ((HeroDetailActivity) this.i()).setEventName(model.getEventName());
+            ((HeroDetailActivity) this.getActivity()).setEventName(model.getEventName());
             useItems = model.getUseItems();
-            adapter = new PlayerHeroUseAdapter(this.D(), model, useItems, gameMode);
+            adapter = new PlayerHeroUseAdapter(this.getContext(), model, useItems, gameMode);
             recyclerView.setAdapter(adapter);
         }
     }

@@ -86,8 +86,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -244,7 +244,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	private JsonCallback<BobPlayerModel> bobPlayerCallback = new JsonCallback<BobPlayerModel>() {
 
 		@Override
-		public void onSuccess(BobPlayerModel model, j call, j0 response) {
+		public void onSuccess(BobPlayerModel model, Call call, Response response) {
 			dismissStateViews();
 			if (getActivity() == null)
 				return;
@@ -259,7 +259,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		}
 
 		@Override
-		public void onError(j call, j0 response, Exception e) {
+		public void onError(Call call, Response response, Exception e) {
 			super.onError(call, response, e);
 			dismissStateViews();
 		}
@@ -267,7 +267,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	private JsonCallback<BobTeamModel> bobTeamCallback = new JsonCallback<BobTeamModel>() {
 
 		@Override
-		public void onSuccess(BobTeamModel model, j call, j0 response) {
+		public void onSuccess(BobTeamModel model, Call call, Response response) {
 			dismissStateViews();
 			if (getActivity() == null)
 				return;
@@ -282,7 +282,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		}
 
 		@Override
-		public void onError(j call, j0 response, Exception e) {
+		public void onError(Call call, Response response, Exception e) {
 			super.onError(call, response, e);
 			dismissStateViews();
 		}
@@ -433,8 +433,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message message) {
@@ -875,8 +875,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	public void t(boolean isVisibleToUser) {
-		super.t(isVisibleToUser);
+	public void setUserVisibleHint(boolean isVisibleToUser) {
+		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser) {
 			if (getArguments() != null && getArguments().getInt("type", 0) == 3) {
 				VideoDownloadService.startPvWithExtraKey(getContext(), "MainData.Jishukong", "data");
@@ -887,16 +887,16 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	public void x0() {
-		super.x0();
+	public void onDetach() {
+		super.onDetach();
 		if (refreshReceiver != null) {
 			LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(refreshReceiver);
 		}
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
+	public void onResume() {
+		super.onResume();
 	}
 
 	@Override

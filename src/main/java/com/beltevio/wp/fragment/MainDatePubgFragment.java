@@ -29,8 +29,8 @@ import ext.lib.core.net.HttpClient2;
 import ext.lib.core.net.callback.JsonCallback;
 import ext.lib.core.net.request.HttpRequest;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Data screen. The map entry is hidden whenever the server returns exactly three list items.
@@ -64,7 +64,7 @@ public class MainDatePubgFragment extends BaseFragment {
         ((HttpRequest) HttpClient2.get(BaseRequest.buildUrl("c=App_Pubg&m=dataIndex", BaseRequest.getCommonParams(), null)).tag(this))
                 .execute(new JsonCallback<PubgDataMobel>() {
                     @Override
-                    public void onSuccess(final PubgDataMobel pubgDataMobel, final j call, final j0 response) {
+                    public void onSuccess(final PubgDataMobel pubgDataMobel, final Call call, final Response response) {
                         pubgData = pubgDataMobel;
                         // Exactly 3 items hides the map entry. Any other count, including 0, shows
                         // it. getData() and getList() are used without null checks.
@@ -80,14 +80,14 @@ public class MainDatePubgFragment extends BaseFragment {
                         super.onBLError(code, subCode, message);
                         // Business errors are shown to the user as a short toast with the server
                         // message.
-                        Toast.makeText(i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
 
     @Override
-    public void h(final boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(final boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (!hidden) {
             onRetry();
         }
@@ -101,26 +101,26 @@ public class MainDatePubgFragment extends BaseFragment {
     public void onViewClicked(final View view) {
         switch (view.getId()) {
             case R.id.tv_main_data_map:
-                Intent intent = new Intent(i(), PubgMapActivity.class);
+                Intent intent = new Intent(getActivity(), PubgMapActivity.class);
                 intent.putExtra(BaseNewActivity.REFER_KEY, "data");
-                i().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             case R.id.tv_main_data_rams:
-                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=weaponIndex", "data", "");
+                WebShareActivity.startWebShare(getActivity(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=weaponIndex", "data", "");
                 break;
             case R.id.tv_main_data_material:
-                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=itemIndex", "data", "");
+                WebShareActivity.startWebShare(getActivity(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=itemIndex", "data", "");
                 break;
             case R.id.tv_main_data_ranking:
-                WebShareActivity.startWebShare(i(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=rank", "data", "");
+                WebShareActivity.startWebShare(getActivity(), AppGlobals.API_BASE_URL + "c=App_Pubg&m=rank", "data", "");
 
                 break;
         }
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is null if a() never ran, so nothing is unbound in that case.
         if (unbinder != null) {
             unbinder.unbind();
@@ -128,19 +128,19 @@ public class MainDatePubgFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         onRetry();
     }
 
     @Nullable
     @Override
-    public View a(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container, @Nullable final Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_data_pubg_fragment, container, false);
         // Fills the @BindView fields, so it must precede any use of centerTitle.
         unbinder = ButterKnife.bind(this, view);
         centerTitle.setText("数据");
-        VideoDownloadService.startPvForTag(D(), "data");
+        VideoDownloadService.startPvForTag(getContext(), "data");
         return view;
     }
 }

@@ -61,8 +61,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -202,13 +202,13 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         params.put("eid", eventId);
         // Without an eid the game type is mapped through GameManager before being sent. With an
         // eid it is sent unchanged. The same rule is used for gm in requestData and in openDetail.
-        params.put("gm", eventId.equals("") ? GameManager.getInstance(i()).getGM(gameType) : gameType);
+        params.put("gm", eventId.equals("") ? GameManager.getInstance(getActivity()).getGM(gameType) : gameType);
 
         a_2.c(BaseRequest.buildUrl("c=App_Stats&m=eventGroupDetail", params, null))
                 .a(this)
                 .a(new g<EventOptionsModel>() {
                     @Override
-                    public void onSuccess(EventOptionsModel eventOptionsModel, j call, j0 response) {
+                    public void onSuccess(EventOptionsModel eventOptionsModel, Call call, Response response) {
                         // visibleToUser is cleared on success. loadDataIfNeeded also requires
                         // optionsModel to be null, so a later visibility change does not reload
                         // the groups.
@@ -346,9 +346,9 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
 
             tv.removeAllViews();
             for (List<String > list : item.getData()) {
-                TextView imageView = new TextView(i());
+                TextView imageView = new TextView(getActivity());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                        DensityUtils.dpToPx(i(), 50),//宽
+                        DensityUtils.dpToPx(getActivity(), 50),//宽
                         ViewGroup.LayoutParams.MATCH_PARENT//高
                 );
                 // A single-value cell shows its value, with "-1" shown as "-". A cell with two or
@@ -397,7 +397,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
             int oid = item.getList().get(index - 1).getOid();
             switch (item.getOtype()) {
                 case 1:
-                    ReportService.reportClick(D(), getReportPage(),
+                    ReportService.reportClick(getContext(), getReportPage(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -413,10 +413,10 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     // An empty eventId is sent as 0. Any other value must parse as an int, or
                     // parseInt throws. The third argument differs per otype: 3 here, 2 for otype 2
                     // and 5 for otype 3.
-                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(i(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 3, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType));
+                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(getActivity(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 3, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
                     break;
                 case 2:
-                    ReportService.reportClick(D(), getReportPage(),
+                    ReportService.reportClick(getContext(), getReportPage(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -431,11 +431,11 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                     put("position", String.valueOf(position));
                                 }
                             });
-                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(i(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 2, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType));
+                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(getActivity(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 2, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
                     break;
 
                 case 3:
-                    ReportService.reportClick(D(), getReportPage(),
+                    ReportService.reportClick(getContext(), getReportPage(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -445,7 +445,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                     put("position", String.valueOf(position));
                                 }
                             });
-                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(i(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 5, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType));
+                    ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(getActivity(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 5, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
                     break;
 
             }
@@ -462,14 +462,14 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.tv_comprtition_eventname:
-                eventPicker = WheelPickerDialog.showWheelPickerAt((Activity) D(), eventNames, value -> {
+                eventPicker = WheelPickerDialog.showWheelPickerAt((Activity) getContext(), eventNames, value -> {
                     eventPickerIndex = eventPicker.getCurrentItemPosition();
                     eventId = eventList.get(eventPicker.getCurrentItemPosition()).getEid()
                             + "";
                     tvComprtitionEventname.setText(eventList.get(eventPicker.getCurrentItemPosition()).getName());
                     requestData(optionValue, configValue, timeType, eventId, tableId, subOptionValue);
                 }, eventPickerIndex);
-                ReportService.reportClick(D(), getReportPage(),
+                ReportService.reportClick(getContext(), getReportPage(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -498,10 +498,10 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         // Sortable headers therefore start at 1.
         for (int i = 1; i < title.size(); i++) {
 
-            View view = LayoutInflater.from(i())
+            View view = LayoutInflater.from(getActivity())
                     .inflate(R.layout.data_layout_list_right_tilte, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                    DensityUtils.dpToPx(i(), 52),
+                    DensityUtils.dpToPx(getActivity(), 52),
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
 
@@ -678,7 +678,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 0) {
 
-                        ReportService.reportClick(D(), getReportPage(),
+                        ReportService.reportClick(getContext(), getReportPage(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -687,7 +687,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                     }
                                 });
 
-                        ReportService.reportEvent(D(),
+                        ReportService.reportEvent(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -726,7 +726,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 //选手
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 1) {
-                        ReportService.reportClick(D(), getReportPage(),
+                        ReportService.reportClick(getContext(), getReportPage(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -734,7 +734,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                         put("eid", eventId);
                                     }
                                 });
-                        ReportService.reportEvent(D(),
+                        ReportService.reportEvent(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -768,7 +768,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 //英雄
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 2) {
-                        ReportService.reportClick(D(), getReportPage(),
+                        ReportService.reportClick(getContext(), getReportPage(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -776,7 +776,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                         put("eid", eventId);
                                     }
                                 });
-                        ReportService.reportEvent(D(),
+                        ReportService.reportEvent(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -824,7 +824,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
 
                 selectType = "single";
                 setTableId("");
-                ReportService.reportClick(D(), getReportPage(),
+                ReportService.reportClick(getContext(), getReportPage(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -865,7 +865,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     type = "couple";
                 }
                 String slotId = String.format("dimensional_%s_%s", dimension, type);
-                ReportService.reportClick(D(), getReportPage(),
+                ReportService.reportClick(getContext(), getReportPage(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -921,8 +921,8 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
      * Only a transition to visible is recorded here. Hiding never clears the flag.
      */
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             visibleToUser = isVisibleToUser;
             loadDataIfNeeded();
@@ -954,8 +954,8 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
     private int baseViewId = 22860369;
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
     public static MainLiveComprtitionDataFragment newInstanceByEid(int eid, String gameType) {
@@ -963,7 +963,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         Bundle bundle = new Bundle();
         bundle.putString("eid", "" + eid);
         bundle.putString("gameType", gameType);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -975,7 +975,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         Bundle bundle = new Bundle();
         bundle.putString("egid", egid);
         bundle.putString("gameType", gameType);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -990,16 +990,16 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         View view = inflater.inflate(R.layout.main_comprtition_data_fragment, null);
         unbinder = ButterKnife.bind(this, view);
         dataCache = new HashMap<>();
-        eventGroupId = v().getString("egid");
-        eventId = v().getString("eid");
-        gameType = v().getString("gameType");
+        eventGroupId = getArguments().getString("egid");
+        eventId = getArguments().getString("eid");
+        gameType = getArguments().getString("gameType");
         listviewHeaderBall.setBackgroundResource(R.drawable.refresh_loading);
         loadingAnimation = (AnimationDrawable) listviewHeaderBall.getBackground();
         swipeContainer.setOnRefreshListener(this);
         initTextViews();
 
         // IndexOutOfBoundsException thrown during layout is swallowed in both lists.
-        rvComprtitionOptionsList.setLayoutManager(new LinearLayoutManager(i()) {
+        rvComprtitionOptionsList.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public void onLayoutChildren(@androidx.annotation.NonNull RecyclerView.Recycler recycler, @androidx.annotation.NonNull RecyclerView.State state) {
                 try {
@@ -1008,7 +1008,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 }
             }
         });
-        rvComprtitionOptionsData.setLayoutManager(new LinearLayoutManager(i()) {
+        rvComprtitionOptionsData.setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public void onLayoutChildren(@androidx.annotation.NonNull RecyclerView.Recycler recycler, @androidx.annotation.NonNull RecyclerView.State state) {
                 try {
@@ -1142,7 +1142,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     subOptionValue = subOptionList.get(pos).getField_v();
                     subOptionField = subOptionList.get(pos).getField();
                 }
-                ReportService.reportClick(D(), getReportPage(),
+                ReportService.reportClick(getContext(), getReportPage(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -1206,7 +1206,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
 
         params.put("eid", eventId == null ? "" : eventId);
         params.put("tableid", tableId == null ? "" : tableId);
-        params.put("gm", eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType));
+        params.put("gm", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
 
         // Both cache lookups and the store in onSuccess rebuild this key from the same fields in
         // the same order, so any change here must be made to all three. For example, egid "12",
@@ -1214,7 +1214,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         // give "egid=12rt=1nullnull=...timetype=7eid=34tableidgm=..." after the gm value is
         // appended. A null field prints as "null". forceReload skips the lookup, so
         // pull-to-refresh always goes to the network.
-        if (forceReload || !dataCache.containsKey("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType)))) {
+        if (forceReload || !dataCache.containsKey("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType)))) {
             // Pending requests tagged with this fragment go through a_2.l() with this fragment
             // before the new request is queued under the same tag.
             a_2.l().a(this);
@@ -1223,13 +1223,13 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     .a(new g<EventComprtitionDataModel>() {
                         @SuppressLint("ResourceType")
                         @Override
-                        public void onSuccess(EventComprtitionDataModel data, j call, j0 response) {
+                        public void onSuccess(EventComprtitionDataModel data, Call call, Response response) {
                             forceReload = false;
                             // The key is built from the fields as they are when the response
                             // arrives, not from the method arguments. A selection change made
                             // while the request was in flight stores this response under the newer
                             // selection.
-                            dataCache.put("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType)), data);
+                            dataCache.put("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType)), data);
                             showData(data);
                         }
 
@@ -1269,13 +1269,13 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                         }
                     });
         } else {
-            showData(dataCache.get("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(i()).getGM(gameType))));
+            showData(dataCache.get("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType))));
         }
 
     }
 
     private void showData(EventComprtitionDataModel data) {
-        if (D() == null) return;
+        if (getContext() == null) return;
         // dataModel is set only on the first response after it is cleared. Clicks in onViewClicks
         // null it, so it tracks the first response for each dimension or option change.
         if (dataModel == null) {
@@ -1329,7 +1329,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     Log.d(TAG, "name: " + optionList.get(i).getName() + " Tableid: " + optionList.get(i).getTableid());
 
                 }
-                ReportService.reportClick(D(), getReportSourcePage(), new HashMap<String, String>() {
+                ReportService.reportClick(getContext(), getReportSourcePage(), new HashMap<String, String>() {
                     {
                         put("path", "data");
                         put("slot_id", getSlotId());

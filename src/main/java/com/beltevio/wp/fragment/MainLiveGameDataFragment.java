@@ -60,8 +60,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -150,8 +150,8 @@ public class MainLiveGameDataFragment extends BaseFragment implements
     }
 
     @Override
-    public void h(boolean hidden) {
-        super.h(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         dispatchVisibility(hidden);
     }
 
@@ -188,11 +188,11 @@ public class MainLiveGameDataFragment extends BaseFragment implements
 
         // A new adapter is created on every rebuild, so the pager never sees the cleared lists
         // through an old adapter.
-        pagerAdapter = new FragmentTabPagerAdapter(A(),
+        pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(),
                 fragmentList, fragmentTitles);
 
         liveViewpager.setAdapter(pagerAdapter);
-        liveViewpager.a(this);
+        liveViewpager.addOnPageChangeListener(this);
         // The offscreen limit equals the page count, so every event page stays alive once built.
         // With 5 events, all 5 fragments are kept instead of being recreated on swipe.
         liveViewpager.setOffscreenPageLimit(list.size());
@@ -205,7 +205,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
             @Override
             public void onItemClick(final RecyclerView.ViewHolder holder) {
                 if(singleDimension){
-                    ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "Single_dimension_gametype");
                         put("gametype", gameList.get(holder.getPosition()).getId() + "");
@@ -273,14 +273,14 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         mainLivetabs.a();
         TabLayoutUtils.reflex(mainLivetabs);
         mainLivetabs.setupWithViewPager(liveViewpager);
-        mainLivetabs.a(new TabLayout.d() {
+        mainLivetabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.g tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
                 // The tab index is used directly as an index into eventUserList. This holds
                 // because setupEventPages builds one page per entry of that same list, in the same
                 // order.
-                final int index = tab.d();
-                ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                final int index = tab.getPosition();
+                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "dimensional_Event_click");
                     put("egid", eventUserList.get(index).getEgid());
@@ -288,11 +288,11 @@ public class MainLiveGameDataFragment extends BaseFragment implements
             }
 
             @Override
-            public void b(TabLayout.g tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.g tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -308,7 +308,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         }else{
             gameList.clear();
         }
-        List<GameBean> gameBeans = GameManager.getInstance(i()).getGamelists();
+        List<GameBean> gameBeans = GameManager.getInstance(getActivity()).getGamelists();
         for(GameBean gameBean :gameBeans){
             // Only games flagged with both hasdata == 1 and isfollow == 1 get a tab.
             if(gameBean.getHasdata() == 1 && gameBean.getIsfollow() == 1){
@@ -319,7 +319,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         // If no game is both followed and has data, fall back to the games with id 2 or 6. The
         // loop walks backwards, so these appear in reverse of their order in the manager's list.
         if(gameList.isEmpty()){
-            List<GameBean> gamelists = GameManager.getInstance(i()).getGamelists();
+            List<GameBean> gamelists = GameManager.getInstance(getActivity()).getGamelists();
             for(int i = gamelists.size() - 1; i>=0 ; i--){
                 if(gamelists.get(i).getId() == 2 || gamelists.get(i).getId() == 6){
                     gameList.add(gamelists.get(i));
@@ -328,7 +328,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         }
 
         gameRecyclerview.setVisibility(View.VISIBLE);
-        gameTypeAdapter = new GameTypeAdapter(i(),gameList);
+        gameTypeAdapter = new GameTypeAdapter(getActivity(),gameList);
         gameRecyclerview.setAdapter(gameTypeAdapter);
 
         // 无游戏类型数据
@@ -369,27 +369,27 @@ public class MainLiveGameDataFragment extends BaseFragment implements
     private void showGameNativePage(int position){
         wbGameDataType.setVisibility(View.GONE);
         mainContainer.setVisibility(View.VISIBLE);
-        fragmentTransaction = i().getSupportFragmentManager()
-                .a();
+        fragmentTransaction = getActivity().getSupportFragmentManager()
+                .beginTransaction();
         // The old native fragment is handled only when the manager's lookup by its class-name tag
         // returns that exact instance. A different fragment found under the same tag is left
         // untouched.
         if (dataFragment != null) {
-            Fragment fragment = i().getSupportFragmentManager()
-                    .a(dataFragment.getClass().getSimpleName());
+            Fragment fragment = getActivity().getSupportFragmentManager()
+                    .findFragmentByTag(dataFragment.getClass().getSimpleName());
 
             if (fragment == dataFragment) {
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.hide(fragment);
             }
         }
         // A fresh fragment is created for each selection. It is tagged with its class simple name
         // so the next call can find it under that tag.
         dataFragment = MainDataFragmentNew.newInstance(
                 -1, -1, "", 0 , gameList.get(position).getKey() ,true);
-        fragmentTransaction.a(R.id.fl_game_data,
+        fragmentTransaction.add(R.id.fl_game_data,
                 dataFragment, dataFragment
                         .getClass().getSimpleName());
-        fragmentTransaction.f();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     private void requestEventGroup(){
@@ -399,7 +399,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         String str = BaseRequest.buildUrl("c=App_Event&m=eventGroup",params,null);
         HttpClient2.newRequest(str).tag(this).execute(new JsonCallback<EventGroup>(){
             @Override
-            public void onSuccess(EventGroup eventGroup, j call, j0 response) {
+            public void onSuccess(EventGroup eventGroup, Call call, Response response) {
                 MainLiveGameDataFragment.this.eventGroup = eventGroup;
                 eventUserList.clear();
                 fragmentTitles.clear();
@@ -413,7 +413,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                     }
                 }
 
-                    List<GameBean> lists = GameManager.getInstance(MainLiveGameDataFragment.this.i()).getGamelists();
+                    List<GameBean> lists = GameManager.getInstance(MainLiveGameDataFragment.this.getActivity()).getGamelists();
                     ArrayList<Integer> gameTypes = new ArrayList<>();
                     ArrayList<String> eventList = new ArrayList<>();
                     for(EventGroup.DataBean.UserListBean bean : arrayList){
@@ -468,11 +468,11 @@ public class MainLiveGameDataFragment extends BaseFragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         setTitle("data",false);
-        View view = View.inflate(i(), R.layout.fragment_game_data, null);
+        View view = View.inflate(getActivity(), R.layout.fragment_game_data, null);
         unbinder = ButterKnife.bind(this,view);
         // This registration is paired with the unregister in w0. Keep both, or events keep
         // reaching a fragment whose views are unbound.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
 
         fragmentList = new ArrayList<>();
         fragmentTitles = new ArrayList<>();
@@ -481,11 +481,11 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         // it. initGameList clears and refills gameList in place, the same list the current adapter
         // holds, so a layout pass can see a size that no longer matches the rows. Remove this
         // catch only if the list is no longer changed under a live adapter.
-        layoutManager = new LinearLayoutManager(D(),LinearLayoutManager.HORIZONTAL,false){
+        layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.HORIZONTAL,false){
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch ( IndexOutOfBoundsException e ) {
                 }
             }
@@ -531,21 +531,21 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 singleDimension = !singleDimension;
 
                 if(singleDimension){
-                    ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "dimensional_main");
                     }});
-                    ReportService.reportHotTag(D(), new HashMap<String, String>() {{
+                    ReportService.reportHotTag(getContext(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "Single_dimension");
                     }});
                     titleMenuText.setText("单维度");
                 }else {
-                    ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "Single_dimension_main");
                     }});
-                    ReportService.reportHotTag(D(), new HashMap<String, String>() {{
+                    ReportService.reportHotTag(getContext(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "dimensional_main");
                     }});
@@ -553,24 +553,24 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 }
                 break;
             case R.id.layout_refresh:
-                ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "search");
                 }});
                 // A type argument of 3 picks the "MainData.Jishukong" search source. A missing
                 // argument or any other value picks "MainData.DataLibrary".
-                ActivityLauncher.startSearchActivity(i(), 0,
-                        v() != null && v().getInt("type", 0) == 3 ? "MainData.Jishukong" : "MainData.DataLibrary", "");
+                ActivityLauncher.startSearchActivity(getActivity(), 0,
+                        getArguments() != null && getArguments().getInt("type", 0) == 3 ? "MainData.Jishukong" : "MainData.DataLibrary", "");
                 break;
             case R.id.iv_main_mive_addchoiceness:
-                ReportService.reportClickWithRefer(D(), X0(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "dimensional_addEvent");
                 }});
                 // Fast repeated taps on the add button open the selection screen only once.
                 // eventGroup is null until requestEventGroup succeeds.
                 if(!ClickUtils.isFastDoubleClick(R.id.iv_main_mive_addchoiceness)){
-                    ComprtitionSelectActivity.start(i(),eventGroup);
+                    ComprtitionSelectActivity.start(getActivity(),eventGroup);
                 }
                 break;
 
@@ -579,8 +579,8 @@ public class MainLiveGameDataFragment extends BaseFragment implements
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if(gameListMode){
                 // In game-list mode, the first game decides the initial content. If the native
@@ -599,7 +599,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                     }
                 }
 
-                VideoDownloadService.startPvForTag(D(), "MatchStat");
+                VideoDownloadService.startPvForTag(getContext(), "MatchStat");
             }else{
                 // A non-null comprtitionFragment shows at least one event page was built. The page
                 // at the pager's current item is then asked to load its data.
@@ -628,12 +628,12 @@ public class MainLiveGameDataFragment extends BaseFragment implements
      * unbinder is null if the view was never created.
      */
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         if(unbinder != null){
             unbinder.unbind();
         }
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
 
     }
 

@@ -43,7 +43,7 @@ public class PlayerAnchorRankFragment extends BaseFragment {
         PlayerAnchorRankFragment fragment = new PlayerAnchorRankFragment();
         Bundle args = new Bundle();
         args.putInt("gameId", gameId);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

@@ -70,7 +70,7 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
             dismissStateViews();
             // The game mode is recomputed from the response, replacing the value taken from the
             // "gm" argument.
-            gameMode = GameManager.getInstance(D()).getGM(result.getGametype());
+            gameMode = GameManager.getInstance(getContext()).getGM(result.getGametype());
             bindData(result);
         }
 
@@ -88,14 +88,14 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
         bundle.putInt("playerId", playerId);
         bundle.putInt("eid", eid);
         bundle.putString("gm", gameMode);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
 
         return fragment;
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
-        layoutManager.l(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         rvHeroUse.setLayoutManager(layoutManager);
     }
 
@@ -147,7 +147,7 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
                 slotId = "";
             }
             //排序点击上报
-            ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {{
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                 put("path", getTitle2());
                 put("slot_id", slotId);
                 // The same id goes out as playerid or teamid, depending on the page title.
@@ -219,7 +219,7 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
         bundle.putInt("cpplayerid", cpPlayerId);
         bundle.putString("gm", gameMode);
         bundle.putString("platformid", platformId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -254,11 +254,11 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
         // Runs before the arguments are read and while heroUseModel is still null, so it sets only
         // the header state and sends no report.
         sortByColumn(0);
-        playerId = v().getInt("playerId");
-        eid = v().getInt("eid");
-        cpPlayerId = v().getInt("cpplayerid");
-        platformId = v().getString("platformid");
-        gameMode = v().getString("gm");
+        playerId = getArguments().getInt("playerId");
+        eid = getArguments().getInt("eid");
+        cpPlayerId = getArguments().getInt("cpplayerid");
+        platformId = getArguments().getString("platformid");
+        gameMode = getArguments().getString("gm");
         initRecyclerView();
         return view;
     }
@@ -267,8 +267,8 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
         heroUseModel = result;
         // The model is stored even when null, so a null result makes onInit fetch again; binding
         // is skipped while the fragment is detached.
-        if (result != null && i() != null) {
-            ((PlayerDetailActivity)i()).setPositionText(heroUseModel.getEventName());
+        if (result != null && getActivity() != null) {
+            ((PlayerDetailActivity)getActivity()).setPositionText(heroUseModel.getEventName());
             heroUseItems = heroUseModel.getHeroUseItems();
             if (heroUseItems == null) {
                 // A missing list becomes an empty one, so the adapter always receives a non-null
@@ -276,11 +276,11 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
                 heroUseItems = new ArrayList<PlayerDetailHeroUseModel.HeroUseItem>();
             }
             // Each bind builds a new adapter rather than updating the old one.
-            heroUseAdapter = new PlayerDetailHeroUserListAdapter(i(), heroUseModel, heroUseItems, gameMode, getTitle2(), eid + "", playerId + "",getReferer());
+            heroUseAdapter = new PlayerDetailHeroUserListAdapter(getActivity(), heroUseModel, heroUseItems, gameMode, getTitle2(), eid + "", playerId + "",getReferer());
             rvHeroUse.setAdapter(heroUseAdapter);
-            if (D() != null && D() instanceof PlayerDetailActivity){
+            if (getContext() != null && getContext() instanceof PlayerDetailActivity){
                 if (result.getCpplayer() != null) {
-                    ((PlayerDetailActivity) (D())).bindCpPlayer(result.getCpplayer());
+                    ((PlayerDetailActivity) (getContext())).bindCpPlayer(result.getCpplayer());
                 }
             }
         }

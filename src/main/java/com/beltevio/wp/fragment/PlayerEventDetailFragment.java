@@ -48,17 +48,17 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
         b.putInt(KEY_PLAYER_ID, playerId);
         b.putString("gm", gm);
         b.putInt(KEY_EVENT_ID, eventId);
-        fragment.m(b);
+        fragment.setArguments(b);
         return fragment;
     }
 
     private void openHistoryActivity(int playerId, int eventId, String gm) {
         Intent intent = new Intent();
-        intent.setClass(i(), PlayerDetailHistoryActivity.class);
+        intent.setClass(getActivity(), PlayerDetailHistoryActivity.class);
         intent.putExtra(KEY_PLAYER_ID, playerId);
         intent.putExtra(KEY_EVENT_ID, eventId);
         intent.putExtra("gm", gm);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
     private void setupPager(int playerId, int eventId) {
@@ -69,21 +69,21 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
                 new HashMap<String, Object>(), new HashSet<>()));
         requestUrls.add(BaseRequest.buildUrl("c=App_Player&m=record&playerid=" + playerId,
                 new HashMap<String, Object>(), new HashSet<>()));
-        pagerAdapter = new WebPagerAdapter(i(), requestUrls, this, getReferer());
+        pagerAdapter = new WebPagerAdapter(getActivity(), requestUrls, this, getReferer());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void setupTabs() {
         tabBar.setTabChangeUseIcon(false);
-        tabBar.setBackgroundColor(S().getColor(R.color.main_background_gray_color));
+        tabBar.setBackgroundColor(getResources().getColor(R.color.main_background_gray_color));
         tabBar.setTabTextColor(Color.BLUE);
         ArrayList<String> tabs = new ArrayList<>();
         tabs.add(TAB_PERFORMANCE_TITLE);
         tabs.add(TAB_HISTORY_TITLE);
         tabBar.setTabs(tabs, null);
-        tabBar.setTabTextSize(S().getDimension(R.dimen.tab_text_size));
-        tabBar.setTabTextColor(S().getColor(R.color.tab_btn_font_normal_color));
+        tabBar.setTabTextSize(getResources().getDimension(R.dimen.tab_text_size));
+        tabBar.setTabTextColor(getResources().getColor(R.color.tab_btn_font_normal_color));
         tabBar.setSelection(currentTab);
         tabBar.setOnCheckedChangeListener(this);
     }
@@ -93,9 +93,9 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
         View view = inflater.inflate(R.layout.team_detail_event_show_fragment, null);
         tabBar = (WPTabBar) view.findViewById(R.id.detail_tab);
         viewPager = (ViewPager) view.findViewById(R.id.team_detail_viewpager);
-        gameMode = v().getString("gm");
-        playerId = v().getInt(KEY_PLAYER_ID);
-        eventId = v().getInt(KEY_EVENT_ID);
+        gameMode = getArguments().getString("gm");
+        playerId = getArguments().getInt(KEY_PLAYER_ID);
+        eventId = getArguments().getInt(KEY_EVENT_ID);
         setupTabs();
         setupPager(playerId, eventId);
         return view;
@@ -159,9 +159,9 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        ((PlayerDetailActivity) i()).setCurrentFragment(this);
+    public void onResume() {
+        super.onResume();
+        ((PlayerDetailActivity) getActivity()).setCurrentFragment(this);
     }
 
     @Override
@@ -185,14 +185,14 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
 
     private void openDetailActivity(int playerId, int eventId, int fragIndex, String gm) {
         Intent intent = new Intent();
-        intent.setClass(i(), PlayerDetailActivity.class);
+        intent.setClass(getActivity(), PlayerDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("model", ((PlayerDetailActivity) i()).enableFullScreen());
+        bundle.putSerializable("model", ((PlayerDetailActivity) getActivity()).enableFullScreen());
         intent.putExtras(bundle);
         intent.putExtra(KEY_PLAYER_ID, playerId);
         intent.putExtra(KEY_EVENT_ID, eventId);
         intent.putExtra("gm", gm);
         intent.putExtra("fragIndex", fragIndex);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 }

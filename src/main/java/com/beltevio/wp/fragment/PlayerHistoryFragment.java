@@ -35,13 +35,13 @@ public class PlayerHistoryFragment extends BaseFragment {
         bundle.putInt("playerId", playerId);
         bundle.putString("gm", gm);
         bundle.putInt("eid", eventId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(i());
-        manager.l(1);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(1);
         historyList.setLayoutManager(manager);
     }
 
@@ -91,16 +91,16 @@ public class PlayerHistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.player_detail_history_fragment, null);
         historyList = (XRecyclerView) view.findViewById(R.id.player_detail_history_list);
-        playerId = v().getInt("playerId");
-        eventId = v().getInt("eid");
-        gameMode = v().getString("gm");
+        playerId = getArguments().getInt("playerId");
+        eventId = getArguments().getInt("eid");
+        gameMode = getArguments().getString("gm");
         setupRecyclerView();
         return view;
     }
 
     private void showHistory(PlayerHistoryModel history) {
         this.history = history;
-        adapter = new PlayerHistoryAdapter(i(), this.history.getHistoryItems(), gameMode);
+        adapter = new PlayerHistoryAdapter(getActivity(), this.history.getHistoryItems(), gameMode);
         historyList.setAdapter(adapter);
     }
 }

@@ -28,8 +28,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 //显示搜索历史和搜索热点
 public class SearchHistoryFragment extends BaseFragment {
@@ -51,8 +51,8 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
         // The history is rebuilt only when called with false; z0 calls it that way, so each z0
         // pass reloads the list from the DAO.
         if (!isVisibleToUser) {
@@ -64,7 +64,7 @@ public class SearchHistoryFragment extends BaseFragment {
                 // A new adapter is set on every refresh, so tags always match the list just read;
                 // the click handler below indexes the same list.
                 historyTagLayout.setAdapter(new TagAdapter<String>(historyList) {
-                    LayoutInflater inflater = LayoutInflater.from(D());
+                    LayoutInflater inflater = LayoutInflater.from(getContext());
 
                     @Override
                     public View getView(FlowLayout parent, int position, String bean) {
@@ -82,8 +82,8 @@ public class SearchHistoryFragment extends BaseFragment {
                     public boolean onTagClick(View view, int position, FlowLayout parent) {
                         // Clicks only fill the search box when the host is a SearchActivityNew;
                         // under any other host the tap is consumed and nothing happens.
-                        if (D() instanceof SearchActivityNew) {
-                            ((SearchActivityNew) D()).setSearchText(historyList.get(position));
+                        if (getContext() instanceof SearchActivityNew) {
+                            ((SearchActivityNew) getContext()).setSearchText(historyList.get(position));
                         }
                         return true;
                     }
@@ -95,18 +95,18 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // The listener is dropped here so a detached fragment never calls back into its old host.
         listener = null;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         // Every z0 pass reloads history, so searches saved elsewhere appear when the fragment
         // comes back.
-        h(false);
+        onHiddenChanged(false);
     }
 
     @Override
@@ -152,14 +152,14 @@ public class SearchHistoryFragment extends BaseFragment {
         HttpClient2.newRequest(BaseRequest.buildUrl("c=App_Common&m=hotSearch", params, new HashSet<>()))
                 .execute(new JsonCallback<SearchSuggestModel>() {
                     @Override
-                    public void onSuccess(SearchSuggestModel responseObject, j call, j0 response) {
+                    public void onSuccess(SearchSuggestModel responseObject, Call call, Response response) {
                         dismissStateViews();
                         // The model is kept in a field because the tag click handler reads items
                         // back from it by position.
                         hotSearchModel = responseObject;
                         // The response may arrive after the fragment has left its host; the UI is
                         // not touched without a context.
-                        if (D() == null) {
+                        if (getContext() == null) {
                             return;
                         }
                         // A null or empty list hides the trending block, so no empty header is
@@ -171,7 +171,7 @@ public class SearchHistoryFragment extends BaseFragment {
                             trendingTagLayout.removeAllViews();
                             trendingTagLayout.setAdapter(new TagAdapter<SearchSuggestModel.DataBean.ListBean>(
                                     responseObject.getData().getList()) {
-                                LayoutInflater inflater = LayoutInflater.from(D());
+                                LayoutInflater inflater = LayoutInflater.from(getContext());
 
                                 @Override
                                 public View getView(FlowLayout parent, int position, SearchSuggestModel.DataBean.ListBean bean) {
@@ -202,7 +202,7 @@ public class SearchHistoryFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(j call, j0 response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         dismissStateViews();
                     }

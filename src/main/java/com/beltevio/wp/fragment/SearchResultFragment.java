@@ -27,8 +27,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Lists search matches for one key; the first row carries a group header.
@@ -54,8 +54,8 @@ public class SearchResultFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             searchKey = getArguments().getString(SEARCH_KEY_ARG);
         }
@@ -87,7 +87,7 @@ public class SearchResultFragment extends BaseFragment {
                 .execute(new JsonCallback<SearchSuggestModel>() {
 
                     @Override
-                    public void onSuccess(SearchSuggestModel responseObject, j call, j0 response) {
+                    public void onSuccess(SearchSuggestModel responseObject, Call call, Response response) {
                         dismissStateViews();
                         // Kept for the item click handler, which maps an adapter position back to
                         // an item in this model.
@@ -102,7 +102,7 @@ public class SearchResultFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(j call, j0 response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         dismissStateViews();
                     }
@@ -130,8 +130,8 @@ public class SearchResultFragment extends BaseFragment {
     }
     
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared so clicks made after detach are ignored instead of reaching the old host.
         listener = null;
     }
@@ -140,8 +140,8 @@ public class SearchResultFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_search_result, container, false);
         recyclerView = root.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new DividerItemDecoration(D(), DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(D(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         
         resultAdapter = new ResultAdapter();
         // The adapter must be bound before setEmptyView with a layout id, since that view is

@@ -25,8 +25,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Lists live suggestions for the typed key and forwards the chosen one to the host.
@@ -52,8 +52,8 @@ public class SearchSuggestFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             searchKey = getArguments().getString(SEARCH_KEY_ARG);
         }
@@ -83,7 +83,7 @@ public class SearchSuggestFragment extends BaseFragment {
                 .execute(new JsonCallback<SearchSuggestModel>() {
 
                     @Override
-                    public void onSuccess(SearchSuggestModel responseObject, j call, j0 response) {
+                    public void onSuccess(SearchSuggestModel responseObject, Call call, Response response) {
                         dismissStateViews();
                         // Kept because the click handler looks items up by position in this model.
                         suggestModel = responseObject;
@@ -97,7 +97,7 @@ public class SearchSuggestFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void onError(j call, j0 response, Exception e) {
+                    public void onError(Call call, Response response, Exception e) {
                         // State views are dismissed before the base error handling runs here, the
                         // opposite order from the other callbacks.
                         dismissStateViews();
@@ -126,8 +126,8 @@ public class SearchSuggestFragment extends BaseFragment {
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -135,8 +135,8 @@ public class SearchSuggestFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_search_suggest, container, false);
         recyclerView = root.findViewById(R.id.recycler_view);
-        recyclerView.addItemDecoration(new DividerItemDecoration(D(), DividerItemDecoration.VERTICAL));
-        recyclerView.setLayoutManager(new LinearLayoutManager(D(), RecyclerView.VERTICAL, false));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
 
         suggestAdapter = new SuggestAdapter();
         // Bound before setEmptyView, which inflates the empty layout into the bound list.

@@ -92,13 +92,13 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         bundle.putInt("eid", eventId);
         bundle.putString("gm", gameType);
         bundle.putInt("teamId", teamId);
-        predictionFragment.m(bundle);
+        predictionFragment.setArguments(bundle);
         return predictionFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Message what == 1 rebuilds the pager and then restores the tab, because setting a new
         // adapter resets the pager to page 0.
         reloadHandler = new Handler() {
@@ -115,8 +115,8 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
 
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -129,12 +129,12 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
 
         // gameType must be read before initTabs and the pager are built, since alink handlers pass
         // it on to launched screens.
-        gameType = v().getString("gm");
+        gameType = getArguments().getString("gm");
         resetProgress();
         initTabs();
 
-        teamId = v().getInt("teamId");
-        eventId = v().getInt("eid");
+        teamId = getArguments().getInt("teamId");
+        eventId = getArguments().getInt("eid");
         // The pager is populated here from the arguments; listView is looked up afterwards and is
         // not used by this load.
         loadTeamData(teamId,eventId);
@@ -149,14 +149,14 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
 
     private void initTabs() {
         tabBar.setTabChangeUseIcon(false);
-        tabBar.setBackgroundColor(S().getColor(R.color.main_background_gray_color));
+        tabBar.setBackgroundColor(getResources().getColor(R.color.main_background_gray_color));
         tabBar.setTabTextColor(Color.BLUE);
         ArrayList<String> data = new ArrayList<>();
         data.add(EVENT_TAB_TITLE);
         data.add(HISTORY_TAB_TITLE);
         tabBar.setTabs(data, null);
-        tabBar.setTabTextSize(S().getDimension(R.dimen.tab_text_size));
-        tabBar.setTabTextColor(S().getColor(R.color.tab_btn_font_normal_color));
+        tabBar.setTabTextSize(getResources().getDimension(R.dimen.tab_text_size));
+        tabBar.setTabTextColor(getResources().getColor(R.color.tab_btn_font_normal_color));
         tabBar.setSelection(selectedTab);
         tabBar.setOnCheckedChangeListener(this);
     }
@@ -174,7 +174,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         requestUrls.add(BaseRequest.buildUrl(eventStatsUrl, new HashMap<String, Object>(), new HashSet()));
         String recordUrl = "c=App_Team&m=record&teamid=" + teamId;
         requestUrls.add(BaseRequest.buildUrl(recordUrl, new HashMap<String, Object>(), new HashSet()));
-        pagerAdapter = new WebPagerAdapter(i(), requestUrls, this, getReferer());
+        pagerAdapter = new WebPagerAdapter(getActivity(), requestUrls, this, getReferer());
         viewPager.setAdapter(pagerAdapter);
         viewPager.a(this);
     }
@@ -186,7 +186,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
      */
     public void refreshData(int teamId,int eventId) {
         this.eventId = eventId;
-        ((TeamDetailActivity)i()).setEventId(eventId);
+        ((TeamDetailActivity)getActivity()).setEventId(eventId);
         requestUrls = new ArrayList<>();
         String eventStatsUrl = "c=App_Team&m=eventStats&teamid=" + teamId;
         requestUrls.add(BaseRequest.buildUrl(eventStatsUrl, new HashMap<String, Object>(), new HashSet()));
@@ -216,7 +216,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         if (teamModel == null) {
             onRetry();
         } else {
-            ((TeamDetailActivity) i()).bindTeamDetail(teamModel, true);
+            ((TeamDetailActivity) getActivity()).bindTeamDetail(teamModel, true);
         }
     }
 
@@ -251,11 +251,11 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
 
     @Override
     public void onPageChanged(int newpos, int oldpos) {
-        ((TeamDetailActivity) i()).logScrollOffset(oldpos);
+        ((TeamDetailActivity) getActivity()).logScrollOffset(oldpos);
     }
 
     private void showTeamDetail(TeamDetailModel model) {
-        ((TeamDetailActivity) i()).bindTeamDetail(model, true);
+        ((TeamDetailActivity) getActivity()).bindTeamDetail(model, true);
     }
 
     @Override
@@ -292,32 +292,32 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
      */
     private void openTeamActivity(int teamId, int eventId, int index, String gameType) {
         Intent intent = new Intent();
-        intent.setClass(i(), TeamDetailActivity.class);
+        intent.setClass(getActivity(), TeamDetailActivity.class);
         intent.putExtra("selectFragment", index);
         intent.putExtra("id", teamId);
         intent.putExtra("eid", eventId);
         intent.putExtra("gm", gameType);
         Bundle mBundle = new Bundle();
         // The host activity must be a TeamDetailActivity, otherwise this cast throws.
-        mBundle.putSerializable("model", ((TeamDetailActivity)i()).enableFullScreen());
+        mBundle.putSerializable("model", ((TeamDetailActivity)getActivity()).enableFullScreen());
         intent.putExtras(mBundle);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 
     private void openHistory(int teamId, int eventId) {
         Intent intent = new Intent();
-        intent.setClass(i(), TeamDetailHistoryActivity.class);
+        intent.setClass(getActivity(), TeamDetailHistoryActivity.class);
         intent.putExtra("teamId", teamId);
         intent.putExtra("eid", eventId);
         intent.putExtra("gm", gameType);
-        i().startActivity(intent);
+        getActivity().startActivity(intent);
     }
 
 
     private void openLiveDetail(int narrateId) {
         ActivityLauncher.changeToLiveDetailActivityById
-                (D(), narrateId, "Team");
+                (getContext(), narrateId, "Team");
     }
 
     /**

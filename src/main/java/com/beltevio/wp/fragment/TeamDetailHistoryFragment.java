@@ -28,7 +28,7 @@ public class TeamDetailHistoryFragment extends BaseFragment {
         final Bundle bundle = new Bundle();
         bundle.putInt("teamId", teamId);
         bundle.putInt("eid", eventId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -38,8 +38,8 @@ public class TeamDetailHistoryFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(i());
-        manager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(manager);
     }
 
@@ -52,8 +52,8 @@ public class TeamDetailHistoryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View historyFragment = inflater.inflate(R.layout.team_detail_history_show_fragment,
                 null);
-        teamId = v().getInt("teamId");
-        eventId = v().getInt("eid");
+        teamId = getArguments().getInt("teamId");
+        eventId = getArguments().getInt("eid");
         historyList = (RecyclerView) historyFragment.findViewById(R.id.team_detail_honor_recyclerview);
         initRecyclerView();
         return historyFragment;

@@ -60,7 +60,7 @@ public class TeamDetailHonorFragment extends BaseFragment {
         bundle.putInt("teamid", teamId);
         bundle.putInt("eid", eid);
         bundle.putString("gm", gm);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -70,8 +70,8 @@ public class TeamDetailHonorFragment extends BaseFragment {
     }
 
     private void initRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(D());
-        manager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         honorList.setLayoutManager(manager);
     }
 
@@ -105,9 +105,9 @@ public class TeamDetailHonorFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View honorFragment = inflater.inflate(R.layout.team_detail_honor_fragment,
                 null);
-        teamId = v().getInt("teamid");
-        eventId = v().getInt("eid");
-        gameType = v().getString("gm");
+        teamId = getArguments().getInt("teamid");
+        eventId = getArguments().getInt("eid");
+        gameType = getArguments().getString("gm");
         honorList = (RecyclerView) honorFragment.findViewById(R.id.team_detail_honor_recyclerview);
         initRecyclerView();
         return honorFragment;
@@ -125,13 +125,13 @@ public class TeamDetailHonorFragment extends BaseFragment {
             // The event name views on the host are hidden only when honours exist; the host must
             // be a TeamDetailActivity.
             if (items.size() > 0) {
-                ((TeamDetailActivity) i()).hideEventNameViews();
+                ((TeamDetailActivity) getActivity()).hideEventNameViews();
             }
         } else {
             items = new ArrayList<>();
         }
         // A new adapter is built on each call; teamId and eventId are passed as strings.
-        adapter = new TeamDetailHonorListAdapter(i(), items, gameType, ""+teamId, ""+eventId,getTitle2(), getReferer());
+        adapter = new TeamDetailHonorListAdapter(getActivity(), items, gameType, ""+teamId, ""+eventId,getTitle2(), getReferer());
         honorList.setAdapter(adapter);
     }
 }

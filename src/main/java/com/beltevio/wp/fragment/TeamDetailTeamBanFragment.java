@@ -164,7 +164,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             if (banPickModel.getBanItems() == null || banPickModel.getBanItems().size() == 0) {
                 loadBanData();
             } else {
-                adapter = new TeamDetailBPListAdapter(i(), banPickModel, banPickModel.getBanItems(), gameType, "" + teamId, bpType, getReferer());
+                adapter = new TeamDetailBPListAdapter(getActivity(), banPickModel, banPickModel.getBanItems(), gameType, "" + teamId, bpType, getReferer());
                 // bPSelect must be set before updateSortState, which uses it to decide whether the
                 // ban or pick sort fields are written.
                 banPickModel.setbPSelect(type);
@@ -173,7 +173,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             }
         } else {
             bpType = PICK_TYPE;
-            adapter = new TeamDetailBPListAdapter(i(), banPickModel, banPickModel.getPickItems(), gameType, "" + teamId, bpType, getReferer());
+            adapter = new TeamDetailBPListAdapter(getActivity(), banPickModel, banPickModel.getPickItems(), gameType, "" + teamId, bpType, getReferer());
             banPickModel.setbPSelect(type);
             updateSortState(banPickModel.getSelectPos(), banPickModel.getIsDown());
             listView.setAdapter(adapter);
@@ -186,17 +186,17 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         bundle.putInt("teamId",teamId);
         bundle.putInt("eid",eid);
         bundle.putString("gm",gm);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Arguments are read here, so teamId, eid and gameType stay at their defaults until the
         // view is created.
         View view=inflater.inflate(R.layout.team_detail_bp_fragment,null);
@@ -209,9 +209,9 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         titleImage3= (ImageView) view.findViewById(R.id.team_detail_bp_image_title3);
         titleLayout2.setOnClickListener(this);
         titleLayout3.setOnClickListener(this);
-        gameType=v().getString("gm");
-        teamId=v().getInt("teamId");
-        eid=v().getInt("eid");
+        gameType=getArguments().getString("gm");
+        teamId=getArguments().getInt("teamId");
+        eid=getArguments().getInt("eid");
         initViews(view);
         setupRecycler();
         return view;
@@ -221,8 +221,8 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
     }
 
     private void setupRecycler(){
-        LinearLayoutManager lm=new LinearLayoutManager(i());
-        lm.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager lm=new LinearLayoutManager(getActivity());
+        lm.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(lm);
     }
 
@@ -258,7 +258,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             titleImage2.setVisibility(View.VISIBLE);
             titleImage3.setVisibility(View.INVISIBLE);
             if (isDown) {
-                ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_times");
@@ -270,7 +270,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 });
                 titleImage2.setImageResource(R.drawable.wp_data_list_title_down);
             } else {
-                ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_times");
@@ -289,7 +289,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             titleImage2.setVisibility(View.INVISIBLE);
             if (isDown) {
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_down);
-                ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_winrate");
@@ -301,7 +301,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 });
             } else {
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_up);
-                ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_winrate");
@@ -323,7 +323,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         if (this.banPickModel==null){
             this.banPickModel=teamDetailBanPickModel;
         }
-        ((TeamDetailActivity) i()).setEventName(this.banPickModel.getBpEventModel().getName());
+        ((TeamDetailActivity) getActivity()).setEventName(this.banPickModel.getBpEventModel().getName());
         currentItems = new ArrayList<>();
         banPickModel.setbPSelect(bpSelect);
         updateSortState(banPickModel.getSelectPos(), banPickModel.getIsDown());
@@ -334,7 +334,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         } else {
             currentItems = banPickModel.getPickItems();
         }
-        adapter = new TeamDetailBPListAdapter(D(), banPickModel, currentItems,
+        adapter = new TeamDetailBPListAdapter(getContext(), banPickModel, currentItems,
                 gameType, "" + teamId,
                 bpType, getReferer());
         listView.setAdapter(adapter);

@@ -35,13 +35,13 @@ public class TeamHonorFragment extends BaseFragment {
         bundle.putInt("playerId", playerId);
         bundle.putString("gm", gm);
         bundle.putInt("eid", eventId);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void setupRecyclerView() {
-        LinearLayoutManager manager = new LinearLayoutManager(D());
-        manager.l(1);
+        LinearLayoutManager manager = new LinearLayoutManager(getContext());
+        manager.setOrientation(1);
         honorList.setLayoutManager(manager);
     }
 
@@ -90,9 +90,9 @@ public class TeamHonorFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.team_detail_honor_fragment, null);
-        playerId = v().getInt("playerId");
-        eventId = v().getInt("eid");
-        gameMode = v().getString("gm");
+        playerId = getArguments().getInt("playerId");
+        eventId = getArguments().getInt("eid");
+        gameMode = getArguments().getString("gm");
         honorList = (RecyclerView) view.findViewById(R.id.team_detail_honor_recyclerview);
         setupRecyclerView();
         return view;
@@ -106,7 +106,7 @@ public class TeamHonorFragment extends BaseFragment {
         } else {
             honors = new ArrayList<>();
         }
-        adapter = new TeamDetailHonorListAdapter(i(), honors, gameMode, "" + playerId,
+        adapter = new TeamDetailHonorListAdapter(getActivity(), honors, gameMode, "" + playerId,
                 "" + eventId, getTitle2(), getReferer());
         honorList.setAdapter(adapter);
     }
