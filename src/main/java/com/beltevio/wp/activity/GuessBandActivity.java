@@ -43,7 +43,7 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
      */
     private OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
         @Override
-        public void h(int position) {
+        public void onTabSelect(int position) {
             // Moving the pager fires onPageSelected. That only changes the tab when it differs, so
             // the two listeners do not call each other endlessly.
             viewPager.setCurrentItem(position);
@@ -72,7 +72,7 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
         }
 
         @Override
-        public void e(int position) {
+        public void onTabReselect(int position) {
 
         }
     };
@@ -89,8 +89,8 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.c("");              // 不使用标题
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("");              // 不使用标题
         }
 
         TextView centerTitle = (TextView) findViewById(R.id.center_title);
@@ -116,7 +116,7 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
 
         viewPager = (ViewPager) findViewById(R.id.view_pager);
         viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), list));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // Three pages with a limit of 2 keeps every page alive, so switching tabs never recreates
         // a ranking fragment.
         viewPager.setOffscreenPageLimit(2);

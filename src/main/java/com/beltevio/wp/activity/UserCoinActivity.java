@@ -63,8 +63,8 @@ public class UserCoinActivity extends BaseNewActivity{
 		setSupportActionBar(toolbar);
 		ActionBar supportActionBar = getSupportActionBar();
 		if (supportActionBar != null) {
-			supportActionBar.d(true);
-			supportActionBar.c("");
+			supportActionBar.setDisplayHomeAsUpEnabled(true);
+			supportActionBar.setTitle("");
 		}
 		centerTitle = (TextView)findViewById(R.id.center_title);
 		centerTitle.setText(WALLET_TITLE); 
@@ -79,13 +79,13 @@ public class UserCoinActivity extends BaseNewActivity{
 	
 	public void showFragment(final BaseFragment fragment)
 	{
-		FragmentTransaction fg = fragmentManager.a();
+		FragmentTransaction fg = fragmentManager.beginTransaction();
 		// Each fragment is tagged with its class simple name and added to the back stack under
 		// that same name.
-		fg.b(R.id.tag_container, fragment,fragment.getClass().getSimpleName());
-		fg.a(fragment.getClass().getSimpleName());
+		fg.replace(R.id.tag_container, fragment,fragment.getClass().getSimpleName());
+		fg.addToBackStack(fragment.getClass().getSimpleName());
 		currentFragment = fragment;
-		fg.f();
+		fg.commitAllowingStateLoss();
 	}
 	
 	public void setCurrentFragment(BaseFragment fragment) {
@@ -106,14 +106,14 @@ public class UserCoinActivity extends BaseNewActivity{
 	public void handleBack2() {
 		// Below two back-stack entries only the first fragment remains, so the activity closes
 		// instead of popping it.
-		if (fragmentManager.c() < 2) {
+		if (fragmentManager.getBackStackEntryCount() < 2) {
 			finish();
 		} else {
 			// Elevation exists only from API 21 on.
 			if(Build.VERSION.SDK_INT >= 21) {
 				titleAppBar.setElevation(10);
 			}
-			fragmentManager.j();
+			fragmentManager.popBackStack();
 		}
 	}
 	

@@ -98,8 +98,8 @@ public class WPInvitationActivity extends BaseNewActivity {
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.d(true);
-            ab.c("");
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setTitle("");
         }
         onRetry();
     }

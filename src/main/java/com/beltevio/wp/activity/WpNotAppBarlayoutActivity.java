@@ -200,9 +200,9 @@ public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.O
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // Clears the toolbar's built-in title text; the centred titleView shows the title instead.
-        getSupportActionBar().c("");
+        getSupportActionBar().setTitle("");
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         progressBar = findViewById(R.id.progress_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.wp_new_color_red), PorterDuff.Mode.SRC_IN);

@@ -89,8 +89,8 @@ public class GuessOptionDialog extends BottomSheetDialog implements View.OnClick
         // The sheet's behaviour is taken from the parent that setContentView created, so this must
         // follow that call.
         behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.c(3);
-        behavior.c(true);
+        behavior.setState(3);
+        behavior.setSkipCollapsed(true);
     }
 
     @Override

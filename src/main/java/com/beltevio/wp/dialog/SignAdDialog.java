@@ -56,7 +56,7 @@ public class SignAdDialog extends DialogFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("model", model);
         SignAdDialog dialog = new SignAdDialog();
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -83,9 +83,9 @@ public class SignAdDialog extends DialogFragment {
     }
 
     @Override
-    public void A0() {
-        super.A0();
-        Dialog dialog = X0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // FLAG_NOT_FOCUSABLE lets key input, and with it the keyboard, pass to the window behind,
         // even though the dialog covers the screen.
@@ -93,19 +93,19 @@ public class SignAdDialog extends DialogFragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() == null) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() == null) {
             // Arguments are required; the model is read from them, and a dialog built without
             // newInstance2 fails here.
             throw new IllegalArgumentException("User newInstance() method.");
         }
-        sign = (UserSignModel) v().getSerializable("model");
+        sign = (UserSignModel) getArguments().getSerializable("model");
     }
 
     @NonNull
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog = super.n(savedInstanceState);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -132,7 +132,7 @@ public class SignAdDialog extends DialogFragment {
             userDesc.setText(sign.getData().getBusinessInfo().getTips().get(1));
         }
         if (sign.getData().getBusinessInfo().getImage() != null && !(sign.getData().getBusinessInfo().getImage().equals(""))){
-            com.bumptech.glide.Glide.with(i())
+            com.bumptech.glide.Glide.with(getActivity())
                     .load(sign.getData().getBusinessInfo().getImage())
                     .e(R.color.black)
                     .into(bgImage);
@@ -142,15 +142,15 @@ public class SignAdDialog extends DialogFragment {
             digitViews[i] = (ImageView) view.findViewById(digitViewIds[i]);
         }
         showCoins(sign.getData().getOriginalCoin());
-        view.findViewById(R.id.iv_sign_ad_dismiss).setOnClickListener(v -> V0());
+        view.findViewById(R.id.iv_sign_ad_dismiss).setOnClickListener(v -> dismiss());
 
         LinearLayout extra = view.findViewById(R.id.extra_container);
-        int margin = DensityUtils.dpToPx(D(), 4f);
+        int margin = DensityUtils.dpToPx(getContext(), 4f);
         if (sign.getData().getExtra() != null && sign.getData().getExtra().size() >0){
             // Each inner list becomes one line. Its pieces are joined, then each piece is coloured
             // over its own character range.
             for (List<UserSignModel.DataBean.ExtraBean> extraList : sign.getData().getExtra()) {
-                TextView textView = new TextView(D());
+                TextView textView = new TextView(getContext());
                 textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.red_pack, 0, 0, 0);
                 textView.setCompoundDrawablePadding(margin);
                 StringBuffer fullContent = new StringBuffer();
@@ -211,9 +211,9 @@ public class SignAdDialog extends DialogFragment {
     @Override
     public void show(FragmentManager manager, String tag) {
         try {
-            FragmentTransaction transaction = manager.a();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.f();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

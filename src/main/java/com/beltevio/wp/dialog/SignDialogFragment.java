@@ -82,13 +82,13 @@ public class SignDialogFragment extends DialogFragment {
   }
 
   @Override
-  public void c(@Nullable Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // Arguments are required; the model comes only from the bundle set in newInstance3.
-    if (v() == null) {
+    if (getArguments() == null) {
       throw new IllegalArgumentException("User newInstance() method.");
     }
-    model = (UserSignModel)v().getSerializable("model");
+    model = (UserSignModel)getArguments().getSerializable("model");
   }
 
   @NonNull
@@ -108,7 +108,7 @@ public class SignDialogFragment extends DialogFragment {
     Bundle args = new Bundle();
     args.putSerializable("model", model);
     SignDialogFragment dialog = new SignDialogFragment();
-    dialog.m(args);
+    dialog.setArguments(args);
     return dialog;
   }
 
@@ -139,16 +139,16 @@ public class SignDialogFragment extends DialogFragment {
     view.findViewById(R.id.close).setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        V0();
+        dismiss();
       }
     });
 
     LinearLayout extraContainer = view.findViewById(R.id.extra_container);
-    int padding = DensityUtils.dp2px(D(), 4);
+    int padding = DensityUtils.dp2px(getContext(), 4);
     //填充extra
     if (model.getData().getExtra() != null && model.getData().getExtra().size() > 0) {
       for (List<UserSignModel.DataBean.ExtraBean> extraBeans : model.getData().getExtra()) {
-        TextView extraText = new TextView(D());
+        TextView extraText = new TextView(getContext());
         extraText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.red_pack, 0, 0, 0);
         extraText.setCompoundDrawablePadding(padding);
         StringBuffer buffer = new StringBuffer();
@@ -220,9 +220,9 @@ public class SignDialogFragment extends DialogFragment {
   @Override
   public void show(FragmentManager manager, String tag) {
     try {
-      FragmentTransaction transaction = manager.a();
+      FragmentTransaction transaction = manager.beginTransaction();
       transaction.add(this, tag);
-      transaction.f();
+      transaction.commitAllowingStateLoss();
     } catch (Exception e) {
       e.printStackTrace();
     }

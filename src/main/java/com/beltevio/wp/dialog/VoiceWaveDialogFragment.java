@@ -29,9 +29,9 @@ public class VoiceWaveDialogFragment extends DialogFragment {
     TextView deleteButton;
 
     @Override
-    public void A0() {
-        super.A0();
-        Dialog dialog = this.X0();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         dialog.getWindow().setLayout(-1, -1);
         dialog.getWindow().setFlags(8, 8);
     }
@@ -50,7 +50,7 @@ public class VoiceWaveDialogFragment extends DialogFragment {
      * Returns null until the check below passes. Callers must handle a null rectangle.
      */
     public Rect getDeleteButtonRect() {
-        if (this.s0()) {
+        if (this.isVisible()) {
             Rect rect = new Rect();
             // Uses global screen coordinates, so the result can be compared with raw touch
             // positions.
@@ -100,6 +100,6 @@ public class VoiceWaveDialogFragment extends DialogFragment {
         // Adds the fragment through its own transaction instead of calling super.show.
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(this, tag);
-        transaction.h();
+        transaction.commitNowAllowingStateLoss();
     }
 }

@@ -65,7 +65,7 @@ public class ExchangeRecordFragment extends BaseFragment{
 
     private void initViews(View view){
         recyclerView = view.findViewById(R.id.mall_goods_record_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -140,7 +140,7 @@ public class ExchangeRecordFragment extends BaseFragment{
         // referer is used as the prefix of the page-view key in onCreateView, for example
         // "MainUser" gives "MainUser.ExchangeHistory".
         bundle.putString("referer", referer);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -153,7 +153,7 @@ public class ExchangeRecordFragment extends BaseFragment{
 
     @Override
     public void onDataLoaded() {
-        ((WPMallActivity) i()).backToMall();
+        ((WPMallActivity) getActivity()).backToMall();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ExchangeRecordFragment extends BaseFragment{
 
     @Override
     protected boolean shouldHandleBack() {
-        ((WPMallActivity) i()).backToMall();
+        ((WPMallActivity) getActivity()).backToMall();
         return true;
     }
 
@@ -179,9 +179,9 @@ public class ExchangeRecordFragment extends BaseFragment{
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        ((WPMallActivity) i()).setCurrentFragment(this);
+    public void onResume() {
+        super.onResume();
+        ((WPMallActivity) getActivity()).setCurrentFragment(this);
     }
 
     private void showExchange(GoodsExchangeModel value){
@@ -191,7 +191,7 @@ public class ExchangeRecordFragment extends BaseFragment{
         page = 2;
         recyclerView.setLoadingMoreEnabled(!isEnd);
         exchangeItems = exchangeModel.getExChangeItems();
-        adapter = new GoodsRecordAdapter(i(),exchangeItems);
+        adapter = new GoodsRecordAdapter(getActivity(),exchangeItems);
         recyclerView.setAdapter(adapter);
         recyclerView.refreshComplete();
     }
@@ -200,9 +200,9 @@ public class ExchangeRecordFragment extends BaseFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mall_goods_record_fragment,null);
         initViews(view);
-        ((AppCompatActivity) i()).getSupportActionBar().c("兑换记录");
-        VideoDownloadService.startPvWithExtraKey(D(),v().getString("referer") + ".ExchangeHistory",
-                v().getString("referer"));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("兑换记录");
+        VideoDownloadService.startPvWithExtraKey(getContext(),getArguments().getString("referer") + ".ExchangeHistory",
+                getArguments().getString("referer"));
         return view;
 
     }

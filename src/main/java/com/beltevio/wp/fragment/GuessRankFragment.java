@@ -98,7 +98,7 @@ public class GuessRankFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString(TYPE_KEY, period);
         bundle.putBoolean("finish", finish);
-        rankFragment.m(bundle);
+        rankFragment.setArguments(bundle);
         return rankFragment;
     }
 
@@ -126,7 +126,7 @@ public class GuessRankFragment extends BaseFragment {
         noGuessText = (TextView) rootView.findViewById(R.id.text_no_guess);
         // When the argument is absent, this defaults to true, meaning the bottom bar closes the
         // screen.
-        finishOnBottom = v().getBoolean("finish", true);
+        finishOnBottom = getArguments().getBoolean("finish", true);
         // rankPeriod must already be set by c(). Any value other than "week" or "month" gets the
         // generic empty-list text.
         if (rankPeriod.equals("week")) {
@@ -145,15 +145,15 @@ public class GuessRankFragment extends BaseFragment {
         // argument.
         rootView.findViewById(R.id.layout_bottom).setOnClickListener(v -> {
             if (finishOnBottom) {
-                i().finish();
+                getActivity().finish();
             } else {
-                ActivityLauncher.startMyGuessActivity(i(), "MainUser");
+                ActivityLauncher.startMyGuessActivity(getActivity(), "MainUser");
             }
         });
 
         listView = (XRecyclerView) rootView.findViewById(R.id.list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(D());
-        linearLayoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         listView.setLayoutManager(linearLayoutManager);
         listView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -196,10 +196,10 @@ public class GuessRankFragment extends BaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
-            rankPeriod = v().getString(TYPE_KEY);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            rankPeriod = getArguments().getString(TYPE_KEY);
         }
     }
 
@@ -229,7 +229,7 @@ public class GuessRankFragment extends BaseFragment {
             noGuessText.setVisibility(View.VISIBLE);
         }
 
-        rankAdapter = new GuessBandAdapter(D(), rankList);
+        rankAdapter = new GuessBandAdapter(getContext(), rankList);
         listView.setAdapter(rankAdapter);
         // Pull-to-refresh ends here and also in appendRankList, not in the callbacks.
         listView.setLoadingMoreEnabled(endFlag == 0);

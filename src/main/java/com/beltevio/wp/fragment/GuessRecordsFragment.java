@@ -58,7 +58,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
         View view = inflater.inflate(R.layout.fragment_my_guess_records, container, false);
         // The try/catch stops an IndexOutOfBoundsException during layout from crashing the app
         // when the list changes between notify and layout.
-        layoutManager = new LinearLayoutManager(D()) {
+        layoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -222,7 +222,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
                     // Sharing starts only when both code and ret are 0. In every other case the
                     // server message is shown as a toast.
                     if (shareModel.getCode() == 0 && shareModel.getRet() == 0) {
-                        ActivityLauncher.startMatchShareActivityAndShareGuess(D(), shareModel, GuessRecordsFragment.this.guessId, shareUrl, getTitle2());
+                        ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), shareModel, GuessRecordsFragment.this.guessId, shareUrl, getTitle2());
                     } else {
                         AppToast.getInstance().showFormattedMessage(shareModel.getMsg(), Toast.LENGTH_SHORT);
                     }
@@ -263,9 +263,9 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
         // Type 1 opens the live match detail and type 2 opens the event detail. Any other type is
         // ignored.
         if(type == 1){
-            ActivityLauncher.changeToLiveDetailActivityById(D(), mid, 1, "MyGuess");
+            ActivityLauncher.changeToLiveDetailActivityById(getContext(), mid, 1, "MyGuess");
         } else if(type == 2){
-            ActivityLauncher.startLiveEventDetailActivity(D(), mid, 4, "MyGuess", "");
+            ActivityLauncher.startLiveEventDetailActivity(getContext(), mid, 4, "MyGuess", "");
         }
     }
 

@@ -60,13 +60,13 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_GOODS_ID, goodsId);
         bundle.putString("referer",menu);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void bindViews(View view){
         // The goods id comes from the arguments set in newInstance.
-        goodsId = v().getInt(KEY_GOODS_ID);
+        goodsId = getArguments().getInt(KEY_GOODS_ID);
         goodsImage = (ImageView)view.findViewById(R.id.wpmall_goods_detail_image);
         goodsImage.setImageResource(R.drawable.grey_background_2dp_corner);
         titleView = (TextView)view.findViewById(R.id.wpmall_goods_detail_title);
@@ -100,7 +100,7 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected boolean shouldHandleBack() {
-        ((WPMallActivity)i()).popFragment();
+        ((WPMallActivity)getActivity()).popFragment();
         return true;
     }
 
@@ -112,12 +112,12 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
     @Override
     public void onDataLoaded() {
         mallActivity.setGoodsDetail(null);
-        ((WPMallActivity)i()).popFragment();
+        ((WPMallActivity)getActivity()).popFragment();
     }
 
     @Override
-    public void h(boolean isVisibleToUser) {
-        super.h(isVisibleToUser);
+    public void onHiddenChanged(boolean isVisibleToUser) {
+        super.onHiddenChanged(isVisibleToUser);
     }
 
 
@@ -140,33 +140,33 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
             // (ptype 1). Otherwise this opens the coin top-up page. goodsDetail is null until a
             // load succeeds.
             if(totalCoin >= goodsDetail.getPayprice() || goodsDetail.getPtype() != 1){
-                ((WPMallActivity)i()).showFragment(MallGoodsExchangeFragment.newInstance(mallActivity.getGoodsDetail().getPtype(),goodsId,isVirtual,mallActivity.getGoodsDetail().getPayprice()));
+                ((WPMallActivity)getActivity()).showFragment(MallGoodsExchangeFragment.newInstance(mallActivity.getGoodsDetail().getPtype(),goodsId,isVirtual,mallActivity.getGoodsDetail().getPayprice()));
             }
             else{
-                WpWebViewActivity.startWithMenu(D(), BaseRequest.buildUrl("c=App_Currency&m=coinExchangeList",null,null),R.menu.wp_exchange_menu,v().getString("referer") + ".GoodsDetail");
+                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrl("c=App_Currency&m=coinExchangeList",null,null),R.menu.wp_exchange_menu,getArguments().getString("referer") + ".GoodsDetail");
             }
         }
     }
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         mallActivity.setCurrentFragment(this);
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         // Cached here because onDataLoaded and z0 use the field rather than i().
-        mallActivity = (WPMallActivity) i();
+        mallActivity = (WPMallActivity) getActivity();
     }
 
     @Override
-    public View a(android.view.LayoutInflater inflater, android.view.ViewGroup container,
+    public View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container,
                              android.os.Bundle savedInstanceState) {
         View detailView = inflater.inflate(R.layout.wpmall_goods_datail_aticity, null);
         bindViews(detailView);
-        ((WPMallActivity)i()).setToolbarTitle("物品详情");
-        VideoDownloadService.startPvWithExtraKey(D(),v().getString("referer") + ".GoodsDetail",v().getString("referer"));
+        ((WPMallActivity)getActivity()).setToolbarTitle("物品详情");
+        VideoDownloadService.startPvWithExtraKey(getContext(),getArguments().getString("referer") + ".GoodsDetail",getArguments().getString("referer"));
         return detailView;
     }
 
@@ -184,7 +184,7 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
         isVirtual = model.isvirtual();
         totalCoin = model.getTotalCoin();
         //Addview to the price
-        View priceInfoViewTop = LayoutInflater.from(D()).inflate(R.layout.wpmall_goods_detail_price_info, priceContainer, false);
+        View priceInfoViewTop = LayoutInflater.from(getContext()).inflate(R.layout.wpmall_goods_detail_price_info, priceContainer, false);
         View coinViewTop = priceInfoViewTop.findViewById(R.id.coin_view);
         TextView titleViewTop = (TextView) priceInfoViewTop.findViewById(R.id.title);
         TextView pricevalueTop = (TextView) priceInfoViewTop.findViewById(R.id.tv_rmb);
@@ -223,7 +223,7 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
         // Each success appends rows without clearing priceContainer, so a retry after success
         // repeats the price rows. getDiscounts must be non-null.
         for (final WPMallGoodsDetailModel.DiscountsBean item : model.getDiscounts()){
-            View priceInfoView = LayoutInflater.from(D()).inflate(R.layout.wpmall_goods_detail_price_info, priceContainer, false);
+            View priceInfoView = LayoutInflater.from(getContext()).inflate(R.layout.wpmall_goods_detail_price_info, priceContainer, false);
             View coinView = priceInfoView.findViewById(R.id.coin_view);
             TextView title = (TextView) priceInfoView.findViewById(R.id.title);
             TextView priceValue = (TextView) priceInfoView.findViewById(R.id.tv_rmb);

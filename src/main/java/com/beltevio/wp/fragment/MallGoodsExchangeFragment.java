@@ -160,14 +160,14 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
                 // phone from it after the payment screen returns.
                 GoodsExchange exchangeGoods = new Gson().fromJson(response, GoodsExchange.class);
                 //更新提交兑换后的exchangeGoods的对象，兑换成功fragment需要用到
-                ((WPMallActivity) i()).setGoodsExchange(exchangeGoods);
+                ((WPMallActivity) getActivity()).setGoodsExchange(exchangeGoods);
 
                 if (baseModel.getCode() == 0) {
 
                     hideKeyboards();
-                    ((WPMallActivity) i()).setCoinCount(((WPMallActivity) i()).getCoinCount() - goodsValue);
+                    ((WPMallActivity) getActivity()).setCoinCount(((WPMallActivity) getActivity()).getCoinCount() - goodsValue);
                     //由于有扣除花费掉的wancoin金钱，所以需要刷新个人信息中的玩币
-                    ((WPMallActivity) i()).getUserInfo().setTotalCoin(((WPMallActivity) i()).getCoinCount() + "");
+                    ((WPMallActivity) getActivity()).getUserInfo().setTotalCoin(((WPMallActivity) getActivity()).getCoinCount() + "");
 
                     // For payType 1 the exchange is complete at this point. payType 2 still needs
                     // payment, and the success page comes from the payment event instead.
@@ -175,12 +175,12 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
                         AppToast.getInstance().showFormattedMessage(baseModel.getMsg(), Toast.LENGTH_SHORT);
                         //显示成功页
                         dismissStateViews();
-                        ((WPMallActivity) i()).showFragment(MallGoodsExchangeSuccessFragment.newInstance(exchangeGoods.getData().getWanplusqq(),
+                        ((WPMallActivity) getActivity()).showFragment(MallGoodsExchangeSuccessFragment.newInstance(exchangeGoods.getData().getWanplusqq(),
                                 exchangeGoods.getData().getWanplusphone(),
                                 payType, goodsId, isVirtual));
                     } else if (payType == 2) {
                         // 跳转到支付页面
-                        PaymentInfoActivity.startPayment((WPMallActivity) i(), exchangeGoods.getData().getGoodid(),
+                        PaymentInfoActivity.startPayment((WPMallActivity) getActivity(), exchangeGoods.getData().getGoodid(),
                                 exchangeGoods.getData().getGoodtype(), "MainUser.WanPlisMall");
                     }
                 }
@@ -216,13 +216,13 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
                         submitExchange();
                     }
                 })
-                .show(I(), CommonAlertDialog.class.getSimpleName());
+                .show(getFragmentManager(), CommonAlertDialog.class.getSimpleName());
     }
 
     @Override
     public void onDataLoaded() {
         hideKeyboards();
-        ((WPMallActivity) i()).goBack();
+        ((WPMallActivity) getActivity()).goBack();
     }
 
     /**
@@ -233,7 +233,7 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
     @Override
     protected boolean shouldHandleBack() {
         hideKeyboards();
-        ((WPMallActivity) i()).goBack();
+        ((WPMallActivity) getActivity()).goBack();
         return true;
     }
 
@@ -253,28 +253,28 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
     }
 
     public void hideKeyboards() {
-        KeyboardUtil.closeKeybord(i(), nameInput);
-        KeyboardUtil.closeKeybord(i(), addressInput);
-        KeyboardUtil.closeKeybord(i(), telInput);
-        KeyboardUtil.closeKeybord(i(), qqInput);
+        KeyboardUtil.closeKeybord(getActivity(), nameInput);
+        KeyboardUtil.closeKeybord(getActivity(), addressInput);
+        KeyboardUtil.closeKeybord(getActivity(), telInput);
+        KeyboardUtil.closeKeybord(getActivity(), qqInput);
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         try {
             // Unregistration errors are caught and printed, so a missing registration does not
             // crash teardown.
-            EventBus.f().g(this);
+            EventBus.getDefault().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        ((WPMallActivity) i()).setCurrentFragment(this);
+    public void onResume() {
+        super.onResume();
+        ((WPMallActivity) getActivity()).setCurrentFragment(this);
     }
 
 
@@ -287,7 +287,7 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
         args.putInt(KEY_PTYPE, payType);
         args.putBoolean(KEY_IS_VIRTUAL, isVirtual);
         args.putInt(KEY_GOODS_VALUE, goodsValue);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -307,7 +307,7 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
             addressInput.setVisibility(View.VISIBLE);
         }
 
-        ((WPMallActivity) i()).setMenuOptions(true, false, SUBMIT_LABEL);
+        ((WPMallActivity) getActivity()).setMenuOptions(true, false, SUBMIT_LABEL);
 
         nameInput.addTextChangedListener(inputWatcher);
         addressInput.addTextChangedListener(inputWatcher);
@@ -322,12 +322,12 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
      * @return item是否这处理了
      */
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // super is still called after onConfirm, so the return value comes from the base class.
         if (item.getItemId() == R.id.wp_mall_confirm) {
             onConfirm();
         }
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Nullable
@@ -336,18 +336,18 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
         View root = inflater.inflate(R.layout.mall_goods_exchange_fragment, null);
         // The arguments must come from newInstance; reading them before initViews lets it use
         // isVirtual.
-        goodsId = v().getInt(KEY_GOODS_ID);
-        isVirtual = v().getBoolean(KEY_IS_VIRTUAL);
-        goodsValue = v().getInt(KEY_GOODS_VALUE);
-        payType = v().getInt(KEY_PTYPE);
+        goodsId = getArguments().getInt(KEY_GOODS_ID);
+        isVirtual = getArguments().getBoolean(KEY_IS_VIRTUAL);
+        goodsValue = getArguments().getInt(KEY_GOODS_VALUE);
+        payType = getArguments().getInt(KEY_PTYPE);
         initViews(root);
 
-        ((WPMallActivity) i()).setTitleText(payType == 1 ? "兑换物品" : "商品购买");
+        ((WPMallActivity) getActivity()).setTitleText(payType == 1 ? "兑换物品" : "商品购买");
         // Turns on the options menu; onCreateOptionsMenu then adds the confirm item in a disabled
         // state.
         p(true);
         try {
-            EventBus.f().e(this);
+            EventBus.getDefault().register(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -369,12 +369,12 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
     public void onWxPayResult(PaymentInfoActivity.WxPayResultEvent event) {
         // Only result code 0 leads to the success page; other codes are ignored here.
         if (event.getResultCode() == 0) {
-            ((WPMallActivity) i()).showFragment(MallGoodsExchangeSuccessFragment.newInstance
-                    ((((WPMallActivity) i())
+            ((WPMallActivity) getActivity()).showFragment(MallGoodsExchangeSuccessFragment.newInstance
+                    ((((WPMallActivity) getActivity())
                                     .getGoodsExchange()
                                     .getData()
                                     .getWanplusqq()),
-                            (((WPMallActivity) i()).getGoodsExchange()
+                            (((WPMallActivity) getActivity()).getGoodsExchange()
                                     .getData()
                                     .getWanplusphone()), payType, goodsId, isVirtual));
         }
@@ -386,12 +386,12 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
         switch (event.getResultStatus()) {
             // Only status "9000" leads to the success page; any other status does nothing.
             case "9000":
-                ((WPMallActivity) i()).showFragment(MallGoodsExchangeSuccessFragment.newInstance
-                        ((((WPMallActivity) i())
+                ((WPMallActivity) getActivity()).showFragment(MallGoodsExchangeSuccessFragment.newInstance
+                        ((((WPMallActivity) getActivity())
                                         .getGoodsExchange()
                                         .getData()
                                         .getWanplusqq()),
-                                (((WPMallActivity) i()).getGoodsExchange()
+                                (((WPMallActivity) getActivity()).getGoodsExchange()
                                         .getData()
                                         .getWanplusphone()), payType, goodsId, isVirtual));
                 break;

@@ -38,7 +38,7 @@ public class MallGoodsExchangeSuccessFragment extends BaseFragment {
         bundle.putString(KEY_PHONE, phone);
         bundle.putInt(KEY_PTYPE, ptype);
         bundle.putBoolean(KEY_VIRTUAL, virture);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -47,41 +47,41 @@ public class MallGoodsExchangeSuccessFragment extends BaseFragment {
      */
     @Override
     public void onDataLoaded() {
-        ((WPMallActivity) i()).popFragment();
-        ((WPMallActivity) i()).popFragment();
+        ((WPMallActivity) getActivity()).popFragment();
+        ((WPMallActivity) getActivity()).popFragment();
     }
 
     @Override
     protected boolean shouldHandleBack() {
-        ((WPMallActivity) i()).popFragment();
-        ((WPMallActivity) i()).popFragment();
+        ((WPMallActivity) getActivity()).popFragment();
+        ((WPMallActivity) getActivity()).popFragment();
         return true;
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        ((WPMallActivity) i()).setCurrentFragment(this);
+    public void onResume() {
+        super.onResume();
+        ((WPMallActivity) getActivity()).setCurrentFragment(this);
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mall_goods_exchange_success_fragment, null);
-        goodsId = v().getInt(KEY_GOODS_ID);
-        isVirtual = v().getBoolean(KEY_VIRTUAL);
-        ((TextView) view.findViewById(R.id.tv_success_qq)).setText(v().getString(KEY_QQ));
+        goodsId = getArguments().getInt(KEY_GOODS_ID);
+        isVirtual = getArguments().getBoolean(KEY_VIRTUAL);
+        ((TextView) view.findViewById(R.id.tv_success_qq)).setText(getArguments().getString(KEY_QQ));
 
-        ((WPMallActivity) i()).setToolbarTitle(v().getInt(KEY_PTYPE) == 1 ? "商品兑换" : "商品购买");
-        ((TextView) view.findViewById(R.id.text_1)).setText(v().getInt(KEY_PTYPE) == 1 ? "恭喜你兑换成功" : "恭喜你购买成功");
-        ((TextView) view.findViewById(R.id.tv_success_phone)).setText(v().getString(KEY_PHONE));
+        ((WPMallActivity) getActivity()).setToolbarTitle(getArguments().getInt(KEY_PTYPE) == 1 ? "商品兑换" : "商品购买");
+        ((TextView) view.findViewById(R.id.text_1)).setText(getArguments().getInt(KEY_PTYPE) == 1 ? "恭喜你兑换成功" : "恭喜你购买成功");
+        ((TextView) view.findViewById(R.id.tv_success_phone)).setText(getArguments().getString(KEY_PHONE));
         // Enables the options menu so that a(Menu, MenuInflater) adds the OK item.
         p(true);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.wp_mall_menu_ok, menu);
         okMenuItem = menu.findItem(R.id.wp_mall_ok);
         okMenuItem.setEnabled(true);

@@ -65,7 +65,7 @@ public class MallGoodsFragment extends BaseFragment {
         MallGoodsFragment fragment = new MallGoodsFragment();
         Bundle bundle = new Bundle();
 
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -84,12 +84,12 @@ public class MallGoodsFragment extends BaseFragment {
 
     @Override
     public void onDataLoaded() {
-        i().finish();
+        getActivity().finish();
     }
 
     @Override
     protected boolean shouldHandleBack() {
-        i().finish();
+        getActivity().finish();
         return true;
     }
 
@@ -108,7 +108,7 @@ public class MallGoodsFragment extends BaseFragment {
             // An empty first page still gets a new adapter, so goods from an earlier filter are
             // cleared before the empty state is shown.
             if (value.getGoodsItems().size() == 0) {
-                goodsAdapter = new GoodsAdapter(i(), value.getGoodsItems(), "ainUser.BeltevioMall");
+                goodsAdapter = new GoodsAdapter(getActivity(), value.getGoodsItems(), "ainUser.BeltevioMall");
                 mallListView.setAdapter(goodsAdapter);
                 dismissStateViews();
                 showStatusEmpty(R.id.ll_mall_list);
@@ -173,8 +173,8 @@ public class MallGoodsFragment extends BaseFragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         mallActivity.setCurrentFragment(this);
     }
 
@@ -183,12 +183,12 @@ public class MallGoodsFragment extends BaseFragment {
         // The "全部" entry has an empty gm and starts selected. It is the only entry until a
         // response brings game types.
         games.add(new MallGameSelelctModel("全部", "", true));
-        cache = CacheManager.get(i());
+        cache = CacheManager.get(getActivity());
         mallListView = view.findViewById(R.id.mall_list);
         gameRecyclerView = view.findViewById(R.id.rv_mall_game);
         // The try/catch stops an IndexOutOfBoundsException during layout from crashing the app
         // when the game list changes between notify and layout.
-        layoutManager = new LinearLayoutManager(i(), LinearLayoutManager.HORIZONTAL, false) {
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
@@ -199,11 +199,11 @@ public class MallGoodsFragment extends BaseFragment {
             }
         };
         gameRecyclerView.setLayoutManager(layoutManager);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(i(), 2, GridLayoutManager.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2, GridLayoutManager.VERTICAL, false);
         mallListView.setLayoutManager(gridLayoutManager);
 
         if (mallActivity.getGoodsItems() != null) {
-            goodsAdapter = new GoodsAdapter(i(), mallActivity.getGoodsItems(), "MainUser.BeltevioMall");
+            goodsAdapter = new GoodsAdapter(getActivity(), mallActivity.getGoodsItems(), "MainUser.BeltevioMall");
             // getGoodsModel() is read without a null check, so whenever getGoodsItems() is
             // non-null the activity must also hold a goods model.
             isEnd = mallActivity.getGoodsModel().isEnd();
@@ -264,7 +264,7 @@ public class MallGoodsFragment extends BaseFragment {
             // The game list is replaced only when the response has game types. Otherwise the
             // previous list, including its selection state, is kept.
             games.clear();
-            Collections.sort(GameManager.getInstance(i()).getGamelists());
+            Collections.sort(GameManager.getInstance(getActivity()).getGamelists());
             for (GoodsModel.GameType gameType : value.getGameTypes()) {
                 // A game type of "0" marks the entry that starts out selected.
                 games.add(new MallGameSelelctModel(gameType.name, gameType.gm, "0".equals(gameType.gametype)));
@@ -283,7 +283,7 @@ public class MallGoodsFragment extends BaseFragment {
         if (mallActivity.getGameList() == null) {
             mallActivity.setGameList(games);
         }
-        goodsAdapter = new GoodsAdapter(i(), mallActivity.getGoodsItems(), "ainUser.BeltevioMall");
+        goodsAdapter = new GoodsAdapter(getActivity(), mallActivity.getGoodsItems(), "ainUser.BeltevioMall");
         mallListView.setAdapter(goodsAdapter);
         mallListView.refreshComplete();
         if (!mallActivity.isGameSelected()) {
@@ -301,7 +301,7 @@ public class MallGoodsFragment extends BaseFragment {
         super.onAttach(activity);
         // mallActivity is set here, before onCreateView, so initViews can read it. This fragment
         // only works when hosted by WPMallActivity.
-        mallActivity = (WPMallActivity) i();
+        mallActivity = (WPMallActivity) getActivity();
     }
 
     @Override
@@ -313,9 +313,9 @@ public class MallGoodsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mall_goods_list_fragment, null);
         initViews(view);
-        ((WPMallActivity) i()).setToolbarTitle("示例商城");
+        ((WPMallActivity) getActivity()).setToolbarTitle("示例商城");
         p(true);
-        VideoDownloadService.startPvWithExtraKey(D(), "MainUser.BeltevioMall", "MainUser");
+        VideoDownloadService.startPvWithExtraKey(getContext(), "MainUser.BeltevioMall", "MainUser");
         return view;
     }
 
@@ -391,7 +391,7 @@ public class MallGoodsFragment extends BaseFragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new GameViewHolder(LayoutInflater.from(i()).inflate(R.layout.fragment_mall_game_item, parent, false));
+            return new GameViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.fragment_mall_game_item, parent, false));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.beltevio.wp.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +76,7 @@ public class MallGoodsRecordFragment extends BaseFragment {
     private void initViews(View rootView) {
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.mall_goods_record_list);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLaodingMoreProgressStyle(7);

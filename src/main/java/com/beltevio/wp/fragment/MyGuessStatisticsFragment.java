@@ -194,7 +194,7 @@ public class MyGuessStatisticsFragment extends BaseFragment implements View.OnCl
                 return;
             }
             ActivityLauncher.startMatchShareActivityAndShareMyGuess(
-                    D(),
+                    getContext(),
                     this.statistics,
                     type, "", getTitle2());
         }

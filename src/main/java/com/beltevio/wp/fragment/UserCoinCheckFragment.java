@@ -81,8 +81,8 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
 
     private void initList(View rootView) {
         checkListView = (XRecyclerView) rootView.findViewById(R.id.my_check_list);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(i());
-        linearLayoutManager.l(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         checkListView.setLayoutManager(linearLayoutManager);
         checkListView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -124,7 +124,7 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
         Bundle checkArgs = new Bundle();
         UserCoinCheckFragment checkFragment = new UserCoinCheckFragment();
         checkArgs.putInt("type", checkType);
-        checkFragment.m(checkArgs);
+        checkFragment.setArguments(checkArgs);
         return checkFragment;
     }
 
@@ -133,7 +133,7 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     public void onDataLoaded() {
-        ((UserCoinActivity) i()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
+        ((UserCoinActivity) getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     protected boolean shouldHandleBack() {
-        ((UserCoinActivity) i()).handleBack2();
+        ((UserCoinActivity) getActivity()).handleBack2();
         return true;
     }
 
@@ -177,10 +177,10 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
-            checkType = v().getInt("type");
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            checkType = getArguments().getInt("type");
         }
     }
 
@@ -195,7 +195,7 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
         checkItems = beanModel.getCheckItems();
         
         // The adapter gets a flag that is true only when the check type is 2.
-        checkAdapter = new CoinRecordAdapter(i(), checkItems, checkType == 2);
+        checkAdapter = new CoinRecordAdapter(getActivity(), checkItems, checkType == 2);
         checkListView.setAdapter(checkAdapter);
         checkListView.refreshComplete();
     }

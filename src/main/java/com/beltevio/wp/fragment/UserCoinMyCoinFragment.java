@@ -84,8 +84,8 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		@Override
 		public void onSucceed(UserCoinModel model, boolean isUpdate) {
 			dismissStateViews();
-			if (i() != null) {
-				((UserCoinActivity) i()).setAppBarElevation(10);
+			if (getActivity() != null) {
+				((UserCoinActivity) getActivity()).setAppBarElevation(10);
 				showCoinData(model);
 			}
 		}
@@ -100,8 +100,8 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 	 * 初始化View
 	 * */
 	private void initViews(View v) {
-		if(((UserCoinActivity) i()).centerTitle!=null){
-			((UserCoinActivity) i()).centerTitle.setText("我的钱包");
+		if(((UserCoinActivity) getActivity()).centerTitle!=null){
+			((UserCoinActivity) getActivity()).centerTitle.setText("我的钱包");
 		}
 		coinView = v.findViewById(R.id.my_coin_view_coin);
 		diamond=v.findViewById(R.id.diamond);
@@ -113,13 +113,13 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 
 			@Override
 			public void onClick(View v) {
-				ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+				ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
 					{
 						put("path", "my_money");
 						put("slot_id", "exchange_wb");
 					}
 				});
-				WpWebViewActivity.startWithMenu(D(),
+				WpWebViewActivity.startWithMenu(getContext(),
 						BaseRequest.buildUrl("c=App_Currency&m=coinExchangeList", null,null),
 						R.menu.wp_exchange_menu,getTitle2());
 			}
@@ -128,13 +128,13 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		buyDiamond.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+				ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
 					{
 						put("path", "my_money");
 						put("slot_id", "buy_diamond");
 					}
 				});
-				WpWebViewActivity.startWithMenu(D(),
+				WpWebViewActivity.startWithMenu(getContext(),
 						BaseRequest.buildUrl("c=App_Currency&m=diamondExchangeList", null,null),
 						R.menu.wp_exchange_menu,getTitle2());
 			}
@@ -143,13 +143,13 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		useCoupon.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+				ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
 					{
 						put("path", "my_money");
 						put("slot_id", "exchange_certificate");
 					}
 				});
-				WpWebViewActivity.start(D(),BaseRequest.buildUrl("c=App_Member&m=exchange",
+				WpWebViewActivity.start(getContext(),BaseRequest.buildUrl("c=App_Member&m=exchange",
 						null,null),
 						"",getTitle2());
 			}
@@ -172,38 +172,38 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		UserCoinMyCoinFragment f = new UserCoinMyCoinFragment();
 		Bundle bundle = new Bundle();
 		bundle.putString("referer", r);
-		f.m(bundle);
+		f.setArguments(bundle);
 		return f;
 	}
 
 	@SuppressLint("NewApi")
 	@Override
-	public boolean b(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 		if (id == R.id.user_my_coin_check) {
-			ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+			ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
 				{
 					put("path", "my_money");
 					// The trailing space belongs to the reported slot id and is sent as written.
 					put("slot_id", "bill ");
 				}
 			});
-			((UserCoinActivity) i()).setAppBarElevation(0);
-			((UserCoinActivity) i()).showFragment(UserCoinTabFragment.newInstance(getReferer()));
+			((UserCoinActivity) getActivity()).setAppBarElevation(0);
+			((UserCoinActivity) getActivity()).showFragment(UserCoinTabFragment.newInstance(getReferer()));
 		}
-		return super.b(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
 	public void onDataLoaded() {
 		// Closes the host activity whenever loading completes, before the base handling runs.
-		i().finish();
+		getActivity().finish();
 		super.onDataLoaded();
 	}
 
 	@Override
 	protected boolean shouldHandleBack() {
-		i().finish();
+		getActivity().finish();
 		return super.shouldHandleBack();
 	}
 
@@ -228,29 +228,29 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.my_coin_image_rick) {
-			ReportService.report(D(), getReferer(), new HashMap<String, String>() {
+			ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
 				{
 					put("path", "my_money");
 					put("slot_id", "rank ");
 				}
 			});
-			((UserCoinActivity) i()).showFragment(UserCoinRankFragment
+			((UserCoinActivity) getActivity()).showFragment(UserCoinRankFragment
 					.newInstance());
 		}
 	}
 
 	@Override
-	public void z0() {
-		super.z0();
+	public void onResume() {
+		super.onResume();
 		// Reloads coin data each time this callback runs, so the balance is refreshed on return.
 		onRetry();
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		// Cached early because initViews and onRetry use it without checking for null.
-		coinActivity = (UserCoinActivity) i();
+		coinActivity = (UserCoinActivity) getActivity();
 	}
 
 	@Override
@@ -259,7 +259,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 	}
 
 	@Override
-	public View a(LayoutInflater inflater,
+	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
 		setTitle("my_money", false);
 		View v = inflater.inflate(R.layout.user_my_coin_fragment, null);
@@ -294,13 +294,13 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 			// 添加布局
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
-					(int) i().getResources().getDimension(
+					(int) getActivity().getResources().getDimension(
 									R.dimen.margin_44dp));
 			for (int i = 0; i < addCoinNum; i++) {
 				final UserCoinModel.CoinItem coinItem = addCoinList
 						.get(i);
 
-				View v = LayoutInflater.from(i()).inflate(
+				View v = LayoutInflater.from(getActivity()).inflate(
 						R.layout.user_my_coin_item_coin, null);
 				TextView item_text_left = (TextView) v
 						.findViewById(R.id.item_text_left);
@@ -329,7 +329,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 					item_text_right.setText(status);
 				} else {
 					SpannableString spanString = new SpannableString(status);
-					spanString.setSpan(new ForegroundColorSpan(i().getResources()
+					spanString.setSpan(new ForegroundColorSpan(getActivity().getResources()
 							.getColor(R.color.wp_coin_text_color)), 4,
 							status.length() - 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					item_text_right.setText(spanString);
@@ -341,7 +341,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 			for (int i = 0; i < delCoinNum; i++) {
 				final UserCoinModel.CoinItem coinItem = delCoinList
 						.get(i);
-				View v = LayoutInflater.from(i()).inflate(
+				View v = LayoutInflater.from(getActivity()).inflate(
 						R.layout.user_my_coin_item_coin, null);
 				TextView item_text_left = (TextView) v
 						.findViewById(R.id.item_text_left);
@@ -354,7 +354,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 
 				item_text_left.setText(coinItem.getAction());
 				item_text_center.setText(coinItem.getCoin());
-				item_text_center.setTextColor(i().getResources().getColor(
+				item_text_center.setTextColor(getActivity().getResources().getColor(
 						R.color.wp_new_color_green));
 				// Spending rows show the raw times value with no wording or colour, and no "new"
 				// badge is set.
@@ -369,7 +369,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.user_my_coin_menu, menu);
 	}
 }

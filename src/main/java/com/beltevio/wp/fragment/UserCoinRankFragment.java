@@ -55,12 +55,12 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
     private TextView copperText;
 
     private void initViews(View view) {
-        if (((UserCoinActivity)this.i()).centerTitle != null) {
-            ((UserCoinActivity)this.i()).centerTitle.setText("玩加土豪榜");
+        if (((UserCoinActivity)this.getActivity()).centerTitle != null) {
+            ((UserCoinActivity)this.getActivity()).centerTitle.setText("玩加土豪榜");
         }
 
         this.recyclerView = view.findViewById(R.id.rank_list_list);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(this.i()) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity()) {
             @Override
             public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 // Layout can throw when the data set changes mid-layout; the crash is ignored
@@ -71,7 +71,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
             }
         };
         // Orientation 1 is vertical.
-        layoutManager.l(1);
+        layoutManager.setOrientation(1);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
@@ -134,12 +134,12 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onDataLoaded() {
-        ((UserCoinActivity) this.i()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
+        ((UserCoinActivity) this.getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
     }
 
     @Override
     protected boolean shouldHandleBack() {
-        ((UserCoinActivity) this.i()).handleBack2();
+        ((UserCoinActivity) this.getActivity()).handleBack2();
         return true;
     }
 
@@ -181,13 +181,13 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
                 shouldHandleBack();
                 return;
             case R.id.rank_list_layout_bottom:
-                ActivityLauncher.startOtherMainPage(this.D(), UserSettingsHelper.getUserId(), getTitle2());
+                ActivityLauncher.startOtherMainPage(this.getContext(), UserSettingsHelper.getUserId(), getTitle2());
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
@@ -205,7 +205,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         CoinViewHelper.setCoinView(coinView, Integer.parseInt(model.getCoin()));
         richItems = model.getRichItems();
         // Uses a new adapter over the model's own list; appendPage later adds to this same list.
-        adapter = new CoinRichAdapter(this.i(), richItems);
+        adapter = new CoinRichAdapter(this.getActivity(), richItems);
         recyclerView.setAdapter(adapter);
         recyclerView.refreshComplete();
     }
@@ -214,7 +214,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Requires a UserCoinActivity host. onInit dereferences this field.
-        this.activity = (UserCoinActivity) this.i();
+        this.activity = (UserCoinActivity) this.getActivity();
     }
 
     @Override

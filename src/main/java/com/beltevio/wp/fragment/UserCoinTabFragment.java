@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -34,13 +34,13 @@ public class UserCoinTabFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putString("referer", referer);
         UserCoinTabFragment fragment = new UserCoinTabFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @SuppressLint({"RestrictedApi"})
@@ -49,15 +49,15 @@ public class UserCoinTabFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         // Assumes the host is a UserCoinActivity; any other host throws ClassCastException.
-        if (((UserCoinActivity)this.i()).centerTitle != null) {
-            ((UserCoinActivity)this.i()).centerTitle.setText("我的账单");
+        if (((UserCoinActivity)this.getActivity()).centerTitle != null) {
+            ((UserCoinActivity)this.getActivity()).centerTitle.setText("我的账单");
         }
         View view = inflater.inflate(R.layout.user_coin_my_check_parent_fragment, container, false);
         viewPager = ((ViewPager) view.findViewById(R.id.view_pager));
         tabLayout = ((SlidingTabLayout) view.findViewById(R.id.sliding_tab_layout));
 
         // Reuse fragments the manager already holds; build both pages only on first creation
-        fragments = this.A().e();
+        fragments = this.getChildFragmentManager().e();
         // Both pages get the current referer, and their type arguments 1 and 2 follow the page
         // order.
         if (fragments == null || fragments.size() < 1) {
@@ -74,7 +74,7 @@ public class UserCoinTabFragment extends BaseFragment {
 
         // The adapter reads fragments by position, so the list must hold at least two entries,
         // since getCount is fixed at 2.
-        pagerAdapter = new CoinPagerAdapter(this.A());
+        pagerAdapter = new CoinPagerAdapter(this.getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager);
 
@@ -97,7 +97,7 @@ public class UserCoinTabFragment extends BaseFragment {
      * The page count is hard-coded to 2 and must stay in step with the fragments built in
      * onCreateView.
      */
-    private class CoinPagerAdapter extends k {
+    private class CoinPagerAdapter extends FragmentPagerAdapter {
 
         public CoinPagerAdapter(FragmentManager fragmentManager) { super(fragmentManager); }
 

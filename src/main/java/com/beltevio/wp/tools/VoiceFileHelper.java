@@ -118,7 +118,7 @@ public class VoiceFileHelper {
                 }
 
                 @Override
-                public void onError(okhttp3.j call, okhttp3.j0 response, Exception e) {
+                public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
 
                     super.onError(call, response, e);
 
@@ -130,7 +130,7 @@ public class VoiceFileHelper {
                 }
 
                 @Override
-                public void onSuccess(File file, okhttp3.j call, okhttp3.j0 response) {
+                public void onSuccess(File file, okhttp3.Call call, okhttp3.Response response) {
 
                     if (callback != null) {
 

@@ -76,7 +76,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         bundle.putInt(EVENT_ID, event_id);
         bundle.putString("referer", referer);
         bundle.putBoolean(IS_EVENT_GUESS, true);
-        scheduleGuessFragment.m(bundle);
+        scheduleGuessFragment.setArguments(bundle);
         return scheduleGuessFragment;
     }
 
@@ -91,60 +91,60 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         bundle.putInt(EVENT_ID, event_id);
         bundle.putInt(EVENT_HAS_GUESS, event_has_guess);
         bundle.putBoolean(IS_EVENT_GUESS, false);
-        scheduleGuessFragment.m(bundle);
+        scheduleGuessFragment.setArguments(bundle);
         return scheduleGuessFragment;
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments every field keeps its default, so this acts as a schedule view with
         // scheduleId 0.
-        if (v() != null) {
-            isEventGuess = v().getBoolean(IS_EVENT_GUESS, false);
-            eventId = v().getInt(EVENT_ID, 0);
+        if (getArguments() != null) {
+            isEventGuess = getArguments().getBoolean(IS_EVENT_GUESS, false);
+            eventId = getArguments().getInt(EVENT_ID, 0);
             if (!isEventGuess) {
-                scheduleId = v().getInt(SCHEDULE_ID, 0);
+                scheduleId = getArguments().getInt(SCHEDULE_ID, 0);
                 // "referer" is only read on the schedule path. For event instances the field stays
                 // null, even though newEventInstance stores one.
-                referer = v().getString("referer");
-                eventHasGuess = v().getInt(EVENT_HAS_GUESS, 0);
+                referer = getArguments().getString("referer");
+                eventHasGuess = getArguments().getInt(EVENT_HAS_GUESS, 0);
             }
         }
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
-        t(true);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
+        setUserVisibleHint(true);
     }
 
     @Override
-    public void b(Bundle outState) {
-        super.b(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         // The page view is always reported with path "schedule", including for event instances,
         // where scheduleid is sent as "0".
-        ReportService.reportPv(D(), new HashMap<String, String>() {
+        ReportService.reportPv(getContext(), new HashMap<String, String>() {
             {
                 this.put("path", "schedule");
                 this.put("scheduleid", "" + scheduleId);
@@ -154,16 +154,16 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.live_detial_guess_fragment, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         View header = view.findViewById(R.id.header);
         // The header with the ranking, event and coin buttons exists only in schedule mode. In
         // event mode none of its listeners are attached.
@@ -188,8 +188,8 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // The cast throws if the host is not a BaseActivity. The catch lets the request carry on
         // without a loading indicator.
         try {
-            ((BaseActivity) i()).showLoading("");
+            ((BaseActivity) getActivity()).showLoading("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -224,7 +224,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         @Override
         public void onSucceed(LiveDetailGuessListModel baseResultModel, boolean flag) {
             try {
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -237,7 +237,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         public void onFailed(String message) {
             try {
                 ToastHelper.getInstance().showToast(message, 0);
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
                 showLoadFailedView();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -254,7 +254,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         @Override
         public void onSucceed(LiveDetailGuessOptionModel baseResultModel, boolean flag) {
             try {
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,7 +266,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         public void onFailed(String message) {
             try {
                 ToastHelper.getInstance().showToast(message, 0);
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -281,7 +281,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         @Override
         public void onSucceed(LiveDetailGuessConfirmModel baseResultModel, boolean flag) {
             try {
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -320,7 +320,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         public void onFailed(String message) {
             try {
                 ToastHelper.getInstance().showToast(message, 0);
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,7 +335,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         @Override
         public void onPostExecute(String s) {
             try {
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
                 guessShareModel = GuessShareModel.parseJson(s);
                 // Sharing goes ahead only when both code and ret are 0. Otherwise the server
                 // message is shown. A parse failure or null model falls into the catch and shows a
@@ -343,7 +343,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
                 if (guessShareModel.getCode() == 0 && guessShareModel.getRet() == 0) {
                     // shareGuessId is the id stored by the latest onShareClick. If two shares
                     // overlap, the earlier response is sent with the newer id.
-                    ActivityLauncher.startMatchShareActivityAndShareGuess(D(), guessShareModel, shareGuessId, "", getTitle2());
+                    ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), guessShareModel, shareGuessId, "", getTitle2());
                 } else {
                     ToastHelper.getInstance().showToast(guessShareModel.getMsg(), 0);
                 }
@@ -362,7 +362,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
                     result = "网络错误，请稍后再试";
                 }
                 ToastHelper.getInstance().showToast(result, 0);
-                ((BaseActivity) i()).dismissLoading();
+                ((BaseActivity) getActivity()).dismissLoading();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -373,7 +373,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.guess_button1:
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         this.put("path", "schedule");
                         this.put("slot_id", "Ranking_List");
@@ -381,18 +381,18 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
                         this.put("scheduleid", "" + scheduleId);
                     }
                 });
-                GuessBandActivity.start(i(), 0, referer);
+                GuessBandActivity.start(getActivity(), 0, referer);
                 break;
             case R.id.guess_button2:
                 // An eventId of 0 means no event is known, so the tap does nothing.
                 if (eventId != 0) {
                     // The 4 selects the tab or page passed to the event detail screen. Its meaning
                     // depends on ActivityLauncher.
-                    ActivityLauncher.startLiveEventDetailActivity(i(), eventId, 4, referer, "");
+                    ActivityLauncher.startLiveEventDetailActivity(getActivity(), eventId, 4, referer, "");
                 }
                 break;
             case R.id.guess_button3:
-                ReportService.reportClickWithRefer(D(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         this.put("path", "schedule");
                         this.put("slot_id", "EarnBeltevioCoin");
@@ -400,7 +400,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
                         this.put("scheduleid", "" + scheduleId);
                     }
                 });
-                WPInvitationActivity.start(i(), referer);
+                WPInvitationActivity.start(getActivity(), referer);
                 break;
         }
     }
@@ -418,7 +418,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         params.put("optionid", optionid);
         guessOptionInfoRequest.execute(params, this.guessOptionCallback);
         try {
-            ((BaseActivity) i()).showLoading("");
+            ((BaseActivity) getActivity()).showLoading("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -438,7 +438,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // this call.
         RequestHelper.fetch(GUESS_SHARE_API, params, guessShareCallback);
         try {
-            ((BaseActivity) i()).showLoading("");
+            ((BaseActivity) getActivity()).showLoading("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -457,7 +457,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         params.put("odds", odds);
         guessConfirmApi.execute(params, this.guessConfirmCallback);
         try {
-            ((BaseActivity) i()).showLoading("");
+            ((BaseActivity) getActivity()).showLoading("");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -467,7 +467,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // A new dialog is built only when none is showing. If one is already open, newer option
         // data is ignored until it closes.
         if (guessConfirmDialog == null || !guessConfirmDialog.isShowing()) {
-            guessConfirmDialog = new GuessConfirmDialog(D(), guessOptionModel, this);
+            guessConfirmDialog = new GuessConfirmDialog(getContext(), guessOptionModel, this);
             guessConfirmDialog.show();
         }
     }
@@ -476,7 +476,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // The adapter is created on the first successful load. Later loads only replace its data.
         // The last argument shows share or schedule features only for non-event instances.
         if (guessListAdapter == null) {
-            guessListAdapter = new GuessListAdapter(D(), guessListModel, this, !isEventGuess);
+            guessListAdapter = new GuessListAdapter(getContext(), guessListModel, this, !isEventGuess);
             recyclerView.setAdapter(guessListAdapter);
         } else {
             guessListAdapter.setData(guessListModel);

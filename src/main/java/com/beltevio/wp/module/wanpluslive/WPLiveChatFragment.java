@@ -226,7 +226,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         final ImageView audioImage = (ImageView) chatAdapter.getViewByPosition(position, R.id.voice_image);
 
         if (audioImage != null) {
-            final AnimationDrawable anim = (AnimationDrawable) ContextCompat.c(audioImage.getContext(),
+            final AnimationDrawable anim = (AnimationDrawable) ContextCompat.getDrawable(audioImage.getContext(),
                     R.drawable.wp_live_voice_play_animation);
             audioImage.setImageDrawable(anim);
             anim.start();
@@ -327,7 +327,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         onRetry();
     }
@@ -346,7 +346,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
         // A reversed layout puts adapter index 0, the newest message, at the bottom. Older history
         // is appended at the end of the list and shows at the top.
-        layoutManager = new LinearLayoutManager(D(), LinearLayoutManager.VERTICAL, true);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
         layoutManager.g(false);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -422,7 +422,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                             @Override
                             public void onMenuItemClick(View anchorView, int whichPopup, int menuItemIndex) {
                                 if (message.getMsgType().equals("QC:TextMsg")) {
-                                    CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                    CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                 }
                             }
 
@@ -443,19 +443,19 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                     switch (menuItemIndex) {
                                         case 0:
                                             if (message.getMsgType().equals("QC:TextMsg")) {
-                                                CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                                CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                             }
                                             break;
                                         case 1:
                                             setReplyTarget(message);
                                             break;
                                         case 2:
-                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(i(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
+                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListener(this, message)).a(I(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListener(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -485,16 +485,16 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                     switch (menuItemIndex) {
                                         case 0:
                                             if (message.getMsgType().equals("QC:TextMsg")) {
-                                                CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                                CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                             }
                                             break;
                                         case 1:
-                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(i(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
+                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(this, message)).a(I(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -512,7 +512,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                 @Override
                                 public void onMenuItemClick(View anchorView, int whichPopup, int menuItemIndex) {
                                     if (message.getMsgType().equals("QC:TextMsg")) {
-                                        CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                        CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                     }
                                 }
 
@@ -531,19 +531,19 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                     switch (menuItemIndex) {
                                         case 0:
                                             if (message.getMsgType().equals("QC:TextMsg")) {
-                                                CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                                CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                             }
                                             break;
                                         case 1:
                                             setReplyTarget(message);
                                             break;
                                         case 2:
-                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(i(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
+                                            ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(this, message)).a(I(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -570,7 +570,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                     switch (menuItemIndex) {
                                         case 0:
                                             if (message.getMsgType().equals("QC:TextMsg")) {
-                                                CommonUtils.copyToClipboard(D(), message.getMsgData().getContent());
+                                                CommonUtils.copyToClipboard(getContext(), message.getMsgData().getContent());
                                             }
                                             break;
                                         case 1:
@@ -592,7 +592,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                     // toggles voice playback. Other message types do nothing.
                     switch (message.getMsgType()) {
                         case "QC:ImageMsg":
-                            Context context = D();
+                            Context context = getContext();
                             // A local image path is turned into a URI for the preview. Otherwise
                             // the remote URL is used.
                             String imagePath = TextUtils.isEmpty(message.getMsgData().getLocalPath()) ? message.getMsgData().getUrl() : ImagePicker.changeLocalImagePathToUri(message.getMsgData().getLocalPath());
@@ -631,10 +631,10 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
             @Override
             public void onPositiveClick() {
                 String url = BaseRequest.buildUrl("c=App_Club&m=test", new HashMap<String, Object>(), new HashSet());
-                WebActivity.start(D(), url, true, "");
+                WebActivity.start(getContext(), url, true, "");
             }
         });
-        inviteDialog.a(I(), UserTestInviteDialog.class.getSimpleName());
+        inviteDialog.a(getFragmentManager(), UserTestInviteDialog.class.getSimpleName());
         return true;
     }
 
@@ -679,7 +679,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // Request code 42 ties this method to @AfterPermissionGranted, so it runs again once both
         // permissions are granted.
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
-        if (EasyPermissions.hasPermissions(D(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // A single pick is returned through request code 666 in a(int, int, Intent).
             MultiImageSelector.create()
                     .showCamera(true)
@@ -741,7 +741,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     public void updateVoiceWave(int listenedDb, int realDb) {
         // listenedDb is read as a percentage. For example, 50 becomes a ratio of 0.5. The
         // animation runs from the last ratio to the new one over 100 ms.
-        if (voiceDialog != null && voiceDialog.s0()) {
+        if (voiceDialog != null && voiceDialog.isVisible()) {
 
             voiceDialog.updateVolume(realDb);
             SoundWaveView s = voiceDialog.getSoundWaveView();
@@ -753,7 +753,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     @Override
     public void scrollToBottom() {
         // Index 0 is the newest message, and the reversed layout shows it at the bottom.
-        recyclerView.m(0);
+        recyclerView.scrollToPosition(0);
     }
 
     @Override
@@ -772,13 +772,13 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     @Override
     public void startVoiceRecording() {
         String[] perms = {"android.permission.RECORD_AUDIO"};
-        if (EasyPermissions.hasPermissions(D(), perms)) {
+        if (EasyPermissions.hasPermissions(getContext(), perms)) {
             // One dialog instance is reused across recordings.
             if (voiceDialog == null) {
                 voiceDialog = new VoiceWaveDialogFragment();
             }
             try {
-                voiceDialog.a(I(), VoiceWaveDialogFragment.class.getSimpleName());
+                voiceDialog.a(getFragmentManager(), VoiceWaveDialogFragment.class.getSimpleName());
                 presenter.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -837,7 +837,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
         // Only a single selected image is sent.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
@@ -849,12 +849,12 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Visibility changes that arrive before the view exists are ignored, because inputPanel is
         // not yet set.
-        if (!q0()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -866,13 +866,13 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         // stop() throws IllegalStateException in some player states. That exception is swallowed
         // here.
         try {
@@ -885,24 +885,24 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // Teardown order: unregister from the bus, leave the room, release the presenter, then
         // free the player. The player must not be used after this point.
-        EventBus.f().g(i());
+        EventBus.getDefault().unregister(getActivity());
         presenter.leaveChatRoom();
         presenter.release();
         mediaPlayer.release();
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        if (v() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Restores the model that newInstance put into the arguments. It stays null when there
             // are no arguments.
-            liveModel = (WPLiveModel) v().getSerializable(KEY_LIVE_MODEL);
+            liveModel = (WPLiveModel) getArguments().getSerializable(KEY_LIVE_MODEL);
         }
     }
 
@@ -910,7 +910,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         WPLiveChatFragment fragment = new WPLiveChatFragment();
         Bundle args = new Bundle();
         args.putSerializable(KEY_LIVE_MODEL, liveModel);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -949,7 +949,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == 42) {
             // Shows a settings prompt only for permissions the user has permanently denied.
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) new AppSettingsDialog.Builder(this).setRationale("由于您之前拒绝了权限申请，使用本功能前请到应用信息界面手动授予【存储空间】和【相机】权限").setPositiveButton(android.R.string.ok).setNegativeButton(android.R.string.cancel).build().show();
@@ -959,6 +959,6 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 }

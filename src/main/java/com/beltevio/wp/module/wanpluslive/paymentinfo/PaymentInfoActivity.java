@@ -40,8 +40,8 @@ public class PaymentInfoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            actionBar.c("付款方式");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle("付款方式");
         }
 
         // Goods id and type default to 0 when the extras are absent.
@@ -50,14 +50,14 @@ public class PaymentInfoActivity extends AppCompatActivity {
         int diamondAutoExchange = getIntent().getIntExtra("diamondAutoExchange",0);
         PaymentInfoFragment paymentInfoFragment = (PaymentInfoFragment)
                 getSupportFragmentManager()
-                        .a(R.id.fragment_container);
+                        .findFragmentById(R.id.fragment_container);
         // After recreation the fragment manager restores the existing fragment, so a new one is
         // added only on first creation.
         if (paymentInfoFragment == null) {
             paymentInfoFragment = PaymentInfoFragment.newInstance(goodsId, goodsType,diamondAutoExchange);
-            FragmentTransaction transaction = getSupportFragmentManager().a();
-            transaction.a(R.id.fragment_container, paymentInfoFragment);
-            transaction.f();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.fragment_container, paymentInfoFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         // A fresh presenter is built on every creation and bound to the fragment, whether that
@@ -73,13 +73,13 @@ public class PaymentInfoActivity extends AppCompatActivity {
 
         // Subscribing here is paired with the unsubscribe in onDestroy, so events only reach a
         // live activity.
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void startPayment(Context context, int rmbGoodsId, int rmbGoodsType,String referer) {

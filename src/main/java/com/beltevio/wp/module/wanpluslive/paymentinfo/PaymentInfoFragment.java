@@ -53,14 +53,14 @@ public class PaymentInfoFragment extends BaseFragment
         PaymentInfoFragment fragment = new PaymentInfoFragment();
 
         Bundle arguments = new Bundle();
-        fragment.m(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getArguments();
     }
 
     @Override
@@ -163,8 +163,8 @@ public class PaymentInfoFragment extends BaseFragment
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
         onRetry();
     }
 }
