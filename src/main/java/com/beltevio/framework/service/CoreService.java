@@ -244,12 +244,12 @@ public class CoreService extends Service {
 			boolean isVibrateEnable, int notifyId) {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				this);
-		builder.g(R.drawable.icon_round);
-		builder.c(subject);
-		builder.b(text);
-		builder.a(pIntent);
-		builder.b(true);
-		Notification notification = builder.a();
+		builder.setSmallIcon(R.drawable.icon_round);
+		builder.setContentTitle(subject);
+		builder.setContentText(text);
+		builder.setContentIntent(pIntent);
+		builder.setAutoCancel(true);
+		Notification notification = builder.build();
 		notification.tickerText = subject;
 		if (isSoundEnabled) {
 			// Assigned rather than OR-ed, so any earlier defaults are replaced before vibrate is

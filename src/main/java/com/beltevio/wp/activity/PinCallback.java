@@ -5,8 +5,8 @@ import com.beltevio.wp.model.BaseModel;
 
 import e.l.a.c.c.g;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * On success it only shows the pin-success toast; the activity it holds is not used in the code
@@ -20,7 +20,7 @@ class PinCallback extends g<BaseModel> {
     }
 
     @Override
-    public void onSuccess(BaseModel response, j call, j0 res) {
+    public void onSuccess(BaseModel response, Call call, Response res) {
         ToastHelper.getInstance().show("置顶成功");
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.l.a_2;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.beltevio.wp.R;
 import com.beltevio.wp.model.BBSArticleListModel;
 import com.beltevio.wp.view.RoundedFadeDisplayer;
@@ -30,7 +30,7 @@ public class FollowTagAdapter extends RecyclerView.Adapter implements View.OnCli
     private final List<BBSArticleListModel.DataBean.FollowTagListBean> tags;
     private Context context;
     private OnTagClickListener listener;
-    private com.nostra13.universalimageloader.core.c_2 imageOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 
     public FollowTagAdapter(Context context, List<BBSArticleListModel.DataBean.FollowTagListBean> tags) {
         this.tags = tags;
@@ -38,14 +38,14 @@ public class FollowTagAdapter extends RecyclerView.Adapter implements View.OnCli
         ColorDrawable defaultDrawable = new ColorDrawable(Color.parseColor("#f8f8f8"));
         // Shared display options built once: rounded corners of margin_8dp with a 400 ms fade, and
         // the same light grey drawable set in three image slots.
-        imageOptions = new com.nostra13.universalimageloader.core.c_2.b_2()
-                .a(new RoundedFadeDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.margin_8dp), 0, 400, true, true, false))
-                .c(defaultDrawable)
-                .a(defaultDrawable)
-                .b(defaultDrawable)
-                .a(true)
-                .c(true)
-                .a();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .displayer(new RoundedFadeDisplayer(context.getResources().getDimensionPixelOffset(R.dimen.margin_8dp), 0, 400, true, true, false))
+                .showImageOnLoading(defaultDrawable)
+                .showImageForEmptyUri(defaultDrawable)
+                .showImageOnFail(defaultDrawable)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
 
     }
 
@@ -78,7 +78,7 @@ public class FollowTagAdapter extends RecyclerView.Adapter implements View.OnCli
             tagHolder.icon.setImageResource(R.drawable.wp_lable_default);
             // Null and empty icon URLs skip loading and keep the default label image.
             if (tagItem.getIcon() != null && !tagItem.getIcon().equals("")) {
-                com.nostra13.universalimageloader.core.d_2.m().a(tagItem.getIcon(), tagHolder.icon, imageOptions, new a_2() {
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(tagItem.getIcon(), tagHolder.icon, imageOptions, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
 

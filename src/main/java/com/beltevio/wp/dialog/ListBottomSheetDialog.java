@@ -48,8 +48,8 @@ public class ListBottomSheetDialog extends BottomSheetDialog implements AdapterV
         setContentView(view);
         // The sheet's parent view exists only after setContentView, so this must stay after it.
         behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.c(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 
     @Override

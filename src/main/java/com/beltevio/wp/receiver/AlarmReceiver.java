@@ -62,22 +62,22 @@ public class AlarmReceiver extends BroadcastReceiver {
     private void showSignNotification(Context context) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.umeng_push_notification_default_large_icon))
-                .g(R.drawable.umeng_push_notification_default_small_icon)
-                .c("签到提醒")
-                .f(2)
-                .b("签到啦！星河赛事提醒你来签到，赚玩币！")
-                .b(System.currentTimeMillis())
-                .c(-1)
-                .b(true);
+                .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
+                .setContentTitle("签到提醒")
+                .setPriority(2)
+                .setContentText("签到啦！星河赛事提醒你来签到，赚玩币！")
+                .setWhen(System.currentTimeMillis())
+                .setDefaults(-1)
+                .setAutoCancel(true);
         Intent resultIntent = new Intent(context, SplashActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
-        stackBuilder.a(resultIntent);
-        builder.a(stackBuilder.getPendingIntent(1,
+        stackBuilder.addNextIntent(resultIntent);
+        builder.setContentIntent(stackBuilder.getPendingIntent(1,
                 0));
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Fixed id -1, so each sign-in reminder replaces the previous one.
         int notiId = -1;
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         manager.notify(notiId, notification);
     }
 

@@ -26,9 +26,9 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
         Log.e(TAG, "onLayoutChildren() called with: recycler = [" + recycler + "], state = [" + state + "]");
 
         //把当前附加在RecyclerView的ItemView 全部移除掉，不可见的回收掉
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
-        int itemCount = j();
+        int itemCount = getItemCount();
 
         // An empty list lays out nothing.
         if (itemCount < 1) return;
@@ -43,12 +43,12 @@ public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
 
         for (int i = bottomPosition; i < itemCount; i++) {
 
-            View view = recycler.d(i);
-            b(view);
-            b(view, 0, 0);
-            int widthSpace = t() - k(view);
-            int heightSpace = h() - j(view);
-            b(view, widthSpace / 2, heightSpace / 4, widthSpace / 2 + k(view), heightSpace / 2 + j(view));
+            View view = recycler.getViewForPosition(i);
+            addView(view);
+            measureChildWithMargins(view, 0, 0);
+            int widthSpace = getWidth() - getDecoratedMeasuredWidth(view);
+            int heightSpace = getHeight() - getDecoratedMeasuredHeight(view);
+            layoutDecoratedWithMargins(view, widthSpace / 2, heightSpace / 4, widthSpace / 2 + getDecoratedMeasuredWidth(view), heightSpace / 2 + getDecoratedMeasuredHeight(view));
 
             // Level 0 is the top card (last position); deeper cards get higher levels.
             int level = itemCount - i - 1;
