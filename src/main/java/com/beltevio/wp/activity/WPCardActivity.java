@@ -288,9 +288,9 @@ public class WPCardActivity extends BaseNewActivity implements ShareDialog.OnSha
     @Override
     protected void onInitView() {
         super.onInitView();
-        ImmersionBar.j(this)
-                .h(false)
-                .l();
+        ImmersionBar.with(this)
+                .statusBarDarkFont(false)
+                .init();
         VideoDownloadService.startPvWithExtraKey(this, "my_beltevio_time", getPageId());
         // This is the extra key written by start(); if it is missing, userInfo is null and the
         // verified badge and intro stay hidden.

@@ -134,7 +134,7 @@ public class SignAdDialog extends DialogFragment {
         if (sign.getData().getBusinessInfo().getImage() != null && !(sign.getData().getBusinessInfo().getImage().equals(""))){
             com.bumptech.glide.Glide.with(getActivity())
                     .load(sign.getData().getBusinessInfo().getImage())
-                    .e(R.color.black)
+                    .placeholder(R.color.black)
                     .into(bgImage);
         }
 

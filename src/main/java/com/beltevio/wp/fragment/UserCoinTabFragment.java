@@ -57,7 +57,7 @@ public class UserCoinTabFragment extends BaseFragment {
         tabLayout = ((SlidingTabLayout) view.findViewById(R.id.sliding_tab_layout));
 
         // Reuse fragments the manager already holds; build both pages only on first creation
-        fragments = this.getChildFragmentManager().e();
+        fragments = this.getChildFragmentManager().getFragments();
         // Both pages get the current referer, and their type arguments 1 and 2 follow the page
         // order.
         if (fragments == null || fragments.size() < 1) {

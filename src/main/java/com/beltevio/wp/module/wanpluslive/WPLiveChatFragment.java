@@ -170,7 +170,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
     @Override
     @Subscribe
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   ViewGroup container,
                   Bundle savedInstanceState) {
 
@@ -347,7 +347,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // A reversed layout puts adapter index 0, the newest message, at the bottom. Older history
         // is appended at the end of the list and shows at the top.
         layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, true);
-        layoutManager.g(false);
+        layoutManager.setStackFromEnd(false);
         recyclerView.setLayoutManager(layoutManager);
 
         // The adapter starts empty and shares the presenter's played-id set, so voice rows already
@@ -809,7 +809,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
             // The view only auto-scrolls when it is already at the newest edge (it cannot scroll
             // further toward index 0), so a user reading older messages is not pulled down.
             if (!recyclerView.canScrollVertically(1)) {
-                recyclerView.m(isHistory ? chatAdapter.getData().size() - 1 : 0);
+                recyclerView.scrollToPosition(isHistory ? chatAdapter.getData().size() - 1 : 0);
             }
 
             // An insert at 0 shifts every row down, so the playing index moves by the same count.
@@ -928,7 +928,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         //Position == 0是最新消息，不然是历史消息
         if (!isHistory) {
             if (!recyclerView.canScrollVertically(1)) {
-                recyclerView.m(isHistory ? chatAdapter.getData().size() - 1 : 0);
+                recyclerView.scrollToPosition(isHistory ? chatAdapter.getData().size() - 1 : 0);
             }
 
             if (playingPosition != -1) {
