@@ -197,7 +197,7 @@ public class PlayerDetailHistoryActivity extends BaseNewActivity {
 
         }
         recyclerView = (XRecyclerView)findViewById(R.id.player_detail_history_list);
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         // The same playerId extra carries a hero or cp player id, depending on requestType.
         targetId = getIntent().getIntExtra(KEY_PLAYER_ID,0);
         eventId = getIntent().getIntExtra(KEY_EVENT_ID,0);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Adapter for milestone cards, each with an icon, a goal, and either a claim button or a progress
  * display.
  */
-public class MilestoneAdapter extends RecyclerView.g<MilestoneAdapter.MilestoneViewHolder> implements View.OnClickListener {
+public class MilestoneAdapter extends RecyclerView.Adapter<MilestoneAdapter.MilestoneViewHolder> implements View.OnClickListener {
     private Context context;
     private ArrayList<MainDataModel.MileStoneItemModel> items;
     private OnMilestoneClickListener listener;
@@ -124,7 +124,7 @@ public class MilestoneAdapter extends RecyclerView.g<MilestoneAdapter.MilestoneV
         public void onMilestoneClicked(final int milestoneID);
     }
 
-    public static class MilestoneViewHolder extends RecyclerView.z {
+    public static class MilestoneViewHolder extends RecyclerView.ViewHolder {
         private ImageView iconView;
         private TextView titleView;
         private TextView unitView;

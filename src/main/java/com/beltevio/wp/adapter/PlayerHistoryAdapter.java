@@ -24,7 +24,7 @@ import java.util.HashSet;
  * RecyclerView adapter listing a player's past matches, with the result, KDA, and nine icon slots:
  * six items, a seventh item, and two skills.
  */
-public class PlayerHistoryAdapter extends RecyclerView.g<PlayerHistoryAdapter.PlayerHistoryViewHolder> implements View.OnClickListener {
+public class PlayerHistoryAdapter extends RecyclerView.Adapter<PlayerHistoryAdapter.PlayerHistoryViewHolder> implements View.OnClickListener {
     private static final int ITEM_SLOT_COUNT = 6;
     private static final int ICON_COUNT = 9;
 
@@ -142,7 +142,7 @@ public class PlayerHistoryAdapter extends RecyclerView.g<PlayerHistoryAdapter.Pl
         return new PlayerHistoryViewHolder(v);
     }
 
-    public static class PlayerHistoryViewHolder extends RecyclerView.z {
+    public static class PlayerHistoryViewHolder extends RecyclerView.ViewHolder {
         private TextView nameText;
         private TextView timeText;
         private TextView kdaText;

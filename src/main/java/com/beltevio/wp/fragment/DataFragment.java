@@ -159,9 +159,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         int dp16 = getResources().getDimensionPixelOffset(R.dimen.margin_16dp);
         // Leading and trailing dividers give the first and last cards a 16dp outer margin. The
         // inner divider spaces the cards between them.
-        mileStoneRecyclerView.a(new LinearLeadingEdgeDivider(dp16));
-        mileStoneRecyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
-        mileStoneRecyclerView.a(new LinearTrailingEdgeDivider(dp16));
+        mileStoneRecyclerView.addItemDecoration(new LinearLeadingEdgeDivider(dp16));
+        mileStoneRecyclerView.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
+        mileStoneRecyclerView.addItemDecoration(new LinearTrailingEdgeDivider(dp16));
         // The list sits inside a NestedScrollView. With nested scrolling off, only horizontal
         // swipes reach it, and vertical flings go to the outer scroll.
         mileStoneRecyclerView.setNestedScrollingEnabled(false);
@@ -185,9 +185,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             }
         };
         hotEventRecyclerView.setLayoutManager(layoutManager1);
-        hotEventRecyclerView.a(new LinearLeadingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
-        hotEventRecyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(), R.drawable.divider_12dp)));
-        hotEventRecyclerView.a(new LinearTrailingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
+        hotEventRecyclerView.addItemDecoration(new LinearLeadingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
+        hotEventRecyclerView.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(getContext(), R.drawable.divider_12dp)));
+        hotEventRecyclerView.addItemDecoration(new LinearTrailingEdgeDivider(getResources().getDimensionPixelOffset(R.dimen.margin_16dp)));
         hotEventRecyclerView.setNestedScrollingEnabled(false);
 
         mileStoneTitleLayout.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
             }
         });
         // Fired when the Data tab is tapped again. The screen scrolls to the top and
-        // auto-refreshes, but only while the fragment passes s0(). This receiver is unregistered
+        // auto-refreshes, but only while the fragment passes isVisible(). This receiver is unregistered
         // in x0().
         tabReselectReceiver = new BroadcastReceiver() {
             @Override
@@ -415,7 +415,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 ActivityLauncher.startEventLibraryActivity(getContext(),getTitle2());
                 break;
             case R.id.data_mile_stone_title_layout:
-                // This is the only entry that is launched with i() rather than D().
+                // This is the only entry that is launched with getActivity() rather than getContext().
                 ActivityLauncher.startDataMileStoneActivity(getActivity());
                 break;
             case R.id.data_technology_control:
@@ -512,9 +512,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 recyclerView.setNestedScrollingEnabled(false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 int dp16=getResources().getDimensionPixelOffset(R.dimen.margin_16dp);
-                recyclerView.a(new LinearLeadingEdgeDivider(dp16));
-                recyclerView.a(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
-                recyclerView.a(new LinearTrailingEdgeDivider(dp16));
+                recyclerView.addItemDecoration(new LinearLeadingEdgeDivider(dp16));
+                recyclerView.addItemDecoration(new LinearInnerDivider(ContextCompat.getDrawable(getContext(),R.drawable.divider_12dp)));
+                recyclerView.addItemDecoration(new LinearTrailingEdgeDivider(dp16));
                 BillboardAdapter adapter=new BillboardAdapter(getContext(),billboard.getList(),billboard.getType(),billboard.getEid(),billboard.getField(),billboard.getMeta());
                 recyclerView.setAdapter(adapter);
                 adapter.setListener(this);

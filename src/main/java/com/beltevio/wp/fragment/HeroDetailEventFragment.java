@@ -56,7 +56,7 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
     private static final String USESTATS_LINK = "alink://hero/usestats";
     private static final String MATCH_HISTORY_LINK = "alink://hero/matchHistory";
 
-    private ViewPager.h pageChangeListener = new ViewPager.h() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
         public void onPageSelected(int position) {
