@@ -18,7 +18,7 @@ import com.beltevio.wp.model.MyGuessRecordsModel;
  * RecyclerView adapter for the user's guess records, one card per entry in the model's data list,
  * and it is also the click handler for the card and its share button.
  */
-public class MyGuessRecordsAdapter extends RecyclerView.g<MyGuessRecordsAdapter.GuessRecordViewHolder> implements View.OnClickListener {
+public class MyGuessRecordsAdapter extends RecyclerView.Adapter<MyGuessRecordsAdapter.GuessRecordViewHolder> implements View.OnClickListener {
     private MyGuessRecordsModel model;
     private OnGuessActionListener listener;
 
@@ -146,7 +146,7 @@ public class MyGuessRecordsAdapter extends RecyclerView.g<MyGuessRecordsAdapter.
         public void onShareClicked(final int relateType, final int relateid, final String detailurl);
     }
 
-    public static class GuessRecordViewHolder extends RecyclerView.z {
+    public static class GuessRecordViewHolder extends RecyclerView.ViewHolder {
         ImageView background;
         TextView scheduleText;
         TextView titleText;

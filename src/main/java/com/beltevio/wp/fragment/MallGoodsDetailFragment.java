@@ -156,7 +156,7 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Cached here because onDataLoaded and z0 use the field rather than i().
+        // Cached here because onDataLoaded and onResume use the field rather than getActivity().
         mallActivity = (WPMallActivity) getActivity();
     }
 

@@ -328,7 +328,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         onRetry();
     }
 
@@ -838,7 +838,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a single selected image is sent.
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
             ArrayList<String> resultList = data.getStringArrayListExtra("select_result");
