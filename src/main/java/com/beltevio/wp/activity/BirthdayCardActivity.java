@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.beltevio.wp.request.BaseRequest;
 
 /**
- * 生日卡片（H5 页面），生日当天代替玩加时光卡片
+ * 生日卡片（H5 页面），生日当天代替时光卡片
  */
 public class BirthdayCardActivity extends WpWebViewActivity {
 
