@@ -1,11 +1,11 @@
 package com.beltevio.wp.bean;
 
-import com.flyco.tablayout.b.a_2;
+import com.flyco.tablayout.listener.CustomTabEntity;
 
 /**
- * Only the title is carried; b() returns it, while a() and c() always return 0.
+ * Only the title is carried; the tab icons are always 0.
  */
-public class TabEntity implements a_2 {
+public class TabEntity implements CustomTabEntity {
 
     private String title;
 
@@ -14,17 +14,17 @@ public class TabEntity implements a_2 {
     }
 
     @Override
-    public String b() {
+    public String getTabTitle() {
         return this.title;
     }
 
     @Override
-    public int a() {
+    public int getTabSelectedIcon() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getTabUnselectedIcon() {
         return 0;
     }
 }

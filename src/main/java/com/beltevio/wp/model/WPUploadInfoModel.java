@@ -2,7 +2,7 @@ package com.beltevio.wp.model;
 
 import java.util.List;
 
-/** 直传上传的目标:domain 地址,以及要带上的表单字段和请求头(key/value 按下标对应)。 */
+/** 直传上传的目标:domain 地址、上传方式,以及要带上的表单字段和请求头(key/value 按下标对应)。 */
 public class WPUploadInfoModel extends BaseModel {
 
     private DataBean data;
@@ -13,11 +13,16 @@ public class WPUploadInfoModel extends BaseModel {
 
     public static class DataBean {
         private String domain;
+        private String method;
         private Pairs body;
         private Pairs headers;
 
         public String getDomain() {
             return domain;
+        }
+
+        public String getMethod() {
+            return method;
         }
 
         public Pairs getBody() {

@@ -195,12 +195,12 @@ public class PostPublisher implements Uploader.UploadCallback {
         callback.onUploadStatus(0, uploadedUrls.size(), imagePaths.size(), "发布中");
         request.a(new e.l.a.c.c.f_2() {
             @Override
-            public void onError(okhttp3.j call, okhttp3.j0 response, Exception e) {
+            public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(ErrorMessages.parseException(e));
             }
 
             @Override
-            public void onSuccess(String data, okhttp3.j call, okhttp3.j0 response) {//发布完成
+            public void onSuccess(String data, okhttp3.Call call, okhttp3.Response response) {//发布完成
                 // The post succeeds only when ret and code are both 0; any other value, or a reply
                 // that fails to parse, goes to onStatusError, with -1 and -1 for a parse failure.
                 try {

@@ -94,6 +94,10 @@ public class RequestBuilder<T> {
         return url;
     }
 
+    public Map<String, String> getParams() {
+        return params;
+    }
+
     public void execute(JsonCallback<?> callback) {
         client().newCall(build()).enqueue(callback);
     }

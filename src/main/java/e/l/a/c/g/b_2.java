@@ -8,31 +8,32 @@ import lib.net.http.client.callback.JsonCallback;
 import lib.net.http.client.request.HttpRequest;
 import okhttp3.Response;
 
-/** HttpRequest under its shrunk names: a(tag), a(k, v), a(callback), a() 同步, b/c/d 超时, p() 地址。 */
-public class b_2 extends HttpRequest<Object> {
+/** HttpRequest under its shrunk names: a(tag), a(k, v), a(callback), a() 同步, b/c/d 超时, p() 地址, l() 参数。 */
+@SuppressWarnings("unchecked")
+public class b_2<R extends b_2<R>> extends HttpRequest<Object> {
 
     public b_2(String url, boolean post) {
         super(url, post);
     }
 
-    public b_2 a(Object tag) {
+    public R a(Object tag) {
         tag(tag);
-        return this;
+        return (R) this;
     }
 
-    public b_2 a(String key, Object value, boolean... replace) {
+    public R a(String key, Object value, boolean... replace) {
         params(key, value, replace);
-        return this;
+        return (R) this;
     }
 
-    public b_2 a(Map<String, ?> values, boolean... replace) {
+    public R a(Map<String, ?> values, boolean... replace) {
         params(values, replace);
-        return this;
+        return (R) this;
     }
 
-    public b_2 a(String key, File file) {
+    public R a(String key, File file) {
         params(key, file);
-        return this;
+        return (R) this;
     }
 
     public void a(JsonCallback<?> callback) {
@@ -43,22 +44,26 @@ public class b_2 extends HttpRequest<Object> {
         return execute();
     }
 
-    public b_2 b(long millis) {
+    public R b(long millis) {
         connTimeOut(millis);
-        return this;
+        return (R) this;
     }
 
-    public b_2 c(long millis) {
+    public R c(long millis) {
         writeTimeOut(millis);
-        return this;
+        return (R) this;
     }
 
-    public b_2 d(long millis) {
+    public R d(long millis) {
         readTimeOut(millis);
-        return this;
+        return (R) this;
     }
 
     public String p() {
         return getUrl();
+    }
+
+    public Map<String, String> l() {
+        return getParams();
     }
 }
