@@ -1,15 +1,19 @@
+/* Stand-in for Umeng analytics' MobclickAgent (the served SDK fails bytecode verification in the JVM): records nothing. */
 package com.umeng.analytics;
 
 import android.content.Context;
 
 import java.util.Map;
 
-/**
- * Stands in for Umeng's MobclickAgent (com.umeng.umsdk:common): the served jar's class lacks the
- * stack map frames a JVM verifier needs, so it cannot load under Robolectric. Analytics are not
- * sent; every call is accepted and dropped.
- */
 public class MobclickAgent {
+    public static void onEvent(Context context, String eventId) {
+    }
+
+    public static void onEvent(Context context, String eventId, String label) {
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String, String> map) {
+    }
 
     public static void onPageStart(String page) {
     }
@@ -17,19 +21,10 @@ public class MobclickAgent {
     public static void onPageEnd(String page) {
     }
 
-    public static void onPause(Context context) {
-    }
-
     public static void onResume(Context context) {
     }
 
-    public static void onEvent(Context context, String event) {
-    }
-
-    public static void onEvent(Context context, String event, String label) {
-    }
-
-    public static void onEvent(Context context, String event, Map<String, String> map) {
+    public static void onPause(Context context) {
     }
 
     public static void onKillProcess(Context context) {
