@@ -18,8 +18,8 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.QCloudSigModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import ext.lib.net.http.HttpClient2;
-import ext.lib.net.http.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.List;
 

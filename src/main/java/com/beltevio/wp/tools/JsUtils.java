@@ -77,12 +77,12 @@ import com.beltevio.wp.view.WheelPickerDialog;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import ext.lib.core.task.ResultCallback;
-import ext.lib.core.net.HttpClient2;
-import ext.lib.core.net.callback.JsonCallback;
-import ext.lib.core.net.callback.StringCallback;
-import ext.lib.core.net.request.HttpRequest;
-import ext.lib.core.net.request.PostFormRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.callback.StringCallback;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.request.PostRequest;
 import app.location.FileUtils;
 
 import java.io.IOException;
@@ -935,7 +935,7 @@ public class JsUtils {
     }
 
     public static void playerBindApply(final WebView mWebView, String cpplayername, String cpid, int playerid) {
-        PostFormRequest request = (PostFormRequest) HttpClient2.post(BaseRequest.buildUrl("c=App_Player&m=bindApply&platformid=" + cpid + "&playerid=" + String.valueOf(playerid),
+        PostRequest request = (PostRequest) HttpClient2.post(BaseRequest.buildUrl("c=App_Player&m=bindApply&platformid=" + cpid + "&playerid=" + String.valueOf(playerid),
                 new HashMap<>(), new HashSet<>()))
                 .params("cpplayername", cpplayername, new boolean[0]);
         request.execute(new StringCallback() {

@@ -82,10 +82,10 @@ import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import base.lib.core.http.HttpClient2;
-import base.lib.core.http.callback.JsonCallback;
-import base.lib.core.http.callback.StringCallback;
-import base.lib.core.task.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.callback.StringCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
 

@@ -18,7 +18,7 @@ import com.beltevio.framework.ui.widget.LoadingView;
 import com.beltevio.wp.R;
 
 import app.location.Logger2;
-import ext.lib.base.net.HttpClient2;
+import lib.net.http.client.HttpClient2;
 import app.callback.ActiveCheck;
 
 /**

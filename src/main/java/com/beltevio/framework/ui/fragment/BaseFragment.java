@@ -26,7 +26,7 @@ import com.beltevio.wp.fragment.MainRecommendParentFragment;
 import com.beltevio.wp.service.VideoDownloadService;
 
 import app.location.Logger2;
-import ext.lib.base.net.HttpClient2;
+import lib.net.http.client.HttpClient2;
 import app.callback.ActiveCheck;
 
 /**
@@ -145,6 +145,21 @@ public abstract class BaseFragment extends Fragment {
         }
 
         return mTitle;
+    }
+
+    public String getTitle2() {
+        return getTitle();
+    }
+
+    /**
+     * 本页点击上报时的来源页
+     */
+    public String getReportPage() {
+        return getTitle();
+    }
+
+    public String getReportSourcePage() {
+        return getReferer();
     }
 
     public String getDownloadKey() {
@@ -471,6 +486,24 @@ public abstract class BaseFragment extends Fragment {
         mLoadingView.show(msg);
     }
 
+    public void showLoading(String msg, int layoutRoot) {
+        showLoadingDialog(msg, layoutRoot);
+    }
+
+    public void showProcessBar(String msg, int layoutRoot) {
+        showLoadingDialog(msg, layoutRoot);
+    }
+
+    public void hideLoading() {
+        if (mLoadingView != null) {
+            mLoadingView.dismiss();
+        }
+    }
+
+    protected void showEmpty(int status) {
+        showStatusEmpty(status);
+    }
+
     public void showLoadingDialogSticky(String msg, int layoutRoot) {
         dismissStateViews();
         if (getView() == null) return;
@@ -518,7 +551,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void reportPageLeave() {
+    protected void reportPageStart() {
         if (!TextUtils.isEmpty(getTitle())) {
             VideoDownloadService.startPv(getContext(), getTitle(), getDownloadKey(), getReferer());
         }
@@ -526,6 +559,19 @@ public abstract class BaseFragment extends Fragment {
         // This starts or advances timing after the pv report, so the stay time is counted from the
         // report.
         updateDuration();
+    }
+
+    /**
+     * 页面切换可见性时（如主页各标签）上报的开始与结束
+     */
+    protected void onPageVisible() {
+        MobclickAgent.onPageStart(getClass().getSimpleName());
+        reportPageStart();
+    }
+
+    protected void onPageInvisible() {
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
+        reportPageEnd();
     }
 
     protected void reportPageEnd() {
@@ -649,7 +695,7 @@ public abstract class BaseFragment extends Fragment {
         // The resume report and the start of timing pair with reportPageEnd on pause, and both are
         // gated by the same flag.
         if (mDownloadEnabled) {
-            reportPageLeave();
+            reportPageStart();
         }
     }
 
