@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import android.graphics.Bitmap;
 
-import c.b.g;
+import androidx.collection.LruCache;
 
 import com.beltevio.wp.tools.ImageCache;
 
@@ -23,7 +23,7 @@ class BlurResultRunnable implements Runnable {
         // This reads the shared adapter field, not a per-task result, so it shows whichever blur
         // finished last.
         thread.view.setoriginalImage(thread.adapter.blurredBitmap);
-        g<String, Bitmap> mBitmapCache = ImageCache.getmMemoryCache();
+        LruCache<String, Bitmap> mBitmapCache = ImageCache.getmMemoryCache();
         mBitmapCache.put(thread.key, thread.adapter.blurredBitmap);
     }
 }

@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * 内容fragment的容器adapter。
  */
-public class FragmentTabPagerAdapter extends l {
+public class FragmentTabPagerAdapter extends FragmentStatePagerAdapter {
     /**
      * Index i is the page at position i in the pager.
      */

@@ -113,7 +113,7 @@ public class CommonAlertDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void e(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CommonAlertDialog extends DialogFragment implements View.OnClickLis
                 break;
         }
         // Runs after every click, in every branch, including when no listener is set.
-        V0();
+        dismiss();
     }
 
     /**
@@ -270,31 +270,31 @@ public class CommonAlertDialog extends DialogFragment implements View.OnClickLis
     private void applyButtonStyle(TextView button, @ButtonPriority int priority) {
         switch (priority) {
             case PRIORITY_BOLD:
-                button.setTextColor(ContextCompat.a(D(), R.color.wp_new_color_black));
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.wp_new_color_black));
                 button.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
 
             case PRIORITY_LIGHT:
-                button.setTextColor(ContextCompat.a(D(), R.color.wp_new_color_dark_grey));
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.wp_new_color_dark_grey));
                 button.setTypeface(Typeface.DEFAULT);
                 break;
 
             case PRIORITY_NORMAL:
             default:
-                button.setTextColor(ContextCompat.a(D(), R.color.wp_new_color_black));
+                button.setTextColor(ContextCompat.getColor(getContext(), R.color.wp_new_color_black));
                 button.setTypeface(Typeface.DEFAULT);
                 break;
         }
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         // Any exception while adding or committing the transaction is printed and swallowed. The
         // caller gets no signal that the dialog was not added.
         try {
-            FragmentTransaction ft = manager.a();
+            FragmentTransaction ft = manager.beginTransaction();
             ft.add(this, tag);
-            ft.f();
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

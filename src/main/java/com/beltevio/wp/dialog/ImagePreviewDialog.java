@@ -1,5 +1,6 @@
 package com.beltevio.wp.dialog;
 
+import android.app.Activity;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentValues;
@@ -98,7 +99,7 @@ public class ImagePreviewDialog extends Dialog {
 
             // 未开启存储权限
             if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                EasyPermissions.requestPermissions(context, PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                EasyPermissions.requestPermissions((Activity) context, PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 // Posted to the Handler of the thread that runs the click, so the file copy runs
                 // on that thread after the click handling returns.

@@ -57,8 +57,8 @@ public class ListBottomSheetDialog2 extends BottomSheetDialog implements Adapter
         setContentView(view);
         // The parent exists only after setContentView, so this call must come after it.
         behavior= BottomSheetBehavior.from((View) view.getParent());
-        behavior.c(BottomSheetBehavior.STATE_EXPANDED);
-        behavior.c(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setSkipCollapsed(true);
     }
 
     @Override

@@ -64,7 +64,7 @@ public class ReportReasonDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View v) {
         // The keyboard is closed before the callback on every click, whichever button was pressed.
-        KeyboardUtil.closeKeybord(D(), reportEditText);
+        KeyboardUtil.closeKeybord(getContext(), reportEditText);
         switch (v.getId()) {
             case R.id.button_submit:
                 if (callback != null) {
@@ -81,7 +81,7 @@ public class ReportReasonDialog extends DialogFragment implements View.OnClickLi
                 break;
         }
         // Runs after every click, including when no callback is set.
-        V0();
+        dismiss();
     }
 
     @Nullable
@@ -98,7 +98,7 @@ public class ReportReasonDialog extends DialogFragment implements View.OnClickLi
         reportEditText.getText();
 
         // The keyboard is opened for the reason field as soon as the view is created.
-        KeyboardUtil.openKeybord(D(), reportEditText);
+        KeyboardUtil.openKeybord(getContext(), reportEditText);
 
         return view;
     }

@@ -292,11 +292,11 @@ public class ActivityLauncher {
         // AppGlobals.allowMobileDataPlay, so one confirmation covers every later call to this
         // method and to startPiliActivity.
         if (NetworkUtils.getNetworkType() != 31 && !AppGlobals.allowMobileDataPlay) {
-            new CommonAlertDialog().setTitleText("提示").setMessageText(context.getResources().getString(R.string.no_wifi_play))
-                    .setNegativeButton("取消", new CommonAlertDialog.OnDialogButtonClickListener() {
+            new CommonAlertDialog().setTitle("提示").setMessage(context.getResources().getString(R.string.no_wifi_play))
+                    .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {}
-            }, 1).setPositiveButton("确定", new CommonAlertDialog.OnDialogButtonClickListener() {
+            }, 1).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent();
@@ -309,7 +309,7 @@ public class ActivityLauncher {
                     // attempt.
                     AppGlobals.allowMobileDataPlay = true;
                 }
-            }, -1).showDialog(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+            }, -1).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
         } else {
             Intent intent = new Intent();
             intent.putExtra("url", url);
@@ -333,11 +333,11 @@ public class ActivityLauncher {
         // Same gate as startLiveSeeActivity: type 31 or a prior confirmation skips the dialog, and
         // both read the shared AppGlobals.allowMobileDataPlay flag.
         if (NetworkUtils.getNetworkType() != 31 && !AppGlobals.allowMobileDataPlay) {
-            new CommonAlertDialog().setTitleText("提示").setMessageText(context.getResources().getString(R.string.no_wifi_play))
-                    .setNegativeButton("取消", new CommonAlertDialog.OnDialogButtonClickListener() {
+            new CommonAlertDialog().setTitle("提示").setMessage(context.getResources().getString(R.string.no_wifi_play))
+                    .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {}
-            }, 1).setPositiveButton("确定", new CommonAlertDialog.OnDialogButtonClickListener() {
+            }, 1).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent();
@@ -361,7 +361,7 @@ public class ActivityLauncher {
                     // later plays.
                     AppGlobals.allowMobileDataPlay = true;
                 }
-            }, -1).showDialog(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+            }, -1).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
         } else {
             Intent intent = new Intent();
             intent.setClass(context, PiliPlayActivity.class);

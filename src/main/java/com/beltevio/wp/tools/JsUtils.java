@@ -646,7 +646,7 @@ public class JsUtils {
                             case 2:
                                 CommonAlertDialog dialog1 = new CommonAlertDialog();
                                 dialog1.setTitle("玩币兑换").setMessage(String.format(Locale.CHINA, "确认使用 %s 钻石兑换成 %s 玩币", consumeModel.getData().getDiamond(), consumeModel.getData().getMoney()))
-                                        .setCheckBoxText("以后不再提醒，直接兑换").setPositiveButtonWithCheck("兑换", isChecked -> {
+                                        .setCheckBoxText("以后不再提醒，直接兑换").setPositiveButton("兑换", isChecked -> {
                                     if (isChecked)
                                         GlobalKvStore.getInstance().setSkipDiamondConfirm(1);
                                     consumeDiamond(webView, goodid, 1, callback);

@@ -462,7 +462,7 @@ public class JsUtils {
 												.getDiamond(), model.getData()
 												.getMoney()))
 										.setCheckBoxText("以后不再提醒，直接兑换")
-										.setCheckedPositiveButton("兑换", new CommonAlertDialog.CheckedClickListener() {
+										.setPositiveButton("兑换", new CommonAlertDialog.CheckedClickListener() {
 											@Override
 											public void onClick(boolean isSelected) {
 												ReportService.reportClickWithRefer(webView.getContext(), "", new HashMap<String, String>() {

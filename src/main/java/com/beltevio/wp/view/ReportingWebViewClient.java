@@ -141,7 +141,7 @@ public class ReportingWebViewClient extends WebViewClient {
             Response response = bl.a();
             // WebResourceResponse wants the MIME type and charset apart, so "text/html;
             // charset=UTF-8" is cut down to "text/html".
-            String contentType = response.header("Content-Type", response.g().J().c());
+            String contentType = response.header("Content-Type", response.body().contentType().toString());
             if (contentType.toLowerCase().contains("charset=utf-8")) {
                 contentType = contentType.replaceAll("(?i)charset=utf-8", "");
             }
@@ -150,7 +150,7 @@ public class ReportingWebViewClient extends WebViewClient {
             }
             Log.d("ReportService", bl.p());
             // The encoding slot takes the Content-Encoding header, or "utf-8" when absent.
-            return new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.g().g());
+            return new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
         } catch (Exception ex) {
             // Any failure returns null, which lets the WebView load the request itself.
             return null;

@@ -11,15 +11,14 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import lib.http.net.client.HttpClient;
-import lib.http.net.client.request.BaseRequest;
-import lib.http.net.client.request.ParamsRequest;
+import common.lib.base.http.request.RequestBuilder;
+import lib.net.http.client.HttpClient2;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import okhttp3.j0;
+import okhttp3.Response;
 
 /**
  * X5 client that catches stats pings and sends them again natively with the refer values attached.
@@ -81,16 +80,16 @@ public class StatReportWebViewClient extends WebViewClient {
     // Re-issues the request natively with the refer parameters and hands the result back to the page.
     private WebResourceResponse fetchResponse(Uri uri, Map<String, String> headers) {
         try {
-            BaseRequest builder = (ParamsRequest) HttpClient.createRequest(uri.toString()).prepare()
+            RequestBuilder<Object> builder = HttpClient2.get(uri.toString())
                     .params("refer", getPageRefer(), true);
             if (referUrl != null) {
-                builder = (ParamsRequest) builder.params("referurl", getReferUrl(), true);
+                builder = builder.params("referurl", getReferUrl(), true);
             }
-            j0 response = builder.execute();
+            Response response = builder.execute();
 
             // With no Content-Type header, the body's media type is used. The charset and ';' are
             // then removed, so "text/html; charset=UTF-8" becomes "text/html".
-            String mimeType = response.a("Content-Type", response.g().J().c());
+            String mimeType = response.header("Content-Type", response.body().contentType().toString());
             if (mimeType.toLowerCase().contains("charset=utf-8")) {
                 mimeType = mimeType.replaceAll("(?i)charset=utf-8", "");
             }
@@ -100,7 +99,7 @@ public class StatReportWebViewClient extends WebViewClient {
             Log.d("ReportService", builder.getUrl());
             // The encoding argument takes the Content-Encoding header, with "utf-8" as the
             // default.
-            return new WebResourceResponse(mimeType, response.a("Content-Encoding", "utf-8"), response.g().g());
+            return new WebResourceResponse(mimeType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
         } catch (Exception e) {
             return null;
         }

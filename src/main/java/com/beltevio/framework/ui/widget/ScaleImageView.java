@@ -27,6 +27,7 @@ public class ScaleImageView extends AppCompatImageView {
     private OnZoomListener zoomListener;
     private float scale = MIN_SCALE;
     private boolean zooming;
+    protected boolean zoomEnabled = true;
 
     public ScaleImageView(Context context) {
         this(context, null);
@@ -35,6 +36,15 @@ public class ScaleImageView extends AppCompatImageView {
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScaleBegin(ScaleGestureDetector d) {
+                if (zoomEnabled && getScaleType() != ScaleType.MATRIX) {
+                    zoomMatrix.set(getImageMatrix());
+                    setScaleType(ScaleType.MATRIX);
+                }
+                return zoomEnabled;
+            }
+
             @Override
             public boolean onScale(ScaleGestureDetector d) {
                 float target = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale * d.getScaleFactor()));

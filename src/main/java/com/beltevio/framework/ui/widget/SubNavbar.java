@@ -16,7 +16,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.k;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.beltevio.wp.R;
 
@@ -51,7 +51,7 @@ public class SubNavbar extends FrameLayout {
     private static final int defaultHeightDp = 47;
     private AdapterView.OnItemClickListener onItemClickListener;
     private SparseArray<TextView> titleViews;
-    private k adapter;
+    private FragmentPagerAdapter adapter;
 
     /**
      * Restyles the selected title larger, with a background and extra padding, and resets every
@@ -144,7 +144,7 @@ public class SubNavbar extends FrameLayout {
      * A new adapter discards the cached title views, so every title is created again with the
      * current colors and sizes.
      */
-    public void setAdapter(k adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         titleViews = new SparseArray<>(adapter.getCount());
         populateTabs();

@@ -58,6 +58,13 @@ public class b_2 extends HttpRequest<Object> {
         return this;
     }
 
+    /**
+     * 原样返回本请求（ReportingWebViewClient 建请求后先调用它）
+     */
+    public b_2 s() {
+        return this;
+    }
+
     public String p() {
         return getUrl();
     }
