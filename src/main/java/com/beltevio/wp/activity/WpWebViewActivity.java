@@ -274,9 +274,9 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // Clears the toolbar's built-in title text; the centred titleView shows the title instead.
-        getSupportActionBar().c("");
+        getSupportActionBar().setTitle("");
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         progressBar = findViewById(R.id.progress_bar);
         progressBar.getIndeterminateDrawable().setColorFilter(ContextCompat.getColor(this, R.color.wp_new_color_red), PorterDuff.Mode.SRC_IN);
@@ -285,6 +285,7 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
         // this method.
         initTitle();
         enableFullScreen();
+        EventBus.getDefault().register(this);
 
         stopped = false;
 
@@ -430,7 +431,7 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPaymentInfoEvent(PaymentInfoActivity.WxPayResultEvent event) {
+    public void onWxPayResult(PaymentInfoActivity.WxPayResultEvent event) {
         // A WeChat result only reloads the page and stays registered, so later WeChat results
         // reload it again.
         if (webView != null) {
@@ -440,7 +441,7 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPaymentInfoEvent(PaymentInfoActivity.AlipayResultEvent event) {
+    public void onAlipayResult(PaymentInfoActivity.AlipayResultEvent event) {
         // An Alipay result unregisters first, so every later payment event is ignored for the rest
         // of this activity's life.
         try {
