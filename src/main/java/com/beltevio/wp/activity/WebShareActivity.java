@@ -224,7 +224,7 @@ public class WebShareActivity extends BaseNewActivity implements ShareDialog.OnS
         {
             handler.postDelayed(() -> loadingAnimation.stop(), 50);
             swipeContainer.setRefreshing(false);
-            swipeContainer.c();
+            swipeContainer.finishRefresh();
             webActivityWebview.loadUrl(webActivityWebview.getUrl());
         }, 1500);
     }
