@@ -10,18 +10,16 @@ import java.io.InputStream;
  */
 public class FileTypeUtils {
 
-    public static String getFileTypeByPath(String path) {
-        return path == null ? "" : getFileTypeByFile(new File(path));
+    public static String getFileTypeByPath(String path) throws IOException {
+        return getFileTypeByFile(new File(path));
     }
 
-    public static String getFileTypeByFile(File file) {
+    public static String getFileTypeByFile(File file) throws IOException {
         byte[] head = new byte[4];
         try (InputStream in = new FileInputStream(file)) {
             if (in.read(head) < head.length) {
                 return "";
             }
-        } catch (IOException | NullPointerException e) {
-            return "";
         }
         if (head[0] == 'G' && head[1] == 'I' && head[2] == 'F') {
             return "gif";
