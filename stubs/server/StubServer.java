@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -22,12 +23,15 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class StubServer {
 
@@ -131,11 +135,30 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?";
     }
 
-    /** The signed-in user a call speaks for (its "uid" and, when sent, its "token"), or null. */
+    /**
+     * The signed-in user a call speaks for, or null: the one whose session authkey signs it (sign =
+     * md5 of the sorted "k=v&" pairs and the authkey), else the one its "uid" and "token" (as
+     * parameters or a WebView's cookies) name.
+     */
     public JsonObject user(Call call) {
+        StringBuilder signed = new StringBuilder();
+        new TreeMap<>(call.params).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
+                return e.getAsJsonObject();
+            }
+        }
         JsonObject u = find("users", "uid", call.param("uid"));
-        String token = call.param("token");
-        return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
+        return u != null && u.get("token").getAsString().equals(call.param("token")) ? u : null;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The record of a kind whose field equals the value, or null. */
@@ -156,6 +179,10 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            parseForm(c, params);
+        }
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -59,12 +59,12 @@ import com.beltevio.wp.view.bottomnavigation.BadgeItem;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationItem;
 
-import base.common.core.result.ResultCallback;
-import base.common.core.http.HttpClient2;
-import base.common.core.http.callback.JsonCallback;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
-import support.local.broadcast.LocalBroadcaster;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.io.IOException;
 import java.lang.ref.SoftReference;
@@ -217,8 +217,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     protected boolean handleBackPress() {
         // When the player call returns true, back goes to the player and the exit counter is left
         // unchanged.
-        if (com.shuyu.gsyvideoplayer.GSYVideoManager.isFullState(this)) {
-            com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this);
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.a(this)) {
+            com.shuyu.gsyvideoplayer.GSYVideoManager.d(this);
             return true;
         } else {
             switch (backPressCount) {
@@ -500,7 +500,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                 });
                 // Lets the live tab's fragment react to a repeat tap; tabs 1 and 4 only report.
                 Intent intentLive = new Intent(ACTION_RESELECT_LIVE);
-                LocalBroadcaster.getInstance(this).sendBroadcast(intentLive);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentLive);
                 break;
             case 1:
                 ReportService.reportClickWithRefer(context, getRefer(), new HashMap<String, String>() {
@@ -518,7 +518,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                     }
                 });
                 Intent intentRecommend = new Intent(ACTION_RESELECT_RECOMMEND);
-                LocalBroadcaster.getInstance(this).sendBroadcast(intentRecommend);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentRecommend);
                 break;
             case 3:
                 ReportService.reportClickWithRefer(context, getRefer(), new HashMap<String, String>() {
@@ -528,7 +528,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                     }
                 });
                 Intent intentBBS = new Intent(ACTION_RESELECT_BBS);
-                LocalBroadcaster.getInstance(this).sendBroadcast(intentBBS);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(intentBBS);
                 break;
             case 4:
                 ReportService.reportClickWithRefer(context, getRefer(), new HashMap<String, String>() {
@@ -590,9 +590,9 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onDestroy() {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(eventReceiver);
-        LocalBroadcaster.getInstance(this).unregisterReceiver(messageReceiver);
+        com.shuyu.gsyvideoplayer.GSYVideoManager.p();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
 
     }
@@ -609,7 +609,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onPause() {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
         super.onPause();
         if (currentFragment != null) {
             currentFragment.setUserVisibleHint(false);

@@ -48,7 +48,7 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
 
     /** 有未关注的新游戏时为 "1"，游戏选择页打开后清为 "0" */
     public static final String NEW_GAME_KEY = "new_game";
-    private static final String PRIVACY_KEY = "privacy_agreed";
+    public static final String PRIVACY_KEY = "privacy_agreed";
     private static final String[] SWITCH_KEYS = {"and_review_switch", "and_guess_review_switch", BelteVioApp.GAME_SWITCH_KEY, "and_splash_switch"};
 
     /** 由外部链接启动时为 true，MainActivity 处理该链接时清除 */
@@ -77,6 +77,8 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
             goToNextScreen();
         });
         messageHandler = new Handler(Looper.getMainLooper(), this::countDown);
+        // 恢复登录时下发的签名密钥，请求由它签名
+        AppGlobals.sessionToken = GlobalKvStore.getInstance().getAuthKey();
         if (getIntent().getData() != null) {
             deepLinkLaunched = true;
             startAppUrl = getIntent().getDataString();

@@ -19,9 +19,9 @@ import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserSettingsHelper;
 
-import net.http.client.core.HttpClient2;
-import net.http.client.core.callback.JsonCallback;
-import net.http.client.core.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 /**
  * Loads the game list for the screen and saves the user's choice to the server, push tags and
@@ -76,7 +76,7 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
         map.put("uid", UserSettingsHelper.getUserId());
         ((HttpRequest) HttpClient2.request(BaseRequest.buildInterParams("c=App_Event&m=eventGroup", map, null)).tag(this)).execute(new JsonCallback<EventGroup>() {
             @Override
-            public void onSuccess(EventGroup evengroup, j call, j0 response) {
+            public void onSuccess(EventGroup evengroup, Call call, Response response) {
                 ArrayList<EventGroup.DataBean.UserListBean> userList = new ArrayList<>();
                 for (int z = 0; z < evengroup.getData().getUser_list().size(); z++) {
 
@@ -199,7 +199,7 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
             }
 
             @Override
-            public void onSuccess(BaseModel baseModel, j call, j0 response) {
+            public void onSuccess(BaseModel baseModel, Call call, Response response) {
                 // If the progress dialog is no longer showing, the response is ignored and nothing
                 // is stored or navigated.
                 if (!dialogHelper.getDialog().isShowing()) {
