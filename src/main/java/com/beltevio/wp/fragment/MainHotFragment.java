@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shuyu.gsyvideoplayer.d_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.adapter.RecyclerNormalAdapter;
@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Hot video list with pull to refresh and paged loading. d_2.n() is called on refresh, when the
- * fragment becomes invisible, and in y0.
+ * Hot video list with pull to refresh and paged loading. Playing videos are released on refresh,
+ * when the fragment becomes invisible, and in onPause.
  */
 public class MainHotFragment extends BaseFragment {
 
@@ -64,8 +64,8 @@ public class MainHotFragment extends BaseFragment {
      */
     @Override
     protected void onRetry() {
-        d_2.n();
-        if (D() == null) {
+        GSYVideoManager.releaseAllVideos();
+        if (getContext() == null) {
             return;
         }
 
@@ -82,7 +82,7 @@ public class MainHotFragment extends BaseFragment {
     }
 
     public boolean isVideoPlaying() {
-        if (d_2.d(i())) {
+        if (GSYVideoManager.isFullState(getActivity())) {
             return true;
         }
         return  false;
@@ -90,29 +90,29 @@ public class MainHotFragment extends BaseFragment {
 
 
     @Override
-    public void t(boolean isVisibleToUser) {
-        super.t(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            d_2.n();
+            GSYVideoManager.releaseAllVideos();
         }
 
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 
     @Override
-    public void y0() {
-        super.y0();
-        d_2.n();
+    public void onPause() {
+        super.onPause();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onResume() {
+        super.onResume();
 
     }
 
@@ -181,12 +181,12 @@ public class MainHotFragment extends BaseFragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.main_live_ow_hot_fragment, container, false);
 
         ButterKnife.bind(this, rootView);
-        adapter = new RecyclerNormalAdapter(i(), videoItems);
-        layoutManager = new LinearLayoutManager(i());
+        adapter = new RecyclerNormalAdapter(getActivity(), videoItems);
+        layoutManager = new LinearLayoutManager(getActivity());
         videoList.setLayoutManager(layoutManager);
         videoList.setAdapter(adapter);
 
@@ -205,21 +205,21 @@ public class MainHotFragment extends BaseFragment {
                 super.onScrolled(recyclerView, dx, dy);
                 // Both visible positions are shifted down by 1 before the comparison. For example,
                 // 5 and 9 become 4 and 8.
-                firstVisible = layoutManager.N() - 1;
-                lastVisible = layoutManager.P() - 1;
+                firstVisible = layoutManager.findFirstVisibleItemPosition() - 1;
+                lastVisible = layoutManager.findLastVisibleItemPosition() - 1;
 
                 // Action is taken only when there is a non-negative play position, the play tag is
                 // FragmentList1, and that position lies outside the visible range.
-                if (d_2.m().getPlayPosition() >= 0) {
-                    int playPosition = d_2.m().getPlayPosition();
-                    if ((d_2.m().getPlayTag()).equals("FragmentList1")
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
+                    if ((GSYVideoManager.instance().getPlayTag()).equals("FragmentList1")
                             && (playPosition < firstVisible || playPosition > (lastVisible))) {
 
                         // 正在播放的条目滑出可见范围时停止播放
-                        if (!d_2.a(i())) {
-                            d_2.p();
+                        if (!GSYVideoManager.backFromWindowFull(getActivity())) {
+                            GSYVideoManager.onPause();
 
-                            // Redraws every row after d_2.p().
+                            // Redraws every row after GSYVideoManager.onPause().
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -264,7 +264,7 @@ public class MainHotFragment extends BaseFragment {
             // An empty result still binds, so the old items are cleared and refreshComplete runs
             // after the empty state is shown.
             dismissStateViews();
-            if (D() == null) {
+            if (getContext() == null) {
                 return;
             }
             if (result.getVideoItems().size() == 0) {
@@ -289,7 +289,7 @@ public class MainHotFragment extends BaseFragment {
 
         @Override
         public void onSucceed(VideoModel result, boolean hasMore) {
-            if (D() == null) {
+            if (getContext() == null) {
                 return;
             }
             appendVideos(result);
@@ -305,7 +305,7 @@ public class MainHotFragment extends BaseFragment {
     };
 
     private void loadMoreVideos() {
-        if (D() == null) {
+        if (getContext() == null) {
             return;
         }
 
