@@ -168,6 +168,10 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 		return appState;
 	}
 
+	public static boolean isForeground() {
+		return appState != STATE_BACKGROUND;
+	}
+
 	public BelteVioApp() {
 		PlatformConfig.setSinaWeibo("", "",
 				"http://www.site.example");
