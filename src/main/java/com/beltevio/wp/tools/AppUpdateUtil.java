@@ -176,6 +176,6 @@ public class AppUpdateUtil {
                         confirm(context, getDownUrl(context, version));
                     }
                 }, 1)
-                .showDialog(context.getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+                .show(context.getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
     }
 }
