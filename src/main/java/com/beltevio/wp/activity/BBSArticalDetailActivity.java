@@ -35,7 +35,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.common.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * 文章详情：H5 正文和评论，底部评论框，右上角菜单分享、复制链接、收藏和举报

@@ -3,7 +3,7 @@ package com.beltevio.wp.activity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.model.BaseModel;
 
-import base.lib.core.http.callback.JsonCallback;
+import lib.net.http.client.callback.JsonCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;

@@ -88,10 +88,10 @@ import com.beltevio.wp.view.WheelPickerDialog;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import sdk.network.core.callback.ResultCallback;
-import sdk.network.core.http.HttpClient2;
-import sdk.network.core.http.callback.JsonCallback;
-import sdk.network.core.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
 
 import java.io.File;
@@ -273,7 +273,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             }
         } else {
             ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
-            GSYVideoManager.releaseAllVideos();
+            GSYVideoManager.n();
             finish();
         }
         return true;
@@ -510,7 +510,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
                 } else {
-                    GSYVideoManager.releaseAllVideos();
+                    GSYVideoManager.n();
                     ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
                     finish();
                 }
@@ -547,24 +547,24 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 .setNeedLockFull(true)//需要锁屏旋转
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void onEnterFullscreen(String url, Object... objects) {
-                        super.onEnterFullscreen(url, objects);
-                        GSYVideoManager.instance().setNeedMute(false);
+                    public void u(String url, Object... objects) {
+                        super.u(url, objects);
+                        GSYVideoManager.m().a(false);
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
 
                         mVideoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                     @Override
-                    public void onQuitFullscreen(String url, Object... objects) {
-                        super.onQuitFullscreen(url, objects);
-                        GSYVideoManager.instance().setNeedMute(false);
+                    public void f(String url, Object... objects) {
+                        super.f(url, objects);
+                        GSYVideoManager.m().a(false);
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
 
                     @Override
-                    public void onClickStartIcon(String url, Object... objects) {
-                        super.onClickStartIcon(url, objects);
+                    public void m(String url, Object... objects) {
+                        super.m(url, objects);
                         ReportService.reportClickWithRefer(VideoDetailActivity.this, getPageId(), new HashMap<String, String>() {
                             {
                                 put("path", "Article_detail");
@@ -576,26 +576,26 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     }
 
                     @Override
-                    public void onPrepared(String url, Object... objects) {
-                        super.onPrepared(url, objects);
+                    public void i(String url, Object... objects) {
+                        super.i(url, objects);
 
                         // Outside fullscreen, the same manager call is made as at the start of
                         // playback.
                         if (mVideoView.isIfCurrentIsFullscreen()) {
                         } else {
-                            GSYVideoManager.instance().setNeedMute(false);
+                            GSYVideoManager.m().a(false);
 
                         }
                     }
 
                     @Override
-                    public void onPlayError(String url, Object... objects) {
-                        super.onPlayError(url, objects);
+                    public void d(String url, Object... objects) {
+                        super.d(url, objects);
                     }
 
                     @Override
-                    public void onAutoComplete(String url, Object... objects) {
-                        super.onAutoComplete(url, objects);
+                    public void c(String url, Object... objects) {
+                        super.c(url, objects);
 
                     }
                 }).build(mVideoView);
@@ -741,7 +741,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     String type = uri.getQueryParameter("type");
                     String replyId = uri.getQueryParameter("replyid");
                     String apiUrl = AppGlobals.apiHost + "static/app/article/comment_reply_list_pre.html?replyid=" + replyId + "&type=" + type + "&article_type=" + (mVid == 0 ? "8" : "10");
-                    WebCommentActivity.start(mWebView.getContext(), apiUrl, VideoDetailActivity.this.getPagePath(), type.equals("1") ? "回复列表" : "对话列表");
+                    WebCommentActivity.startWebCommentWithTitle(mWebView.getContext(), apiUrl, VideoDetailActivity.this.getPagePath(), type.equals("1") ? "回复列表" : "对话列表");
                     return true;
                 }
 
@@ -1272,7 +1272,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     protected void onPause() {
         // Playback is stopped before super.onPause. The web player is paused only when it is the
         // one in use.
-        GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.n();
         MobclickAgent.onPageEnd(VideoDetailActivity.class.getSimpleName());
         super.onPause();
 

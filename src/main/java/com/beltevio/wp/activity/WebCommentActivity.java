@@ -149,14 +149,14 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                         {
                             ActivityLauncher.startBBSArticalDetailActivity(WebCommentActivity.this, Integer.valueOf(aid), 0,
                                     referer + "ArticleComment");
-                            ReportService.reportEvent(WebCommentActivity.this, getPageId(), new HashMap<String, String>(){{
+                            ReportService.reportClickWithRefer(WebCommentActivity.this, getPageId(), new HashMap<String, String>(){{
                                 put("path", "my_message");
                                 put("slot_id", "community_comment_text");
                             }});
                         }
                         else
                         {
-                            VideoDetailActivity.start(WebCommentActivity.this, Integer.valueOf(aid), referer + "ArticleComment");
+                            VideoDetailActivity.start2(WebCommentActivity.this, Integer.valueOf(aid), referer + "ArticleComment");
                         }
 
                     }
@@ -211,7 +211,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                 }
             }
         });
-        BBSArticalDetailActivity.setupWebView(this, webActivityWebview, getIntent().getStringExtra("url"));
+        BBSArticalDetailActivity.prepareWebView(this, webActivityWebview, getIntent().getStringExtra("url"));
 
         webActivityWebview.loadUrl(url);
         VideoDownloadService.startPv(this, getIntent().getStringExtra("referer") + ".conmment", "url=" + getIntent()
@@ -219,7 +219,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
 
     }
 
-    public int getContentType()
+    public int getCommentType()
     {
         if (Uri.parse(url).getQueryParameter("article_type").equals("10"))
         {
@@ -277,7 +277,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
         webActivityWebview.loadUrl("javascript:window.bridge.setEvent({data:" + commentID + ",type:1});");
     }
 
-    public void removeEvent(String commentID)
+    public void removeReplyFromWeb(String commentID)
     {
         removeUrls.add(commentID);
         webActivityWebview.loadUrl("javascript:window.bridge.setEvent({data:" + commentID + ",type:2});");

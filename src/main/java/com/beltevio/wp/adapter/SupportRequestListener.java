@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import com.beltevio.wp.model.SupportModel;
 
-import common.lib.base.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Result callback for a support request; every callback is empty, so responses have no effect on

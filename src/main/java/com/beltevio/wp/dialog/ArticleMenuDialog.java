@@ -37,11 +37,11 @@ import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.UserInfo;
 
-import base.lib.core.task.ResultCallback;
-import base.lib.core.http.HttpClient2;
-import base.lib.core.http.callback.JsonCallback;
-import base.lib.core.http.request.HttpRequest;
-import base.lib.core.log.Logger;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import com.beltevio.framework.log.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
         HashMap<String,Object> params = new HashMap<>();
         params.put("id",getCommentId());
         params.put("type",2);
-        RequestHelper.postParams("c=App_Club&m=remove", params, new RequestHelper.PostCallback() {
+        RequestHelper.postParams("c=App_Club&m=remove", params, new RequestHelper.ResultCallback() {
             @Override
             public void onPostExecute(String json) {
                 try {
@@ -208,7 +208,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
                     });
                     // The invite dialog is attached to the host activity's fragment manager, so
                     // this path expects context to be a BaseActivity.
-                    userTestInviteDialog.a(((BaseActivity)context).getSupportFragmentManager(),UserTestInviteDialog.class.getSimpleName());
+                    userTestInviteDialog.show(((BaseActivity)context).getSupportFragmentManager(),UserTestInviteDialog.class.getSimpleName());
 
                 }else{
                     // The reply goes to the host only if it implements NewReplyListener; otherwise
@@ -543,7 +543,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
         }else{
             // A final copy so the anonymous callback can capture it.
             int finalRpType = rpType;
-            androidx.fragment.app.b_2 dialogFragment = ReportReasonDialog.newInstance(new ReportReasonDialog.ReportCallback() {
+            androidx.fragment.app.DialogFragment dialogFragment = ReportReasonDialog.newInstance(new ReportReasonDialog.ReportCallback() {
                 @Override
                 public void onSubmit(String content) {
                     reportArticle(finalRpType, getCommentId(), content);
@@ -557,7 +557,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
             // Without a BaseActivity host there is no fragment manager, and the custom reason
             // dialog is silently not shown.
             if(context instanceof BaseActivity){
-                dialogFragment.a(((BaseActivity)context).getSupportFragmentManager(),ReportReasonDialog.class.getSimpleName());
+                dialogFragment.show(((BaseActivity)context).getSupportFragmentManager(),ReportReasonDialog.class.getSimpleName());
             }
         }
     }

@@ -25,9 +25,9 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import base.lib.core.log.Logger;
+import com.beltevio.framework.log.Logger;
 
-import base.lib.core.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

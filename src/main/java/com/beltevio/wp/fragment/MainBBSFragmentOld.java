@@ -72,10 +72,10 @@ import com.beltevio.wp.view.banner.BannerAdapter;
 import com.beltevio.wp.view.banner.BannerView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.common.core.callback.ResultCallback;
-import lib.common.core.http.HttpClient2;
-import lib.common.core.http.callback.JsonCallback;
-import lib.common.core.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.ImageLoader;
 import app.location.Logger2;
 

@@ -22,7 +22,7 @@ import com.beltevio.wp.request.HotVideoListApi;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import ext.lib.core.task.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class MainHotFragment extends BaseFragment {
      */
     @Override
     protected void onRetry() {
-        GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.n();
         if (getContext() == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class MainHotFragment extends BaseFragment {
     }
 
     public boolean isVideoPlaying() {
-        if (GSYVideoManager.isFullState(getActivity())) {
+        if (GSYVideoManager.d(getActivity())) {
             return true;
         }
         return  false;
@@ -93,7 +93,7 @@ public class MainHotFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            GSYVideoManager.releaseAllVideos();
+            GSYVideoManager.n();
         }
 
     }
@@ -107,7 +107,7 @@ public class MainHotFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.releaseAllVideos();
+        GSYVideoManager.n();
     }
 
     @Override
@@ -210,16 +210,16 @@ public class MainHotFragment extends BaseFragment {
 
                 // Action is taken only when there is a non-negative play position, the play tag is
                 // FragmentList1, and that position lies outside the visible range.
-                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
-                    int playPosition = GSYVideoManager.instance().getPlayPosition();
-                    if ((GSYVideoManager.instance().getPlayTag()).equals("FragmentList1")
+                if (GSYVideoManager.m().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.m().getPlayPosition();
+                    if ((GSYVideoManager.m().getPlayTag()).equals("FragmentList1")
                             && (playPosition < firstVisible || playPosition > (lastVisible))) {
 
                         // 正在播放的条目滑出可见范围时停止播放
-                        if (!GSYVideoManager.backFromWindowFull(getActivity())) {
-                            GSYVideoManager.onPause();
+                        if (!GSYVideoManager.a(getActivity())) {
+                            GSYVideoManager.p();
 
-                            // Redraws every row after GSYVideoManager.onPause().
+                            // Redraws every row after GSYVideoManager.p().
                             adapter.notifyDataSetChanged();
                         }
                     }

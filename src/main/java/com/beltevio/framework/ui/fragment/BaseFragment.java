@@ -147,6 +147,10 @@ public abstract class BaseFragment extends Fragment {
         return mTitle;
     }
 
+    public String getTitle2() {
+        return getTitle();
+    }
+
     public String getDownloadKey() {
         return "";
     }

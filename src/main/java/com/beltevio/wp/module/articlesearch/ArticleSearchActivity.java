@@ -82,7 +82,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                         searchEdit.clearFocus();
                         KeyboardUtil.closeKeybord(ArticleSearchActivity.this, searchEdit);
                     } else {
-                        AppToast.getInstance().showToast("关键字不能为空");
+                        AppToast.getInstance().showMessage("关键字不能为空");
                     }
                     return true;
                 }
@@ -151,16 +151,16 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                     }
                     case MSG_SHOW_SUGGEST: {
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.s0()) {
+                        if (fragment == null || !fragment.isAdded()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchTagsFragment.class);
                             hideFragment(ft, ArticleSearchResultFragment.class);
                             if (fragment == null) {
                                 ft.add(R.id.fragment_container, ArticleSearchSuggestFragment.newInstance(), ArticleSearchSuggestFragment.class.getSimpleName());
                             } else {
-                                ft.f(fragment);
+                                ft.show(fragment);
                             }
-                            ft.g();
+                            ft.commit();
                         }
                         presenter.followTag((String) msg.obj);
                         break;
@@ -168,23 +168,23 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                     case MSG_SHOW_HISTORY: {
                         removeMessages(MSG_SHOW_SUGGEST);
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchTagsFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.s0()) {
+                        if (fragment == null || !fragment.isAdded()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchResultFragment.class);
                             hideFragment(ft, ArticleSearchSuggestFragment.class);
                             if (fragment == null) {
                                 ft.add(R.id.fragment_container, ArticleSearchTagsFragment.newInstance(), ArticleSearchTagsFragment.class.getSimpleName());
                             } else {
-                                ft.f(fragment);
+                                ft.show(fragment);
                             }
-                            ft.h();
+                            ft.commitAllowingStateLoss();
                         }
                         break;
                     }
                     case MSG_SHOW_RESULT:{
                         removeMessages(MSG_SHOW_SUGGEST);
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.s0()) {
+                        if (fragment == null || !fragment.isAdded()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchTagsFragment.class);
                             hideFragment(ft, ArticleSearchSuggestFragment.class);
@@ -192,9 +192,9 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                                 fragment = ArticleSearchResultFragment.newInstance();
                                 ft.add(R.id.fragment_container, fragment, ArticleSearchResultFragment.class.getSimpleName());
                             } else {
-                                ft.f(fragment);
+                                ft.show(fragment);
                             }
-                            ft.h();
+                            ft.commitAllowingStateLoss();
                         }
                         tabKeywords[((ArticleSearchResultFragment)fragment).getCurrentPageIndex()] = (String) msg.obj;
                         presenter.loadPage((String) msg.obj, ((ArticleSearchResultFragment)fragment).getCurrentPageIndex(), 1);
@@ -224,7 +224,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     public void showSuggestions(List<String> suggestions) {
 
         ArticleSearchSuggestFragment fragment = (ArticleSearchSuggestFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
-        if (fragment != null && fragment.s0()) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.setSuggestions(suggestions);
         }
 
@@ -260,7 +260,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
         if (savedInstanceState == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.fragment_container, new ArticleSearchTagsFragment(), ArticleSearchTagsFragment.class.getSimpleName());
-            ft.h();
+            ft.commitAllowingStateLoss();
         } else {
             skipNextSearch = true;
         }
@@ -269,7 +269,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     private void hideFragment(FragmentTransaction ft, Class<?> clazz) {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(clazz.getSimpleName());
         if (fragment != null) {
-            ft.c(fragment);
+            ft.hide(fragment);
         }
     }
 
@@ -289,7 +289,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     @Override
     public void showResult(ArticleSearchResultModel result, int index, int page, String refer) {
         ArticleSearchResultFragment fragment = (ArticleSearchResultFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
-        if (fragment != null && fragment.s0()) {
+        if (fragment != null && fragment.isAdded()) {
             fragment.showSearchResult(result, index, page, refer);
         }
     }

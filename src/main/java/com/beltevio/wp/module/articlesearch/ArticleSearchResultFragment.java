@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g;
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -65,7 +65,7 @@ public class ArticleSearchResultFragment extends Fragment {
         if (savedInstanceState != null){
             // After a restore the pages come from the fragment manager, so wholePagerFragment
             // stays null and its page-jump listener is not set again.
-            pageFragments = getChildFragmentManager().e();
+            pageFragments = getChildFragmentManager().getFragments();
         }else{
             pageFragments = new ArrayList<>();
             // Builds up to seven pages, indexes 0 to 6; with one left out, later pages shift down
@@ -91,7 +91,7 @@ public class ArticleSearchResultFragment extends Fragment {
         viewPager.setOffscreenPageLimit(pageFragments.size());
         slidingTabLayout = view.findViewById(R.id.sliding_tab_layout);
         slidingTabLayout.setViewPager(viewPager);
-        viewPager.a(new ViewPager.h() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -133,14 +133,14 @@ public class ArticleSearchResultFragment extends Fragment {
             ((ArticleSearchResultFragment2)pageFragments.get(type)).showResult(resultModel, page, keyword);
     }
 
-    private class ResultPagerAdapter extends l{
+    private class ResultPagerAdapter extends FragmentStatePagerAdapter {
 
-        ResultPagerAdapter(g fm) {
+        ResultPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment b(int i) {
+        public Fragment getItem(int i) {
             return pageFragments.get(i);
         }
 

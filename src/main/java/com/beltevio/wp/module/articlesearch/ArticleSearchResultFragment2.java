@@ -62,14 +62,14 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     private String screenWidth;
 
     /**
-     * The type travels in the arguments bundle so it survives recreation; c() throws if the bundle
+     * The type travels in the arguments bundle so it survives recreation; onActivityCreated throws if the bundle
      * is absent.
      */
     public static ArticleSearchResultFragment2 newInstance(int type) {
         Bundle args = new Bundle();
         ArticleSearchResultFragment2 fragment = new ArticleSearchResultFragment2();
         args.putInt("type", type);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -406,7 +406,7 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
         // The type argument is required; without it the fragment cannot pick a layout.

@@ -580,7 +580,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                 gifCoverViews.get(index).setVisibility(View.GONE);
                                 gifAnimViews.get(index).setVisibility(View.VISIBLE);
                                 recordArticleClick(operationListBean.getList().get(index));
-                                ImageLoader.m().loadImage(operationListBean.getList().get(index).getImgs().get(0), new ImageLoadingListener() {
+                                ImageLoader.getInstance().loadImage(operationListBean.getList().get(index).getImgs().get(0), new ImageLoadingListener() {
                                     @Override
                                     public void onLoadingStarted(String s, View view) {
 
@@ -597,7 +597,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                         // The GIF is decoded from the loader's disk cache file for
                                         // this URL, not from the bitmap passed in. So the file
                                         // must be cached before this runs.
-                                        File gifFileDisc = ImageLoader.m().f().get(s);
+                                        File gifFileDisc = ImageLoader.getInstance().getDiskCache().get(s);
 
                                         try {
                                             // One GifDrawable field is shared by all four slots.
@@ -612,7 +612,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                                 gifDrawable = new GifDrawable(gifFileDisc);
                                             }
 
-                                            gifDrawable.e(2);
+                                            gifDrawable.setLoopCount(2);
                                             gifAnimViews.get(index).setImageDrawable(gifDrawable);
                                         } catch (IOException e) {
                                             e.printStackTrace();

@@ -99,7 +99,7 @@ public class ArticleSearchTagsFragment extends BaseFragment{
 
     @Override
     protected void onRetry() {
-        ((ArticleSearchActivity)getActivity()).enableFullScreen().start();
+        ((ArticleSearchActivity)getActivity()).getPresenter().start();
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ArticleSearchTagsFragment extends BaseFragment{
     @Override
     public void onResume() {
         super.onResume();
-        h(false);
+        onHiddenChanged(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ class FollowResultCallback implements FollowTagApi.TagFollowCallback {
     }
 
     @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
-    public void onFollowResult(int i, String s, String s1, int i1) {
+    public void onResult(int i, String s, String s1, int i1) {
         // The button and count are worked out from the state before the toggle, so the flip at the
         // end must stay last.
         this.holder.setText(R.id.tv_lable_diss, this.bean.getIsFollow() == 1 ? "关注" : "已关注");

@@ -17,7 +17,7 @@ class HotItemFollowTwo implements FollowTagApi.TagFollowCallback {
     }
 
     @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
-    public void onFollowResult(int i, String s, String s1, int i1) {
+    public void onResult(int i, String s, String s1, int i1) {
         if (((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).getIsFollow() == 0) {
             ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setIsFollow(1);
             this.fragment.tvLableDiss2.setText("已关注");
