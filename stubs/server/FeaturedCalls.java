@@ -1,7 +1,8 @@
 /*
  * The stand-in server's calls of the featured tab: the article feed (paged, per game) with its
- * banners, tools and ad articles, the article and video pages, comments and likes, favourites,
- * the video list and sources, the admin actions on articles, reports and the article search.
+ * banners, tools and ad articles, the article and video pages, comments and likes, the video list
+ * and sources, the admin actions on articles and the article search. Favourites are the account
+ * part's (App_Common favorite), reports the community part's.
  */
 package server;
 
@@ -26,11 +27,9 @@ final class FeaturedCalls {
         s.on("App_Common", "adPull", call -> withList(kind(s, "ads"), true));
         s.on("App_Live", "allLive", call -> StubServer.Reply.html(page("全部直播", "")));
         s.on("App_Club", "isArtFav", call -> isArtFav(s, call));
-        s.on("App_Common", "favorite", call -> favorite(s, call));
         s.on("App_Video", "videoSource", call -> videoSource(s, call));
         s.on("App_Video", "hotVideoList", call -> hotVideoList(s, call));
         s.on("App_Video", "videoDetail", call -> detailPage(s, "10", call.param("vid")));
-        s.on("App_Club", "clubArt", call -> detailPage(s, "8", call.param("aid")));
         s.on("/static/app/article/article_pre", "html",
                 call -> detailPage(s, call.param("article_type"), call.param("aid")));
         s.on("App_Comment", "list", call -> comments(s, call));
@@ -39,7 +38,6 @@ final class FeaturedCalls {
         s.on("App_Club", "remove", call -> remove(s, call));
         s.on("App_Club", "topDo", call -> admin(s, call, "isTop", a -> call.param("toptype").equals("0") ? 0 : 1));
         s.on("App_Club", "heatDo", call -> admin(s, call, "heat", a -> num(a, "heat") + call.intParam("movenum", 0)));
-        s.on("App_Common", "report", call -> report(s, call));
         s.on("App_Common", "articleHotSearch", call -> withList(kind(s, "hotWords"), true));
         s.on("App_Common", "articleSmartSearch", call -> withList(titles(s, call.param("k"), 10), true));
         s.on("App_Tag", "search", call -> search(s, call));
@@ -93,7 +91,7 @@ final class FeaturedCalls {
         List<JsonObject> articles = new ArrayList<>();
         for (JsonElement e : kind(s, "articles")) {
             JsonObject a = e.getAsJsonObject();
-            if (gm.isEmpty() || a.get("gametype").getAsInt() == gameId) {
+            if (!a.has("club") && (gm.isEmpty() || a.get("gametype").getAsInt() == gameId)) {
                 articles.add(a);
             }
         }
@@ -137,7 +135,7 @@ final class FeaturedCalls {
     }
 
     static JsonObject favourite(StubServer s, JsonObject user, String type, String itemId) {
-        for (JsonElement e : kind(s, "favorites")) {
+        for (JsonElement e : kind(s, "favourites")) {
             JsonObject f = e.getAsJsonObject();
             if (user != null && f.get("uid").getAsString().equals(user.get("uid").getAsString())
                     && f.get("type").getAsString().equals(type) && f.get("itemid").getAsString().equals(itemId)) {
@@ -145,28 +143,6 @@ final class FeaturedCalls {
             }
         }
         return null;
-    }
-
-    /** Adds the item to the user's favourites, or takes it out when it is there already. */
-    static Object favorite(StubServer s, StubServer.Call call) {
-        JsonObject user = s.user(call);
-        if (user == null) {
-            return StubServer.Reply.fail(401, "请先登录");
-        }
-        JsonObject f = favourite(s, user, call.param("type"), call.param("itemid"));
-        if (f != null) {
-            kind(s, "favorites").remove(f);
-        } else {
-            f = new JsonObject();
-            f.addProperty("uid", user.get("uid").getAsInt());
-            f.addProperty("type", call.intParam("type", 3));
-            f.addProperty("itemid", call.intParam("itemid", 0));
-            f.addProperty("created", System.currentTimeMillis() / 1000);
-            kind(s, "favorites").add(f);
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("isAdd", favourite(s, user, call.param("type"), call.param("itemid")) != null);
-        return d;
     }
 
     /** The video of a vid, or of the source vid an article's video names. */
@@ -189,6 +165,7 @@ final class FeaturedCalls {
         for (String key : new String[]{"title", "preview", "duration", "source_url"}) {
             d.add(key.equals("source_url") ? "sourceurl" : key, v.get(key));
         }
+        d.addProperty("type", 2); // a direct source: the app plays srcList as it is
         d.addProperty("isWebview", false);
         d.addProperty("isSupport", has(v, "supporters", uid));
         d.addProperty("isFav", favourite(s, user, "5", v.get("vid").getAsString()) != null);
@@ -363,20 +340,6 @@ final class FeaturedCalls {
         JsonObject d = new JsonObject();
         d.addProperty("id", call.intParam("id", 0));
         return d;
-    }
-
-    static Object report(StubServer s, StubServer.Call call) {
-        JsonObject user = s.user(call);
-        if (user == null) {
-            return StubServer.Reply.fail(401, "请先登录");
-        }
-        JsonObject r = new JsonObject();
-        r.addProperty("uid", user.get("uid").getAsInt());
-        for (String key : new String[]{"rpId", "rpType", "tag"}) {
-            r.addProperty(key, call.param(key));
-        }
-        kind(s, "reports").add(r);
-        return StubServer.Reply.fail(0, "举报成功"); // a success that carries the message the app shows
     }
 
     /** Titles of articles and videos that contain the keyword, at most max of them. */

@@ -1,0 +1,66 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the featured calls keep: pages per game (no community posts), one like per user, login required. */
+public class FeaturedCallsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject call(String query) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void feedIsPagedAndFilteredByGame() throws Exception {
+        JsonObject lol = call("c=App_Club&m=indexThrough&gm=lol&page=1&perpage=20").getAsJsonObject("data");
+        assertEquals(2, lol.getAsJsonArray("list").size());
+        lol.getAsJsonArray("list").forEach(a -> assertEquals(2, a.getAsJsonObject().get("gametype").getAsInt()));
+        JsonObject first = call("c=App_Club&m=indexThrough&gm=&page=1&perpage=3").getAsJsonObject("data");
+        JsonObject second = call("c=App_Club&m=indexThrough&gm=&page=2&perpage=3").getAsJsonObject("data");
+        assertEquals(false, first.get("isEnd").getAsBoolean());
+        assertEquals(1, second.getAsJsonArray("list").size());
+        assertEquals(0, call("c=App_Club&m=indexThrough&gm=csgo").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void likesCountOncePerUser() throws Exception {
+        String like = "c=App_Comment&action=support&type=9&id=8001&isup=1&uid=";
+        assertEquals(13, call(like + "1001").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(13, call(like + "1001").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(14, call(like + "1003").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(13, call("c=App_Comment&action=support&type=9&id=8001&isup=0&uid=1003")
+                .getAsJsonObject("data").get("supportnum").getAsInt());
+    }
+
+    @Test
+    public void commentsAndLikesNeedALogin() throws Exception {
+        assertEquals(401, call("c=App_Comment&action=publish&type=8&id=8001&content=hi").get("code").getAsInt());
+        assertEquals(401, call("c=App_Comment&action=support&type=9&id=8001").get("code").getAsInt());
+        assertEquals(1, server.data.getAsJsonArray("comments").size());
+    }
+}
