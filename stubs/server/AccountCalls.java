@@ -277,10 +277,11 @@ final class AccountCalls {
         s.on("App_Mall", "badgeList", c -> webPage(me(s, c), "战队徽章", "还没有获得战队徽章"));
     }
 
-    /** The user the request's token belongs to, or the start helper's uid-and-token check. */
+    /** The user whose session signed the request, else the one its token or uid names. */
     static JsonObject me(StubServer s, StubServer.Call c) {
+        JsonObject u = s.signedUser(c);
         String token = c.param("token");
-        return token.isEmpty() ? s.user(c) : s.find("users", "token", token);
+        return u != null ? u : token.isEmpty() ? s.user(c) : s.find("users", "token", token);
     }
 
     /** A fresh token and auth key for the user, and the login fields the app saves. */

@@ -18,16 +18,20 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class StubServer {
 
@@ -69,11 +73,14 @@ public final class StubServer {
     /** One request: its query and form parameters, merged. */
     public static final class Call {
         public final Map<String, String> params;
+        /** The query-string parameters alone: the app signs these. */
+        public final Map<String, String> query;
         public final String path;
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, Map<String, String> params, Map<String, String> query) {
             this.path = path;
             this.params = params;
+            this.query = query;
         }
 
         public String param(String name) {
@@ -139,6 +146,35 @@ public final class StubServer {
         return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
     }
 
+    /**
+     * The signed-in user whose auth key signed the request: the app appends its session's auth key
+     * to the sorted query parameters and sends their MD5 as "sign".
+     */
+    public JsonObject signedUser(Call call) {
+        StringBuilder base = new StringBuilder();
+        for (Map.Entry<String, String> e : new TreeMap<>(call.query).entrySet()) {
+            if (!e.getKey().equals("sign")) {
+                base.append(e.getKey()).append('=').append(e.getValue()).append('&');
+            }
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject u = e.getAsJsonObject();
+            if (md5(base + u.get("authkey").getAsString()).equals(call.query.get("sign"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The record of a kind whose field equals the value, or null. */
     public JsonObject find(String kind, String field, String value) {
         for (JsonElement e : data.getAsJsonArray(kind)) {
@@ -158,6 +194,7 @@ public final class StubServer {
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
+        Map<String, String> query = new LinkedHashMap<>(params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
@@ -182,7 +219,7 @@ public final class StubServer {
         }
         Object result;
         try {
-            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params));
+            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params, query));
         } catch (Exception e) {
             e.printStackTrace();
             result = Reply.fail(500, String.valueOf(e));

@@ -40,7 +40,7 @@ import com.beltevio.wp.tools.UserSettingsHelper;
 
 import app.location.FileUtils;
 
-import extra.lib.api.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 

@@ -64,11 +64,11 @@ import com.beltevio.wp.tools.ImageBlurUtils;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.CircleImageView;
 
-import lib.network.core.http.HttpClient2;
-import lib.network.core.http.callback.JsonCallback;
-import lib.network.core.http.request.HttpRequest;
-import lib.network.core.http.request.PostRequest;
-import lib.network.core.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.request.PostRequest;
+import network.http.request.callback.ResultCallback;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -352,7 +352,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 			return true;
 		}else if(backPressCount == 1){
 			// Marks the exit so the base class treats this back press as leaving the app.
-			exitFlag = true;
+			isExiting = true;
 			return super.handleBack();
 		}
 		return super.handleBack();

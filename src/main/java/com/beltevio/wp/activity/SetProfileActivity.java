@@ -239,7 +239,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                     AppToast.getInstance().showFormattedMessage(model.getMsg(), 0);
                 }
                 if (model.getCode() == 0) {
-                    addFragment(SetAvatarFragment.newInstance());
+                    addFragment(SetAvatarFragment.newEmptyInstance());
                 }
             }
 

@@ -41,10 +41,10 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.AreaWheelPicker;
 import com.yalantis.ucrop.UCrop;
 
-import net.http.client.core.HttpClient2;
-import net.http.client.core.callback.JsonCallback;
-import net.http.client.core.request.HttpRequest;
-import net.http.client.core.request.PostRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.request.PostRequest;
 import app.location.Logger2;
 
 import java.io.File;

@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import com.beltevio.wp.model.SupportModel;
 
-import common.lib.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Result callback for a support request. The adapter reference is kept, but every callback

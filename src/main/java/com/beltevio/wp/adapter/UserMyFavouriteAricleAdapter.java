@@ -29,7 +29,7 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.CircleImageView;
 
-import net.lib.http.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -43,8 +43,9 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
-import common.net.base.callback.ResultCallback;
-import common.net.base.util.HashUtils;
+import network.http.request.callback.ResultCallback;
+
+import app.location.FileUtils;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -151,7 +152,7 @@ public class LoginFragment extends BaseFragment {
         params.put("account",mAccount.getText().toString());
         // Only the hashed password goes into the request. The account is sent exactly as typed,
         // without trimming.
-        params.put("password", HashUtils.hash(mPassword.getText().toString()));
+        params.put("password", FileUtils.encode(mPassword.getText().toString()));
         request.execute(new HashMap<String, Object>(), params, new ResultCallback<LoginLoginModel>() {
             @Override
             public void onSucceed(final LoginLoginModel model, boolean isFromCache) {
@@ -201,7 +202,7 @@ public class LoginFragment extends BaseFragment {
                     if (model.getUid() != -1) {
                         params.put("uid", model.getUid());
                     }
-                    RequestHelper.fetch("c=App_Common&m=update", params, new RequestHelper.StringCallback() {
+                    RequestHelper.fetch("c=App_Common&m=update", params, new RequestHelper.ResultCallback() {
                         @Override
                         public void onPostExecute(String result) {
                             try {
@@ -215,7 +216,7 @@ public class LoginFragment extends BaseFragment {
                                 String isAdmin = String.valueOf(obj.getJSONObject("data").getString("isadmin"));
                                 // Only the exact string "1" grants admin. Any other value clears
                                 // it.
-                                BelteVioApp.setAdmin(isAdmin.equals("1"));
+                                BelteVioApp.setSplashShown(isAdmin.equals("1"));
                                 boolean isFirstSplash = SpHelper.getFirstSplash(getActivity());
                                 if (getActivity() != null){
                                     // Routing works like this. With both the first-splash flag and

@@ -60,10 +60,10 @@ import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import core.base.common.callback.ResultCallback;
-import core.base.common.http.HttpClient2;
-import core.base.common.http.callback.JsonCallback;
-import core.base.common.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.FileUtils;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.http.request.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

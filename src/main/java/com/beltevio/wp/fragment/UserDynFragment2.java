@@ -25,7 +25,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.UserDynRequest;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import framework.network.request.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -35,7 +35,7 @@ import com.beltevio.wp.model.UserMyFavouriteVideoModel;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.request.task.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -498,8 +498,8 @@ public class UserFavouriteFragment extends BaseFragment {
                     // Unfavouriting an article goes through the generic favArt endpoint with only
                     // the article id. The row is removed only when the response reports success
                     // and isAdd is false, meaning the item was toggled off.
-                    RequestHelper.sendRequest(FAV_ARTICLE_API, params, new RequestHelper
-                            .ResponseCallback() {
+                    RequestHelper.postParams(FAV_ARTICLE_API, params, new RequestHelper
+                            .ResultCallback() {
                         @Override
                         public void onProgressFailed(String response) {
 

@@ -18,7 +18,7 @@ import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.UserNotificationApi;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import base.lib.core.async.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
