@@ -554,7 +554,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         }
         HashMap<String, Object> stringObjectHashMap = new HashMap<>();
         stringObjectHashMap.put("uid", userId);
-        userInfoRequest.requestUserInfo(stringObjectHashMap, userInfoCallback);
+        userInfoRequest.execute(stringObjectHashMap, userInfoCallback);
     }
 
     @Override

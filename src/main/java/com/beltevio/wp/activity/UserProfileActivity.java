@@ -453,7 +453,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
             case R.id.user_profile_avatar_layout:
 
 
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");
@@ -486,7 +486,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 break;
 
             case R.id.user_profile_birthday_layout:
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");
@@ -501,7 +501,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                             .setMessage("您剩余修改次数为1/1")
                             .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                                 @Override public void onClick() {
-                                    ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferPage(),
+                                    ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferer(),
                                             new HashMap<String, String>(){
                                                 {
                                                     put("path","PersonalInfo");
@@ -512,7 +512,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                             }, -1)
                             .setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                                 @Override public void onClick() {
-                                    ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferPage(),
+                                    ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferer(),
                                             new HashMap<String, String>(){
                                                 {
                                                     put("path","PersonalInfo");
@@ -532,7 +532,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                                             // "1995-05-09".
                                             selectedDate.set(year, month, dayOfMonth);
                                             updateBirthday(sf.format(selectedDate.getTime()));
-                                            ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferPage(),
+                                            ReportService.reportClickWithRefer(UserProfileActivity.this, UserProfileActivity.this.getReferer(),
                                                     new HashMap<String, String>(){
                                                         {
                                                             put("path","PersonalInfo");
@@ -554,7 +554,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 break;
 
             case R.id.user_profile_region_layout:
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");
@@ -585,7 +585,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 break;
             case R.id.user_profile_nickname_layout:
 
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");
@@ -595,7 +595,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 ActivityLauncher.startUserEditProfileActivity(this, userInfo, 1, getPageId());
                 break;
             case R.id.user_profile_signature_layout:
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");
@@ -660,7 +660,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 break;
 
             case OPTION_GENDER:
-                ReportService.reportClickWithRefer(this, this.getReferPage(),
+                ReportService.reportClickWithRefer(this, this.getReferer(),
                         new HashMap<String, String>(){
                             {
                                 put("path","PersonalInfo");

@@ -192,7 +192,7 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
                         sb2.append(1);
                         commentUrl = sb2.toString();
                     }
-                    WebCommentActivity.start(this.context, commentUrl, "my_message", "\u5bf9\u8bdd\u5217\u8868");
+                    WebCommentActivity.startWebCommentWithTitle(this.context, commentUrl, "my_message", "\u5bf9\u8bdd\u5217\u8868");
                 } else {
                     UrlJumpUtil.doUrlJump(this.context, messageItem.getUrl());
                 }

@@ -245,7 +245,7 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                     public void onClick(View view) {
                         FollowTagApi.followTag(FollowManageLablePagerFragment.this.getContext(), bean.getId(), "", position, new FollowTagApi.TagFollowCallback() {
                             @Override
-                            public void onSuccess(int id, String msg, String data, int position) {
+                            public void onResult(int id, String msg, String data, int position) {
                                 ReportService.reportClickWithRefer(FollowManageLablePagerFragment.this.getContext(), getReferer(), new HashMap<String, String>() {{
                                     put("path", "community_manage");
                                     put("position", position + "");

@@ -563,7 +563,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("slot_id","record");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_footprint)) {
-                    MyFootprintActivity.start(getContext(),getTitle2());
+                    MyFootprintActivity.start3(getContext(),getTitle2());
                 }
                 break;
             }
@@ -742,7 +742,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             userRequest = RequestFactory.getInstance().createUserInfoRequest(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
-        String uid = UserSettingsHelper.getUserId();
+        int uid = UserSettingsHelper.getUserId();
         params.put("uid", uid);
         userRequest.execute(params, userInfoCallback);
     }
