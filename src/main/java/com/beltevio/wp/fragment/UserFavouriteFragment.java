@@ -498,8 +498,8 @@ public class UserFavouriteFragment extends BaseFragment {
                     // Unfavouriting an article goes through the generic favArt endpoint with only
                     // the article id. The row is removed only when the response reports success
                     // and isAdd is false, meaning the item was toggled off.
-                    RequestHelper.sendRequest(FAV_ARTICLE_API, params, new RequestHelper
-                            .ResponseCallback() {
+                    RequestHelper.postParams(FAV_ARTICLE_API, params, new RequestHelper
+                            .ResultCallback() {
                         @Override
                         public void onProgressFailed(String response) {
 
