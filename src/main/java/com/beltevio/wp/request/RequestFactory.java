@@ -332,4 +332,24 @@ public class RequestFactory {
     public HeroHistoryRequest createHeroHistoryRequest(boolean isClient, boolean isOther) {
         return new HeroHistoryRequest(isClient, isOther);
     }
+
+    public LiveDetailRequest createLiveDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new LiveDetailRequest(forceUseCache, isBackground);
+    }
+
+    public MatchStatsRequest createMatchStatsRequest(boolean forceUseCache, boolean isBackground) {
+        return new MatchStatsRequest(forceUseCache, isBackground);
+    }
+
+    public DetailPraiseRequest createPredictRequest(boolean forceUseCache, boolean isBackground) {
+        return new DetailPraiseRequest(forceUseCache, isBackground);
+    }
+
+    public LiveEventDetailRequest getEventDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new LiveEventDetailRequest(forceUseCache, isBackground);
+    }
+
+    public FavouriteRequest getFavouriteRequest(boolean forceUseCache, boolean isBackground) {
+        return new FavouriteRequest(forceUseCache, isBackground);
+    }
 }

@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -23,7 +24,7 @@ import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.model.LiveDetailModel;
 import com.beltevio.wp.model.ScheduleReplayMessageModel;
 import com.beltevio.wp.service.ReportService;
-import com.beltevio.wp.tools.DisplayUtils;
+import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.ControlScrollViewPager;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
@@ -256,16 +257,16 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(14);
-                simplePagerTitleView.setPadding((int) DisplayUtils.dip2px(context, 8.0f)
+                simplePagerTitleView.setPadding((int) DensityUtils.dip2px(context, 8.0f)
                         , 0
-                        , (int) DisplayUtils.dip2px(context, 8.0f), 0);
+                        , (int) DensityUtils.dip2px(context, 8.0f), 0);
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 // Measured with unspecified specs so the pivot can be set from the natural text
                 // size before layout.
                 simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                 float width = simplePagerTitleView.getMeasuredWidth();
                 // The pivot is the horizontal centre, 3dp below the bottom edge of the text.
-                simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DisplayUtils.dip2px(context, 3.0f));
+                simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DensityUtils.dip2px(context, 3.0f));
                 simplePagerTitleView.setPivotX(width / 2);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -276,7 +277,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                             viewPager.setCurrentItem(index, false);
                         }
                         // Reported on every tab click, even when the page does not change.
-                        ReportService.reportClickWithRefer(getContext(), getRefer(), new HashMap<String, String>() {{
+                        ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                             this.put("path", "schedule");
                             this.put("slot_id", "ChatRoom_resumption");
                             this.put("scheduleid", "" + scheduleId);

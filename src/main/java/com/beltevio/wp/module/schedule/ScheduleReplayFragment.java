@@ -115,7 +115,7 @@ public class ScheduleReplayFragment extends BaseFragment {
                 ViewGroup viewGroup = (ViewGroup) view.getParent();
                 if (viewGroup.getId() == R.id.image_layout
                         && viewGroup instanceof ProgressGiftImageLayout
-                        && ((ProgressGiftImageLayout) viewGroup).isImageLoaded()) {
+                        && ((ProgressGiftImageLayout) viewGroup).ensureLoaded()) {
                     MessageModel messageModel = (MessageModel) adapter.getData().get(i);
                     // endsWith is called on the constant, so it matches when the message type is a
                     // suffix of "QC:EventMsg", including an empty type.
@@ -375,9 +375,9 @@ public class ScheduleReplayFragment extends BaseFragment {
                             // Event messages show a cover first; plain images show the url
                             // directly.
                             if (item.getMsgType().equals("QC:EventMsg")) {
-                                progressGiftImageLayout.showCover(item.getMsgData().getCover(), item.getMsgData().getUrl());
+                                progressGiftImageLayout.setImageSource(item.getMsgData().getUrl(), item.getMsgData().getCover());
                             } else {
-                                progressGiftImageLayout.showImage(item.getMsgData().getUrl());
+                                progressGiftImageLayout.setImageSource(item.getMsgData().getUrl(), item.getMsgData().getUrl());
                             }
                         }
                     } else if (item.getMsgType().equals("QC:GiftMsg")) {//礼物消息
