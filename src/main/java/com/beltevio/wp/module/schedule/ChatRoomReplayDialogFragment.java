@@ -238,20 +238,20 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         // With adjust mode off, the tabs are laid out at their own measured widths.
         commonNavigator.setAdjustMode(false);
         commonNavigator.setRightPadding(DensityUtils.dp2px(getContext(), 30));
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
                 // Returns no indicator, so only the titles are drawn.
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffa8b5c6"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
@@ -293,7 +293,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         commonNavigator.setSkimOver(true);
         magicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator and the pager in step in both directions.
-        net.lucode.hackware.magicindicator.e_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magicIndicator, viewPager);
     }
 
     class MatchPagerAdapter extends FragmentPagerAdapter {
