@@ -352,4 +352,8 @@ public class RequestFactory {
     public FavouriteRequest getFavouriteRequest(boolean forceUseCache, boolean isBackground) {
         return new FavouriteRequest(forceUseCache, isBackground);
     }
+
+    public BBSUserMessageApi createBBSMessageRequest(boolean isClient, boolean isOther) {
+        return new BBSUserMessageApi(isClient, isOther);
+    }
 }
