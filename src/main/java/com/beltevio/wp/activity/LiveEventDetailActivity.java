@@ -32,7 +32,7 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.WPDataViewPager;
 
-import common.network.http.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -50,7 +50,7 @@ import com.beltevio.wp.view.CircleImageView;
 
 import app.location.Logger2;
 import app.location.FileUtils;
-import ext.lib.app.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.io.File;
 import java.io.IOException;

@@ -33,7 +33,7 @@ import app.location.Logger2;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 public class MainLiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
     private ResultCallback<LiveSubscribeModel> subscribeCallback = new ResultCallback<LiveSubscribeModel>() {

@@ -2,7 +2,7 @@ package com.beltevio.wp.adapter;
 
 import com.beltevio.wp.model.SupportModel;
 
-import net.http.task.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 /**
  * Callback for support requests. Success, failure and progress results are all ignored.

@@ -18,7 +18,7 @@ import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.tools.DateUtils;
 import com.beltevio.wp.view.date.MonthDateView;
 
-import base.lib.core.task.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -37,7 +37,7 @@ import com.beltevio.wp.view.ReportingWebViewClient;
 import com.beltevio.wp.view.WPWebView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.common.core.net.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import lib.common.core.util.Logger;
 
 import java.util.ArrayList;

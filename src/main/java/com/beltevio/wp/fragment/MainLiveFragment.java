@@ -47,10 +47,10 @@ import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.umeng.push.PendingPushHelper;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import lib.net.base.callback.ResultCallback;
-import lib.net.base.http.HttpClient;
-import lib.net.base.http.callback.JsonCallback;
-import lib.net.base.http.request.HttpRequest;
+import network.http.request.callback.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -247,7 +247,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("uid", UserInfo.getUserId());
         String url = BaseRequest.buildUrl("c=App_Event&m=eventPick", params, null);
-        HttpRequest<RaceSelectModel> httpRequest = HttpClient.get(url);
+        HttpRequest<RaceSelectModel> httpRequest = HttpClient2.get(url);
         httpRequest.tag(this).execute(new JsonCallback<RaceSelectModel>() {
             @Override
             public void onSuccess(RaceSelectModel raceSelects, okhttp3.Call call, okhttp3.Response response) {
@@ -399,7 +399,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         params.put("uid", UserInfo.getUserId());
         String url = BaseRequest.buildUrl("c=App_Event&m=eventPick", params, null);
 
-        HttpRequest<RaceSelectModel> httpRequest = HttpClient.get(url);
+        HttpRequest<RaceSelectModel> httpRequest = HttpClient2.get(url);
         httpRequest.tag(this).execute(new JsonCallback<RaceSelectModel>() {
             @Override
             public void onSuccess(RaceSelectModel raceSelects, okhttp3.Call call, okhttp3.Response response) {
@@ -685,7 +685,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         loadSelectedRaces();
 
         //获取黑名单接口
-        HttpRequest<BlacklistManagementBean> httpRequest = HttpClient.get(BaseRequest.buildUrlFromPath("c=App_Block&m=getBlacklist"));
+        HttpRequest<BlacklistManagementBean> httpRequest = HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Block&m=getBlacklist"));
         httpRequest.execute(new JsonCallback<BlacklistManagementBean>() {
             @Override
             public void onSuccess(BlacklistManagementBean blacklistManagementBean, okhttp3.Call call, okhttp3.Response response) {

@@ -38,9 +38,9 @@ import com.beltevio.wp.tools.RaceSelectCache;
 import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.WPViewPager;
 
-import base.lib.core.http.HttpClient2;
-import base.lib.core.http.callback.JsonCallback;
-import base.lib.core.http.request.HttpRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
 
 import java.util.ArrayList;

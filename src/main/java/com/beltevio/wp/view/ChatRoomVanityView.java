@@ -1,5 +1,6 @@
 package com.beltevio.wp.view;
 
+import android.text.TextUtils;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
@@ -38,9 +39,8 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.CoinViewHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
-import extra.lib.http.client.HttpClient2;
-import extra.lib.http.client.callback.JsonCallback;
-import extra.lib.http.util.StringUtils;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -690,7 +690,7 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
         // shorter list throws here.
         RealTimeDataEvent.TeamListBean blueTeam = event.getTeamList().get(0);
         blueScore.setText(String.valueOf(blueTeam.getTeamScore()));
-        if (!StringUtils.isEmpty(blueTeam.getTeamgoodAndBad())) {
+        if (!TextUtils.isEmpty(blueTeam.getTeamgoodAndBad())) {
             blueLead.setVisibility(VISIBLE);
             blueLeadText.setText(blueTeam.getTeamgoodAndBad());
         } else {
@@ -715,7 +715,7 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
         }
         RealTimeDataEvent.TeamListBean redTeam = event.getTeamList().get(1);
         redScore.setText(String.valueOf(redTeam.getTeamScore()));
-        if (!StringUtils.isEmpty(redTeam.getTeamgoodAndBad())) {
+        if (!TextUtils.isEmpty(redTeam.getTeamgoodAndBad())) {
             redLead.setVisibility(VISIBLE);
             redLeadText.setText(redTeam.getTeamgoodAndBad());
         } else {

@@ -6,7 +6,7 @@ import com.beltevio.wp.dialog.ArticleReplyDialog;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.MessageModel;
 
-import lib.common.core.http.callback.JsonCallback;
+import lib.net.http.client.callback.JsonCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;

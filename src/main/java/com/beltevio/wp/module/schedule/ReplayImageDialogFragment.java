@@ -50,10 +50,10 @@ import com.beltevio.wp.view.LoadingImageProgressBar;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.photoview.ScaleImageView;
 
-import lib.common.core.http.HttpClient2;
-import lib.common.core.http.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 import lib.common.core.http.callback.ResponseCallback;
-import lib.common.core.http.request.HttpRequest;
+import lib.net.http.client.request.HttpRequest;
 import app.location.FileUtils;
 import app.location.Logger2;
 

@@ -57,7 +57,7 @@ import com.beltevio.wp.view.ControlScrollViewPager;
 import com.beltevio.wp.view.JsUtils;
 import com.beltevio.wp.view.SampleCoverVideo;
 
-import lib.common.core.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.Logger2;
 
 import java.util.ArrayList;

@@ -30,10 +30,10 @@ import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ImManager;
 
-import lib.common.core.http.HttpClient2;
-import lib.common.core.http.callback.JsonCallback;
-import lib.common.core.http.request.HttpRequest;
-import lib.common.core.http.request.PostRequest;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.request.HttpRequest;
+import lib.net.http.client.request.PostRequest;
 import app.location.Logger2;
 
 import java.util.ArrayList;

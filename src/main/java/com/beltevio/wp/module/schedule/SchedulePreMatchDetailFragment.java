@@ -34,8 +34,8 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.bottomnavigation.DensityUtil;
 
-import network.common.http.client.HttpClient2;
-import network.common.http.client.callback.JsonCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
