@@ -119,6 +119,7 @@ public final class StubServer {
         MatchesCalls.register(s);
         FeaturedCalls.register(s);
         AccountCalls.register(s);
+        CommunityCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
