@@ -38,7 +38,7 @@ import com.beltevio.wp.view.WPWebView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import network.http.request.callback.ResultCallback;
-import lib.common.core.util.Logger;
+import com.beltevio.framework.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
