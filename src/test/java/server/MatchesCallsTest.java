@@ -31,7 +31,8 @@ public class MatchesCallsTest {
     }
 
     private JsonObject get(String query) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
+        // the seeded users' tokens are "tk" + uid
+        try (InputStream in = new URL(server.baseUrl() + query.replaceAll("uid=(\\d+)", "uid=$1&token=tk$1")).openStream()) {
             return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
         }
     }
