@@ -14,6 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
@@ -23,7 +24,7 @@ import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.model.LiveDetailModel;
 import com.beltevio.wp.model.ScheduleReplayMessageModel;
 import com.beltevio.wp.service.ReportService;
-import com.beltevio.wp.tools.DisplayUtils;
+import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.ControlScrollViewPager;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
@@ -237,35 +238,35 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         // With adjust mode off, the tabs are laid out at their own measured widths.
         commonNavigator.setAdjustMode(false);
         commonNavigator.setRightPadding(DensityUtils.dp2px(getContext(), 30));
-        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.a.a_2() {
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int a() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.c_2 a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
                 // Returns no indicator, so only the titles are drawn.
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.a.d_2 a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffa8b5c6"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(14);
-                simplePagerTitleView.setPadding((int) DisplayUtils.dip2px(context, 8.0f)
+                simplePagerTitleView.setPadding((int) DensityUtils.dip2px(context, 8.0f)
                         , 0
-                        , (int) DisplayUtils.dip2px(context, 8.0f), 0);
+                        , (int) DensityUtils.dip2px(context, 8.0f), 0);
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 // Measured with unspecified specs so the pivot can be set from the natural text
                 // size before layout.
                 simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
                 float width = simplePagerTitleView.getMeasuredWidth();
                 // The pivot is the horizontal centre, 3dp below the bottom edge of the text.
-                simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DisplayUtils.dip2px(context, 3.0f));
+                simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DensityUtils.dip2px(context, 3.0f));
                 simplePagerTitleView.setPivotX(width / 2);
                 simplePagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -276,7 +277,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                             viewPager.setCurrentItem(index, false);
                         }
                         // Reported on every tab click, even when the page does not change.
-                        ReportService.reportClickWithRefer(getContext(), getRefer(), new HashMap<String, String>() {{
+                        ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                             this.put("path", "schedule");
                             this.put("slot_id", "ChatRoom_resumption");
                             this.put("scheduleid", "" + scheduleId);
@@ -292,7 +293,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         commonNavigator.setSkimOver(true);
         magicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator and the pager in step in both directions.
-        net.lucode.hackware.magicindicator.e_2.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magicIndicator, viewPager);
     }
 
     class MatchPagerAdapter extends FragmentPagerAdapter {
