@@ -55,11 +55,11 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         // to page 0, which rebuilds the adapter.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onLoadMore() {
                 if (!isEnd) {
                     loadNextPage();
                 } else {
-                    recyclerView.H();
+                    recyclerView.loadMoreComplete();
                 }
 
             }
@@ -251,7 +251,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         recyclerView.setLoadingMoreEnabled(!isEnd);
         memberAdapter = new MemberAdapter(this, memberItems);
         recyclerView.setAdapter(memberAdapter);
-        recyclerView.K();
+        recyclerView.refreshComplete();
         // 下一次加载从第2页开始
         currentPage = 2;
 
@@ -274,7 +274,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         if(memberAdapter != null) {
             memberAdapter.notifyDataSetChanged();
         }
-        recyclerView.H();
+        recyclerView.loadMoreComplete();
     }
 
 

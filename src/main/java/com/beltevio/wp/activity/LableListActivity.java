@@ -135,17 +135,17 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
             }
         };
         xrvLable.setLayoutManager(manager);
-        xrvLable.setLoadingListener(new XRecyclerView.f_2() {
+        xrvLable.setLoadingListener(new XRecyclerView.LoadingListener() {
             // Load-more callback: advances the page and marks the response to be appended rather
             // than replacing the list.
             @Override
-            public void a() {
+            public void onLoadMore() {
                 // The page is incremented before the request and never rolled back, so a failed
                 // load-more skips that page on the next attempt.
                 page++;
                 isRefresh = false;
                 onRetry();
-                xrvLable.H();
+                xrvLable.loadMoreComplete();
             }
 
             @Override
@@ -154,7 +154,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
                 page = 1;
                 isRefresh = true;
                 onRetry();
-                xrvLable.K();
+                xrvLable.refreshComplete();
             }
         });
         onRetry();

@@ -190,8 +190,8 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
     }
 
     @Override
-    public void onUserVisibleChanged(boolean isUserVisible) {
-        super.onUserVisibleChanged(isUserVisible);
+    public void setUserVisibleHint(boolean isUserVisible) {
+        super.setUserVisibleHint(isUserVisible);
         if (isUserVisible) {
             visible = true;
             onInit();

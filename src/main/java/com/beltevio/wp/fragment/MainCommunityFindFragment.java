@@ -256,8 +256,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 if (ArticleListView == null) {
                     return;
                 }
-                ArticleListView.K();
-                ArticleListView.H();
+                ArticleListView.refreshComplete();
+                ArticleListView.loadMoreComplete();
                 // The "loaded all" footer is shown only while isRefreshing is true, meaning a
                 // load-more or the first-load retry, and only when the page is empty or the server
                 // marks it as the end.
@@ -301,8 +301,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 if (ArticleListView == null) {
                     return;
                 }
-                ArticleListView.K();
-                ArticleListView.H();
+                ArticleListView.refreshComplete();
+                ArticleListView.loadMoreComplete();
                 // Same end-of-list rule as the first-page callback: the no-more footer appears
                 // only during load-more.
                 if (isRefreshing && (bbsArticleListModel.getData().getList().size() == 0 || bbsArticleListModel.getData().isIsEnd())) {
@@ -349,7 +349,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 ReportService.reportClickWithRefer(getContext(), getReferer(), clickMap);
                 onRetry();
             } else {
-                ArticleListView.H();
+                ArticleListView.loadMoreComplete();
             }
         }
 
@@ -667,7 +667,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
                     // Scrolls back to the top and then triggers pull-to-refresh.
                     ArticleListView.scrollToPosition(0);
-                    ArticleListView.J();
+                    ArticleListView.refresh();
                 }
             }
         };
@@ -713,10 +713,10 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
 
         if (feedType != null && !feedType.equals(TYPE_FIND)) {
             StatService.setListName(ArticleListView, "关注列表");
-            ArticleListView.p(hotHeaderView);
+            ArticleListView.addHeaderView(hotHeaderView);
         } else {
             StatService.setListName(ArticleListView, "发现列表");
-            ArticleListView.p(findHeaderView);
+            ArticleListView.addHeaderView(findHeaderView);
         }
         viewedIds = new ArrayList<>();
 
@@ -978,7 +978,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     @Override
     public void onRefresh() {
         ArticleListView.scrollToPosition(0);
-        ArticleListView.J();
+        ArticleListView.refresh();
     }
 
     @OnClick({R.id.fl_publish})
@@ -1128,8 +1128,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             // 服务器请求失败后部隐藏下拉刷新和自动加载
             dismissStateViews();
             if (null != ArticleListView) {
-                ArticleListView.K();
-                ArticleListView.H();
+                ArticleListView.refreshComplete();
+                ArticleListView.loadMoreComplete();
             }
         });
     }
@@ -1207,7 +1207,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             return;
         }
         ArticleListView.scrollToPosition(0);
-        ArticleListView.J();
+        ArticleListView.refresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
