@@ -115,9 +115,9 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
             // Any IndexOutOfBoundsException during layout is swallowed, so a pass that hits a
             // stale index leaves the list unchanged instead of crashing.
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {         //布局时忽略越界异常
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {         //布局时忽略越界异常
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }

@@ -109,7 +109,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			styleRecyclerView(firstList);
 			LinearLayoutManager manager = new LinearLayoutManager(
 					context);
-			manager.b(1);
+			manager.setOrientation(LinearLayoutManager.VERTICAL);
 			firstList.setLayoutManager(manager);
 
 			firstItems = firstModel.getDetailItems();
@@ -129,7 +129,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			styleRecyclerView(secondList);
 			LinearLayoutManager manager = new LinearLayoutManager(
 					context);
-			manager.b(1);
+			manager.setOrientation(LinearLayoutManager.VERTICAL);
 			secondList.setLayoutManager(manager);
 
 			secondItems = secondModel.getDetailItems();
@@ -302,7 +302,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 	 * 回调
 	 */
 
-	private RecyclerView.j scrollListener = new PageScrollListener(this);
+	private RecyclerView.OnScrollListener scrollListener = new PageScrollListener(this);
 
 	
 	/**

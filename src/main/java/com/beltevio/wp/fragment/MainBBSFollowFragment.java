@@ -115,7 +115,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         initXRecycler();
     }
 
-    private RecyclerView.j scrollListener = new RecyclerView.j() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);

@@ -126,7 +126,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         articleRecycler.setLaodingMoreProgressStyle(7);
         articleRecycler.setArrowImageView(R.drawable.iconfont_downgrey);
 
-        articleRecycler.a(new RecyclerView.j() {
+        articleRecycler.a(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);

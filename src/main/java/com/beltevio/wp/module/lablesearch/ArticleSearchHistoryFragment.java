@@ -139,9 +139,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager topManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -149,9 +149,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager leftManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -159,9 +159,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager rightManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }

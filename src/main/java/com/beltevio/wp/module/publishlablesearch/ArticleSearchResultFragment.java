@@ -80,9 +80,9 @@ public class ArticleSearchResultFragment extends Fragment {
         // skips that pass instead of crashing.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                     // 忽略布局时的越界异常
                 }

@@ -94,9 +94,9 @@ public class PublishLableHistoryFragment extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
 
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -209,7 +209,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
     private boolean hasNextPage;
     private boolean refreshing;
     private int parentId;
-    class LableViewHolder extends RecyclerView.z {
+    class LableViewHolder extends RecyclerView.ViewHolder {
         private TextView nameView;
         private TextView descView;
         private TextView dissView;
@@ -225,7 +225,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
 
         }
     }
-    private  class LableAdapter extends RecyclerView.g<LableViewHolder>{
+    private  class LableAdapter extends RecyclerView.Adapter<LableViewHolder>{
 
         private List<LableManageModel.DataBean.ListBean> items;
         public LableAdapter(List<LableManageModel.DataBean.ListBean> items) {
