@@ -33,9 +33,9 @@ import com.beltevio.wp.api.GroupHeaderApi;
 import com.beltevio.wp.api.JoinGroupApi;
 import com.beltevio.wp.data.GroupJoinStore;
 import com.beltevio.wp.data.ImageConfig;
-import com.beltevio.wp.dialog.AddExitDialog;
 import com.beltevio.wp.dialog.ConfirmDialog;
-import com.beltevio.wp.dialog.GroupInfoDialog;
+import com.beltevio.wp.dialog.GroupDetailDialog;
+import com.beltevio.wp.dialog.HonorCardDialog;
 import com.beltevio.wp.model.BBSAddExitGroupModel;
 import com.beltevio.wp.model.BBSGroupDetailHeaderModel;
 import com.beltevio.wp.model.BBSGroupDetailModel;
@@ -124,7 +124,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 			R.id.bbs_group_detail_header2_image_user6
 	};
 
-	private AddExitDialog.Listener joinDialogListener = new AddExitListener(this);
+	private HonorCardDialog.OnShareListener joinDialogListener = new AddExitListener(this);
 
 	private Callback<BBSGroupDetailModel> timeListListener = new TimeListCallback(this);
 
@@ -154,7 +154,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 
 			if (teamAdd) {
 				// 确定加入战队
-				new AddExitDialog(this, addExitModel, joinDialogListener).show();
+				new HonorCardDialog(this, addExitModel, joinDialogListener).show();
 			}
 		}
 
@@ -283,12 +283,12 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 		}
 	}
 
-	private void setTimeDetail(BBSGroupDetailModel model) {
+	void setTimeDetail(BBSGroupDetailModel model) {
 		timeDetail = model;
 		setupPager();
 	}
 
-	private void setHotDetail(BBSGroupDetailModel model) {
+	void setHotDetail(BBSGroupDetailModel model) {
 		hotDetail = model;
 		setupPager();
 	}
@@ -307,7 +307,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 		}
 	}
 
-	private void bindHeader(BBSGroupDetailHeaderModel model) {
+	void bindHeader(BBSGroupDetailHeaderModel model) {
 		headerModel = model;
 		groupType = model.getType();
 		headerNameText.setText(model.getName());
@@ -353,7 +353,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 			groupModel.setBg(model.getBg());
 			groupModel.setName(model.getName());
 			groupModel.setMembers(model.getMembers());
-			new AddExitDialog(this, groupModel, joinDialogListener).show();
+			new HonorCardDialog(this, groupModel, joinDialogListener).show();
 			GroupJoinStore.getInstance().markJoined(groupId);
 		} else if (openInterestFirst) {
 			showJoinDialog();
@@ -379,7 +379,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 				break;
 			default:
 				// 显示对话框
-				new AddExitDialog(this, addExitModel, joinDialogListener).show();
+				new HonorCardDialog(this, addExitModel, joinDialogListener).show();
 				break;
 		}
 	}
@@ -481,7 +481,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 				}
 				break;
 			case R.id.bbs_group_detail_header_image_small:
-				GroupInfoDialog dialog = new GroupInfoDialog(this, headerModel);
+				GroupDetailDialog dialog = new GroupDetailDialog(this, headerModel);
 				dialog.show();
 				break;
 			case R.id.bbs_group_detail_layout_member:
@@ -495,7 +495,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 				ActivityRouter.startBBSAllMemberAcitivyt(BBSGroupDetailActivity.this, groupId);
 				break;
 			case R.id.bbs_group_detail_header2_image_icon:
-				GroupInfoDialog dialog2 = new GroupInfoDialog(this, headerModel);
+				GroupDetailDialog dialog2 = new GroupDetailDialog(this, headerModel);
 				dialog2.show();
 				break;
 		}
@@ -510,7 +510,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 		if (GroupJoinStore.getInstance().isJoined(groupId)) {
 			return;
 		}
-		GroupInfoDialog dialog = new GroupInfoDialog(this, headerModel);
+		GroupDetailDialog dialog = new GroupDetailDialog(this, headerModel);
 		dialog.show();
 
 		// headerModel may still be null when this runs, in which case the member count is recorded

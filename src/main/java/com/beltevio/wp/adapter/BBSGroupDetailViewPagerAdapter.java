@@ -27,9 +27,9 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 	private BBSGroupDetailModel firstModel;
 	private BBSGroupDetailModel secondModel;
 
-	private XRecyclerView firstList;
+	XRecyclerView firstList;
 
-	private XRecyclerView secondList;
+	XRecyclerView secondList;
 
 	ArrayList<FollowHotItem> firstItems;
 	ArrayList<FollowHotItem> secondItems;
@@ -62,13 +62,13 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 
 	boolean firstEnd;
 	boolean secondEnd;
-	PageLoadListener pageListener;
+	OnHeaderScrollListener pageListener;
 	private int groupId;
 
 
 	public BBSGroupDetailViewPagerAdapter(Context context,
 			BBSGroupDetailModel firstModel, BBSGroupDetailModel secondModel,
-			int groupId, PageLoadListener listener) {
+			int groupId, OnHeaderScrollListener listener) {
 		this.context = context;
 		this.firstModel = firstModel;
 		this.secondModel = secondModel;
@@ -113,7 +113,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			firstList.setLayoutManager(manager);
 
 			firstItems = firstModel.getDetailItems();
-			firstAdapter = new FollowItemAdapter(context, firstItems,
+			firstAdapter = new BBSFollowHotAdapter(context, firstItems,
 					firstItemListener, true);
 			firstList.setAdapter(firstAdapter);
 			// pageType is overwritten by whichever page was built last. Its value here selects the
@@ -133,7 +133,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			secondList.setLayoutManager(manager);
 
 			secondItems = secondModel.getDetailItems();
-			secondAdapter = new FollowItemAdapter(context, secondItems,
+			secondAdapter = new BBSFollowHotAdapter(context, secondItems,
 					secondItemListener, true);
 			secondList.setAdapter(secondAdapter);
 			pageType = SORT_HOT;
@@ -183,12 +183,12 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 		((ViewGroup) container).removeView((View) object);
 	}
 
-	FollowItemAdapter firstAdapter;
+	BBSFollowHotAdapter firstAdapter;
 
-	FollowItemAdapter secondAdapter;
+	BBSFollowHotAdapter secondAdapter;
 
 	private void setupRecyclerView(XRecyclerView list,
-			FollowItemAdapter adapter, int pageType) {
+			BBSFollowHotAdapter adapter, int pageType) {
 
 		list.setRefreshProgressStyle(22);
 		list.setLaodingMoreProgressStyle(7);
@@ -203,14 +203,14 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 		}
 	}
 
-	public interface PageLoadListener {
-		public void onLoadPage(int type);
+	public interface OnHeaderScrollListener {
+		public void onHeaderScrolled(int distance);
 	}
 
 	/**
 	 * 更新第一页列表 初始化
 	 */
-	private void updateFirstList(BBSGroupDetailModel model) {
+	void updateFirstList(BBSGroupDetailModel model) {
 		firstPage = INITIAL_PAGE;
 		firstEnd = model.isEnd();
 		// Requires firstList to have been built by instantiateItem for position 0. Load-more stays
@@ -219,7 +219,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 		firstItems = model.getDetailItems();
 		// This replaces the adapter and item list rather than editing them in place. Later appends
 		// go into this new firstItems.
-		firstAdapter = new FollowItemAdapter(context, firstItems,this.firstItemListener,true);
+		firstAdapter = new BBSFollowHotAdapter(context, firstItems,this.firstItemListener,true);
 		
 		if(firstList!=null&&firstAdapter != null){
 			firstList.setAdapter(firstAdapter);
@@ -230,18 +230,18 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 	/**
 	 * 更新第二页列表 初始化
 	 */
-	private void updateSecondList(BBSGroupDetailModel model) {
+	void updateSecondList(BBSGroupDetailModel model) {
 		secondPage = INITIAL_PAGE;
 		secondEnd = model.isEnd();
 		// Requires secondList to have been built by instantiateItem for position 1.
 		secondList.setLoadingMoreEnabled(!secondEnd);
 		secondItems = model.getDetailItems();
-		secondAdapter = new FollowItemAdapter(context, secondItems,
+		secondAdapter = new BBSFollowHotAdapter(context, secondItems,
 				this.secondItemListener,true);
 		secondList.setAdapter(secondAdapter);
 	}
 
-	private void appendFirstList(BBSGroupDetailModel model) {
+	void appendFirstList(BBSGroupDetailModel model) {
 		firstPage += 1;
 		firstEnd = model.isEnd();
 		firstList.setLoadingMoreEnabled(!firstEnd);
@@ -254,7 +254,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			}
 		}
 		if(firstAdapter!=null){
-			firstAdapter.f();
+			firstAdapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -270,7 +270,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 			}
 		}
 		if(secondAdapter!=null){
-			secondAdapter.f(); 
+			secondAdapter.notifyDataSetChanged();
 		}
 		
 	}
@@ -290,11 +290,11 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 	 * 加载下一页的列表
 	 */
 
-	private void loadTimePage(int page) {
+	void loadTimePage(int page) {
 		loadPage(page, SORT_TIME);
 	}
 
-	private void loadHotPage(int page) {
+	void loadHotPage(int page) {
 		loadPage(page, SORT_HOT);
 	}
 
@@ -346,7 +346,7 @@ public class BBSGroupDetailViewPagerAdapter extends PagerAdapter {
 		}
 	}
 	
-	private FollowItemAdapter.ItemListener firstItemListener = new FirstItemListener(this);
-	private FollowItemAdapter.ItemListener secondItemListener = new SecondItemListener(this);
+	private BBSFollowHotAdapter.HotListener firstItemListener = new FirstItemListener(this);
+	private BBSFollowHotAdapter.HotListener secondItemListener = new SecondItemListener(this);
 
 }

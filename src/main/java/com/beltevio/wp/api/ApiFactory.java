@@ -378,4 +378,20 @@ public class ApiFactory {
 	public ReportApi getReportApi(boolean cacheable, boolean readable) {
 		return new ReportApi(cacheable, readable);
 	}
+
+	public GroupDetailApi getGroupDetailApi(boolean cacheable, boolean readable) {
+		return new GroupDetailApi(cacheable, readable);
+	}
+
+	public GroupHeaderApi getGroupHeaderApi(boolean cacheable, boolean readable) {
+		return new GroupHeaderApi(cacheable, readable);
+	}
+
+	public JoinGroupApi getJoinGroupApi(boolean cacheable, boolean readable) {
+		return new JoinGroupApi(cacheable, readable);
+	}
+
+	public DetailApi getDetailApi(boolean cacheable, boolean readable) {
+		return new DetailApi(cacheable, readable);
+	}
 }
