@@ -11,13 +11,13 @@ import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
 import com.beltevio.wp.R;
 import com.beltevio.wp.adapter.MemberAdapter;
-import com.beltevio.wp.request.MemberRequest;
+import com.beltevio.wp.request.AllMembersRequest;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.model.BBSAllMemberModel;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import net.request.base.callback.RequestCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         View.OnClickListener {
     private MemberAdapter memberAdapter;             //成员适配类
     private XRecyclerView recyclerView;
-    private MemberRequest memberRequest;
+    private AllMembersRequest memberRequest;
     /**
      * Set from the latest response. When true, scrolling to the bottom stops the load-more spinner
      * instead of sending another request.
@@ -154,7 +154,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
     /**
      * 首次加载第一页，需要显示loading展位图，回调callback会有所区别
      */
-    private RequestCallback<BBSAllMemberModel> firstPageCallback = new RequestCallback<BBSAllMemberModel>() {
+    private ResultCallback<BBSAllMemberModel> firstPageCallback = new ResultCallback<BBSAllMemberModel>() {
 
         @Override
         public void onSucceed(BBSAllMemberModel data, boolean fromCache) {
@@ -178,7 +178,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
     /**
      * 除了第一页之后的加载，回调callback略有区别
      */
-    private RequestCallback<BBSAllMemberModel> nextPageCallback = new RequestCallback<BBSAllMemberModel>() {
+    private ResultCallback<BBSAllMemberModel> nextPageCallback = new ResultCallback<BBSAllMemberModel>() {
         @Override
         public void onSucceed(BBSAllMemberModel data, boolean fromCache) {
             // Failures on later pages are ignored. The load-more footer is only stopped after a

@@ -336,4 +336,8 @@ public class RequestFactory {
     public BBSUserMessageApi createBBSMessageRequest(boolean isClient, boolean isOther) {
         return new BBSUserMessageApi(isClient, isOther);
     }
+
+    public AllMembersRequest createMemberRequest(boolean isReadCache, boolean isWriteCache) {
+        return new AllMembersRequest(isReadCache, isWriteCache);
+    }
 }
