@@ -32,12 +32,7 @@ import com.beltevio.wp.api.GroupDetailApi;
 import com.beltevio.wp.api.GroupHeaderApi;
 import com.beltevio.wp.api.JoinGroupApi;
 import com.beltevio.wp.data.GroupJoinStore;
-<<<<<<< HEAD
-import com.beltevio.wp.data.ImageConfig;
-=======
 import com.beltevio.wp.config.ImageConfig;
-import com.beltevio.wp.dialog.AddExitDialog;
->>>>>>> main
 import com.beltevio.wp.dialog.ConfirmDialog;
 import com.beltevio.wp.dialog.GroupDetailDialog;
 import com.beltevio.wp.dialog.HonorCardDialog;
