@@ -212,6 +212,11 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
      * Read records are keys of the form "tagid&aid" saved under "bbsquare"; openArticle writes the
      * same format, and onBindViewHolder uses it to grey out titles.
      */
+    public void reset() {
+        thumbUpPending = false;
+        loadReadRecords();
+    }
+
     public void loadReadRecords() {
         readRecords = ReadedArticleDao.getInstance().queryByGame("bbsquare");
     }

@@ -334,7 +334,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             View view = recyclerView.getChildAt(position);
             // A missing child or a holder of another type (the header or footer) throws. Both
             // cases are swallowed, and the id is then not saved.
-            GifViewHolder holder = ((GifViewHolder) recyclerView.i(view));
+            GifViewHolder holder = ((GifViewHolder) recyclerView.getChildViewHolder(view));
 
             holder.setCallback((pb, thumb, mask, gif) -> {
                 currentImageView = thumb;
@@ -383,6 +383,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
 
     class GifAdapter extends RecyclerView.Adapter<GifViewHolder> {
 
+        final CommunityGifFragment fragment = CommunityGifFragment.this;
         private List<GifListModel.DataBean.ListBean> items;
 
         public GifAdapter(List<GifListModel.DataBean.ListBean> items) {

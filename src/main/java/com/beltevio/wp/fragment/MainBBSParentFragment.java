@@ -105,9 +105,9 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
       }
       // Only the current page is told of the change, and it receives the inverse of hidden.
       if (currentPage == 0) {
-          latestFragment.t(!hidden);
+          latestFragment.setUserVisibleHint(!hidden);
       } else if (currentPage == 1) {
-          hotFragment.t(!hidden);
+          hotFragment.setUserVisibleHint(!hidden);
       }
     }
 
@@ -301,7 +301,7 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
 
         pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         // A limit of 3 exceeds the two pages, so both pages stay alive off screen.
         viewPager.setOffscreenPageLimit(3);
         // The pager opens on the hot page.

@@ -933,7 +933,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 imageProgress.setVisibility(View.VISIBLE);
                 // The gif loaded is the first image of the article at autoPlayPosition, read when
                 // the callback runs rather than when it is set.
-                ImageLoader.getInstance().a((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
+                ImageLoader.getInstance().loadImage((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
             });
             viewHolder.loadGif();
             // The article id is recorded so the same gif does not auto-play again.

@@ -826,6 +826,10 @@ public class BBSArticleListModel extends BaseModel {
                 this.vipicon = vipicon;
             }
 
+            public int getHasvote() {
+                return hasvote;
+            }
+
             public String getExp_id() {
                 return exp_id;
             }

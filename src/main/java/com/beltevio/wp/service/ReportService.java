@@ -94,6 +94,17 @@ public class ReportService extends IntentService {
         }
     }
 
+    public static void reportClick(Context context, String refer, Map<String, String> params) {
+        reportClickWithRefer(context, refer, params);
+    }
+
+    /**
+     * An exposure goes out as a hot-tag report.
+     */
+    public static void reportExposure(Context context, Map<String, String> params) {
+        reportHotTag(context, params);
+    }
+
     /**
      * Hot-tag report with an empty refer.
      */

@@ -110,6 +110,10 @@ public abstract class BaseNewActivity extends BaseActivity {
         return getPageId();
     }
 
+    public String getReportPage() {
+        return getPageId();
+    }
+
     /**
      * 只改页面id，是否统计不变
      */

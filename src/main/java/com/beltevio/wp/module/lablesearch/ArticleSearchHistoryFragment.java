@@ -103,7 +103,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
     @Override
     protected void onRetry() {
-        ((lableSearchActivity) getActivity()).enableFullScreen().start();
+        ((lableSearchActivity) getActivity()).getPresenter().start();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         TopTagAdapter gameAdapter=new TopTagAdapter(getActivity(),dataBean.getFirstTag());
         rvLableGame.setAdapter(gameAdapter);
-        rvLableGame.a(new ItemActionListener(rvLableGame) {
+        rvLableGame.addOnItemTouchListener(new ItemActionListener(rvLableGame) {
             @Override
             public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
                 for (int i = 0; i < dataBean.getFirstTag().size(); i++) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import com.beltevio.framework.ui.fragment.BaseFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class ArticleSearchResultFragment extends Fragment {
+public class ArticleSearchResultFragment extends BaseFragment {
 
     @BindView(R.id.rv_search_lable_result)
     RecyclerView rvSearchLableResult;
@@ -184,5 +184,13 @@ public class ArticleSearchResultFragment extends Fragment {
                 GlideImageLoader.getInstance().loadImage(item.getIcon(), (ImageView) helper.getView(R.id.iv_lable_icon));
             }
         }
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
     }
 }

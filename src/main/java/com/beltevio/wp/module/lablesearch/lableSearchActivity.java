@@ -284,7 +284,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
         ArticleSearchSuggestFragment fragment = (ArticleSearchSuggestFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
         // Results are dropped if the fragment is missing or the check on it fails, so late
         // responses do not fill a hidden view.
-        if (fragment != null && fragment.s0()) {
+        if (fragment != null && fragment.isVisible()) {
             fragment.setSuggestions(keywords);
         }
     }
@@ -292,7 +292,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
     @Override
     public void showSearchResult(ArticleSearchResultModel data, int page) {
         ArticleSearchResultFragment fragment = (ArticleSearchResultFragment) getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
-        if (fragment != null && fragment.s0()) {
+        if (fragment != null && fragment.isVisible()) {
             fragment.showResults(data, page);
         }
     }
@@ -356,7 +356,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
     }
 
     @Override
-    public void setPresenter(SearchContract.Presenter presenter) {
+    public void accept(SearchContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -167,6 +167,7 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     public class SearchlableResultAdapter extends BaseQuickAdapter<ArticleSearchResultModel.DataBean.ListBean, BaseViewHolder> {
+        final ArticleSearchResultFragment fragment = ArticleSearchResultFragment.this;
         public SearchlableResultAdapter(@Nullable int layoutResId, @Nullable List<ArticleSearchResultModel.DataBean.ListBean> data) {
             super(layoutResId, data);
         }

@@ -39,7 +39,7 @@ class CreateTagListener implements SelectTopLableDialog.TagSelectListener {
         params.put("title", bean.getTitle());
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        ((HttpRequest) HttpClient2.get(url).tag(adapter.mContext)).execute(new JsonCallback<FollowLableModel>() {
+        ((HttpRequest) HttpClient2.get(url).tag(adapter.fragment.getContext())).execute(new JsonCallback<FollowLableModel>() {
 
             @Override
             public void onSuccess(FollowLableModel data, okhttp3.Call call, Response response) {

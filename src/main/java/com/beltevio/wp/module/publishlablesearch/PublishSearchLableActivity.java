@@ -161,7 +161,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
     public void showSearchResults(ArticleSearchResultModel result, int page, String keyword, int parentId) {
         ArticleSearchResultFragment resultFragment = (ArticleSearchResultFragment)getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
         if (resultFragment != null && resultFragment.isVisible()) {
-            resultFragment.showSearchResults(result, page, keyword, parentId);
+            resultFragment.showResults(result, page, keyword, parentId);
         }
     }
 
