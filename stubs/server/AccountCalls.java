@@ -279,9 +279,9 @@ final class AccountCalls {
 
     /** The user whose session signed the request, else the one its token or uid names. */
     static JsonObject me(StubServer s, StubServer.Call c) {
-        JsonObject u = s.signedUser(c);
+        JsonObject u = s.user(c);
         String token = c.param("token");
-        return u != null ? u : token.isEmpty() ? s.user(c) : s.find("users", "token", token);
+        return u != null || token.isEmpty() ? u : s.find("users", "token", token);
     }
 
     /** A fresh token and auth key for the user, and the login fields the app saves. */

@@ -145,48 +145,21 @@ public final class StubServer {
 
     /**
      * The signed-in user a call speaks for, or null: the one whose session authkey signs it (sign =
-     * md5 of the sorted "k=v&" pairs and the authkey), else the one its "uid" and "token" (as
+     * md5 of the sorted "k=v&" pairs of its query, or of all its parameters, and the authkey), else the one its "uid" and "token" (as
      * parameters or a WebView's cookies) name.
      */
     public JsonObject user(Call call) {
-        StringBuilder signed = new StringBuilder();
-        new TreeMap<>(call.params).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
-                return e.getAsJsonObject();
+        for (Map<String, String> part : List.of(call.query, call.params)) {
+            StringBuilder signed = new StringBuilder();
+            new TreeMap<>(part).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         JsonObject u = find("users", "uid", call.param("uid"));
         return u != null && u.get("token").getAsString().equals(call.param("token")) ? u : null;
-    }
-
-    private static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    /**
-     * The signed-in user whose auth key signed the request: the app appends its session's auth key
-     * to the sorted query parameters and sends their MD5 as "sign".
-     */
-    public JsonObject signedUser(Call call) {
-        StringBuilder base = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(call.query).entrySet()) {
-            if (!e.getKey().equals("sign")) {
-                base.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-        }
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (md5(base + u.get("authkey").getAsString()).equals(call.query.get("sign"))) {
-                return u;
-            }
-        }
-        return null;
     }
 
     private static String md5(String s) {
