@@ -419,8 +419,4 @@ public class RequestFactory {
     public UserGroupRequest createUserGroupRequest(boolean forceUseCache, boolean isBackground) {
         return new UserGroupRequest(forceUseCache, isBackground);
     }
-
-    public AllMembersRequest createMemberRequest(boolean isReadCache, boolean isWriteCache) {
-        return new AllMembersRequest(isReadCache, isWriteCache);
-    }
 }
