@@ -2,9 +2,6 @@ package com.beltevio.wp.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.wp.AppGlobals;
@@ -24,6 +21,7 @@ import lib.net.http.client.callback.JsonCallback;
 import okhttp3.Call;
 import okhttp3.Response;
 import server.StubServer;
+import server.TestServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,9 +39,7 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        AppGlobals.apiBaseUrl = server.baseUrl();
-        AppGlobals.apiHost = AppGlobals.apiBaseUrl.substring(0, AppGlobals.apiBaseUrl.length() - 8);
+        server = TestServer.start();
         AppGlobals.sessionToken = "authkey-7";
     }
 
@@ -114,14 +110,7 @@ public class RequestLayerTest {
     }
 
     private Object await() {
-        for (int i = 0; i < 500 && result[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
+        TestServer.idleUntil(() -> result[0] != null, 5000);
         return result[0];
     }
 }
