@@ -60,11 +60,16 @@ public class GlobalKvStore
         return instance;
     }
 
-    /** 把存着的会话(uid、token、authkey)带回内存,请求的公共参数和签名用它。 */
+    /** 把存着的会话(uid、token、authkey)和通知开关带回内存:请求的公共参数、签名和通知服务读它。 */
     private void loadSession()
     {
         mirrorSession("uid", getValue("uid"));
         mirrorSession("token", getToken());
+        AppGlobals.isPushOn = isMessagePush();
+        AppGlobals.isAutoPlay = isMessageDigMe();
+        AppGlobals.isVibrateOn = isMessageReplyMe();
+        AppGlobals.isSoundEnabled = isSoundEnabled();
+        AppGlobals.isAutoRefresh = isVibrateEnabled();
         String authKey = getAuthKey();
         if (!"-1".equals(authKey))
         {
@@ -82,6 +87,26 @@ public class GlobalKvStore
         else if ("token".equals(key))
         {
             AppGlobals.token = value;
+        }
+        else if ("MESSAGE_PUSH".equals(key))
+        {
+            AppGlobals.isPushOn = Boolean.parseBoolean(value);
+        }
+        else if ("MESSAGE_DIG_ME".equals(key))
+        {
+            AppGlobals.isAutoPlay = Boolean.parseBoolean(value);
+        }
+        else if ("MESSAGE_REPLY_ME".equals(key))
+        {
+            AppGlobals.isVibrateOn = Boolean.parseBoolean(value);
+        }
+        else if ("sound_enable".equals(key))
+        {
+            AppGlobals.isSoundEnabled = Boolean.parseBoolean(value);
+        }
+        else if ("vibrate_enable".equals(key))
+        {
+            AppGlobals.isAutoRefresh = Boolean.parseBoolean(value);
         }
     }
 

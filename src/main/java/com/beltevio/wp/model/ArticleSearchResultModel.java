@@ -295,7 +295,8 @@ public class ArticleSearchResultModel extends BaseModel {
             }
         }
 
-        public static class NewsListBean implements Serializable {
+        /** 一组结果。 */
+        public static class Group implements Serializable {
             private List<ListBean> list;
 
             public List<ListBean> getList() {
@@ -303,36 +304,19 @@ public class ArticleSearchResultModel extends BaseModel {
             }
         }
 
-        public static class VideoListBean implements Serializable {
-            private List<ListBean> list;
-
-            public List<ListBean> getList() {
-                return list;
-            }
+        public static class NewsListBean extends Group {
         }
 
-        public static class OperationListBean implements Serializable {
-            private List<ListBean> list;
-
-            public List<ListBean> getList() {
-                return list;
-            }
+        public static class VideoListBean extends Group {
         }
 
-        public static class PostListBean implements Serializable {
-            private List<ListBean> list;
-
-            public List<ListBean> getList() {
-                return list;
-            }
+        public static class OperationListBean extends Group {
         }
 
-        public static class ExpressionListBean implements Serializable {
-            private List<ListBean> list;
+        public static class PostListBean extends Group {
+        }
 
-            public List<ListBean> getList() {
-                return list;
-            }
+        public static class ExpressionListBean extends Group {
         }
     }
 }
