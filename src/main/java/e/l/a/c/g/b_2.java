@@ -59,6 +59,13 @@ public class b_2<R extends b_2<R>> extends HttpRequest<Object> {
         return (R) this;
     }
 
+    /**
+     * 原样返回本请求（ReportingWebViewClient 建请求后先调用它）
+     */
+    public b_2 s() {
+        return this;
+    }
+
     public String p() {
         return getUrl();
     }
