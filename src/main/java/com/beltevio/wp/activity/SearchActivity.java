@@ -26,7 +26,7 @@ import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.KeyboardUtil;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
-import net.loader.base.callback.ResultCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -81,7 +81,7 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
 	private void initResultList() {
 		resultList = (RecyclerView) findViewById(R.id.search_list);
 		LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-		linearLayoutManager.l(LinearLayoutManager.VERTICAL);
+		linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		resultList.setLayoutManager(linearLayoutManager);
 		searchItems = new ArrayList<>();
 	}

@@ -3,7 +3,7 @@ package com.beltevio.wp.fragment;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import com.beltevio.wp.activity.HeroDetailActivity;
 import com.beltevio.wp.activity.PlayerDetailHistoryActivity;
 import com.beltevio.wp.adapter.TeamDetailViewPagerAdapter;
 import com.beltevio.wp.api.UrlBuilder;
-import com.beltevio.wp.manager.ImageConfig;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.view.WPDataViewPager;
 import com.beltevio.wp.view.WPTabBar;
 
