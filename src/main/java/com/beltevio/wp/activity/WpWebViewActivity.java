@@ -458,6 +458,9 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
 
     }
 
+    public static class BadgeChangeEvent {
+    }
+
     // Only reload while the page is not in the foreground
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setBackPressHandler(ReloadEvent finishActivityEvent) {

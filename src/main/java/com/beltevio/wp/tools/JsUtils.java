@@ -50,7 +50,7 @@ import com.beltevio.wp.dialog.CommonAlertDialog;
 import com.beltevio.wp.dialog.EventSelectDialog;
 import com.beltevio.wp.dialog.GuessBetDialog;
 import com.beltevio.wp.dialog.ImagePreviewDialog;
-import com.beltevio.wp.dialog.LabelDialog.LabelCount;
+import com.beltevio.wp.dialog.label.LabelCount;
 import com.beltevio.wp.dialog.ProgressDialogUtils;
 import com.beltevio.wp.dialog.ShareCommentDialog;
 import com.beltevio.wp.dialog.ShareDialog;
@@ -176,7 +176,7 @@ public class JsUtils {
 
     public static void onNoticeClicked(final WebView mWebView, int id) {
         Context context = mWebView.getContext();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         RequestHelper.postParams(NOTICE_BASE, params, new RequestHelper.ResultCallback() {
             @Override
@@ -194,7 +194,7 @@ public class JsUtils {
 
     public static void onClubTest(WebView mWebView, String answer) {
         Context context = mWebView.getContext();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("uid", GlobalKvStore.getInstance().getUid());
         params.put("answer", answer);
         RequestHelper.postParams("c=App_Club&m=test", params, new RequestHelper.ResultCallback() {
@@ -208,10 +208,10 @@ public class JsUtils {
                         UserTestModel model = new Gson().fromJson(result, UserTestModel.class);
                         if (model.getData().getCorrectnum() >= model.getData().getStandard()) {
                             AppGlobals.userTestPassed = 1;
-                            GlobalKvStore.getInstance().setTestPassed("1");
+                            GlobalKvStore.getInstance().setTestStatus("1");
                             if (context instanceof BaseActivity) {
                                 UserTestSucceedDialog.newInstance(model.getData().getTotal(), model.getData().getCorrectnum(),
-                                        new UserTestSucceedDialog.OnPositiveClickListener() {
+                                        new UserTestSucceedDialog.PositiveClickListener() {
                                             @Override
                                             public void onPositiveClick() {
                                                 ((BaseActivity) context).finish();
@@ -221,7 +221,7 @@ public class JsUtils {
                             }
                         } else if (context instanceof WebActivity) {
                             UserTestFailedDialog.newInstance(model.getData().getTotal(), model.getData().getCorrectnum(),
-                                    model.getData().getStandard(), new UserTestFailedDialog.OnButtonClickListener() {
+                                    model.getData().getStandard(), new UserTestFailedDialog.ResultListener() {
                                         @Override
                                         public void onNegativeClick() {
                                             ((BaseActivity) context).finish();
@@ -260,10 +260,10 @@ public class JsUtils {
     public static void onPraiseById(final WebView mWebView, int type, int aid) {
         Log.e("asdasd", "onPraiseById: " );
         Context context = mWebView.getContext();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);
         params.put("action", PRAISE_ARTICLE_ACTION);
-        Map<String, Object> pathParams = new HashMap<>();
+        HashMap<String, Object> pathParams = new HashMap<>();
         pathParams.put("id", aid);
         RequestHelper.requestWithParams(PRAISE_BASE, params, pathParams, new RequestHelper.ResultCallback() {
             @Override
@@ -311,11 +311,11 @@ public class JsUtils {
     public static void onSupportById(final WebView mWebView, int type, int aid, int isup) {
         isup = (isup == 0 ? 1 : isup);
         Context context = mWebView.getContext();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("gm", "");
         params.put("type", type);
         params.put("action", "support");
-        Map<String, Object> pathParams = new HashMap<>();
+        HashMap<String, Object> pathParams = new HashMap<>();
         pathParams.put("id", aid);
         pathParams.put("isup", isup);
         RequestHelper.requestWithParams(PRAISE_BASE, params, pathParams, new RequestHelper.ResultCallback() {
@@ -429,7 +429,7 @@ public class JsUtils {
                 }
             }
         } else {
-            EasyPermissions.requestPermissions(mWebView.getContext(), "生成分享图需要 写入外部存储空间 权限", 0x42, perms);
+            EasyPermissions.requestPermissions((Activity) mWebView.getContext(), "生成分享图需要 写入外部存储空间 权限", 0x42, perms);
         }
     }
 
@@ -1129,7 +1129,7 @@ public class JsUtils {
         shareCommentDialog.setVipIconUrl(vipIconUrl);
         shareCommentDialog.setBadgeIconUrl(badgeIconUrl);
         shareCommentDialog.setFromSource(fromSource);
-        shareCommentDialog.setShareTitle(shareTitle);
+        shareCommentDialog.setTitleContent(shareTitle);
         shareCommentDialog.show();
     }
 
@@ -1207,7 +1207,7 @@ public class JsUtils {
 
     public static void remove(final WebView mWebView, int type, int id) {
         mWebView.getContext();
-        Map<String, Object> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("type", type);
         RequestHelper.postParams("c=App_Club&m=remove", params, new RequestHelper.ResultCallback() {

@@ -11,6 +11,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.beltevio.wp.R;
+import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 public class ShareUtils
 {
@@ -104,7 +105,16 @@ public class ShareUtils
      */
     public static void shareImage(Activity activity, Bitmap bitmap, SHARE_MEDIA platform, UMShareListener listener,
                                   boolean withQrCode, String hint) {
-        Bitmap image = withQrCode ? BitmapUtils.addQRCode2Bitmap(activity, bitmap, hint) : bitmap;
+        shareImage(activity, bitmap, platform, listener, withQrCode, hint, getShareUrl(), DensityUtils.dp2px(activity, 60));
+    }
+
+    /**
+     * @param qrContent 二维码的内容，qrSize 为其边长（像素）
+     */
+    public static void shareImage(Activity activity, Bitmap bitmap, SHARE_MEDIA platform, UMShareListener listener,
+                                  boolean withQrCode, String hint, String qrContent, int qrSize) {
+        Bitmap image = withQrCode
+                ? BitmapUtils.addQRCode2Bitmap(activity, bitmap, hint, QrCodeGenerator.generateQRCode(qrContent, qrSize)) : bitmap;
         new ShareAction(activity).setPlatform(platform).withMedia(new UMImage(activity, image))
                 .setCallback(listener).share();
     }

@@ -322,7 +322,7 @@ public class JsUtils {
 			}
 		}
 		else {
-			EasyPermissions.requestPermissions(webView.getContext(), "生成分享图需要 写入外部存储空间 权限", 0x42, perms);
+			EasyPermissions.requestPermissions((Activity) webView.getContext(), "生成分享图需要 写入外部存储空间 权限", 0x42, perms);
 		}
 	}
 
