@@ -1,7 +1,6 @@
 package com.beltevio.framework.ui.activity;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
@@ -96,10 +95,6 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     protected void showContent() {
         clearStatusView();
-    }
-
-    protected void showToast(String message) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     protected void back() {

@@ -527,6 +527,7 @@ public abstract class BaseFragment extends Fragment {
         // This runs when the fragment becomes shown again, which is when z is false. The pv report
         // goes out only if downloads are enabled.
         if (!z) {
+            onShow();
             MobclickAgent.onEvent(getActivity(), "MainArticleList");
 
             if (mDownloadEnabled) {
@@ -551,7 +552,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void reportPageStart() {
+    protected void reportPageLeave() {
         if (!TextUtils.isEmpty(getTitle())) {
             VideoDownloadService.startPv(getContext(), getTitle(), getDownloadKey(), getReferer());
         }
@@ -566,7 +567,11 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void onPageVisible() {
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        reportPageStart();
+        reportPageLeave();
+    }
+
+    protected void reportPageStart() {
+        reportPageLeave();
     }
 
     protected void onPageInvisible() {
@@ -593,13 +598,17 @@ public abstract class BaseFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isAdded()) return;
 
+        onUserVisibleChanged(isVisibleToUser);
         if (isVisibleToUser) {
             MobclickAgent.onPageStart(getClass().getSimpleName());
             Logger2.log(getClass().getSimpleName() + ":onPageStart");
             onVisibleRefresh();
+            lazyLoad();
+            loadOnVisible();
         } else {
             MobclickAgent.onPageEnd(getClass().getSimpleName());
             Logger2.log(getClass().getSimpleName() + ":onPageEnd");
+            onInvisible();
         }
     }
 
@@ -627,6 +636,85 @@ public abstract class BaseFragment extends Fragment {
 
     protected boolean shouldHandleBack() {
         return false;
+    }
+
+    /**
+     * 每次显示（恢复或取消隐藏）时调用
+     */
+    public void onShow() {
+    }
+
+    /**
+     * 对用户可见时调用（ViewPager 中的页面）
+     */
+    public void lazyLoad() {
+    }
+
+    public void loadOnVisible() {
+    }
+
+    protected void onInvisible() {
+    }
+
+    public void refresh() {
+    }
+
+    public void onRefreshFragment() {
+    }
+
+    public void navigateBack() {
+    }
+
+    public void goBack() {
+    }
+
+    public void onNavigateUp() {
+    }
+
+    public void onUserVisibleChanged(boolean visible) {
+    }
+
+    protected void initViews() {
+    }
+
+    protected void initData() {
+    }
+
+    protected void loadData() {
+    }
+
+    protected void requestData() {
+    }
+
+    protected void getNetData() {
+    }
+
+    protected void clearData() {
+    }
+
+    protected void resetData() {
+    }
+
+    protected void loadAccountStatus() {
+    }
+
+    protected void release() {
+    }
+
+    protected void onReload() {
+    }
+
+    /**
+     * @return 是否已处理返回键
+     */
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    protected void cancelRequest() {
+    }
+
+    protected void cancelRequests() {
     }
 
     @Override
@@ -691,11 +779,14 @@ public abstract class BaseFragment extends Fragment {
         if (getUserVisibleHint()) {
             onVisibleRefresh();
         }
+        if (!isHidden()) {
+            onShow();
+        }
 
         // The resume report and the start of timing pair with reportPageEnd on pause, and both are
         // gated by the same flag.
         if (mDownloadEnabled) {
-            reportPageStart();
+            reportPageLeave();
         }
     }
 
