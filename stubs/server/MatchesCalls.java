@@ -151,7 +151,12 @@ final class MatchesCalls {
             d.addProperty("gametype", ev.get("gametype").getAsString());
             d.add("poster", ev.get("banner"));
             d.addProperty("isguess", 0);
-            d.addProperty("isfav", u != null && u.has("favEvents") && u.getAsJsonArray("favEvents").contains(ev.get("eid")));
+            boolean fav = false;
+            for (JsonElement e : u == null ? new JsonArray() : s.data.getAsJsonArray("favourites")) {
+                JsonObject f = e.getAsJsonObject();
+                fav |= f.get("uid").equals(u.get("uid")) && f.get("type").getAsInt() == 4 && f.get("itemid").getAsString().equals(call.param("eid"));
+            }
+            d.addProperty("isfav", fav);
             return d;
         });
         s.on("App_Event", "score", call -> {

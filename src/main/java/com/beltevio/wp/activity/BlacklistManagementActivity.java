@@ -82,8 +82,7 @@ public class BlacklistManagementActivity extends BaseNewActivity implements Blac
         BlacklistManagementBean.DataBean user = blocked.get(pos);
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("bid", user.getUid());
-        params.put("do", "cancel");
-        a_2.c(BaseRequest.buildUrl("c=App_Block&m=block", params, null)).a(this).a(new g<CanCelBlacklistBean>() {
+        a_2.c(BaseRequest.buildUrl("c=App_Block&m=cancel", params, null)).a(this).a(new g<CanCelBlacklistBean>() {
             @Override
             public void onSuccess(CanCelBlacklistBean model, Call call, Response response) {
                 blocked.remove(user);

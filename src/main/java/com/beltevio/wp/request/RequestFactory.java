@@ -392,6 +392,14 @@ public class RequestFactory {
         return new DetailPraiseRequest(forceUseCache, isBackground);
     }
 
+    public LiveEventDetailRequest getEventDetailRequest(boolean forceUseCache, boolean isBackground) {
+        return new LiveEventDetailRequest(forceUseCache, isBackground);
+    }
+
+    public FavouriteRequest getFavouriteRequest(boolean forceUseCache, boolean isBackground) {
+        return new FavouriteRequest(forceUseCache, isBackground);
+    }
+
     public CommentSupportRequest createQ1Request(boolean forceUseCache, boolean isBackground) {
         return new CommentSupportRequest(forceUseCache, isBackground);
     }
