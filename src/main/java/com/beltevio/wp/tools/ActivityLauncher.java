@@ -52,8 +52,7 @@ import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.model.UserInfoModel;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
 
-import lib.common.base.util.LogUtils;
-import lib.common.base.util.NetworkUtils;
+import app.location.Logger2;
 
 import java.util.ArrayList;
 
@@ -346,7 +345,7 @@ public class ActivityLauncher {
                     intent.putExtra("referer", referer);
                     intent.putExtra("titleName", playName);
                     intent.putExtra("isFromLiveDetailPage", isFromLiveDetailPage);
-                    LogUtils.d("video name " + playName);
+                    Logger2.debug("video name " + playName);
                     intent.putExtra("vid", vid);
                     // The url list is optional; when null, "keyUrls" is left out of the extras
                     // entirely rather than stored as null, so the receiver must treat a missing
@@ -369,7 +368,7 @@ public class ActivityLauncher {
             intent.putExtra("path", srcUrl);
             intent.putExtra("titleName", playName);
             intent.putExtra("isFromLiveDetailPage", isFromLiveDetailPage);
-            LogUtils.d("video name " + playName);
+            Logger2.debug("video name " + playName);
             intent.putExtra("vid", vid);
             // Mirrors the confirmed branch: the list is attached only when non-null. Both branches
             // must put the same extras, because which one runs depends only on network state.

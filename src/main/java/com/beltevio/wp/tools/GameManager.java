@@ -184,6 +184,16 @@ public class GameManager {
         return sb.toString();
     }
 
+    /**
+     * 当前游戏标示，未设置时取上次保存的
+     */
+    public String getGameType() {
+        if (gameType == null) {
+            gameType = SpHelper.getData(mContext, "game");
+        }
+        return gameType;
+    }
+
     public void setGameType(String gameType) {
         SpHelper.saveData(mContext, "game", gameType);
         GlobalKvStore.getInstance().subscribeGameTopic(gameType);
