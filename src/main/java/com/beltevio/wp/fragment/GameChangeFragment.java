@@ -34,11 +34,11 @@ public class GameChangeFragment extends BaseFragment {
     }
 
     private void setupGrid() {
-        GridLayoutManager layoutManager = new GridLayoutManager(D(), 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);
-        Drawable divider = ContextCompat.getDrawable(D(), R.drawable.divider_46dp);
+        Drawable divider = ContextCompat.getDrawable(getContext(), R.drawable.divider_46dp);
         // The same 46dp divider is used for both directions; the 3 matches the grid span count.
-        recyclerView.a(new GridDivider(divider, divider, 3));
+        recyclerView.addItemDecoration(new GridDivider(divider, divider, 3));
         recyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
     }
 
