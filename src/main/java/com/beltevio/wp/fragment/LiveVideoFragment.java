@@ -25,7 +25,7 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import base.lib.core.log.Logger;
+import com.beltevio.framework.log.Logger;
 
 import network.http.request.callback.ResultCallback;
 
