@@ -224,7 +224,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             switch (backPressCount) {
                 case 0:
                     backPressCount=1;
-                    AppToast.getInstance().showMessage("再按一次退出", 1);
+                    AppToast.getInstance().showFormattedMessage("再按一次退出", 1);
                     // A new Timer per first press resets the counter after 3000 ms, on the timer's
                     // own thread.
                     Timer timer = new Timer();

@@ -109,6 +109,9 @@ public class BottomNavigationBar extends LinearLayout {
             if (old == position) {
                 listener.onTabReselected(position);
             } else {
+                if (old >= 0) {
+                    listener.onItemSelected(old);
+                }
                 listener.onTabSelected(position);
             }
         }
@@ -122,5 +125,8 @@ public class BottomNavigationBar extends LinearLayout {
         void onTabSelected(int position);
 
         void onTabReselected(int position);
+
+        /** 原先选中的一项被切走 */
+        void onItemSelected(int position);
     }
 }
