@@ -50,10 +50,10 @@ public class FeaturedCallsTest {
     @Test
     public void likesCountOncePerUser() throws Exception {
         String like = "c=App_Comment&action=support&type=9&id=8001&isup=1&uid=";
-        assertEquals(13, call(like + "1001").getAsJsonObject("data").get("supportnum").getAsInt());
-        assertEquals(13, call(like + "1001").getAsJsonObject("data").get("supportnum").getAsInt());
-        assertEquals(14, call(like + "1003").getAsJsonObject("data").get("supportnum").getAsInt());
-        assertEquals(13, call("c=App_Comment&action=support&type=9&id=8001&isup=0&uid=1003")
+        assertEquals(13, call(like + "1001&token=tk1001").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(13, call(like + "1001&token=tk1001").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(14, call(like + "1003&token=tk1003").getAsJsonObject("data").get("supportnum").getAsInt());
+        assertEquals(13, call("c=App_Comment&action=support&type=9&id=8001&isup=0&uid=1003&token=tk1003")
                 .getAsJsonObject("data").get("supportnum").getAsInt());
     }
 

@@ -367,7 +367,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                                 }
                             }, 1);
 
-                    dialog.showDialog(getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+                    dialog.show(getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
                 } else {
                     downloadVideo();
                 }
@@ -683,7 +683,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
         map.put("rpType", mVid == 0 ? 1 : 4);//Type 1文章 4.视频
         Map<String, Object> extras = new HashMap<>();
         extras.put("tag", item);
-        mRequest.requestWithExtras(map, extras, mReportCallback);
+        mRequest.execute(map, extras, mReportCallback);
     }
 
     private ResultCallback<ReportModel> mReportCallback = new ResultCallback<ReportModel>() {
@@ -1122,7 +1122,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                                                                                                    String url = BaseRequest.buildUrl("c=App_Club&m=topDo", params2, null);
                                                                                                    HttpRequest request = ((HttpRequest) HttpClient2.get(url).tag(this));
                                                                                                    request.execute(new PinTopCallback(this));
-                                                                                               }, -1).showDialog(getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+                                                                                               }, -1).show(getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
 
                                                                                    }
                         );
@@ -1156,7 +1156,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 public void onSubmit(String reason) {
                     submitReport(reason);
                 }
-            }).showDialog(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
+            }).show(getSupportFragmentManager(), ReportReasonDialog.class.getSimpleName());
         }
     }
 

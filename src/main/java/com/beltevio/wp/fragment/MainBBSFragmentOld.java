@@ -979,7 +979,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     break;
             }
         } else if (bean.getTool_type() == 2) {
-            WebShareActivity.start(getActivity(), bean.getUrl(),"MainArticleList","");
+            WebShareActivity.startWebShare(getActivity(), bean.getUrl(),"MainArticleList","");
         }
     }
 
@@ -1015,7 +1015,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                         }
                     });
                 }
-                WebShareActivity.start(getActivity(),bean.getUrl(),getTitle2(),pageName);
+                WebShareActivity.startWebShare(getActivity(),bean.getUrl(),getTitle2(),pageName);
                 break;
             case 1://里程碑
                 ActivityLauncher.startDataMileStoneActivity(getActivity(), gameMode, getTitle2());

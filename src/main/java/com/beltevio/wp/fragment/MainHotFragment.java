@@ -191,7 +191,7 @@ public class MainHotFragment extends BaseFragment {
         videoList.setAdapter(adapter);
 
         onRetry();
-        videoList.a(new RecyclerView.OnScrollListener() {
+        videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             int firstVisible;
             int lastVisible;
 

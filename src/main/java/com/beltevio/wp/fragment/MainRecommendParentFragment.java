@@ -175,7 +175,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     private void onVisibilityChanged(boolean isVisible) {
         if (!isVisible) {
             MobclickAgent.onEvent(getActivity(), "MainArticleList");
-            reportPageLeave();
+            reportPageStart();
         } else {
             updateDuration();
             ReportService.reportStayTimeWithRefer(getContext(),
@@ -251,7 +251,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     }
 
     @Override
-    protected void reportPageLeave() {
+    protected void reportPageStart() {
         updateDuration();
         ReportService.reportPvWithRefer(getContext(),
                 getReferer(), new HashMap<String, String>() {
@@ -398,7 +398,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
         initViews(rootView);
         setupFragments(savedInstanceState);
         //页面埋点
-        reportPageLeave();
+        reportPageStart();
         return rootView;
     }
 }

@@ -69,7 +69,7 @@ public class ArticleSearchResultModel extends BaseModel {
         }
 
         public static class ListBean implements Serializable {
-            private String id;
+            private int id;
             private int aid;
             private String title;
             private String content;
@@ -94,7 +94,7 @@ public class ArticleSearchResultModel extends BaseModel {
             private String relateId;
             private String gameType;
 
-            public String getId() {
+            public int getId() {
                 return id;
             }
 

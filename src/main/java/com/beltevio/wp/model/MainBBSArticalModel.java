@@ -1,6 +1,7 @@
 package com.beltevio.wp.model;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -59,6 +60,14 @@ public class MainBBSArticalModel extends BaseModel {
             return isEnd;
         }
 
+        public void setList(List<ArticleListBean> list) {
+            this.list = list;
+        }
+
+        public void setBannerList(List<BannerListBean> bannerList) {
+            this.bannerList = bannerList;
+        }
+
 
         public static class ArticleListBean implements Serializable {
             private int articleid;
@@ -73,11 +82,11 @@ public class MainBBSArticalModel extends BaseModel {
             private String mediaType;
             private int isVideo;
             private String scheduleid;
-            private String gametype;
+            private int gametype;
             private int itemtype;
             private String advertid;
             private String advertiser;
-            private int isTop;
+            private String isTop;
             private int hasvote;
             private int iscollection;
             private String created;
@@ -155,7 +164,7 @@ public class MainBBSArticalModel extends BaseModel {
                 return scheduleid;
             }
 
-            public String getGametype() {
+            public int getGametype() {
                 return gametype;
             }
 
@@ -171,7 +180,7 @@ public class MainBBSArticalModel extends BaseModel {
                 return advertiser;
             }
 
-            public int getIsTop() {
+            public String getIsTop() {
                 return isTop;
             }
 
@@ -201,9 +210,16 @@ public class MainBBSArticalModel extends BaseModel {
 
             public static class VideoBean implements Serializable {
                 private String img;
+                @SerializedName("url")
                 private String urlX;
                 private String platform;
+                @SerializedName("duration")
                 private String durationX;
+                private String source_vid;
+
+                public String getSource_vid() {
+                    return source_vid;
+                }
 
                 public String getImg() {
                     return img;
@@ -290,12 +306,12 @@ public class MainBBSArticalModel extends BaseModel {
         }
 
         public static class LiveListBean implements Serializable {
-            private String liveid;
+            private int liveid;
             private String title;
             private String pic;
             private int joiners;
 
-            public String getLiveid() {
+            public int getLiveid() {
                 return liveid;
             }
 
@@ -337,11 +353,16 @@ public class MainBBSArticalModel extends BaseModel {
 
         public static class FuncConfBean implements Serializable {
             private String name;
+            private String icon;
             private int type;
             private String url;
 
             public String getName() {
                 return name;
+            }
+
+            public String getIcon() {
+                return icon;
             }
 
             public int getType() {
@@ -355,6 +376,7 @@ public class MainBBSArticalModel extends BaseModel {
 
         public static class FuncConfListBean implements Serializable {
             private String name;
+            private String icon;
             private String url;
             private int tool_type;
             private int isNew;
@@ -363,6 +385,10 @@ public class MainBBSArticalModel extends BaseModel {
 
             public String getName() {
                 return name;
+            }
+
+            public String getIcon() {
+                return icon;
             }
 
             public String getUrl() {

@@ -1,5 +1,7 @@
 package com.beltevio.wp.model;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +29,9 @@ public class VideoSourceModel extends BaseModel implements Serializable {
         private String title;
         private String preview;
         private String duration;
+        @SerializedName("isWebview")
         private boolean webview;
+        private boolean isFav;
 
         public int getType() {
             return type;
@@ -71,6 +75,10 @@ public class VideoSourceModel extends BaseModel implements Serializable {
 
         public boolean isWebview() {
             return webview;
+        }
+
+        public boolean isFav() {
+            return isFav;
         }
     }
 }

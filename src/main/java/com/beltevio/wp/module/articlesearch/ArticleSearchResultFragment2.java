@@ -2,7 +2,6 @@ package com.beltevio.wp.module.articlesearch;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -187,7 +186,7 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         // Restores the rows saved in e() so a recreated fragment shows them without fetching
         // again.
         if (savedInstanceState != null) {
-            List<ArticleSearchResultModel.DataBean.ListBean> list = savedInstanceState.getParcelableArrayList("list");
+            List<ArticleSearchResultModel.DataBean.ListBean> list = (List<ArticleSearchResultModel.DataBean.ListBean>) savedInstanceState.getSerializable("list");
 
             if (list != null) {
                 adapter = new ResultAdapter(layoutId, list);
@@ -441,10 +440,9 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // Cast is unchecked; it only works if the adapter's list is an ArrayList of Parcelable
-        // beans.
+        // The rows are saved as a serializable copy of the adapter's list.
         if (isAdded()) {
-            outState.putParcelableArrayList("list", (ArrayList<? extends Parcelable>) adapter.getData());
+            outState.putSerializable("list", new ArrayList<>(adapter.getData()));
         }
     }
 
