@@ -223,37 +223,37 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemStart(RecyclerView.z viewHolder) {
+    public void onItemStart(RecyclerView.ViewHolder viewHolder) {
 
     }
 
     @Override
-    public void onItemStop(RecyclerView.z viewHolder) {
+    public void onItemStop(RecyclerView.ViewHolder viewHolder) {
 
     }
 
     @Override
-    public void onItemProgress(final RecyclerView.z viewHolder, final int videoPosition) {
+    public void onItemProgress(final RecyclerView.ViewHolder viewHolder, final int videoPosition) {
 
     }
 
     @Override
-    public void onItemSeek(RecyclerView.z viewHolder, int videoPosition) {
+    public void onItemSeek(RecyclerView.ViewHolder viewHolder, int videoPosition) {
 
     }
 
     @Override
-    public void onItemInfo(RecyclerView.z viewHolder, String message) {
+    public void onItemInfo(RecyclerView.ViewHolder viewHolder, String message) {
 
     }
 
     @Override
-    public void onItemError(RecyclerView.z viewHolder, String message) {
+    public void onItemError(RecyclerView.ViewHolder viewHolder, String message) {
 
     }
 
     @Override
-    public void onItemStateChanged(RecyclerView.z viewHolder, boolean enabled) {
+    public void onItemStateChanged(RecyclerView.ViewHolder viewHolder, boolean enabled) {
 
     }
 
@@ -268,7 +268,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
 
     // definition：1为高清，2为标清
     @Override
-    public void onDefinitionChanged(int definition, long seekPos) {
+    public void onSeekRequest(int definition, long seekPos) {
 
         // The seek position is applied only for non-stream URLs, because a stream cannot be
         // seeked. The definition is switched either way.
@@ -300,7 +300,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onGestureFinished() {
+    public void onTouchEnd() {
         // Hides the volume or brightness panel 50 ms after the gesture ends.
         volumeLayout.postDelayed(new Runnable() {
             @Override
@@ -315,7 +315,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
 
 
     @Override
-    public void onGestureScroll(float y, int gestureType) {
+    public void onTouchMove(float y, int gestureType) {
         this.gestureType = gestureType;
         // A gestureType of 1 means volume. Every other value means brightness.
         if(gestureType == 1) {
@@ -527,7 +527,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
         super.onStop();
     }
 
-    private void showToast(final String message) {
+    protected void showToast(final String message) {
         // Posted to the UI thread so that loader callbacks can call this safely from any thread.
         runOnUiThread(new Runnable() {
             @Override
@@ -545,7 +545,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
         // continue. This happens only until the user confirms once.
         if(what != 31 && !AppGlobals.isLiveOpen) { // 网络状态改变
             if(mediaController != null && mediaController.isPlaying()) { // 切换网络
-                mediaController.togglePlayPause();
+                mediaController.onPlayButtonClick();
 
                 new CommonAlertDialog()
                         .setTitle("网络状态改变")
@@ -562,7 +562,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
                                 // Confirming sets isLiveOpen, so later network changes no longer
                                 // interrupt playback, and then resumes.
                                 AppGlobals.isLiveOpen = true;
-                                mediaController.togglePlayPause();
+                                mediaController.onPlayButtonClick();
                             }
                         }, -1)
                         .show(getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
@@ -571,7 +571,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     @Override
-    public void onClose() {
+    public void onBackClick() {
         GameStateEvent event = new GameStateEvent(BaseEvent.PLAY_VIDEO);
         event.setLive(needRefresh);
         event.setScore(type);

@@ -19,19 +19,19 @@ public interface PlayerControlListener {
      */
     void onTouchMove(float y, int side);
 
-    void onItemCheckedChanged(RecyclerView.ViewHolder holder, boolean checked);
+    void onItemStateChanged(RecyclerView.ViewHolder holder, boolean enabled);
 
-    void onItemMoved(RecyclerView.ViewHolder holder, int position);
+    void onItemProgress(RecyclerView.ViewHolder holder, int videoPosition);
 
-    void onItemPositionChanged(RecyclerView.ViewHolder holder, int position);
+    void onItemSeek(RecyclerView.ViewHolder holder, int videoPosition);
 
-    void onItemRemoved(RecyclerView.ViewHolder holder);
+    void onItemStart(RecyclerView.ViewHolder holder);
 
-    void onItemRenamed(RecyclerView.ViewHolder holder, String title);
+    void onItemInfo(RecyclerView.ViewHolder holder, String message);
 
-    void onItemSelected(RecyclerView.ViewHolder holder);
+    void onItemStop(RecyclerView.ViewHolder holder);
 
-    void onItemTextChanged(RecyclerView.ViewHolder holder, String text);
+    void onItemError(RecyclerView.ViewHolder holder, String message);
 
     /**
      * Sent on a definition switch with DEFINITION_HD or DEFINITION_SD and the controller's stored
