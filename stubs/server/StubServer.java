@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -73,11 +74,14 @@ public final class StubServer {
     /** One request: its query and form parameters, merged. */
     public static final class Call {
         public final Map<String, String> params;
+        /** The query-string parameters alone: the app signs these. */
+        public final Map<String, String> query;
         public final String path;
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, Map<String, String> params, Map<String, String> query) {
             this.path = path;
             this.params = params;
+            this.query = query;
         }
 
         public String param(String name) {
@@ -141,15 +145,17 @@ public final class StubServer {
 
     /**
      * The signed-in user a call speaks for, or null: the one whose session authkey signs it (sign =
-     * md5 of the sorted "k=v&" pairs and the authkey), else the one its "uid" and "token" (as
+     * md5 of the sorted "k=v&" pairs of its query, or of all its parameters, and the authkey), else the one its "uid" and "token" (as
      * parameters or a WebView's cookies) name.
      */
     public JsonObject user(Call call) {
-        StringBuilder signed = new StringBuilder();
-        new TreeMap<>(call.params).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
-                return e.getAsJsonObject();
+        for (Map<String, String> part : List.of(call.query, call.params)) {
+            StringBuilder signed = new StringBuilder();
+            new TreeMap<>(part).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
+                    return e.getAsJsonObject();
+                }
             }
         }
         JsonObject u = find("users", "uid", call.param("uid"));
@@ -188,6 +194,7 @@ public final class StubServer {
             parseForm(c, params);
         }
         parseForm(ex.getRequestURI().getRawQuery(), params);
+        Map<String, String> query = new LinkedHashMap<>(params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
@@ -212,7 +219,7 @@ public final class StubServer {
         }
         Object result;
         try {
-            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params));
+            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params, query));
         } catch (Exception e) {
             e.printStackTrace();
             result = Reply.fail(500, String.valueOf(e));

@@ -103,7 +103,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
     @Override
     protected void onRetry() {
-        ((lableSearchActivity) getActivity()).enableFullScreen().start();
+        ((lableSearchActivity) getActivity()).getPresenter().start();
     }
 
     @Override
@@ -139,9 +139,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager topManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -149,9 +149,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager leftManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -159,9 +159,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         LinearLayoutManager rightManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                 }
             }
@@ -207,7 +207,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         TopTagAdapter gameAdapter=new TopTagAdapter(getActivity(),dataBean.getFirstTag());
         rvLableGame.setAdapter(gameAdapter);
-        rvLableGame.a(new ItemActionListener(rvLableGame) {
+        rvLableGame.addOnItemTouchListener(new ItemActionListener(rvLableGame) {
             @Override
             public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
                 for (int i = 0; i < dataBean.getFirstTag().size(); i++) {
