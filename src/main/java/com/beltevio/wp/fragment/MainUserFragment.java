@@ -409,6 +409,10 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
+    protected void onBackAction() {
+    }
+
+    @Override
     public void onInit() {
 
     }
