@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.security.SecureRandom;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +20,7 @@ final class AccountCalls {
 
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final int PAGE_SIZE = 20;
+    private static final int SHARE_COIN = 5;
 
     static void register(StubServer s) {
         s.on("App_Member", "login", c -> {
@@ -275,6 +277,25 @@ final class AccountCalls {
         });
         s.on("App_Member", "birthdayCard", c -> webPage(me(s, c), "生日快乐", "祝你生日快乐！"));
         s.on("App_Mall", "badgeList", c -> webPage(me(s, c), "战队徽章", "还没有获得战队徽章"));
+    }
+
+    /** A share earns coins once a day; later shares that day are recorded without a reward. */
+    static Object shareReward(StubServer s, StubServer.Call c) {
+        JsonObject u = me(s, c);
+        if (u == null) {
+            return StubServer.Reply.fail(401, "请先登录");
+        }
+        String today = LocalDate.now().toString();
+        boolean first = !arr(u, "shareDays").contains(new JsonPrimitive(today));
+        if (first) {
+            arr(u, "shareDays").add(today);
+            u.addProperty("coin", u.get("coin").getAsInt() + SHARE_COIN);
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("coin", first ? SHARE_COIN : 0);
+        d.addProperty("isShare", first ? 1 : 0);
+        d.addProperty("isSign", arr(u, "signDays").contains(new JsonPrimitive(today)) ? 1 : 0);
+        return d;
     }
 
     /** The user whose session signed the request, else the one its token or uid names. */

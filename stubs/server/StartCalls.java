@@ -57,6 +57,9 @@ final class StartCalls {
             return cookies;
         });
         s.on("App_Currency", "sign", call -> {
+            if ("share".equals(call.param("optype"))) {
+                return AccountCalls.shareReward(s, call);
+            }
             JsonObject u = s.user(call);
             if (u == null) {
                 return StubServer.Reply.fail(401, "请先登录");

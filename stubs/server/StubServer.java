@@ -144,6 +144,9 @@ public final class StubServer {
 
     /** The signed-in user a call speaks for (its "uid" and, when sent, its "token"), or null. */
     public JsonObject user(Call call) {
+        if (call.param("uid").isEmpty()) {
+            return signedUser(call);
+        }
         JsonObject u = find("users", "uid", call.param("uid"));
         String token = call.param("token");
         return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
