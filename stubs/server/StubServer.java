@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,34 +143,23 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?";
     }
 
-    /** The signed-in user a call speaks for (its "uid" and, when sent, its "token"), or null. */
+    /**
+     * The signed-in user a call speaks for, or null: the one whose session authkey signs it (sign =
+     * md5 of the sorted "k=v&" pairs of its query, or of all its parameters, and the authkey), else the one its "uid" and "token" (as
+     * parameters or a WebView's cookies) name.
+     */
     public JsonObject user(Call call) {
-        if (call.param("uid").isEmpty()) {
-            return signedUser(call);
+        for (Map<String, String> part : List.of(call.query, call.params)) {
+            StringBuilder signed = new StringBuilder();
+            new TreeMap<>(part).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
+                    return e.getAsJsonObject();
+                }
+            }
         }
         JsonObject u = find("users", "uid", call.param("uid"));
-        String token = call.param("token");
-        return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
-    }
-
-    /**
-     * The signed-in user whose auth key signed the request: the app appends its session's auth key
-     * to the sorted query parameters and sends their MD5 as "sign".
-     */
-    public JsonObject signedUser(Call call) {
-        StringBuilder base = new StringBuilder();
-        for (Map.Entry<String, String> e : new TreeMap<>(call.query).entrySet()) {
-            if (!e.getKey().equals("sign")) {
-                base.append(e.getKey()).append('=').append(e.getValue()).append('&');
-            }
-        }
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject u = e.getAsJsonObject();
-            if (md5(base + u.get("authkey").getAsString()).equals(call.query.get("sign"))) {
-                return u;
-            }
-        }
-        return null;
+        return u != null && u.get("token").getAsString().equals(call.param("token")) ? u : null;
     }
 
     private static String md5(String s) {
@@ -199,6 +189,10 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            parseForm(c, params);
+        }
         parseForm(ex.getRequestURI().getRawQuery(), params);
         Map<String, String> query = new LinkedHashMap<>(params);
         byte[] body = readAll(ex.getRequestBody());

@@ -80,9 +80,9 @@ public class ArticleSearchResultFragment extends Fragment {
         // skips that pass instead of crashing.
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false) {
             @Override
-            public void e(RecyclerView.r recycler, RecyclerView.w state) {
+            public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
                 try {
-                    super.e(recycler, state);
+                    super.onLayoutChildren(recycler, state);
                 } catch (IndexOutOfBoundsException e) {
                     // 忽略布局时的越界异常
                 }
@@ -167,6 +167,7 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     public class SearchlableResultAdapter extends BaseQuickAdapter<ArticleSearchResultModel.DataBean.ListBean, BaseViewHolder> {
+        final ArticleSearchResultFragment fragment = ArticleSearchResultFragment.this;
         public SearchlableResultAdapter(@Nullable int layoutResId, @Nullable List<ArticleSearchResultModel.DataBean.ListBean> data) {
             super(layoutResId, data);
         }
