@@ -124,7 +124,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     }
 
     @Override
-    protected void reportPageLeave() {
+    protected void reportPageStart() {
         updateDuration();
     }
 
@@ -519,7 +519,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
         super.setUserVisibleHint(isHidden);
         // Hiding the page only adds to the duration; showing it again also resets the duration.
         if (isHidden) {
-            reportPageLeave();
+            reportPageStart();
         } else {
             reportPageEnd();
         }

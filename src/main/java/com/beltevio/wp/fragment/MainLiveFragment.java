@@ -214,7 +214,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
             if (this.liveModel == null) {
                 onRetry();
             }
-            reportPageLeave();
+            reportPageStart();
         } else {
             reportPageEnd();
         }
@@ -560,7 +560,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
             reloadSelectedRaces();
             needsReload = false;
         }
-        reportPageLeave();
+        reportPageStart();
     }
 
     private void requestLiveData(String eventId, int loadType) {
@@ -664,7 +664,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         liveListView = rootView.findViewById(R.id.main_live_list);
         setupRecyclerView();
         PendingPushHelper.handlePendingPush();
-        PendingPushHelper.handleScheduleIntent(getContext());
+        PendingPushHelper.handleScheduleIntent(getActivity());
 
         tabReselectReceiver = new BroadcastReceiver() {
             @Override

@@ -202,7 +202,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
         super.onHiddenChanged(isVisibleToUser);
         // A page report is sent only when the fragment becomes hidden.
         if (!isVisibleToUser){
-            VideoDownloadService.reportPage(getContext(),"MainMatch");
+            VideoDownloadService.startPvForTag(getContext(),"MainMatch");
         }
     }
 
@@ -221,13 +221,13 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             case R.id.title_bar_image_menu:
                 // The calendar icon acts only while the live page is current.
                 if (viewPager.getCurrentItem() == 0) {
-                    VideoDownloadService.reportClick(getContext(),"MainScheduleList.FilterCalendar");
+                    VideoDownloadService.startClickForTag(getContext(),"MainScheduleList.FilterCalendar");
                     MobclickAgent.onEvent(getActivity(),"LIVE_GAME_CALENDAR_CLICK");
                     ((MainLiveFragment) fragments.get(0)).showCalendarDialog();
                 }
                 break;
             case R.id.title_bar_image_right1:
-                VideoDownloadService.reportClick(getContext(),"MainScheduleList.FilterEvent");
+                VideoDownloadService.startClickForTag(getContext(),"MainScheduleList.FilterEvent");
                 if (viewPager.getCurrentItem() == 0) {
                     MobclickAgent.onEvent(getActivity(),"LIVE_GAME_GAMESLCT");
                     RaceSelectionActivity.start(getActivity(),"MainScheduleList");
@@ -311,7 +311,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
     @SuppressLint("RestrictedApi")
     public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.main_live_fragment_parent,null);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         titleBar = view.findViewById(R.id.live_title_bar);
         appBarLayout = view.findViewById(R.id.appbarlayout);
         calendarIcon = (ImageView) titleBar.findViewById(R.id.title_bar_image_menu);
@@ -381,14 +381,14 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
             switchTab(loc);
             viewPager.setCurrentItem(loc);
         }
-        VideoDownloadService.reportPage(getContext(),"MainMatch");
+        VideoDownloadService.startPvForTag(getContext(),"MainMatch");
         return view;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(BaseEvent event) {
         // The pager returns to page 0 because refreshTabs may just have removed page 1.
-        if (event.getValue().equals(BaseEvent.GAME_LIST_CHANGED)) {
+        if (event.getValue().equals(BaseEvent.SELECT_GAME)) {
             refreshTabs();
             viewPager.setCurrentItem(0);
         }

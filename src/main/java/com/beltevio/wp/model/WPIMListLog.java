@@ -13,13 +13,13 @@ public class WPIMListLog extends BaseModel {
 
     public static class DataBean {
         private List<MessageModel> list;
-        private boolean isEnd;
+        private int isEnd;
 
         public List<MessageModel> getList() {
             return list;
         }
 
-        public boolean isIsEnd() {
+        public int isIsEnd() {
             return isEnd;
         }
     }

@@ -138,7 +138,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
     private String matchTitle;
     private String gameType;
 
-    private void initViews() {
+    protected void initViews() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         actionBarSubLayout = (RelativeLayout) findViewById(R.id.live_detail_actionbar_sublayout);
