@@ -572,7 +572,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                              Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.live_detail_list_fragment, container, false);
-        Bundle args = this.v();
+        Bundle args = this.getArguments();
         // A missing index or eid gives -1, so pageType falls to the default branches and nothing
         // loads.
         pageType = args.getInt(INDEX_KEY, -1);
@@ -687,7 +687,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     }
 
     @Override
-    protected void getNetData() {
+    protected void onBackAction() {
     }
 
 }

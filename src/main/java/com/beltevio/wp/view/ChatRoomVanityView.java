@@ -480,7 +480,7 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
 
         @Override
         protected void convert(BaseViewHolder helper, VanityViewModel.DataBean.RankListBean item) {
-            GlideImageLoader.getInstance().loadRoundedImageWithPlaceholder(item.getAvatar(), (CircleImageView) helper.getView(R.id.avatar), R.drawable.new_avatar_placeholder);
+            GlideImageLoader.getInstance().loadImageWithPlaceholder(item.getAvatar(), (CircleImageView) helper.getView(R.id.avatar), R.drawable.new_avatar_placeholder);
             // Only the first row gets the crown; the others hide it again, since holders are
             // reused.
             switch (helper.getLayoutPosition()) {
@@ -547,7 +547,7 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
             } else {
                 ((TextView) helper.getView(R.id.rank)).setText(String.valueOf(helper.getLayoutPosition() + 1));
             }
-            GlideImageLoader.getInstance().loadRoundedImageWithPlaceholder(item.getAvatar(), (CircleImageView) helper.getView(R.id.avatar), R.drawable.new_avatar_placeholder);
+            GlideImageLoader.getInstance().loadImageWithPlaceholder(item.getAvatar(), (CircleImageView) helper.getView(R.id.avatar), R.drawable.new_avatar_placeholder);
             ((TextView) helper.getView(R.id.nick)).setText(item.getNickname());
             CoinViewHelper.setCoinView(helper.getView(R.id.coin_view), item.getMoney());
             // The first three rows get gold, silver and bronze colours. Other rows reset the

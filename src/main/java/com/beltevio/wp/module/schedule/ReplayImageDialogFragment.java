@@ -208,7 +208,7 @@ public class ReplayImageDialogFragment extends DialogFragment
     {
         if (!EasyPermissions.hasPermissions(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE))
         {
-            EasyPermissions.requestPermissions(getContext(), SAVE_PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, SAVE_PERMISSION_RATIONALE, 0, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
             // Posting defers the work to the next pass of the looper. The work still runs on the
             // main thread.
@@ -501,7 +501,7 @@ public class ReplayImageDialogFragment extends DialogFragment
                             });
                         // Downloads the whole GIF only to read its Content-Length for the label. A
                         // missing header makes parseInt throw, which the catch below swallows.
-                        HttpClient2.get(url).execute(new ResponseCallback()
+                        HttpClient2.get(url).execute(new ResponseCallback<Request>()
                         {
                             @Override
                             public void onSuccess(Request request, Call call, Response response)
