@@ -120,6 +120,7 @@ public final class StubServer {
         FeaturedCalls.register(s);
         AccountCalls.register(s);
         CommunityCalls.register(s);
+        DataCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
@@ -156,6 +157,11 @@ public final class StubServer {
     /** Registers the work of "c=controller&m=method" (legacy calls: "a=" takes m's place). */
     public void on(String controller, String method, Handler handler) {
         handlers.put(controller + "." + method, handler);
+    }
+
+    /** The work registered for a call, or null: for a part that adds to another part's call. */
+    public Handler handler(String controller, String method) {
+        return handlers.get(controller + "." + method);
     }
 
     private void serve(HttpExchange ex) throws IOException {

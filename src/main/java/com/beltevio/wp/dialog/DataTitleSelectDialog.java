@@ -41,9 +41,9 @@ public class DataTitleSelectDialog extends Dialog implements View.OnClickListene
 	 * The context comes from the fragment, so it must already be attached when this is built.
 	 */
 	public DataTitleSelectDialog(BaseFragment fragment, String[] items, int selectedIndex, int type) {
-		super(fragment.getAttachedContext(), android.R.style.Theme_NoTitleBar);
+		super(fragment.getContext(), android.R.style.Theme_NoTitleBar);
 		this.items = items;
-		this.context = fragment.getAttachedContext();
+		this.context = fragment.getContext();
 		this.selectedIndex = selectedIndex;
 		this.type = type;
 		this.fragment = fragment;

@@ -397,7 +397,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
             int oid = item.getList().get(index - 1).getOid();
             switch (item.getOtype()) {
                 case 1:
-                    ReportService.reportClick(getContext(), getReportPage(),
+                    ReportService.reportClickWithRefer(getContext(), getReferer(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -416,7 +416,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(getActivity(), oid, eventId.equals("") ? 0 : Integer.parseInt(eventId), 3, "data", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
                     break;
                 case 2:
-                    ReportService.reportClick(getContext(), getReportPage(),
+                    ReportService.reportClickWithRefer(getContext(), getReferer(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -435,7 +435,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     break;
 
                 case 3:
-                    ReportService.reportClick(getContext(), getReportPage(),
+                    ReportService.reportClickWithRefer(getContext(), getReferer(),
                             new HashMap<String, String>() {
                                 {
                                     put("path", "data");
@@ -469,7 +469,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     tvComprtitionEventname.setText(eventList.get(eventPicker.getCurrentItemPosition()).getName());
                     requestData(optionValue, configValue, timeType, eventId, tableId, subOptionValue);
                 }, eventPickerIndex);
-                ReportService.reportClick(getContext(), getReportPage(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -678,7 +678,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 0) {
 
-                        ReportService.reportClick(getContext(), getReportPage(),
+                        ReportService.reportClickWithRefer(getContext(), getReferer(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -687,7 +687,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                     }
                                 });
 
-                        ReportService.reportEvent(getContext(),
+                        ReportService.reportHotTag(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -726,7 +726,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 //选手
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 1) {
-                        ReportService.reportClick(getContext(), getReportPage(),
+                        ReportService.reportClickWithRefer(getContext(), getReferer(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -734,7 +734,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                         put("eid", eventId);
                                     }
                                 });
-                        ReportService.reportEvent(getContext(),
+                        ReportService.reportHotTag(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -768,7 +768,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 //英雄
                 for (int i = 0; i < configTextViews.size(); i++) {
                     if (i == 2) {
-                        ReportService.reportClick(getContext(), getReportPage(),
+                        ReportService.reportClickWithRefer(getContext(), getReferer(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -776,7 +776,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                                         put("eid", eventId);
                                     }
                                 });
-                        ReportService.reportEvent(getContext(),
+                        ReportService.reportHotTag(getContext(),
                                 new HashMap<String, String>() {
                                     {
                                         put("path", "data");
@@ -824,7 +824,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
 
                 selectType = "single";
                 setTableId("");
-                ReportService.reportClick(getContext(), getReportPage(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -865,7 +865,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     type = "couple";
                 }
                 String slotId = String.format("dimensional_%s_%s", dimension, type);
-                ReportService.reportClick(getContext(), getReportPage(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -1142,7 +1142,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     subOptionValue = subOptionList.get(pos).getField_v();
                     subOptionField = subOptionList.get(pos).getField();
                 }
-                ReportService.reportClick(getContext(), getReportPage(),
+                ReportService.reportClickWithRefer(getContext(), getReferer(),
                         new HashMap<String, String>() {
                             {
                                 put("path", "data");
@@ -1329,7 +1329,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                     Log.d(TAG, "name: " + optionList.get(i).getName() + " Tableid: " + optionList.get(i).getTableid());
 
                 }
-                ReportService.reportClick(getContext(), getReportSourcePage(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", "data");
                         put("slot_id", getSlotId());

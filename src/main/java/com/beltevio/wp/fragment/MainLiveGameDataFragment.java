@@ -143,7 +143,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
      */
     private void dispatchVisibility(boolean hidden){
         if(!hidden){
-            reportPageStart();
+            reportPageLeave();
         }else{
             reportPageEnd();
         }
@@ -200,12 +200,12 @@ public class MainLiveGameDataFragment extends BaseFragment implements
     }
 
     private void bindGameClicks(){
-        gameRecyclerview.a(new ItemActionListener(gameRecyclerview){
+        gameRecyclerview.addOnItemTouchListener(new ItemActionListener(gameRecyclerview){
 
             @Override
             public void onItemClick(final RecyclerView.ViewHolder holder) {
                 if(singleDimension){
-                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "Single_dimension_gametype");
                         put("gametype", gameList.get(holder.getPosition()).getId() + "");
@@ -270,7 +270,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
             titleMenuText.setText("多维度");
         }
         titleRightImage.setVisibility(View.GONE);
-        mainLivetabs.a();
+        mainLivetabs.clearOnTabSelectedListeners();
         TabLayoutUtils.reflex(mainLivetabs);
         mainLivetabs.setupWithViewPager(liveViewpager);
         mainLivetabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -280,7 +280,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 // because setupEventPages builds one page per entry of that same list, in the same
                 // order.
                 final int index = tab.getPosition();
-                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "dimensional_Event_click");
                     put("egid", eventUserList.get(index).getEgid());
@@ -384,7 +384,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         }
         // A fresh fragment is created for each selection. It is tagged with its class simple name
         // so the next call can find it under that tag.
-        dataFragment = MainDataFragmentNew.newInstance(
+        dataFragment = MainDataFragmentNew.createWithFlag(
                 -1, -1, "", 0 , gameList.get(position).getKey() ,true);
         fragmentTransaction.add(R.id.fl_game_data,
                 dataFragment, dataFragment
@@ -513,7 +513,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         // initGameList fills.
         bindGameClicks();
 
-        reportPageStart();
+        reportPageLeave();
 
         return view;
     }
@@ -531,7 +531,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 singleDimension = !singleDimension;
 
                 if(singleDimension){
-                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "dimensional_main");
                     }});
@@ -541,7 +541,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                     }});
                     titleMenuText.setText("单维度");
                 }else {
-                    ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                         put("path", "data");
                         put("slot_id", "Single_dimension_main");
                     }});
@@ -553,7 +553,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 }
                 break;
             case R.id.layout_refresh:
-                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "search");
                 }});
@@ -563,7 +563,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                         getArguments() != null && getArguments().getInt("type", 0) == 3 ? "MainData.Jishukong" : "MainData.DataLibrary", "");
                 break;
             case R.id.iv_main_mive_addchoiceness:
-                ReportService.reportClickWithRefer(getContext(), X0(), new HashMap<String, String>() {{
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                     put("path", "data");
                     put("slot_id", "dimensional_addEvent");
                 }});
