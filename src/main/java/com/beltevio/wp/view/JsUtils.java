@@ -82,10 +82,10 @@ import com.beltevio.wp.tools.UserSettingsHelper;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import base.lib.core.http.HttpClient2;
-import base.lib.core.http.callback.JsonCallback;
-import base.lib.core.http.callback.StringCallback;
-import base.lib.core.task.ResultCallback;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.callback.JsonCallback;
+import lib.net.http.client.callback.StringCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.FileUtils;
 import app.location.Logger2;
 
@@ -462,7 +462,7 @@ public class JsUtils {
 												.getDiamond(), model.getData()
 												.getMoney()))
 										.setCheckBoxText("以后不再提醒，直接兑换")
-										.setCheckedPositiveButton("兑换", new CommonAlertDialog.CheckedClickListener() {
+										.setPositiveButton("兑换", new CommonAlertDialog.CheckedClickListener() {
 											@Override
 											public void onClick(boolean isSelected) {
 												ReportService.reportClickWithRefer(webView.getContext(), "", new HashMap<String, String>() {
