@@ -4,14 +4,20 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
+import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.view.WPProgressBar;
 import com.beltevio.wp.view.WPWebView;
 
@@ -132,5 +138,59 @@ public class DataDetailActivity extends BaseActivity implements View.OnClickList
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
+    }
+
+    /**
+     * 在主线程加载 baseUrl 加 id 拼成的页面
+     */
+    static class DetailDataHandler extends Handler {
+        private final DataDetailActivity activity;
+        private final String url;
+
+        DetailDataHandler(DataDetailActivity activity, String baseUrl, int id) {
+            super(Looper.getMainLooper());
+            this.activity = activity;
+            this.url = BaseRequest.buildUrl(baseUrl + id, null, null);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            activity.webView.loadUrl(url);
+        }
+    }
+
+    static class DetailLoaderThread extends Thread {
+        private final DataDetailActivity activity;
+
+        DetailLoaderThread(DataDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            activity.dataHandler.sendEmptyMessage(0);
+        }
+    }
+
+    static class DetailChromeClient extends WebChromeClient {
+        private final DataDetailActivity activity;
+
+        DetailChromeClient(DataDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            activity.progressBar.setProgress(newProgress);
+            activity.progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * 页面内的链接仍在本页打开
+     */
+    static class DetailWebViewClient extends WebViewClient {
+        DetailWebViewClient(DataDetailActivity activity) {
+        }
     }
 }

@@ -64,7 +64,7 @@ import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
-import base.library.common.http.HttpClient;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
@@ -190,7 +190,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
       Map<String, Object> params = new HashMap<>();
       params.put("optype", "share");
       params.put("opid", opId);
-      u2Request.execute(params, new base.library.common.callback.ResultCallback<WPSignInModel>() {
+      u2Request.execute(params, new network.http.request.callback.ResultCallback<WPSignInModel>() {
         @Override
         public void onSucceed(final WPSignInModel result, boolean isCache) {
 
@@ -265,7 +265,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
     referer = getReferer();
 
-    gameType = getIntent().getStringExtra(EMPTY_KEY_2);
+    gameType = getIntent().getStringExtra("gm");
     if (gameType != null && !gameType.equals("")) {
       try {
         gameTypeId = Integer.parseInt(gameType);
@@ -361,7 +361,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     tagIdString =String.valueOf(tagId);
     params.put("", tagId);
 
-    HttpRequest request = HttpClient.create(BaseRequest.buildUrl(TAG_DETAIL_PATH, params, null));
+    HttpRequest request = HttpClient2.get(BaseRequest.buildUrl(TAG_DETAIL_PATH, params, null));
     request.tag(this).execute(new JsonCallback<TagTPHModel>() {
       @Override public void onSuccess(TagTPHModel tagModel, okhttp3.Call call, Response response) {
         /*判断是不是标签*/
@@ -638,7 +638,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
               tagId, followState, 0,
               new FollowTagApi.TagFollowCallback() {
                 @Override
-                public void onFollowResult(int followState, String tagName, String groupId, int msgId) {
+                public void onResult(int followState, String tagName, String groupId, int msgId) {
                 }
               },groupTitle);
 
@@ -974,7 +974,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
       }
 
-      @Override public void a(final TabLayout.Tab tab) {
+      @Override public void onTabReselected(final TabLayout.Tab tab) {
 
         if (isFirstTab) {
 
@@ -1001,7 +1001,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
     detailTabs.setupWithViewPager(detailViewPager);
     detailViewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
-      @Override public Fragment b(int position) {
+      @Override public Fragment getItem(int position) {
 
         TagTPHModel.DataBeanX.TabBean model = tabList.get(position);
         int tabType = model.getType();
@@ -1021,10 +1021,10 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
           b.putString("identifierId", getIdentifier());
           try {
             Integer.parseInt(gameType);
-            b.putString(EMPTY_KEY_2,
+            b.putString("gm",
                 GameManager.getInstance(DetailActivity.this).getGM(gameType));
           } catch (NumberFormatException e) {
-            b.putString(EMPTY_KEY_2, gameType);
+            b.putString("gm", gameType);
           }
 
           dataFragment.setTitle(getPageId(), false);
@@ -1132,7 +1132,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
                 if (DetailActivity.this.detailType == TEAM_TYPE) {
                   WpWebViewActivity.start(DetailActivity.this,
                       BaseRequest.buildSignedUrl(params, null), EMPTY_KEY_2, false, null,
-                      getPageId(), relateId, WpWebViewActivity.SOURCE_TEAM);
+                      getPageId(), relateId, WpWebViewActivity.CONTENT_TEAM_FAN);
                 } else if (DetailActivity.this.detailType == PLAYER_TYPE) {
                   WpWebViewActivity.start(DetailActivity.this,
                       BaseRequest.buildSignedUrl(params, null), EMPTY_KEY_2,
@@ -1169,7 +1169,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     Intent intent = new Intent(context, DetailActivity.class);
     intent.putExtra(KEY_ID, tagKey);
     intent.putExtra(KEY_LABLE_TYPE, strType);
-    intent.putExtra(EMPTY_KEY_2, gameType);
+    intent.putExtra("gm", gameType);
     intent.putExtra("isSelectData", true);
     intent.putExtra(KEY_LABLE_TYPE_KEY, detailType);
     intent.putExtra("referer", referer);

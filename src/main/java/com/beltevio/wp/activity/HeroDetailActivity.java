@@ -125,7 +125,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         }
 
         appBarLayout = this.findViewById(R.id.team_detail_appbarlayout);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Title alpha grows as the header scrolls away. For example, an offset of -60 with
@@ -171,7 +171,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         data.put("gm", gameVersion);
         data.put("heroid", this.heroId);
         // Only success updates the header. Failures and progress updates leave it unchanged.
-        dataSource.requestData(data, dataCallback);
+        dataSource.request(data, dataCallback);
     }
 
     public int getEventId() {
@@ -198,7 +198,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         // Only the event fragment is told about the new id. Other fragments just see the stored
         // field.
         if (currentFragment instanceof HeroDetailEventFragment) {
-            ((HeroDetailEventFragment) currentFragment).updateEventId(eventId);
+            ((HeroDetailEventFragment) currentFragment).refreshEventPage(eventId);
         }
     }
 

@@ -195,7 +195,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
 
         titleLayout = (RelativeLayout) findViewById(R.id.player_detail_title);
         appBarLayout = findViewById(R.id.player_detail_appbarlayout);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The offset is 0 when expanded and negative while collapsing, so alpha rises from

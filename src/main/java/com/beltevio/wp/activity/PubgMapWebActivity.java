@@ -210,9 +210,9 @@ public class PubgMapWebActivity extends BaseNewActivity implements ShareDialog.O
                 break;
             case R.id.iv_right_share:
                 new ShareDialog.ShareDialogBuilder()
-                        .setOnSharePlatformListener(this)
-                        .setShowExtra(false)
-                        .setShowMore(false)
+                        .setListener(this)
+                        .setTransparent(false)
+                        .setFullScreen(false)
                         .setContext(PubgMapWebActivity.this)
                         .setPlatforms(shareMedias)
                         .build()

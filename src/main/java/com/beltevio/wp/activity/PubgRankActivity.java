@@ -207,9 +207,9 @@ public class PubgRankActivity extends BaseNewActivity implements ShareDialog.OnS
             case R.id.actionbar_image_right:
                 new ShareDialog.ShareDialogBuilder()
                         .setContext(this)
-                        .setOnSharePlatformListener(PubgRankActivity.this)
-                        .setShowMore(false)
-                        .setShowExtra(false)
+                        .setListener(PubgRankActivity.this)
+                        .setFullScreen(false)
+                        .setTransparent(false)
                         .setPlatforms(shareMedias)
                         .build()
                         .show();

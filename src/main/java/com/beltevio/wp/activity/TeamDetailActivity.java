@@ -196,7 +196,7 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
         // The offset is 0 when the header is fully expanded and grows more negative as it
         // collapses. Dividing its negation by the dimen gives the alpha, for example an offset of
         // -60 over a height of 120 gives 0.5.
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // fade in the title bar as the header collapses

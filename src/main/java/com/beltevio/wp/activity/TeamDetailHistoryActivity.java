@@ -112,7 +112,7 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		requestHistory(teamId, eventId, nextPage, loadMoreCallback);
 	}
 
-	private void refreshData() {
+	protected void refreshData() {
 		onRetry();
 	}
 	

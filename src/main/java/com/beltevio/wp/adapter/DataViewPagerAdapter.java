@@ -43,7 +43,7 @@ public class DataViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     public DataViewPagerAdapter(MainDataFragmentNew fragment, String[] titles, int secondPageCount) {
         // Takes the Context from the fragment, so the fragment must be attached when this is
         // built.
-        this.context = fragment.i();
+        this.context = fragment.getActivity();
         this.fragment = fragment;
         // The titles array must have at least 4 entries; null or empty entries leave that title
         // null.

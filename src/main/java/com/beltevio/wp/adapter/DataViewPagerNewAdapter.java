@@ -131,16 +131,16 @@ public class DataViewPagerNewAdapter extends PagerAdapter implements
 		// Cell ids map to fixed indices: left 0, right 1, left2 2, right2 3.
 		switch(v.getId()) {
 		case R.id.data_vp_item_layout_left :
-			fragment.onPagerItemClick(0);
+			fragment.showFilterDialog(0);
 			break;
 		case R.id.data_vp_item_layout_right :
-			fragment.onPagerItemClick(1);
+			fragment.showFilterDialog(1);
 			break;
 		case R.id.data_vp_item_layout_left2 :
-			fragment.onPagerItemClick(2);
+			fragment.showFilterDialog(2);
 			break;
 		case R.id.data_vp_item_layout_right2 :
-			fragment.onPagerItemClick(3);
+			fragment.showFilterDialog(3);
 			break;
 		}
 	}

@@ -74,9 +74,9 @@ public class DataSelectEventDialog extends Dialog implements View.OnClickListene
                     // Only these two fragment types get the callback. For any other fragment a tap
                     // just closes the dialog.
                     if(fragment instanceof MainDataFragment){
-                        ((MainDataFragment)fragment).requestDataListByEventId(eventModel.getEventItems().get(position).getName(),eventModel.getEventItems().get(position).getEid());
+                        ((MainDataFragment)fragment).setEventFilter(eventModel.getEventItems().get(position).getName(),eventModel.getEventItems().get(position).getEid());
                     }else if(fragment instanceof MainDataFragmentNew){
-                        ((MainDataFragmentNew)fragment).requestDataListByEventId(eventModel.getEventItems().get(position).getName(),eventModel.getEventItems().get(position).getEid());
+                        ((MainDataFragmentNew)fragment).setEvent(eventModel.getEventItems().get(position).getName(),eventModel.getEventItems().get(position).getEid());
                     }
                     cancel();
                 }

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
-import com.beltevio.wp.dialog.EventSelectContainer.EventSelectAdapter;
+import com.beltevio.wp.dialog.list.EventSelectAdapter;
 import com.beltevio.wp.fragment.DataFragment;
 import com.beltevio.wp.fragment.MainDataFragmentNew;
 import com.beltevio.wp.model.DataEventModel;

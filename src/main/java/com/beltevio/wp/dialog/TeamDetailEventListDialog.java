@@ -88,13 +88,13 @@ public class TeamDetailEventListDialog extends Dialog implements View.OnClickLis
         // DetailActivity, so if any of them were a subclass of DetailActivity the more specific
         // cast would win.
         if(mContext instanceof TeamDetailActivity){
-            ((TeamDetailActivity)mContext).changeEid(eid);
+            ((TeamDetailActivity)mContext).onDataEventSelected(eid);
         }else if(mContext instanceof PlayerDetailActivity){
-            ((PlayerDetailActivity)mContext).changeEid(eid);
+            ((PlayerDetailActivity)mContext).setEventId(eid);
         }else if(mContext instanceof HeroDetailActivity){
-            ((HeroDetailActivity)mContext).changeEid(eid);
+            ((HeroDetailActivity)mContext).setEventId(eid);
         }else if(mContext instanceof DetailActivity){
-            ((DetailActivity)mContext).changeEid(eid);
+            ((DetailActivity)mContext).notifyDataEvent(eid);
         }
         cancel();
     }

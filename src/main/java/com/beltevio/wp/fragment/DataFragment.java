@@ -202,7 +202,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         // branch is only reached if it is shown again.
         technologyControl.setVisibility(View.GONE);
         AppBarLayout appBarLayout = view.findViewById(R.id.data_app_bar_layout);
-        appBarLayout.a(new AppBarLayout.c_2() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // An offset of 0 means the app bar is fully expanded. Any other offset blocks the
@@ -458,7 +458,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onMilestoneClick(int eid) {
+    public void onMilestoneClicked(int eid) {
         ActivityLauncher.startWPShareCameraActivity(getContext(),eid,"data","");
     }
 

@@ -28,8 +28,8 @@ import com.beltevio.wp.model.HeroDetailModel;
 import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.model.TeamDetailModel;
 import com.beltevio.wp.request.BaseRequest;
-import com.beltevio.wp.request.HeroDetailRequest;
-import com.beltevio.wp.request.PlayerDetailRequest;
+import com.beltevio.wp.request.MatchModel;
+import com.beltevio.wp.request.EventModel;
 import com.beltevio.wp.request.TeamDetailRequest;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -315,11 +315,11 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
     //webview回调函数 - 获取内部接口事件
     private WebPagerAdapter.WebPagerListener alinkListener = new WebPagerAdapter.WebPagerListener() {
         @Override
-        public void onSelectionChanged(int page, int offset) {
+        public void onPageChanged(int page, int offset) {
         }
 
         @Override
-        public void onItemSelected(int pos) {
+        public void onProgress(int pos) {
 
         }
 
@@ -700,9 +700,9 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
 
     private TeamDetailModel teamDetailModel;
 
-    private PlayerDetailRequest playerDetailRequest;
+    private EventModel playerDetailRequest;
     private PlayerDetailModel playerDetailModel;
-    private HeroDetailRequest heroDetailRequest;
+    private MatchModel heroDetailRequest;
     private HeroDetailModel heroDetailModel;
 
 }

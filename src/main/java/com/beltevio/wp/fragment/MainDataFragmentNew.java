@@ -74,12 +74,12 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.NestedListView;
 
-import ext.lib.core.task.AsyncRequestTask;
+import com.beltevio.framework.asynctask.AsyncRunnable;
 import network.http.request.callback.ResultCallback;
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import ext.lib.base.util.LogUtils;
-import ext.lib.base.util.TimeLogger;
+import com.beltevio.framework.util.TimeLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -559,7 +559,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			titleBar.findViewById(R.id.title_bar_line1).setVisibility(View.GONE);
 			pagerAdapter = new DataViewPagerAdapter(this, tabTitles, 1);
 			if ("ow".equals(gameType)) {
-				pagerAdapter.setOwMode(true);
+				pagerAdapter.setSecondLayout(true);
 			}
 			viewPager.setAdapter(pagerAdapter);
 			tabIndex = 0;
@@ -744,7 +744,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				if (csgoPlayerModel != null && csgoPlayerModel.getEventId() == eventId) {
 					showCsgoPlayer(csgoPlayerModel);
 				} else {
-					loadData();
+					onRetry();
 				}
 				break;
 			case "ow":
@@ -755,14 +755,14 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 						&& bobPlayerModel.getData().getEvent().getEid() == eventId) {
 					showBobPlayer(bobPlayerModel);
 				} else {
-					loadData();
+					onRetry();
 				}
 				break;
 			default:
 				if (playerModel != null && playerModel.getEventId() == eventId) {
 					showPlayer(playerModel);
 				} else {
-					loadData();
+					onRetry();
 				}
 
 				// The lol player tab also needs the event list for the event picker. It is fetched
@@ -805,7 +805,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	protected void loadData() {
+	protected void onRetry() {
 		showLoadingDialog("", R.id.main_container);
 		String gametype = this.gameType;
 		if (gametype.equals("csgo")) {
@@ -838,7 +838,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	protected void initData() {
+	protected void onBackAction() {
 
 	}
 
@@ -1406,7 +1406,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		if (dataStatModel == null && !statLoading) {
 			statLoading = true;
 			showLoadingDialog("", R.id.main_container);
-			new AsyncRequestTask<String, String>() {
+			new AsyncRunnable<String, String>() {
 				@Override
 				protected void onPostExecute(String v1) {
 					super.onPostExecute(v1);
@@ -1529,7 +1529,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			teamModel = null;
 			csgoPlayerModel = null;
 			bobPlayerModel = null;
-			loadData();
+			onRetry();
 			break;
 		case 2:
 			teamModel = null;
@@ -1807,7 +1807,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				break;
 			case 1:
 				rankType = 1;
-				loadData();
+				onRetry();
 				break;
 			case 2:
 				rankType = 2;
@@ -1983,7 +1983,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		} else {
 			pagerAdapter = new DataViewPagerAdapter(this, tabTitles, 1);
 			if ("ow".equals(gameType)) {
-				pagerAdapter.setOwMode(true);
+				pagerAdapter.setSecondLayout(true);
 			}
 		}
 		viewPager.setAdapter(pagerAdapter);

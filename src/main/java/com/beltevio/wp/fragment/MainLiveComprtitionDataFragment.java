@@ -940,7 +940,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
     }
 
     @Override
-    public void onPullRelease() {
+    public void startRefreshAnimation() {
         new Handler().postDelayed(() -> {
             if (!loadingAnimation.isRunning()) loadingAnimation.start();
         }, 50);

@@ -143,7 +143,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
      */
     private void dispatchVisibility(boolean hidden){
         if(!hidden){
-            reportPageLeave();
+            reportPageStart();
         }else{
             reportPageEnd();
         }
@@ -513,7 +513,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         // initGameList fills.
         bindGameClicks();
 
-        reportPageLeave();
+        reportPageStart();
 
         return view;
     }

@@ -155,7 +155,7 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
                 new HashMap<String, Object>(), new HashSet<>()));
         requestUrls.add(BaseRequest.buildUrl("c=App_Player&m=record&playerid=" + playerId,
                 new HashMap<String, Object>(), new HashSet<>()));
-        pagerAdapter.setUrls(requestUrls);
+        pagerAdapter.postLoadUrls(requestUrls);
     }
 
     @Override

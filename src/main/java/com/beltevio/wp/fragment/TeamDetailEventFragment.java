@@ -193,7 +193,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         String recordUrl = "c=App_Team&m=record&teamid=" + teamId;
         requestUrls.add(BaseRequest.buildUrl(recordUrl, new HashMap<String, Object>(), new HashSet()));
 
-        pagerAdapter.setUrls(requestUrls);
+        pagerAdapter.postLoadUrls(requestUrls);
     }
 
     @Override

@@ -49,12 +49,12 @@ public class TeamDetailHistoryShowFragment extends BaseFragment {
         recyclerView.setLayoutManager(layoutManager);
     }
     @Override
-    protected void loadData() {
+    protected void onRetry() {
 
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onBackAction() {
 
     }
 }

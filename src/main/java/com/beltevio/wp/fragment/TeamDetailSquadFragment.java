@@ -41,7 +41,7 @@ import com.beltevio.wp.sort.ModelSorter;
 import com.beltevio.wp.tools.ActivityLauncher;
 
 import network.http.request.callback.ResultCallback;
-import common.lib.base.util.Logger;
+import com.beltevio.framework.util.Logger;
 import app.location.Stopwatch;
 
 import java.util.ArrayList;
@@ -127,9 +127,9 @@ public class TeamDetailSquadFragment extends BaseFragment {
                     // sortAndRefresh re-sorts csgoData in place of the shown rows.
                     final int playerId = csgoData.getStatesItems()
                         .get(position).getPlayerid();
-                    ReportService.reportClickWithRefer(getContext(), getReferPage(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                       {
-                        put("path", getReportPath());
+                        put("path", getTitle2());
                         put("slot_id", "list");
                         put("teamid", teamId + "");
                         put("eid", eventId + "");
@@ -146,9 +146,9 @@ public class TeamDetailSquadFragment extends BaseFragment {
                   default: {
                     final int playerId = mainData.getPlayerItems()
                         .get(position).getPlayerid();
-                    ReportService.reportClickWithRefer(getContext(), getReferPage(), new HashMap<String, String>() {
+                    ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                       {
-                        put("path", getReportPath());
+                        put("path", getTitle2());
                         put("slot_id", "list");
                         put("teamid", teamId + "");
                         put("eid", eventId + "");
@@ -317,9 +317,9 @@ public class TeamDetailSquadFragment extends BaseFragment {
           // and ModelSorter receive.
           void reportAndSort(final int index, final int order) {
             final String sortField = tableModel.getKeys()[index];
-            ReportService.reportClickWithRefer(getContext(), getReferPage(), new HashMap<String, String>() {
+            ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
               {
-                put("path", getReportPath());
+                put("path", getTitle2());
                 // The slot id carries the column key, for example "sort_kda" for a key of "kda".
                 put("slot_id", "sort_" + sortField);
                 put("teamid", teamId + "");

@@ -258,7 +258,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             titleImage2.setVisibility(View.VISIBLE);
             titleImage3.setVisibility(View.INVISIBLE);
             if (isDown) {
-                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_times");
@@ -270,7 +270,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 });
                 titleImage2.setImageResource(R.drawable.wp_data_list_title_down);
             } else {
-                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_times");
@@ -289,7 +289,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             titleImage2.setVisibility(View.INVISIBLE);
             if (isDown) {
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_down);
-                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_winrate");
@@ -301,7 +301,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 });
             } else {
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_up);
-                ReportService.report(getContext(), getReferer(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
                         put("path", getTitle2());
                         put("slot_id", bpType + "_sort_winrate");

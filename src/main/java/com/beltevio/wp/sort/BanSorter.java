@@ -32,16 +32,16 @@ public class BanSorter {
                 switch (type) {
                     case 1: {
                         if (!isReverse) {
-                            return ((Float) (o1.getTotalnum())).compareTo((float) o2.getTotalnum());
+                            return ((Float) (float) (o1.getTotalnum())).compareTo((float) o2.getTotalnum());
                         } else {
-                            return ((Float) (o2.getTotalnum())).compareTo((float) o1.getTotalnum());
+                            return ((Float) (float) (o2.getTotalnum())).compareTo((float) o1.getTotalnum());
                         }
                     }
                     case 2: {
                         if (! isReverse) {
-                            return ((Float) (o1.getWinrate())).compareTo((float) o2.getWinrate());
+                            return ((Float) Float.parseFloat(o1.getWinrate())).compareTo(Float.parseFloat(o2.getWinrate()));
                         } else {
-                            return ((Float) (o2.getWinrate())).compareTo((float) o1.getWinrate());
+                            return ((Float) Float.parseFloat(o2.getWinrate())).compareTo(Float.parseFloat(o1.getWinrate()));
                         }
                     }
                     // Any type other than 1 or 2 leaves the order unchanged, including 0.

@@ -39,23 +39,23 @@ public class PlayerUseSorter {
                         if (!isReverse) {
                             // Values are compared as floats, ascending; isReverse swaps the
                             // operands for descending order.
-                            return ((Float) (o1.getTotalnum())).compareTo((float) o2.getTotalnum());
+                            return ((Float) (float) (o1.getTotalnum())).compareTo((float) o2.getTotalnum());
                         } else {
-                            return ((Float) (o2.getTotalnum())).compareTo((float) o1.getTotalnum());
+                            return ((Float) (float) (o2.getTotalnum())).compareTo((float) o1.getTotalnum());
                         }
                     }
                     case 1: {
                         if (! isReverse) {
-                            return ((Float) (o1.getKda())).compareTo((float) o2.getKda());
+                            return ((Float) Float.parseFloat(o1.getKda())).compareTo(Float.parseFloat(o2.getKda()));
                         } else {
-                            return ((Float) (o2.getKda())).compareTo((float) o1.getKda());
+                            return ((Float) Float.parseFloat(o2.getKda())).compareTo(Float.parseFloat(o1.getKda()));
                         }
                     }
                     case 2: {
                         if (! isReverse) {
-                            return ((Float) (o1.getWinrate())).compareTo((float) o2.getWinrate());
+                            return ((Float) Float.parseFloat(o1.getWinrate())).compareTo(Float.parseFloat(o2.getWinrate()));
                         } else {
-                            return ((Float) (o2.getWinrate())).compareTo((float) o1.getWinrate());
+                            return ((Float) Float.parseFloat(o2.getWinrate())).compareTo(Float.parseFloat(o1.getWinrate()));
                         }
                     }
                     // An unknown type treats every pair as equal, so the stable sort leaves the

@@ -72,84 +72,84 @@ public class DataStatRightAdapter implements DataItemProvider {
 
 			case 3:
 				JSONArray array3 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array3, item.getExperience()))
+				if (containsInt(array3, (int) item.getExperience()))
 					return "max," + item.getExperience();
 				return item.getExperience() + "";
 
 			case 4:
 				JSONArray array4 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array4, item.getKills()))
+				if (containsInt(array4, (int) item.getKills()))
 					return "max," + item.getKills();
 				return item.getKills() + "";
 
 			case 5:
 				JSONArray array5 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array5, item.getDeaths()))
+				if (containsInt(array5, (int) item.getDeaths()))
 					return "max," + item.getDeaths();
 				return item.getDeaths() + "";
 
 			case 6:
 				JSONArray array6 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array6, item.getAssists()))
+				if (containsInt(array6, (int) item.getAssists()))
 					return "max," + item.getAssists();
 				return item.getAssists() + "";
 
 			case 7:
 				JSONArray array7 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array7, item.getTotalDamageDealtToChampions()))
+				if (containsInt(array7, (int) item.getTotalDamageDealtToChampions()))
 					return "max," + item.getTotalDamageDealtToChampions();
 				return item.getTotalDamageDealtToChampions() + "";
 
 			case 8:
 				JSONArray array8 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array8, item.getTotalDamageTaken()))
+				if (containsInt(array8, (int) item.getTotalDamageTaken()))
 					return "max," + item.getTotalDamageTaken();
 				return item.getTotalDamageTaken() + "";
 
 			case 9:
 				JSONArray array9 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array9, item.getTotalHeal()))
+				if (containsInt(array9, (int) item.getTotalHeal()))
 					return "max," + item.getTotalHeal();
 				return item.getTotalHeal() + "";
 
 			case 10:
 				JSONArray array10 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array10, item.getLargestKillingSpree()))
+				if (containsInt(array10, (int) item.getLargestKillingSpree()))
 					return "max," + item.getLargestKillingSpree();
 				return item.getLargestKillingSpree() + "";
 
 			case 11:
 				JSONArray array11 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array11, item.getMinionsKilled()))
+				if (containsInt(array11, (int) item.getMinionsKilled()))
 					return "max," + item.getMinionsKilled();
 				return item.getMinionsKilled() + "";
 
 			case 12:
 				JSONArray array12 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array12, item.getNeutralMinionsKilledEnemyJungle()))
+				if (containsInt(array12, (int) item.getNeutralMinionsKilledEnemyJungle()))
 					return "max," + item.getNeutralMinionsKilledEnemyJungle();
 				return item.getNeutralMinionsKilledEnemyJungle() + "";
 
 			case 13:
 				JSONArray array13 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array13, item.getNeutralMinionsKilledTeamJungle()))
+				if (containsInt(array13, (int) item.getNeutralMinionsKilledTeamJungle()))
 					return "max," + item.getNeutralMinionsKilledTeamJungle();
 				return item.getNeutralMinionsKilledTeamJungle() + "";
 
 			case 14:
 				JSONArray array14 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array14, item.getGoldEarned()))
+				if (containsInt(array14, (int) item.getGoldEarned()))
 					return "max," + item.getGoldEarned();
 				return item.getGoldEarned() + "";
 
 			case 15:
 				JSONArray array15 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array15, item.getOverallPosition()))
+				if (containsInt(array15, (int) item.getOverallPosition()))
 					return "max," + item.getOverallPosition();
 				return item.getOverallPosition() + "";
 			case 16:
 				JSONArray array16 = (JSONArray) ((HashMap) statModel.getBaseStatsModel().getMaxItems().getPosMaps().get(meta)).get(posKeys[column]);
-				if (containsInt(array16, item.getOverallPositionChange()))
+				if (containsInt(array16, (int) item.getOverallPositionChange()))
 					return "max," + item.getOverallPositionChange();
 				return item.getOverallPositionChange() + "";
 

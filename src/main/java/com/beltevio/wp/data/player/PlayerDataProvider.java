@@ -198,11 +198,11 @@ public class PlayerDataProvider implements DataItemProvider {
                 }
             case 2:
                 if (((MainDataPlayerModel) model).getPlayerMaxData().getKillsparticipant().contains(dataItem.getKillsparticipant())) {
-                    return "max," + TextFormatUtils.formatPercentString(dataItem.getKillsparticipant());
+                    return "max," + TextFormatUtils.formatPercentFloat(dataItem.getKillsparticipant());
                 } else {
                     // Concatenating "" is a no-op here, because the formatted value is already a
                     // String.
-                    return TextFormatUtils.formatPercentString(dataItem.getKillsparticipant()) + "";
+                    return TextFormatUtils.formatPercentFloat(dataItem.getKillsparticipant()) + "";
                 }
 
             case 3:
@@ -273,9 +273,9 @@ public class PlayerDataProvider implements DataItemProvider {
                 //kog: damagetoheropercentage, others: damagetoheropermin
                 if (game.equals("kog")) {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getDamagetoheropercentage().contains(dataItem.getDamagetoheropercentage())) {
-                        return "max," + TextFormatUtils.formatPercentString(dataItem.getDamagetoheropercentage());
+                        return "max," + TextFormatUtils.formatPercentFloat(dataItem.getDamagetoheropercentage());
                     } else {
-                        return TextFormatUtils.formatPercentString(dataItem.getDamagetoheropercentage()) + "";
+                        return TextFormatUtils.formatPercentFloat(dataItem.getDamagetoheropercentage()) + "";
                     }
                 } else {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getDamagetoheropermin().contains(dataItem.getDamagetoheropermin())) {
@@ -295,9 +295,9 @@ public class PlayerDataProvider implements DataItemProvider {
                     }
                 } else {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getDamagetoheropercentage().contains(dataItem.getDamagetoheropercentage())) {
-                        return "max," + TextFormatUtils.formatPercentString(dataItem.getDamagetoheropercentage());
+                        return "max," + TextFormatUtils.formatPercentFloat(dataItem.getDamagetoheropercentage());
                     } else {
-                        return TextFormatUtils.formatPercentString(dataItem.getDamagetoheropercentage()) + "";
+                        return TextFormatUtils.formatPercentFloat(dataItem.getDamagetoheropercentage()) + "";
                     }
                 }
 
@@ -319,9 +319,9 @@ public class PlayerDataProvider implements DataItemProvider {
                     }
                 } else if (game.equals("kog")) {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getDamagetakenpercentage().contains(dataItem.getDamagetakenpercentage())) {
-                        return "max," + TextFormatUtils.formatPercentString(dataItem.getDamagetakenpercentage());
+                        return "max," + TextFormatUtils.formatPercentFloat(dataItem.getDamagetakenpercentage());
                     } else {
-                        return TextFormatUtils.formatPercentString(dataItem.getDamagetakenpercentage()) + "";
+                        return TextFormatUtils.formatPercentFloat(dataItem.getDamagetakenpercentage()) + "";
                     }
                 } else {
                     // A game other than the three named ones gets "0" here and in cases 14 to 16.
@@ -332,15 +332,15 @@ public class PlayerDataProvider implements DataItemProvider {
                 //lol: damagetakenpercentage, dota2: experiencepercentage
                 if (game.equals("lol")) {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getDamagetakenpercentage().contains(dataItem.getDamagetakenpercentage())) {
-                        return "max," + TextFormatUtils.formatPercentString(dataItem.getDamagetakenpercentage());
+                        return "max," + TextFormatUtils.formatPercentFloat(dataItem.getDamagetakenpercentage());
                     } else {
-                        return TextFormatUtils.formatPercentString(dataItem.getDamagetakenpercentage()) + "";
+                        return TextFormatUtils.formatPercentFloat(dataItem.getDamagetakenpercentage()) + "";
                     }
                 } else if (game.equals("dota2")) {
                     if (((MainDataPlayerModel) model).getPlayerMaxData().getExperiencepercentage().contains(dataItem.getExperiencepercentage())) {
-                        return "max," + TextFormatUtils.formatPercentString(dataItem.getExperiencepercentage());
+                        return "max," + TextFormatUtils.formatPercentFloat(dataItem.getExperiencepercentage());
                     } else {
-                        return TextFormatUtils.formatPercentString(dataItem.getExperiencepercentage()) + "";
+                        return TextFormatUtils.formatPercentFloat(dataItem.getExperiencepercentage()) + "";
                     }
                 } else {return "0";}
             // lol shows wards killed and dota2 shows healing. Both use the raw value.

@@ -137,27 +137,27 @@ public class TimeStatsRowProvider   implements DataItemProvider {
         switch (itemView){
             // Assumes the max map has an entry for this position; a missing entry throws
             // NullPointerException before containsInt is reached.
-            case 0:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),timeItem.getOne())){
+            case 0:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getOne())){
                 return "max,"+timeItem.getOne();
             }else {
                 return timeItem.getOne()+"";
             }
-            case 1:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),timeItem.getTwo())){
+            case 1:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getTwo())){
                 return "max,"+timeItem.getTwo();
             }else {
                 return timeItem.getTwo()+"";
             }
-            case 2:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),timeItem.getThree())){
+            case 2:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getThree())){
                 return "max,"+timeItem.getThree();
             }else {
                 return timeItem.getThree()+"";
             }
-            case 3:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),timeItem.getFour())){
+            case 3:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getFour())){
                 return "max,"+timeItem.getFour();
             }else {
                 return timeItem.getFour()+"";
             }
-            case 4:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),timeItem.getFive())){
+            case 4:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getFive())){
                 return "max,"+timeItem.getFive();
             }else {
                 return timeItem.getFive()+"";

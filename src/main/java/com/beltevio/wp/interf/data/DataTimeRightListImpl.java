@@ -201,7 +201,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
                case 0:
                    // Needs getMaxItem() and an entry for posName; either being null throws. A
                    // match yields "max,<value>", e.g. "max,3.5", for the view to highlight.
-                   if (isMaxData(model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getOne())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getOne())) {
                        value = "max," + item.getOne();
                    } else {
                        value = "" + item.getOne();
@@ -209,7 +209,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 1:
-                   if (isMaxData(model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getTwo())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getTwo())) {
                        value = "max," + item.getTwo();
                    } else {
                        value = "" + item.getTwo();
@@ -217,7 +217,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 2:
-                   if (isMaxData(model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getThree())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getThree())) {
                        value = "max," + item.getThree();
                    } else {
                        value = "" + item.getThree();
@@ -225,7 +225,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 3:
-                   if (isMaxData(model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFour())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFour())) {
                        value = "max," + item.getFour();
                    } else {
                        value = "" + item.getFour();
@@ -234,7 +234,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
                    break;
 
                case 4:
-                   if (isMaxData(model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFive())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFive())) {
                        value = "max," + item.getFive();
                    } else {
                        value = "" + item.getFive();
