@@ -14,20 +14,25 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 public final class StubServer {
 
@@ -69,11 +74,14 @@ public final class StubServer {
     /** One request: its query and form parameters, merged. */
     public static final class Call {
         public final Map<String, String> params;
+        /** The query-string parameters alone: the app signs these. */
+        public final Map<String, String> query;
         public final String path;
 
-        Call(String path, Map<String, String> params) {
+        Call(String path, Map<String, String> params, Map<String, String> query) {
             this.path = path;
             this.params = params;
+            this.query = query;
         }
 
         public String param(String name) {
@@ -136,11 +144,32 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/api.php?";
     }
 
-    /** The signed-in user a call speaks for (its "uid" and, when sent, its "token"), or null. */
+    /**
+     * The signed-in user a call speaks for, or null: the one whose session authkey signs it (sign =
+     * md5 of the sorted "k=v&" pairs of its query, or of all its parameters, and the authkey), else the one its "uid" and "token" (as
+     * parameters or a WebView's cookies) name.
+     */
     public JsonObject user(Call call) {
+        for (Map<String, String> part : List.of(call.query, call.params)) {
+            StringBuilder signed = new StringBuilder();
+            new TreeMap<>(part).forEach((k, v) -> signed.append(k.equals("sign") ? "" : k + "=" + v + "&"));
+            for (JsonElement e : data.getAsJsonArray("users")) {
+                if (md5(signed + e.getAsJsonObject().get("authkey").getAsString()).equals(call.param("sign"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
         JsonObject u = find("users", "uid", call.param("uid"));
-        String token = call.param("token");
-        return u == null || !token.isEmpty() && !token.equals(u.get("token").getAsString()) ? null : u;
+        return u != null && u.get("token").getAsString().equals(call.param("token")) ? u : null;
+    }
+
+    private static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The record of a kind whose field equals the value, or null. */
@@ -166,7 +195,12 @@ public final class StubServer {
 
     private void serve(HttpExchange ex) throws IOException {
         Map<String, String> params = new LinkedHashMap<>();
+        String cookies = ex.getRequestHeaders().getFirst("Cookie");
+        for (String c : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            parseForm(c, params);
+        }
         parseForm(ex.getRequestURI().getRawQuery(), params);
+        Map<String, String> query = new LinkedHashMap<>(params);
         byte[] body = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
@@ -191,7 +225,7 @@ public final class StubServer {
         }
         Object result;
         try {
-            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params));
+            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params, query));
         } catch (Exception e) {
             e.printStackTrace();
             result = Reply.fail(500, String.valueOf(e));
