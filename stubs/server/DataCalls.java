@@ -107,7 +107,7 @@ final class DataCalls {
         s.on("App_Milestone", "detail", call -> {
             JsonObject m = s.find("milestones", "milestoneid", call.param("milestoneid"));
             if (m == null) {
-                return StubServer.Reply.fail(404, "里程碑不存在");
+                return StubServer.Reply.fail(1, "里程碑不存在");
             }
             JsonObject d = new JsonObject();
             d.add("title", m.get("title"));
@@ -350,7 +350,7 @@ final class DataCalls {
         String id = call.param("");
         JsonObject e = entityRecord(s, by, id);
         if (e.size() == 0) {
-            return StubServer.Reply.fail(404, "没有找到");
+            return StubServer.Reply.fail(1, "没有找到");
         }
         JsonObject row = entity(s, by, id);
         JsonObject tag = null;
@@ -398,7 +398,7 @@ final class DataCalls {
     private static Object team(StubServer s, String teamid) {
         JsonObject t = s.find("teams", "teamid", teamid);
         if (t == null) {
-            return StubServer.Reply.fail(404, "战队不存在");
+            return StubServer.Reply.fail(1, "战队不存在");
         }
         JsonObject d = new JsonObject();
         d.add("icon", t.get("teamicon"));
@@ -424,7 +424,7 @@ final class DataCalls {
     private static Object player(StubServer s, String playerid) {
         JsonObject p = s.find("players", "playerid", playerid);
         if (p == null) {
-            return StubServer.Reply.fail(404, "选手不存在");
+            return StubServer.Reply.fail(1, "选手不存在");
         }
         JsonObject t = s.find("teams", "teamid", str(p, "teamid"));
         JsonObject d = pick(p, "avatar", "gametype", "meta");
@@ -436,7 +436,7 @@ final class DataCalls {
 
     private static Object hero(StubServer s, String heroid) {
         JsonObject h = s.find("heroes", "heroid", heroid);
-        return h == null ? StubServer.Reply.fail(404, "英雄不存在") : pick(h, "avatar", "title", "name", "tag");
+        return h == null ? StubServer.Reply.fail(1, "英雄不存在") : pick(h, "avatar", "title", "name", "tag");
     }
 
     /** The event (or all-time) record of a team, player or hero as a page. */

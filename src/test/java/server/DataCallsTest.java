@@ -1,0 +1,85 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/** The rules the data tab's server work keeps: rankings from finished matches sorted by the asked field, search and hot words, details by id. */
+public class DataCallsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject get(String query) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private JsonArray rows(String query) throws Exception {
+        return get(query).getAsJsonObject("data").getAsJsonObject("table").getAsJsonArray("data");
+    }
+
+    private String cell(JsonArray rows, int row, int column) {
+        return rows.get(row).getAsJsonObject().getAsJsonArray("data").get(column).getAsJsonArray().get(0).getAsString();
+    }
+
+    @Test
+    public void rankingsCountFinishedMatchesAndSortByTheAskedField() throws Exception {
+        // 红队 won 2:0 and lost 1:2, 蓝队 the other way: games won 3 of 5 against 2 of 5
+        JsonArray teams = rows("c=App_Stats&m=statsEnter&egid=11&type=team&tableid=");
+        assertEquals(301, teams.get(0).getAsJsonObject().getAsJsonArray("list").get(0).getAsJsonObject().get("oid").getAsInt());
+        assertEquals("60", cell(teams, 0, 0));
+        assertEquals("40", cell(teams, 1, 0));
+        // Alpha's kills per match (8, 5) lead Bravo's (3, 7)
+        JsonArray kills = rows("c=App_Stats&m=statsEnter&egid=11&type=player&tableid=player_kills");
+        assertEquals("6.5", cell(kills, 0, 0));
+        assertEquals("80", cell(rows("c=App_Stats&m=statsEnter&egid=11&type=hero&tableid=hero_winrate"), 0, 0));
+        assertEquals(0, rows("c=App_Stats&m=statsEnter&egid=61&type=team").size());
+        assertEquals(9, get("c=App_Stats&m=statsEnter&egid=99&type=team").get("code").getAsInt());
+    }
+
+    @Test
+    public void searchMatchesNamesAndCountsTheWordsAsHot() throws Exception {
+        String k = URLEncoder.encode("蓝", "UTF-8");
+        JsonArray found = get("c=App_Common&m=recordSmartSearch&k=" + k).getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals(1, found.size());
+        assertEquals(2, found.get(0).getAsJsonObject().get("idtype").getAsInt());
+        get("c=App_Common&m=recordSmartSearch&k=" + k);
+        get("c=App_Common&m=recordSmartSearch&k=" + k);
+        get("c=App_Common&m=recordSmartSearch&k=" + k);
+        JsonArray hot = get("c=App_Common&m=hotSearch").getAsJsonObject("data").getAsJsonArray("list");
+        assertEquals("蓝", hot.get(0).getAsJsonObject().get("idname").getAsString());
+        assertEquals(0, get("c=App_Common&m=smartSearch&type=1&k=Alpha").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void detailsAreReadById() throws Exception {
+        assertEquals("Alpha", get("c=App_Player&m=detail&playerid=501").getAsJsonObject("data").get("name").getAsString());
+        assertEquals(1, get("c=App_Team&m=detail&teamid=301").getAsJsonObject("data").get("regionRank").getAsInt());
+        assertEquals(1, get("c=App_Hero&m=detail&heroid=1").get("code").getAsInt());
+        // a milestone's progress is its player's total over the finished matches
+        JsonObject first = get("c=App_Milestone&m=list&gm=lol").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals("13", first.get("now").getAsString());
+    }
+}
