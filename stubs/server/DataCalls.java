@@ -91,9 +91,9 @@ final class DataCalls {
                 }
                 rec.addProperty("count", rec.get("count").getAsInt() + 1);
             }
-            return withList(search(s, k, ""));
+            return withList(search(s, k, "", ""));
         });
-        s.on("App_Common", "smartSearch", call -> withList(search(s, call.param("k").trim(), call.param("type"))));
+        s.on("App_Common", "smartSearch", call -> withList(search(s, call.param("k").trim(), call.param("type"), call.param("gm"))));
         s.on("App_Milestone", "list", call -> {
             JsonObject d = withList(milestones(s, call.param("gm")));
             d.addProperty("isEnd", 1);
@@ -506,8 +506,9 @@ final class DataCalls {
 
     // ---- search, milestones, pages ----
 
-    /** Events, teams, players and heroes whose name holds the words (events only for type 1). */
-    private static JsonArray search(StubServer s, String k, String type) {
+    /** Events, teams, players and heroes of a game (any for "") whose name holds the words (events only for type 1). */
+    private static JsonArray search(StubServer s, String k, String type, String gm) {
+        String game = gm.isEmpty() ? "" : str(s.find("games", "key", gm), "id");
         JsonArray list = new JsonArray();
         if (k.isEmpty()) {
             return list;
@@ -520,7 +521,7 @@ final class DataCalls {
             }
             for (JsonElement e : s.data.getAsJsonArray(kind[0])) {
                 JsonObject o = e.getAsJsonObject();
-                if (str(o, kind[2]).toLowerCase(Locale.ROOT).contains(k.toLowerCase(Locale.ROOT))) {
+                if (str(o, kind[2]).toLowerCase(Locale.ROOT).contains(k.toLowerCase(Locale.ROOT)) && (game.isEmpty() || str(o, "gametype").equals(game))) {
                     JsonObject row = new JsonObject();
                     row.add("id", o.get(kind[1]));
                     row.addProperty("idtype", Integer.parseInt(kind[3]));

@@ -71,6 +71,7 @@ public class DataCallsTest {
         JsonArray hot = get("c=App_Common&m=hotSearch").getAsJsonObject("data").getAsJsonArray("list");
         assertEquals("蓝", hot.get(0).getAsJsonObject().get("idname").getAsString());
         assertEquals(0, get("c=App_Common&m=smartSearch&type=1&k=Alpha").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(2, get("c=App_Common&m=smartSearch&gm=kog&k=a").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     @Test

@@ -429,7 +429,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
 
                     ArrayList<EventGroup.DataBean.UserListBean> userListBeans = new ArrayList<>();
                     for(EventGroup.DataBean.UserListBean bean : arrayList){
-                        if(eventList.contains(bean.getEgid())){
+                        if(gameTypes.contains(Integer.valueOf(bean.getGametype()))){
                             userListBeans.add(bean);
                         }
                     }
