@@ -999,6 +999,16 @@ public class GlobalKvStore
         deleteValue("eventId");
     }
 
+    public int getPendingType()
+    {
+        return Integer.parseInt(getValue("pendingType"));
+    }
+
+    public void clearPendingType()
+    {
+        deleteValue("pendingType");
+    }
+
     public void clearPushFields()
     {
         deleteValue("pushPage");

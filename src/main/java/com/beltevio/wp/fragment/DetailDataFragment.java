@@ -656,7 +656,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                 getReferer()
         );
         detailViewpager.setAdapter(pagerAdapter);
-        detailViewpager.a(pageChangeListener);
+        detailViewpager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**

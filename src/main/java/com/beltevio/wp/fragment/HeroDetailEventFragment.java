@@ -126,7 +126,7 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
         // onAlinkClick.
         pagerAdapter = new WebPagerAdapter(getActivity(), pageUrls, linkListener, getReferer());
         dataPager.setAdapter(pagerAdapter);
-        dataPager.a(pageChangeListener);
+        dataPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private String buildChampionUrl(int heroId, int posKey) {

@@ -78,7 +78,7 @@ import com.beltevio.framework.asynctask.AsyncRunnable;
 import network.http.request.callback.ResultCallback;
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import ext.lib.base.util.LogUtils;
+import app.location.Logger2;
 import com.beltevio.framework.util.TimeLogger;
 
 import java.util.ArrayList;
@@ -1324,13 +1324,13 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	private void applyPendingTab() {
 		// The stats type and position are read but unused here; showDataStats reads them itself.
 		int type = GlobalKvStore.getInstance().getPendingType();
-		int eid = GlobalKvStore.getInstance().getPendingEventId();
+		int eid = GlobalKvStore.getInstance().getEventId();
 		GlobalKvStore.getInstance().getStats();
 		GlobalKvStore.getInstance().getStatsPos();
 		// Pending values are cleared before they are applied, so they take effect only once.
 		if (type != -1 && eid != -1) {
 			GlobalKvStore.getInstance().clearPendingType();
-			GlobalKvStore.getInstance().clearPendingEventId();
+			GlobalKvStore.getInstance().clearEventId();
 			applyStatsFilter(eid, type);
 		}
 	}
@@ -1431,7 +1431,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				@Override
 				protected String doInBackground() {
 					HttpResponse response = HttpClient.getInstance().get(AppGlobals.statsUrl);
-					LogUtils.debug(response.url);
+					Logger2.debug(response.url);
 					return response.responseBody;
 				}
 			}.execute();

@@ -176,7 +176,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         requestUrls.add(BaseRequest.buildUrl(recordUrl, new HashMap<String, Object>(), new HashSet()));
         pagerAdapter = new WebPagerAdapter(getActivity(), requestUrls, this, getReferer());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**

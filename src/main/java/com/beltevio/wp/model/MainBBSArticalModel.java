@@ -1,5 +1,8 @@
 package com.beltevio.wp.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.Gson;
 
 import java.io.Serializable;
@@ -385,9 +388,35 @@ public class MainBBSArticalModel extends BaseModel {
                 return gameList;
             }
 
-            public static class GameBean implements Serializable {
+            public static class GameBean implements Serializable, Parcelable {
                 private String key;
                 private String name;
+
+                public static final Creator<GameBean> CREATOR = new Creator<GameBean>() {
+                    @Override
+                    public GameBean createFromParcel(Parcel in) {
+                        GameBean bean = new GameBean();
+                        bean.key = in.readString();
+                        bean.name = in.readString();
+                        return bean;
+                    }
+
+                    @Override
+                    public GameBean[] newArray(int size) {
+                        return new GameBean[size];
+                    }
+                };
+
+                @Override
+                public int describeContents() {
+                    return 0;
+                }
+
+                @Override
+                public void writeToParcel(Parcel dest, int flags) {
+                    dest.writeString(key);
+                    dest.writeString(name);
+                }
 
                 public void setKey(String key) {
                     this.key = key;

@@ -1,5 +1,6 @@
 package com.beltevio.framework.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.annotation.Nullable;
@@ -125,5 +126,15 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     protected void onReload() {
+    }
+
+    /**
+     * 回到首页并切到第 index 个标签
+     */
+    public void openMainTab(int index) {
+        Intent intent = new Intent().setClassName(this, "com.beltevio.wp.activity.MainActivity");
+        intent.putExtra("defaultindex", index);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 }
