@@ -26,7 +26,7 @@ import com.liulishuo.filedownloader.util.FileDownloadHelper;
 import com.beltevio.wp.R;
 import com.beltevio.wp.app.BelteVioApp;
 
-import org.apache.commons.io.j;
+import org.apache.commons.io.FilenameUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -54,7 +54,7 @@ public class ApkDownloadManager {
                 String id = intent.getStringExtra(ApkDownloadNotification.TASK_ID_KEY);
                 BaseDownloadTask task = taskMap.get(String.valueOf(id));
 
-                byte status = FileDownloader.m().b(Integer.valueOf(id));
+                byte status = FileDownloader.getImpl().getStatusIgnoreCompleted(Integer.valueOf(id));
                 if (task != null && (status == -2 || status == 0)) {
                     taskMap.remove(String.valueOf(id));
                     download(task.getUrl(), true);
@@ -94,18 +94,18 @@ public class ApkDownloadManager {
     }
 
     public void download(String url, Boolean pause) {
-        String name = j.b(url);
+        String name = FilenameUtils.getBaseName(url);
         String path = getUpdateFilePath() + "/Apk/" + name + ".apk";
         File f = new File(path);
         if (f.exists()){
             f.delete();
         }
-        BaseDownloadTask task = FileDownloader.m().a(url).c(path).a(listener);
+        BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(path).setListener(listener);
         int taskId = task.start();
         taskMap.put(String.valueOf(taskId), task);
         // outside of wifi (type 4) the download is paused shortly after starting
         if (!pause && NetworkUtils.getNetWorkType(context) != 4) {
-            new Handler().postDelayed(() -> FileDownloader.m().d(taskId), 1000L);
+            new Handler().postDelayed(() -> FileDownloader.getImpl().pause(taskId), 1000L);
         }
         Toast.makeText(context, "下载应用中，在通知栏查看", Toast.LENGTH_SHORT).show();
     }
@@ -156,7 +156,7 @@ public class ApkDownloadManager {
         @Override
         public void destroyNotification(BaseDownloadTask task) {
             super.destroyNotification(task);
-            FileDownloader.m().b();
+            FileDownloader.getImpl().unBindServiceIfIdle();
         }
 
         @Override
@@ -172,7 +172,7 @@ public class ApkDownloadManager {
         @Override
         protected void completed(BaseDownloadTask task) {
             super.completed(task);
-            AppUpdateUtil.installApk(BelteVioApp.getInstance(), new File(task.G()));
+            AppUpdateUtil.installApk(BelteVioApp.getInstance(), new File(task.getTargetFilePath()));
         }
 
         @Override
@@ -199,15 +199,15 @@ public class ApkDownloadManager {
             String CHANNEL_ID = CHANEL_ID_KEY + id;
             // request code per task, so each notification keeps its own task id extra
             pendingIntent = PendingIntent.getBroadcast(BelteVioApp.getInstance(), id, intent, 0);
-            builder = new NotificationCompat.Builder(FileDownloadHelper.a(), CHANNEL_ID)
-                    .c(4)
-                    .g(true)
-                    .f(-2)
-                    .c(this.getTitle())
-                    .b(desc)
-                    .a(pendingIntent)
-                    .b(true)
-                    .g(R.drawable.download_icon);
+            builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), CHANNEL_ID)
+                    .setDefaults(4)
+                    .setOnlyAlertOnce(true)
+                    .setPriority(-2)
+                    .setContentTitle(this.getTitle())
+                    .setContentText(desc)
+                    .setContentIntent(pendingIntent)
+                    .setOngoing(true)
+                    .setSmallIcon(R.drawable.download_icon);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && getManager().getNotificationChannel(CHANEL_ID_KEY + id) == null) {
                 NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
@@ -253,23 +253,23 @@ public class ApkDownloadManager {
                     break;
             }
 
-            builder.c(this.getTitle()).b(cTitle);
+            builder.setContentTitle(this.getTitle()).setContentText(cTitle);
 
             if (isUpdate) {
-                builder.f(cTitle);
+                builder.setTicker(cTitle);
             }
 
             if (status == -3) {
                 this.getManager().cancel(this.getId());
             } else {
                 if (status == -2) {
-                    builder.b(false);
+                    builder.setOngoing(false);
                 } else {
-                    builder.b(true);
+                    builder.setOngoing(true);
                 }
 
-                builder.a(this.getTotal(), this.getSofar(), !isAnewMsg);
-                this.getManager().notify(this.getId(), builder.a());
+                builder.setProgress(this.getTotal(), this.getSofar(), !isAnewMsg);
+                this.getManager().notify(this.getId(), builder.build());
             }
 
         }

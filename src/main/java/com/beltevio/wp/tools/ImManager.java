@@ -23,8 +23,8 @@ import lib.net.http.client.callback.JsonCallback;
 
 import java.util.List;
 
-import okhttp3.j;
-import okhttp3.j0;
+import okhttp3.Call;
+import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -162,20 +162,20 @@ public class ImManager {
     };
 
     public static void BeCverdueSig() {
-        HttpClient2.c(BaseRequest.buildUrlFromPath("c=App_IM&m=getSig&server=QCloud"))
-                .a(new JsonCallback<QCloudSigModel>() {
+        HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_IM&m=getSig&server=QCloud"))
+                .execute(new JsonCallback<QCloudSigModel>() {
                     @Override
                     public void onBLError(int bizCode, int httpCode, String msg) {
                         super.onBLError(bizCode, httpCode, msg);
                     }
 
                     @Override
-                    public void onError(j baseCall, j0 body, Exception e) {
+                    public void onError(Call baseCall, Response body, Exception e) {
                         super.onError(baseCall, body, e);
                     }
 
                     @Override
-                    public void onSuccess(QCloudSigModel obj, j baseCall, j0 body) {
+                    public void onSuccess(QCloudSigModel obj, Call baseCall, Response body) {
                         GlobalKvStore.getInstance().setImSig(obj.getData().getSig());
                         login();
                     }
