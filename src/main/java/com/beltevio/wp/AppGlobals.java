@@ -17,6 +17,8 @@ public class AppGlobals {
     public static String API_BASE_URL = apiBaseUrl;
     public static String baseUrl = apiBaseUrl;
     public static String statsUrl = apiBaseUrl + "c=App_Stats&m=statsEnter";
+    /** 统计上报地址(pv、hottag 接在其后)。 */
+    public static String analyticsHost = "http://ping.analytics.example/";
 
     public static String sessionToken = "-1";
     public static String token = "";

@@ -10,6 +10,7 @@ import androidx.annotation.Nullable;
 import com.qq.e.comm.util.StringUtil;
 
 import app.location.Logger2;
+import com.beltevio.wp.AppGlobals;
 import lib.net.http.client.HttpClient2;
 import common.lib.base.http.request.RequestBuilder;
 
@@ -96,6 +97,30 @@ public class ReportService extends IntentService {
 
     public static void reportClick(Context context, String refer, Map<String, String> params) {
         reportClickWithRefer(context, refer, params);
+    }
+
+    public static void report(Context context, String refer, Map<String, String> params) {
+        reportClickWithRefer(context, refer, params);
+    }
+
+    public static void reportAction(Context context, String refer, Map<String, String> params) {
+        reportHotTagWithRefer(context, refer, params);
+    }
+
+    public static void reportShow(Context context, Map<String, String> params) {
+        reportExposure(context, params);
+    }
+
+    public static void reportPageView(Context context, String refer, Map<String, String> params) {
+        reportPvWithRefer(context, refer, params);
+    }
+
+    public static void reportPageStay(Context context, Map<String, String> params) {
+        reportStayTime(context, params);
+    }
+
+    public static void reportDuration(Context context, int duration, String refer, Map<String, String> params) {
+        reportStayTimeWithRefer(context, duration, refer, params);
     }
 
     /**
@@ -196,19 +221,18 @@ public class ReportService extends IntentService {
             String url = "";
             // action "0" is a page view; every other action goes to the hot-tag endpoint
             if (params.get("action").equals("0")) {
-                url = "http://ping.analytics.example/pv";
+                url = AppGlobals.analyticsHost + "pv";
                 // The pv endpoint gets no action parameter. Hot-tag requests keep theirs.
                 params.remove("action");
             } else {
-                url = "http://ping.analytics.example/hottag";
+                url = AppGlobals.analyticsHost + "hottag";
             }
 
             RequestBuilder request = HttpClient2.request(url)
-                    .putParams(params, false)
-                    .build();
+                    .params(params, false);
 
             Call call = request.getRawCall();
-            Log.d(TAG, "request: " + request.getRequest().getUrl());
+            Log.d(TAG, "request: " + request.getRequest().url());
             // A synchronous call. The response is closed at once because only the send matters.
             call.execute().close();
         } catch (Exception e) {

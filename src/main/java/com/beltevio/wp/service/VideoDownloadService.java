@@ -9,10 +9,11 @@ import android.util.Log;
 import androidx.annotation.Nullable;
 
 import app.location.Logger2;
-import common.lib.base.task.TaskExecutor;
 import lib.net.http.client.HttpClient2;
 import common.lib.base.http.request.RequestBuilder;
 
+import com.beltevio.framework.asynctask.AsyncQueue;
+import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.tools.AppMetaUtils;
 import com.beltevio.wp.tools.UserSettingsHelper;
@@ -99,6 +100,18 @@ public class VideoDownloadService extends IntentService {
     /**
      * Same as startClick, but also carries a network value.
      */
+    public static void reportStat(Context context, String tagKey, String extraKey, String referer, String slot_id) {
+        startClick(context, tagKey, extraKey, referer, slot_id);
+    }
+
+    public static void reportEvent(Context context, String tagKey, String extraKey, String referer, String slot_id) {
+        startClick(context, tagKey, extraKey, referer, slot_id);
+    }
+
+    public static void start(Context context, String tagKey, String extraKey, String referer) {
+        startClickWithReferer(context, tagKey, extraKey, referer);
+    }
+
     public static void startClickWithNet(Context context, String tagKey, String extraKey, String referer, String slot_id, String net) {
         try {
             if (context == null || TextUtils.isEmpty(tagKey)) {
@@ -242,7 +255,7 @@ public class VideoDownloadService extends IntentService {
                     task.setNet(intent.getStringExtra(EXTRA_NET));
                     task.setExpId(intent.getStringExtra(EXTRA_EXP_ID));
 
-                    TaskExecutor.getInstance().submit(task);
+                    AsyncQueue.getInstance().execute(task);
                     break;
                 case ACTION_STAY_TIME:
                     StayTimeTask timeTask = new StayTimeTask();
@@ -253,7 +266,7 @@ public class VideoDownloadService extends IntentService {
                     timeTask.setRefer(intent.getStringExtra(EXTRA_REFERER));
                     timeTask.setExtraParams(intent.getStringExtra(EXTRA_EXTRA_KEY));
 
-                    TaskExecutor.getInstance().submit(timeTask);
+                    AsyncQueue.getInstance().execute(timeTask);
                     break;
                 case ACTION_PV:
                     PvTask pvTask = new PvTask();
@@ -261,7 +274,7 @@ public class VideoDownloadService extends IntentService {
                     pvTask.setExtraParams(intent.getStringExtra(EXTRA_EXTRA_KEY));
                     pvTask.setRefer(intent.getStringExtra(EXTRA_REFERER));
                     pvTask.setChannel(intent.getStringExtra(EXTRA_TAG_CHANNEL));
-                    TaskExecutor.getInstance().submit(pvTask);
+                    AsyncQueue.getInstance().execute(pvTask);
                     break;
 
             }
@@ -325,16 +338,15 @@ public class VideoDownloadService extends IntentService {
                 if (userId == 0) {
                     userId = UserSettingsHelper.getUserId();
                 }
-                RequestBuilder request = HttpClient2.request("http://ping.analytics.example/hottag")
-                        .putParam("path", path)
-                        .putParam("slot_id", TextUtils.isEmpty(slotId) ? "" : slotId)
-                        .putParam("action", action)
-                        .putParam("refer", refer, true)
-                        .build();
+                RequestBuilder request = HttpClient2.request(AppGlobals.analyticsHost + "hottag")
+                        .params("path", path)
+                        .params("slot_id", TextUtils.isEmpty(slotId) ? "" : slotId)
+                        .params("action", action)
+                        .params("refer", refer, true);
 
                 // The raw extraData string is sent as-is under "extra_data".
                 if (!TextUtils.isEmpty(extraData)) {
-                    request.putParam("extra_data", extraData);
+                    request.params("extra_data", extraData);
                 }
                 // extra data is also sent as individual "key=value&key2=value2" parameters
                 if(!TextUtils.isEmpty(extraData)){
@@ -342,14 +354,14 @@ public class VideoDownloadService extends IntentService {
                     for(String key : keys){
                         String[] items = key.split("=");
                         if(items.length == 2){
-                            request.putParam(items[0], items[1]);
+                            request.params(items[0], items[1]);
                         } else if(items.length == 1){
-                            request.putParam(items[0], "");
+                            request.params(items[0], "");
                         }
                     }
                 }
                 Call call = request.getRawCall();
-                Log.d(TAG, "request: " + request.getRequest().getUrl());
+                Log.d(TAG, "request: " + request.getRequest().url());
                 call.execute().close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -420,11 +432,10 @@ public class VideoDownloadService extends IntentService {
                 if (userId == 0) {
                     userId = UserSettingsHelper.getUserId();
                 }
-                RequestBuilder request = HttpClient2.request("http://ping.analytics.example/pv")
-                        .putParam("path", path)
-                        .putParam("stay_time", stayTime)
-                        .putParam("refer", refer, true)
-                        .build();
+                RequestBuilder request = HttpClient2.request(AppGlobals.analyticsHost + "pv")
+                        .params("path", path)
+                        .params("stay_time", stayTime)
+                        .params("refer", refer, true);
 
                 // Same "key=value&..." expansion as the click task, but the raw string is not sent
                 // as a whole.
@@ -433,14 +444,14 @@ public class VideoDownloadService extends IntentService {
                     for(String key : keys){
                         String[] items = key.split("=");
                         if(items.length == 2){
-                            request.putParam(items[0], items[1]);
+                            request.params(items[0], items[1]);
                         } else if(items.length == 1){
-                            request.putParam(items[0], "");
+                            request.params(items[0], "");
                         }
                     }
                 }
                 Call call = request.getRawCall();
-                Log.d(TAG, "request: " + request.getRequest().getUrl());
+                Log.d(TAG, "request: " + request.getRequest().url());
                 call.execute().close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -495,10 +506,9 @@ public class VideoDownloadService extends IntentService {
                 if (userId == 0) {
                     userId = UserSettingsHelper.getUserId();
                 }
-                RequestBuilder request = HttpClient2.request("http://ping.analytics.example/pv")
-                        .putParam("path", path)
-                        .putParam("refer", refer, true)
-                        .build();
+                RequestBuilder request = HttpClient2.request(AppGlobals.analyticsHost + "pv")
+                        .params("path", path)
+                        .params("refer", refer, true);
 
                 // Page-view extras use the same pair expansion as the other tasks.
                 if (!TextUtils.isEmpty(extraParams)) {
@@ -506,15 +516,15 @@ public class VideoDownloadService extends IntentService {
                     for(String key : keys){
                         String[] items = key.split("=");
                         if(items.length == 2){
-                            request.putParam(items[0], items[1]);
+                            request.params(items[0], items[1]);
                         } else if(items.length == 1){
-                            request.putParam(items[0], "");
+                            request.params(items[0], "");
                         }
                     }
                 }
 
                 Call call = request.getRawCall();
-                Log.d(TAG, "request: " + request.getRequest().getUrl());
+                Log.d(TAG, "request: " + request.getRequest().url());
                 call.execute().close();
             } catch (Exception e) {
                 e.printStackTrace();

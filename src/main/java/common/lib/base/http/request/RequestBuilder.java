@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import lib.net.http.client.callback.JsonCallback;
+import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Headers;
 import okhttp3.HttpUrl;
@@ -105,6 +106,15 @@ public class RequestBuilder<T> {
     /** 同步执行。 */
     public Response execute() throws IOException {
         return client().newCall(build()).execute();
+    }
+
+    /** 未发出的原始 Call,由调用方同步执行。 */
+    public Call getRawCall() {
+        return client().newCall(build());
+    }
+
+    public Request getRequest() {
+        return build();
     }
 
     private OkHttpClient client() {
