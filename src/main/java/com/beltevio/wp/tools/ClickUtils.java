@@ -1,9 +1,7 @@
 package com.beltevio.wp.tools;
 
 import android.os.SystemClock;
-
-import java.util.HashMap;
-import java.util.Map;
+import android.util.SparseArray;
 
 /**
  * 防止连续点击
@@ -11,25 +9,22 @@ import java.util.Map;
 public class ClickUtils {
 
     private static final long MIN_INTERVAL = 500;
-    private static long lastClickTime;
-    private static final Map<Integer, Long> lastClickTimes = new HashMap<>();
+    private static final SparseArray<Long> lastClickTimes = new SparseArray<>();
 
     /**
      * @return 距上一次调用不足 MIN_INTERVAL 毫秒时为 true
      */
-    public static synchronized boolean isFastDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = now - lastClickTime < MIN_INTERVAL;
-        lastClickTime = now;
-        return fast;
+    public static boolean isFastDoubleClick() {
+        return isFastDoubleClick(0);
     }
 
     /**
-     * 按 id 分开计：同一个 id 距上一次不足 MIN_INTERVAL 毫秒时为 true
+     * 按 key（如控件 id）分别计时
      */
-    public static synchronized boolean isFastDoubleClick(int id) {
+    public static synchronized boolean isFastDoubleClick(int key) {
         long now = SystemClock.elapsedRealtime();
-        Long last = lastClickTimes.put(id, now);
+        Long last = lastClickTimes.get(key);
+        lastClickTimes.put(key, now);
         return last != null && now - last < MIN_INTERVAL;
     }
 }
