@@ -341,9 +341,9 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                             SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA};
                     ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder();
                     ShareDialog shareDialog = builder
-                            .setShareChannelListener(new ShareDialog.ShareChannelListener() {
+                            .setListener(new ShareDialog.OnSharePlatformListener() {
                                 @Override
-                                public void clickItem(SHARE_MEDIA media) {
+                                public void OnSharePlatformClick(SHARE_MEDIA media) {
                                     // Failures in the report or share calls are printed and then
                                     // dropped, so tapping a channel never crashes the dialog.
                                     try {
@@ -390,10 +390,8 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                     }
                                 }
                             })
-                            .setShowCollect(false)
-                            .setShowReport(false)
                             .setContext(context)
-                            .setShareMedias(shareMedias)
+                            .setPlatforms(shareMedias)
                             .build();
                     shareDialog.show();
                 }

@@ -1,6 +1,7 @@
 package com.beltevio.wp.dialog;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
@@ -160,7 +161,7 @@ public class ShareCommentDialog extends Dialog implements View.OnClickListener{
     public void onClick(View view) {
         String[] mPerms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
         if (!EasyPermissions.hasPermissions(context,mPerms)) {
-            EasyPermissions.requestPermissions(context, "此功能需要 存储空间 权限", 1, mPerms);
+            EasyPermissions.requestPermissions((Activity) context, "此功能需要 存储空间 权限", 1, mPerms);
             return;
         }
         switch (view.getId()){

@@ -67,7 +67,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onInitData() {
 
     }
 

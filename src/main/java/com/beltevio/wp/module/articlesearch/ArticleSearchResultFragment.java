@@ -74,9 +74,9 @@ public class ArticleSearchResultFragment extends Fragment {
                 if (i == 0){
                     wholePagerFragment = ArticleSearchResultWholePagerFragment.newInstance();
                     pageFragments.add(wholePagerFragment);
-                    wholePagerFragment.setPageJumpListener(new ArticleSearchResultWholePagerFragment.PageJumpListener() {
+                    wholePagerFragment.setOnTypeSelectedListener(new ArticleSearchResultWholePagerFragment.OnTypeSelectedListener() {
                         @Override
-                        public void jumpTo(int id) {
+                        public void onTypeSelected(int id) {
                             viewPager.setCurrentItem(id);
                         }
                     });
