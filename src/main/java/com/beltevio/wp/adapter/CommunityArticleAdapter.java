@@ -95,7 +95,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
     /**
      * Holds a type named by a single letter; nothing in this adapter reads or writes it.
      */
-    e_2 gifView;
+    GifDrawable gifView;
     Activity activity;
     List<NEWArticleModel.DataBean.ListBean> articleList;
     String pagePath;

@@ -882,7 +882,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 // The cast assumes the hosting activity is MainActivity; any other host throws
                 // ClassCastException.
                 MainActivity activitya = (MainActivity) activity;
-                activitya.recordArticleClick(selectedAid, article.getExp_id(), position);
+                activitya.setShareInfo(selectedAid, article.getExp_id(), position);
                 ShareDialog.ShareDialogBuilder builder = new ShareDialog.ShareDialogBuilder();
                 builder.setListener(new ShareDialog.OnSharePlatformListener() {
                     @Override
@@ -975,7 +975,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
         if (tabSource.equals(MainCommunityFindFragment.TYPE_FOLLOW)) {
             // Videos open the video page only when play mode is 0; otherwise they open the article
             // detail page. Both tabs take the same path.
-            if (article.getIsVideo() == 1 && BelteVioApp.getVideoPlayMode() == 0) {
+            if (article.getIsVideo() == 1 && BelteVioApp.getReviewSwitch() == 0) {
                 VideoDetailActivity.startVideoBySidSelfWithExp(activity,
                         article.getVideo().getSource_vid(), article.getVideo().getPlatform() + "", article.getAid(), article.getVideo().getUrl(),
                         "community", article.getAuid() == UserSettingsHelper.getUserId(), article.getExp_id(), tabSource);
@@ -983,7 +983,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 ActivityLauncher.startBBSArticalDetailActivity(CommunityFindArticleAdapter.this.activity, article.getAid(), 0, "community", article.getExp_id(), tabSource);
             }
         } else {
-            if (article.getIsVideo() == 1 && BelteVioApp.getVideoPlayMode() == 0) {
+            if (article.getIsVideo() == 1 && BelteVioApp.getReviewSwitch() == 0) {
                 VideoDetailActivity.startVideoBySidSelfWithExp(activity,
                         article.getVideo().getSource_vid(), article.getVideo().getPlatform() + "", article.getAid(), article.getVideo().getUrl(),
                         "community", article.getAuid() == UserSettingsHelper.getUserId(), article.getExp_id(), tabSource);
@@ -1331,7 +1331,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                 // An empty source list falls back to the video detail page instead
                                 // of inline playback.
                                 if (v.getData().getSrcList().size() == 0) {
-                                    VideoDetailActivity.startVideoBySidWithExtra(context,
+                                    VideoDetailActivity.startVideoBySidWithReferUrl(context,
                                             article.getVideo().getSource_vid(), article.getVideo().getPlatform() + "", article.getAid(), article.getVideo().getUrl(),
                                             "Community", getPlayTag());
                                 } else {

@@ -364,7 +364,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             holder.itemLayout.setOnClickListener(v -> {
                 NEWArticleModel.DataBean.ListBean articleInfo = articles.get(position);
                 // 保存点击记录
-                ArticleFootprintDao.getInstance().saveRecord(new LocalArticleRecordModel.Builder()
+                ArticleFootprintDao.getInstance().saveArticle(new LocalArticleRecordModel.Builder()
                         .aId(String.valueOf(articleInfo.getArticleid()))
                         .type("1")
                         .title(articleInfo.getTitle())
@@ -453,8 +453,8 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         if (event.getValue().equals(BaseEvent.SHARE_COUNT)) {
             // The event's position is trusted only when the article at that position still has the
             // same id. A list reloaded since the share leaves its count untouched.
-            if (articleList != null && articleList.size() > 0 && articleList.get(((CountEvent) event).getPosition()).getArticleid() == ((CountEvent) event).getArticleId()) {
-                articleList.get(((CountEvent) event).getPosition()).setSharenum(articleList.get(((CountEvent) event).getPosition()).getSharenum() + 1);
+            if (articleList != null && articleList.size() > 0 && articleList.get(((CountEvent) event).getFirstCount()).getArticleid() == ((CountEvent) event).getSecondCount()) {
+                articleList.get(((CountEvent) event).getFirstCount()).setSharenum(articleList.get(((CountEvent) event).getFirstCount()).getSharenum() + 1);
                 if (articleAdapter != null) {
                     articleAdapter.notifyDataSetChanged();
                 }

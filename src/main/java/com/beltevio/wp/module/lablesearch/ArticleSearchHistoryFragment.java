@@ -382,7 +382,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                             String path = items.get(holder.getAdapterPosition()).getParentTitle() + "-" + items.get(holder.getAdapterPosition()).getTitle();
                             FollowTagApi.followTag(getContext(), items.get(holder.getAdapterPosition()).getId(), "", position, new FollowTagApi.TagFollowCallback() {
                                 @Override
-                                public void onFollowResult(int errorNo, String errorMsg, String tagName, int index) {
+                                public void onResult(int errorNo, String errorMsg, String tagName, int index) {
                                   loop1:  for (HotLableModel.DataBean.ChilTagBean bean : chilTags) {
                                         for (int j = 0; j < bean.getList().size(); j++) {
                                             if (items.size() > index && bean.getList().get(j).getId() == items.get(index).getId()) {

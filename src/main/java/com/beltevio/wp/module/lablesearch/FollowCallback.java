@@ -16,7 +16,7 @@ class FollowCallback implements FollowTagApi.TagFollowCallback {
     }
 
     @Override
-    public void onFollowResult(int TYPE, String msg, String tagId, int position) {
+    public void onResult(int TYPE, String msg, String tagId, int position) {
         if (bean.getIsFollow()==1){
             helper.setText(R.id.tv_lable_diss,"");
             helper.getView(R.id.tv_lable_diss).setBackgroundResource(R.drawable.rectangle_buutton_reb_25);
