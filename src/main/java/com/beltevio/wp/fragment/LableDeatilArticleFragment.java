@@ -667,7 +667,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                                         flRefresh.setAlpha(1 - (value - 4000) * 1f / 1000);
                                     }
                                 });
-                                animator.addListener(new RefreshHideListener(this));
+                                animator.addListener(new RefreshHideListener(LableDeatilArticleFragment.this));
                                 animator.start();
 
                             });

@@ -10,15 +10,15 @@ import android.widget.FrameLayout;
  */
 class RefreshHideListener extends AnimatorListenerAdapter {
 
-    final LableDeatilArticleFragment.RefreshState owner;
+    final LableDeatilArticleFragment owner;
 
-    RefreshHideListener(LableDeatilArticleFragment.RefreshState refreshState) {
-        owner = refreshState;
+    RefreshHideListener(LableDeatilArticleFragment fragment) {
+        owner = fragment;
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        FrameLayout flRefresh = owner.getFragment().flRefresh;
+        FrameLayout flRefresh = owner.flRefresh;
         // The view may already be gone by the time the animation finishes, hence the null check.
         if (flRefresh != null) {
             flRefresh.setVisibility(View.GONE);
