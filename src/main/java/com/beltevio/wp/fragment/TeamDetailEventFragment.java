@@ -176,7 +176,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         requestUrls.add(BaseRequest.buildUrl(recordUrl, new HashMap<String, Object>(), new HashSet()));
         pagerAdapter = new WebPagerAdapter(getActivity(), requestUrls, this, getReferer());
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     /**
@@ -193,7 +193,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         String recordUrl = "c=App_Team&m=record&teamid=" + teamId;
         requestUrls.add(BaseRequest.buildUrl(recordUrl, new HashMap<String, Object>(), new HashSet()));
 
-        pagerAdapter.setUrls(requestUrls);
+        pagerAdapter.postLoadUrls(requestUrls);
     }
 
     @Override
