@@ -129,6 +129,7 @@ public final class StubServer {
         AccountCalls.register(s);
         CommunityCalls.register(s);
         DataCalls.register(s);
+        BackgroundCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
@@ -186,6 +187,11 @@ public final class StubServer {
     /** Registers the work of "c=controller&m=method" (legacy calls: "a=" takes m's place). */
     public void on(String controller, String method, Handler handler) {
         handlers.put(controller + "." + method, handler);
+    }
+
+    /** Registers the work of a request to a path other than api.php (the analytics "/pv"). */
+    public void onPath(String path, Handler handler) {
+        handlers.put(path, handler);
     }
 
     /** The work registered for a call, or null: for a part that adds to another part's call. */

@@ -20,6 +20,7 @@ public final class TestServer {
         StubServer server = StubServer.start();
         AppGlobals.apiBaseUrl = server.baseUrl();
         AppGlobals.apiHost = AppGlobals.apiBaseUrl.substring(0, AppGlobals.apiBaseUrl.length() - 8);
+        AppGlobals.analyticsHost = AppGlobals.apiHost;
         AppGlobals.init(RuntimeEnvironment.getApplication());
         return server;
     }

@@ -1,6 +1,7 @@
 /*
  * Stand-in for Umeng push's PushAgent: there is no push service here, so registration fails and
- * nothing is delivered; aliases and tags are not set.
+ * nothing is delivered; aliases and tags are not set. It keeps the app's handlers, which the SDK
+ * hands each arriving message and click.
  */
 package com.umeng.message;
 
@@ -38,10 +39,23 @@ public class PushAgent {
         return tagManager;
     }
 
+    private UmengMessageHandler messageHandler = new UmengMessageHandler();
+    private UmengNotificationClickHandler clickHandler = new UmengNotificationClickHandler();
+
     public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void setNotificationClickHandler(UmengNotificationClickHandler handler) {
+        clickHandler = handler;
+    }
+
+    public UmengNotificationClickHandler getNotificationClickHandler() {
+        return clickHandler;
     }
 
     public void setDisplayNotificationNumber(int number) {

@@ -15,6 +15,10 @@ public class Logger2 {
         Log.e(TAG, String.valueOf(msg), e);
     }
 
+    public static void d(String msg) {
+        log(msg);
+    }
+
     public static void debug(String msg) {
         log(msg);
     }

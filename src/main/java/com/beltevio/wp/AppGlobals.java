@@ -19,6 +19,8 @@ public class AppGlobals {
     public static String statsUrl = apiBaseUrl + "c=App_Stats&m=statsEnter";
     /** 统计上报地址(pv、hottag 接在其后)。 */
     public static String analyticsHost = "http://ping.analytics.example/";
+    /** 推送与通知接口地址。 */
+    public static String pushApiUrl = "http://push.mapi.example/index.php?";
 
     public static String sessionToken = "-1";
     public static String token = "";

@@ -24,7 +24,7 @@ import com.beltevio.wp.model.submodel.NotificationItem;
 import com.beltevio.wp.request.RequestFactory;
 
 import network.http.request.callback.ResultCallback;
-import ext.lib.core.log.Logger;
+import com.beltevio.framework.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -122,7 +122,7 @@ public class DevelopersActivity extends AppCompatActivity
             @Override
             public void onClick(View view) {
                 Snackbar.make(view, "Replace with your own action", Snackbar.LENGTH_LONG)
-                        .setAction("Action", null).n();
+                        .setAction("Action", null).show();
             }
         });
 

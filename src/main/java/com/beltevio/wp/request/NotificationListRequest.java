@@ -1,10 +1,13 @@
 package com.beltevio.wp.request;
 
+import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.model.NotificationListModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Notification list request. It uses its own host in place of the default base URL.
@@ -13,8 +16,12 @@ public class NotificationListRequest extends BaseRequest<NotificationListModel> 
 
     public NotificationListRequest(boolean isReadCache, boolean isWriteCache) {
         super(isReadCache, isWriteCache);
-        baseUrl = "http://push.mapi.example/index.php?";
+        baseUrl = AppGlobals.pushApiUrl;
         apiPath = "c=notification&a=list";
+    }
+
+    public void getNotify(Map<String, Object> params, AsyncListener<NotificationListModel> callback) {
+        execute(params, callback);
     }
 
     @Override

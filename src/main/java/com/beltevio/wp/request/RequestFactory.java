@@ -427,4 +427,8 @@ public class RequestFactory {
     public UserGroupRequest createUserGroupRequest(boolean forceUseCache, boolean isBackground) {
         return new UserGroupRequest(forceUseCache, isBackground);
     }
+
+    public NotificationListRequest createRequest() {
+        return new NotificationListRequest(false, true);
+    }
 }
