@@ -55,7 +55,7 @@ public class ArticleModel extends BaseModel {
 		article = new ArticleModel(mJson);
 		// The raw JSON is kept on the model alongside the parsed fields.
 		article.mJson = mJson ;
-		if(article.mCode == 0) {
+		if(article.code == 0) {
 			article.mAId = article.mRes.optInt("aId", 0) ;
 			article.mCnId = article.mRes.optInt("cnId", 0);
 			article.mSId = article.mRes.optInt("sId",0);

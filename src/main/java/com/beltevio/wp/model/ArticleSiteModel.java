@@ -45,7 +45,7 @@ public class ArticleSiteModel extends BaseModel {
 		
 		ArticleSiteModel site = null ;
 		site = new ArticleSiteModel(mJson);
-		if(site.mCode == 0) {
+		if(site.code == 0) {
 			site.mArticles = new ArrayList<ArticleItem>();
 			site.mCnId = site.mRes.optInt("cnId", 0);
 			site.mCurrent = site.mRes.optString("current") == null ? "":site.mRes.optString("current");

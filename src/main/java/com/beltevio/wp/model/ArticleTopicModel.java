@@ -43,7 +43,7 @@ public class ArticleTopicModel extends BaseModel {
 		
 		ArticleTopicModel topic = null ;
 		topic = new ArticleTopicModel(mJson);
-		if(topic.mCode == 0) {
+		if(topic.code == 0) {
 			topic.mTid = topic.mRes.optInt("tId",0);
 			topic.mSubject = topic.mRes.optString("subject")==null ? "":topic.mRes.optString("subject");
 			topic.mImageUrl = topic.mRes.optString("imageURL")==null ? "":topic.mRes.optString("imageURL");

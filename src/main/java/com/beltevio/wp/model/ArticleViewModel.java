@@ -116,7 +116,7 @@ public class ArticleViewModel extends BaseModel {
             aricleViewModel = new ArticleViewModel(mJson);
             // Keeps the raw response text on the model alongside the parsed fields.
             aricleViewModel.mJson = mJson;
-            if (aricleViewModel.mCode == 0) {
+            if (aricleViewModel.code == 0) {
                 aricleViewModel.mAId = aricleViewModel.mRes.optInt("aId", 0);
                 aricleViewModel.mCnId = aricleViewModel.mRes.optInt("cnId", 0);
                 aricleViewModel.mSId = aricleViewModel.mRes.optInt("sId", 0);

@@ -24,7 +24,7 @@ public class ChannelsModel extends BaseModel {
 		if (json != null) {
 			channelsModel = new ChannelsModel(json);
 			// Channels list is non-null only on success.
-			if (channelsModel.mCode == 0) {
+			if (channelsModel.code == 0) {
 				channelsModel.channels = new ArrayList<ChannelItem>();
 				// A missing "channels" key leaves this null and the loop below throws.
 				JSONArray json_channels = channelsModel.mRes.optJSONArray("channels");

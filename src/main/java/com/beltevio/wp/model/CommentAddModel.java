@@ -31,7 +31,7 @@ public class CommentAddModel extends BaseModel {
 
 		if (mJson != null) {
 			comAddModel = new CommentAddModel(mJson);
-			if (comAddModel.mCode == 0) {
+			if (comAddModel.code == 0) {
 				comAddModel.mCId = comAddModel.mRes.optInt("cId", 0);
 				comAddModel.mSId = comAddModel.mRes.optInt("sId", 0);
 				comAddModel.mAId = comAddModel.mRes.optInt("aId", 0);

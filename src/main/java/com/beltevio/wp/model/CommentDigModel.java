@@ -27,7 +27,7 @@ public class CommentDigModel extends BaseModel {
 
 		if (mJson != null) {
 			comDigModel = new CommentDigModel(mJson);
-			if (comDigModel.mCode == 0) {
+			if (comDigModel.code == 0) {
 				comDigModel.mCId = comDigModel.mRes.optInt("cId", 0);
 				comDigModel.mSId = comDigModel.mRes.optInt("sId", 0);
 				comDigModel.mAId = comDigModel.mRes.optInt("aId", 0);

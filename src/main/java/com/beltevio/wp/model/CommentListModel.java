@@ -46,7 +46,7 @@ public class CommentListModel extends BaseModel {
 
 		if (mJson != null) {
 			comListModel = new CommentListModel(mJson);
-			if (comListModel.mCode == 0) {
+			if (comListModel.code == 0) {
 
 				// Raw text is kept only on success, unlike models that store it unconditionally.
 				comListModel.mJson = mJson;

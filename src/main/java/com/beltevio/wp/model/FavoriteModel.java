@@ -21,14 +21,14 @@ public class FavoriteModel extends BaseModel{
     }
 
     /**
-     * Returns null when json is null; when mCode is not 0 the model is returned with mArticles
+     * Returns null when json is null; when code is not 0 the model is returned with mArticles
      * left null.
      */
     public static FavoriteModel parseJson(String json) throws JSONException {
         FavoriteModel model = null;
         if (json != null) {
             model = new FavoriteModel(json);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 //当code = 0时解析数据
                 model.mExt = model.mRes.optString("ext", "");
                 // The item is parsed from mRes itself, not from a nested key, after mExt has been

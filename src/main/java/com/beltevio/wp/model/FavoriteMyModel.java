@@ -44,13 +44,13 @@ public class FavoriteMyModel extends BaseModel{
     }
 
     /**
-     * Returns null for null input; a nonzero mCode yields an empty article list and null mCurrent.
+     * Returns null for null input; a nonzero code yields an empty article list and null mCurrent.
      */
     public static FavoriteMyModel parseJson(String json) throws JSONException {
         FavoriteMyModel model = null;
         if (json != null) {
             model = new FavoriteMyModel(json);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 //当code = 0时解析数据
                 model.mCurrent = model.mRes.optString("current", "");
                 model.mExt = model.mRes.optString("ext", "");

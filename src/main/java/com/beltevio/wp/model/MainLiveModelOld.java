@@ -45,7 +45,7 @@ public class MainLiveModelOld extends BaseModel {
     }
 
     /**
-     * Unlike the other models, mCode is not checked; the lists and flags are read from mRes on
+     * Unlike the other models, code is not checked; the lists and flags are read from mRes on
      * every non-null input.
      */
     public static MainLiveModelOld parseJson(String json) throws JSONException {

@@ -45,7 +45,7 @@ public class MainLivesModel extends BaseModel {
     }
 
     /**
-     * Parses whatever mCode is; the lists are created first so the getters never return null for
+     * Parses whatever code is; the lists are created first so the getters never return null for
      * non-null input.
      */
     public static MainLivesModel parseJson(String json) throws JSONException {

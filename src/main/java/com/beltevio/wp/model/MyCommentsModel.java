@@ -31,14 +31,14 @@ public class MyCommentsModel extends BaseModel{
     }
 
     /**
-     * Returns null for null input; when mCode is not 0, mCurrent stays null and the list stays
+     * Returns null for null input; when code is not 0, mCurrent stays null and the list stays
      * empty.
      */
     public static MyCommentsModel parseJson(String json) throws JSONException {
         MyCommentsModel model = null;
         if (json != null) {
             model = new MyCommentsModel(json);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 //当code = 0时解析数据
                 model.mCurrent = model.mRes.optString("current", "");
                 // Read before the loop because each CommentItem is parsed with mExt.

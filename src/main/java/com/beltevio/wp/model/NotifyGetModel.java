@@ -3,7 +3,7 @@ package com.beltevio.wp.model;
 import org.json.JSONException;
 
 /**
- * Model for a single notification; the fields are filled only when mCode is 0.
+ * Model for a single notification; the fields are filled only when code is 0.
  */
 public class NotifyGetModel extends BaseModel{
 
@@ -26,7 +26,7 @@ public class NotifyGetModel extends BaseModel{
 
         if (pJson != null) {
             notifyGetModel = new NotifyGetModel(pJson);
-            if (notifyGetModel.mCode == 0) {
+            if (notifyGetModel.code == 0) {
                 // The sample shows a numeric aId; optInt yields 0 if the key is absent or cannot
                 // be converted.
                 notifyGetModel.mAId = notifyGetModel.mRes.optInt("aId", 0);

@@ -1,6 +1,6 @@
 package com.beltevio.wp.model;
 
-import com.beltevio.wp.model.submodel.ChannelItem2;
+import com.beltevio.wp.model.submodel.ChannelItem;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ public class PortalChannelModel extends BaseModel {
      private int mVersion;
 
     /** 栏目信息 */
-    private ArrayList<ChannelItem2> mChannels;
+    private ArrayList<ChannelItem> mChannels;
 
     public PortalChannelModel(String pJson) {
         super(pJson);
@@ -28,18 +28,18 @@ public class PortalChannelModel extends BaseModel {
 
         if (pJson != null) {
             model = new PortalChannelModel(pJson);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 final JSONArray channels = model.mRes.optJSONArray("channels");
 
                 // A missing "channels" array leaves mChannels null instead of empty, so callers
                 // must null-check.
                 if (channels != null) {
-                    model.mChannels = new ArrayList<ChannelItem2>();
+                    model.mChannels = new ArrayList<ChannelItem>();
 
                     for (int i = 0; i < channels.length(); i++) {
                         // getJSONObject throws JSONException for a non-object entry, which aborts
                         // the whole parse.
-                        final ChannelItem2 channel = ChannelItem2.parseJson(channels
+                        final ChannelItem channel = ChannelItem.parseJson(channels
                                 .getJSONObject(i));
                         model.mChannels.add(channel);
                     }
@@ -54,7 +54,7 @@ public class PortalChannelModel extends BaseModel {
         return mVersion;
     }
 
-    public ArrayList<ChannelItem2> getChannels() {
+    public ArrayList<ChannelItem> getChannels() {
         return mChannels;
     }
 }

@@ -14,14 +14,14 @@ public class PraiseModel extends BaseModel {
     }
     
     /**
-     * Returns null for null input; when mCode is not 0, mAId and mPraises stay 0.
+     * Returns null for null input; when code is not 0, mAId and mPraises stay 0.
      */
     public static PraiseModel parseJson(String pJson) throws JSONException {
         PraiseModel praiseModel = null;
         
         if (pJson != null) {
             praiseModel = new PraiseModel(pJson);
-            if (praiseModel.mCode == 0) {
+            if (praiseModel.code == 0) {
                 // The sample aId is a hex string, and optInt turns an unparseable value into 0.
                 praiseModel.mAId = praiseModel.mRes.optInt("aId", 0);
                 praiseModel.mPraises = praiseModel.mRes.optInt("praises", 0);

@@ -24,7 +24,7 @@ public class ShareAddModel extends BaseModel{
 
         if (pJson != null) {
             shareaddModel = new ShareAddModel(pJson);
-            if (shareaddModel.mCode == 0) {
+            if (shareaddModel.code == 0) {
 
                 //当code = 0时解析数据
                 shareaddModel.mAid = shareaddModel.mRes.optString("aId", "");

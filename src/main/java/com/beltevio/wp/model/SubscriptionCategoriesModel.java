@@ -21,7 +21,7 @@ public class SubscriptionCategoriesModel extends BaseModel {
     }
 
     /**
-     * Returns null for null input; mCategories stays null when mCode is not 0 or "categories" is
+     * Returns null for null input; mCategories stays null when code is not 0 or "categories" is
      * missing.
      */
     public static SubscriptionCategoriesModel parseJson(String pJson) throws
@@ -30,7 +30,7 @@ public class SubscriptionCategoriesModel extends BaseModel {
 
         if (pJson != null) {
             model = new SubscriptionCategoriesModel(pJson);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 // ext is read from res, but unlike the site lists it is not passed to
                 // CategoryItem.
                 model.mExt = model.mRes.optString("ext", "");

@@ -20,7 +20,7 @@ public class SubscriptionModel extends BaseModel {
     }
 
     /**
-     * Builds a model without JSON, so mRes and mCode stay at their defaults and mSiteId is 0.
+     * Builds a model without JSON, so mRes and code stay at their defaults and mSiteId is 0.
      */
     public SubscriptionModel(String pSiteName, boolean mFollowed) {
         this.mSiteName = pSiteName;
@@ -33,7 +33,7 @@ public class SubscriptionModel extends BaseModel {
 
         if (pJson != null) {
             model = new SubscriptionModel(pJson);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 model.mSiteId = model.mRes.optInt("sId", 0);
                 model.mSiteName = model.mRes.optString("sName", "");
                 // Only the integer 1 counts as followed; 0, a missing key or any other value gives

@@ -21,7 +21,7 @@ public class SubscriptionMyModel extends BaseModel {
     }
 
     /**
-     * Returns null for null input; mSites is null when mCode is not 0 or "sites" is missing.
+     * Returns null for null input; mSites is null when code is not 0 or "sites" is missing.
      */
     public static SubscriptionMyModel parseJson(String pJson) throws
             JSONException {
@@ -29,7 +29,7 @@ public class SubscriptionMyModel extends BaseModel {
 
         if (pJson != null) {
             model = new SubscriptionMyModel(pJson);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 model.mExt = model.mRes.optString("ext", "");
                 final JSONArray sites = model.mRes.optJSONArray("sites");
 

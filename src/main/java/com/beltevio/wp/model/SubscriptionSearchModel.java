@@ -30,7 +30,7 @@ public class SubscriptionSearchModel extends BaseModel{
 
         if (pJson != null) {
             subscriptionSearchModel = new SubscriptionSearchModel(pJson);
-            if (subscriptionSearchModel.mCode == 0) {
+            if (subscriptionSearchModel.code == 0) {
 
                 //当code = 0时解析数据
                 subscriptionSearchModel.mCurrent = subscriptionSearchModel.mRes

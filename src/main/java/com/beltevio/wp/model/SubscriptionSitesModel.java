@@ -27,7 +27,7 @@ public class SubscriptionSitesModel extends BaseModel {
     }
 
     /**
-     * Returns null for null input; when mCode is not 0, all fields keep their defaults and mSites
+     * Returns null for null input; when code is not 0, all fields keep their defaults and mSites
      * stays null.
      */
     public static SubscriptionSitesModel parseJson(String pJson) throws
@@ -36,7 +36,7 @@ public class SubscriptionSitesModel extends BaseModel {
 
         if (pJson != null) {
             model = new SubscriptionSitesModel(pJson);
-            if (model.mCode == 0) {
+            if (model.code == 0) {
                 // Missing numbers become 0 and missing strings become "".
                 model.mCategoryId = model.mRes.optInt("categoryId", 0);
                 model.mCategoryName = model.mRes.optString("categoryName", "");

@@ -38,7 +38,7 @@ public class TopicArticlesModel extends BaseModel {
     }
 
     /**
-     * Takes the topic object itself, with no code/res wrapper, so mCode and mRes are never set.
+     * Takes the topic object itself, with no code/res wrapper, so code and mRes are never set.
      */
     public static TopicArticlesModel parseJson(final JSONObject article, String pExt) throws
             JSONException {

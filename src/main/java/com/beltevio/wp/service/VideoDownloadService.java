@@ -22,7 +22,7 @@ import okhttp3.Call;
 
 /**
  * Second report sender. Each static helper packs values into intent extras. onHandleIntent
- * rebuilds them into a task and hands it to TaskExecutor, so the network call runs on that
+ * rebuilds them into a task and hands it to AsyncQueue, so the network call runs on that
  * executor rather than the service thread.
  */
 public class VideoDownloadService extends IntentService {

@@ -7,6 +7,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.framework.ui.dialog.LoadingDialog;
+import com.beltevio.wp.model.MainBBSArticalModel.DataBean.FuncConfListBean.GameBean;
+
+import java.util.ArrayList;
 
 import app.callback.ActiveCheck;
 
@@ -136,5 +139,88 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         intent.putExtra("defaultindex", index);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
+    }
+
+    /**
+     * 推送等处按类名打开应用内页面
+     */
+    private void openPage(String className, Intent extras) {
+        startActivity(extras.setClassName(this, "com.beltevio.wp." + className));
+    }
+
+    /**
+     * 我的
+     */
+    public void openHomeTab() {
+        openMainTab(4);
+    }
+
+    public void openSecondTab() {
+        openMainTab(1);
+    }
+
+    public void openUrl(String url, String referer) {
+        openPage("activity.WpWebViewActivity", new Intent().putExtra("keyUrl", url).putExtra("referer", referer));
+    }
+
+    /**
+     * 赛程详情，tab 为详情页的标签
+     */
+    public void openLiveDetail(int scheduleId, int tab, String referer) {
+        openPage("module.schedule.ScheduleActivity", new Intent().putExtra("scheduleId", scheduleId)
+                .putExtra("tabIndex", tab).putExtra("referer", referer));
+    }
+
+    /**
+     * 赛事详情
+     */
+    public void openLiveEvent(int eid, int tab, String referer, String gm) {
+        openPage("activity.LiveEventDetailActivity", new Intent().putExtra("eid", eid).putExtra("tab", tab)
+                .putExtra("referer", referer).putExtra("gm", gm));
+    }
+
+    /**
+     * 数据详情：202 战队，203 选手，204 英雄
+     */
+    public void openDetailByType(int id, int page, String gm) {
+        int detailKey = page == 202 ? 2 : page == 203 ? 3 : 5;
+        openPage("activity.DetailActivity", new Intent().putExtra("idKey", id).putExtra("detailKey", detailKey)
+                .putExtra("eventKey", 0).putExtra("referer", "push").putExtra("gm", gm));
+    }
+
+    public void openArticleDetail(int aid) {
+        openPage("activity.BBSArticalDetailActivity", new Intent().putExtra("aid", aid).putExtra("referer", "push"));
+    }
+
+    public void openVideoDetail(int vid, String referer) {
+        openPage("activity.VideoDetailActivity", new Intent().putExtra("vid", vid).putExtra("referer", referer));
+    }
+
+    /**
+     * 数据里程碑
+     */
+    public void openDataMilestone(String gm, String referer) {
+        ArrayList<GameBean> list = new ArrayList<>();
+        GameBean game = new GameBean();
+        game.setKey(gm);
+        list.add(game);
+        openPage("activity.DataMilestoneActivity", new Intent().putParcelableArrayListExtra("list", list)
+                .putExtra("referer", referer));
+    }
+
+    /**
+     * 分享落地页
+     */
+    public void startShareCamera(int milestoneId, String referer, String gm) {
+        openPage("activity.WPShareCameraActivity", new Intent().putExtra("milestoneid", milestoneId)
+                .putExtra("gm", gm == null ? "" : gm).putExtra("referer", referer));
+    }
+
+    public void openInvitation(String referer) {
+        openPage("activity.WPInvitationActivity", new Intent().putExtra("referer", referer).putExtra("type", ""));
+    }
+
+    public void openSelectGame(String referer) {
+        openPage("module.selectgame.SelectGameActivity", new Intent().putExtra("referer", referer));
     }
 }

@@ -45,43 +45,43 @@ public class PushMessageType {
     public static void doTurnByPage(int page, int id, int type){
         switch (page){
             case MESSAGE_MAIN_LIVE:
-                BaseActivity.getInstance().startMainActivityFragmentByFragIndex(0);
+                BaseActivity.getInstance().openMainTab(0);
                 break;
             case MESSAGE_LIVE_VIDEO:
                 // The second argument picks the tab of the live detail screen: 101 to 104 give
                 // tabs 0 to 3.
-                BaseActivity.getInstance().startLiveDetailActivity(id,0);
+                BaseActivity.getInstance().openLiveDetail(id, 0, "push");
                 break;
             case MESSAGE_LIVE_STATS:
-                BaseActivity.getInstance().startLiveDetailActivity(id,1);
+                BaseActivity.getInstance().openLiveDetail(id, 1, "push");
                 break;
             case MESSAGE_LIVE_DISCUSS:
-                BaseActivity.getInstance().startLiveDetailActivity(id,2);
+                BaseActivity.getInstance().openLiveDetail(id, 2, "push");
                 break;
             case MESSAGE_LIVE_EVENT:
-                BaseActivity.getInstance().startLiveDetailActivity(id,3);
+                BaseActivity.getInstance().openLiveDetail(id, 3, "push");
                 break;
             case MESSAGE_LIVE_VIDEO_LIST:
                 BaseActivity.getInstance().startMainLiveVideoFragment();
                 break;
             case MESSAGE_MAIN_DATA:
-                BaseActivity.getInstance().startMainActivityDataFragment(id,type);
+                BaseActivity.getInstance().openMainAndSaveIds(id,type);
                 break;
             case MESSAGE_MAIN_DATA_POS:
-                BaseActivity.getInstance().startMainActivityDataPosFragment(id,type);
+                BaseActivity.getInstance().openMainAndSaveKeys(id,type);
                 break;
             case MESSAGE_DATA_TEAM:
             case MESSAGE_DATA_PLAYER:
             case MESSAGE_DATA_HERO:
                 // The page code itself is passed on, so 202, 202 and 204 pick team, player or hero
                 // detail.
-                BaseActivity.getInstance().startDataDetailActivity(id,page);
+                BaseActivity.getInstance().openDetailByType(id, page, "");
                 break;
             case MESSAGE_MAIN_BBS:
-                BaseActivity.getInstance().startMainActivityFragmentByFragIndex(2);
+                BaseActivity.getInstance().openMainTab(2);
                 break;
             case MESSAGE_BBS_ARTICAL:
-                BaseActivity.getInstance().startArtilcaDetailActivity(id);
+                BaseActivity.getInstance().openArticleDetail(id);
                 break;
         }
     }
