@@ -77,6 +77,13 @@ final class DataCalls {
         s.on("App_Common", "team", call -> statsPage(s, call));
         s.on("App_Common", "player", call -> statsPage(s, call));
         s.on("App_Common", "hero", call -> statsPage(s, call));
+        s.on("App_Team", "banpick", call -> uses(s, call, "teamid", "heroid"));
+        s.on("App_Player", "playerHero", call -> uses(s, call, "playerid", "heroid"));
+        s.on("App_Hero", "useStats", call -> uses(s, call, "heroid", "playerid"));
+        s.on("App_Team", "playerStats", call -> stats(s, call, "playerid"));
+        s.on("App_Team", "schdHistory", call -> history(s, call, "teamid"));
+        s.on("App_Player", "matchHistory", call -> history(s, call, "playerid"));
+        s.on("App_Hero", "matchHistory", call -> history(s, call, "heroid"));
         s.on("App_Team", "getGiftRank", call -> MatchesCalls.page("贡献榜", "暂无贡献"));
         s.on("App_Common", "hotSearch", call -> hotSearch(s));
         s.on("App_Common", "recordSmartSearch", call -> {
@@ -235,7 +242,7 @@ final class DataCalls {
         if (event == null) {
             event = events.isEmpty() ? new JsonObject() : events.get(0);
         }
-        Map<String, double[]> totals = totals(s, str(event, "eid"), by);
+        Map<String, double[]> totals = totals(s, str(event, "eid"), by, call.param("teamid").isEmpty() ? "" : "teamid", call.param("teamid"));
         String[] fields = {"kda", "killspermatch", "deathspermatch", "assistspermatch", "matchnum", "appearedtimes", "winrate"};
         String[] from = {"kda", "kills", "deaths", "assists", "matches", "matches", "winrate"};
         JsonArray list = new JsonArray();
@@ -267,14 +274,107 @@ final class DataCalls {
         return d;
     }
 
+    /** The heroes a team or player used, or the players of a hero, in an event (all for 0), with each column's maximum. */
+    private static JsonObject uses(StubServer s, StubServer.Call call, String of, String by) {
+        JsonObject event = s.find("events", "eid", call.param("eid"));
+        Map<String, double[]> totals = totals(s, event == null ? "" : str(event, "eid"), by, of, call.param(of));
+        JsonArray list = new JsonArray();
+        double[] max = new double[3];
+        for (String id : ranked(totals, "matches")) {
+            JsonObject e = entity(s, by, id);
+            double[] v = {value(totals.get(id), "matches"), value(totals.get(id), "kda"), value(totals.get(id), "winrate") / 100};
+            JsonObject row = new JsonObject();
+            if (by.equals("heroid")) {
+                row.addProperty("heroid", Integer.parseInt(id));
+                row.add("heroname", e.get("name"));
+                row.add("heroName", e.get("name"));
+                row.add("img", e.get("avatar"));
+                row.add("heroicon", e.get("avatar"));
+            } else {
+                row.addProperty("ownerid", Integer.parseInt(id));
+                row.add("playername", e.get("name"));
+                row.add("avatar", e.get("avatar"));
+            }
+            row.addProperty("totalnum", (int) v[0]);
+            row.addProperty("kda", num(v[1]));
+            row.addProperty("winrate", num(v[2]));
+            list.add(row);
+            for (int i = 0; i < 3; i++) {
+                max[i] = Math.max(max[i], v[i]);
+            }
+        }
+        JsonObject maxList = new JsonObject();
+        String[] keys = {"totalnum", "kda", "winrate"};
+        for (int i = 0; i < 3; i++) {
+            JsonArray m = new JsonArray();
+            m.add(max[i]);
+            maxList.add(keys[i], m);
+        }
+        JsonObject cpplayer = new JsonObject();
+        for (String k : new String[] {"cpplayerid", "platformid", "cpplayername", "icon"}) {
+            cpplayer.addProperty(k, "");
+        }
+        JsonObject d = withList(list);
+        d.add("maxList", maxList);
+        d.add("event", event == null ? eventAll() : pick(event, "eid", "name"));
+        d.add("cpplayer", cpplayer);
+        d.addProperty("gametype", str(entityRecord(s, of, call.param(of)), "gametype"));
+        return d;
+    }
+
+    private static JsonObject eventAll() {
+        JsonObject all = new JsonObject();
+        all.addProperty("eid", 0);
+        all.addProperty("name", "全部赛事");
+        return all;
+    }
+
+    /** The finished matches of a team, or a player's or hero's games in them, newest first. */
+    private static JsonObject history(StubServer s, StubServer.Call call, String by) {
+        String id = call.param(by);
+        JsonArray list = new JsonArray();
+        for (JsonObject m : finished(s, by, id)) {
+            JsonObject row = pick(m, "scheduleid", "eid", "starttime");
+            row.addProperty("ename", str(s.find("events", "eid", str(m, "eid")), "name"));
+            row.addProperty("oneseedname", str(s.find("teams", "teamid", str(m, "oneseedid")), "teamname"));
+            row.addProperty("twoseedname", str(s.find("teams", "teamid", str(m, "twoseedid")), "teamname"));
+            row.add("onewin", m.get("oneScore"));
+            row.add("twowin", m.get("twoScore"));
+            row.addProperty("date", MatchesCalls.fmt("yyyy-MM-dd", m));
+            row.addProperty("time", MatchesCalls.fmt("HH:mm", m));
+            for (JsonElement e : by.equals("teamid") ? new JsonArray() : s.data.getAsJsonArray("matchPlayers")) {
+                JsonObject p = e.getAsJsonObject();
+                if (str(p, "scheduleid").equals(str(m, "scheduleid")) && str(p, by).equals(id)) {
+                    JsonObject hero = entity(s, "heroid", str(p, "heroid"));
+                    row.add("heroid", p.get("heroid"));
+                    row.add("heroname", hero.get("name"));
+                    row.add("avatar", hero.get("avatar"));
+                    row.add("playername", entity(s, "playerid", str(p, "playerid")).get("name"));
+                    row.addProperty("kda", p.get("kills") + "/" + p.get("deaths") + "/" + p.get("assists"));
+                    boolean one = str(m, "oneseedid").equals(str(p, "teamid"));
+                    row.addProperty("iswinner", m.get(one ? "oneScore" : "twoScore").getAsInt() > m.get(one ? "twoScore" : "oneScore").getAsInt());
+                }
+            }
+            list.add(row);
+        }
+        JsonObject d = withList(list);
+        d.addProperty("isEnd", true);
+        return d;
+    }
+
     /** Totals per team, player or hero over the finished matches of an event (all events for ""). */
     static Map<String, double[]> totals(StubServer s, String eid, String by) {
+        return totals(s, eid, by, "", "");
+    }
+
+    /** The same, over the records whose field (none for "") holds the value. */
+    static Map<String, double[]> totals(StubServer s, String eid, String by, String field, String value) {
         Map<String, double[]> totals = new LinkedHashMap<>();
         Set<String> counted = new HashSet<>();
         for (JsonElement e : s.data.getAsJsonArray("matchPlayers")) {
             JsonObject p = e.getAsJsonObject();
             JsonObject m = s.find("matches", "scheduleid", str(p, "scheduleid"));
-            if (m == null || m.get("status").getAsInt() != 3 || !eid.isEmpty() && !str(m, "eid").equals(eid)) {
+            if (m == null || m.get("status").getAsInt() != 3 || !eid.isEmpty() && !str(m, "eid").equals(eid) || !field.isEmpty() && !str(p, field).equals(value)) {
                 continue;
             }
             boolean one = str(m, "oneseedid").equals(str(p, "teamid"));
@@ -453,7 +553,15 @@ final class DataCalls {
         for (String[] c : columns(by)) {
             rows.append("<tr><th>").append(c[1]).append("</th><td>").append(num(value(t, c[0]))).append("</td></tr>");
         }
-        return MatchesCalls.page(name, "<table>" + rows + "</table>");
+        String q = "?" + by + "=" + id + "&eid=" + call.param("eid");
+        String links = by.equals("teamid") ? link("alink://playerStats" + q, "队员数据") + link("alink://banpickStats" + q, "BP 数据") + link("alink://team/schdList" + q, "比赛记录")
+                : by.equals("playerid") ? link("alink://player/herostats" + q, "英雄使用") + link("alink://player/matchHistory" + q, "比赛记录")
+                : link("alink://hero/usestats" + q, "选手使用") + link("alink://hero/matchHistory" + q, "比赛记录");
+        return MatchesCalls.page(name, "<table>" + rows + "</table>" + links);
+    }
+
+    private static String link(String href, String text) {
+        return "<p><a href=\"" + href + "\">" + text + "</a></p>";
     }
 
     /** The finished matches of a team, player or hero, newest first, as a page. */
