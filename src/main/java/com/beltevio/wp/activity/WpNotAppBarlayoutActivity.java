@@ -339,7 +339,7 @@ public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.O
     // A payment result arrives only once: stop listening, then refresh the page
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPaymentInfoEvent(PaymentInfoActivity.WxPayResultEvent event) {
+    public void onWxPayResult(PaymentInfoActivity.WxPayResultEvent event) {
         // Unregistering after the first result means that every later payment event is ignored for
         // the rest of this activity's life.
         try {
@@ -354,7 +354,7 @@ public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.O
 
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onPaymentInfoEvent(PaymentInfoActivity.AlipayResultEvent event) {
+    public void onAlipayResult(PaymentInfoActivity.AlipayResultEvent event) {
         try{
             EventBus.getDefault().unregister(this);
         }catch (Exception e){
