@@ -17,7 +17,7 @@ public class UserCoinRequest extends BaseRequest<UserCoinModel> {
     /**
      * The cache key needs no dynamic values, so an empty map is returned.
      */
-    public HashMap<String, Object> readCache() {
+    public HashMap<String, Object> getParams() {
         // 不需要需求一些动态参数
         return new HashMap<>();
     }
