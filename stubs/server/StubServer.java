@@ -66,6 +66,11 @@ public final class StubServer {
             return new Reply(code, ret, msg, null, null);
         }
 
+        /** A success that also carries a message for the app to show. */
+        public static Reply ok(String msg, Object data) {
+            return new Reply(0, 0, msg, data, null);
+        }
+
         public static Reply html(String page) {
             return new Reply(0, 0, "", null, page);
         }
@@ -129,6 +134,7 @@ public final class StubServer {
         AccountCalls.register(s);
         CommunityCalls.register(s);
         DataCalls.register(s);
+        CoinsCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
