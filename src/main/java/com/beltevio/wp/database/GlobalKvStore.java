@@ -1004,6 +1004,11 @@ public class GlobalKvStore
         return Integer.parseInt(getValue("pendingType"));
     }
 
+    public boolean setPendingType(String type)
+    {
+        return saveValue("pendingType", type);
+    }
+
     public void clearPendingType()
     {
         deleteValue("pendingType");
