@@ -2,7 +2,7 @@
  * The stand-in server's calls of the community tab: the feed (follow and find) with tags, likes
  * and follows, publishing a post (uploads, link analysis, tags, groups), the entrance test, groups
  * (list, detail, posts, members, join, invite), the emoji and GIF boards, tag pages and search,
- * and moderation (report, block, remove, pin, heat, appeal). Community posts are the "articles"
+ * unblocking and appeals. Community posts are the "articles"
  * whose "club" is 1.
  */
 package server;
@@ -26,11 +26,6 @@ final class CommunityCalls {
 
     static void register(StubServer s) {
         s.on("App_Club", "clubIndex", call -> clubIndex(s, call));
-        s.on("App_Club", "clubArt", call -> {
-            JsonObject a = s.find("articles", "articleid", call.param("aid"));
-            return a == null ? StubServer.Reply.fail(404, "帖子不存在")
-                    : StubServer.Reply.html(page(str(a, "title"), str(a, "content")));
-        });
         s.on("App_Club", "publish", call -> publish(s, call));
         s.on("App_Club", "browList", call -> {
             int type = call.intParam("type", 4);
@@ -176,23 +171,6 @@ final class CommunityCalls {
             d.addProperty("followTagNum", list.size());
             return d;
         });
-        s.on("App_Member", "follow", call -> {
-            JsonObject u = s.user(call);
-            if (u == null) {
-                return StubServer.Reply.fail(401, LOGIN);
-            }
-            JsonArray follows = arr(u, "follows");
-            JsonElement target = JsonParser.parseString(call.param("uid").isEmpty() ? "0" : call.param("uid"));
-            if (call.intParam("type", 1) == 1) {
-                if (has(follows, target)) {
-                    return StubServer.Reply.fail(201, 201, "已关注");
-                }
-                follows.add(target);
-            } else {
-                follows.remove(target);
-            }
-            return new JsonObject();
-        });
         s.on("App_Tag", "getTagList", call -> {
             JsonObject u = s.user(call);
             boolean top = call.intParam("level", 1) == 1;
@@ -217,6 +195,9 @@ final class CommunityCalls {
             return titles;
         });
         s.on("App_Tag", "search", call -> {
+            if (call.intParam("type", 1) != 1) {
+                return FeaturedCalls.search(s, call);
+            }
             JsonObject u = s.user(call);
             String key = call.param("key");
             int parent = call.intParam("parent_id", 0);
@@ -303,43 +284,14 @@ final class CommunityCalls {
             d.addProperty("duration", "");
             return d;
         });
-        s.on("App_Common", "report", call -> {
+        s.on("App_Block", "cancel", call -> {
             JsonObject u = s.user(call);
             if (u == null) {
                 return StubServer.Reply.fail(401, LOGIN);
             }
-            JsonObject r = new JsonObject();
-            r.add("uid", u.get("uid"));
-            r.addProperty("rpId", call.param("rpId"));
-            r.addProperty("rpType", call.param("rpType"));
-            r.addProperty("tag", call.param("tag"));
-            r.addProperty("created", now());
-            s.data.getAsJsonArray("reports").add(r);
-            return StubServer.Reply.fail(0, "举报成功，我们会尽快处理");
-        });
-        s.on("App_Block", "block", call -> {
-            JsonObject u = s.user(call);
-            if (u == null) {
-                return StubServer.Reply.fail(401, LOGIN);
-            }
-            JsonElement bid = JsonParser.parseString(call.param("bid").isEmpty() ? "0" : call.param("bid"));
-            JsonArray blocked = arr(u, "blocked");
-            boolean cancel = "cancel".equals(call.param("do"));
-            if (!cancel && !has(blocked, bid)) {
-                if (blocked.size() >= 20) {
-                    return StubServer.Reply.fail(403, "已达到拉黑人数上限");
-                }
-                blocked.add(bid);
-            }
-            if (cancel) {
-                blocked.remove(bid);
-            }
+            arr(u, "blocked").remove(JsonParser.parseString(call.param("bid").isEmpty() ? "0" : call.param("bid")));
             return new JsonObject();
         });
-        s.on("App_Club", "remove", call -> moderate(s, call, true, (kind, a) -> kind.remove(a), "删除成功"));
-        s.on("App_Club", "topDo", call -> moderate(s, call, false, (kind, a) -> a.addProperty("top", call.intParam("toptype", 0)), "操作成功"));
-        s.on("App_Club", "heatDo", call -> moderate(s, call, false,
-                (kind, a) -> a.addProperty("heat", a.get("heat").getAsInt() + call.intParam("movenum", 0)), "操作成功"));
         s.on("App_Appeal", "submitAppeal", call -> {
             JsonObject u = s.user(call);
             if (u == null) {
@@ -378,7 +330,7 @@ final class CommunityCalls {
         }
         d.add(follow ? "followTagList" : "hotTagList", tags);
         JsonArray top = new JsonArray();
-        for (JsonObject a : posts(s, u, a -> !follow && a.has("top") && a.get("top").getAsInt() > 0)) {
+        for (JsonObject a : posts(s, u, a -> !follow && a.has("isTop") && a.get("isTop").getAsInt() > 0)) {
             JsonObject row = new JsonObject();
             row.addProperty("id", str(a, "articleid"));
             row.addProperty("title", str(a, "title").isEmpty() ? str(a, "content") : str(a, "title"));
@@ -757,27 +709,6 @@ final class CommunityCalls {
         d.add("body", none);
         d.add("headers", none);
         return d;
-    }
-
-    /** Remove, pin and heat: admins may do each; an author may remove their own post. "type" 2 names a comment. */
-    private static Object moderate(StubServer s, StubServer.Call call, boolean ownerMay,
-                                   java.util.function.BiConsumer<JsonArray, JsonObject> work, String msg) {
-        JsonObject u = s.user(call);
-        if (u == null) {
-            return StubServer.Reply.fail(401, LOGIN);
-        }
-        boolean comment = call.intParam("type", 1) == 2;
-        String kind = comment ? "comments" : "articles";
-        JsonObject a = s.data.has(kind) ? s.find(kind, comment ? "id" : "articleid", call.param(call.params.containsKey("aid") ? "aid" : "id")) : null;
-        if (a == null) {
-            return StubServer.Reply.fail(404, "内容不存在");
-        }
-        boolean own = ownerMay && u.get("uid").getAsString().equals(str(a, comment ? "uid" : "authorid"));
-        if (u.get("isadmin").getAsInt() != 1 && !own) {
-            return StubServer.Reply.fail(403, "没有权限");
-        }
-        work.accept(s.data.getAsJsonArray(kind), a);
-        return StubServer.Reply.fail(0, msg);
     }
 
     private static boolean followsAnyTag(StubServer s, JsonObject u, JsonObject a) {
