@@ -8,9 +8,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import android.util.SparseArray;
 import android.view.Window;
 import android.view.WindowManager;
@@ -149,7 +149,7 @@ public class MainActivityOld extends BaseActivity implements
 		if (currentFragment == null) {
 			switch (checkedId) {
 			case 1:
-				currentFragment = MainDataFragmentNew.newInstance();
+				currentFragment = new MainDataFragmentNew();
 				break;
 			case 3:
 				currentFragment = MainUserFragment.newInstance();
@@ -331,7 +331,7 @@ public class MainActivityOld extends BaseActivity implements
 				} catch (Throwable e) {
 					e.printStackTrace();
 				}
-				ApiRequest.upload(file, AVATAR_UPLOAD_API, "avatar",
+				ApiRequest.uploadFile(file, AVATAR_UPLOAD_API, "avatar",
 						new AvatarUploadListener(this, bitmap));
 			}
 		} else if (requestCode == 12) {
@@ -359,7 +359,7 @@ public class MainActivityOld extends BaseActivity implements
 					return;
 				}
 
-				ApiRequest.upload(file, AVATAR_UPLOAD_API, "avatar",
+				ApiRequest.uploadFile(file, AVATAR_UPLOAD_API, "avatar",
 						new CropAvatarUploadListener(this, bitmap));
 
 			}

@@ -3,7 +3,7 @@ package com.beltevio.wp.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -80,7 +80,7 @@ public class SplashActivityOld extends FragmentActivity {
 			payload.put("device", Build.BRAND + " " + Build.MODEL);
 			payload.put("splashId", AppConstants.splashId);
 			model = (IndexStartModel) ApiFactory.getInstance()
-					.request(true, true).execute(payload, (HashMap) null);
+					.getIndexStartApi(true, true).execute(payload, (HashMap) null);
 		} catch (Exception e) {
 			Logger.log("Read index/start Error.", e);
 		}
@@ -92,7 +92,7 @@ public class SplashActivityOld extends FragmentActivity {
 	 * 
 	 * @param model
 	 */
-	private void showUpdateDialog(UpdateCheckModel model) {
+	void showUpdateDialog(UpdateCheckModel model) {
 		// The prompt appears only when the server's versionId is greater than the installed
 		// version.
 		if (model != null
@@ -127,7 +127,7 @@ public class SplashActivityOld extends FragmentActivity {
 		}
 	}
 
-	private void applySplashUpdate(UpdateSplashModel model) {
+	void applySplashUpdate(UpdateSplashModel model) {
 	}
 
 	@Override
@@ -146,18 +146,18 @@ public class SplashActivityOld extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		com.mobclick.android.a.b(this);
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 
-		MobclickAgent.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		com.mobclick.android.a.a(this);
-		MobclickAgent.b(this);
+		MobclickAgent.onPause(this);
 
-		MobclickAgent.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 
 

@@ -10,9 +10,10 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
-import com.beltevio.wp.config.SplashCache;
+import com.beltevio.wp.database.SplashDao;
 import com.beltevio.wp.model.UserSplashModel;
 import com.beltevio.wp.tools.JsBridge;
+import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.WPWebView;
 
 /**
@@ -53,13 +54,13 @@ public class SplashBannerActivity extends BaseActivity implements View.OnClickLi
 
 	private void loadBanner() {
 
-		setContainer("", R.id.main_container);
+		showLoading("", R.id.main_container);
 		bannerWebView.setWebViewClient(new BannerWebViewClient(this));
 		// Page scripts reach JsBridge under the name "JsUtils".
-		bannerWebView.setWebChromeClient(new JsBridgeChromeClient(this, "JsUtils", JsBridge.class));
+		bannerWebView.setWebChromeClient(new SafeWebViewBrige.SafeWebChromeClient("JsUtils", JsBridge.class));
 
-		// SplashCache must already hold a user splash with a URL when this screen opens.
-		UserSplashModel model = SplashCache.getInstance().getUserSplash();
+		// SplashDao must already hold a user splash with a URL when this screen opens.
+		UserSplashModel model = SplashDao.getInstance().loadSplash();
 
 		bannerWebView.loadUrl(model.getUrl());
 	}
@@ -75,12 +76,12 @@ public class SplashBannerActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onResume() {
 		super.onResume();
-		MobclickAgent.a(this.getClass().getSimpleName());
+		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.b(this.getClass().getSimpleName());
+		MobclickAgent.onPageEnd(this.getClass().getSimpleName());
 	}
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
-import com.beltevio.wp.tools.GameInfo;
-import com.beltevio.wp.tools.GameManager;
+import com.beltevio.wp.tools.GameBean;
+import com.beltevio.wp.tools.GameUtil;
 
 /**
  * 关于变更游戏的代码
@@ -60,7 +60,7 @@ public class UserSettingChangeGameActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.uset_setting_selectgame_image_height));
 
         //遍历游戏列表
-        for (final GameInfo info : GameManager.getInstance(UserSettingChangeGameActivity.this).getGames()) {
+        for (final GameBean info : GameUtil.getInstance(UserSettingChangeGameActivity.this).getGames()) {
             RelativeLayout gameItem = new RelativeLayout(UserSettingChangeGameActivity.this);
             RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             textParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -74,7 +74,7 @@ public class UserSettingChangeGameActivity extends BaseActivity {
             textView.setTextColor(Color.WHITE);
             gameItem.addView(textView, textParams);
 
-            if (!GameManager.getInstance(UserSettingChangeGameActivity.this).getGameType().equals(info.getGameName())) {
+            if (!GameUtil.getInstance(UserSettingChangeGameActivity.this).getGameType().equals(info.getGameName())) {
                 //如果不是当前游戏
                 RelativeLayout.LayoutParams shieldParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 View shieldView = new View(UserSettingChangeGameActivity.this);
@@ -90,8 +90,8 @@ public class UserSettingChangeGameActivity extends BaseActivity {
             gameItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!GameManager.getInstance(UserSettingChangeGameActivity.this).getGameType().equals(info.getGameName())) {
-                        GameManager.getInstance(UserSettingChangeGameActivity.this).setGame(info);
+                    if (!GameUtil.getInstance(UserSettingChangeGameActivity.this).getGameType().equals(info.getGameName())) {
+                        GameUtil.getInstance(UserSettingChangeGameActivity.this).setGameType(info.getGameName());
                         NavigationBarActivity.isNeedRefreshFragment = true;
                     }
                     finish();
@@ -119,12 +119,12 @@ public class UserSettingChangeGameActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a(this.getClass().getSimpleName());
+        MobclickAgent.onPageStart(this.getClass().getSimpleName());
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b(this.getClass().getSimpleName());
+        MobclickAgent.onPageEnd(this.getClass().getSimpleName());
     }
 }

@@ -67,30 +67,13 @@ public abstract class BaseApi<T> {
 
     public void asyncRequest(HashMap<String, Object> getParams, final HashMap<String, Object> postParams,
             final AsyncListener<T> listener) {
-        final HashMap<String, Object> params = getParams == null ? new HashMap<String, Object>() : getParams;
         new AsyncRunnable<T, T>() {
             private boolean failed;
 
             @Override
             protected T doInBackground() {
-                HashMap<String, Object> all = new HashMap<>(params);
-                if (postParams != null) {
-                    all.putAll(postParams);
-                }
-                if (!isParamsValid(all)) {
-                    failed = true;
-                    handleError("invalid params for " + mCommand);
-                    return null;
-                }
-                String key = cacheKey(all);
-                String path = mURL == null ? mCommand : mURL + mCommand;
-                HttpClient client = HttpClient.getInstance();
-                HttpResponse rsp = postParams != null || mHttpMethod == HttpClient.Method.POST
-                        ? client.post(BaseRequest.buildUrl(path, params, postParams, null), null, new HttpParams(postParams))
-                        : client.get(getUrl(path, params, null));
                 try {
-                    T model = handleResponse(rsp);
-                    return model;
+                    return BaseApi.this.execute(getParams, postParams);
                 } catch (Exception e) {
                     failed = true;
                     handleError(String.valueOf(e.getMessage()));
@@ -115,6 +98,27 @@ public abstract class BaseApi<T> {
                 }
             }
         }.execute();
+    }
+
+    /**
+     * 同步请求，在后台线程调用；参数不合法或请求失败时抛出异常
+     */
+    public T execute(HashMap<String, Object> getParams, HashMap<String, Object> postParams) throws Exception {
+        HashMap<String, Object> params = getParams == null ? new HashMap<String, Object>() : getParams;
+        HashMap<String, Object> all = new HashMap<>(params);
+        if (postParams != null) {
+            all.putAll(postParams);
+        }
+        if (!isParamsValid(all)) {
+            throw new IllegalArgumentException("invalid params for " + mCommand);
+        }
+        String key = cacheKey(all);
+        String path = mURL == null ? mCommand : mURL + mCommand;
+        HttpClient client = HttpClient.getInstance();
+        HttpResponse rsp = postParams != null || mHttpMethod == HttpClient.Method.POST
+                ? client.post(BaseRequest.buildUrl(path, params, postParams, null), null, new HttpParams(postParams))
+                : client.get(getUrl(path, params, null));
+        return handleResponse(rsp);
     }
 
     private String cacheKey(Map<String, Object> params) {

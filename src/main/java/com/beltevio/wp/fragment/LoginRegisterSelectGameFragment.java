@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LoginActivity;
-import com.beltevio.wp.tools.GameInfo;
-import com.beltevio.wp.tools.GameManager;
+import com.beltevio.wp.tools.GameBean;
+import com.beltevio.wp.tools.GameUtil;
 
 /**
- * Lists every game from GameManager as a clickable row; the navigation bar is hidden only when the
+ * Lists every game from GameUtil as a clickable row; the navigation bar is hidden only when the
  * host is LoginActivity.
  */
 public class LoginRegisterSelectGameFragment extends BaseFragment{
@@ -42,7 +42,7 @@ public class LoginRegisterSelectGameFragment extends BaseFragment{
 	private void addGameItems(){
 		// Every row shares one LayoutParams with full width and a fixed height.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.uset_setting_selectgame_image_height));
-		for (GameInfo gameInfo : GameManager.getInstance(getActivity()).getGames()) {
+		for (GameBean gameInfo : GameUtil.getInstance(getActivity()).getGames()) {
 			RelativeLayout gameLayout = new RelativeLayout(getActivity());
 			RelativeLayout.LayoutParams gameTextParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			gameTextParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -70,6 +70,14 @@ public class LoginRegisterSelectGameFragment extends BaseFragment{
 	@Override
 	protected void loadData() {
 		
+	}
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
 	}
 	
 }

@@ -1,0 +1,7 @@
+package com.beltevio.wp.activity;
+
+/**
+ * 切换游戏请求的回调
+ */
+interface ChangeGameCallback {
+}
