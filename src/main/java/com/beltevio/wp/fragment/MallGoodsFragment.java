@@ -314,7 +314,7 @@ public class MallGoodsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.mall_goods_list_fragment, null);
         initViews(view);
         ((WPMallActivity) getActivity()).setToolbarTitle("示例商城");
-        p(true);
+        setHasOptionsMenu(true);
         VideoDownloadService.startPvWithExtraKey(getContext(), "MainUser.BeltevioMall", "MainUser");
         return view;
     }
