@@ -20,8 +20,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
-import com.beltevio.wp.api.PublishRequest;
 import com.beltevio.wp.request.BaseRequest;
+import com.beltevio.wp.request.ImageUploader;
 import com.beltevio.wp.dialog.ImageGifDialog;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.ImageCropper;
@@ -177,12 +177,12 @@ public class BBSArticalAddCommentActivity extends BaseActivity implements View.O
 	                    if (replyType == 0) { //回复文章
                             // Article replies always use type 8 with zero reply ids.
                             String url = ReplayUtil.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), 8, getIntent().getIntExtra("id", 0),0,0); // 回复文章，type固定为8
-                            new PublishRequest(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new ArticleReplyCallback(BBSArticalAddCommentActivity.this));
-                            PublishRequest.start();
+                            new ImageUploader(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new ArticleReplyCallback(BBSArticalAddCommentActivity.this));
+                            ImageUploader.uploadImages();
 	                    } else if (replyType == 1) {//回复评论
                             String url = ReplayUtil.getReplayUrl("publish", GameManager.getInstance(this).getGameType(), getIntent().getIntExtra("type", 0), getIntent().getIntExtra("id", 0), getIntent().getIntExtra("replyid", 0), getIntent().getIntExtra("replyuid", 0));
-                            new PublishRequest(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new CommentReplyCallback(BBSArticalAddCommentActivity.this));
-                            PublishRequest.start();
+                            new ImageUploader(parms, selectedImages, BaseRequest.buildUrl(url, new HashMap<String, Object>(), new HashSet()), new CommentReplyCallback(BBSArticalAddCommentActivity.this));
+                            ImageUploader.uploadImages();
 	                    }
                 	}
                 }
@@ -282,7 +282,7 @@ public class BBSArticalAddCommentActivity extends BaseActivity implements View.O
         }
     }
 
-    private void setPublishEnabled(boolean isEnabled) {
+    void setPublishEnabled(boolean isEnabled) {
         if (isEnabled) {
             rightText.setTextColor(Color.WHITE);
             rightText.setEnabled(true);

@@ -10,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.activity.BaseActivity;
@@ -201,7 +200,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 					comments.add(item);
 				}
 			}
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -300,7 +299,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		@Override
 		public void onSuccess(ArticalCommentModel data) {
 			if (data != null && data.getCommentItems() != null) {
-				BBSArticalCommentActivity.this.showList();
+				BBSArticalCommentActivity.this.hideLoading();
 				showComments(data);
 				recyclerView.refreshComplete();
 			} else {
@@ -311,18 +310,18 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 					recyclerView.refreshComplete();
 				} else {
 					recyclerView.setVisibility(View.GONE);
-					setError("无数据！", R.id.activity_base_layout);
+					showEmptyViewFor(R.id.activity_base_layout);
 				}
 			}
 		}
 
 		@Override
-		public void onFail(VolleyError error) {
+		public void onFail(int status, String message) {
 			if (!firstLoad) {
 				recyclerView.refreshComplete();
 			} else {
 				recyclerView.setVisibility(View.GONE);
-				setError("失败！", R.id.activity_base_layout);
+				showErrorViewFor(R.id.activity_base_layout);
 			}
 		}
 	};
@@ -346,7 +345,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void onFail(VolleyError error) {
+		public void onFail(int status, String message) {
 			if (!firstLoad) {
 				recyclerView.loadMoreComplete();
 			}
@@ -397,7 +396,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 					}
 
 					@Override
-					public void onFail(VolleyError error) {
+					public void onFail(int status, String message) {
 					}
 				});
 	}
@@ -476,15 +475,15 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 								// The count is kept as a string, so it is parsed, incremented and
 								// written back, for example "12" becomes "13"; a non-numeric value
 								// throws NumberFormatException here.
-								comments.get(index).setPointNum(
+								comments.get(index).setSupportnum(
 										String.valueOf(Integer
 												.parseInt(comments.get(index)
-														.getPointNum()) + 1));
-								adapter.f(index);
+														.getSupportnum()) + 1));
+								adapter.notifyItemChanged(index);
 							}
 
 							@Override
-							public void onFail(VolleyError error) {
+							public void onFail(int status, String message) {
 							}
 						});
 			}

@@ -5,6 +5,7 @@ import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
 import com.beltevio.framework.net.Callback;
+import com.beltevio.wp.model.NormalRequstResult;
 import com.beltevio.wp.request.BaseRequest;
 
 import org.json.JSONObject;
@@ -66,6 +67,21 @@ public class ApiRequest {
 
     public static void request(String path, HashMap<String, Object> params, HttpCallback callback) {
         run(path, params, true, null, callback);
+    }
+
+    /** 只看 code 的提交;回应解析不了时 onFail 的 status 为 -1。 */
+    public static void request(String path, HashMap<String, Object> params, final Callback<NormalRequstResult> callback) {
+        run(path, params, true, null, new HttpCallback() {
+            @Override
+            public void onSuccess(String response) {
+                ApiResponse r = ApiResponse.parse(response == null ? "" : response);
+                if (r.isAvailable()) {
+                    callback.onSuccess(new NormalRequstResult(response));
+                } else {
+                    callback.onFail(r.getStatus(), r.getMsg());
+                }
+            }
+        });
     }
 
     public static void uploadFile(File file, String path, String name, final Callback<String> callback) {

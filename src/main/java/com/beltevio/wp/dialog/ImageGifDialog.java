@@ -30,13 +30,13 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class ImageGifDialog extends Dialog {
 
-    private static final String SAVE_SUCCESS = "成功保存至相册";
-    private static final String SAVE_FAILED = "图像保存失败";
-    private static final String LOAD_FAILED = "图像加载失败";
-    private static final String LOADING = "图像加载中";
-    private static final String PERMISSION_REQUIRED = "保存图片需要您授予权限并再次操作";
+    static final String SAVE_SUCCESS = "成功保存至相册";
+    static final String SAVE_FAILED = "图像保存失败";
+    static final String LOAD_FAILED = "图像加载失败";
+    static final String LOADING = "图像加载中";
+    static final String PERMISSION_REQUIRED = "保存图片需要您授予权限并再次操作";
 
-    private static final String EXTENSION_GIF = "gif";
+    static final String EXTENSION_GIF = "gif";
     private static final String TAG = ImageGifDialog.class.getSimpleName();
 
     private TitleBar titleBar;
@@ -124,6 +124,10 @@ public class ImageGifDialog extends Dialog {
      */
     public class ImageGifPagerAdapter extends PagerAdapter {
 
+        ImageGifDialog getDialog() {
+            return ImageGifDialog.this;
+        }
+
         @Override
         public int getCount() {
             return imageCount;
@@ -143,7 +147,7 @@ public class ImageGifDialog extends Dialog {
             gifView.setOnClickListener(new GifViewClickListener(this));
 
             PhotoView imageView = (PhotoView) view.findViewById(R.id.image_gif_dialog_pager_image);
-            imageView.init();
+            imageView.enable();
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setOnClickListener(new PhotoViewClickListener(this));
 
