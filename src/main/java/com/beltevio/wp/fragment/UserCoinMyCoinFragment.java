@@ -263,7 +263,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 			ViewGroup container, Bundle savedInstanceState) {
 		setTitle("my_money", false);
 		View v = inflater.inflate(R.layout.user_my_coin_fragment, null);
-		p(true);
+		setHasOptionsMenu(true);
 		initViews(v);
 		return v;
 	}
