@@ -249,7 +249,10 @@ final class AccountCalls {
             }
             return page(list, c, PAGE_SIZE);
         });
-        s.on("App_Common", "userMsg", c -> messages(s, c, "messages"));
+        s.on("App_Common", "userMsg", c -> {
+            JsonObject d = messages(s, c, "messages");
+            return d == null ? StubServer.Reply.fail(401, "请先登录") : d;
+        });
         s.on("App_Common", "sysMsg", c -> {
             JsonObject d = messages(s, c, "sysMessages");
             if (d != null) {
@@ -277,6 +280,13 @@ final class AccountCalls {
         });
         s.on("App_Member", "birthdayCard", c -> webPage(me(s, c), "生日快乐", "祝你生日快乐！"));
         s.on("App_Mall", "badgeList", c -> webPage(me(s, c), "战队徽章", "还没有获得战队徽章"));
+        s.on("App_Player", "bindIndex", c -> {
+            StringBuilder games = new StringBuilder();
+            for (JsonElement g : list(s, "games")) {
+                games.append("<li>").append(g.getAsJsonObject().get("name").getAsString()).append("</li>");
+            }
+            return webPage(me(s, c), "绑定游戏账号", "<ul>" + games + "</ul>");
+        });
     }
 
     /** A share earns coins once a day; later shares that day are recorded without a reward. */

@@ -1,0 +1,94 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules the me tab's calls keep: SMS codes used once, passwords checked, follows both ways, read state, favourites toggle. */
+public class AccountCallsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject call(String query) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    private JsonObject data(String query) throws Exception {
+        JsonObject r = call(query);
+        assertEquals(r.toString(), 0, r.get("code").getAsInt());
+        return r.getAsJsonObject("data");
+    }
+
+    @Test
+    public void smsCodeSignsUpANewNumberOnce() throws Exception {
+        assertEquals(1, call("c=App_Member&m=sendSms&mobile=13800000001").get("code").getAsInt());
+        data("c=App_Member&m=mobileLoginSms&mobile=13900000009");
+        String code = server.data.getAsJsonObject("smsCodes").get("13900000009").getAsString();
+        assertEquals(1, call("c=App_Member&m=checkMobileCode&mobile=13900000009&vcode=x" + code).get("code").getAsInt());
+        String key = data("c=App_Member&m=checkMobileCode&mobile=13900000009&vcode=" + code).get("key").getAsString();
+        JsonObject session = data("c=App_Member&m=mobileLogin&mobile=13900000009&key=" + key);
+        assertTrue(session.get("isNewUser").getAsBoolean());
+        assertEquals(1, call("c=App_Member&m=mobileLogin&mobile=13900000009&key=" + key).get("code").getAsInt());
+        assertEquals(session.get("uid"), server.find("users", "mobile", "13900000009").get("uid"));
+    }
+
+    @Test
+    public void passwordLoginChecksThePasswordAndOpensASession() throws Exception {
+        assertEquals(1, call("c=App_Member&m=login&account=13800000001&password=bad").get("code").getAsInt());
+        JsonObject session = data("c=App_Member&m=login&account=13800000001&password=e10adc3949ba59abbe56e057f20f883e");
+        assertEquals(1001, session.get("uid").getAsInt());
+        assertEquals("测试玩家", data("c=App_Member&m=detail&token=" + session.get("token").getAsString()).get("nickname").getAsString());
+    }
+
+    @Test
+    public void followsAreStoredBothWaysAndNeedALogin() throws Exception {
+        assertEquals(401, call("c=App_Member&m=follow&uid=1001&type=1").get("code").getAsInt());
+        data("c=App_Member&m=follow&uid=1001&type=1&token=tk1002");
+        JsonArray fans = data("c=App_Member&m=followList&uid=1001&type=2").getAsJsonArray("list");
+        assertEquals(1002, fans.get(0).getAsJsonObject().get("uid").getAsInt());
+        data("c=App_Member&m=follow&uid=1001&type=0&token=tk1002");
+        assertEquals(0, data("c=App_Member&m=followList&uid=1002&type=1").getAsJsonArray("list").size());
+    }
+
+    @Test
+    public void readingAMessageClearsItsPrompt() throws Exception {
+        int unread = data("c=App_Member&m=detail&token=tk1001").get("newprompt").getAsInt();
+        assertTrue(unread > 0);
+        data("c=App_Member&m=readPrompt&msgid=301&token=tk1001");
+        assertEquals(unread - 1, data("c=App_Member&m=detail&token=tk1001").get("newprompt").getAsInt());
+        assertEquals(401, call("c=App_Common&m=userMsg").get("code").getAsInt());
+    }
+
+    @Test
+    public void favouritesToggleAndListPerUser() throws Exception {
+        assertTrue(data("c=App_Common&m=favorite&type=3&itemid=8001&token=tk1001").get("isAdd").getAsBoolean());
+        JsonArray list = data("c=App_Member&m=userFav&type=3&token=tk1001").getAsJsonArray("list");
+        assertEquals(8001, list.get(0).getAsJsonObject().get("aid").getAsInt());
+        assertEquals(false, data("c=App_Common&m=favorite&type=3&itemid=8001&token=tk1001").get("isAdd").getAsBoolean());
+        assertEquals(1, data("c=App_Member&m=userFav&type=3&token=tk1001").getAsJsonArray("list").size());
+        assertEquals(0, data("c=App_Member&m=userFav&type=3&token=tk1002").getAsJsonArray("list").size());
+    }
+}
