@@ -16,7 +16,7 @@ import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
 import com.beltevio.wp.tools.JsBridge;
 import com.beltevio.wp.view.WPProgressBar;
-import com.beltevio.wp.view.WPWebChromeClient;
+import com.beltevio.wp.tools.SafeWebViewBrige.SafeWebChromeClient;
 import com.beltevio.wp.view.WPWebView;
 
 public class UserMyNotificationWebActivity extends BaseActivity implements View.OnClickListener {
@@ -92,7 +92,7 @@ public class UserMyNotificationWebActivity extends BaseActivity implements View.
         }
         webView.getSettings().setJavaScriptEnabled(true);
 
-        webView.setWebChromeClient(new WPWebChromeClient("JsUtils", JsBridge.class) {
+        webView.setWebChromeClient(new SafeWebChromeClient("JsUtils", JsBridge.class) {
             public void onProgressChanged(WebView view, int i) {
 
                 if (i == 100) {

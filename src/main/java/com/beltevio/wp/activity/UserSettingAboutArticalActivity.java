@@ -15,7 +15,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.api.UrlBuilder;
 import com.beltevio.wp.tools.JsBridge;
 import com.beltevio.wp.view.WPProgressBar;
-import com.beltevio.wp.view.WPWebChromeClient;
+import com.beltevio.wp.tools.SafeWebViewBrige.SafeWebChromeClient;
 import com.beltevio.wp.view.WPWebView;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class UserSettingAboutArticalActivity extends BaseActivity implements Vie
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             }
         });
-        webView.setWebChromeClient(new WPWebChromeClient("JsUtils", JsBridge.class) {
+        webView.setWebChromeClient(new SafeWebChromeClient("JsUtils", JsBridge.class) {
             public void onProgressChanged(WebView view, int i) {
                 if (i == 100) {
                     progressBar.setVisibility(View.GONE);

@@ -34,4 +34,11 @@ public class LoginBeforeLoginFragment extends BaseFragment{
 		
 	}
 
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

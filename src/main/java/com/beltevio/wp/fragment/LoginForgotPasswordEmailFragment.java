@@ -87,6 +87,12 @@ public class LoginForgotPasswordEmailFragment extends BaseFragment implements Vi
 			confirmLayout.setEnabled(false);
 		}
 	}
-	
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

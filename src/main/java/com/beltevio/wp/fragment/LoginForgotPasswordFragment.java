@@ -92,4 +92,12 @@ public class LoginForgotPasswordFragment extends BaseFragment implements View.On
 			confirmLayout.setEnabled(false);
 		}
 	}
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

@@ -167,4 +167,11 @@ public class LoginForgotPasswordPhone1Fragment extends BaseFragment implements V
 		}
 	}
 
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

@@ -62,6 +62,12 @@ public class LoginForgotPasswordPhone2Fragment extends BaseFragment implements V
 			break;
 		}
 	}
-	
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

@@ -149,5 +149,12 @@ public class LoginLoginFragment extends BaseFragment implements OnClickListener 
 			new LoginTask(this, account, password).execute();
 		}
 	}
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

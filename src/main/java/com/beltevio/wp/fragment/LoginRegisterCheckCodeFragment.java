@@ -175,5 +175,12 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 			confirmLayout.setEnabled(false);
 		}
 	}
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

@@ -133,5 +133,12 @@ public class LoginRegisterFragment extends BaseFragment implements OnClickListen
 			confirmLayout.setEnabled(false);
 		}
 	}
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

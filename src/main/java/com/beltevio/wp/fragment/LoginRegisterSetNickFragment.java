@@ -123,5 +123,12 @@ public class LoginRegisterSetNickFragment extends BaseFragment implements OnClic
 			confirmLayout.setEnabled(false);
 		}
 	}
-	
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

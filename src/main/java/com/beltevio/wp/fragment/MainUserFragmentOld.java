@@ -18,7 +18,7 @@ import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.AppConstants;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.UserInfoRequest;
+import com.beltevio.wp.request.UserInfoRequest;
 import com.beltevio.wp.activity.EmptyContentActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.UserSettingAboutArticalActivity;
@@ -327,5 +327,13 @@ public class MainUserFragmentOld extends BaseFragment implements
         msg.what = iconMsgWhat;
         msg.obj = path;
         handler.sendMessageDelayed(msg, iconDelayMs);
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
     }
 }

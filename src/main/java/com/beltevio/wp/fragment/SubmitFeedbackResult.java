@@ -9,4 +9,8 @@ class SubmitFeedbackResult extends BaseModel {
     SubmitFeedbackResult(String string) {
         super(string);
     }
+
+    boolean isAvailable() {
+        return getCode() == 0;
+    }
 }

@@ -16,7 +16,7 @@ import com.beltevio.wp.model.BBSAddExitGroupModel;
 import com.beltevio.wp.model.UserGroupModel;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.request.RequestFactory;
-import com.beltevio.wp.request.UserDynRequest;
+import com.beltevio.wp.request.UserGroupRequest;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import network.http.request.callback.ResultCallback;
@@ -55,7 +55,7 @@ public class UserDynFragment
 
     private ArrayList<UserGroupModel.AddGroupItem> items;
 
-    private UserDynRequest dynRequest;
+    private UserGroupRequest dynRequest;
 
     private UserGroupModel userGroupModel;
 

@@ -185,5 +185,11 @@ public class UserGroupFragment extends BaseFragment implements View.OnClickListe
 
     }
 
+    @Override
+    protected void onBackAction() {
+    }
 
+    @Override
+    protected void onRetry() {
+    }
 }

@@ -107,4 +107,12 @@ public class UserInfoImproSetNickFragment extends BaseFragment implements View.O
             confirmLayout.setEnabled(false);
         }
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
 }

@@ -393,4 +393,12 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
         // The superclass result is returned even when the item was handled here.
         return super.onContextItemSelected(item);
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
 }

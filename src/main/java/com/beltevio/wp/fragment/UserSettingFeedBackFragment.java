@@ -168,4 +168,12 @@ public class UserSettingFeedBackFragment extends BaseFragment {
         // does not also run.
         return true;
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
 }

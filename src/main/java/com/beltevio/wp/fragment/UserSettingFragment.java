@@ -373,4 +373,12 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
     public void navigateBack() {
         ((UserSettingActivity)getActivity()).showFragment(UserSettingNewFragment.newInstance(""));
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
 }

@@ -228,4 +228,12 @@ public class UserSettingNewFragment extends BaseFragment implements View.OnClick
         // Leaving this page closes the whole settings activity.
         getActivity().finish();
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
 }

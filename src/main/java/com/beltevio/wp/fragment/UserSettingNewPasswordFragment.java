@@ -137,4 +137,11 @@ public class UserSettingNewPasswordFragment extends BaseFragment implements OnCl
 		return true ;
 	}
 
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }

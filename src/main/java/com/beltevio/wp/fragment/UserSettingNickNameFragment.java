@@ -160,4 +160,11 @@ public class UserSettingNickNameFragment extends BaseFragment implements OnClick
 		((UserSettingActivity)getActivity()).showFragment(UserSettingFragment.newInstance()) ;
 	}
 
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }
