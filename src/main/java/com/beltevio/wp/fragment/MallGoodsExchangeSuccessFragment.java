@@ -76,7 +76,7 @@ public class MallGoodsExchangeSuccessFragment extends BaseFragment {
         ((TextView) view.findViewById(R.id.text_1)).setText(getArguments().getInt(KEY_PTYPE) == 1 ? "恭喜你兑换成功" : "恭喜你购买成功");
         ((TextView) view.findViewById(R.id.tv_success_phone)).setText(getArguments().getString(KEY_PHONE));
         // Enables the options menu so that a(Menu, MenuInflater) adds the OK item.
-        p(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
