@@ -41,7 +41,7 @@ public class DetailTeamInfoModel extends BaseModel {
 		DetailTeamInfoModel teamInfoModel = null;
 		if (mJson != null) {
 			teamInfoModel = new DetailTeamInfoModel(mJson);
-			if (teamInfoModel.mCode == 0) {
+			if (teamInfoModel.code == 0) {
 				teamInfoModel.eventId = teamInfoModel.mRes.optInt("eid", 0);
 				teamInfoModel.scheduleId = teamInfoModel.mRes.optInt("scheduleid", 0);
 				teamInfoModel.oneSeedId = teamInfoModel.mRes.optInt("oneseedid", 0);

@@ -2276,6 +2276,15 @@ public class LiveDetailModel extends BaseModel implements Serializable {
 			 * Odds are held as a double. A missing key yields 0.0.
 			 */
 			private double odds;
+			private int status;
+
+			public int getStatus() {
+				return status;
+			}
+
+			public void setStatus(int status) {
+				this.status = status;
+			}
 
 			public int getOptionid() {
 				return optionid;

@@ -51,13 +51,13 @@ class MessageMenuListener implements ChatMenuPopup.MenuItemListener
             case 2:
                 // Each of these actions goes through the presenter for the message selected when
                 // the menu opened.
-                fragment.presenter.recallMessage(fragment.selectedMessage);
+                fragment.presenter.deleteMessage(fragment.selectedMessage);
                 break;
             case 3:
                 fragment.presenter.deleteMessage(fragment.selectedMessage);
                 break;
             case 4:
-                fragment.presenter.blockUser(fragment.selectedMessage);
+                fragment.presenter.banUser(fragment.selectedMessage);
                 break;
         }
     }

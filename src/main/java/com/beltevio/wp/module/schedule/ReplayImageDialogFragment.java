@@ -161,13 +161,12 @@ public class ReplayImageDialogFragment extends DialogFragment
                 + "static/app/realtime_data/replay.html?itemtype=1&itemid=" + scheduleId
                 + "&matchorder=" + matchOrder
                 + "&msgtype=2";
-            new ShareDialog.ShareDialogBuilder().setOnShareListener(media -> ShareUtils.shareUrlWithImage(getActivity(), media,
+            new ShareDialog.ShareDialogBuilder().setListener(media -> ShareUtils.shareUrlWithImage(getActivity(), media,
                 shareUrl,
                 title + " gif复盘-星河游戏APP",
                 "星河游戏，讲道理的电竞社区",
-                new UMImage(getContext(), destFile), null)).setExtraActionsVisible(false)
-                .setCustomActionsVisible(false)
-                .setActivity(getContext())
+                new UMImage(getContext(), destFile), null))
+                .setContext(getContext())
                 .setPlatforms(SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA)
                 .build()
                 .show();

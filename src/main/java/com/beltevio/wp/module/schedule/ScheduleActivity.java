@@ -375,7 +375,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                     fragments.add(realTimeDataFragment);
                     tabSlots.put("" + (fragments.size() - 1), "realtime_data");
                 }
-                if (BelteVioApp.getAuditMode() == 0 && liveDetail.getHasGuess() != 0) {
+                if (BelteVioApp.getGuessReviewSwitch() == 0 && liveDetail.getHasGuess() != 0) {
                     params.clear();
                     params.put("scheduleid", scheduleId);
                     fragments.add(ScheduleWebFragment.newInstance(BaseRequest.buildUrl("c=App_Guess&m=guessListWeb", params, new HashSet<>()), "竞猜", liveDetail, referer, GameManager.getInstance(ScheduleActivity.this).getGM(gameType)));
@@ -417,7 +417,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                 chatRoomPosition = fragments.size();
                 fragments.add(chatRoomFragment);
                 tabSlots.put("" + (fragments.size() - 1), "ChatRoom");
-                if (BelteVioApp.getAuditMode() == 0 && liveDetail.getHasGuess() != 0) {
+                if (BelteVioApp.getGuessReviewSwitch() == 0 && liveDetail.getHasGuess() != 0) {
                     params2.clear();
                     params2.put("scheduleid", scheduleId);
                     fragments.add(ScheduleWebFragment.newInstance(BaseRequest.buildUrl("c=App_Guess&m=guessListWeb", params2, new HashSet<>()), "竞猜", liveDetail, referer, GameManager.getInstance(ScheduleActivity.this).getGM(gameType)));
@@ -436,7 +436,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                     fragments.add(realTimeDataFragment);
                     tabSlots.put("" + (fragments.size() - 1), "realtime_data");
                 }
-                if (BelteVioApp.getAuditMode() == 0 && liveDetail.getHasGuess() != 0) {
+                if (BelteVioApp.getGuessReviewSwitch() == 0 && liveDetail.getHasGuess() != 0) {
                     params3.clear();
                     params3.put("scheduleid", scheduleId);
                     fragments.add(ScheduleWebFragment.newInstance(BaseRequest.buildUrl("c=App_Guess&m=guessListWeb", params3, new HashSet<>()), "竞猜", liveDetail, referer, GameManager.getInstance(ScheduleActivity.this).getGM(gameType)));

@@ -111,8 +111,8 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
         //没有竞猜信息或竞猜选项时隐藏竞猜面板
         if (liveDetail.getGuessinfo() == null ||
                 liveDetail.getGuessinfo().getOptions() == null ||
-                BelteVioApp.getGuessMode() == 1) {
-            // Panel hidden when guess info or options are null, or when guess mode is 1; nothing
+                BelteVioApp.getGuessReviewSwitch() == 1) {
+            // Panel hidden when guess info or options are null, or when the guess review switch is 1; nothing
             // below runs in that case.
             llGuessAll.setVisibility(View.GONE);
             llAddGuess.setVisibility(View.GONE);

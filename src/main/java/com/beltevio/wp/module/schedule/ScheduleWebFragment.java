@@ -205,7 +205,7 @@ public class ScheduleWebFragment extends BaseFragment {
                             String shareUrl = AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8)
                                     + "act/20180508/kill_ranking.html?scheduleid" + "=" + scheduleId2
                                     + "&size" + "=" + size + "&matchid=" + mathcId2;
-                            WebShareActivity.start(ScheduleWebFragment.this.getContext(), shareUrl, getTitle2(),
+                            WebShareActivity.startWebShare(ScheduleWebFragment.this.getContext(), shareUrl, getTitle2(),
                                     detailModel.getDetail().getEname() + "-" + name2);
                             return true;
                         case "tagDetail":
