@@ -86,19 +86,19 @@ public class WPCardActivity extends BaseNewActivity implements ShareDialog.OnSha
     };
 
     private CardView cardView;
-    private ImageView avatar;
-    private TextView vipName;
+    protected ImageView avatar;
+    protected TextView vipName;
     private TextView vipDay;
 
     private ImageView vipIcon;
     private ImageView badgeIcon;
-    private TextView vipInfo;
+    protected TextView vipInfo;
 
     /**
      * Runs 300 ms after the call: both camera halves slide together, and only when they finish
      * does the card slide, so the card move starts at 1000 ms into the animation.
      */
-    private void enableFullScreen() {
+    protected void enableFullScreen() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

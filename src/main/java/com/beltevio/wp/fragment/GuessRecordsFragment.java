@@ -213,7 +213,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
         // guessId is stored on the fragment so the response callback can read the value for this
         // request.
         this.guessId = guessId;
-        RequestHelper.fetch("c=App_Guess&m=guessShare", params, new RequestHelper.ResponseCallback(){
+        RequestHelper.fetch("c=App_Guess&m=guessShare", params, new RequestHelper.ResultCallback(){
             @Override
             public void onPostExecute(String result) {
                 try {

@@ -198,7 +198,7 @@ public class GoodsModel extends BaseModel {
         }
     }
 
-    public static class GameType {
+    public static class GameType implements java.io.Serializable {
         public String gametype;
         public String gm;
         public String name;
