@@ -2,7 +2,7 @@ package com.beltevio.wp.api;
 
 import com.beltevio.framework.asynctask.AsyncRunnable;
 import com.beltevio.framework.http.MultipartUtils;
-import com.beltevio.wp.tools.CompressImageUtils;
+import com.beltevio.wp.tools.ImageCompressor;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class UploadMultipartFormDataApi {
 						int i = 0;
 						for (String filePath : mFilePaths) {
 							// 压缩单张图片
-							ByteArrayOutputStream imageCompressed = CompressImageUtils.compressImage(filePath);
+							ByteArrayOutputStream imageCompressed = ImageCompressor.compressImage(filePath);
 							AsyncUploadImageTask task = new AsyncUploadImageTask(filePath, uploadUrl, i, imageCompressed);
 							task.setPriority(3);
 							task.execute();

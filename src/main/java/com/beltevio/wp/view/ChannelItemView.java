@@ -105,7 +105,7 @@ public class ChannelItemView extends FrameLayout {
 				@Override
 				public void onClick(View v) {
 					if(itemEditListener!=null){
-						itemEditListener.onItemEdit(position);
+						itemEditListener.onItemEditClick(position);
 					}
 				}
 			});

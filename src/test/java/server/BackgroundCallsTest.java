@@ -1,0 +1,51 @@
+package server;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The notification polling of the core service: only the user's own, newer, wanted notifications, and none without a login. */
+public class BackgroundCallsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JsonObject poll(String query) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "c=notification&a=list&" + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+    }
+
+    @Test
+    public void aPollGetsTheUsersNewerNotificationsOfTheWantedKinds() throws Exception {
+        JsonObject all = poll("uid=1001&token=tk1001&noId=0&dig=1&reply=1").getAsJsonObject("data");
+        assertEquals(2, all.getAsJsonArray("data").size());
+        assertEquals("2", all.get("noId").getAsString());
+        assertEquals(0, poll("uid=1001&token=tk1001&noId=2&dig=1&reply=1").getAsJsonObject("data").getAsJsonArray("data").size());
+        JsonObject replies = poll("uid=1001&token=tk1001&noId=0&dig=0&reply=1").getAsJsonObject("data");
+        assertEquals(1, replies.getAsJsonArray("data").get(0).getAsJsonObject().get("noid").getAsInt());
+    }
+
+    @Test
+    public void aPollWithoutALoginIsRefused() throws Exception {
+        assertEquals(401, poll("uid=1001&token=wrong&noId=0&dig=1&reply=1").get("code").getAsInt());
+    }
+}
