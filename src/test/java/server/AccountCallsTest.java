@@ -69,7 +69,7 @@ public class AccountCallsTest {
         data("c=App_Member&m=follow&uid=1001&type=1&token=tk1002");
         JsonArray fans = data("c=App_Member&m=followList&uid=1001&type=2").getAsJsonArray("list");
         assertEquals(1002, fans.get(0).getAsJsonObject().get("uid").getAsInt());
-        data("c=App_Member&m=follow&uid=1001&type=0&token=tk1002");
+        data("c=App_Member&m=follow&uid=1001&type=2&token=tk1002");
         assertEquals(0, data("c=App_Member&m=followList&uid=1002&type=1").getAsJsonArray("list").size());
     }
 
