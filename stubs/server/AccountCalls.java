@@ -549,10 +549,11 @@ final class AccountCalls {
         return added(true);
     }
 
-    private static JsonObject added(boolean isAdd) {
+    /** The favourites page drops a row only when the reply says "success" and isAdd is false. */
+    private static StubServer.Reply added(boolean isAdd) {
         JsonObject d = new JsonObject();
         d.addProperty("isAdd", isAdd);
-        return d;
+        return StubServer.Reply.ok("success", d);
     }
 
     private static JsonObject item(StubServer s, int type, String id) {

@@ -87,7 +87,9 @@ public class AccountCallsTest {
         assertTrue(data("c=App_Common&m=favorite&type=3&itemid=8001&token=tk1001").get("isAdd").getAsBoolean());
         JsonArray list = data("c=App_Member&m=userFav&type=3&token=tk1001").getAsJsonArray("list");
         assertEquals(8001, list.get(0).getAsJsonObject().get("aid").getAsInt());
-        assertEquals(false, data("c=App_Common&m=favorite&type=3&itemid=8001&token=tk1001").get("isAdd").getAsBoolean());
+        JsonObject off = call("c=App_Club&m=favArt&aid=8001&token=tk1001");
+        assertEquals("success", off.get("msg").getAsString());
+        assertEquals(false, off.getAsJsonObject("data").get("isAdd").getAsBoolean());
         assertEquals(1, data("c=App_Member&m=userFav&type=3&token=tk1001").getAsJsonArray("list").size());
         assertEquals(0, data("c=App_Member&m=userFav&type=3&token=tk1002").getAsJsonArray("list").size());
     }
