@@ -14,7 +14,7 @@ import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.adapter.GuessBandAdapter;
 import com.beltevio.wp.model.GuessBandModel;
-import com.beltevio.wp.request.GuessBandService;
+import com.beltevio.wp.request.GuessRankRequest;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.CoinViewHelper;
@@ -42,7 +42,7 @@ public class GuessRankFragment extends BaseFragment {
     GuessBandAdapter rankAdapter;
     private List<GuessBandModel.ListBean> rankList;
 
-    private GuessBandService dataService;
+    private GuessRankRequest dataService;
     private boolean finishOnBottom;
     private int endFlag;
     private int page;
