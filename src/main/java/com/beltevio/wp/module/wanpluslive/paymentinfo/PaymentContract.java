@@ -10,7 +10,7 @@ import com.beltevio.wp.module.Startable;
  */
 public interface PaymentContract {
 
-    interface View2 extends Consumer<Presenter> {
+    interface View extends Consumer<Presenter> {
 
         void showPaymentInfo(WPLivePaymentInfo paymentInfo);
     }

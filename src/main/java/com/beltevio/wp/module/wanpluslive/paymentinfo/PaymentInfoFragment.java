@@ -20,7 +20,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.model.WPLivePaymentInfo;
 
 public class PaymentInfoFragment extends BaseFragment
-        implements PaymentContract.View2, View.OnClickListener {
+        implements PaymentContract.View, View.OnClickListener {
 
     private PaymentContract.Presenter presenter;
 
@@ -142,7 +142,7 @@ public class PaymentInfoFragment extends BaseFragment
     }
 
     @Override
-    public void setPresenter(PaymentContract.Presenter presenter) {
+    public void accept(PaymentContract.Presenter presenter) {
         this.presenter = presenter;
     }
 

@@ -13,7 +13,6 @@ import com.beltevio.wp.model.WPLivePaymentInfo;
 
 import lib.net.http.client.HttpClient2;
 import lib.common.core.http.callback.ResponseCallback;
-import external.library.core.http.request.BodyRequest;
 import lib.net.http.client.request.PostRequest;
 
 import java.util.HashMap;
@@ -50,7 +49,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         view = view_;
         // The view receives this presenter during construction, before the remaining fields are
         // set.
-        view_.setPresenter(this);
+        view_.accept(this);
         this.goodId = goodId;
         this.goodType = goodType;
         this.isExchange = isExchange;
@@ -63,7 +62,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         map.put("m", "payPage");
         map.put("goodid", goodId);
         map.put("goodtype", goodType);
-        String url = BaseRequest.buildUrl(map, new HashSet<String>());
+        String url = BaseRequest.buildSignedUrl(map, new HashSet<String>());
         // Tagged with the activity so requests can be found and cancelled by that tag; no failure
         // handler, so on error the view is never updated.
         HttpClient2.get(url).tag(activity).execute(new ResponseCallback<WPLivePaymentInfo>() {
@@ -79,7 +78,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
         HashMap<String, Object> map = new HashMap<>();
         map.put("c", "App_Live");
         map.put("m", "payDo");
-        String url = BaseRequest.buildUrl(map, new HashSet<String>());
+        String url = BaseRequest.buildSignedUrl(map, new HashSet<String>());
         HttpClient2.post(url)
                 .params("goodid", goodId)
                 .params("goodtype", goodType)
@@ -169,7 +168,7 @@ public class PaymentPresenter implements PaymentContract.Presenter {
      */
     @Override
     public void submitPayment(String status,String code) {
-        BodyRequest request = (PostRequest) HttpClient2.post(BaseRequest.buildUrlFromQuery("c=App_Live&m=payResultReport", null, null))
+        PostRequest request = (PostRequest) HttpClient2.post(BaseRequest.buildUrlFromQuery("c=App_Live&m=payResultReport", null, null))
                 .params("resultStatus", status)
                 .params("type",code);
         // Without a prior successful payDo response the report is sent with no orderid.
