@@ -345,7 +345,7 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
         ((WPMallActivity) getActivity()).setTitleText(payType == 1 ? "兑换物品" : "商品购买");
         // Turns on the options menu; onCreateOptionsMenu then adds the confirm item in a disabled
         // state.
-        p(true);
+        setHasOptionsMenu(true);
         try {
             EventBus.getDefault().register(this);
         } catch (Exception e) {
