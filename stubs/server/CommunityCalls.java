@@ -2,7 +2,7 @@
  * The stand-in server's calls of the community tab: the feed (follow and find) with tags, likes
  * and follows, publishing a post (uploads, link analysis, tags, groups), the entrance test, groups
  * (list, detail, posts, members, join, invite), the emoji and GIF boards, tag pages and search,
- * unblocking and appeals. Community posts are the "articles"
+ * reports, unblocking and appeals, and a post's share page. Community posts are the "articles"
  * whose "club" is 1.
  */
 package server;
@@ -122,7 +122,7 @@ final class CommunityCalls {
                 members.add(u.get("uid"));
             }
             JsonObject d = group(s, g, u);
-            d.addProperty("userIcon", str(u, "avatar"));
+            d.addProperty("usericon", str(u, "avatar"));
             d.addProperty("joinorder", members.size());
             d.addProperty("isstart", false);
             return d;
@@ -283,6 +283,21 @@ final class CommunityCalls {
             d.addProperty("platform", host);
             d.addProperty("duration", "");
             return d;
+        });
+        s.on("App_Club", "clubArt", call -> FeaturedCalls.detailPage(s, "8", call.param("aid")));
+        s.on("App_Common", "report", call -> {
+            JsonObject u = s.user(call);
+            if (u == null) {
+                return StubServer.Reply.fail(401, LOGIN);
+            }
+            JsonObject r = new JsonObject();
+            r.add("uid", u.get("uid"));
+            for (String k : new String[]{"rpId", "rpType", "tag"}) {
+                r.addProperty(k, call.param(k));
+            }
+            r.addProperty("created", now());
+            s.data.getAsJsonArray("reports").add(r);
+            return StubServer.Reply.fail(0, "举报成功，我们会尽快处理");
         });
         s.on("App_Block", "cancel", call -> {
             JsonObject u = s.user(call);

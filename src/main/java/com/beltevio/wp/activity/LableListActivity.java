@@ -242,7 +242,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
             });
 
             final String tagName = items.get(position).getParentTitle() + "-" + items.get(position).getTitle();
-            // Passes the bound position so setFollowState can update that row when the follow call
+            // Passes the bound position so onResult can update that row when the follow call
             // returns.
             holder.tvLableDiss.setOnClickListener(v -> {
                 FollowTagApi.followTag(LableListActivity.this, items.get(position).getId(), items.get(position).getIsFollow()+"", position, LableListActivity.this, tagName);
@@ -318,7 +318,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
     }
 
     @Override
-    public void setFollowState(int tagId, String cancelTagFollow, String name, int position) {
+    public void onResult(int tagId, String cancelTagFollow, String name, int position) {
         // The value sent was the old isFollow: "1" (was followed) becomes 2, anything else becomes
         // 1, flipping the button state.
         labelList.get(position).setIsFollow(cancelTagFollow.equals("1") ? 2 : 1);

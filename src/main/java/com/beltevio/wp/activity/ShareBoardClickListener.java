@@ -1,27 +1,48 @@
 package com.beltevio.wp.activity;
 
+import android.app.Activity;
+
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
+
+import java.util.function.Supplier;
 
 /**
  * 分享面板选中平台后邀请好友加入小组
  */
 class ShareBoardClickListener implements ShareBoardlistener {
 
-    private final BBSGroupDetailActivity activity;
+    private final Activity activity;
+    private final Supplier<String> text;
+    private final Supplier<String> url;
+    private final Supplier<UMShareListener> callback;
 
     ShareBoardClickListener(BBSGroupDetailActivity activity) {
+        this(activity, activity::getInviteText, () -> BBSGroupDetailActivity.INVITE_URL + "&groupid=" + activity.groupId,
+                () -> activity.shareListener);
+    }
+
+    ShareBoardClickListener(BBSAllGroupActivity activity) {
+        this(activity, activity::buildInviteText, () -> BBSAllGroupActivity.inviteUrl + "&groupid=" + activity.selectedGroup.getId(),
+                () -> activity.shareListener);
+    }
+
+    private ShareBoardClickListener(Activity activity, Supplier<String> text, Supplier<String> url, Supplier<UMShareListener> callback) {
         this.activity = activity;
+        this.text = text;
+        this.url = url;
+        this.callback = callback;
     }
 
     @Override
     public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media) {
         new ShareAction(activity).setPlatform(media)
-                .withText(activity.getInviteText())
-                .withTargetUrl(BBSGroupDetailActivity.INVITE_URL + "&groupid=" + activity.groupId)
-                .setCallback(activity.shareListener)
+                .withText(text.get())
+                .withTargetUrl(url.get())
+                .setCallback(callback.get())
                 .share();
     }
 }

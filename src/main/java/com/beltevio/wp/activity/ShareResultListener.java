@@ -9,7 +9,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
  */
 class ShareResultListener implements UMShareListener {
 
-    ShareResultListener(BBSGroupDetailActivity activity) {
+    ShareResultListener(android.app.Activity activity) {
     }
 
     @Override

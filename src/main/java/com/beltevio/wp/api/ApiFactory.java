@@ -399,4 +399,12 @@ public class ApiFactory {
 	public DetailApi getDetailApi(boolean cacheable, boolean readable) {
 		return new DetailApi(cacheable, readable);
 	}
+
+	public GroupApi2 getGroupApi2(boolean cacheable, boolean readable) {
+		return new GroupApi2(cacheable, readable);
+	}
+
+	public AllGroupRequest createAllGroupRequest(boolean cacheable, boolean readable) {
+		return new AllGroupRequest(cacheable, readable);
+	}
 }

@@ -18,7 +18,8 @@ import com.beltevio.wp.adapter.BBSAllGroupInterestAdapter;
 import com.beltevio.wp.adapter.BBSAllGroupTeamAdapter;
 import com.beltevio.wp.api.AllGroupRequest;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.dialog.GroupTipDialog;
+import com.beltevio.wp.data.GroupJoinStore;
+import com.beltevio.wp.dialog.BBSAddGroupDialog;
 import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.BBSAddExitGroupModel;
 import com.beltevio.wp.model.BBSAllGroupModel;
@@ -30,7 +31,7 @@ import java.util.HashMap;
 /**
  * bbs所有分组碎片
  */
-public class BBSFollowAllGroupFragment extends BaseFragment implements BBSAllGroupTeamAdapter.OnItemClickListener {
+public class BBSFollowAllGroupFragment extends BaseFragment implements BBSAllGroupTeamAdapter.TeamActionListener {
 
     private ViewPager favoriteViewPager;
     private ViewPager teamViewPager;
@@ -238,39 +239,48 @@ public class BBSFollowAllGroupFragment extends BaseFragment implements BBSAllGro
     }
 
     @Override
+    protected void onRetry() {
+        requestData();
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
     protected boolean onBackPressed() {
         ((BBSAllGroupActivity) getActivity()).goBack();
         return super.onBackPressed();
     }
 
     @Override
-    public void onJoinGroup(BBSAddExitGroupModel model, int errCode) {
+    public void onResult(BBSAddExitGroupModel model, int errCode) {
         requestData();
         // The last-touch case shows tip type 3 and opens the group. Otherwise the join order is
         // saved, and the group opens only if it has started (isstart == 1); if not, tip type 1 is
         // shown.
         if (model.isLastTouch()) {
             com.beltevio.framework.ui.widget.TipsManager.getInstance().show(
-                    GroupTipDialog.create(3, model.getName(), errCode - model.getMembers()));
+                    new BBSAddGroupDialog(getActivity(), 3, model.getName(), errCode - model.getMembers()));
             ActivityRouter.startGroupDetailActivity(getActivity(), model.getId(), model);
         } else {
-            com.beltevio.wp.manager.GroupJoinManager.getInstance().saveJoinOrder(model.getId(), model.getJoinorder());
+            GroupJoinStore.getInstance().markJoined(model.getId(), model.getJoinorder());
             if (model.getIsstart() == 1) {
                 ActivityRouter.startGroupDetailActivity(getActivity(), model.getId(), model);
             } else {
                 com.beltevio.framework.ui.widget.TipsManager.getInstance().show(
-                        GroupTipDialog.create(1, model.getName(), errCode - model.getMembers()));
+                        new BBSAddGroupDialog(getActivity(), 1, model.getName(), errCode - model.getMembers()));
             }
         }
     }
 
     @Override
-    public void onShareGroup(BBSAllGroupModel.AllGroupTeamItem item) {
+    public void onJoin(BBSAllGroupModel.AllGroupTeamItem item) {
         ((BBSAllGroupActivity) getActivity()).shareGroup(item);
     }
 
     @Override
-    public void onTeamItemClick(BBSAllGroupModel.AllGroupTeamItem item, int errCode) {
+    public void onLeave(BBSAllGroupModel.AllGroupTeamItem item, int errCode) {
         // Started groups open directly. Unstarted groups show tip 2 if already joined, or tip 4 if
         // not.
         if (item.isstart()) {
@@ -278,10 +288,10 @@ public class BBSFollowAllGroupFragment extends BaseFragment implements BBSAllGro
         } else {
             if (item.isjoined()) {
                 com.beltevio.framework.ui.widget.TipsManager.getInstance().show(
-                        GroupTipDialog.create(2, item.getName(), errCode - item.getMembers()));
+                        new BBSAddGroupDialog(getActivity(), 2, item.getName(), errCode - item.getMembers()));
             } else {
                 com.beltevio.framework.ui.widget.TipsManager.getInstance().show(
-                        GroupTipDialog.create(4, item.getName(), errCode - item.getMembers()));
+                        new BBSAddGroupDialog(getActivity(), 4, item.getName(), errCode - item.getMembers()));
             }
         }
 
