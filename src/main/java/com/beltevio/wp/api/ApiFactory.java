@@ -407,4 +407,8 @@ public class ApiFactory {
 	public AllGroupRequest createAllGroupRequest(boolean cacheable, boolean readable) {
 		return new AllGroupRequest(cacheable, readable);
 	}
+
+	public CommentRequester getArticalCommentRequester(boolean cacheable, boolean readable) {
+		return new CommentRequester(cacheable, readable);
+	}
 }
