@@ -400,6 +400,14 @@ public class ApiFactory {
 		return new DetailApi(cacheable, readable);
 	}
 
+	public GroupApi2 getGroupApi2(boolean cacheable, boolean readable) {
+		return new GroupApi2(cacheable, readable);
+	}
+
+	public AllGroupRequest createAllGroupRequest(boolean cacheable, boolean readable) {
+		return new AllGroupRequest(cacheable, readable);
+	}
+
 	public CommentRequester getArticalCommentRequester(boolean cacheable, boolean readable) {
 		return new CommentRequester(cacheable, readable);
 	}
