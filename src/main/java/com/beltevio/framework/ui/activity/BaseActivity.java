@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.framework.ui.dialog.LoadingDialog;
+import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.MainBBSArticalModel.DataBean.FuncConfListBean.GameBean;
 
 import java.util.ArrayList;
@@ -222,5 +223,30 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     public void openSelectGame(String referer) {
         openPage("module.selectgame.SelectGameActivity", new Intent().putExtra("referer", referer));
+    }
+
+    /**
+     * 首页比赛标签，切到视频页
+     */
+    public void startMainLiveVideoFragment() {
+        GlobalKvStore.getInstance().setLivePos("1");
+        openMainTab(0);
+    }
+
+    /**
+     * 数据标签，切到推送给出的赛事和榜单
+     */
+    public void openMainAndSaveIds(int eventId, int type) {
+        GlobalKvStore.getInstance().setEventId(String.valueOf(eventId));
+        GlobalKvStore.getInstance().setPendingType(String.valueOf(type));
+        openMainTab(1);
+    }
+
+    /**
+     * 数据标签，切到推送给出的榜单和位置
+     */
+    public void openMainAndSaveKeys(int stats, int pos) {
+        GlobalKvStore.getInstance().saveStats(String.valueOf(stats), String.valueOf(pos));
+        openMainTab(1);
     }
 }
