@@ -1,0 +1,60 @@
+package com.beltevio.wp.umeng.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.wp.database.DatabaseHelper;
+import com.beltevio.wp.database.GlobalKvStore;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A clicked push: in the app it opens the page it names; signed out it only opens the app. */
+@RunWith(RobolectricTestRunner.class)
+public class PushClickHandlerTest {
+
+    /** Whatever screen of the app is open when the push is clicked. */
+    public static class Screen extends BaseActivity {
+    }
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        DatabaseHelper.getInstance(app);
+    }
+
+    private static UMessage push(String page, String id) {
+        UMessage msg = new UMessage();
+        msg.after_open = UMessage.NOTIFICATION_GO_CUSTOM;
+        msg.extra.put("page", page);
+        msg.extra.put("id", id);
+        return msg;
+    }
+
+    @Test
+    public void aPushClickedInTheAppOpensTheMatchItNames() {
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        Screen current = Robolectric.buildActivity(Screen.class).setup().get();
+        new PushClickHandler().handleMessage(app, push("101", "5001"));
+        Intent next = shadowOf(current).getNextStartedActivity();
+        assertEquals("com.beltevio.wp.module.schedule.ScheduleActivity", next.getComponent().getClassName());
+        assertEquals(5001, next.getIntExtra("scheduleId", 0));
+    }
+
+    @Test
+    public void signedOutAPushOnlyOpensTheApp() {
+        GlobalKvStore.getInstance().saveValue("token", "");
+        new PushClickHandler().handleMessage(app, push("101", "5001"));
+        assertEquals("com.beltevio.wp.activity.SplashActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
