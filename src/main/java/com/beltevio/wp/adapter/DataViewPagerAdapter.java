@@ -40,6 +40,10 @@ public class DataViewPagerAdapter extends PagerAdapter implements View.OnClickLi
 
     private boolean secondLayout = false;
 
+    public DataViewPagerAdapter(Context context) {
+        this.context = context;
+    }
+
     public DataViewPagerAdapter(MainDataFragmentNew fragment, String[] titles, int secondPageCount) {
         // Takes the Context from the fragment, so the fragment must be attached when this is
         // built.

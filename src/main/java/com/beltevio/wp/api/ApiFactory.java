@@ -399,4 +399,8 @@ public class ApiFactory {
 	public DetailApi getDetailApi(boolean cacheable, boolean readable) {
 		return new DetailApi(cacheable, readable);
 	}
+
+	public PlayerHonorApi getPlayerHonorApi(boolean cacheable, boolean readable) {
+		return new PlayerHonorApi(cacheable, readable);
+	}
 }

@@ -5,6 +5,7 @@ import com.beltevio.framework.asynctask.AsyncRunnable;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.wp.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -115,6 +116,29 @@ public abstract class BaseApi<T> {
                 }
             }
         }.execute();
+    }
+
+    /** 结果交给 Callback:成功 onSuccess,失败 onFail(-1, 说明)。 */
+    public void request(HashMap<String, Object> params, final Callback<T> callback) {
+        asyncRequest(params, new AsyncListener<T>() {
+            @Override
+            public void onProgressUpdate(T result, boolean isFinish) {
+            }
+
+            @Override
+            public void onSucceed(T result, boolean isFinish) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFail(-1, msg);
+            }
+        });
+    }
+
+    public void load(HashMap<String, Object> params, Callback<T> callback) {
+        request(params, callback);
     }
 
     private String cacheKey(Map<String, Object> params) {

@@ -773,16 +773,16 @@ public class MainDataFragment extends BaseFragment implements
 	}
 
 	// Event data request
-	private com.beltevio.wp.api.DataEventApi eventLoader;
+	private com.beltevio.wp.api.DataEventListApi eventLoader;
 
 	// Team data request
-	private com.beltevio.wp.api.MainDataTeamApi teamLoader;
+	private com.beltevio.wp.api.MainDataTeamListApi teamLoader;
 
 	// Player data request
-	private com.beltevio.wp.api.MainDataPlayerApi playerLoader;
+	private com.beltevio.wp.api.MainDataPlayerListApi playerLoader;
 
 	// Hero data request
-	private com.beltevio.wp.api.MainDataHeroApi heroLoader;
+	private com.beltevio.wp.api.MainDataHeroListApi heroLoader;
 
 	// 事件信息数据模型
 	private com.beltevio.wp.model.DataEventModel eventModel;
@@ -902,7 +902,7 @@ public class MainDataFragment extends BaseFragment implements
 	private void loadEventData() {
 
 		if (eventLoader == null) {
-			eventLoader = ApiFactory.getInstance().getDataEventApi(false, false);
+			eventLoader = ApiFactory.getInstance().getDataEventListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -925,7 +925,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 
 		if (playerLoader == null) {
-			playerLoader = ApiFactory.getInstance().getMainDataPlayerApi(false, false);
+			playerLoader = ApiFactory.getInstance().getMainDataPlayerListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -945,7 +945,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 		
 		if (teamLoader == null) {
-			teamLoader = ApiFactory.getInstance().getMainDataTeamApi(false, false);
+			teamLoader = ApiFactory.getInstance().getMainDataTeamListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -965,7 +965,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 		
 		if (heroLoader == null) {
-			heroLoader = ApiFactory.getInstance().getMainDataHeroApi(false, false);
+			heroLoader = ApiFactory.getInstance().getMainDataHeroListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -985,7 +985,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 		
 		if (teamLoader == null) {
-			teamLoader = ApiFactory.getInstance().getMainDataTeamApi(false, false);
+			teamLoader = ApiFactory.getInstance().getMainDataTeamListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -1004,7 +1004,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 		
 		if (playerLoader == null) {
-			playerLoader = ApiFactory.getInstance().getMainDataPlayerApi(false, false);
+			playerLoader = ApiFactory.getInstance().getMainDataPlayerListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -1022,7 +1022,7 @@ public class MainDataFragment extends BaseFragment implements
 		showLoading("", R.id.main_container);
 		
 		if (heroLoader == null) {
-			heroLoader = ApiFactory.getInstance().getMainDataHeroApi(false, false);
+			heroLoader = ApiFactory.getInstance().getMainDataHeroListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();

@@ -54,22 +54,22 @@ public class MainDataParentFragment extends BaseFragment implements ViewPager.On
 	/**
 	 * Event data request.
 	 */
-	private com.beltevio.wp.api.DataEventApi eventLoader;
+	private com.beltevio.wp.api.DataEventListApi eventLoader;
 
 	/**
 	 * Team data request.
 	 */
-	private com.beltevio.wp.api.MainDataTeamApi teamLoader;
+	private com.beltevio.wp.api.MainDataTeamListApi teamLoader;
 
 	/**
 	 * Player data request.
 	 */
-	private com.beltevio.wp.api.MainDataPlayerApi playerLoader;
+	private com.beltevio.wp.api.MainDataPlayerListApi playerLoader;
 
 	/**
 	 * Hero data request.
 	 */
-	private com.beltevio.wp.api.MainDataHeroApi heroLoader;
+	private com.beltevio.wp.api.MainDataHeroListApi heroLoader;
 
 	/**
 	 * Event information data model.
@@ -205,5 +205,13 @@ public class MainDataParentFragment extends BaseFragment implements ViewPager.On
 	public void onPageSelected(int position) {
 		// Keeps the indicator in step when the user swipes pages rather than tapping the title.
 		this.selectTitleTab(position);
+	}
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
 	}
 }

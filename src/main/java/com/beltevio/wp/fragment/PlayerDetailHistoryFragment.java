@@ -11,6 +11,7 @@ import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.api.PlayerHistoryApi;
+import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.adapter.PlayerHistoryAdapter;
 import com.beltevio.wp.model.PlayerHistoryModel;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
@@ -79,7 +80,7 @@ public class PlayerDetailHistoryFragment extends BaseFragment {
     private void showHistory(PlayerHistoryModel model){
         this.model = model;
         // Replaces the adapter on each call instead of updating the old one.
-        adapter = new PlayerHistoryAdapter(getActivity(), this.model.getHistoryItems());
+        adapter = new PlayerHistoryAdapter(getActivity(), this.model.getHistoryItems(), ImageConfig.getInstance().getGm());
         recyclerView.setAdapter(adapter);
     }
 
@@ -96,5 +97,26 @@ public class PlayerDetailHistoryFragment extends BaseFragment {
     @Override
     protected void onInvisible() {
 
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    static class PlayerHistoryCallback extends Callback<PlayerHistoryModel> {
+        private final PlayerDetailHistoryFragment fragment;
+
+        PlayerHistoryCallback(PlayerDetailHistoryFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(PlayerHistoryModel result) {
+            fragment.showHistory(result);
+        }
     }
 }

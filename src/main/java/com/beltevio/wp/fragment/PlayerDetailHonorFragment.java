@@ -106,4 +106,25 @@ public class PlayerDetailHonorFragment extends BaseFragment {
     protected void onInvisible() {
 
     }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    static class PlayerHonorCallback extends Callback<TeamHonorModel> {
+        private final PlayerDetailHonorFragment fragment;
+
+        PlayerHonorCallback(PlayerDetailHonorFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(TeamHonorModel result) {
+            fragment.showHonors(result);
+        }
+    }
 }

@@ -73,4 +73,8 @@ public class WPWebView extends BaseWebView {
     public void setmIsImageView(boolean imageViewMode) {
         this.imageViewMode = imageViewMode;
     }
+
+    public interface PositionListener {
+        void onPositionChanged(int position);
+    }
 }
