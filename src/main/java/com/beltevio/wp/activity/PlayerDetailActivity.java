@@ -239,9 +239,9 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
     }
 
     /**
-     * Returns the cached player detail, despite the name; null until loaded or passed in.
+     * Returns the cached player detail; null until loaded or passed in.
      */
-    public PlayerDetailModel enableFullScreen() {
+    public PlayerDetailModel getModel() {
         return playerDetail;
     }
 

@@ -243,7 +243,7 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 	 * Returns the current team detail, which may be null until the intent model or the first
 	 * request supplies one.
 	 */
-	public TeamDetailModel enableFullScreen()
+	public TeamDetailModel getModel()
 	{
 		return teamDetail;
 	}

@@ -198,4 +198,53 @@ public class HeroDetailFragment extends BaseFragment implements RadioGroup.OnChe
         getActivity().startActivity(intent);
     }
     
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    static class HeroPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+        private final HeroDetailFragment fragment;
+
+        HeroPageChangeListener(HeroDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            fragment.tabBar.setSelection(position);
+        }
+    }
+
+    static class HeroAdapterListener implements TeamDetailViewPagerAdapter.PageListener {
+        private final HeroDetailFragment fragment;
+
+        HeroAdapterListener(HeroDetailFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onEventChanged(int position, int eventId) {
+        }
+
+        @Override
+        public void onLinkClicked(String link) {
+            // 链接形如 alink://hero/matchHistory?playerid=1&eid=2,按位置取值
+            if (link.startsWith(HERO_MATCH_HISTORY_LINK)) {
+                String[] strings = link.split("&");
+                fragment.openPlayerHistory(Integer.parseInt(strings[0].split("=")[1]),
+                        Integer.parseInt(strings[1].split("=")[1]));
+            } else if (link.startsWith(HERO_USE_STATS_LINK)) {
+                fragment.openHeroDetail(fragment.heroId, fragment.eventId, TAB_USE_STATS);
+            }
+        }
+
+        @Override
+        public void onLoadProgress(int progress) {
+        }
+    }
 }

@@ -82,7 +82,7 @@ public class PlayerDetailFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void onResume() {
         super.onResume();
-        ((PlayerDetailActivity)getActivity()).setFragment(this);
+        ((PlayerDetailActivity)getActivity()).setCurrentFragment(this);
     }
 
     private void initTabBar(){
@@ -234,5 +234,13 @@ public class PlayerDetailFragment extends BaseFragment implements ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
     }
 }

@@ -187,7 +187,7 @@ public class PlayerEventDetailFragment extends BaseFragment implements RadioGrou
         Intent intent = new Intent();
         intent.setClass(getActivity(), PlayerDetailActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("model", ((PlayerDetailActivity) getActivity()).enableFullScreen());
+        bundle.putSerializable("model", ((PlayerDetailActivity) getActivity()).getModel());
         intent.putExtras(bundle);
         intent.putExtra(KEY_PLAYER_ID, playerId);
         intent.putExtra(KEY_EVENT_ID, eventId);

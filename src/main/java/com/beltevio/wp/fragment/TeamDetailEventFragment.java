@@ -299,7 +299,7 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         intent.putExtra("gm", gameType);
         Bundle mBundle = new Bundle();
         // The host activity must be a TeamDetailActivity, otherwise this cast throws.
-        mBundle.putSerializable("model", ((TeamDetailActivity)getActivity()).enableFullScreen());
+        mBundle.putSerializable("model", ((TeamDetailActivity)getActivity()).getModel());
         intent.putExtras(mBundle);
         getActivity().startActivity(intent);
     }

@@ -94,7 +94,7 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Created once the activity exists, so it is null before onActivityCreated.
-        handler = new EventShowHandler(this);
+        handler = new Handler();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
         if(model == null){
             loadData();
         } else {
-            ((TeamDetailActivity)getActivity()).showModel(model, true);
+            ((TeamDetailActivity)getActivity()).bindTeamDetail(model, true);
         }
     }
 
@@ -178,7 +178,7 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
     }
 
     private void notifyModel(TeamDetailModel model){
-        ((TeamDetailActivity)getActivity()).showModel(model, true);
+        ((TeamDetailActivity)getActivity()).bindTeamDetail(model, true);
     }
     @Override
     public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -189,7 +189,7 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
 
     @Override
     public void onEventChanged(int i, int eid) {
-        ((TeamDetailActivity)getActivity()).setSelectedEvent(eid);
+        ((TeamDetailActivity)getActivity()).setEventId(eid);
     }
 
     @Override
@@ -290,5 +290,27 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
     @Override
     public void onPageScrollStateChanged(int i) {
 
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    static class TeamDetailCallback extends Callback<TeamDetailModel> {
+        private final TeamDetailEventShowFragment fragment;
+
+        TeamDetailCallback(TeamDetailEventShowFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(TeamDetailModel result) {
+            fragment.model = result;
+            fragment.notifyModel(result);
+        }
     }
 }
