@@ -66,6 +66,11 @@ public final class StubServer {
             return new Reply(code, ret, msg, null, null);
         }
 
+        /** A success that also carries a message for the app to show. */
+        public static Reply ok(String msg, Object data) {
+            return new Reply(0, 0, msg, data, null);
+        }
+
         public static Reply html(String page) {
             return new Reply(0, 0, "", null, page);
         }
@@ -129,6 +134,8 @@ public final class StubServer {
         AccountCalls.register(s);
         CommunityCalls.register(s);
         DataCalls.register(s);
+        CoinsCalls.register(s);
+        BackgroundCalls.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
@@ -186,6 +193,11 @@ public final class StubServer {
     /** Registers the work of "c=controller&m=method" (legacy calls: "a=" takes m's place). */
     public void on(String controller, String method, Handler handler) {
         handlers.put(controller + "." + method, handler);
+    }
+
+    /** Registers the work of a request to a path other than api.php (the analytics "/pv"). */
+    public void onPath(String path, Handler handler) {
+        handlers.put(path, handler);
     }
 
     /** The work registered for a call, or null: for a part that adds to another part's call. */

@@ -403,4 +403,8 @@ public class ApiFactory {
 	public PlayerHonorApi getPlayerHonorApi(boolean cacheable, boolean readable) {
 		return new PlayerHonorApi(cacheable, readable);
 	}
+
+	public CommentRequester getArticalCommentRequester(boolean cacheable, boolean readable) {
+		return new CommentRequester(cacheable, readable);
+	}
 }
