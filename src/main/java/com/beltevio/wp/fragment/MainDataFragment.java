@@ -26,21 +26,21 @@ import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.DataDetailActivity;
-import com.beltevio.wp.adapter.DataRightListAdapter;
-import com.beltevio.wp.adapter.HeroListAdapter;
+import com.beltevio.wp.adapter.DataHeroListLeftAdapter;
+import com.beltevio.wp.adapter.DataListRightAdapter;
 import com.beltevio.wp.adapter.PlayerListAdapter;
 import com.beltevio.wp.adapter.TeamListAdapter;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.data.column.ColumnProvider;
-import com.beltevio.wp.data.column.HeroColumnProvider;
-import com.beltevio.wp.data.column.PlayerColumnProvider;
-import com.beltevio.wp.data.column.TeamColumnProvider;
-import com.beltevio.wp.dialog.EventSelectDialog;
+import com.beltevio.wp.calculate.DataCalculate;
+import com.beltevio.wp.dialog.DataSelectEventDialog;
+import com.beltevio.wp.interf.data.DataHeroRightListImpl;
+import com.beltevio.wp.interf.data.DataPlayerRightListImpl;
+import com.beltevio.wp.interf.data.DataRightListModeInterf;
+import com.beltevio.wp.interf.data.DataTeamRightListImpl;
 import com.beltevio.wp.model.DataEventModel;
 import com.beltevio.wp.model.MainDataHeroModel;
 import com.beltevio.wp.model.MainDataPlayerModel;
 import com.beltevio.wp.model.MainDataTeamModel;
-import com.beltevio.wp.sort.UpdateSort;
 import com.beltevio.wp.tools.GameManager;
 
 import java.util.HashMap;
@@ -75,9 +75,9 @@ public class MainDataFragment extends BaseFragment implements
 	/**
 	 * The column provider that supplies the titles of the right-hand columns.
 	 */
-	ColumnProvider columnProvider;
+	DataRightListModeInterf columnProvider;
 
-	ColumnProvider altColumnProvider;
+	DataRightListModeInterf altColumnProvider;
 
 	/** The three tab TextViews: team(0), player(1), hero(2). */
 	private TextView[] tabViews;
@@ -131,7 +131,7 @@ public class MainDataFragment extends BaseFragment implements
 	private RelativeLayout leftWarpperLayout;
 
 	/** Adapter for the right-hand column list view. */
-	DataRightListAdapter listAdapter;
+	DataListRightAdapter listAdapter;
 
 	/** Flag indicating whether the header is currently hidden. */
 	boolean headerHidden = false;
@@ -396,7 +396,7 @@ public class MainDataFragment extends BaseFragment implements
 				// The message carries no data: any message rebuilds the right titles and adapter
 				// from whatever columnProvider is set at that moment.
 				buildRightTitles();
-				listAdapter = new DataRightListAdapter(getActivity(), columnProvider);
+				listAdapter = new DataListRightAdapter(getActivity(), columnProvider);
 				rightListView.setAdapter(listAdapter);
 			}
 		};
@@ -495,7 +495,7 @@ public class MainDataFragment extends BaseFragment implements
 
 		/** Showing right data. */
 	
-		setColumnProvider(new PlayerColumnProvider(
+		setColumnProvider(new DataPlayerRightListImpl(
 				this.getActivity(), model));
 		
 		// The right list is rebuilt through the handler after a 100 ms delay rather than right
@@ -538,7 +538,7 @@ public class MainDataFragment extends BaseFragment implements
 
 		/** Showing right data. */
 	
-		setColumnProvider(new TeamColumnProvider(model));
+		setColumnProvider(new DataTeamRightListImpl(model));
 		
 		startScrollRestore();
 	}
@@ -571,14 +571,14 @@ public class MainDataFragment extends BaseFragment implements
 		heroModel = model;
 		
 		/** Showing left data. */
-		HeroListAdapter heroListAdapter = new HeroListAdapter(
+		DataHeroListLeftAdapter heroListAdapter = new DataHeroListLeftAdapter(
 				this.getActivity(), model);
 
 		leftListView.setAdapter(heroListAdapter);
 
 		/** Showing right data. */
 	
-		setColumnProvider(new HeroColumnProvider(model));
+		setColumnProvider(new DataHeroRightListImpl(model));
 		
 		startScrollRestore();
 	}
@@ -625,7 +625,7 @@ public class MainDataFragment extends BaseFragment implements
 						.getDimension(R.dimen.data_list_right_item_width),
 				LinearLayout.LayoutParams.MATCH_PARENT);
 
-		for(int i=0; i<columnProvider.getTitles().length; i++) {
+		for(int i=0; i<columnProvider.getRightListTitle().length; i++) {
 
 			View addData = LayoutInflater.from(
 					this.getActivity())
@@ -670,7 +670,7 @@ public class MainDataFragment extends BaseFragment implements
 				}
 			});
 
-			rightTitleText.setText(columnProvider.getTitles()[i]);
+			rightTitleText.setText(columnProvider.getRightListTitle()[i]);
 
 			rightTitleLayout.addView(addData, paramsRightTitle);
 		}
@@ -687,7 +687,7 @@ public class MainDataFragment extends BaseFragment implements
 		highlightSortColumn(index, type);
 		// Sorting swaps in the returned model; the right adapter is only notified, while the left
 		// list gets a new adapter on the sorted model.
-		teamModel = UpdateSort.updateTeamSort(teamModel, index, type);
+		teamModel = DataCalculate.reSortList(teamModel, index, type);
 		listAdapter.notifyDataSetChanged();
 
 		TeamListAdapter teamListAdapter = new TeamListAdapter(
@@ -705,7 +705,7 @@ public class MainDataFragment extends BaseFragment implements
 	/** Update the player sort indicator and refresh the player data list. */
 	final void updatePlayerSort(int index, int type) {
 		highlightSortColumn(index, type);
-		playerModel = UpdateSort.updatePlayerSort(playerModel, index, type);
+		playerModel = DataCalculate.reSortList(playerModel, index, type);
 		listAdapter.notifyDataSetChanged();
 
 		PlayerListAdapter playerListAdapter = new PlayerListAdapter(
@@ -722,11 +722,11 @@ public class MainDataFragment extends BaseFragment implements
 	final void updateHeroSort(int index, int type) {
 		highlightSortColumn(index, type);
 		
-		heroModel = UpdateSort.updateHeroSort(heroModel, index, type);
+		heroModel = DataCalculate.reSortList(heroModel, index, type);
 		listAdapter.notifyDataSetChanged();
 
 
-		HeroListAdapter heroListAdapter = new HeroListAdapter(
+		DataHeroListLeftAdapter heroListAdapter = new DataHeroListLeftAdapter(
 				this.getActivity(), heroModel);
 		
 		leftListView.setAdapter(heroListAdapter);
@@ -813,7 +813,7 @@ public class MainDataFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onFailure(int errorNo, String strMsg) {
+		public void onFail(int errorNo, String strMsg) {
 		}
 	};
 
@@ -829,7 +829,7 @@ public class MainDataFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onFailure(int errorNo, String strMsg) {
+		public void onFail(int errorNo, String strMsg) {
 		}
 	};
 
@@ -844,7 +844,7 @@ public class MainDataFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onFailure(int errorNo, String strMsg) {
+		public void onFail(int errorNo, String strMsg) {
 		}
 	};
 
@@ -859,7 +859,7 @@ public class MainDataFragment extends BaseFragment implements
 		}
 
 		@Override
-		public void onFailure(int errorNo, String strMsg) {
+		public void onFail(int errorNo, String strMsg) {
 		}
 	};
 
@@ -1045,7 +1045,7 @@ public class MainDataFragment extends BaseFragment implements
 
 		switch (v.getId()) {
 		case R.id.data_layout_event:
-			(new EventSelectDialog(this, eventModel, eventId)).show();
+			(new DataSelectEventDialog(this, eventModel, eventId)).show();
 			break;
 		case R.id.data_text_tab_top1:
 			selectTabPage(0);
@@ -1062,7 +1062,7 @@ public class MainDataFragment extends BaseFragment implements
 	}
 
 	public void setColumnProvider(
-			ColumnProvider provider) {
+			DataRightListModeInterf provider) {
 
 		this.columnProvider = provider;
 	}
@@ -1218,4 +1218,11 @@ public class MainDataFragment extends BaseFragment implements
 		leftAnimator.start();
 	}
 
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
 }
