@@ -139,6 +139,17 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 		return SpHelper.getData(BelteVioApp.getInstance(), "and_guess_review_switch").equals("") ? guessReviewSwitchDefault : Integer.parseInt(SpHelper.getData(BelteVioApp.getInstance(), "and_guess_review_switch"));
 	}
 
+	/**
+	 * 竞猜审核开关：为 1 时不显示竞猜
+	 */
+	public static int getAuditMode() {
+		return getGuessReviewSwitch();
+	}
+
+	public static int getGuessMode() {
+		return getGuessReviewSwitch();
+	}
+
 	public static int getReviewSwitch() {
 		return SpHelper.getData(BelteVioApp.getInstance(), "and_review_switch").equals("") ? reviewSwitchDefault : Integer.parseInt(SpHelper.getData(BelteVioApp.getInstance(), "and_review_switch"));
 	}
