@@ -23,6 +23,8 @@ import java.util.function.Predicate;
 final class CommunityCalls {
 
     private static final String LOGIN = "请先登录";
+    /** Members a team group needs before it opens. */
+    private static final int TEAM_START = 3;
 
     static void register(StubServer s) {
         s.on("App_Club", "clubIndex", call -> clubIndex(s, call));
@@ -48,10 +50,14 @@ final class CommunityCalls {
             JsonArray team = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("groups")) {
                 JsonObject g = group(s, e.getAsJsonObject(), u);
+                int members = g.get("members").getAsInt();
+                g.addProperty("isstart", started(e.getAsJsonObject()));
+                g.addProperty("supportnum", members);
+                g.addProperty("percentage", Math.min(100, members * 100 / TEAM_START) + "%");
                 ("team".equals(str(e.getAsJsonObject(), "type")) ? team : interest).add(g);
             }
             JsonObject start = new JsonObject();
-            start.addProperty("team", team.size());
+            start.addProperty("team", TEAM_START);
             d.add("startnum", start);
             d.add("interest", interest);
             d.add("team", team);
@@ -116,6 +122,7 @@ final class CommunityCalls {
             }
             JsonArray members = g.getAsJsonArray("members");
             boolean exit = call.intParam("optype", 1) == 5;
+            boolean wasStarted = started(g);
             if (exit) {
                 members.remove(u.get("uid"));
             } else if (!has(members, u.get("uid"))) {
@@ -124,7 +131,8 @@ final class CommunityCalls {
             JsonObject d = group(s, g, u);
             d.addProperty("usericon", str(u, "avatar"));
             d.addProperty("joinorder", members.size());
-            d.addProperty("isstart", false);
+            d.addProperty("isstart", started(g) ? 1 : 0);
+            d.addProperty("lasttouch", !wasStarted && started(g));
             return d;
         });
         s.on("App_Club", "invite", call -> {
@@ -537,6 +545,11 @@ final class CommunityCalls {
         row.addProperty("isjoined", u != null && has(g.getAsJsonArray("members"), u.get("uid")));
         row.addProperty("isnew", g.has("isnew") && g.get("isnew").getAsInt() == 1);
         return row;
+    }
+
+    /** Interest groups are open from the start; a team group once it has TEAM_START members. */
+    private static boolean started(JsonObject g) {
+        return !"team".equals(str(g, "type")) || g.getAsJsonArray("members").size() >= TEAM_START;
     }
 
     /** A group as its detail header and the group lists read it. */

@@ -74,7 +74,7 @@ public class CommunityCallsTest {
     }
 
     @Test
-    public void joiningAGroupAddsTheMemberAndLeavingRemovesIt() throws Exception {
+    public void joiningAGroupAddsTheMemberLeavingRemovesItAndATeamGroupOpensAtItsThreshold() throws Exception {
         String u = "&uid=1001&token=tk1001";
         assertFalse(get(server, "c=App_Club&m=groupDetail&groupid=701" + u).getAsJsonObject("data").get("isjoined").getAsBoolean());
         assertEquals(3, get(server, "c=App_Club&m=joinGroup&groupid=701" + u).getAsJsonObject("data").get("members").getAsInt());
@@ -83,6 +83,11 @@ public class CommunityCallsTest {
         get(server, "c=App_Club&m=joinGroup&optype=5&groupid=701" + u);
         assertFalse(get(server, "c=App_Club&m=members&groupid=701").toString().contains("测试玩家"));
         assertEquals(401, get(server, "c=App_Club&m=joinGroup&groupid=701").get("code").getAsInt());
+        for (int uid = 1001; uid <= 1003; uid++) {
+            JsonObject team = get(server, "c=App_Club&m=joinGroup&groupid=703&uid=" + uid + "&token=tk" + uid).getAsJsonObject("data");
+            assertEquals(uid == 1003, team.get("lasttouch").getAsBoolean());
+            assertEquals(uid == 1003 ? 1 : 0, team.get("isstart").getAsInt());
+        }
     }
 
     @Test
