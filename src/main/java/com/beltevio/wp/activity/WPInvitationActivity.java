@@ -23,7 +23,7 @@ import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.tools.ShareUtils;
 
-import app.base.core.callback.DataCallback;
+import network.http.request.callback.ResultCallback;
 import app.location.Logger2;
 
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class WPInvitationActivity extends BaseNewActivity {
         if (presenter == null) {
             presenter = new InvitationBillRequest(false, false);
         }
-        presenter.request(new HashMap<String, Object>(), new DataCallback<WPInvitationModel>() {
+        presenter.request(new HashMap<String, Object>(), new ResultCallback<WPInvitationModel>() {
             @Override
             public void onSucceed(WPInvitationModel baseModel, boolean isUpdateUI) {
                 hideProgress();

@@ -252,6 +252,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    protected void showLoadFailedView() {
+        showErrorOnActivity();
+    }
+
     //activity级的error
     protected void showEmptyOnActivity() {
         if (null != mActivity) {
