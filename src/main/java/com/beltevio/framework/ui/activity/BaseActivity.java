@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.framework.ui.dialog.LoadingDialog;
+import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.MainBBSArticalModel.DataBean.FuncConfListBean.GameBean;
 
 import java.util.ArrayList;
@@ -222,5 +223,22 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
 
     public void openSelectGame(String referer) {
         openPage("module.selectgame.SelectGameActivity", new Intent().putExtra("referer", referer));
+    }
+
+    /**
+     * 数据页：记下待切换的赛事和榜单类型，数据页显示时切过去
+     */
+    public void openMainAndSaveIds(int eid, int type) {
+        GlobalKvStore.getInstance().setEventId(String.valueOf(eid));
+        GlobalKvStore.getInstance().setPendingType(String.valueOf(type));
+        openMainTab(1);
+    }
+
+    /**
+     * 数据页：记下待切换的榜单和位置
+     */
+    public void openMainAndSaveKeys(int stats, int pos) {
+        GlobalKvStore.getInstance().saveStats(String.valueOf(stats), String.valueOf(pos));
+        openMainTab(1);
     }
 }
