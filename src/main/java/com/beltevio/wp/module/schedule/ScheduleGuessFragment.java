@@ -16,12 +16,12 @@ import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.GuessBandActivity;
 import com.beltevio.wp.activity.WPInvitationActivity;
-import com.beltevio.wp.adapter.GuessListAdapter;
+import com.beltevio.wp.adapter.LiveGuessAdapter;
 import com.beltevio.wp.request.GuessConfirmApi;
 import com.beltevio.wp.request.GuessListRequest;
 import com.beltevio.wp.request.GuessOptionInfoRequest;
 import com.beltevio.wp.request.RequestHelper;
-import com.beltevio.wp.dialog.GuessConfirmDialog;
+import com.beltevio.wp.dialog.GuessOptionDialog;
 import com.beltevio.wp.model.GuessShareModel;
 import com.beltevio.wp.model.LiveDetailGuessConfirmModel;
 import com.beltevio.wp.model.LiveDetailGuessListModel;
@@ -29,7 +29,7 @@ import com.beltevio.wp.model.LiveDetailGuessOptionModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
 
-import lib.net.http.callback.RequestCallback;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -38,7 +38,7 @@ import java.util.HashMap;
  * arguments. It opens the option dialog, submits a guess and fetches share data, showing a loading
  * indicator on the host activity for each request.
  */
-public class ScheduleGuessFragment extends BaseFragment implements GuessListAdapter.OnGuessClickListener, GuessConfirmDialog.OnConfirmListener, View.OnClickListener {
+public class ScheduleGuessFragment extends BaseFragment implements LiveGuessAdapter.GuessClickListener, GuessOptionDialog.OnDialogConfirmListener, View.OnClickListener {
     public static final String SCHEDULE_ID = "schedule_id";
     public static final String EVENT_ID = "event_id";
     public static final String EVENT_HAS_GUESS = "event_has_guess";
@@ -48,12 +48,12 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
     private int scheduleId;
     private int eventId;
     private RecyclerView recyclerView;
-    private GuessListAdapter guessListAdapter;
+    private LiveGuessAdapter guessListAdapter;
     private GuessListRequest guessListRequest;
     private LiveDetailGuessListModel guessListModel;
     private GuessOptionInfoRequest guessOptionInfoRequest;
     private LiveDetailGuessOptionModel guessOptionModel;
-    private GuessConfirmDialog guessConfirmDialog;
+    private GuessOptionDialog guessConfirmDialog;
     private LiveDetailGuessConfirmModel guessConfirmModel;
     private GuessConfirmApi guessConfirmApi;
     private RequestHelper requestHelper;
@@ -220,7 +220,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
 
     }
 
-    private RequestCallback<LiveDetailGuessListModel> guessListCallback = new RequestCallback<LiveDetailGuessListModel>() {
+    private ResultCallback<LiveDetailGuessListModel> guessListCallback = new ResultCallback<LiveDetailGuessListModel>() {
         @Override
         public void onSucceed(LiveDetailGuessListModel baseResultModel, boolean flag) {
             try {
@@ -250,7 +250,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
 
         }
     };
-    private RequestCallback<LiveDetailGuessOptionModel> guessOptionCallback = new RequestCallback<LiveDetailGuessOptionModel>() {
+    private ResultCallback<LiveDetailGuessOptionModel> guessOptionCallback = new ResultCallback<LiveDetailGuessOptionModel>() {
         @Override
         public void onSucceed(LiveDetailGuessOptionModel baseResultModel, boolean flag) {
             try {
@@ -277,7 +277,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
 
         }
     };
-    private RequestCallback<LiveDetailGuessConfirmModel> guessConfirmCallback = new RequestCallback<LiveDetailGuessConfirmModel>() {
+    private ResultCallback<LiveDetailGuessConfirmModel> guessConfirmCallback = new ResultCallback<LiveDetailGuessConfirmModel>() {
         @Override
         public void onSucceed(LiveDetailGuessConfirmModel baseResultModel, boolean flag) {
             try {
@@ -306,7 +306,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
                         optionsBean.setStatus(guessConfirmModel.getData().getStatus());
                         // The whole model is pushed to the adapter again rather than a single
                         // item, so the list redraws from the patched data.
-                        guessListAdapter.setData(guessListModel);
+                        guessListAdapter.loadItems(guessListModel);
                         break;
                     }
                 }
@@ -467,7 +467,7 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // A new dialog is built only when none is showing. If one is already open, newer option
         // data is ignored until it closes.
         if (guessConfirmDialog == null || !guessConfirmDialog.isShowing()) {
-            guessConfirmDialog = new GuessConfirmDialog(getContext(), guessOptionModel, this);
+            guessConfirmDialog = new GuessOptionDialog(getContext(), guessOptionModel, this);
             guessConfirmDialog.show();
         }
     }
@@ -476,10 +476,10 @@ public class ScheduleGuessFragment extends BaseFragment implements GuessListAdap
         // The adapter is created on the first successful load. Later loads only replace its data.
         // The last argument shows share or schedule features only for non-event instances.
         if (guessListAdapter == null) {
-            guessListAdapter = new GuessListAdapter(getContext(), guessListModel, this, !isEventGuess);
+            guessListAdapter = new LiveGuessAdapter(getContext(), guessListModel, this, !isEventGuess);
             recyclerView.setAdapter(guessListAdapter);
         } else {
-            guessListAdapter.setData(guessListModel);
+            guessListAdapter.loadItems(guessListModel);
         }
     }
 }
