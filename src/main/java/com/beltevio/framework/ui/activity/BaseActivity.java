@@ -234,16 +234,16 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * 数据标签，切到推送给出的赛事和榜单
+     * 数据页：记下待切换的赛事和榜单类型，数据页显示时切过去
      */
-    public void openMainAndSaveIds(int eventId, int type) {
-        GlobalKvStore.getInstance().setEventId(String.valueOf(eventId));
+    public void openMainAndSaveIds(int eid, int type) {
+        GlobalKvStore.getInstance().setEventId(String.valueOf(eid));
         GlobalKvStore.getInstance().setPendingType(String.valueOf(type));
         openMainTab(1);
     }
 
     /**
-     * 数据标签，切到推送给出的榜单和位置
+     * 数据页：记下待切换的榜单和位置
      */
     public void openMainAndSaveKeys(int stats, int pos) {
         GlobalKvStore.getInstance().saveStats(String.valueOf(stats), String.valueOf(pos));
