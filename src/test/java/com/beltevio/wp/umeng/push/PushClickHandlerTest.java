@@ -1,6 +1,7 @@
 package com.beltevio.wp.umeng.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A clicked push: in the app it opens the page it names; signed out it only opens the app. */
+/** A clicked push: in the app it opens the page it names; signed out it only opens the app; one kept for later opens once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickHandlerTest {
 
@@ -56,5 +57,21 @@ public class PushClickHandlerTest {
         GlobalKvStore.getInstance().saveValue("token", "");
         new PushClickHandler().handleMessage(app, push("101", "5001"));
         assertEquals("com.beltevio.wp.activity.SplashActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushKeptForLaterOpensItsPageOnceTheAppIsUpAndOnlyOnce() {
+        Screen current = Robolectric.buildActivity(Screen.class).setup().get();
+        GlobalKvStore store = GlobalKvStore.getInstance();
+        store.setPushMessage("7001");
+        store.setPushPage("111");
+        store.setPushType("0");
+        store.setPushUrl("");
+        PendingPushHelper.handlePendingPush();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        assertEquals("com.beltevio.wp.activity.LiveEventDetailActivity", next.getComponent().getClassName());
+        assertEquals(7001, next.getIntExtra("eid", 0));
+        PendingPushHelper.handlePendingPush();
+        assertNull(shadowOf(current).getNextStartedActivity());
     }
 }
