@@ -1,0 +1,179 @@
+package com.beltevio.wp;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.beltevio.wp.activity.AppealActivity;
+import com.beltevio.wp.activity.BBSPublishActivity;
+import com.beltevio.wp.activity.GifEmojiListActivity;
+import com.beltevio.wp.activity.LableListActivity;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.PublishSelectGroupActivity;
+import com.beltevio.wp.app.BelteVioApp;
+import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.dialog.UserTestInviteDialog;
+import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The community tab's jobs, each started where the user starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BelteVioApp.class)
+public class CommunityJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // the launch stores the screen size the feed's image adapters read
+        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        // the app class installs the default EventBus once per process; each test starts the app again
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    private static void login(int uid, String passed) {
+        AppGlobals.loginType = uid;
+        AppGlobals.token = "tk" + uid;
+        GlobalKvStore.getInstance().saveUid(String.valueOf(uid));
+        GlobalKvStore.getInstance().setTestStatus(passed);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Activity a, String text) {
+        TestServer.idleUntil(() -> find(a.getWindow().getDecorView(), text) != null, 15000);
+    }
+
+    /** The intent the app builds to open a screen, from a plain host activity. */
+    private static Intent started(Consumer<Activity> open) {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        open.accept(host);
+        return Shadows.shadowOf(host).getNextStartedActivity();
+    }
+
+    private MainActivity communityTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        return main;
+    }
+
+    @Test
+    public void theCommunityTabShowsTheHottestPostsWithTheTopTags() {
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        assertNotNull(find(main.getWindow().getDecorView(), "英雄联盟"));
+        assertTrue(server.calls.contains("App_Club.clubIndex"));
+    }
+
+    @Test
+    public void aUserWhoHasNotPassedTheTestIsInvitedToItBeforePosting() {
+        login(1002, "0");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.fl_publish).performClick();
+        TestServer.idleUntil(() -> shown(main.getSupportFragmentManager(), UserTestInviteDialog.class), 5000);
+    }
+
+    static boolean shown(FragmentManager fm, Class<?> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) || shown(f.getChildFragmentManager(), type)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPostWrittenOnThePublishScreenIsHeldByTheServer() {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 0, "community"))).setup().get();
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("第一次发帖");
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        boolean held = false;
+        for (JsonElement e : server.data.getAsJsonArray("articles")) {
+            held |= "第一次发帖".equals(e.getAsJsonObject().get("content").getAsString());
+        }
+        assertTrue(held);
+    }
+
+    @Test
+    public void followingAChildTagFromTheTagListIsHeldByTheServer() {
+        login(1001, "1");
+        LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, started(a -> LableListActivity.start(a, 601))).setup().get();
+        waitFor(tags, "精彩操作");
+        ((View) find(tags.getWindow().getDecorView(), "精彩操作").getParent()).findViewById(R.id.tv_lable_diss).performClick();
+        TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1001"), 10000);
+    }
+
+    @Test
+    public void theEmojiBoardShowsTheEmojiPosts() {
+        GifEmojiListActivity board = Robolectric.buildActivity(GifEmojiListActivity.class).setup().get();
+        waitFor(board, "测试玩家");
+        assertTrue(server.calls.contains("App_Club.browList"));
+    }
+
+    @Test
+    public void theGroupPickerListsTheUsersGroupsFirstThenEachCategory() {
+        login(1001, "1");
+        PublishSelectGroupActivity picker = Robolectric.buildActivity(PublishSelectGroupActivity.class).setup().get();
+        waitFor(picker, "上分互助");
+        find(picker.getWindow().getDecorView(), "赛事(1)").performClick();
+        waitFor(picker, "LPL讨论组");
+    }
+
+    @Test
+    public void anAppealIsHeldByTheServer() {
+        login(1001, "1");
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, started(a -> AppealActivity.start(a, 8101))).setup().get();
+        ((EditText) appeal.findViewById(R.id.et_appeal_content)).setText("没有违规");
+        appeal.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("appeals").size() == 1, 10000);
+    }
+}
