@@ -81,7 +81,9 @@ final class CoinsCalls {
         });
         s.on("App_Currency", "coinExchangeList", c -> wallet(s, c, "兑换玩币", "1 钻石可兑换 " + MatchesCalls.COIN_PER_DIAMOND + " 玩币"));
         s.on("App_Currency", "diamondExchangeList", c -> wallet(s, c, "购买钻石", "钻石需在支付完成后到账"));
-        s.on("App_Member", "exchange", c -> wallet(s, c, "兑换券", "输入兑换码兑换玩币"));
+        s.on("App_Member", "exchange", c -> wallet(s, c, "兑换券", "输入兑换码兑换玩币</p><form action=\"api.php\"><input type=\"hidden\" name=\"c\" value=\"App_Member\">"
+                + "<input type=\"hidden\" name=\"m\" value=\"exchangeDo\"><input type=\"hidden\" name=\"uid\" value=\"" + c.param("uid")
+                + "\"><input type=\"hidden\" name=\"token\" value=\"" + c.param("token") + "\"><input name=\"vcode\"><button>兑换</button></form><p>"));
         s.on("App_Member", "exchangeDo", c -> {
             JsonObject u = AccountCalls.me(s, c);
             JsonObject v = s.find("vouchers", "vcode", c.param("vcode"));

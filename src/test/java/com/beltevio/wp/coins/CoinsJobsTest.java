@@ -32,6 +32,7 @@ import com.beltevio.wp.request.UserCoinRequest;
 
 import java.util.HashMap;
 
+import common.lib.base.http.request.RequestBuilder;
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import okhttp3.Call;
@@ -72,6 +73,18 @@ public class CoinsJobsTest {
             p.put((String) kv[i], kv[i + 1]);
         }
         return p;
+    }
+
+    private static String body(RequestBuilder<String> request) {
+        String[] reply = new String[1];
+        request.execute(new JsonCallback<String>() {
+            @Override
+            public void onSuccess(String body, Call call, Response response) {
+                reply[0] = body;
+            }
+        });
+        TestServer.idleUntil(() -> reply[0] != null, 5000);
+        return reply[0];
     }
 
     private int coin() {
@@ -119,6 +132,14 @@ public class CoinsJobsTest {
         assertEquals(String.valueOf(coin()), new UserCoinRequest(false, false).execute(params(), NO_POST).getTotalCoin());
         CoinBillRequest bills = new CoinBillRequest(false, false);
         assertEquals("每日签到", bills.execute(bills.buildBillParams(1, 1), NO_POST).getCheckItems().get(0).getAction());
+
+        // 兑换券页提交兑换码，只能用一次
+        assertTrue(body(HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Member&m=exchange"))).contains("exchangeDo"));
+        int before = coin();
+        String voucher = BaseRequest.buildUrl("c=App_Member&m=exchangeDo", params("vcode", "WPGIFT2024"), null);
+        body(HttpClient2.get(voucher));
+        assertTrue(body(HttpClient2.get(voucher)).contains("兑换码已使用"));
+        assertEquals(before + 200, coin());
     }
 
     @Test
@@ -129,14 +150,7 @@ public class CoinsJobsTest {
         assertEquals(3, goods.execute(goods.buildParams(1, "lol"), NO_POST).getGoodsItems().size());
         assertEquals(50, new MallGoodsDetailRequest(false, false).execute(params("goodsid", 1), NO_POST).getPayprice());
         int before = server.find("users", "uid", "1001").get("coin").getAsInt();
-        String[] reply = new String[1];
-        HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_Mall&m=exchange")).params("goodsid", 1).execute(new JsonCallback<String>() {
-            @Override
-            public void onSuccess(String body, Call call, Response response) {
-                reply[0] = body;
-            }
-        });
-        TestServer.idleUntil(() -> reply[0] != null, 5000);
+        body(HttpClient2.<String>post(BaseRequest.buildUrlFromPath("c=App_Mall&m=exchange")).params("goodsid", 1));
         assertEquals(before - 50, server.find("users", "uid", "1001").get("coin").getAsInt());
         ExchangeRepository records = new ExchangeRepository(false, false);
         GoodsExchangeModel mine = records.execute(records.buildParams(1), NO_POST);
