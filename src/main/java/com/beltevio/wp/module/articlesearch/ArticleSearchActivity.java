@@ -194,7 +194,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                             } else {
                                 ft.show(fragment);
                             }
-                            ft.commitAllowingStateLoss();
+                            ft.commitNowAllowingStateLoss();
                         }
                         tabKeywords[((ArticleSearchResultFragment)fragment).getCurrentPageIndex()] = (String) msg.obj;
                         presenter.loadPage((String) msg.obj, ((ArticleSearchResultFragment)fragment).getCurrentPageIndex(), 1);
