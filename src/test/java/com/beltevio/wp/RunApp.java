@@ -1,0 +1,119 @@
+package com.beltevio.wp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.beltevio.wp.activity.SplashActivity;
+import com.beltevio.wp.model.LoginLoginModel;
+import com.beltevio.wp.tools.SpHelper;
+import com.google.gson.JsonObject;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import server.StubServer;
+import server.TestServer;
+
+/**
+ * The host of README's start command: the stand-in server on 127.0.0.1, the manifest's Application
+ * (Robolectric makes it), its LAUNCHER activity, then each activity the app starts, until none
+ * follows. Prints each activity as it opens and writes a PNG of each screen under target/screens/.
+ * With -Dapp.user=UID the device is one where that user of the server's data has agreed to the
+ * privacy terms, signed in and chosen games before.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+
+    @Test
+    public void run() throws Exception {
+        StubServer server = TestServer.start();
+        String uid = System.getProperty("app.user", "");
+        if (!uid.isEmpty()) {
+            signIn(server, uid);
+            SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        }
+        fromLauncher(8000);
+        server.stop();
+    }
+
+    /** Agrees to the privacy terms and signs the user in through the app's own login call and parser. */
+    public static void signIn(StubServer server, String uid) throws Exception {
+        SpHelper.saveData(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_KEY, "1");
+        JsonObject u = server.find("users", "uid", uid);
+        try (InputStream in = new URL(server.baseUrl() + "c=App_Member&m=login&account=" + u.get("mobile").getAsString()
+                + "&password=" + u.get("password").getAsString()).openStream()) {
+            LoginLoginModel.parseJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Opens the LAUNCHER activity and follows the app from there. */
+    public static List<Activity> fromLauncher(long quietMillis) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        return follow(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), quietMillis);
+    }
+
+    /** Opens the intent's activity, then each one the app starts next; returns them in the order they opened. */
+    public static List<Activity> follow(Intent next, long quietMillis) throws Exception {
+        List<Activity> opened = new ArrayList<>();
+        while (next != null) {
+            if (next.getComponent() == null) {
+                System.out.println("leaves the app: " + next);
+                break;
+            }
+            Activity a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            System.out.println("open " + a.getClass().getName());
+            opened.add(a);
+            next = nextStarted(quietMillis);
+            screenshot(a, opened.size());
+        }
+        return opened;
+    }
+
+    /** Runs the main looper until the app starts an activity (its intent) or quietMillis (real time) pass (null). */
+    public static Intent nextStarted(long quietMillis) throws InterruptedException {
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + quietMillis; next == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    private static void screenshot(Activity a, int n) throws Exception {
+        View decor = a.getWindow().getDecorView();
+        if (decor.getWidth() == 0 || decor.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File out = new File("target/screens/" + n + "-" + a.getClass().getSimpleName() + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream fos = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        }
+        System.out.println("screen " + out);
+    }
+}
