@@ -26,10 +26,6 @@ final class MatchesCalls {
 
     static void register(StubServer s) {
         s.on("App_Event", "schdListThrough", call -> schedule(s, call));
-        s.on("App_Live", "detail", call -> {
-            JsonObject live = s.find("lives", "liveid", call.param("liveid"));
-            return live == null ? StubServer.Reply.fail(404, "直播不存在") : live;
-        });
         s.on("App_Event", "calendar", call -> {
             String month = call.param("month");
             Set<Integer> days = new java.util.TreeSet<>();

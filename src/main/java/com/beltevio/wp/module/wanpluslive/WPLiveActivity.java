@@ -82,7 +82,7 @@ public class WPLiveActivity extends BaseActivity {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("c", "App_Live");
-        params.put("m", "detail");
+        params.put("m", "liveDetail");
         params.put("liveid", liveId);
         ((HttpRequest) HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
                 .tag(this))
