@@ -2,7 +2,7 @@
  * The stand-in server's calls of the community tab: the feed (follow and find) with tags, likes
  * and follows, publishing a post (uploads, link analysis, tags, groups), the entrance test, groups
  * (list, detail, posts, members, join, invite), the emoji and GIF boards, tag pages and search,
- * unblocking and appeals. Community posts are the "articles"
+ * reports, unblocking and appeals, and a post's share page. Community posts are the "articles"
  * whose "club" is 1.
  */
 package server;
@@ -23,6 +23,8 @@ import java.util.function.Predicate;
 final class CommunityCalls {
 
     private static final String LOGIN = "请先登录";
+    /** Members a team group needs before it opens. */
+    private static final int TEAM_START = 3;
 
     static void register(StubServer s) {
         s.on("App_Club", "clubIndex", call -> clubIndex(s, call));
@@ -48,10 +50,14 @@ final class CommunityCalls {
             JsonArray team = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("groups")) {
                 JsonObject g = group(s, e.getAsJsonObject(), u);
+                int members = g.get("members").getAsInt();
+                g.addProperty("isstart", started(e.getAsJsonObject()));
+                g.addProperty("supportnum", members);
+                g.addProperty("percentage", Math.min(100, members * 100 / TEAM_START) + "%");
                 ("team".equals(str(e.getAsJsonObject(), "type")) ? team : interest).add(g);
             }
             JsonObject start = new JsonObject();
-            start.addProperty("team", team.size());
+            start.addProperty("team", TEAM_START);
             d.add("startnum", start);
             d.add("interest", interest);
             d.add("team", team);
@@ -116,15 +122,17 @@ final class CommunityCalls {
             }
             JsonArray members = g.getAsJsonArray("members");
             boolean exit = call.intParam("optype", 1) == 5;
+            boolean wasStarted = started(g);
             if (exit) {
                 members.remove(u.get("uid"));
             } else if (!has(members, u.get("uid"))) {
                 members.add(u.get("uid"));
             }
             JsonObject d = group(s, g, u);
-            d.addProperty("userIcon", str(u, "avatar"));
+            d.addProperty("usericon", str(u, "avatar"));
             d.addProperty("joinorder", members.size());
-            d.addProperty("isstart", false);
+            d.addProperty("isstart", started(g) ? 1 : 0);
+            d.addProperty("lasttouch", !wasStarted && started(g));
             return d;
         });
         s.on("App_Club", "invite", call -> {
@@ -283,6 +291,21 @@ final class CommunityCalls {
             d.addProperty("platform", host);
             d.addProperty("duration", "");
             return d;
+        });
+        s.on("App_Club", "clubArt", call -> FeaturedCalls.detailPage(s, "8", call.param("aid")));
+        s.on("App_Common", "report", call -> {
+            JsonObject u = s.user(call);
+            if (u == null) {
+                return StubServer.Reply.fail(401, LOGIN);
+            }
+            JsonObject r = new JsonObject();
+            r.add("uid", u.get("uid"));
+            for (String k : new String[]{"rpId", "rpType", "tag"}) {
+                r.addProperty(k, call.param(k));
+            }
+            r.addProperty("created", now());
+            s.data.getAsJsonArray("reports").add(r);
+            return StubServer.Reply.fail(0, "举报成功，我们会尽快处理");
         });
         s.on("App_Block", "cancel", call -> {
             JsonObject u = s.user(call);
@@ -522,6 +545,11 @@ final class CommunityCalls {
         row.addProperty("isjoined", u != null && has(g.getAsJsonArray("members"), u.get("uid")));
         row.addProperty("isnew", g.has("isnew") && g.get("isnew").getAsInt() == 1);
         return row;
+    }
+
+    /** Interest groups are open from the start; a team group once it has TEAM_START members. */
+    private static boolean started(JsonObject g) {
+        return !"team".equals(str(g, "type")) || g.getAsJsonArray("members").size() >= TEAM_START;
     }
 
     /** A group as its detail header and the group lists read it. */
