@@ -16,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import com.beltevio.wp.app.BelteVioApp;
 
 /** The developer screen: choosing a server points the app at it and restarts it at the splash. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelteVioApp.class)
 public class DevelopersActivityTest {
 
     @Test
