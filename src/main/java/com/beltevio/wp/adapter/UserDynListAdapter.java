@@ -402,7 +402,8 @@ public class UserDynListAdapter extends RecyclerView.Adapter<UserDynListAdapter.
         private TextView ctimeText, nameText, nameText2, groupNameText, titleText, durationText;
         private TextView favoriteNumText, moreImageText, commentNumText, timeText, commentText;
         private ImageView thumbUpImage, commentImage, videoPlayIcon, articleImage,badgeIcon,vipIcon;
-        private LinearLayout centerLayout, centerLayout2, containerLayout, topLayout, bottomLayout1;
+        private LinearLayout centerLayout, centerLayout2, containerLayout;
+        private View topLayout, bottomLayout1;
         private RelativeLayout imageLayout, bottomLayout2, mainLayout;
         private CircleImageView avatarImage, secondAvatarImage;
         private ImageView placeholderImage;
