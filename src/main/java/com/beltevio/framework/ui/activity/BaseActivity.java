@@ -226,6 +226,14 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     }
 
     /**
+     * 首页比赛标签，切到视频页
+     */
+    public void startMainLiveVideoFragment() {
+        GlobalKvStore.getInstance().setLivePos("1");
+        openMainTab(0);
+    }
+
+    /**
      * 数据页：记下待切换的赛事和榜单类型，数据页显示时切过去
      */
     public void openMainAndSaveIds(int eid, int type) {
