@@ -20,7 +20,6 @@ import com.beltevio.wp.activity.GifEmojiListActivity;
 import com.beltevio.wp.activity.LableListActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
-import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
@@ -37,14 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import server.StubServer;
 import server.TestServer;
 
 /** The community tab's jobs, each started where the user starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BelteVioApp.class)
 public class CommunityJobsTest {
 
     private StubServer server;
@@ -59,7 +56,11 @@ public class CommunityJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        // the app class installs the default EventBus once per process; each test starts the app again
+        AppGlobals.loginType = 0;
+        AppGlobals.token = "";
+        GlobalKvStore.getInstance().saveUid("-1");
+        GlobalKvStore.getInstance().setTestStatus("-1");
+        // leave no default EventBus behind for the next test's app start
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
