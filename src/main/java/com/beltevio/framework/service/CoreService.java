@@ -230,7 +230,7 @@ public class CoreService extends Service {
 					// are overwritten by the latest item.
 					PendingIntent pIntent = PendingIntent.getActivity(
 							CoreService.this,  0, intent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					showNotification(item.getSubject(), item.getSummary(),
 							pIntent, AppGlobals.isSoundEnabled, AppGlobals.isAutoRefresh, notifyId);
 				}

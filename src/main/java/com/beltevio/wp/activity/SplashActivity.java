@@ -79,6 +79,8 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
         messageHandler = new Handler(Looper.getMainLooper(), this::countDown);
         // 恢复登录时下发的签名密钥，请求由它签名
         AppGlobals.sessionToken = GlobalKvStore.getInstance().getAuthKey();
+        // 屏幕尺寸（宽x高），列表按它计算图片宽度
+        GlobalKvStore.getInstance().setDisplay(getResources().getDisplayMetrics().widthPixels + "x" + getResources().getDisplayMetrics().heightPixels);
         if (getIntent().getData() != null) {
             deepLinkLaunched = true;
             startAppUrl = getIntent().getDataString();

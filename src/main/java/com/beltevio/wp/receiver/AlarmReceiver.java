@@ -90,7 +90,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         intent.putExtra("scheduleId", item.getScheduleId());
         // The schedule id is the request code, so each match keeps its own PendingIntent;
         // FLAG_UPDATE_CURRENT refreshes extras on reuse.
-        PendingIntent pendingIntent = PendingIntent.getActivity(BelteVioApp.getInstance(), item.getScheduleId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(BelteVioApp.getInstance(), item.getScheduleId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String title = item.getEventName();
         // Falls back to a generic line only when both team names are empty; if only one is empty,
         // "null" or a blank can appear.

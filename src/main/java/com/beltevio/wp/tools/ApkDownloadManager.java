@@ -198,7 +198,7 @@ public class ApkDownloadManager {
             intent.setType("text/plain");
             String CHANNEL_ID = CHANEL_ID_KEY + id;
             // request code per task, so each notification keeps its own task id extra
-            pendingIntent = PendingIntent.getBroadcast(BelteVioApp.getInstance(), id, intent, 0);
+            pendingIntent = PendingIntent.getBroadcast(BelteVioApp.getInstance(), id, intent, PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), CHANNEL_ID)
                     .setDefaults(4)
                     .setOnlyAlertOnce(true)
