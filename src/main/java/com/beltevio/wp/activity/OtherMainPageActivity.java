@@ -171,7 +171,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
             public void onSuccess(BaseModel baseModel, Call call, Response response) {
                 try {
                     Log.e("TAG", "followUser: " + response.body().string());
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                     e.printStackTrace();
                 }
                 followButton.setEnabled(true);
