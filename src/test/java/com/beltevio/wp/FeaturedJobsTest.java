@@ -1,0 +1,110 @@
+package com.beltevio.wp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltevio.wp.activity.BBSArticalDetailActivity;
+import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.dialog.CommentDialog;
+import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.SpHelper;
+import com.beltevio.wp.tools.UserInfo;
+import com.google.gson.JsonElement;
+
+import java.util.function.Consumer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The featured tab's jobs, each started where the user starts it, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class FeaturedJobsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static boolean shows(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static <T extends FragmentActivity> T open(Class<T> type, Consumer<Activity> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void signIn(int uid) {
+        UserInfo.setUid(uid);
+        AppGlobals.token = "tk" + uid;
+    }
+
+    private int count(String kind, String field, int value) {
+        int n = 0;
+        for (JsonElement e : server.data.getAsJsonArray(kind)) {
+            n += e.getAsJsonObject().get(field).getAsInt() == value ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        Activity main = RunApp.fromLauncher(5000).get(1);
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(root, "KPL 名场面回顾"), 20000);
+    }
+
+    @Test
+    public void articleDetailKeepsAFavouriteAndAComment() {
+        signIn(1001);
+        BBSArticalDetailActivity detail = open(BBSArticalDetailActivity.class, from -> ActivityLauncher
+                .startBBSArticalDetailActivity(from, 8001, 8, "test", null, null));
+        TestServer.idleUntil(() -> shows(detail.findViewById(R.id.detail_title), "红队三局逆转夺下揭幕战"), 10000);
+        detail.onOptionSelected(6);
+        TestServer.idleUntil(() -> count("favourites", "itemid", 8001) == 1, 10000);
+        detail.findViewById(R.id.detail_comment).performClick();
+        TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialog") != null, 5000);
+        ((CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog")).onSend("写得好");
+        TestServer.idleUntil(() -> count("comments", "id", 8001) == 2, 10000);
+    }
+}
