@@ -3,15 +3,11 @@ package server;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The notification polling of the core service: only the user's own, newer, wanted notifications, and none without a login. */
 public class BackgroundCallsTest {
@@ -29,9 +25,7 @@ public class BackgroundCallsTest {
     }
 
     private JsonObject poll(String query) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + "c=notification&a=list&" + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestServer.json(server, "c=notification&a=list&" + query);
     }
 
     @Test

@@ -3,15 +3,11 @@ package server;
 import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 /** The rules the coin calls keep: each change of a balance is billed, paid once, and refused when it can't be. */
 public class CoinsCallsTest {
@@ -29,9 +25,7 @@ public class CoinsCallsTest {
     }
 
     private JsonObject get(String query) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + query.replaceAll("uid=(\\d+)", "uid=$1&token=tk$1")).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestServer.json(server, query.replaceAll("uid=(\\d+)", "uid=$1&token=tk$1"));
     }
 
     private int coin(String uid) {

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The rules the community tab's server work keeps: posts reach the feed and their group, the entrance test, groups, blocks and reports. */
 public class CommunityCallsTest {
@@ -32,22 +29,16 @@ public class CommunityCallsTest {
         server.stop();
     }
 
-    static JsonObject get(StubServer s, String query) throws Exception {
-        try (InputStream in = new URL(s.baseUrl() + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     private String ids(String query) throws Exception {
         StringBuilder b = new StringBuilder();
-        for (JsonElement e : get(server, query).getAsJsonObject("data").getAsJsonArray("list")) {
+        for (JsonElement e : TestServer.json(server, query).getAsJsonObject("data").getAsJsonArray("list")) {
             b.append(e.getAsJsonObject().get("aid").getAsInt()).append(' ');
         }
         return b.toString();
     }
 
     private JsonObject publish(String user) throws Exception {
-        return get(server, "c=App_Club&m=publish&content=" + URLEncoder.encode("新帖", "UTF-8") + "&id=702&tagstr=601&" + user);
+        return TestServer.json(server, "c=App_Club&m=publish&content=" + URLEncoder.encode("新帖", "UTF-8") + "&id=702&tagstr=601&" + user);
     }
 
     @Test
@@ -63,10 +54,10 @@ public class CommunityCallsTest {
     public void theEntranceTestIsScoredAgainstTheStoredAnswersAndGatesPublishing() throws Exception {
         String u = "uid=1002&token=tk1002";
         assertEquals(403, publish(u).get("code").getAsInt());
-        JsonObject failed = get(server, "c=App_Club&m=test&answer=0,1,0&" + u).getAsJsonObject("data");
+        JsonObject failed = TestServer.json(server, "c=App_Club&m=test&answer=0,1,0&" + u).getAsJsonObject("data");
         assertEquals(0, failed.get("correctnum").getAsInt());
         assertEquals(403, publish(u).get("code").getAsInt());
-        JsonObject passed = get(server, "c=App_Club&m=test&answer=1,0,1&" + u).getAsJsonObject("data");
+        JsonObject passed = TestServer.json(server, "c=App_Club&m=test&answer=1,0,1&" + u).getAsJsonObject("data");
         assertEquals(3, passed.get("correctnum").getAsInt());
         assertEquals(2, passed.get("standard").getAsInt());
         assertEquals(500, server.find("users", "uid", "1002").get("coin").getAsInt());
@@ -76,15 +67,15 @@ public class CommunityCallsTest {
     @Test
     public void joiningAGroupAddsTheMemberLeavingRemovesItAndATeamGroupOpensAtItsThreshold() throws Exception {
         String u = "&uid=1001&token=tk1001";
-        assertFalse(get(server, "c=App_Club&m=groupDetail&groupid=701" + u).getAsJsonObject("data").get("isjoined").getAsBoolean());
-        assertEquals(3, get(server, "c=App_Club&m=joinGroup&groupid=701" + u).getAsJsonObject("data").get("members").getAsInt());
-        assertTrue(get(server, "c=App_Club&m=members&groupid=701").toString().contains("测试玩家"));
-        assertTrue(get(server, "c=App_Club&m=groupDetail&groupid=701" + u).getAsJsonObject("data").get("isjoined").getAsBoolean());
-        get(server, "c=App_Club&m=joinGroup&optype=5&groupid=701" + u);
-        assertFalse(get(server, "c=App_Club&m=members&groupid=701").toString().contains("测试玩家"));
-        assertEquals(401, get(server, "c=App_Club&m=joinGroup&groupid=701").get("code").getAsInt());
+        assertFalse(TestServer.json(server, "c=App_Club&m=groupDetail&groupid=701" + u).getAsJsonObject("data").get("isjoined").getAsBoolean());
+        assertEquals(3, TestServer.json(server, "c=App_Club&m=joinGroup&groupid=701" + u).getAsJsonObject("data").get("members").getAsInt());
+        assertTrue(TestServer.json(server, "c=App_Club&m=members&groupid=701").toString().contains("测试玩家"));
+        assertTrue(TestServer.json(server, "c=App_Club&m=groupDetail&groupid=701" + u).getAsJsonObject("data").get("isjoined").getAsBoolean());
+        TestServer.json(server, "c=App_Club&m=joinGroup&optype=5&groupid=701" + u);
+        assertFalse(TestServer.json(server, "c=App_Club&m=members&groupid=701").toString().contains("测试玩家"));
+        assertEquals(401, TestServer.json(server, "c=App_Club&m=joinGroup&groupid=701").get("code").getAsInt());
         for (int uid = 1001; uid <= 1003; uid++) {
-            JsonObject team = get(server, "c=App_Club&m=joinGroup&groupid=703&uid=" + uid + "&token=tk" + uid).getAsJsonObject("data");
+            JsonObject team = TestServer.json(server, "c=App_Club&m=joinGroup&groupid=703&uid=" + uid + "&token=tk" + uid).getAsJsonObject("data");
             assertEquals(uid == 1003, team.get("lasttouch").getAsBoolean());
             assertEquals(uid == 1003 ? 1 : 0, team.get("isstart").getAsInt());
         }
@@ -96,10 +87,10 @@ public class CommunityCallsTest {
         assertTrue(ids("c=App_Club&m=clubIndex&type=find").contains("8102 "));
         assertFalse(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8102 "));
         assertTrue(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8101 "));
-        get(server, "c=App_Block&m=block&bid=1002" + u);
+        TestServer.json(server, "c=App_Block&m=block&bid=1002" + u);
         assertFalse(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8101 "));
-        assertEquals("举报成功，我们会尽快处理", get(server, "c=App_Common&m=report&rpType=2&rpId=8101&tag=x" + u).get("msg").getAsString());
+        assertEquals("举报成功，我们会尽快处理", TestServer.json(server, "c=App_Common&m=report&rpType=2&rpId=8101&tag=x" + u).get("msg").getAsString());
         assertEquals("8101", server.data.getAsJsonArray("reports").get(0).getAsJsonObject().get("rpId").getAsString());
-        assertEquals(401, get(server, "c=App_Common&m=report&rpType=2&rpId=8101").get("code").getAsInt());
+        assertEquals(401, TestServer.json(server, "c=App_Common&m=report&rpType=2&rpId=8101").get("code").getAsInt());
     }
 }

@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The rules the data tab's server work keeps: rankings from finished matches sorted by the asked field, search and hot words, details by id. */
 public class DataCallsTest {
@@ -31,9 +28,7 @@ public class DataCallsTest {
     }
 
     private JsonObject get(String query) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestServer.json(server, query);
     }
 
     private JsonArray rows(String query) throws Exception {

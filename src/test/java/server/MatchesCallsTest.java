@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** The rules the matches tab's server work keeps: schedule paging, one vote each, what gifts cost, what a room keeps. */
 public class MatchesCallsTest {
@@ -32,9 +29,7 @@ public class MatchesCallsTest {
 
     private JsonObject get(String query) throws Exception {
         // the seeded users' tokens are "tk" + uid
-        try (InputStream in = new URL(server.baseUrl() + query.replaceAll("uid=(\\d+)", "uid=$1&token=tk$1")).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestServer.json(server, query.replaceAll("uid=(\\d+)", "uid=$1&token=tk$1"));
     }
 
     private int status(String gift, int moneyFree) throws Exception {

@@ -5,11 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,9 +27,7 @@ public class StartCallsTest {
     }
 
     private JsonObject call(String query) throws Exception {
-        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+        return TestServer.json(server, query);
     }
 
     @Test

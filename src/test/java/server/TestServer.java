@@ -6,9 +6,15 @@ import android.os.Looper;
 
 import com.beltevio.wp.AppGlobals;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +29,13 @@ public final class TestServer {
         AppGlobals.analyticsHost = AppGlobals.apiHost;
         AppGlobals.init(RuntimeEnvironment.getApplication());
         return server;
+    }
+
+    /** GETs one call (its query after the server's base URL) and reads the JSON reply. */
+    public static JsonObject json(StubServer server, String query) throws IOException {
+        try (InputStream in = new URL(server.baseUrl() + query).openStream()) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+        }
     }
 
     /**
