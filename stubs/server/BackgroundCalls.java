@@ -19,9 +19,6 @@ final class BackgroundCalls {
         s.onPath("/hottag", call -> ping(s, "hottag", call));
         s.on("notification", "list", call -> {
             JsonObject u = s.user(call);
-            if (u == null) {
-                return StubServer.Reply.fail(401, "请先登录");
-            }
             int seen = call.intParam("noId", 0);
             boolean dig = "1".equals(call.param("dig"));
             boolean reply = "1".equals(call.param("reply"));
@@ -31,7 +28,7 @@ final class BackgroundCalls {
                 JsonObject n = e.getAsJsonObject();
                 int id = n.get("noid").getAsInt();
                 int type = n.get("type").getAsInt();
-                if (!n.get("uid").equals(u.get("uid")) || id <= seen
+                if (u == null || !n.get("uid").equals(u.get("uid")) || id <= seen
                         || type == 1 && !reply || type == 2 && !dig || type == 3 && !reply && !dig) {
                     continue;
                 }

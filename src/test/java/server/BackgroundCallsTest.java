@@ -9,7 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 
-/** The notification polling of the core service: only the user's own, newer, wanted notifications, and none without a login. */
+/** The notification polling of the core service: only the user's own, newer, wanted notifications; none without a login. */
 public class BackgroundCallsTest {
 
     private StubServer server;
@@ -39,7 +39,9 @@ public class BackgroundCallsTest {
     }
 
     @Test
-    public void aPollWithoutALoginIsRefused() throws Exception {
-        assertEquals(401, poll("uid=1001&token=wrong&noId=0&dig=1&reply=1").get("code").getAsInt());
+    public void aPollWithoutALoginGetsNothingAndTheUsualSpacing() throws Exception {
+        JsonObject none = poll("uid=1001&token=wrong&noId=0&dig=1&reply=1").getAsJsonObject("data");
+        assertEquals(0, none.getAsJsonArray("data").size());
+        assertEquals(BackgroundCalls.POLL_SPACED, none.get("spaced").getAsInt());
     }
 }

@@ -321,6 +321,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         bottomNavigationBar.setTabSelectedListener(this);
         enableFullScreen();
         ImManager.login();
+        startService(new Intent(this, com.beltevio.framework.service.CoreService.class));
         StatService.start(this);
         VideoDownloadService.startPvForTag(this, "Main");
     }
