@@ -637,6 +637,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             SplashActivity.deepLinkLaunched = false;
             DeepLinkHandler.onStart(this, startAppUrl);
         }
+        com.beltevio.wp.umeng.push.PendingPushHelper.handlePendingPush();
 
         // Only the day of month is stored and compared. Signing on the 5th stores "5", so the 5th
         // of the next month counts as already signed.

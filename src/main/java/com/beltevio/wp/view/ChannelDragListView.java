@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.beltevio.wp.R;
-import com.beltevio.wp.adapter.ChannelEditAdapter;
+import com.beltevio.wp.adapter.ChannelDragListAdapter;
 import com.beltevio.wp.listener.OnUpdateSortListener;
 
 /**
@@ -65,8 +65,8 @@ public class ChannelDragListView extends ListView {
 			// Every new touch drops any old floating image first. -1 is INVALID_POSITION, which
 			// skips dragging.
 			dropPosition = touchPosition = lastDropPosition = pointToPosition(x, y);
-			ChannelEditAdapter adapter = (ChannelEditAdapter) getAdapter();
-			if (adapter.isEditMode() && dropPosition >= adapter.getLockedCount() && dropPosition != -1) {
+			ChannelDragListAdapter adapter = (ChannelDragListAdapter) getAdapter();
+			if (adapter.getEditMode() && dropPosition >= adapter.getPublicChannelNumber() && dropPosition != -1) {
 				// Positions are adapter indexes, while child views are indexed from the first
 				// visible row.
 				ViewGroup item = (ViewGroup) getChildAt(dropPosition - getFirstVisiblePosition());
@@ -81,7 +81,7 @@ public class ChannelDragListView extends ListView {
 					item.setDrawingCacheEnabled(true);
 					Bitmap bm = Bitmap.createBitmap(item.getDrawingCache());
 					beginDrag(applyShadow(bm), y);
-					adapter.setDragging(true);
+					adapter.setSortingStatus(true);
 					// The real row is hidden so only the floating copy shows while dragging.
 					item.setVisibility(View.GONE);
 				}
@@ -157,10 +157,10 @@ public class ChannelDragListView extends ListView {
 
 		temp = pointToPosition(0, y);
 		if (temp != INVALID_POSITION) {
-			ChannelEditAdapter adapter = (ChannelEditAdapter) getAdapter();
+			ChannelDragListAdapter adapter = (ChannelDragListAdapter) getAdapter();
 			// Targets above the locked rows are clamped to the first movable position.
-			dropPosition = temp >= adapter.getLockedCount() ? temp : adapter
-					.getLockedCount();
+			dropPosition = temp >= adapter.getPublicChannelNumber() ? temp : adapter
+					.getPublicChannelNumber();
 		}
 
 		updateDropPosition(y);
@@ -196,27 +196,27 @@ public class ChannelDragListView extends ListView {
 		if (dropPosition < getAdapter().getCount()
 				&& this.dropPosition != this.lastDropPosition) {
 			if (sortListener != null) {
-				sortListener.onUpdateSort(this.lastDropPosition, this.dropPosition);
+				sortListener.onUpdateChange(this.lastDropPosition, this.dropPosition);
 			}
 			this.lastDropPosition = this.dropPosition;
 		}
-		ChannelEditAdapter adapter = (ChannelEditAdapter) getAdapter();
+		ChannelDragListAdapter adapter = (ChannelDragListAdapter) getAdapter();
 		int temp = pointToPosition(0, y);
 		if (temp != INVALID_POSITION) {
-			dropPosition = temp >= adapter.getLockedCount() ? temp : adapter
-					.getLockedCount();
+			dropPosition = temp >= adapter.getPublicChannelNumber() ? temp : adapter
+					.getPublicChannelNumber();
 		}
 		if (y < getChildAt(0).getTop()) {
-			dropPosition = adapter.getLockedCount();
+			dropPosition = adapter.getPublicChannelNumber();
 		} else if (y > getChildAt(getChildCount() - 1).getBottom()) {
 			dropPosition = adapter.getCount() - 1;
 		}
 	}
 
 	public void endDrag(int y) {
-		ChannelEditAdapter adapter = (ChannelEditAdapter) getAdapter();
+		ChannelDragListAdapter adapter = (ChannelDragListAdapter) getAdapter();
 		if (dropPosition < adapter.getCount()) {
-			adapter.setDragging(false);
+			adapter.setSortingStatus(false);
 			adapter.notifyDataSetChanged();
 		}
 	}

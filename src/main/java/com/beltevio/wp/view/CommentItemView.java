@@ -61,7 +61,7 @@ public class CommentItemView extends FrameLayout {
 		final HashMap<String, Object> params=new HashMap<String, Object>();
 		params.put("aId", articleId);
 		params.put("cId", commentItem.getCommentId());
-		RequestManager.getInstance().request(ApiFactory.getInstance().getCommentDigUrl(false,false), params, null, "comment");
+		RequestManager.getInstance().request(ApiFactory.getInstance().getCommentDigApi(false,false), params, null, "comment");
 	}
 
 	final void cancelDig() {
@@ -71,7 +71,7 @@ public class CommentItemView extends FrameLayout {
 		final HashMap<String, Object> params=new HashMap<String, Object>();
 		params.put("aId", articleId);
 		params.put("cId", commentItem.getCommentId());
-		RequestManager.getInstance().request(ApiFactory.getInstance().getCommentUndigUrl(false,false), params, null, "comment");
+		RequestManager.getInstance().request(ApiFactory.getInstance().getCommentUnDigApi(false,false), params, null, "comment");
 	}
 
 	/**

@@ -75,7 +75,7 @@ public class SearchTagItemView extends FrameLayout {
         Utils.trackEvent(context, "c_f_search");
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("cnId", channelItem.getCnId());
-        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscribeChannelApi(false, false), params, null,
+        RequestManager.getInstance().request(ApiFactory.getInstance().getChannelAddApi(false, false), params, null,
                 "subscription");
         AppConstants.subscriptionChanged = true;
         updateState(stateSelected);

@@ -86,7 +86,7 @@ public class SiteItemView extends FrameLayout {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("sId", siteId);
         params.put("ext",siteItem.getExt());
-        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscribeSiteApi(false, false), params, null,
+        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscriptionAddApi(false, false), params, null,
                 "subscription");
         markFollowed();
     }
@@ -109,7 +109,7 @@ public class SiteItemView extends FrameLayout {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("sId", siteId);
         params.put("ext",siteItem.getExt());
-        RequestManager.getInstance().request(ApiFactory.getInstance().getUnsubscribeSiteApi(false, false), params, null,
+        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscriptionDelApi(false, false), params, null,
                 "subscription");
         markUnfollowed();
     }

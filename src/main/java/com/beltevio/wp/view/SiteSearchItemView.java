@@ -76,7 +76,7 @@ public class SiteSearchItemView extends FrameLayout {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("sId", siteId);
         params.put("ext",siteItem.getExt());
-        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscribeSiteApi(false, false), params, null,
+        RequestManager.getInstance().request(ApiFactory.getInstance().getSubscriptionAddApi(false, false), params, null,
                 "subscription");
         AppConstants.subscriptionChanged = true;
         siteItem.setFollowed(true);

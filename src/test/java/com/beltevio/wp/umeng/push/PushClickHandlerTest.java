@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Process;
 
 import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.wp.RunApp;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.SplashActivity;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.tools.SpHelper;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Before;
@@ -18,8 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** A clicked push: in the app it opens the page it names; signed out it only opens the app; one kept for later opens once. */
+import java.util.List;
+
+import server.StubServer;
+import server.TestServer;
+
+/** A clicked push: in the app it opens the page it names; from the background through the splash; signed out it only opens the app; one kept for later opens once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickHandlerTest {
 
@@ -50,6 +63,30 @@ public class PushClickHandlerTest {
         Intent next = shadowOf(current).getNextStartedActivity();
         assertEquals("com.beltevio.wp.module.schedule.ScheduleActivity", next.getComponent().getClassName());
         assertEquals(5001, next.getIntExtra("scheduleId", 0));
+    }
+
+    @Test
+    public void aPushClickedWhileTheAppIsInTheBackgroundOpensItsPageAfterTheSplash() throws Exception {
+        StubServer server = TestServer.start();
+        try {
+            RunApp.signIn(server, "1001");
+            SpHelper.saveFirstGameSelect(app);
+            ActivityController<Screen> left = Robolectric.buildActivity(Screen.class).setup();
+            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+            process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+            shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+            left.pause().stop();
+            new PushClickHandler().handleMessage(app, push("101", "7001"));
+            Intent splash = shadowOf(app).getNextStartedActivity();
+            assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+            Robolectric.buildActivity(SplashActivity.class, splash).setup();
+            Robolectric.buildActivity(MainActivity.class, RunApp.nextStarted(5000)).setup();
+            Intent page = RunApp.nextStarted(3000);
+            assertEquals("com.beltevio.wp.module.schedule.ScheduleActivity", page.getComponent().getClassName());
+            assertEquals(7001, page.getIntExtra("scheduleId", 0));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -1,0 +1,21 @@
+package com.beltevio.wp.view;
+
+import android.view.View;
+
+/**
+ * 日期选择器右箭头:交给选择器的点击监听
+ */
+class RightArrowClickListener implements View.OnClickListener {
+    private final MainLiveDateSelector selector;
+
+    RightArrowClickListener(MainLiveDateSelector selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (selector.selectorClickListener != null) {
+            selector.selectorClickListener.onRightClick();
+        }
+    }
+}
