@@ -177,8 +177,8 @@ public class DevelopersActivity extends AppCompatActivity
                         break;
                 }
 
-                // host is the base url without the trailing "api.php?"
-                AppGlobals.apiHost = "" + AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8);
+                // host and the other addresses follow the new base url
+                AppGlobals.init(DevelopersActivity.this);
                 // The session is logged out and the task is cleared, so the app restarts from the
                 // splash screen against the new server without state from the old one.
                 GlobalKvStore.getInstance().logout2();

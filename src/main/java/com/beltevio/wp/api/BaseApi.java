@@ -6,6 +6,7 @@ import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
 import com.beltevio.framework.net.Callback;
+import com.beltevio.wp.database.CacheDao;
 import com.beltevio.wp.request.BaseRequest;
 
 import java.util.ArrayList;
@@ -15,8 +16,8 @@ import java.util.Set;
 import java.util.TreeMap;
 
 /**
- * 旧接口基类:子类给出 mCommand、参数检查和解析。readable 时先把缓存的回应交给
- * onProgressUpdate(cached, true),cacheable 时把回应原文存进 CacheDao。
+ * 旧接口基类:子类给出 mCommand、参数检查和解析。cacheable 时把回应原文存进 CacheDao,
+ * readable 时请求失败就用 getCachedModel 读出的缓存。
  */
 public abstract class BaseApi<T> {
 
@@ -38,7 +39,13 @@ public abstract class BaseApi<T> {
     protected abstract T handleResponse(HttpResponse response) throws Exception;
 
     public T getCachedModel(String json) {
-        return null;
+        HttpResponse cached = new HttpResponse();
+        cached.responseBody = json;
+        try {
+            return handleResponse(cached);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** 参与缓存键的参数名;为空时用全部参数。 */
@@ -142,7 +149,20 @@ public abstract class BaseApi<T> {
         HttpResponse rsp = postParams != null || mHttpMethod == HttpClient.Method.POST
                 ? client.post(BaseRequest.buildUrl(path, params, postParams, null), null, new HttpParams(postParams))
                 : client.get(getUrl(path, params, null));
-        return handleResponse(rsp);
+        try {
+            T model = handleResponse(rsp);
+            if (cacheable) {
+                CacheDao.getInstance().putValue(key, rsp.responseBody);
+            }
+            return model;
+        } catch (Exception e) {
+            String json = readable ? CacheDao.getInstance().getValue(key) : null;
+            T cached = json == null ? null : getCachedModel(json);
+            if (cached == null) {
+                throw e;
+            }
+            return cached;
+        }
     }
 
     private String cacheKey(Map<String, Object> params) {

@@ -122,6 +122,12 @@ public class UserSplashModel extends BaseModel{
         this.isad = isad;
     }
 
+    public UserSplashModel(String version, int versionCode, int splashId,
+            String title, String subtitle, String splashUrl, int begin,
+            int end, int force, String download, String url, String game) {
+        this(version, versionCode, splashId, title, subtitle, splashUrl, begin, end, force, download, url, game, null, 0);
+    }
+
     public int getNewprompt() {
         return newprompt;
     }

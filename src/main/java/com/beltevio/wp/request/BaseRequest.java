@@ -10,6 +10,7 @@ import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.UrlSigner;
+import com.beltevio.wp.database.CacheDao;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ import app.location.Logger2;
 
 /**
  * 接口请求基类:子类给出 apiPath 和解析。execute 在后台发出签名请求,结果回到主线程;
- * forceUseCache 时先把缓存交给 onProgressUpdate(cached, true),可缓存的结果写入 CacheDao。
+ * forceUseCache 且可缓存时先把缓存交给 onProgressUpdate(cached, true),成功的结果写入 CacheDao。
  */
 public abstract class BaseRequest<T> {
 
@@ -46,7 +47,7 @@ public abstract class BaseRequest<T> {
     }
 
     public T readCacheByKey(String key) {
-        return null;
+        return CacheDao.getInstance().getObject(key);
     }
 
     public static HashMap<String, Object> getCommonParams() {
@@ -137,6 +138,9 @@ public abstract class BaseRequest<T> {
                 }
                 try {
                     T result = parseResponse(call(query, postParams));
+                    if (forceUseCache && cacheable) {
+                        CacheDao.getInstance().putObject(key, result);
+                    }
                     deliver(cb, 1, result, null);
                 } catch (Exception e) {
                     Logger2.log("request " + apiPath + " failed", e);

@@ -28,6 +28,7 @@ public class DevelopersActivityTest {
         DevelopersActivity screen = Robolectric.buildActivity(DevelopersActivity.class).setup().get();
         ((RadioButton) screen.findViewById(R.id.radioButton2)).performClick();
         assertEquals("http://test.matchdata.example/", AppGlobals.apiHost);
+        assertEquals("http://test.matchdata.example/api.php?c=App_Stats&m=statsEnter", AppGlobals.statsUrl);
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.api.MainLiveListApi;
+import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
+import com.beltevio.wp.model.MainLiveVideoModel;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
@@ -28,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The request layer against the stand-in server: signed, parsed into the model, and its error paths. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,54 @@ public class RequestLayerTest {
         result[0] = null;
         new LiveEventScoreRequest(false, false).execute(new HashMap<String, Object>(), listener());
         assertTrue(await() instanceof String);
+    }
+
+    @Test
+    public void sessionKeptAcrossARestartGoesWithEachRequest() {
+        GlobalKvStore.getInstance().saveValue("uid", "1001");
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        GlobalKvStore.getInstance().saveAuthKey("ak1001");
+        AppGlobals.loginType = 0;
+        AppGlobals.token = null;
+        AppGlobals.sessionToken = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        server.on("App_Event", "score", call -> {
+            seen.putAll(call.params);
+            return JsonParser.parseString("{\"groups\":[]}");
+        });
+        new LiveEventScoreRequest(false, false).execute(new HashMap<String, Object>(), listener());
+        await();
+        assertEquals("1001/tk1001/ak1001", seen.get("uid") + "/" + seen.get("token") + "/" + AppGlobals.sessionToken);
+    }
+
+    @Test
+    public void cachedReplyIsReadBackWhenTheCallFails() throws Exception {
+        server.on("App_Event", "schdList", call -> JsonParser.parseString("{\"leftOver\":true,\"dateLines\":[],\"eventList\":[]}"));
+        server.on("App_Video", "hotVideoList", call -> JsonParser.parseString("{\"liveList\":[{\"vid\":3,\"title\":\"决赛\"}],\"ptList\":[]}"));
+        new MainLiveListApi(true, true).execute(new HashMap<String, Object>(), null);
+        final Object[] cached = new Object[1];
+        AsyncListener<MainLiveVideoModel> videos = new AsyncListener<MainLiveVideoModel>() {
+            public void onProgressUpdate(MainLiveVideoModel model, boolean fromCache) {
+                cached[0] = model.getVideoItems().get(0).getTitle();
+            }
+
+            public void onSucceed(MainLiveVideoModel model, boolean fromCache) {
+                result[0] = model;
+            }
+
+            public void onFailed(String msg) {
+                result[0] = msg;
+            }
+        };
+        new MainLiveVideoRequest(true, false).execute(new HashMap<String, Object>(), videos);
+        assertTrue(await() instanceof MainLiveVideoModel);
+
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
+        assertTrue(new MainLiveListApi(true, true).execute(new HashMap<String, Object>(), null).isLeftOver());
+        result[0] = null;
+        new MainLiveVideoRequest(true, false).execute(new HashMap<String, Object>(), videos);
+        assertTrue(await() instanceof String);
+        assertEquals("决赛", cached[0]);
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {

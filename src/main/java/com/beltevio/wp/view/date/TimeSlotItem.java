@@ -5,7 +5,15 @@ package com.beltevio.wp.view.date;
  */
 public class TimeSlotItem extends com.beltevio.wp.view.item.TimeSlotItem {
 
-    public TimeSlotItem(String name, String title, int index) {
+    /** 日期,yyyyMMdd */
+    private final int date;
+
+    public TimeSlotItem(String name, String title, int index, int date) {
         super(name, title, index);
+        this.date = date;
+    }
+
+    public int getDate() {
+        return date;
     }
 }

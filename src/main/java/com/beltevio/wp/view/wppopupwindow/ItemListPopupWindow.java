@@ -18,16 +18,16 @@ public class ItemListPopupWindow extends ListPopupWindow {
         // The adapter uses the caller's list as given, and each row uses the
         // wp_list_popup_window_item layout.
         setAdapter(new ArrayAdapter(context, R.layout.wp_list_popup_window_item, list));
-        n(context.getResources().getDimensionPixelOffset(R.dimen.margin_64dp));
+        setWidth(context.getResources().getDimensionPixelOffset(R.dimen.margin_64dp));
     }
 
     /**
-     * b() and g() are called before show() so that their settings are already in place when show()
-     * runs.
+     * setAnchorView() and setHorizontalOffset() are called before show() so that their settings
+     * are already in place when show() runs.
      */
     public void showAnchored(View anchor, int iconPos) {
-        b(anchor);
-        g(iconPos);
+        setAnchorView(anchor);
+        setHorizontalOffset(iconPos);
         show();
     }
 
