@@ -2,14 +2,19 @@ package com.beltevio.wp.request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.MainLiveListApi;
+import com.beltevio.wp.api.SubscriptionAddApi;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
+import com.beltevio.wp.model.SubscriptionModel;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
@@ -93,6 +98,30 @@ public class RequestLayerTest {
         result[0] = null;
         new LiveEventScoreRequest(false, false).execute(new HashMap<String, Object>(), listener());
         assertTrue(await() instanceof String);
+    }
+
+    @Test
+    public void anApiCallWithoutItsParamsIsRefusedBeforeTheServer() throws Exception {
+        StringBuilder events = new StringBuilder();
+        new SubscriptionAddApi(false, false).asyncRequest(new HashMap<String, Object>(), new AsyncListener<SubscriptionModel>() {
+            public void onProgressUpdate(SubscriptionModel model, boolean fromCache) {
+                events.append("progress ");
+            }
+
+            public void onSucceed(SubscriptionModel model, boolean fromCache) {
+                events.append("succeed ");
+            }
+
+            public void onFailed(String msg) {
+                events.append("failed ");
+                result[0] = msg;
+            }
+        });
+        await();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("failed ", events.toString());
+        assertTrue(server.calls.isEmpty());
     }
 
     @Test
