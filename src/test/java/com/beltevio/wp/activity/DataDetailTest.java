@@ -1,0 +1,97 @@
+package com.beltevio.wp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltevio.wp.R;
+import com.beltevio.wp.RunApp;
+import com.beltevio.wp.fragment.DetailDataFragment;
+import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+
+import server.StubServer;
+import server.TestServer;
+
+/** Team, player and hero detail, opened the way the data centre's ranking rows open them. */
+@RunWith(RobolectricTestRunner.class)
+public class DataDetailTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        // signed in, the app's start stores the games list the detail reads
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RunApp.nextStarted(10000);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * Opens the detail of a ranking row and returns it once its head is bound. The tag reply waits
+     * for the first frame, as a device draws it before a network answer comes back.
+     */
+    private DetailActivity open(int type, int id) {
+        CountDownLatch drawn = new CountDownLatch(1);
+        StubServer.Handler tag = server.handler("App_Tag", "tagDetail");
+        server.on("App_Tag", "tagDetail", call -> {
+            drawn.await();
+            return tag.handle(call);
+        });
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(from, id, 901, type, "data", "lol");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        drawn.countDown();
+        TextView name = detail.findViewById(R.id.group_detail_title_group_name);
+        TestServer.idleUntil(() -> name.getText().length() > 0, 10000);
+        return detail;
+    }
+
+    private void assertShowsDataPageOf(DetailActivity detail, String name) {
+        assertEquals(name, ((TextView) detail.findViewById(R.id.group_detail_title_group_name)).getText().toString());
+        ViewPager pages = detail.findViewById(R.id.detail_viewpager);
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DetailDataFragment));
+    }
+
+    @Test
+    public void teamDetailShowsTheTeamAndItsData() {
+        assertShowsDataPageOf(open(2, 301), "红队");
+    }
+
+    @Test
+    public void playerDetailShowsThePlayerAndItsData() {
+        assertShowsDataPageOf(open(3, 501), "Alpha");
+    }
+
+    @Test
+    public void heroDetailShowsTheHeroAndItsData() {
+        assertShowsDataPageOf(open(5, 11), "阿狸");
+    }
+}
