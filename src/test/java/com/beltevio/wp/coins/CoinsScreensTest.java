@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -12,12 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
+import com.beltevio.wp.activity.UserCoinActivity;
+import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.WPMallActivity;
 import com.beltevio.wp.activity.WPSignInActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.tools.JsUtils;
+import com.beltevio.wp.tools.SafeWebViewBrige;
+import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 
 import server.StubServer;
 import server.TestServer;
@@ -29,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /** The coins screens as ActivityLauncher opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,6 +66,41 @@ public class CoinsScreensTest {
         T activity = Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
         AppToast.getInstanceForActivity(activity);
         return activity;
+    }
+
+    /** The app's screen that the activity started last, opened as Android would. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(Activity a, String text) {
+        TestServer.idleUntil(() -> find(a.getWindow().getDecorView(), text) != null, 10000);
+    }
+
+    private int coin(String uid) {
+        return server.find("users", "uid", uid).get("coin").getAsInt();
+    }
+
+    private static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        TestServer.idleUntil(() -> main.findViewById(R.id.user_view_coin) != null && main.findViewById(R.id.user_view_coin).isShown(), 10000);
+        return main;
     }
 
     private static int count(Activity activity, int list) {
@@ -88,5 +133,43 @@ public class CoinsScreensTest {
     public void myGuessesListTheUsersBets() {
         MyGuessActivity screen = open(MyGuessActivity.class, new Intent().putExtra("tabIndex", 0));
         TestServer.idleUntil(() -> count(screen, R.id.recycler_view) == 1, 5000);
+    }
+
+    @Test
+    public void theWalletFromTheMeTabShowsTheBalanceTheRichListAndTheBills() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_view_coin).performClick();
+        UserCoinActivity wallet = next(main);
+        TextView diamond = wallet.findViewById(R.id.diamond);
+        TestServer.idleUntil(() -> "5".contentEquals(diamond.getText()), 5000);
+        assertEquals("1", ((TextView) wallet.findViewById(R.id.my_coin_view_coin).findViewById(R.id.coin_text_silver)).getText().toString());
+
+        Shadows.shadowOf(wallet).clickMenuItem(R.id.user_my_coin_check);
+        waitFor(wallet, "新用户奖励");
+        Shadows.shadowOf(wallet).clickMenuItem(android.R.id.home);
+
+        TestServer.idleUntil(() -> wallet.findViewById(R.id.my_coin_image_rick) != null, 5000);
+        wallet.findViewById(R.id.my_coin_image_rick).performClick();
+        waitFor(wallet, "路人甲");
+        assertEquals("NO.1", ((TextView) wallet.findViewById(R.id.rank_list_text_me_order)).getText().toString());
+    }
+
+    @Test
+    public void aVoucherEnteredOnTheWalletsPageIsPaidOnce() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_view_coin).performClick();
+        UserCoinActivity wallet = next(main);
+        wallet.findViewById(R.id.use_coupon).performClick();
+        WpWebViewActivity page = next(wallet);
+        WebView web = page.findViewById(R.id.wp_webview);
+        SafeWebViewBrige.JsCallJava bridge = new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class);
+        int before = coin("1001");
+        for (int i = 0; i < 2; i++) {
+            String shown = Shadows.shadowOf(web).getLastLoadedUrl();
+            bridge.call(web, "{\"method\":\"exchangeDo\",\"args\":[\"WPGIFT2024\"]}");
+            TestServer.idleUntil(() -> !shown.equals(Shadows.shadowOf(web).getLastLoadedUrl()), 5000);
+        }
+        assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("兑换码已使用"));
+        assertEquals(before + 200, coin("1001"));
     }
 }
