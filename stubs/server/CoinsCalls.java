@@ -154,6 +154,14 @@ final class CoinsCalls {
         });
 
         // ---- guessing ----
+        StubServer.Handler event = s.handler("App_Event", "eventDetail");
+        s.on("App_Event", "eventDetail", c -> {
+            Object r = event.handle(c);
+            if (r instanceof JsonObject) {
+                ((JsonObject) r).addProperty("isguess", sorted(s, "guesses", o -> o.get("eid").getAsString().equals(c.param("eid")), o -> 0).isEmpty() ? 0 : 1);
+            }
+            return r;
+        });
         s.on("App_Guess", "guessList", c -> guessList(s, c, "scheduleid"));
         s.on("App_Event", "guessList", c -> guessList(s, c, "eid"));
         s.on("App_Guess", "optionInfo", c -> {

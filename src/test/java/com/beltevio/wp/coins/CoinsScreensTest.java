@@ -12,9 +12,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
 import com.beltevio.wp.activity.UserCoinActivity;
@@ -39,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The coins screens as ActivityLauncher opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -171,5 +174,25 @@ public class CoinsScreensTest {
         }
         assertTrue(Shadows.shadowOf(web).getLastLoadedUrl().contains("兑换码已使用"));
         assertEquals(before + 200, coin("1001"));
+    }
+
+    @Test
+    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
+        LiveEventDetailActivity event = open(LiveEventDetailActivity.class, new Intent().putExtra("eid", 901).putExtra("referer", "test").putExtra("gm", "lol"));
+        TestServer.idleUntil(() -> event.findViewById(R.id.live_detail_viewpager) != null
+                && ((ViewPager) event.findViewById(R.id.live_detail_viewpager)).getAdapter() != null, 10000);
+        ViewPager pager = event.findViewById(R.id.live_detail_viewpager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        waitFor(event, "下注");
+        int before = coin("1001");
+        find(event.getWindow().getDecorView(), "下注").performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView amounts = dialog.findViewById(R.id.guess_dialog_recycler_view);
+        TestServer.idleUntil(() -> amounts.getChildCount() > 0, 5000);
+        amounts.getChildAt(0).performClick();
+        dialog.findViewById(R.id.guess_dialog_confirm_button).performClick();
+        waitFor(event, "追加");
+        assertEquals(before - 10, coin("1001"));
     }
 }
