@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.GuessBandActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
@@ -194,5 +195,20 @@ public class CoinsScreensTest {
         dialog.findViewById(R.id.guess_dialog_confirm_button).performClick();
         waitFor(event, "追加");
         assertEquals(before - 10, coin("1001"));
+    }
+
+    @Test
+    public void myGuessStatisticsAndTheRankingCountTheSettledBet() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_guess).performClick();
+        MyGuessActivity mine = next(main);
+        ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> mine.findViewById(R.id.my_guess_statistics_frequency_all) != null
+                && "1".contentEquals(((TextView) mine.findViewById(R.id.my_guess_statistics_frequency_all)).getText()), 5000);
+
+        GuessBandActivity.start(mine, 0, "MyGuess");
+        GuessBandActivity rank = next(mine);
+        ((ViewPager) rank.findViewById(R.id.view_pager)).setCurrentItem(2);
+        waitFor(rank, "测试玩家");
     }
 }
