@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import com.beltevio.framework.ui.activity.BaseActivity;
@@ -87,6 +88,21 @@ public class PushClickHandlerTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aVendorChannelClickOpensTheNamedPageAndSignedOutOnlyTheSplash() {
+        Intent click = new Intent(app, PushChannelNotifyClickActivity.class)
+                .putExtra("body", "{\"extra\":{\"page\":\"101\",\"id\":\"7001\"}}");
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        Screen current = Robolectric.buildActivity(Screen.class).setup().get();
+        Robolectric.buildActivity(PushChannelNotifyClickActivity.class, click).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7001, shadowOf(current).getNextStartedActivity().getIntExtra("scheduleId", 0));
+        GlobalKvStore.getInstance().saveValue("token", "");
+        Robolectric.buildActivity(PushChannelNotifyClickActivity.class, click).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
