@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 import server.TestServer;
 
-/** The notification polling the main screen starts: by day it shows the user's new notifications; at night and after a failed poll it waits. */
+/** The notification polling the main screen starts: by day it shows the user's new notifications as the switches allow; at night and after a failed poll it waits. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceTest {
 
@@ -118,5 +118,22 @@ public class CoreServiceTest {
         AppGlobals.pushApiUrl = server.baseUrl();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         assertEquals("新的赞", shownTitle());
+    }
+
+    @Test
+    public void theSwitchesChooseWhatIsAskedForAndWhetherItShows() {
+        signIn();
+        clockAt(12);
+        GlobalKvStore.getInstance().setMessageDigMe(false);
+        run(new Intent(app, CoreService.class), Duration.ofMinutes(10));
+        assertEquals("新回复", shownTitle());
+        assertEquals("1", GlobalKvStore.getInstance().getNotifyId());
+
+        ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+        GlobalKvStore.getInstance().setMessageDigMe(true);
+        GlobalKvStore.getInstance().setMessagePush(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        TestServer.idleUntil(() -> "2".equals(GlobalKvStore.getInstance().getNotifyId()), 5000);
+        assertTrue(shown().isEmpty());
     }
 }
