@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -25,6 +26,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.callback.Callback;
 import com.beltevio.framework.log.Logger;
+import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
@@ -43,6 +45,7 @@ import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.JsBridge;
 import com.beltevio.wp.tools.KeyboardUtils;
+import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.UserUtils;
 import com.beltevio.wp.view.MyScrollView;
 import com.beltevio.wp.view.WPSoftLayout;
@@ -611,6 +614,134 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
             if (!hasFocus) {
                 // Hides the keyboard when the message field loses focus.
                 KeyboardUtils.closeKeybord(LiveDetailActivity.this, messageEdit);
+            }
+        }
+    }
+
+    private class TeamInfoCallback implements Callback<DetailTeamInfoModel> {
+
+        private final LiveDetailActivity activity;
+
+        TeamInfoCallback(LiveDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void callback(DetailTeamInfoModel result) {
+            activity.hideLoading();
+            if (result != null && result.getCode() == 0) {
+                activity.updateTeamInfo(result);
+            }
+        }
+    }
+
+    private class PraiseCallback implements Callback<DetailPraiseModel> {
+
+        private final LiveDetailActivity activity;
+
+        PraiseCallback(LiveDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void callback(DetailPraiseModel result) {
+            // code 1 表示已支持过，不带支持率
+            if (result == null || result.getCode() != 0) {
+                AppToast.getInstance().showMessage(result == null ? "支持失败" : result.getMsg());
+                return;
+            }
+            activity.updatePraise(result);
+            praisedImage().setImageResource(praisedResource());
+        }
+
+        ImageView praisedImage() {
+            return praiseLeftImage;
+        }
+
+        int praisedResource() {
+            return R.drawable.xy_detail_haspraised_left;
+        }
+    }
+
+    private class PraiseRightCallback extends PraiseCallback {
+
+        PraiseRightCallback(LiveDetailActivity activity) {
+            super(activity);
+        }
+
+        @Override
+        ImageView praisedImage() {
+            return praiseRightImage;
+        }
+
+        @Override
+        int praisedResource() {
+            return R.drawable.xy_detail_haspraised_right;
+        }
+    }
+
+    private class TalentCallback implements Callback<DetailTalentModel> {
+
+        private final LiveDetailActivity activity;
+
+        TalentCallback(LiveDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void callback(DetailTalentModel result) {
+            if (result != null && result.getDetails() != null) {
+                activity.loadStats(result.getDetails().getScheduleid(), result.getDetails().getMatchid());
+            }
+        }
+    }
+
+    private class SendMessageCallback implements ApiRequest.HttpCallback {
+
+        private final LiveDetailActivity activity;
+
+        SendMessageCallback(LiveDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(String response) {
+            ApiRequest.ApiResponse res = ApiRequest.ApiResponse.parse(response == null ? "" : response);
+            if (!res.isAvailable()) {
+                AppToast.getInstance().showMessage(response == null ? "发送失败" : res.getMsg());
+                return;
+            }
+            activity.messageEdit.setText("");
+            activity.loadTab(TAB_COMMENT_INDEX);
+        }
+    }
+
+    private class ScrollTouchListener implements View.OnTouchListener {
+
+        private final LiveDetailActivity activity;
+
+        ScrollTouchListener(LiveDetailActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            activity.onScrollChanged(v.getScrollY());
+            return false;
+        }
+    }
+
+    private class JsChromeClient extends SafeWebViewBrige.SafeWebChromeClient {
+
+        JsChromeClient(Context context, String injectedName, Class<?> injectedCls) {
+            super(injectedName, injectedCls);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            super.onProgressChanged(view, newProgress);
+            if (newProgress == 100) {
+                setWebViewVisible(false);
             }
         }
     }

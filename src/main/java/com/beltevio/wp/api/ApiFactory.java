@@ -415,4 +415,12 @@ public class ApiFactory {
 	public CommentRequester getArticalCommentRequester(boolean cacheable, boolean readable) {
 		return new CommentRequester(cacheable, readable);
 	}
+
+	public ScheduleRequest getScheduleRequest(boolean cacheable, boolean readable) {
+		return new ScheduleRequest(cacheable, readable);
+	}
+
+	public PraiseRequest getPraiseRequest(boolean cacheable, boolean readable) {
+		return new PraiseRequest(cacheable, readable);
+	}
 }
