@@ -1,0 +1,97 @@
+package com.beltevio.wp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.database.ScheduleDao;
+import com.beltevio.wp.dialog.CalenderDialog;
+import com.beltevio.wp.receiver.AlarmReceiver;
+import com.beltevio.wp.tools.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The matches tab's jobs started from the app's start, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchesTabTest {
+
+    private StubServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View scheduleTab() throws Exception {
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(app);
+        MainActivity main = (MainActivity) RunApp.fromLauncher(5000).get(1);
+        main.onTabSelected(0);
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(root, "黄队"), 20000);
+        return root;
+    }
+
+    /** The last shown view with the id, in layout order (the list runs by start time). */
+    private static View lastShown(View v, int id) {
+        View found = v.getId() == id && v.isShown() ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View inner = lastShown(((ViewGroup) v).getChildAt(i), id);
+            found = inner != null ? inner : found;
+        }
+        return found;
+    }
+
+    @Test
+    public void scheduleTabListsTheMatchesAndReloadsForADayPickedInTheCalendar() throws Exception {
+        View root = scheduleTab();
+        root.findViewById(R.id.title_bar_image_menu).performClick();
+        CalenderDialog calendar = (CalenderDialog) ShadowDialog.getLatestDialog();
+        View month = calendar.findViewById(R.id.monthDateView);
+        month.layout(0, 0, 700, 600);
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 350, 250, 0));
+        assertTrue(!calendar.isShowing());
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(root, "黄队"), 20000);
+    }
+
+    @Test
+    public void aReminderIsKeptByTheServerAndTheAlarmPostsItsNotification() throws Exception {
+        View root = scheduleTab();
+        lastShown(root, R.id.main_live_list_item_reminder_button_text).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("subscriptions").size() == 1, 10000);
+        assertEquals("7005", server.find("subscriptions", "uid", "1001").get("scheduleid").getAsString());
+        assertNotNull(ScheduleDao.getInstance().queryById(7005));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        new AlarmReceiver().onReceive(app, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("黄队 VS 绿队 即将开始", shadowOf(nm).getNotification(7005).extras.getString("android.text"));
+    }
+}
