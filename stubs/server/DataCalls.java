@@ -28,7 +28,7 @@ final class DataCalls {
     private static final int MATCHES = 0, GAMES = 1, WON = 2, KILLS = 3, DEATHS = 4, ASSISTS = 5;
 
     static void register(StubServer s) {
-        s.on("App_Stats", "eventGroupDetail", call -> eventGroupDetail());
+        s.on("App_Stats", "eventGroupDetail", call -> eventGroupDetail(s, call.param("egid")));
         s.on("App_Stats", "statsEnter", call -> statsEnter(s, call));
         s.on("App_Stats", "teamStats", call -> stats(s, call, "teamid"));
         s.on("App_Stats", "playerStats", call -> stats(s, call, "playerid"));
@@ -133,29 +133,49 @@ final class DataCalls {
     // ---- rankings ----
 
     /** The three dimensions of a ranking, each with its columns as options of one kind. */
-    private static JsonObject eventGroupDetail() {
+    /** The group's team, player and hero choices; players are picked by position among its game's. */
+    private static JsonObject eventGroupDetail(StubServer s, String egid) {
+        JsonObject group = s.find("eventGroups", "egid", egid);
         JsonArray configs = new JsonArray();
         String[][] dims = {{"team", "战队"}, {"player", "选手"}, {"hero", "英雄"}};
         for (String[] dim : dims) {
-            JsonObject option = new JsonObject();
-            option.addProperty("field", "mode");
-            option.addProperty("field_v", "single");
-            option.addProperty("name", "单项数据");
+            JsonArray metas = new JsonArray();
+            if (dim[0].equals("player")) {
+                metas.add(choice("meta", "", "全部位置"));
+                Set<String> seen = new HashSet<>();
+                for (JsonElement e : s.data.getAsJsonArray("players")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if ((group == null || str(p, "gametype").equals(str(group, "gametype"))) && seen.add(str(p, "meta"))) {
+                        metas.add(choice("meta", str(p, "meta"), str(p, "meta")));
+                    }
+                }
+            }
+            JsonObject option = choice("mode", "single", "单项数据");
+            option.add("options", metas.size() > 0 ? choices(1, metas) : new JsonObject());
             JsonArray list = new JsonArray();
             list.add(option);
-            JsonObject options = new JsonObject();
-            options.addProperty("type", 1);
-            options.add("list", list);
-            JsonObject config = new JsonObject();
-            config.addProperty("field", "type");
-            config.addProperty("field_v", dim[0]);
-            config.addProperty("name", dim[1]);
-            config.add("options", options);
+            JsonObject config = choice("type", dim[0], dim[1]);
+            config.add("options", choices(metas.size() > 0 ? 2 : 1, list));
             configs.add(config);
         }
         JsonObject d = new JsonObject();
         d.add("configList", configs);
         return d;
+    }
+
+    private static JsonObject choice(String field, String value, String name) {
+        JsonObject o = new JsonObject();
+        o.addProperty("field", field);
+        o.addProperty("field_v", value);
+        o.addProperty("name", name);
+        return o;
+    }
+
+    private static JsonObject choices(int type, JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.addProperty("type", type);
+        o.add("list", list);
+        return o;
     }
 
     /** One dimension's ranking for an event of the group, its columns led by the asked one. */
@@ -189,6 +209,8 @@ final class DataCalls {
             }
         }
         Map<String, double[]> totals = totals(s, str(event, "eid"), by);
+        String meta = call.param("meta");
+        totals.keySet().removeIf(id -> !meta.isEmpty() && !str(entity(s, by, id), "meta").equals(meta));
         JsonArray rows = new JsonArray();
         for (String id : ranked(totals, order.get(0)[0])) {
             JsonObject row = new JsonObject();

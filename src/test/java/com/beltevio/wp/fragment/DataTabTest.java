@@ -3,10 +3,12 @@ package com.beltevio.wp.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.MainActivity;
@@ -22,11 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import server.TestServer;
 
-/** The data tab: the followed games' event groups as tabs, each with its rankings. */
+/** The data tab: the followed games' event groups as tabs, each with its rankings, their sort and choices. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTabTest {
 
@@ -46,14 +49,44 @@ public class DataTabTest {
         server.stop();
     }
 
-    @Test
-    public void dataTabShowsEventGroupsOfTheFollowedGames() {
+    private MainActivity openDataTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
         TestServer.idleUntil(() -> tabs(main) != null && tabs(main).getTabCount() > 0, 10000);
-        TabLayout tabs = tabs(main);
-        assertEquals("LPL", tabs.getTabAt(0).getText().toString());
+        return main;
+    }
+
+    @Test
+    public void dataTabShowsEventGroupsOfTheFollowedGames() {
+        assertEquals("LPL", tabs(openDataTab()).getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void rankingsSortByTheTappedColumnAndPickPlayersByPosition() {
+        Fragment data = openDataTab().getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment");
+        View page = data.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainLiveComprtitionDataFragment).findFirst().get().getView();
+        RecyclerView rows = page.findViewById(R.id.rv_comprtition_options_data);
+        TestServer.idleUntil(() -> "红队".equals(firstRow(rows)), 10000);
+        // the win-rate column tapped turns the order round
+        page.findViewById(22860370).performClick();
+        TestServer.idleUntil(() -> "蓝队".equals(firstRow(rows)), 10000);
+        page.findViewById(R.id.tv_comprtition_configList2).performClick();
+        TestServer.idleUntil(() -> "Alpha".equals(firstRow(rows)), 10000);
+        page.findViewById(R.id.tv_comprtition_options_option_1).performClick();
+        ViewGroup positions = ShadowDialog.getLatestDialog().findViewById(R.id.data_dialog_layout);
+        for (int i = 0; i < positions.getChildCount(); i++) {
+            if (positions.getChildAt(i) instanceof TextView && "打野".contentEquals(((TextView) positions.getChildAt(i)).getText())) {
+                positions.getChildAt(i).performClick();
+            }
+        }
+        TestServer.idleUntil(() -> "Bravo".equals(firstRow(rows)) && rows.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    private static String firstRow(RecyclerView rows) {
+        View row = rows.getChildCount() == 0 ? null : rows.getChildAt(0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.tv_type1)).getText().toString();
     }
 
     private static TabLayout tabs(MainActivity main) {
