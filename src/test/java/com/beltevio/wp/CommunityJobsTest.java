@@ -1,6 +1,7 @@
 package com.beltevio.wp;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,16 +18,22 @@ import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
+import com.beltevio.wp.activity.BBSVoteActivity;
+import com.beltevio.wp.activity.BlacklistManagementActivity;
 import com.beltevio.wp.activity.GifEmojiListActivity;
 import com.beltevio.wp.activity.LableListActivity;
 import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
+import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
+import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonElement;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import server.TestServer;
@@ -154,10 +165,98 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void theEmojiBoardShowsTheEmojiPosts() {
-        GifEmojiListActivity board = Robolectric.buildActivity(GifEmojiListActivity.class).setup().get();
-        waitFor(board, "测试玩家");
-        assertTrue(server.calls.contains("App_Club.browList"));
+    public void theGifBoardOpensFromTheCommunityHeaderOnItsGifPage() {
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.tv_square_find_gif).performClick();
+        GifEmojiListActivity board = Robolectric.buildActivity(GifEmojiListActivity.class, next()).setup().get();
+        waitFor(board, "手速拉满的五杀");
+    }
+
+    private static Intent next() {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static View row(Activity a, String text, int id) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private static View popup(int id) {
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPostIsReportedFromItsMenuInTheFeed() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "今晚的比赛谁能赢");
+        row(main, "今晚的比赛谁能赢", R.id.tv_dislike).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select3).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).performItemClick(null, 0, 0);
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("reports").toString().contains("8101"), 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aVipUserBlocksAnAuthorOnTheirPageAndTheirPostsLeaveTheFeed() throws Exception {
+        RunApp.signIn(server, "1002");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        List<Activity> opened = RunApp.fromLauncher(3000);
+        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        waitFor(main, "新赛季上分心得");
+        row(main, "新赛季上分心得", R.id.layout_top).performClick();
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class, next()).setup().get();
+        page.findViewById(R.id.other_main_page_image_member).performClick();
+        popup(R.id.textckxq).performClick();
+        TestServer.idleUntil(() -> server.find("users", "uid", "1002").getAsJsonArray("blocked").toString().contains("1003"), 10000);
+        MainActivity again = communityTab();
+        waitFor(again, "友善交流，理性讨论");
+        assertNull(find(again.getWindow().getDecorView(), "新赛季上分心得"));
+    }
+
+    @Test
+    public void theBlacklistFromTheMeTabLetsABlockedUserOut() {
+        login(1001, "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        TestServer.idleUntil(() -> main.findViewById(R.id.user_item_blacklist) != null, 5000);
+        main.findViewById(R.id.user_item_blacklist).performClick();
+        BlacklistManagementActivity list = Robolectric.buildActivity(BlacklistManagementActivity.class, next()).setup().get();
+        waitFor(list, "路人甲");
+        list.findViewById(R.id.btn_adapter_blacklistmanagement).performClick();
+        TestServer.idleUntil(() -> server.find("users", "uid", "1001").getAsJsonArray("blocked").size() == 0, 10000);
+    }
+
+    @Test
+    public void aVoteAndALinkAddedOnThePublishScreenAreHeldWithThePost() {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 0, "community"))).setup().get();
+        publish.findViewById(R.id.iv_select_vote).performClick();
+        Intent ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        BBSVoteActivity vote = Robolectric.buildActivity(BBSVoteActivity.class, ask).setup().get();
+        ((EditText) vote.findViewById(R.id.bbs_publish_title)).setText("谁会夺冠");
+        ((EditText) vote.findViewById(R.id.et_option_one)).setText("红队");
+        ((EditText) vote.findViewById(R.id.et_option_two)).setText("蓝队");
+        vote.findViewById(R.id.vote_text_right).performClick();
+        Shadows.shadowOf(publish).receiveResult(ask, 120, Shadows.shadowOf(vote).getResultIntent());
+        publish.findViewById(R.id.iv_select_url).performClick();
+        ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        SendVideoActivity link = Robolectric.buildActivity(SendVideoActivity.class, ask).setup().get();
+        ((EditText) link.findViewById(R.id.bbs_send_videourl)).setText("https://video.example/v/1");
+        link.findViewById(R.id.action_text_right).performClick();
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(link).getResultIntent());
+        TestServer.idleUntil(() -> "video.example".equals(((TextView) publish.findViewById(R.id.iv_publish_url_title)).getText().toString()), 10000);
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("来投票");
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        assertTrue(server.data.getAsJsonArray("articles").toString().matches(".*video.example/v/1.*谁会夺冠.*"));
     }
 
     @Test
