@@ -82,15 +82,20 @@ public class CommunityCallsTest {
     }
 
     @Test
-    public void blockedUsersPostsAreLeftOutAndReportsAreStored() throws Exception {
+    public void blockedUsersPostsAreLeftOutUntilUnblockedAndOnlySignedInReportsAndFilledAppealsAreStored() throws Exception {
         String u = "&uid=1001&token=tk1001";
         assertTrue(ids("c=App_Club&m=clubIndex&type=find").contains("8102 "));
         assertFalse(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8102 "));
         assertTrue(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8101 "));
         TestServer.json(server, "c=App_Block&m=block&bid=1002" + u);
         assertFalse(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8101 "));
+        TestServer.json(server, "c=App_Block&m=cancel&bid=1003" + u);
+        assertTrue(ids("c=App_Club&m=clubIndex&type=find" + u).contains("8102 "));
         assertEquals("举报成功，我们会尽快处理", TestServer.json(server, "c=App_Common&m=report&rpType=2&rpId=8101&tag=x" + u).get("msg").getAsString());
         assertEquals("8101", server.data.getAsJsonArray("reports").get(0).getAsJsonObject().get("rpId").getAsString());
         assertEquals(401, TestServer.json(server, "c=App_Common&m=report&rpType=2&rpId=8101").get("code").getAsInt());
+        assertEquals(400, TestServer.json(server, "c=App_Appeal&m=submitAppeal&id=8101&content=%20" + u).get("code").getAsInt());
+        assertEquals(401, TestServer.json(server, "c=App_Appeal&m=submitAppeal&id=8101&content=x").get("code").getAsInt());
+        assertEquals(0, server.data.getAsJsonArray("appeals").size());
     }
 }

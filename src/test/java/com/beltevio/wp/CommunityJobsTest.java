@@ -1,5 +1,7 @@
 package com.beltevio.wp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,7 @@ import com.beltevio.wp.activity.PublishSelectGroupActivity;
 import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
+import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonElement;
@@ -231,6 +234,33 @@ public class CommunityJobsTest {
         waitFor(list, "路人甲");
         list.findViewById(R.id.btn_adapter_blacklistmanagement).performClick();
         TestServer.idleUntil(() -> server.find("users", "uid", "1001").getAsJsonArray("blocked").size() == 0, 10000);
+    }
+
+    @Test
+    public void blockingIsOfferedOnlyToVipUsersAndAnEmptyBlacklistSaysSo() {
+        login(1003, "1");
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
+        page.findViewById(R.id.other_main_page_image_member).performClick();
+        assertEquals("该功能需要开通会员", ((TextView) popup(R.id.tetle)).getText().toString());
+        BlacklistManagementActivity list = Robolectric.buildActivity(BlacklistManagementActivity.class).setup().get();
+        TestServer.idleUntil(() -> list.findViewById(R.id.tv_blacklist_empty).isShown(), 10000);
+        assertEquals("[]", server.find("users", "uid", "1003").getAsJsonArray("blocked").toString());
+    }
+
+    @Test
+    public void aLinkNotStartingWithHttpIsNotTakenAndAFailedAnalysisLeavesNoLink() {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 0, "community"))).setup().get();
+        publish.findViewById(R.id.iv_select_url).performClick();
+        Intent ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        SendVideoActivity link = Robolectric.buildActivity(SendVideoActivity.class, ask).setup().get();
+        ((EditText) link.findViewById(R.id.bbs_send_videourl)).setText("video.example/v/1");
+        link.findViewById(R.id.action_text_right).performClick();
+        assertFalse(link.isFinishing());
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("url", "ftp://video.example"));
+        TestServer.idleUntil(() -> server.calls.contains("App_Video.urlAnalysis") && !publish.findViewById(R.id.rl_publish_url).isShown(), 10000);
     }
 
     @Test
