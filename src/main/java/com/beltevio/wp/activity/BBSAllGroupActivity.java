@@ -22,7 +22,7 @@ import com.beltevio.wp.fragment.UserSettingFeedBackFragment;
 import com.beltevio.wp.model.BBSAllGroupModel;
 import com.beltevio.wp.tools.GroupUtils;
 
-public class BBSAllGroupActivity extends BaseActivity implements View.OnClickListener{
+public class BBSAllGroupActivity extends BaseActivity implements View.OnClickListener, ShareBoardClickListener.Invite {
 
     private TextView titleCenterView;
     private TextView rightActionView;
@@ -143,6 +143,21 @@ public class BBSAllGroupActivity extends BaseActivity implements View.OnClickLis
         return String.format("%s邀请你加入%s%s", ImageConfig.getInstance().getNickname(),
                     selectedGroup.getName(), GroupUtils.getGroupTypeNameByType(""));
 
+    }
+
+    @Override
+    public String inviteText() {
+        return buildInviteText();
+    }
+
+    @Override
+    public String inviteUrl() {
+        return inviteUrl + "&groupid=" + selectedGroup.getId();
+    }
+
+    @Override
+    public UMShareListener inviteListener() {
+        return shareListener;
     }
 
     BBSAllGroupModel.AllGroupTeamItem selectedGroup;

@@ -25,9 +25,19 @@ class ShareBoardClickListener implements ShareBoardlistener {
                 () -> activity.shareListener);
     }
 
-    ShareBoardClickListener(BBSAllGroupActivity activity) {
-        this(activity, activity::buildInviteText, () -> BBSAllGroupActivity.inviteUrl + "&groupid=" + activity.selectedGroup.getId(),
-                () -> activity.shareListener);
+    /**
+     * 邀请页面：邀请文字、链接与分享回调
+     */
+    interface Invite {
+        String inviteText();
+
+        String inviteUrl();
+
+        UMShareListener inviteListener();
+    }
+
+    ShareBoardClickListener(Activity activity) {
+        this(activity, ((Invite) activity)::inviteText, ((Invite) activity)::inviteUrl, ((Invite) activity)::inviteListener);
     }
 
     private ShareBoardClickListener(Activity activity, Supplier<String> text, Supplier<String> url, Supplier<UMShareListener> callback) {
