@@ -227,6 +227,7 @@ final class AccountCalls {
                 item.add("supportnum", a.get("supportnum"));
                 item.add("replynum", a.get("replynum"));
                 item.add("isVideo", a.get("isVideo"));
+                addVideo(item, a);
                 list.add(item);
             }
             return page(list, c, PAGE_SIZE);
@@ -245,6 +246,7 @@ final class AccountCalls {
                 item.add("ctime", a.get("created"));
                 item.addProperty("gametype", a.get("gametype").getAsString());
                 item.add("isVideo", a.get("isVideo"));
+                addVideo(item, a);
                 list.add(item);
             }
             return page(list, c, PAGE_SIZE);
@@ -354,6 +356,16 @@ final class AccountCalls {
     }
 
     /** Issues a 4-digit code for the number and prints it, as an SMS gateway would deliver it. */
+    /** A video article's entry carries its video (cover and duration), which the lists read. */
+    private static void addVideo(JsonObject item, JsonObject a) {
+        if (a.has("isVideo") && a.get("isVideo").getAsInt() == 1) {
+            JsonObject video = new JsonObject();
+            video.add("img", a.get("banner"));
+            video.add("duration", a.get("duration"));
+            item.add("video", video);
+        }
+    }
+
     private static Object sendCode(StubServer s, String mobile) {
         if (!mobile.matches("1[0-9]{10}")) {
             return StubServer.Reply.fail(1, "请输入正确的手机号");

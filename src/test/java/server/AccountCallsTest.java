@@ -87,4 +87,14 @@ public class AccountCallsTest {
         assertEquals(1, data("c=App_Member&m=userFav&type=3&token=tk1001").getAsJsonArray("list").size());
         assertEquals(0, data("c=App_Member&m=userFav&type=3&token=tk1002").getAsJsonArray("list").size());
     }
+
+    @Test
+    public void aShareIsRewardedOnceADay() throws Exception {
+        int coin = server.find("users", "uid", "1001").get("coin").getAsInt();
+        JsonObject first = data("c=App_Currency&m=sign&optype=share&opid=8001&token=tk1001");
+        assertEquals(1, first.get("isShare").getAsInt());
+        assertEquals(0, data("c=App_Currency&m=sign&optype=share&opid=8002&token=tk1001").get("isShare").getAsInt());
+        assertEquals(coin + first.get("coin").getAsInt(), server.find("users", "uid", "1001").get("coin").getAsInt());
+        assertEquals(401, call("c=App_Currency&m=sign&optype=share&opid=8001").get("code").getAsInt());
+    }
 }

@@ -2,21 +2,45 @@ package com.beltevio.wp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LoginActivityNew;
+import com.beltevio.wp.activity.FollowManageActivity;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.MyFootprintActivity;
+import com.beltevio.wp.activity.UserFeedbackActivity;
+import com.beltevio.wp.activity.UserMyFavouriteActivity;
+import com.beltevio.wp.activity.UserMyMessageActivity;
+import com.beltevio.wp.activity.UserEditProfileActivity;
+import com.beltevio.wp.activity.UserProfileActivity;
+import com.beltevio.wp.activity.UserSettingAccountActivity;
+import com.beltevio.wp.activity.UserSettingActivityNew;
+import com.beltevio.wp.activity.UserSettingPasswordActivity;
+import com.beltevio.wp.dialog.UserDeregisterDialog;
 import com.beltevio.wp.activity.OtherMainPageActivity;
+import com.beltevio.wp.activity.RegisterActivity;
 import com.beltevio.wp.activity.ScrollingImageActivity;
+import com.beltevio.wp.activity.SetProfileActivity;
 import com.beltevio.framework.ui.widget.AppToast;
+import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.model.LocalArticleRecordModel;
+import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import app.location.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import server.TestServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /** The me tab's jobs from where a user starts them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,13 +76,48 @@ public class AccountJobsTest {
         server.stop();
     }
 
-    private LoginActivityNew openPhoneLogin() {
+    private ScrollingImageActivity landing() {
         ScrollingImageActivity landing = Robolectric.setupActivity(ScrollingImageActivity.class);
         AppToast.getInstanceForActivity(landing);
-        landing.findViewById(R.id.login_image_phone).performClick();
-        Intent next = shadowOf(landing).getNextStartedActivity();
-        assertEquals(LoginActivityNew.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(LoginActivityNew.class, next).setup().get();
+        return landing;
+    }
+
+    private static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+        from.findViewById(button).performClick();
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, next).setup().get();
+    }
+
+    private LoginActivityNew openPhoneLogin() {
+        return open(landing(), R.id.login_image_phone, LoginActivityNew.class);
+    }
+
+    private static String lastToast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    private static EditText field(Activity screen, int id) {
+        TestServer.idleUntil(() -> screen.findViewById(id) != null, 10000);
+        return screen.findViewById(id);
+    }
+
+    /** Taps the button and reads the SMS code that the server prints to its log for the number. */
+    private static String smsCodeAfterTapping(Activity screen, int button, String mobile) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            screen.findViewById(button).performClick();
+            Pattern code = Pattern.compile("code for " + mobile + ": (\\d+)");
+            TestServer.idleUntil(() -> code.matcher(log.toString()).find(), 10000);
+            Matcher m = code.matcher(log.toString());
+            m.find();
+            return m.group(1);
+        } finally {
+            System.setOut(out);
+        }
     }
 
     private LoginActivityNew signInWith(String password) {
@@ -75,16 +139,222 @@ public class AccountJobsTest {
     @Test
     public void aWrongPasswordIsRefused() {
         LoginActivityNew login = signInWith("654321");
-        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null
-                && "账号或密码错误".contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()), 10000);
+        TestServer.idleUntil(() -> "账号或密码错误".equals(lastToast()), 10000);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
-    public void unfollowingFromAUsersPage() {
+    public void registeringWithTheSmsCode() {
+        RegisterActivity register = open(landing(), R.id.login_text_register, RegisterActivity.class);
+        field(register, R.id.fragment_register_phone).setText("13900000009");
+        String code = smsCodeAfterTapping(register, R.id.fragment_register_next, "13900000009");
+        field(register, R.id.fragment_register_verify_edit_text).setText(code);
+        field(register, R.id.fragment_register_password_password).setText("abc12345");
+        register.findViewById(R.id.fragment_register_password_next).performClick();
+        TestServer.idleUntil(() -> register.isFinishing(), 10000);
+        assertEquals(SetProfileActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.find("users", "mobile", "13900000009").get("token").getAsString(),
+                GlobalKvStore.getInstance().getValue("token"));
+    }
+
+    @Test
+    public void resettingAPasswordWithTheSmsCode() {
+        LoginActivityNew login = openPhoneLogin();
+        login.findViewById(R.id.fragment_login_forget).performClick();
+        field(login, R.id.fragment_login_forget_phone).setText("13800000001");
+        String code = smsCodeAfterTapping(login, R.id.fragment_login_forget_next, "13800000001");
+        field(login, R.id.fragment_register_verify_edit_text).setText(code);
+        field(login, R.id.fragment_register_password_password).setText("abc12345");
+        login.findViewById(R.id.fragment_register_password_next).performClick();
+        field(login, R.id.fragment_login_password);
+        assertEquals(FileUtils.encode("abc12345"), server.find("users", "uid", "1001").get("password").getAsString());
+    }
+
+    @Test
+    public void qqSignInIsCancelledThroughTheShareStandIn() {
+        ScrollingImageActivity landing = landing();
+        landing.findViewById(R.id.login_image_qq).performClick();
+        TestServer.idleUntil(() -> "取消授权".equals(lastToast()), 10000);
+        assertNull(shadowOf(landing).getNextStartedActivity());
+    }
+
+    private static void signIn() {
         GlobalKvStore.getInstance().saveValue("uid", "1001");
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
         GlobalKvStore.getInstance().saveAuthKey("ak1001");
+    }
+
+    private static MainActivity myPage() {
+        signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppToast.getInstanceForActivity(main);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        TestServer.idleUntil(() -> main.findViewById(R.id.user_text_nick) != null
+                && "测试玩家".contentEquals(((TextView) main.findViewById(R.id.user_text_nick)).getText()), 10000);
+        return main;
+    }
+
+    /** The settings screen as the gear opens it (the gear's double-tap guard is timed by a clock each test restarts). */
+    private static UserSettingActivityNew settings() {
+        signIn();
+        UserSettingActivityNew settings = Robolectric.buildActivity(UserSettingActivityNew.class).setup().get();
+        AppToast.getInstanceForActivity(settings);
+        return settings;
+    }
+
+    private JsonObject me() {
+        return server.find("users", "uid", "1001");
+    }
+
+    @Test
+    public void myPageShowsTheMembersDetail() {
+        MainActivity main = myPage();
+        assertEquals(me().get("diamond").getAsString(), ((TextView) main.findViewById(R.id.user_view_diamond_num)).getText().toString());
+        open(main, R.id.iv_myuser_setting, UserSettingActivityNew.class);
+    }
+
+    @Test
+    public void editingTheNicknameFromTheProfile() {
+        UserProfileActivity profile = open(settings(), R.id.setting_profile, UserProfileActivity.class);
+        TestServer.idleUntil(() -> "测试玩家".contentEquals(((TextView) profile.findViewById(R.id.user_profile_nickname_layout)
+                .findViewById(R.id.user_profile_item_content)).getText()), 10000);
+        UserEditProfileActivity edit = open(profile, R.id.user_profile_nickname_layout, UserEditProfileActivity.class);
+        ((EditText) edit.findViewById(R.id.user_edit_profile_text)).setText("新昵称");
+        edit.findViewById(R.id.user_edit_profile_save).performClick();
+        TestServer.idleUntil(edit::isFinishing, 10000);
+        assertEquals("新昵称", me().get("nickname").getAsString());
+    }
+
+    @Test
+    public void changingThePassword() {
+        UserSettingPasswordActivity page = open(settings(), R.id.setting_password, UserSettingPasswordActivity.class);
+        ((EditText) page.findViewById(R.id.setting_password_old)).setText("123456");
+        ((EditText) page.findViewById(R.id.setting_password_new)).setText("abc12345");
+        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12345");
+        page.findViewById(R.id.setting_password_submit).performClick();
+        TestServer.idleUntil(page::isFinishing, 10000);
+        assertEquals(FileUtils.encode("abc12345"), me().get("password").getAsString());
+    }
+
+    @Test
+    public void loggingOutBackToTheLanding() {
+        UserSettingActivityNew settings = settings();
+        assertEquals(ScrollingImageActivity.class, open(settings, R.id.setting_logout, ScrollingImageActivity.class).getClass());
+        assertFalse(GlobalKvStore.getInstance().isLoggedIn());
+    }
+
+    @Test
+    public void deletingTheAccount() {
+        UserSettingAccountActivity account = open(settings(), R.id.setting_account, UserSettingAccountActivity.class);
+        account.findViewById(R.id.account_deregister).performClick();
+        TestServer.idleUntil(() -> account.getSupportFragmentManager().getFragments().size() > 0, 10000);
+        View dialog = ((UserDeregisterDialog) account.getSupportFragmentManager().getFragments().get(0)).getView();
+        dialog.findViewById(R.id.check).performClick();
+        dialog.findViewById(R.id.submit).performClick();
+        TestServer.idleUntil(() -> shadowOf(account).peekNextStartedActivity() != null, 10000);
+        assertEquals(ScrollingImageActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertNull(me());
+        assertFalse(GlobalKvStore.getInstance().isLoggedIn());
+    }
+
+    private static View shown(Activity screen, String text) {
+        TestServer.idleUntil(() -> CommunityJobsTest.find(screen.getWindow().getDecorView(), text) != null, 10000);
+        return CommunityJobsTest.find(screen.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the view with the id in the row that shows the text. */
+    private static void tapInRow(Activity screen, String text, int id) {
+        View row = shown(screen, text);
+        while (row.findViewById(id) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(id).performClick();
+    }
+
+    @Test
+    public void openingAReplyMarksItRead() {
+        UserMyMessageActivity messages = open(myPage(), R.id.wp_user_message_icon, UserMyMessageActivity.class);
+        tapInRow(messages, "打得漂亮", R.id.bbs_message_container);
+        TestServer.idleUntil(() -> server.find("messages", "msgid", "301").get("isread").getAsInt() == 1, 10000);
+    }
+
+    @Test
+    public void myFavouritesListTheSavedArticle() {
+        shown(open(myPage(), R.id.user_item_favourite, UserMyFavouriteActivity.class), "KPL 秋季赛赛程公布");
+    }
+
+    @Test
+    public void theFootprintListsAnOpenedArticle() {
+        ArticleFootprintDao.getInstance().saveArticle(new LocalArticleRecordModel.Builder().aId("8002").type("1").title("KPL 秋季赛赛程公布")
+                .imageUrl("").time(String.valueOf(System.currentTimeMillis())).gameType("").duration("").aUrl("").builder());
+        shown(open(myPage(), R.id.user_item_footprint, MyFootprintActivity.class), "KPL 秋季赛赛程公布");
+    }
+
+    @Test
+    public void unfollowingFromFollowManagement() {
+        OtherMainPageActivity home = open(myPage(), R.id.user_header, OtherMainPageActivity.class);
+        tapInRow(open(home, R.id.user_follow_layout, FollowManageActivity.class), "新玩家", R.id.tv_follow);
+        TestServer.idleUntil(() -> !me().getAsJsonArray("follows").contains(new JsonPrimitive(1002)), 10000);
+    }
+
+    @Test
+    public void sendingFeedbackFromSettings() {
+        UserFeedbackActivity page = open(settings(), R.id.setting_feedback, UserFeedbackActivity.class);
+        ((EditText) page.findViewById(R.id.feedback_content)).setText("希望增加夜间模式");
+        page.findViewById(R.id.feedback_submit).performClick();
+        TestServer.idleUntil(page::isFinishing, 10000);
+        JsonArray feedback = server.data.getAsJsonArray("feedback");
+        assertEquals("希望增加夜间模式", feedback.get(feedback.size() - 1).getAsJsonObject().get("content").getAsString());
+    }
+
+    @Test
+    public void signUpRefusesAKnownNumberAndAWrongCode() {
+        RegisterActivity register = open(landing(), R.id.login_text_register, RegisterActivity.class);
+        field(register, R.id.fragment_register_phone).setText("13800000001");
+        register.findViewById(R.id.fragment_register_next).performClick();
+        TestServer.idleUntil(() -> "该手机号已注册".equals(lastToast()), 10000);
+        assertNull(register.findViewById(R.id.fragment_register_verify_edit_text));
+        field(register, R.id.fragment_register_phone).setText("13900000009");
+        String code = smsCodeAfterTapping(register, R.id.fragment_register_next, "13900000009");
+        field(register, R.id.fragment_register_verify_edit_text).setText(code.equals("0000") ? "0001" : "0000");
+        TestServer.idleUntil(() -> "验证码错误".equals(lastToast()), 10000);
+        assertNull(register.findViewById(R.id.fragment_register_password_password));
+        assertNull(server.find("users", "mobile", "13900000009"));
+    }
+
+    @Test
+    public void passwordChangeNeedsMatchingNewPasswordsAndTheOldOne() {
+        UserSettingPasswordActivity page = open(settings(), R.id.setting_password, UserSettingPasswordActivity.class);
+        ((EditText) page.findViewById(R.id.setting_password_old)).setText("000000");
+        ((EditText) page.findViewById(R.id.setting_password_new)).setText("abc12345");
+        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12346");
+        page.findViewById(R.id.setting_password_submit).performClick();
+        assertEquals("两次输入的新密码不一致", lastToast());
+        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12345");
+        page.findViewById(R.id.setting_password_submit).performClick();
+        TestServer.idleUntil(() -> "原密码错误".equals(lastToast()), 10000);
+        assertFalse(page.isFinishing());
+        assertEquals(FileUtils.encode("123456"), me().get("password").getAsString());
+    }
+
+    @Test
+    public void deletingNeedsConsentAndFeedbackNeedsContent() {
+        UserSettingActivityNew settings = settings();
+        UserSettingAccountActivity account = open(settings, R.id.setting_account, UserSettingAccountActivity.class);
+        account.findViewById(R.id.account_deregister).performClick();
+        TestServer.idleUntil(() -> account.getSupportFragmentManager().getFragments().size() > 0, 10000);
+        ((UserDeregisterDialog) account.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.submit).performClick();
+        assertEquals("请仔细阅读并勾选同意上述内容", lastToast());
+        UserFeedbackActivity feedback = open(settings, R.id.setting_feedback, UserFeedbackActivity.class);
+        feedback.findViewById(R.id.feedback_submit).performClick();
+        assertEquals("请填写反馈内容", lastToast());
+        assertNotNull(me());
+        assertFalse(server.data.has("feedback") && server.data.getAsJsonArray("feedback").size() > 0);
+    }
+
+    @Test
+    public void unfollowingFromAUsersPage() {
+        signIn();
         OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
                 new Intent().putExtra("uid", 1002).putExtra("referer", "test")).setup().get();
         TextView follow = page.findViewById(R.id.user_follow_button);

@@ -192,9 +192,10 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                             userInfo = model;
                             try {
                                 // This reads the response body a second time, for logging only,
-                                // after the callback has already received the parsed model.
+                                // after the callback has already received the parsed model; the
+                                // consumed body throws IllegalStateException, caught here.
                                 Log.e("TAG", this + "-------网络请求成功--------" + response.body().string());
-                            } catch (IOException e) {
+                            } catch (IOException | IllegalStateException e) {
                                 e.printStackTrace();
                             }
                             populateUserInfo();
