@@ -22,6 +22,7 @@ import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
 import com.beltevio.wp.activity.BBSVoteActivity;
 import com.beltevio.wp.activity.BlacklistManagementActivity;
+import com.beltevio.wp.activity.DetailActivity;
 import com.beltevio.wp.activity.GifEmojiListActivity;
 import com.beltevio.wp.activity.LableListActivity;
 import com.beltevio.wp.activity.MainActivity;
@@ -156,6 +157,19 @@ public class CommunityJobsTest {
             held |= "第一次发帖".equals(e.getAsJsonObject().get("content").getAsString());
         }
         assertTrue(held);
+    }
+
+    @Test
+    public void aHotTagInTheFeedOpensItsTagPageWithItsChildTags() {
+        MainActivity main = communityTab();
+        waitFor(main, "王者荣耀");
+        View tag = find(main.getWindow().getDecorView(), "英雄联盟");
+        while (!tag.hasOnClickListeners()) {
+            tag = (View) tag.getParent();
+        }
+        tag.performClick();
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "精彩操作");
     }
 
     @Test
