@@ -1,23 +1,34 @@
 package com.beltevio.wp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.SplashActivity;
+import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.CommentDialog;
+import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
 import com.google.gson.JsonElement;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.function.Consumer;
 
@@ -28,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import server.TestServer;
@@ -83,11 +97,40 @@ public class FeaturedJobsTest {
         return n;
     }
 
-    @Test
-    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+    /** The shown TextView holding the text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text where the user would: the nearest view around it that takes clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The launcher, then the main screen it opens (signed in, games chosen), on the featured tab. */
+    private ActivityController<MainActivity> feed() throws Exception {
         RunApp.signIn(server, "1001");
         SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
-        Activity main = RunApp.fromLauncher(5000).get(1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, RunApp.nextStarted(5000)).setup();
+    }
+
+    @Test
+    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+        Activity main = feed().get();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
@@ -106,5 +149,49 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialog") != null, 5000);
         ((CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog")).onSend("写得好");
         TestServer.idleUntil(() -> count("comments", "id", 8001) == 2, 10000);
+    }
+
+    @Test
+    public void articleSearchFromTheFeedFindsTitlesAndKeepsTheWord() throws Exception {
+        Activity main = feed().get();
+        main.findViewById(R.id.bbs_parent_header).performClick();
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("逆转");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.fragment_container);
+        TestServer.idleUntil(() -> shows(results, "红队三局逆转夺下揭幕战"), 20000);
+        edit.setText("");
+        TestServer.idleUntil(() -> shows(search.findViewById(R.id.history_tag_layout), "逆转"), 5000);
+    }
+
+    @Test
+    public void openingAFeedArticleKeepsItsFootprintAndGreysItsTitle() throws Exception {
+        ActivityController<MainActivity> controller = feed();
+        Activity main = controller.get();
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
+        assertEquals(0xFF333333, find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor());
+        tap(root, "Dota2 Major 小组赛前瞻");
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Dota2 Major 小组赛前瞻", ArticleFootprintDao.getInstance().queryPage(0, 10).get(0).getTitle());
+        controller.pause().resume();
+        TestServer.idleUntil(() -> find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor() == Color.GRAY, 5000);
+    }
+
+    @Test
+    public void videoTabPlaysAVideoInPlaceThenFullscreen() throws Exception {
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "本周五佳操作集锦"), 20000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppGlobals.apiHost + "video/clip.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        main.findViewById(R.id.rl_preview).performClick();
+        GSYVideoManager videos = GSYVideoManager.m();
+        TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.isPlaying(), 10000);
+        videos.current.getFullscreenButton().performClick();
+        assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));
+        assertTrue(videos.mediaPlayer.isPlaying());
     }
 }
