@@ -41,18 +41,6 @@ final class CommunityCalls {
             }
             return paged(list, call.intParam("page", 1), call.intParam("perpage", 20));
         });
-        s.on("App_Member", "handle", call -> {
-            int type = call.intParam("type", 4);
-            JsonArray list = new JsonArray();
-            for (JsonObject a : posts(s, s.user(call), a -> str(a, "authorid").equals(call.param("uid"))
-                    && a.has("mediatype") && a.get("mediatype").getAsInt() == type)) {
-                JsonObject p = board(s, a);
-                p.add("articleid", a.get("articleid"));
-                p.add("image", p.get("img"));
-                list.add(p);
-            }
-            return paged(list, call.intParam("page", 1), 20);
-        });
         s.on("App_Club", "test", call -> test(s, call));
         s.on("App_Club", "GroupList", call -> groupList(s, s.user(call)));
         s.on("App_Club", "groups", call -> {

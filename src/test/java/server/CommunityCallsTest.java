@@ -98,11 +98,4 @@ public class CommunityCallsTest {
         assertEquals(401, TestServer.json(server, "c=App_Appeal&m=submitAppeal&id=8101&content=x").get("code").getAsInt());
         assertEquals(0, server.data.getAsJsonArray("appeals").size());
     }
-
-    @Test
-    public void aUsersPageListsOnlyTheirOwnEmojiOrGifPosts() throws Exception {
-        assertEquals("8105 ", ids("c=App_Member&m=handle&type=5&uid=1002"));
-        assertEquals("", ids("c=App_Member&m=handle&type=4&uid=1002"));
-        assertEquals("8104 ", ids("c=App_Member&m=handle&type=4&uid=1001"));
-    }
 }

@@ -19,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.wp.activity.AppealActivity;
+import com.beltevio.wp.activity.BBSAllMemberActivity;
+import com.beltevio.wp.activity.BBSGroupDetailActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
 import com.beltevio.wp.activity.BBSVoteActivity;
 import com.beltevio.wp.activity.BlacklistManagementActivity;
@@ -32,6 +34,7 @@ import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonElement;
@@ -51,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import server.TestServer;
@@ -190,6 +194,12 @@ public class CommunityJobsTest {
         waitFor(board, "手速拉满的五杀");
     }
 
+    static String texts(View v) {
+        String r = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) r += texts(((ViewGroup) v).getChildAt(i));
+        return r;
+    }
+
     private static Intent next() {
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -310,6 +320,29 @@ public class CommunityJobsTest {
         waitFor(picker, "上分互助");
         find(picker.getWindow().getDecorView(), "赛事(1)").performClick();
         waitFor(picker, "LPL讨论组");
+    }
+
+    @Test
+    public void joiningAGroupOnItsPageAddsTheMemberAndTheMemberListShowsThem() {
+        login(1001, "1");
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "2成员");
+        group.findViewById(R.id.group_detail_layout_bottom).performClick();
+        waitFor(group, "3成员");
+        group.findViewById(R.id.bbs_group_detail_header2_text_num).performClick();
+        BBSAllMemberActivity members = Robolectric.buildActivity(BBSAllMemberActivity.class, next()).setup().get();
+        waitFor(members, "测试玩家");
+    }
+
+    @Test
+    public void aSignedOutJoinIsRefusedAndTheGroupKeepsItsMembers() {
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "2成员");
+        group.findViewById(R.id.group_detail_layout_bottom).performClick();
+        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请先登录"), 10000);
+        assertEquals(2, server.find("groups", "groupid", "701").getAsJsonArray("members").size());
     }
 
     @Test
