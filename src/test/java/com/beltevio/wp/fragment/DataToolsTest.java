@@ -1,0 +1,122 @@
+package com.beltevio.wp.fragment;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltevio.wp.R;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.PubgMapWebActivity;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+import server.TestServer;
+
+/** The data tools of the featured tab's tool strip: milestones, rankings, event library, PUBG maps. */
+@RunWith(RobolectricTestRunner.class)
+public class DataToolsTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the named tool on the featured tab's tool strip and opens the screen it starts. */
+    private Activity tool(String name) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> find(root, name) != null, 20000);
+        item(find(root, name)).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    private static View item(View v) {
+        return v.getParent() instanceof RecyclerView ? v : item((View) v.getParent());
+    }
+
+    private static void shows(Activity screen, String text) {
+        TestServer.idleUntil(() -> find(screen.getWindow().getDecorView(), text) != null, 10000);
+    }
+
+    @Test
+    public void milestonesListTheGamesMilestones() throws Exception {
+        shows(tool("里程碑"), "Alpha 职业击杀");
+    }
+
+    @Test
+    public void eventLibraryListsTheGamesEvents() throws Exception {
+        shows(tool("赛事库"), "2024 LPL 夏季赛");
+    }
+
+    @Test
+    public void rankingsPageLoadsTheEventsTeamRanking() throws Exception {
+        Activity page = tool("榜单");
+        String url = shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(url.contains("m=rankIndex&gm=lol"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("红队 60%"));
+        }
+    }
+
+    @Test
+    public void pubgMapsOpenTheTappedMap() throws Exception {
+        Activity maps = tool("地图");
+        RecyclerView grid = maps.findViewById(R.id.xrv_pubg_map);
+        TestServer.idleUntil(() -> grid.getChildCount() == 2, 10000);
+        grid.getChildAt(0).performClick();
+        Activity map = Robolectric.buildActivity(PubgMapWebActivity.class, shadowOf(maps).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(find(map.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/pubg/map.html"));
+    }
+
+    private static WebView find(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = find(((ViewGroup) v).getChildAt(i));
+            if (w != null) {
+                return w;
+            }
+        }
+        return v instanceof WebView ? (WebView) v : null;
+    }
+}
