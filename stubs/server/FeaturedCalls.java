@@ -357,30 +357,81 @@ final class FeaturedCalls {
         return list;
     }
 
-    /** Articles whose title contains the key, as the search result's news and list. */
+    /**
+     * The search result of a key: with type 0 every group (tags, news, videos, posts, expressions,
+     * operations) and whether any holds a match; with type 1 to 6 that group's list, paged.
+     */
     static Object search(StubServer s, StubServer.Call call) {
         String key = call.param("key");
-        List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : kind(s, "articles")) {
-            JsonObject a = e.getAsJsonObject();
-            if (!key.isEmpty() && a.get("title").getAsString().contains(key)) {
+        int type = call.intParam("type", 0);
+        List<List<JsonObject>> groups = new ArrayList<>();
+        for (int i = 0; i <= 6; i++) {
+            groups.add(new ArrayList<>());
+        }
+        JsonObject user = s.user(call);
+        for (JsonElement e : key.isEmpty() ? new JsonArray() : kind(s, "tags")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("title").getAsString().contains(key)) {
+                JsonObject parent = s.find("tags", "id", t.get("parentId").getAsString());
                 JsonObject row = new JsonObject();
-                row.addProperty("aid", a.get("articleid").getAsInt());
-                row.addProperty("title", a.get("title").getAsString());
-                row.addProperty("ctime", time(a));
-                row.addProperty("gm", a.get("gametype").getAsInt());
-                row.addProperty("isVideo", a.get("isVideo").getAsInt());
-                row.addProperty("duration", a.get("duration").getAsString());
-                row.addProperty("type", "1");
-                JsonArray imgs = new JsonArray();
-                imgs.add(a.get("banner"));
-                row.add("imgs", imgs);
-                row.add("video", a.has("video") ? a.get("video") : new JsonObject());
-                found.add(row);
+                row.addProperty("tagId", t.get("id").getAsInt());
+                row.addProperty("title", t.get("title").getAsString());
+                row.addProperty("parentTitle", parent == null ? "" : parent.get("title").getAsString());
+                row.addProperty("type", "");
+                row.addProperty("icon", t.get("tagImg").getAsString());
+                row.addProperty("isFollow", user != null && has(t, "followers", user.get("uid").getAsString()) ? 1 : 0);
+                row.addProperty("followNum", t.getAsJsonArray("followers").size());
+                row.addProperty("relateType", t.get("relateType").getAsString());
+                row.addProperty("relateId", t.get("relateId").getAsString());
+                row.addProperty("gameType", t.get("gm").getAsString());
+                groups.get(1).add(row);
             }
         }
-        JsonObject d = paged(found, call, PAGE_SIZE);
-        d.add("newsList", withList(d.getAsJsonArray("list"), true));
+        for (JsonElement e : key.isEmpty() ? new JsonArray() : kind(s, "articles")) {
+            JsonObject a = e.getAsJsonObject();
+            String title = a.get("title").getAsString();
+            String content = a.has("content") ? a.get("content").getAsString() : "";
+            if (title.contains(key) || content.contains(key)) {
+                JsonObject author = s.find("users", "uid", a.get("authorid").getAsString());
+                JsonArray imgs = a.has("imgs") ? a.getAsJsonArray("imgs").deepCopy() : new JsonArray();
+                if (a.has("banner")) {
+                    imgs.add(a.get("banner"));
+                }
+                JsonObject video = a.has("video") ? a.getAsJsonObject("video").deepCopy() : new JsonObject();
+                video.add("durationX", video.get("duration"));
+                JsonObject row = new JsonObject();
+                row.addProperty("id", a.get("articleid").getAsInt());
+                row.addProperty("aid", a.get("articleid").getAsInt());
+                row.addProperty("idtype", a.get("type").getAsInt());
+                row.addProperty("title", title);
+                row.addProperty("content", content);
+                row.addProperty("img", imgs.size() > 0 ? imgs.get(0).getAsString() : "");
+                row.add("imgs", imgs);
+                row.add("video", video);
+                row.addProperty("isVideo", a.get("isVideo").getAsInt());
+                row.addProperty("duration", a.has("duration") ? a.get("duration").getAsString() : "");
+                row.addProperty("ctime", time(a));
+                row.addProperty("gm", a.get("gametype").getAsString());
+                row.addProperty("author", author == null ? "" : author.get("nickname").getAsString());
+                row.addProperty("avatar", author == null ? "" : author.get("avatar").getAsString());
+                int media = (int) num(a, "mediatype");
+                groups.get(!a.has("club") ? (a.get("isVideo").getAsInt() == 1 ? 3 : 2)
+                        : media == 4 ? 5 : media == 5 ? 6 : 4).add(row);
+            }
+        }
+        if (type > 0) {
+            return paged(groups.get(type), call, PAGE_SIZE);
+        }
+        JsonObject d = withList(new JsonArray(), true);
+        String[] names = {"hotList", "newsList", "videoList", "postList", "expressionList", "operationList"};
+        boolean any = false;
+        for (int i = 1; i <= 6; i++) {
+            JsonArray list = new JsonArray();
+            groups.get(i).forEach(list::add);
+            d.add(names[i - 1], withList(list, true));
+            any |= list.size() > 0;
+        }
+        d.addProperty("issetData", any);
         return d;
     }
 }

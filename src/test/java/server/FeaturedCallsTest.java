@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,5 +58,15 @@ public class FeaturedCallsTest {
         assertEquals(401, call("c=App_Comment&action=publish&type=8&id=8001&content=hi").get("code").getAsInt());
         assertEquals(401, call("c=App_Comment&action=support&type=9&id=8001").get("code").getAsInt());
         assertEquals(1, server.data.getAsJsonArray("comments").size());
+    }
+
+    @Test
+    public void searchGroupsMatchesAndTellsWhenNoneMatch() throws Exception {
+        JsonObject all = call("c=App_Tag&m=search&key=" + URLEncoder.encode("集锦", "UTF-8") + "&type=0&page=1").getAsJsonObject("data");
+        assertTrue(all.get("issetData").getAsBoolean());
+        assertEquals(0, all.getAsJsonObject("newsList").getAsJsonArray("list").size());
+        assertEquals(8003, all.getAsJsonObject("videoList").getAsJsonArray("list").get(0).getAsJsonObject().get("aid").getAsInt());
+        assertEquals(1, call("c=App_Tag&m=search&key=" + URLEncoder.encode("赛事", "UTF-8") + "&type=1&page=1").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(false, call("c=App_Tag&m=search&key=" + URLEncoder.encode("无此词", "UTF-8") + "&type=0").getAsJsonObject("data").get("issetData").getAsBoolean());
     }
 }

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.CommentDialog;
+import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
@@ -83,11 +85,15 @@ public class FeaturedJobsTest {
         return n;
     }
 
-    @Test
-    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+    private Activity feed() throws Exception {
         RunApp.signIn(server, "1001");
         SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
-        Activity main = RunApp.fromLauncher(5000).get(1);
+        return RunApp.fromLauncher(5000).get(1);
+    }
+
+    @Test
+    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+        Activity main = feed();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
@@ -106,5 +112,20 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialog") != null, 5000);
         ((CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog")).onSend("写得好");
         TestServer.idleUntil(() -> count("comments", "id", 8001) == 2, 10000);
+    }
+
+    @Test
+    public void articleSearchFromTheFeedFindsTitlesAndKeepsTheWord() throws Exception {
+        Activity main = feed();
+        main.findViewById(R.id.bbs_parent_header).performClick();
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("逆转");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.fragment_container);
+        TestServer.idleUntil(() -> shows(results, "红队三局逆转夺下揭幕战"), 20000);
+        edit.setText("");
+        TestServer.idleUntil(() -> shows(search.findViewById(R.id.history_tag_layout), "逆转"), 5000);
     }
 }

@@ -151,7 +151,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                     }
                     case MSG_SHOW_SUGGEST: {
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchSuggestFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.isAdded()) {
+                        if (fragment == null || fragment.isHidden()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchTagsFragment.class);
                             hideFragment(ft, ArticleSearchResultFragment.class);
@@ -168,7 +168,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                     case MSG_SHOW_HISTORY: {
                         removeMessages(MSG_SHOW_SUGGEST);
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchTagsFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.isAdded()) {
+                        if (fragment == null || fragment.isHidden()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchResultFragment.class);
                             hideFragment(ft, ArticleSearchSuggestFragment.class);
@@ -184,7 +184,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                     case MSG_SHOW_RESULT:{
                         removeMessages(MSG_SHOW_SUGGEST);
                         Fragment fragment = getSupportFragmentManager().findFragmentByTag(ArticleSearchResultFragment.class.getSimpleName());
-                        if (fragment == null || !fragment.isAdded()) {
+                        if (fragment == null || fragment.isHidden()) {
                             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
                             hideFragment(ft, ArticleSearchTagsFragment.class);
                             hideFragment(ft, ArticleSearchSuggestFragment.class);
