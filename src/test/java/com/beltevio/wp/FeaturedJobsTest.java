@@ -1,9 +1,13 @@
 package com.beltevio.wp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -13,6 +17,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.SplashActivity;
+import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.CommentDialog;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
@@ -20,6 +27,8 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
 import com.google.gson.JsonElement;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.util.function.Consumer;
 
@@ -30,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StubServer;
 import server.TestServer;
@@ -85,15 +97,40 @@ public class FeaturedJobsTest {
         return n;
     }
 
-    private Activity feed() throws Exception {
+    /** The shown TextView holding the text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text where the user would: the nearest view around it that takes clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    /** The launcher, then the main screen it opens (signed in, games chosen), on the featured tab. */
+    private ActivityController<MainActivity> feed() throws Exception {
         RunApp.signIn(server, "1001");
         SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
-        return RunApp.fromLauncher(5000).get(1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, RunApp.nextStarted(5000)).setup();
     }
 
     @Test
     public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
-        Activity main = feed();
+        Activity main = feed().get();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
@@ -116,7 +153,7 @@ public class FeaturedJobsTest {
 
     @Test
     public void articleSearchFromTheFeedFindsTitlesAndKeepsTheWord() throws Exception {
-        Activity main = feed();
+        Activity main = feed().get();
         main.findViewById(R.id.bbs_parent_header).performClick();
         ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
@@ -127,5 +164,34 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> shows(results, "红队三局逆转夺下揭幕战"), 20000);
         edit.setText("");
         TestServer.idleUntil(() -> shows(search.findViewById(R.id.history_tag_layout), "逆转"), 5000);
+    }
+
+    @Test
+    public void openingAFeedArticleKeepsItsFootprintAndGreysItsTitle() throws Exception {
+        ActivityController<MainActivity> controller = feed();
+        Activity main = controller.get();
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
+        assertEquals(0xFF333333, find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor());
+        tap(root, "Dota2 Major 小组赛前瞻");
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Dota2 Major 小组赛前瞻", ArticleFootprintDao.getInstance().queryPage(0, 10).get(0).getTitle());
+        controller.pause().resume();
+        TestServer.idleUntil(() -> find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor() == Color.GRAY, 5000);
+    }
+
+    @Test
+    public void videoTabPlaysAVideoInPlaceThenFullscreen() throws Exception {
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "本周五佳操作集锦"), 20000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppGlobals.apiHost + "video/clip.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        main.findViewById(R.id.rl_preview).performClick();
+        GSYVideoManager videos = GSYVideoManager.m();
+        TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.isPlaying(), 10000);
+        videos.current.getFullscreenButton().performClick();
+        assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));
+        assertTrue(videos.mediaPlayer.isPlaying());
     }
 }
