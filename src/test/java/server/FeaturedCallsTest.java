@@ -69,4 +69,14 @@ public class FeaturedCallsTest {
         assertEquals(1, call("c=App_Tag&m=search&key=" + URLEncoder.encode("赛事", "UTF-8") + "&type=1&page=1").getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(false, call("c=App_Tag&m=search&key=" + URLEncoder.encode("无此词", "UTF-8") + "&type=0").getAsJsonObject("data").get("issetData").getAsBoolean());
     }
+
+    @Test
+    public void aCommentNeedsContentAndListsFirst() throws Exception {
+        String publish = "c=App_Comment&action=publish&type=8&id=8001&uid=1001&token=tk1001&content=";
+        assertEquals(2, call(publish + "%20").get("code").getAsInt());
+        call(publish + "good");
+        JsonObject list = call("c=App_Comment&action=list&type=8&id=8001").getAsJsonObject("data");
+        assertEquals(2, list.getAsJsonArray("list").size());
+        assertEquals("good", list.getAsJsonArray("list").get(0).getAsJsonObject().get("content").getAsString());
+    }
 }

@@ -6,30 +6,41 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.UserMyDownloadActivity;
+import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.SplashActivity;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.database.VideoDownloadDao;
 import com.beltevio.wp.dialog.CommentDialog;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
+import com.beltevio.wp.tools.VideoDownloadHelper;
 import com.google.gson.JsonElement;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import java.io.File;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -41,7 +52,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 import server.TestServer;
@@ -55,6 +68,7 @@ public class FeaturedJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear(); // a fresh process
         GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
     }
 
@@ -118,6 +132,10 @@ public class FeaturedJobsTest {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
     }
 
     /** The launcher, then the main screen it opens (signed in, games chosen), on the featured tab. */
@@ -193,5 +211,57 @@ public class FeaturedJobsTest {
         videos.current.getFullscreenButton().performClick();
         assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));
         assertTrue(videos.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void videoDetailDownloadsTheServedFileIntoTheDownloadsList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
+        tap(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> shows(detail.getWindow().getDecorView(), "缓存"), 10000);
+        tap(detail.getWindow().getDecorView(), "缓存");
+        TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null, 5000);
+        tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog"))
+                .getDialog().getWindow().getDecorView(), "下载");
+        File file = new File(VideoDownloadHelper.getVideoDirByVid(9002), "9002.mp4");
+        VideoDownloadDao downloaded = VideoDownloadDao.getInstance();
+        TestServer.idleUntil(() -> downloaded.queryByVid(9002) != null && downloaded.queryByVid(9002).getStatus() == -3, 20000);
+        assertEquals(new File("stubs/server/www/video/clip.mp4").length(), file.length());
+        UserMyDownloadActivity downloads = open(UserMyDownloadActivity.class, UserMyDownloadActivity::start);
+        TestServer.idleUntil(() -> shows(downloads.getWindow().getDecorView(), "KPL 名场面回顾"), 10000);
+        tap(detail.getWindow().getDecorView(), "缓存");
+        assertEquals("视频已完成缓存", toast());
+    }
+
+    @Test
+    public void videoTabLikeIsCountedByTheServer() throws Exception {
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
+        View item = find(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        while (item.findViewById(R.id.thumb_up) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.thumb_up).performClick();
+        assertEquals("9", ((TextView) item.findViewById(R.id.thumb_up_num)).getText().toString());
+        TestServer.idleUntil(() -> server.find("videos", "vid", "9002").get("supportnum").getAsInt() == 9, 10000);
+    }
+
+    @Test
+    public void searchRefusesAnEmptyWordAndSaysWhenNothingMatches() {
+        ArticleSearchActivity search = open(ArticleSearchActivity.class, from -> ArticleSearchActivity.start(from, "", "pgc_search"));
+        TextView edit = search.findViewById(R.id.search_bar_edit);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("关键字不能为空", toast());
+        edit.setText("无此词");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.idleUntil(() -> shows(search.findViewById(R.id.fragment_container), "没有找到相关内容"), 10000);
+        assertEquals(1, server.calls.stream().filter("App_Tag.search"::equals).count());
     }
 }

@@ -69,6 +69,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     }
 
     private final TextView shareView;
+    private final TextView downloadView;
     private OnControllerListener onControllerListener;
     private ControllerListener controllerListener;
 
@@ -87,6 +88,13 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
             if (onControllerListener != null) onControllerListener.onShare();
             if (controllerListener != null) controllerListener.onShareClick();
         });
+        downloadView = new TextView(context);
+        downloadView.setText("缓存");
+        downloadView.setTextColor(Color.WHITE);
+        downloadView.setPadding(24, 12, 24, 12);
+        downloadView.setVisibility(GONE);
+        addView(downloadView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
+        downloadView.setOnClickListener(v -> onControllerListener.onDownload());
         getBackButton().setOnClickListener(v -> {
             backFromFull();
             if (onControllerListener != null) {
@@ -111,6 +119,7 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
 
     public void setOnControllerLisitener(OnControllerListener listener) {
         onControllerListener = listener;
+        downloadView.setVisibility(listener == null ? GONE : VISIBLE);
     }
 
     public void setOnControllerLisitener(ControllerListener listener) {
