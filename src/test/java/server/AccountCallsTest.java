@@ -97,4 +97,13 @@ public class AccountCallsTest {
         assertEquals(coin + first.get("coin").getAsInt(), server.find("users", "uid", "1001").get("coin").getAsInt());
         assertEquals(401, call("c=App_Currency&m=sign&optype=share&opid=8001").get("code").getAsInt());
     }
+
+    @Test
+    public void profileRulesAndLeaving() throws Exception {
+        assertEquals("昵称已被使用", call("c=App_Member&m=setting&nickname=%E6%96%B0%E7%8E%A9%E5%AE%B6&token=tk1001").get("msg").getAsString());
+        assertEquals(1, call("c=App_Member&m=forgetPwd&account=13900000009").get("code").getAsInt());
+        data("c=App_Member&m=deregister&token=tk1001");
+        assertEquals(null, server.find("users", "uid", "1001"));
+        assertEquals("用户不存在", call("c=App_Member&m=detail&uid=1001").get("msg").getAsString());
+    }
 }

@@ -225,13 +225,19 @@ public class AccountJobsTest {
         assertEquals("新昵称", me().get("nickname").getAsString());
     }
 
+    /** Submits the password page with the old password and the repeat of the new one, abc12345. */
+    private static UserSettingPasswordActivity changePassword(String old, String repeat) {
+        UserSettingPasswordActivity page = open(settings(), R.id.setting_password, UserSettingPasswordActivity.class);
+        ((EditText) page.findViewById(R.id.setting_password_old)).setText(old);
+        ((EditText) page.findViewById(R.id.setting_password_new)).setText("abc12345");
+        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText(repeat);
+        page.findViewById(R.id.setting_password_submit).performClick();
+        return page;
+    }
+
     @Test
     public void changingThePassword() {
-        UserSettingPasswordActivity page = open(settings(), R.id.setting_password, UserSettingPasswordActivity.class);
-        ((EditText) page.findViewById(R.id.setting_password_old)).setText("123456");
-        ((EditText) page.findViewById(R.id.setting_password_new)).setText("abc12345");
-        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12345");
-        page.findViewById(R.id.setting_password_submit).performClick();
+        UserSettingPasswordActivity page = changePassword("123456", "abc12345");
         TestServer.idleUntil(page::isFinishing, 10000);
         assertEquals(FileUtils.encode("abc12345"), me().get("password").getAsString());
     }
@@ -291,6 +297,12 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void anEmptyFootprintShowsItsPlaceholder() {
+        MyFootprintActivity footprint = Robolectric.setupActivity(MyFootprintActivity.class);
+        TestServer.idleUntil(() -> footprint.findViewById(R.id.tv_no_record).getVisibility() == View.VISIBLE, 10000);
+    }
+
+    @Test
     public void unfollowingFromFollowManagement() {
         OtherMainPageActivity home = open(myPage(), R.id.user_header, OtherMainPageActivity.class);
         tapInRow(open(home, R.id.user_follow_layout, FollowManageActivity.class), "新玩家", R.id.tv_follow);
@@ -324,11 +336,7 @@ public class AccountJobsTest {
 
     @Test
     public void passwordChangeNeedsMatchingNewPasswordsAndTheOldOne() {
-        UserSettingPasswordActivity page = open(settings(), R.id.setting_password, UserSettingPasswordActivity.class);
-        ((EditText) page.findViewById(R.id.setting_password_old)).setText("000000");
-        ((EditText) page.findViewById(R.id.setting_password_new)).setText("abc12345");
-        ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12346");
-        page.findViewById(R.id.setting_password_submit).performClick();
+        UserSettingPasswordActivity page = changePassword("000000", "abc12346");
         assertEquals("两次输入的新密码不一致", lastToast());
         ((EditText) page.findViewById(R.id.setting_password_repeat)).setText("abc12345");
         page.findViewById(R.id.setting_password_submit).performClick();
