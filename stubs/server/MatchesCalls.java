@@ -122,7 +122,10 @@ final class MatchesCalls {
             JsonObject sup = support(s, m, s.user(call));
             return page(r.get("ename").getAsString(), r.get("oneseedname").getAsString() + " vs " + r.get("twoseedname").getAsString()
                     + "<p>" + r.get("date").getAsString() + " " + r.get("starttime").getAsString() + " BO" + m.get("bonum") + "</p>"
-                    + "<p>支持率 " + sup.get("uponepercent").getAsString() + "% : " + sup.get("uptwopercent").getAsString() + "%</p>");
+                    + "<p id=\"sup\">支持率 " + sup.get("uponepercent").getAsString() + "% : " + sup.get("uptwopercent").getAsString() + "%</p>"
+                    + vote(m, "oneseedid", r.get("oneseedname")) + vote(m, "twoseedid", r.get("twoseedname"))
+                    + "<script>function afterForecastAction(r){if(r.code==0)document.getElementById('sup').innerHTML="
+                    + "'支持率 '+r.data.uponepercent+'% : '+r.data.uptwopercent+'%';}</script>");
         });
         s.on("App_Event", "mvpSupport", call -> {
             JsonObject u = s.user(call);
@@ -689,6 +692,12 @@ final class MatchesCalls {
         JsonObject t2 = s.find("teams", "teamid", two);
         return (t1 == null ? "" : t1.get("teamname").getAsString()) + " " + oneWins + " : " + twoWins + " "
                 + (t2 == null ? "" : t2.get("teamname").getAsString()) + (list ? "<ul>" + rows + "</ul>" : "");
+    }
+
+    /** A button of the preview page that supports one team through the app's JsUtils bridge. */
+    private static String vote(JsonObject m, String team, JsonElement name) {
+        return "<button onclick=\"JsUtils.forecastWinnerById(" + m.get("scheduleid") + "," + m.get(team) + ")\">支持"
+                + name.getAsString() + "</button>";
     }
 
     static StubServer.Reply page(String title, String body) {

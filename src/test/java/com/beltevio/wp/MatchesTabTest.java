@@ -9,6 +9,8 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,13 +19,17 @@ import android.view.ViewGroup;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.ScheduleDao;
 import com.beltevio.wp.dialog.CalenderDialog;
+import com.beltevio.wp.module.schedule.ScheduleActivity;
 import com.beltevio.wp.receiver.AlarmReceiver;
+import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
+import com.beltevio.wp.view.JsUtils;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -93,5 +99,19 @@ public class MatchesTabTest {
         new AlarmReceiver().onReceive(app, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("黄队 VS 绿队 即将开始", shadowOf(nm).getNotification(7005).extras.getString("android.text"));
+    }
+
+    @Test
+    public void supportingATeamFromTheMatchPreviewIsCountedByTheServer() throws Exception {
+        View root = scheduleTab();
+        lastShown(root, R.id.item_layout_go_live_detail).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        View page = Robolectric.buildActivity(ScheduleActivity.class, next).setup().get().getWindow().getDecorView();
+        TestServer.idleUntil(() -> lastShown(page, R.id.web_view) != null, 10000);
+        // what the preview page's button does through the bridge the page is given
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class)
+                .call(page.findViewById(R.id.web_view), "{\"method\":\"forecastWinnerById\",\"args\":[7005,304]}");
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("supports").size() == 1, 10000);
+        assertEquals("304", server.find("supports", "uid", "1001").get("teamid").getAsString());
     }
 }
