@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.LocalArticleRecordModel;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -49,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -56,6 +60,8 @@ import server.TestServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,6 +75,10 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        // the double-tap guard keeps its times across tests while each test restarts the clock
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
     }
 
     @After
@@ -194,12 +204,8 @@ public class AccountJobsTest {
         return main;
     }
 
-    /** The settings screen as the gear opens it (the gear's double-tap guard is timed by a clock each test restarts). */
     private static UserSettingActivityNew settings() {
-        signIn();
-        UserSettingActivityNew settings = Robolectric.buildActivity(UserSettingActivityNew.class).setup().get();
-        AppToast.getInstanceForActivity(settings);
-        return settings;
+        return open(myPage(), R.id.iv_myuser_setting, UserSettingActivityNew.class);
     }
 
     private JsonObject me() {
@@ -210,7 +216,6 @@ public class AccountJobsTest {
     public void myPageShowsTheMembersDetail() {
         MainActivity main = myPage();
         assertEquals(me().get("diamond").getAsString(), ((TextView) main.findViewById(R.id.user_view_diamond_num)).getText().toString());
-        open(main, R.id.iv_myuser_setting, UserSettingActivityNew.class);
     }
 
     @Test
@@ -282,6 +287,15 @@ public class AccountJobsTest {
         UserMyMessageActivity messages = open(myPage(), R.id.wp_user_message_icon, UserMyMessageActivity.class);
         tapInRow(messages, "打得漂亮", R.id.bbs_message_container);
         TestServer.idleUntil(() -> server.find("messages", "msgid", "301").get("isread").getAsInt() == 1, 10000);
+    }
+
+    @Test
+    public void openingANotificationMarksItRead() {
+        signIn();
+        UserMyMessageActivity messages = Robolectric.buildActivity(UserMyMessageActivity.class,
+                new Intent().putExtra("tabIndex", 1)).setup().get();
+        tapInRow(messages, "欢迎使用", R.id.user_mynotification_container);
+        TestServer.idleUntil(() -> server.find("sysMessages", "id", "401").get("isread").getAsInt() == 1, 10000);
     }
 
     @Test
@@ -358,6 +372,19 @@ public class AccountJobsTest {
         assertEquals("请填写反馈内容", lastToast());
         assertNotNull(me());
         assertFalse(server.data.has("feedback") && server.data.getAsJsonArray("feedback").size() > 0);
+    }
+
+    @Test
+    public void sharingAPostToWeChatIsCancelledAndEarnsNothing() {
+        signIn();
+        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        TestServer.idleUntil(() -> main.findViewById(R.id.video_item_share) != null, 10000);
+        main.findViewById(R.id.video_item_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(me().has("shareDays"));
     }
 
     @Test
