@@ -16,9 +16,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.ScheduleDao;
 import com.beltevio.wp.dialog.CalenderDialog;
+import com.beltevio.wp.module.raceselection.RaceSelectionActivity;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
 import com.beltevio.wp.receiver.AlarmReceiver;
 import com.beltevio.wp.tools.SafeWebViewBrige;
@@ -113,5 +117,45 @@ public class MatchesTabTest {
                 .call(page.findViewById(R.id.web_view), "{\"method\":\"forecastWinnerById\",\"args\":[7005,304]}");
         TestServer.idleUntil(() -> server.data.getAsJsonArray("supports").size() == 1, 10000);
         assertEquals("304", server.find("supports", "uid", "1001").get("teamid").getAsString());
+    }
+
+    /** The row of a list that shows the text (the view a tap on that row lands on). */
+    private static View row(View v, String text) {
+        if (v.getParent() instanceof RecyclerView && FeaturedJobsTest.shows(v, text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickingOneEventNarrowsTheSchedule() throws Exception {
+        View root = scheduleTab();
+        assertTrue(FeaturedJobsTest.shows(root, "红队"));
+        root.findViewById(R.id.title_bar_image_right1).performClick();
+        Activity pick = Robolectric.buildActivity(RaceSelectionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View list = pick.getWindow().getDecorView();
+        // the user's games open with all their events ticked; untick one
+        TestServer.idleUntil(() -> row(list, "2024 LPL 夏季赛") != null, 10000);
+        row(list, "2024 LPL 夏季赛").performClick();
+        pick.findViewById(R.id.right_title).performClick();
+        assertTrue(pick.isFinishing());
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(root, "黄队") && !FeaturedJobsTest.shows(root, "红队"), 20000);
+    }
+
+    @Test
+    public void anEventHeaderOpensTheTournamentWhichTheUserKeepsAsAFavourite() throws Exception {
+        View root = scheduleTab();
+        lastShown(root, R.id.item_layout_event).performClick();
+        Activity event = Robolectric.buildActivity(LiveEventDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(event.findViewById(R.id.actionbar_text_center), "2024 KPL 秋季赛"), 10000);
+        event.findViewById(R.id.actionbar_image_right).performClick();
+        TestServer.idleUntil(() -> server.find("favourites", "itemid", "902") != null, 10000);
+        assertEquals("1001", server.find("favourites", "itemid", "902").get("uid").getAsString());
     }
 }
