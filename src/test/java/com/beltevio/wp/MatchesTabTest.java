@@ -158,4 +158,22 @@ public class MatchesTabTest {
         TestServer.idleUntil(() -> server.find("favourites", "itemid", "902") != null, 10000);
         assertEquals("1001", server.find("favourites", "itemid", "902").get("uid").getAsString());
     }
+
+    @Test
+    public void noEventPickedIsRefusedAndAnEventWithoutMatchesShowsAnEmptySchedule() throws Exception {
+        View root = scheduleTab();
+        root.findViewById(R.id.title_bar_image_right1).performClick();
+        Activity pick = Robolectric.buildActivity(RaceSelectionActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        View list = pick.getWindow().getDecorView();
+        TestServer.idleUntil(() -> row(list, "2024 KPL 秋季赛") != null, 10000);
+        row(list, "2024 LPL 夏季赛").performClick();
+        row(list, "2024 KPL 秋季赛").performClick();
+        pick.findViewById(R.id.right_title).performClick();
+        assertTrue(!pick.isFinishing());
+        row(list, "Dota2").performClick();
+        TestServer.idleUntil(() -> row(list, "2024 Dota2 Major") != null, 10000);
+        row(list, "2024 Dota2 Major").performClick();
+        pick.findViewById(R.id.right_title).performClick();
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(root, "所选赛事暂无比赛"), 20000);
+    }
 }
