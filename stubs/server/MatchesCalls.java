@@ -498,6 +498,11 @@ final class MatchesCalls {
         JsonObject out = new JsonObject();
         out.add("detail", d);
         out.add("matches", games(m));
+        // the first game's stats come with the detail; the other games' through the stats call
+        JsonObject first = s.find("matchStats", "matchid", m.get("scheduleid").getAsInt() * 10 + 1 + "");
+        if (first != null) {
+            out.add("stats", first);
+        }
         out.add("support", support(s, m, u));
         out.addProperty("hasGuess", 0);
         out.add("user", user);

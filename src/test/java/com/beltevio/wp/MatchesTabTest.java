@@ -15,9 +15,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.beltevio.wp.activity.DetailMatchAfterActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.ScheduleDao;
@@ -28,6 +30,10 @@ import com.beltevio.wp.receiver.AlarmReceiver;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.JsUtils;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -157,6 +163,19 @@ public class MatchesTabTest {
         event.findViewById(R.id.actionbar_image_right).performClick();
         TestServer.idleUntil(() -> server.find("favourites", "itemid", "902") != null, 10000);
         assertEquals("1001", server.find("favourites", "itemid", "902").get("uid").getAsString());
+    }
+
+    @Test
+    public void aFinishedGameOpensItsPostMatchStatsPage() throws Exception {
+        Intent intent = new Intent(app, ScheduleActivity.class).putExtra("tabIndex", 0).putExtra("scheduleId", 7004);
+        View page = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get().getWindow().getDecorView();
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(page, "查看详细数据"), 10000);
+        lastShown(page, R.id.live_detail_match_data_detail_button).performClick();
+        Activity after = Robolectric.buildActivity(DetailMatchAfterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        String url = shadowOf((WebView) after.findViewById(R.id.match_after_wv)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("第1局 31:05"));
+        }
     }
 
     @Test
