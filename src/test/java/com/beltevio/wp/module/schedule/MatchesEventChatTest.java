@@ -1,0 +1,141 @@
+package com.beltevio.wp.module.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.R;
+import com.beltevio.wp.activity.LiveEventDetailActivity;
+import com.beltevio.wp.database.DatabaseHelper;
+import com.beltevio.wp.dialog.ArticleReplyDialog;
+import com.beltevio.wp.dialog.GiftDialog;
+import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.ImManager;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StubServer;
+import server.TestServer;
+
+/** Tournament detail and the match chat room with its gifts, opened as the app opens them, signed in as user 1001. */
+@RunWith(RobolectricTestRunner.class)
+public class MatchesEventChatTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        AppGlobals.loginType = 1001;
+        AppGlobals.token = "tk1001";
+        GlobalKvStore.getInstance().saveUid("1001");
+    }
+
+    @After
+    public void tearDown() {
+        ImManager.logOut();
+        GlobalKvStore.getInstance().saveUid("-1");
+        server.stop();
+    }
+
+    private static <T extends FragmentActivity> T open(Class<T> type, java.util.function.Consumer<Activity> launch) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        launch.accept(from);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private boolean eventFavourite(int eid) {
+        for (JsonElement e : server.data.getAsJsonArray("favourites")) {
+            if (e.getAsJsonObject().get("type").getAsInt() == 4 && e.getAsJsonObject().get("itemid").getAsInt() == eid) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private ScheduleActivity chatRoom() {
+        // signed in to IM as MainActivity does at the app's start
+        ImManager.login();
+        TestServer.idleUntil(ImManager::isLogin, 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("referer", "test").putExtra("scheduleId", 7001);
+        ScheduleActivity a = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().visible().get();
+        TestServer.idleUntil(() -> a.chatRoomPresenter != null && ((ScheduleChatRoomPresenter) a.chatRoomPresenter).conversation != null, 10000);
+        return a;
+    }
+
+    private String room() {
+        try {
+            return TestServer.json(server, "c=App_IM&m=listLog&itemid=7001&flag=0").toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ArticleReplyDialog reply(ScheduleActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ScheduleChatRoomFragment) {
+                return (ArticleReplyDialog) f.getChildFragmentManager().findFragmentByTag("ArticleReplyDialog");
+            }
+        }
+        return null;
+    }
+
+    private int coins() {
+        return server.find("users", "uid", "1001").get("coin").getAsInt();
+    }
+
+    @Test
+    public void eventDetailShowsItsMatchesAndTheServerKeepsTheFavourite() {
+        LiveEventDetailActivity a = open(LiveEventDetailActivity.class,
+                from -> ActivityLauncher.startLiveEventDetailActivity(from, 901, 0, "schedule", "lol"));
+        TextView title = a.findViewById(R.id.actionbar_text_center);
+        TestServer.idleUntil(() -> title.getText().length() > 0, 10000);
+        assertEquals("2024 LPL 夏季赛", title.getText().toString());
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        a.findViewById(R.id.actionbar_image_right).performClick();
+        TestServer.idleUntil(() -> eventFavourite(901), 10000);
+    }
+
+    @Test
+    public void aSentMessageIsKeptInTheRoomAndAGiftSpendsCoins() throws Exception {
+        ScheduleActivity a = chatRoom();
+        a.findViewById(R.id.chat_input).performClick();
+        TestServer.idleUntil(() -> reply(a) != null && reply(a).getView() != null, 10000);
+        ((TextView) reply(a).getView().findViewById(R.id.et_input)).setText("加油红队");
+        reply(a).getView().findViewById(R.id.text_send).performClick();
+        TestServer.idleUntil(() -> room().contains("加油红队"), 10000);
+
+        a.findViewById(R.id.chat_gift_one).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog, 10000);
+        GridView page = (GridView) ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.gift_dialog_view_pager)).getChildAt(0);
+        page.performItemClick(page.getChildAt(0), 0, 0);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> coins() == 90, 10000);
+    }
+}
