@@ -311,7 +311,8 @@ final class MatchesCalls {
         s.on("App_IM", "replayIndex", call -> {
             JsonObject m = s.find("matches", "scheduleid", call.param("itemid"));
             JsonArray list = new JsonArray();
-            for (JsonObject kept : room(s, call.param("itemid"), false, false)) {
+            // a replay holds the hosts' messages (put_left 1), the only kind it lays out
+            for (JsonObject kept : room(s, call.param("itemid"), true, false)) {
                 list.add(kept.getAsJsonObject("message"));
             }
             JsonObject msglist = new JsonObject();

@@ -1,11 +1,15 @@
 package com.beltevio.wp.module.schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -95,13 +99,46 @@ public class MatchesEventChatTest {
         }
     }
 
-    private static ArticleReplyDialog reply(ScheduleActivity a) {
+    /** A dialog the chat room shows, by its class. */
+    private static <T extends Fragment> T shown(ScheduleActivity a, Class<T> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (f instanceof ScheduleChatRoomFragment) {
-                return (ArticleReplyDialog) f.getChildFragmentManager().findFragmentByTag("ArticleReplyDialog");
+                return type.cast(f.getChildFragmentManager().findFragmentByTag(type.getSimpleName()));
             }
         }
         return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void send(ScheduleActivity a, String text) {
+        a.findViewById(R.id.chat_input).performClick();
+        TestServer.idleUntil(() -> shown(a, ArticleReplyDialog.class) != null && shown(a, ArticleReplyDialog.class).getView() != null, 10000);
+        View input = shown(a, ArticleReplyDialog.class).getView();
+        ((TextView) input.findViewById(R.id.et_input)).setText(text);
+        input.findViewById(R.id.text_send).performClick();
+    }
+
+    /** Picks a team gift and confirms the coins it costs; hands back that confirmation. */
+    private static AlertDialog giveGift(ScheduleActivity a, int index) {
+        a.findViewById(R.id.chat_gift_one).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog, 10000);
+        GridView page = (GridView) ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.gift_dialog_view_pager)).getChildAt(0);
+        page.performItemClick(page.getChildAt(index), index, index);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return confirm;
     }
 
     private int coins() {
@@ -122,20 +159,28 @@ public class MatchesEventChatTest {
     }
 
     @Test
-    public void aSentMessageIsKeptInTheRoomAndAGiftSpendsCoins() throws Exception {
+    public void aSentMessageIsKeptInTheRoomAndItsReplayAndAGiftSpendsCoins() {
         ScheduleActivity a = chatRoom();
-        a.findViewById(R.id.chat_input).performClick();
-        TestServer.idleUntil(() -> reply(a) != null && reply(a).getView() != null, 10000);
-        ((TextView) reply(a).getView().findViewById(R.id.et_input)).setText("加油红队");
-        reply(a).getView().findViewById(R.id.text_send).performClick();
+        send(a, "加油红队");
         TestServer.idleUntil(() -> room().contains("加油红队"), 10000);
+        a.findViewById(R.id.chat_replay).performClick();
+        TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) != null
+                && shows(shown(a, ChatRoomReplayDialogFragment.class).getView(), "这波团战打得漂亮"), 10000);
 
-        a.findViewById(R.id.chat_gift_one).performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog, 10000);
-        GridView page = (GridView) ((ViewPager) ShadowDialog.getLatestDialog().findViewById(R.id.gift_dialog_view_pager)).getChildAt(0);
-        page.performItemClick(page.getChildAt(0), 0, 0);
-        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        giveGift(a, 0);
         TestServer.idleUntil(() -> coins() == 90, 10000);
+    }
+
+    @Test
+    public void aRefusedWordStaysWithTheSenderAndAGiftOverTheBalanceSpendsNothing() {
+        ScheduleActivity a = chatRoom();
+        send(a, "开外挂吗");
+        TestServer.idleUntil(() -> shows(a.findViewById(R.id.chat_list), "开外挂吗"), 10000);
+        assertFalse(room().contains("开外挂吗"));
+
+        AlertDialog confirm = giveGift(a, 1);
+        TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm, 10000);
+        assertEquals("玩币不足，是否用钻石兑换？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(100, coins());
     }
 }
