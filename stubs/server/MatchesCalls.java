@@ -143,7 +143,7 @@ final class MatchesCalls {
         s.on("App_Event", "eventDetail", call -> {
             JsonObject ev = s.find("events", "eid", call.param("eid"));
             if (ev == null) {
-                return StubServer.Reply.fail(404, "赛事不存在");
+                return StubServer.Reply.fail(1, "赛事不存在");
             }
             JsonObject u = s.user(call);
             JsonObject d = new JsonObject();

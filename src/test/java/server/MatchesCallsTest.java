@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -83,5 +84,13 @@ public class MatchesCallsTest {
         assertEquals("测试玩家", first.getAsJsonObject("msg_data").get("nick").getAsString());
         assertEquals(3, get("c=App_IM&m=listLog&itemid=7001&flag=0").getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(1, get("c=App_IM&m=wangyiCheckText&uid=1001&itemid=7001&content=" + URLEncoder.encode("开外挂", "UTF-8")).get("code").getAsInt());
+    }
+
+    @Test
+    public void anEventKnowsWhoKeptItAsAFavourite() throws Exception {
+        get("c=App_Common&m=favorite&uid=1001&type=4&itemid=901");
+        assertTrue(get("c=App_Event&m=eventDetail&uid=1001&eid=901").getAsJsonObject("data").get("isfav").getAsBoolean());
+        assertFalse(get("c=App_Event&m=eventDetail&uid=1002&eid=901").getAsJsonObject("data").get("isfav").getAsBoolean());
+        assertEquals(1, get("c=App_Event&m=eventDetail&uid=1001&eid=999").get("code").getAsInt());
     }
 }
