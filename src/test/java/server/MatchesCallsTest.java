@@ -93,4 +93,14 @@ public class MatchesCallsTest {
         assertFalse(get("c=App_Event&m=eventDetail&uid=1002&eid=901").getAsJsonObject("data").get("isfav").getAsBoolean());
         assertEquals(1, get("c=App_Event&m=eventDetail&uid=1001&eid=999").get("code").getAsInt());
     }
+
+    @Test
+    public void aBagGiftUsesOneFromTheBagUntilNoneIsLeft() throws Exception {
+        String give = "c=App_Member&m=moneyUse&uid=1001&givetype=2&giveid=301&scheduleid=7001&goodid=b1";
+        for (int expected : new int[] {0, 0, 4}) {
+            assertEquals(expected, get(give).getAsJsonObject("data").get("status").getAsInt());
+        }
+        assertEquals(0, get("c=App_Event&m=getGift&uid=1001&type=2").getAsJsonObject("data").getAsJsonArray("giftlist").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(100, server.find("users", "uid", "1001").get("coin").getAsInt());
+    }
 }
