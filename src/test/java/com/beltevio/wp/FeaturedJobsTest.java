@@ -1,24 +1,46 @@
 package com.beltevio.wp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Color;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
+import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.UserMyDownloadActivity;
+import com.beltevio.wp.activity.VideoDetailActivity;
+import com.beltevio.wp.activity.SplashActivity;
+import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.database.VideoDownloadDao;
 import com.beltevio.wp.dialog.CommentDialog;
+import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
+import com.beltevio.wp.tools.VideoDownloadHelper;
 import com.google.gson.JsonElement;
+import com.liulishuo.filedownloader.services.FileDownloadService;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import java.io.File;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -28,6 +50,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StubServer;
 import server.TestServer;
@@ -41,6 +68,7 @@ public class FeaturedJobsTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
+        ((SparseArray<?>) ReflectionHelpers.getStaticField(ClickUtils.class, "lastClickTimes")).clear(); // a fresh process
         GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
     }
 
@@ -83,11 +111,44 @@ public class FeaturedJobsTest {
         return n;
     }
 
-    @Test
-    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+    /** The shown TextView holding the text, or null. */
+    static TextView find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text where the user would: the nearest view around it that takes clicks. */
+    static void tap(View root, String text) {
+        View v = find(root, text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    /** The launcher, then the main screen it opens (signed in, games chosen), on the featured tab. */
+    private ActivityController<MainActivity> feed() throws Exception {
         RunApp.signIn(server, "1001");
         SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
-        Activity main = RunApp.fromLauncher(5000).get(1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return Robolectric.buildActivity(MainActivity.class, RunApp.nextStarted(5000)).setup();
+    }
+
+    @Test
+    public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
+        Activity main = feed().get();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
@@ -106,5 +167,101 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialog") != null, 5000);
         ((CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog")).onSend("写得好");
         TestServer.idleUntil(() -> count("comments", "id", 8001) == 2, 10000);
+    }
+
+    @Test
+    public void articleSearchFromTheFeedFindsTitlesAndKeepsTheWord() throws Exception {
+        Activity main = feed().get();
+        main.findViewById(R.id.bbs_parent_header).performClick();
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("逆转");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = search.findViewById(R.id.fragment_container);
+        TestServer.idleUntil(() -> shows(results, "红队三局逆转夺下揭幕战"), 20000);
+        edit.setText("");
+        TestServer.idleUntil(() -> shows(search.findViewById(R.id.history_tag_layout), "逆转"), 5000);
+    }
+
+    @Test
+    public void openingAFeedArticleKeepsItsFootprintAndGreysItsTitle() throws Exception {
+        ActivityController<MainActivity> controller = feed();
+        Activity main = controller.get();
+        View root = main.getWindow().getDecorView();
+        TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
+        assertEquals(0xFF333333, find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor());
+        tap(root, "Dota2 Major 小组赛前瞻");
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertEquals("Dota2 Major 小组赛前瞻", ArticleFootprintDao.getInstance().queryPage(0, 10).get(0).getTitle());
+        controller.pause().resume();
+        TestServer.idleUntil(() -> find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor() == Color.GRAY, 5000);
+    }
+
+    @Test
+    public void videoTabPlaysAVideoInPlaceThenFullscreen() throws Exception {
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "本周五佳操作集锦"), 20000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppGlobals.apiHost + "video/clip.mp4"),
+                new ShadowMediaPlayer.MediaInfo(60000, 0));
+        main.findViewById(R.id.rl_preview).performClick();
+        GSYVideoManager videos = GSYVideoManager.m();
+        TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.isPlaying(), 10000);
+        videos.current.getFullscreenButton().performClick();
+        assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));
+        assertTrue(videos.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void videoDetailDownloadsTheServedFileIntoTheDownloadsList() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
+        tap(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> shows(detail.getWindow().getDecorView(), "缓存"), 10000);
+        tap(detail.getWindow().getDecorView(), "缓存");
+        TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null, 5000);
+        tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog"))
+                .getDialog().getWindow().getDecorView(), "下载");
+        File file = new File(VideoDownloadHelper.getVideoDirByVid(9002), "9002.mp4");
+        VideoDownloadDao downloaded = VideoDownloadDao.getInstance();
+        TestServer.idleUntil(() -> downloaded.queryByVid(9002) != null && downloaded.queryByVid(9002).getStatus() == -3, 20000);
+        assertEquals(new File("stubs/server/www/video/clip.mp4").length(), file.length());
+        UserMyDownloadActivity downloads = open(UserMyDownloadActivity.class, UserMyDownloadActivity::start);
+        TestServer.idleUntil(() -> shows(downloads.getWindow().getDecorView(), "KPL 名场面回顾"), 10000);
+        tap(detail.getWindow().getDecorView(), "缓存");
+        assertEquals("视频已完成缓存", toast());
+    }
+
+    @Test
+    public void videoTabLikeIsCountedByTheServer() throws Exception {
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
+        View item = find(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        while (item.findViewById(R.id.thumb_up) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.thumb_up).performClick();
+        assertEquals("9", ((TextView) item.findViewById(R.id.thumb_up_num)).getText().toString());
+        TestServer.idleUntil(() -> server.find("videos", "vid", "9002").get("supportnum").getAsInt() == 9, 10000);
+    }
+
+    @Test
+    public void searchRefusesAnEmptyWordAndSaysWhenNothingMatches() {
+        ArticleSearchActivity search = open(ArticleSearchActivity.class, from -> ArticleSearchActivity.start(from, "", "pgc_search"));
+        TextView edit = search.findViewById(R.id.search_bar_edit);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("关键字不能为空", toast());
+        edit.setText("无此词");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestServer.idleUntil(() -> shows(search.findViewById(R.id.fragment_container), "没有找到相关内容"), 10000);
+        assertEquals(1, server.calls.stream().filter("App_Tag.search"::equals).count());
     }
 }
