@@ -146,7 +146,7 @@ final class MatchesCalls {
         s.on("App_Event", "eventDetail", call -> {
             JsonObject ev = s.find("events", "eid", call.param("eid"));
             if (ev == null) {
-                return StubServer.Reply.fail(404, "赛事不存在");
+                return StubServer.Reply.fail(1, "赛事不存在");
             }
             JsonObject u = s.user(call);
             JsonObject d = new JsonObject();
@@ -314,7 +314,8 @@ final class MatchesCalls {
         s.on("App_IM", "replayIndex", call -> {
             JsonObject m = s.find("matches", "scheduleid", call.param("itemid"));
             JsonArray list = new JsonArray();
-            for (JsonObject kept : room(s, call.param("itemid"), false, false)) {
+            // a replay holds the hosts' messages (put_left 1), the only kind it lays out
+            for (JsonObject kept : room(s, call.param("itemid"), true, false)) {
                 list.add(kept.getAsJsonObject("message"));
             }
             JsonObject msglist = new JsonObject();

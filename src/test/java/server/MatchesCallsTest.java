@@ -1,6 +1,7 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
@@ -83,5 +84,23 @@ public class MatchesCallsTest {
         assertEquals("测试玩家", first.getAsJsonObject("msg_data").get("nick").getAsString());
         assertEquals(3, get("c=App_IM&m=listLog&itemid=7001&flag=0").getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(1, get("c=App_IM&m=wangyiCheckText&uid=1001&itemid=7001&content=" + URLEncoder.encode("开外挂", "UTF-8")).get("code").getAsInt());
+    }
+
+    @Test
+    public void anEventKnowsWhoKeptItAsAFavourite() throws Exception {
+        get("c=App_Common&m=favorite&uid=1001&type=4&itemid=901");
+        assertTrue(get("c=App_Event&m=eventDetail&uid=1001&eid=901").getAsJsonObject("data").get("isfav").getAsBoolean());
+        assertFalse(get("c=App_Event&m=eventDetail&uid=1002&eid=901").getAsJsonObject("data").get("isfav").getAsBoolean());
+        assertEquals(1, get("c=App_Event&m=eventDetail&uid=1001&eid=999").get("code").getAsInt());
+    }
+
+    @Test
+    public void aBagGiftUsesOneFromTheBagUntilNoneIsLeft() throws Exception {
+        String give = "c=App_Member&m=moneyUse&uid=1001&givetype=2&giveid=301&scheduleid=7001&goodid=b1";
+        for (int expected : new int[] {0, 0, 4}) {
+            assertEquals(expected, get(give).getAsJsonObject("data").get("status").getAsInt());
+        }
+        assertEquals(0, get("c=App_Event&m=getGift&uid=1001&type=2").getAsJsonObject("data").getAsJsonArray("giftlist").get(0).getAsJsonObject().get("num").getAsInt());
+        assertEquals(100, server.find("users", "uid", "1001").get("coin").getAsInt());
     }
 }
