@@ -280,10 +280,11 @@ final class DataCalls {
             }
             for (int i = 0; i < fields.length; i++) {
                 double v = value(totals.get(id), from[i]);
-                row.addProperty(fields[i], v);
+                Number n = v == Math.rint(v) ? (Number) (long) v : v;
+                row.addProperty(fields[i], n);
                 if (!max.has(fields[i]) || max.getAsJsonArray(fields[i]).get(0).getAsDouble() < v) {
                     JsonArray m = new JsonArray();
-                    m.add(v);
+                    m.add(n);
                     max.add(fields[i], m);
                 }
             }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StubServer;
 import server.TestServer;
 
-/** The data tools of the featured tab's tool strip: milestones, rankings, event library, PUBG maps. */
+/** The data tools of the featured tab's tool strip: milestones, rankings, event library, PUBG maps, database. */
 @RunWith(RobolectricTestRunner.class)
 public class DataToolsTest {
 
@@ -65,7 +65,12 @@ public class DataToolsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         View root = main.getWindow().getDecorView();
-        TestServer.idleUntil(() -> find(root, name) != null, 20000);
+        TestServer.idleUntil(() -> find(root, "里程碑") != null, 20000);
+        if (find(root, name) == null) {
+            RecyclerView strip = (RecyclerView) item(find(root, "里程碑")).getParent();
+            strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
+            TestServer.idleUntil(() -> find(root, name) != null, 5000);
+        }
         item(find(root, name)).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
@@ -88,6 +93,11 @@ public class DataToolsTest {
     @Test
     public void eventLibraryListsTheGamesEvents() throws Exception {
         shows(tool("赛事库"), "2024 LPL 夏季赛");
+    }
+
+    @Test
+    public void databaseListsThePlayersData() throws Exception {
+        shows(tool("百科"), "Alpha");
     }
 
     @Test
