@@ -52,6 +52,17 @@ public class DataCallsTest {
         assertEquals("80", cell(rows("c=App_Stats&m=statsEnter&egid=11&type=hero&tableid=hero_winrate"), 0, 0));
         assertEquals(0, rows("c=App_Stats&m=statsEnter&egid=61&type=team").size());
         assertEquals(9, get("c=App_Stats&m=statsEnter&egid=99&type=team").get("code").getAsInt());
+        // a group's player choices are the positions of its game's players
+        JsonArray kpl = get("c=App_Stats&m=eventGroupDetail&egid=61").getAsJsonObject("data").getAsJsonArray("configList")
+                .get(1).getAsJsonObject().getAsJsonObject("options").getAsJsonArray("list").get(0).getAsJsonObject()
+                .getAsJsonObject("options").getAsJsonArray("list");
+        assertEquals("[\"\",\"射手\",\"法师\"]", values(kpl).toString());
+    }
+
+    private static JsonArray values(JsonArray choices) {
+        JsonArray v = new JsonArray();
+        choices.forEach(c -> v.add(c.getAsJsonObject().get("field_v")));
+        return v;
     }
 
     @Test
