@@ -165,8 +165,13 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> count("favourites", "itemid", 8001) == 1, 10000);
         detail.findViewById(R.id.detail_comment).performClick();
         TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommentDialog") != null, 5000);
-        ((CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog")).onSend("写得好");
+        CommentDialog dialog = (CommentDialog) detail.getSupportFragmentManager().findFragmentByTag("CommentDialog");
+        dialog.setImagePath(new File("stubs/server/www/img/article.png").getAbsolutePath()); // as the picker hands it back
+        dialog.onSend("写得好");
         TestServer.idleUntil(() -> count("comments", "id", 8001) == 2, 10000);
+        assertEquals(1, server.data.getAsJsonArray("uploads").size());
+        JsonElement last = server.data.getAsJsonArray("comments").get(1);
+        assertTrue(last.getAsJsonObject().get("imgs").getAsString().contains("upload_1.png"));
     }
 
     @Test
