@@ -211,4 +211,27 @@ public class CoinsScreensTest {
         ((ViewPager) rank.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitFor(rank, "测试玩家");
     }
+
+    @Test
+    public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        waitFor(mall, "英雄皮肤兑换卡");
+        View title = find(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
+        while (title.getId() != R.id.main_container) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        waitFor(mall, "立即兑换");
+        mall.findViewById(R.id.wpmall_goods_detail_button).performClick();
+        TestServer.idleUntil(() -> mall.findViewById(R.id.exchange_et_name) != null, 5000);
+        int before = coin("1001");
+        Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_confirm);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestServer.idleUntil(() -> mall.getSupportFragmentManager().findFragmentByTag("MallGoodsExchangeSuccessFragment") != null, 5000);
+        assertEquals(before - 50, coin("1001"));
+
+        Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_record);
+        TestServer.idleUntil(() -> mall.findViewById(R.id.mall_goods_record_list) != null && count(mall, R.id.mall_goods_record_list) == 2, 5000);
+    }
 }
