@@ -415,4 +415,8 @@ public class ApiFactory {
 	public CommentRequester getArticalCommentRequester(boolean cacheable, boolean readable) {
 		return new CommentRequester(cacheable, readable);
 	}
+
+	public GoodsDetailApi getGoodsDetailApi(boolean cacheable, boolean readable) {
+		return new GoodsDetailApi(cacheable, readable);
+	}
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.GuessBandActivity;
+import com.beltevio.wp.activity.InviteCodeActivity;
+import com.beltevio.wp.activity.WPInvitationActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
@@ -59,6 +62,13 @@ public class CoinsScreensTest {
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
         AppGlobals.loginType = 1001;
         AppGlobals.token = "tk1001";
+    }
+
+    private static void login(int uid) {
+        GlobalKvStore.getInstance().saveValue("uid", String.valueOf(uid));
+        GlobalKvStore.getInstance().saveValue("token", "tk" + uid);
+        AppGlobals.loginType = uid;
+        AppGlobals.token = "tk" + uid;
     }
 
     @After
@@ -233,5 +243,37 @@ public class CoinsScreensTest {
 
         Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_record);
         TestServer.idleUntil(() -> mall.findViewById(R.id.mall_goods_record_list) != null && count(mall, R.id.mall_goods_record_list) == 2, 5000);
+    }
+
+    @Test
+    public void theInvitationPageShowsMyCodeAndAFriendsCodeCreditsUsBoth() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_invitation).performClick();
+        WPInvitationActivity invite = next(main);
+        waitFor(invite, "WP1001");
+
+        login(1003);
+        main = meTab();
+        main.findViewById(R.id.user_item_code).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        InviteCodeActivity code = next(main);
+        int inviter = coin("1001");
+        int invited = coin("1003");
+        ((EditText) code.findViewById(R.id.phone)).setText("WP1001");
+        code.findViewById(R.id.fragment_login_next).performClick();
+        TestServer.idleUntil(() -> code.findViewById(R.id.success_layout).isShown(), 5000);
+        assertEquals(inviter + 50, coin("1001"));
+        assertEquals(invited + 50, coin("1003"));
+    }
+
+    @Test
+    public void theVipCentreFromTheMeTabShowsTheUsersState() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_vip).performClick();
+        WpWebViewActivity page = next(main);
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wp_webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("测试玩家：尚未开通会员"));
+        }
     }
 }
