@@ -17,6 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.BindonAccountActivity;
+import com.beltevio.wp.activity.DataReportActivity;
 import com.beltevio.wp.activity.GuessBandActivity;
 import com.beltevio.wp.activity.InviteCodeActivity;
 import com.beltevio.wp.activity.WPInvitationActivity;
@@ -30,6 +32,7 @@ import com.beltevio.wp.activity.WPSignInActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
@@ -197,7 +200,7 @@ public class CoinsScreensTest {
         waitFor(event, "下注");
         int before = coin("1001");
         find(event.getWindow().getDecorView(), "下注").performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.guess_dialog_recycler_view) != null, 5000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView amounts = dialog.findViewById(R.id.guess_dialog_recycler_view);
         TestServer.idleUntil(() -> amounts.getChildCount() > 0, 5000);
@@ -236,7 +239,7 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> mall.findViewById(R.id.exchange_et_name) != null, 5000);
         int before = coin("1001");
         Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_confirm);
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 5000);
         ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
         TestServer.idleUntil(() -> mall.getSupportFragmentManager().findFragmentByTag("MallGoodsExchangeSuccessFragment") != null, 5000);
         assertEquals(before - 50, coin("1001"));
@@ -274,6 +277,25 @@ public class CoinsScreensTest {
         String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wp_webview)).getLastLoadedUrl();
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("测试玩家：尚未开通会员"));
+        }
+    }
+
+    @Test
+    public void aGameAccountBoundFromTheMeTabHasItsDataReport() throws Exception {
+        login(1003);
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_my_user_add_game_account).performClick();
+        BindonAccountActivity bind = next(main);
+        WebView web = bind.findViewById(R.id.wp_webview);
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"playerBindApply\",\"args\":[\"路人甲ID\",\"2\",\"0\"]}");
+        TestServer.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:playerBindApplyAction"), 5000);
+        String persionid = server.find("gameAccounts", "nickname", "路人甲ID").get("persionid").getAsString();
+
+        DataReportActivity.startWithGm(main, "数据报告", BaseRequest.buildUrl("c=App_PersonalData&m=dataReport", java.util.Map.of("persionid", persionid), null), "MainUser", persionid, "lol");
+        DataReportActivity report = next(main);
+        String url = Shadows.shadowOf((WebView) report.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
         }
     }
 }
