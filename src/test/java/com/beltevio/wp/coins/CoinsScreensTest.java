@@ -33,9 +33,12 @@ import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.request.BaseRequest;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+
+import java.lang.reflect.Field;
 
 import server.StubServer;
 import server.TestServer;
@@ -49,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The coins screens as ActivityLauncher opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,10 @@ public class CoinsScreensTest {
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
         AppGlobals.loginType = 1001;
         AppGlobals.token = "tk1001";
+        // 防连点的时间表是静态的，而每个测试的时钟从头走
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((android.util.SparseArray<?>) clicks.get(null)).clear();
     }
 
     private static void login(int uid) {
@@ -77,6 +85,9 @@ public class CoinsScreensTest {
     @After
     public void tearDown() {
         server.stop();
+        login(0);
+        GlobalKvStore.getInstance().saveValue("uid", "-1");
+        AppGlobals.token = "";
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -114,6 +125,8 @@ public class CoinsScreensTest {
     }
 
     private static MainActivity meTab() {
+        // 新启动的应用还没有缓存的玩币数，我的页在读到用户信息后才显示玩币
+        AppGlobals.selectedRank = -1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         TestServer.idleUntil(() -> main.findViewById(R.id.user_view_coin) != null && main.findViewById(R.id.user_view_coin).isShown(), 10000);
@@ -190,24 +203,44 @@ public class CoinsScreensTest {
         assertEquals(before + 200, coin("1001"));
     }
 
-    @Test
-    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
+    /** Opens the event's guess tab and bets the amount at that index on its first option. */
+    private static LiveEventDetailActivity bet(int amount) {
         LiveEventDetailActivity event = open(LiveEventDetailActivity.class, new Intent().putExtra("eid", 901).putExtra("referer", "test").putExtra("gm", "lol"));
         TestServer.idleUntil(() -> event.findViewById(R.id.live_detail_viewpager) != null
                 && ((ViewPager) event.findViewById(R.id.live_detail_viewpager)).getAdapter() != null, 10000);
         ViewPager pager = event.findViewById(R.id.live_detail_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         waitFor(event, "下注");
-        int before = coin("1001");
         find(event.getWindow().getDecorView(), "下注").performClick();
         TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.guess_dialog_recycler_view) != null, 5000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView amounts = dialog.findViewById(R.id.guess_dialog_recycler_view);
-        TestServer.idleUntil(() -> amounts.getChildCount() > 0, 5000);
-        amounts.getChildAt(0).performClick();
+        TestServer.idleUntil(() -> amounts.getChildCount() > amount, 5000);
+        amounts.getChildAt(amount).performClick();
         dialog.findViewById(R.id.guess_dialog_confirm_button).performClick();
-        waitFor(event, "追加");
-        assertEquals(before - 10, coin("1001"));
+        return event;
+    }
+
+    @Test
+    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
+        waitFor(bet(0), "追加");
+        assertEquals("-10", server.find("bills", "action", "竞猜下注").get("coin").getAsString());
+        assertEquals(1001, server.find("bets", "optionid", "11").get("uid").getAsInt());
+    }
+
+    @Test
+    public void refusedActionsLeaveTheBalanceAlone() {
+        // 下注超过余额：改为打开兑换玩币页，不下注
+        login(1003);
+        LiveEventDetailActivity event = bet(1);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(WpWebViewActivity.KEY_URL).contains("m=coinExchangeList"));
+        // 填自己的邀请码：提示服务器的原因，仍停在输入页
+        InviteCodeActivity code = open(InviteCodeActivity.class, new Intent());
+        ((EditText) code.findViewById(R.id.phone)).setText("WP1003");
+        code.findViewById(R.id.fragment_login_next).performClick();
+        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        assertTrue(!code.findViewById(R.id.success_layout).isShown());
+        assertEquals(20, coin("1003"));
     }
 
     @Test

@@ -224,7 +224,7 @@ public interface LiveContract {
         /**
          * 录音事件回调
          */
-        void onVoiceRecorded(VoiceRecorder.VoiceRecordEvent event);
+        void onVoiceRecorded(VoiceRecorder.AmplitudeSample event);
 
         /**
          * 页面销毁
