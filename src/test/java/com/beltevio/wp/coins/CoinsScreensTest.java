@@ -32,6 +32,7 @@ import com.beltevio.wp.activity.WPSignInActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.JsUtils;
@@ -330,5 +331,20 @@ public class CoinsScreensTest {
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
         }
+    }
+
+    @Test
+    public void payingForTheLiveRoomLeavesItUnpaidWithoutAPaymentApp() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_vip).performClick();
+        WpWebViewActivity page = next(main);
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call((WebView) page.findViewById(R.id.wp_webview), "{\"method\":\"payGoods\",\"args\":[\"5001\",\"3\"]}");
+        PaymentInfoActivity pay = next(page);
+        waitFor(pay, "职业选手复盘直播");
+        pay.findViewById(R.id.layout_wechat).performClick();
+        pay.findViewById(R.id.button_pay).performClick();
+        TestServer.idleUntil(() -> server.find("orders", "goodid", "5001") != null, 5000);
+        assertEquals("unpaid", server.find("orders", "goodid", "5001").get("status").getAsString());
+        assertEquals(1, TestServer.json(server, "c=App_Live&m=liveDetail&liveid=1&uid=1001&token=tk1001").getAsJsonObject("data").get("payStatus").getAsInt());
     }
 }
