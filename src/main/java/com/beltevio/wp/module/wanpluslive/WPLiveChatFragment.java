@@ -455,7 +455,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListener(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListener(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -494,7 +494,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -543,7 +543,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportMessage(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(this, message)).a(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -634,7 +634,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                 WebActivity.start(getContext(), url, true, "");
             }
         });
-        inviteDialog.a(getFragmentManager(), UserTestInviteDialog.class.getSimpleName());
+        inviteDialog.show(getFragmentManager(), UserTestInviteDialog.class.getSimpleName());
         return true;
     }
 
@@ -728,7 +728,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // finishRecording runs even when dismissing the dialog throws, so recording always ends.
         try {
             if (voiceDialog != null) {
-                voiceDialog.W0();
+                voiceDialog.dismissAllowingStateLoss();
             }
             presenter.finishRecording(forceDelete, pendingMessage);
         } catch (Exception e) {
@@ -778,7 +778,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                 voiceDialog = new VoiceWaveDialogFragment();
             }
             try {
-                voiceDialog.a(getFragmentManager(), VoiceWaveDialogFragment.class.getSimpleName());
+                voiceDialog.show(getFragmentManager(), VoiceWaveDialogFragment.class.getSimpleName());
                 presenter.startRecording();
             } catch (Exception e) {
                 e.printStackTrace();
