@@ -211,9 +211,10 @@ public class CoinsScreensTest {
                 && ((ViewPager) event.findViewById(R.id.live_detail_viewpager)).getAdapter() != null, 10000);
         ViewPager pager = event.findViewById(R.id.live_detail_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor(event, "下注");
-        find(event.getWindow().getDecorView(), "下注").performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.guess_dialog_recycler_view) != null, 5000);
+        TestServer.idleUntil(() -> event.findViewById(R.id.live_detail_guess_list_item_option_button) != null
+                && event.findViewById(R.id.live_detail_guess_list_item_option_button).isShown(), 10000);
+        event.findViewById(R.id.live_detail_guess_list_item_option_button).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.guess_dialog_recycler_view) != null, 10000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView amounts = dialog.findViewById(R.id.guess_dialog_recycler_view);
         TestServer.idleUntil(() -> amounts.getChildCount() > amount, 5000);
