@@ -419,4 +419,12 @@ public class ApiFactory {
 	public GoodsDetailApi getGoodsDetailApi(boolean cacheable, boolean readable) {
 		return new GoodsDetailApi(cacheable, readable);
 	}
+
+	public ScheduleRequest getScheduleRequest(boolean cacheable, boolean readable) {
+		return new ScheduleRequest(cacheable, readable);
+	}
+
+	public PraiseRequest getPraiseRequest(boolean cacheable, boolean readable) {
+		return new PraiseRequest(cacheable, readable);
+	}
 }
