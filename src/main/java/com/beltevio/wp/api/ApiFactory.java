@@ -416,6 +416,10 @@ public class ApiFactory {
 		return new CommentRequester(cacheable, readable);
 	}
 
+	public GoodsDetailApi getGoodsDetailApi(boolean cacheable, boolean readable) {
+		return new GoodsDetailApi(cacheable, readable);
+	}
+
 	public ScheduleRequest getScheduleRequest(boolean cacheable, boolean readable) {
 		return new ScheduleRequest(cacheable, readable);
 	}

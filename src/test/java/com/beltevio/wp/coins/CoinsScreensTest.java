@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.BindonAccountActivity;
+import com.beltevio.wp.activity.DataReportActivity;
 import com.beltevio.wp.activity.GuessBandActivity;
+import com.beltevio.wp.activity.InviteCodeActivity;
+import com.beltevio.wp.activity.WPInvitationActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
@@ -27,9 +32,14 @@ import com.beltevio.wp.activity.WPSignInActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
+import com.beltevio.wp.request.BaseRequest;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+
+import java.lang.reflect.Field;
 
 import server.StubServer;
 import server.TestServer;
@@ -43,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The coins screens as ActivityLauncher opens them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +70,25 @@ public class CoinsScreensTest {
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
         AppGlobals.loginType = 1001;
         AppGlobals.token = "tk1001";
+        // 防连点的时间表是静态的，而每个测试的时钟从头走
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((android.util.SparseArray<?>) clicks.get(null)).clear();
+    }
+
+    private static void login(int uid) {
+        GlobalKvStore.getInstance().saveValue("uid", String.valueOf(uid));
+        GlobalKvStore.getInstance().saveValue("token", "tk" + uid);
+        AppGlobals.loginType = uid;
+        AppGlobals.token = "tk" + uid;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        login(0);
+        GlobalKvStore.getInstance().saveValue("uid", "-1");
+        AppGlobals.token = "";
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -101,6 +126,8 @@ public class CoinsScreensTest {
     }
 
     private static MainActivity meTab() {
+        // 新启动的应用还没有缓存的玩币数，我的页在读到用户信息后才显示玩币
+        AppGlobals.selectedRank = -1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         TestServer.idleUntil(() -> main.findViewById(R.id.user_view_coin) != null && main.findViewById(R.id.user_view_coin).isShown(), 10000);
@@ -177,24 +204,45 @@ public class CoinsScreensTest {
         assertEquals(before + 200, coin("1001"));
     }
 
-    @Test
-    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
+    /** Opens the event's guess tab and bets the amount at that index on its first option. */
+    private static LiveEventDetailActivity bet(int amount) {
         LiveEventDetailActivity event = open(LiveEventDetailActivity.class, new Intent().putExtra("eid", 901).putExtra("referer", "test").putExtra("gm", "lol"));
         TestServer.idleUntil(() -> event.findViewById(R.id.live_detail_viewpager) != null
                 && ((ViewPager) event.findViewById(R.id.live_detail_viewpager)).getAdapter() != null, 10000);
         ViewPager pager = event.findViewById(R.id.live_detail_viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        waitFor(event, "下注");
-        int before = coin("1001");
-        find(event.getWindow().getDecorView(), "下注").performClick();
-        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+        TestServer.idleUntil(() -> event.findViewById(R.id.live_detail_guess_list_item_option_button) != null
+                && event.findViewById(R.id.live_detail_guess_list_item_option_button).isShown(), 10000);
+        event.findViewById(R.id.live_detail_guess_list_item_option_button).performClick();
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.guess_dialog_recycler_view) != null, 10000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         RecyclerView amounts = dialog.findViewById(R.id.guess_dialog_recycler_view);
-        TestServer.idleUntil(() -> amounts.getChildCount() > 0, 5000);
-        amounts.getChildAt(0).performClick();
+        TestServer.idleUntil(() -> amounts.getChildCount() > amount, 5000);
+        amounts.getChildAt(amount).performClick();
         dialog.findViewById(R.id.guess_dialog_confirm_button).performClick();
-        waitFor(event, "追加");
-        assertEquals(before - 10, coin("1001"));
+        return event;
+    }
+
+    @Test
+    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
+        waitFor(bet(0), "追加");
+        assertEquals("-10", server.find("bills", "action", "竞猜下注").get("coin").getAsString());
+        assertEquals(1001, server.find("bets", "optionid", "11").get("uid").getAsInt());
+    }
+
+    @Test
+    public void refusedActionsLeaveTheBalanceAlone() {
+        // 下注超过余额：改为打开兑换玩币页，不下注
+        login(1003);
+        LiveEventDetailActivity event = bet(1);
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(WpWebViewActivity.KEY_URL).contains("m=coinExchangeList"));
+        // 填自己的邀请码：提示服务器的原因，仍停在输入页
+        InviteCodeActivity code = open(InviteCodeActivity.class, new Intent());
+        ((EditText) code.findViewById(R.id.phone)).setText("WP1003");
+        code.findViewById(R.id.fragment_login_next).performClick();
+        TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null, 5000);
+        assertTrue(!code.findViewById(R.id.success_layout).isShown());
+        assertEquals(20, coin("1003"));
     }
 
     @Test
@@ -210,5 +258,94 @@ public class CoinsScreensTest {
         GuessBandActivity rank = next(mine);
         ((ViewPager) rank.findViewById(R.id.view_pager)).setCurrentItem(2);
         waitFor(rank, "测试玩家");
+    }
+
+    @Test
+    public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        waitFor(mall, "英雄皮肤兑换卡");
+        View title = find(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
+        while (title.getId() != R.id.main_container) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        waitFor(mall, "立即兑换");
+        mall.findViewById(R.id.wpmall_goods_detail_button).performClick();
+        TestServer.idleUntil(() -> mall.findViewById(R.id.exchange_et_name) != null, 5000);
+        int before = coin("1001");
+        Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_confirm);
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 5000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestServer.idleUntil(() -> mall.getSupportFragmentManager().findFragmentByTag("MallGoodsExchangeSuccessFragment") != null, 5000);
+        assertEquals(before - 50, coin("1001"));
+
+        Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_record);
+        TestServer.idleUntil(() -> mall.findViewById(R.id.mall_goods_record_list) != null && count(mall, R.id.mall_goods_record_list) == 2, 5000);
+    }
+
+    @Test
+    public void theInvitationPageShowsMyCodeAndAFriendsCodeCreditsUsBoth() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_invitation).performClick();
+        WPInvitationActivity invite = next(main);
+        waitFor(invite, "WP1001");
+
+        login(1003);
+        main = meTab();
+        main.findViewById(R.id.user_item_code).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 5000);
+        InviteCodeActivity code = next(main);
+        int inviter = coin("1001");
+        int invited = coin("1003");
+        ((EditText) code.findViewById(R.id.phone)).setText("WP1001");
+        code.findViewById(R.id.fragment_login_next).performClick();
+        TestServer.idleUntil(() -> code.findViewById(R.id.success_layout).isShown(), 5000);
+        assertEquals(inviter + 50, coin("1001"));
+        assertEquals(invited + 50, coin("1003"));
+    }
+
+    @Test
+    public void theVipCentreFromTheMeTabShowsTheUsersState() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_vip).performClick();
+        WpWebViewActivity page = next(main);
+        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wp_webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("测试玩家：尚未开通会员"));
+        }
+    }
+
+    @Test
+    public void aGameAccountBoundFromTheMeTabHasItsDataReport() throws Exception {
+        login(1003);
+        MainActivity main = meTab();
+        main.findViewById(R.id.ll_my_user_add_game_account).performClick();
+        BindonAccountActivity bind = next(main);
+        WebView web = bind.findViewById(R.id.wp_webview);
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"playerBindApply\",\"args\":[\"路人甲ID\",\"2\",\"0\"]}");
+        TestServer.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:playerBindApplyAction"), 5000);
+        String persionid = server.find("gameAccounts", "nickname", "路人甲ID").get("persionid").getAsString();
+
+        DataReportActivity.startWithGm(main, "数据报告", BaseRequest.buildUrl("c=App_PersonalData&m=dataReport", java.util.Map.of("persionid", persionid), null), "MainUser", persionid, "lol");
+        DataReportActivity report = next(main);
+        String url = Shadows.shadowOf((WebView) report.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
+        }
+    }
+
+    @Test
+    public void payingForTheLiveRoomLeavesItUnpaidWithoutAPaymentApp() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_vip).performClick();
+        WpWebViewActivity page = next(main);
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call((WebView) page.findViewById(R.id.wp_webview), "{\"method\":\"payGoods\",\"args\":[\"5001\",\"3\"]}");
+        PaymentInfoActivity pay = next(page);
+        waitFor(pay, "职业选手复盘直播");
+        pay.findViewById(R.id.layout_wechat).performClick();
+        pay.findViewById(R.id.button_pay).performClick();
+        TestServer.idleUntil(() -> server.find("orders", "goodid", "5001") != null, 5000);
+        assertEquals("unpaid", server.find("orders", "goodid", "5001").get("status").getAsString());
+        assertEquals(1, TestServer.json(server, "c=App_Live&m=liveDetail&liveid=1&uid=1001&token=tk1001").getAsJsonObject("data").get("payStatus").getAsInt());
     }
 }
