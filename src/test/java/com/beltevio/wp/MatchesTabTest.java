@@ -2,6 +2,7 @@ package com.beltevio.wp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,6 +110,7 @@ public class MatchesTabTest {
         new AlarmReceiver().onReceive(app, shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent());
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("黄队 VS 绿队 即将开始", shadowOf(nm).getNotification(7005).extras.getString("android.text"));
+        assertNull(ScheduleDao.getInstance().queryById(7005));
     }
 
     @Test

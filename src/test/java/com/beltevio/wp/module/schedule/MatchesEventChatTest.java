@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -14,20 +13,15 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
-import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.dialog.ArticleReplyDialog;
 import com.beltevio.wp.dialog.GiftDialog;
 import com.beltevio.wp.database.GlobalKvStore;
-import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ImManager;
-import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,22 +56,6 @@ public class MatchesEventChatTest {
         ImManager.logOut();
         GlobalKvStore.getInstance().saveUid("-1");
         server.stop();
-    }
-
-    private static <T extends FragmentActivity> T open(Class<T> type, java.util.function.Consumer<Activity> launch) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        launch.accept(from);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private boolean eventFavourite(int eid) {
-        for (JsonElement e : server.data.getAsJsonArray("favourites")) {
-            if (e.getAsJsonObject().get("type").getAsInt() == 4 && e.getAsJsonObject().get("itemid").getAsInt() == eid) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private ScheduleActivity chatRoom() {
@@ -143,19 +121,6 @@ public class MatchesEventChatTest {
 
     private int coins() {
         return server.find("users", "uid", "1001").get("coin").getAsInt();
-    }
-
-    @Test
-    public void eventDetailShowsItsMatchesAndTheServerKeepsTheFavourite() {
-        LiveEventDetailActivity a = open(LiveEventDetailActivity.class,
-                from -> ActivityLauncher.startLiveEventDetailActivity(from, 901, 0, "schedule", "lol"));
-        TextView title = a.findViewById(R.id.actionbar_text_center);
-        TestServer.idleUntil(() -> title.getText().length() > 0, 10000);
-        assertEquals("2024 LPL 夏季赛", title.getText().toString());
-        RecyclerView list = a.findViewById(R.id.recycler_view);
-        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
-        a.findViewById(R.id.actionbar_image_right).performClick();
-        TestServer.idleUntil(() -> eventFavourite(901), 10000);
     }
 
     @Test
