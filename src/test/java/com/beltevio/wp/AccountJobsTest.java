@@ -269,8 +269,8 @@ public class AccountJobsTest {
     }
 
     private static View shown(Activity screen, String text) {
-        TestServer.idleUntil(() -> CommunityJobsTest.find(screen.getWindow().getDecorView(), text) != null, 10000);
-        return CommunityJobsTest.find(screen.getWindow().getDecorView(), text);
+        TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
+        return TestServer.shown(screen.getWindow().getDecorView(), text);
     }
 
     /** Taps the view with the id in the row that shows the text. */

@@ -92,21 +92,8 @@ public class CommunityJobsTest {
         GlobalKvStore.getInstance().setTestStatus(passed);
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void waitFor(Activity a, String text) {
-        TestServer.idleUntil(() -> find(a.getWindow().getDecorView(), text) != null, 15000);
+        TestServer.idleUntil(() -> TestServer.shown(a.getWindow().getDecorView(), text) != null, 15000);
     }
 
     /** The intent the app builds to open a screen, from a plain host activity. */
@@ -126,7 +113,7 @@ public class CommunityJobsTest {
     public void theCommunityTabShowsTheHottestPostsWithTheTopTags() {
         MainActivity main = communityTab();
         waitFor(main, "友善交流，理性讨论");
-        assertNotNull(find(main.getWindow().getDecorView(), "英雄联盟"));
+        assertNotNull(TestServer.shown(main.getWindow().getDecorView(), "英雄联盟"));
         assertTrue(server.calls.contains("App_Club.clubIndex"));
     }
 
@@ -167,7 +154,7 @@ public class CommunityJobsTest {
     public void aHotTagInTheFeedOpensItsTagPageWithItsChildTags() {
         MainActivity main = communityTab();
         waitFor(main, "王者荣耀");
-        View tag = find(main.getWindow().getDecorView(), "英雄联盟");
+        View tag = TestServer.shown(main.getWindow().getDecorView(), "英雄联盟");
         while (!tag.hasOnClickListeners()) {
             tag = (View) tag.getParent();
         }
@@ -181,7 +168,7 @@ public class CommunityJobsTest {
         login(1001, "1");
         LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, started(a -> LableListActivity.start(a, 601))).setup().get();
         waitFor(tags, "精彩操作");
-        ((View) find(tags.getWindow().getDecorView(), "精彩操作").getParent()).findViewById(R.id.tv_lable_diss).performClick();
+        ((View) TestServer.shown(tags.getWindow().getDecorView(), "精彩操作").getParent()).findViewById(R.id.tv_lable_diss).performClick();
         TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1001"), 10000);
     }
 
@@ -205,7 +192,7 @@ public class CommunityJobsTest {
     }
 
     private static View row(Activity a, String text, int id) {
-        View v = find(a.getWindow().getDecorView(), text);
+        View v = TestServer.shown(a.getWindow().getDecorView(), text);
         while (v.findViewById(id) == null) {
             v = (View) v.getParent();
         }
@@ -244,7 +231,7 @@ public class CommunityJobsTest {
         TestServer.idleUntil(() -> server.find("users", "uid", "1002").getAsJsonArray("blocked").toString().contains("1003"), 10000);
         MainActivity again = communityTab();
         waitFor(again, "友善交流，理性讨论");
-        assertNull(find(again.getWindow().getDecorView(), "新赛季上分心得"));
+        assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));
     }
 
     @Test
@@ -318,7 +305,7 @@ public class CommunityJobsTest {
         login(1001, "1");
         PublishSelectGroupActivity picker = Robolectric.buildActivity(PublishSelectGroupActivity.class).setup().get();
         waitFor(picker, "上分互助");
-        find(picker.getWindow().getDecorView(), "赛事(1)").performClick();
+        TestServer.shown(picker.getWindow().getDecorView(), "赛事(1)").performClick();
         waitFor(picker, "LPL讨论组");
     }
 

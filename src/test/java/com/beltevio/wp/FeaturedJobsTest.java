@@ -78,17 +78,7 @@ public class FeaturedJobsTest {
     }
 
     static boolean shows(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return TestServer.shown(v, text) != null;
     }
 
     private static <T extends FragmentActivity> T open(Class<T> type, Consumer<Activity> launch) {

@@ -104,21 +104,8 @@ public class CoinsScreensTest {
         return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    static View find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void waitFor(Activity a, String text) {
-        TestServer.idleUntil(() -> find(a.getWindow().getDecorView(), text) != null, 10000);
+        TestServer.idleUntil(() -> TestServer.shown(a.getWindow().getDecorView(), text) != null, 10000);
     }
 
     private int coin(String uid) {
@@ -264,7 +251,7 @@ public class CoinsScreensTest {
     public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
         WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
         waitFor(mall, "英雄皮肤兑换卡");
-        View title = find(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
+        View title = TestServer.shown(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
         while (title.getId() != R.id.main_container) {
             title = (View) title.getParent();
         }
