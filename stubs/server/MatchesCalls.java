@@ -505,7 +505,7 @@ final class MatchesCalls {
             out.add("stats", first);
         }
         out.add("support", support(s, m, u));
-        out.addProperty("hasGuess", 0);
+        out.addProperty("hasGuess", s.find("guesses", "scheduleid", m.get("scheduleid").getAsString()) == null ? 0 : 1);
         out.add("user", user);
         return out;
     }
