@@ -42,12 +42,12 @@ public final class TestServer {
     }
 
     /** The first shown text view under v whose text contains the given text, or null. */
-    public static View shown(View v, String text) {
+    public static TextView shown(View v, String text) {
         if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return v;
+            return (TextView) v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), text);
+            TextView found = shown(((ViewGroup) v).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

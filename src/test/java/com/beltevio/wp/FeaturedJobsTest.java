@@ -101,23 +101,9 @@ public class FeaturedJobsTest {
         return n;
     }
 
-    /** The shown TextView holding the text, or null. */
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** Taps the text where the user would: the nearest view around it that takes clicks. */
     static void tap(View root, String text) {
-        View v = find(root, text);
+        View v = TestServer.shown(root, text);
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
@@ -185,12 +171,12 @@ public class FeaturedJobsTest {
         Activity main = controller.get();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
-        assertEquals(0xFF333333, find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor());
+        assertEquals(0xFF333333, TestServer.shown(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor());
         tap(root, "Dota2 Major 小组赛前瞻");
         assertNotNull(shadowOf(main).getNextStartedActivity());
         assertEquals("Dota2 Major 小组赛前瞻", ArticleFootprintDao.getInstance().queryPage(0, 10).get(0).getTitle());
         controller.pause().resume();
-        TestServer.idleUntil(() -> find(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor() == Color.GRAY, 5000);
+        TestServer.idleUntil(() -> TestServer.shown(root, "Dota2 Major 小组赛前瞻").getCurrentTextColor() == Color.GRAY, 5000);
     }
 
     @Test
@@ -239,7 +225,7 @@ public class FeaturedJobsTest {
         Activity main = feed().get();
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
         TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
-        View item = find(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        View item = TestServer.shown(main.getWindow().getDecorView(), "KPL 名场面回顾");
         while (item.findViewById(R.id.thumb_up) == null) {
             item = (View) item.getParent();
         }

@@ -47,31 +47,18 @@ public class DataToolsTest {
         server.stop();
     }
 
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().toString().contains(text)) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
-    }
-
     /** Taps the named tool on the featured tab's tool strip and opens the screen it starts. */
     private Activity tool(String name) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
         View root = main.getWindow().getDecorView();
-        TestServer.idleUntil(() -> find(root, "里程碑") != null, 20000);
-        if (find(root, name) == null) {
-            RecyclerView strip = (RecyclerView) item(find(root, "里程碑")).getParent();
+        TestServer.idleUntil(() -> TestServer.shown(root, "里程碑") != null, 20000);
+        if (TestServer.shown(root, name) == null) {
+            RecyclerView strip = (RecyclerView) item(TestServer.shown(root, "里程碑")).getParent();
             strip.scrollToPosition(strip.getAdapter().getItemCount() - 1);
-            TestServer.idleUntil(() -> find(root, name) != null, 5000);
+            TestServer.idleUntil(() -> TestServer.shown(root, name) != null, 5000);
         }
-        item(find(root, name)).performClick();
+        item(TestServer.shown(root, name)).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
@@ -82,7 +69,7 @@ public class DataToolsTest {
     }
 
     private static void shows(Activity screen, String text) {
-        TestServer.idleUntil(() -> find(screen.getWindow().getDecorView(), text) != null, 10000);
+        TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
     }
 
     @Test
