@@ -1,4 +1,4 @@
-/* Stand-in for PickerView's OptionsPickerBuilder (shrunk setters): builds an OptionsPickerView. */
+/* Stand-in for PickerView's OptionsPickerBuilder: builds an OptionsPickerView. */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -17,24 +17,20 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    /** setOptionsSelectChangeListener */
-    public OptionsPickerBuilder a(OnOptionsSelectChangeListener changeListener) {
+    public OptionsPickerBuilder setOptionsSelectChangeListener(OnOptionsSelectChangeListener changeListener) {
         this.changeListener = changeListener;
         return this;
     }
 
-    /** setItemVisibleCount */
-    public OptionsPickerBuilder f(int count) {
+    public OptionsPickerBuilder setItemVisibleCount(int count) {
         return this;
     }
 
-    /** setContentTextSize */
-    public OptionsPickerBuilder d(int size) {
+    public OptionsPickerBuilder setContentTextSize(int size) {
         return this;
     }
 
-    /** build */
-    public OptionsPickerView a() {
+    public OptionsPickerView build() {
         return new OptionsPickerView(context, listener, changeListener);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for PickerView's TimePickerBuilder (shrunk setters): builds a TimePickerView. */
+/* Stand-in for PickerView's TimePickerBuilder: builds a TimePickerView. */
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -22,42 +22,37 @@ public class TimePickerBuilder {
         this.listener = listener;
     }
 
-    /** setType: year, month, day, hours, minutes, seconds shown */
-    public TimePickerBuilder a(boolean[] type) {
+    /** year, month, day, hours, minutes, seconds shown */
+    public TimePickerBuilder setType(boolean[] type) {
         this.type = type;
         return this;
     }
 
-    /** isCyclic */
-    public TimePickerBuilder b(boolean cyclic) {
+    public TimePickerBuilder isCyclic(boolean cyclic) {
         return this;
     }
 
-    /** setContentTextSize */
-    public TimePickerBuilder d(int size) {
+    public TimePickerBuilder setContentTextSize(int size) {
         return this;
     }
 
-    /** setDate */
-    public TimePickerBuilder a(Calendar date) {
+    public TimePickerBuilder setDate(Calendar date) {
         this.date = date;
         return this;
     }
 
-    /** setRangDate */
-    public TimePickerBuilder a(Calendar start, Calendar end) {
+    public TimePickerBuilder setRangDate(Calendar start, Calendar end) {
         this.start = start;
         this.end = end;
         return this;
     }
 
-    /** setDecorView: the picker shows in a dialog here */
-    public TimePickerBuilder a(ViewGroup decorView) {
+    /** the picker shows in a dialog here */
+    public TimePickerBuilder setDecorView(ViewGroup decorView) {
         return this;
     }
 
-    /** build */
-    public TimePickerView a() {
+    public TimePickerView build() {
         return new TimePickerView(context, listener, type, date, start, end);
     }
 }

@@ -1,6 +1,6 @@
-/* Stand-in for PickerView's OnOptionsSelectChangeListener (shrunk onOptionsSelectChanged = a). */
+/* Stand-in for PickerView's OnOptionsSelectChangeListener. */
 package com.bigkoo.pickerview.listener;
 
 public interface OnOptionsSelectChangeListener {
-    void a(int options1, int options2, int options3);
+    void onOptionsSelectChanged(int options1, int options2, int options3);
 }

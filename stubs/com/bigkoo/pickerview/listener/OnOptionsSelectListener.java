@@ -1,8 +1,8 @@
-/* Stand-in for PickerView's OnOptionsSelectListener (shrunk onOptionsSelect = a). */
+/* Stand-in for PickerView's OnOptionsSelectListener. */
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;
 
 public interface OnOptionsSelectListener {
-    void a(int options1, int options2, int options3, View v);
+    void onOptionsSelect(int options1, int options2, int options3, View v);
 }

@@ -1,4 +1,4 @@
-/* Stand-in for PickerView's OnTimeSelectListener (shrunk onTimeSelect = a). */
+/* Stand-in for PickerView's OnTimeSelectListener. */
 package com.bigkoo.pickerview.listener;
 
 import android.view.View;
@@ -6,5 +6,5 @@ import android.view.View;
 import java.util.Date;
 
 public interface OnTimeSelectListener {
-    void a(Date date, View v);
+    void onTimeSelect(Date date, View v);
 }

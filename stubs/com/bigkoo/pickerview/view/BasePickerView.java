@@ -16,12 +16,12 @@ public abstract class BasePickerView {
 
     protected abstract void confirm(View clicked);
 
-    /** show */
-    public void l() {
+    public void show() {
         show(null);
     }
 
-    protected void show(View clicked) {
+    /** show, handing the clicked view on to the listener */
+    public void show(View clicked) {
         new AlertDialog.Builder(context).setView(content())
                 .setPositiveButton(android.R.string.ok, (dialog, which) -> confirm(clicked))
                 .setNegativeButton(android.R.string.cancel, null).show();

@@ -23,13 +23,11 @@ public class OptionsPickerView extends BasePickerView {
         this.changeListener = changeListener;
     }
 
-    /** setPicker */
-    public void a(List<?> options) {
+    public void setPicker(List<?> options) {
         this.options = options;
     }
 
-    /** setSelectOptions */
-    public void b(int option) {
+    public void setSelectOptions(int option) {
         selected = option;
     }
 
@@ -45,13 +43,13 @@ public class OptionsPickerView extends BasePickerView {
         picker.setValue(selected);
         picker.setOnValueChangedListener((p, oldVal, newVal) -> {
             selected = newVal;
-            if (changeListener != null) changeListener.a(newVal, 0, 0);
+            if (changeListener != null) changeListener.onOptionsSelectChanged(newVal, 0, 0);
         });
         return picker;
     }
 
     @Override
     protected void confirm(View clicked) {
-        if (!options.isEmpty()) listener.a(selected, 0, 0, clicked);
+        if (!options.isEmpty()) listener.onOptionsSelect(selected, 0, 0, clicked);
     }
 }

@@ -29,11 +29,6 @@ public class TimePickerView extends BasePickerView {
         this.end = end;
     }
 
-    /** show, handing the clicked view on to the listener */
-    public void a(View clicked) {
-        show(clicked);
-    }
-
     @Override
     protected View content() {
         LinearLayout layout = new LinearLayout(context);
@@ -54,6 +49,6 @@ public class TimePickerView extends BasePickerView {
     @Override
     protected void confirm(View clicked) {
         date.set(datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth(), timePicker.getHour(), timePicker.getMinute(), 0);
-        listener.a(date.getTime(), clicked);
+        listener.onTimeSelect(date.getTime(), clicked);
     }
 }

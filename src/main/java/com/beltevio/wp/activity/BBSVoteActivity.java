@@ -117,7 +117,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
         timePicker = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, new OnTimeSelectListener() {
             @RequiresApi(api = Build.VERSION_CODES.N)
             @Override
-            public void a(Date date, View v) {             //用来获取所选的时间节点
+            public void onTimeSelect(Date date, View v) {             //用来获取所选的时间节点
                 // Once a time is picked, the "custom time" entry is swapped for the "custom end
                 // time" entry, which shows the chosen date.
                 userDefinedLayout.setVisibility(View.GONE);                  //把用户自定义时间布局容器的可见性设置为不可见
@@ -139,13 +139,13 @@ public class BBSVoteActivity extends BaseNewActivity implements
 
             }
         })
-                .a(new boolean[]{true, true, true, true, true, false})           //true / false 对应 显示 / 隐藏
-                .b(true)
-                .d(16)
-                .a(selectedDate)
-                .a(startDate, endDate)                                              //设置起始和截至日期
-                .a((ViewGroup) null)
-                .a();                                                               //创建时间选择器
+                .setType(new boolean[]{true, true, true, true, true, false})           //true / false 对应 显示 / 隐藏
+                .isCyclic(true)
+                .setContentTextSize(16)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)                                              //设置起始和截至日期
+                .setDecorView((ViewGroup) null)
+                .build();                                                               //创建时间选择器
 
     }
 
@@ -533,7 +533,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
             case R.id.shadowLayout_user_defined: {
                 // Only opens the picker. The selection and the model are updated in the picker's
                 // callback.
-                timePicker.l();            //显示时间选择器
+                timePicker.show();            //显示时间选择器
             }
             break;
             case R.id.shadowLayout_custom_end_time: {
@@ -546,7 +546,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
 
                 // Opens the same time picker as "custom time", so the end time can be picked
                 // again.
-                timePicker.a(customEndTimeLayout);
+                timePicker.show(customEndTimeLayout);
             }
             break;
             default:
@@ -567,7 +567,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
 
         optionPicker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, new OnOptionsSelectListener() {         //创建选项选择器
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 LabelValue labelValue = labelValues.get(options1);
                 // options1 is an index into labelValues, so for example index 0 maps to a limit of
@@ -575,14 +575,14 @@ public class BBSVoteActivity extends BaseNewActivity implements
                 selectChoiceCount(labelValue.value);
             }
         })
-                .a(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
+                .setOptionsSelectChangeListener(new com.bigkoo.pickerview.listener.OnOptionsSelectChangeListener() {
                     @Override
-                    public void a(int options1, int options2, int options3) {
+                    public void onOptionsSelectChanged(int options1, int options2, int options3) {
                     }
                 })
-                .f(5)
-                .d(16)
-                .a();                                                                    //创建选项选择器
+                .setItemVisibleCount(5)
+                .setContentTextSize(16)
+                .build();                                                                    //创建选项选择器
 
 
         //取出标签文本
@@ -591,10 +591,10 @@ public class BBSVoteActivity extends BaseNewActivity implements
             list.add(labelValue.label);
         }
 
-        optionPicker.a(list);              //设置选项数据
+        optionPicker.setPicker(list);              //设置选项数据
         // The picker always opens on the first entry (a limit of 2), not on the current limit.
-        optionPicker.b(0);
-        optionPicker.l();              //显示选项选择器
+        optionPicker.setSelectOptions(0);
+        optionPicker.show();              //显示选项选择器
     }
 
     @RequiresApi(api = Build.VERSION_CODES.N)
