@@ -1,7 +1,6 @@
 /*
- * Stand-in for GSYVideoPlayer's GSYVideoManager, under the shrunk names the app calls: the one
- * android.media.MediaPlayer that plays, the player view it plays in, and that view's list tag and
- * position.
+ * Stand-in for GSYVideoPlayer's GSYVideoManager: the one android.media.MediaPlayer that plays,
+ * the player view it plays in, and that view's list tag and position.
  */
 package com.shuyu.gsyvideoplayer;
 
@@ -18,13 +17,11 @@ public class GSYVideoManager {
     public StandardGSYVideoPlayer current;
     private boolean needMute;
 
-    /** instance() */
-    public static GSYVideoManager m() {
+    public static GSYVideoManager instance() {
         return INSTANCE;
     }
 
-    /** setNeedMute */
-    public void a(boolean needMute) {
+    public void setNeedMute(boolean needMute) {
         this.needMute = needMute;
         if (mediaPlayer != null) mediaPlayer.setVolume(needMute ? 0 : 1, needMute ? 0 : 1);
     }
@@ -41,26 +38,24 @@ public class GSYVideoManager {
         return current == null ? "" : current.getPlayTag();
     }
 
-    /** isFullState: a fullscreen player is open in the activity */
-    public static boolean a(Activity activity) {
+    /** a fullscreen player is open in the activity */
+    public static boolean isFullState(Activity activity) {
         return StandardGSYVideoPlayer.findFullscreen(activity) != null;
     }
 
-    /** backFromWindowFull: closes the activity's fullscreen player, if one is open */
-    public static boolean d(Context context) {
+    /** closes the activity's fullscreen player, if one is open */
+    public static boolean backFromWindowFull(Context context) {
         StandardGSYVideoPlayer full = context instanceof Activity ? StandardGSYVideoPlayer.findFullscreen((Activity) context) : null;
         if (full == null) return false;
         full.backFromFull();
         return true;
     }
 
-    /** onPause */
-    public static void n() {
+    public static void onPause() {
         if (INSTANCE.current != null) INSTANCE.current.onVideoPause();
     }
 
-    /** releaseAllVideos */
-    public static void p() {
+    public static void releaseAllVideos() {
         if (INSTANCE.mediaPlayer != null) INSTANCE.mediaPlayer.release();
         INSTANCE.mediaPlayer = null;
         StandardGSYVideoPlayer player = INSTANCE.current;

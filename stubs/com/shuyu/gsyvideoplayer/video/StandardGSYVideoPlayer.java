@@ -61,7 +61,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         texture.setSurfaceTextureListener(this);
         addView(texture, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
         thumb = new FrameLayout(context);
-        thumb.setOnClickListener(v -> b());
+        thumb.setOnClickListener(v -> clickStartIcon());
         addView(thumb, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         back = icon(android.R.drawable.ic_menu_revert, Gravity.TOP | Gravity.START);
         back.setVisibility(GONE);
@@ -72,7 +72,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         lp.leftMargin = (int) (48 * getResources().getDisplayMetrics().density);
         addView(title, lp);
         start = icon(android.R.drawable.ic_media_play, Gravity.CENTER);
-        start.setOnClickListener(v -> b());
+        start.setOnClickListener(v -> clickStartIcon());
         fullscreen = icon(android.R.drawable.ic_menu_zoom, Gravity.BOTTOM | Gravity.END);
         fullscreen.setOnClickListener(v -> {
             if (mIfCurrentIsFullscreen) backFromFull();
@@ -148,11 +148,12 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     /** the start button: starts, pauses or resumes */
-    public void b() {
-        GSYVideoManager manager = GSYVideoManager.m();
+    protected void clickStartIcon() {
+        GSYVideoManager manager = GSYVideoManager.instance();
         if (TextUtils.isEmpty(mUrl)) {
-            mVideoAllCallBack.e(mUrl, mTitle, this);
+            mVideoAllCallBack.onClickStartError(mUrl, mTitle, this);
         } else if (manager.current != this || state == IDLE) {
+            mVideoAllCallBack.onClickStartIcon(mUrl, mTitle, this);
             startPlayLogic();
         } else if (state == PLAYING) {
             onVideoPause();
@@ -163,22 +164,21 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     public void startPlayLogic() {
-        GSYVideoManager.p();
-        final GSYVideoManager manager = GSYVideoManager.m();
+        GSYVideoManager.releaseAllVideos();
+        final GSYVideoManager manager = GSYVideoManager.instance();
         manager.current = this;
-        mVideoAllCallBack.m(mUrl, mTitle, this);
         setState(PREPARING);
         MediaPlayer player = new MediaPlayer();
         manager.mediaPlayer = player;
         player.setOnPreparedListener(mp -> {
-            manager.a(manager.isNeedMute());
+            manager.setNeedMute(manager.isNeedMute());
             mp.start();
             manager.current.setState(PLAYING);
-            mVideoAllCallBack.i(mUrl, mTitle, manager.current);
+            mVideoAllCallBack.onPrepared(mUrl, mTitle, manager.current);
         });
         player.setOnCompletionListener(mp -> {
-            mVideoAllCallBack.c(mUrl, mTitle, manager.current);
-            GSYVideoManager.p();
+            mVideoAllCallBack.onAutoComplete(mUrl, mTitle, manager.current);
+            GSYVideoManager.releaseAllVideos();
         });
         player.setOnErrorListener((mp, what, extra) -> {
             playError();
@@ -194,21 +194,21 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     }
 
     private void playError() {
-        StandardGSYVideoPlayer player = GSYVideoManager.m().current;
-        GSYVideoManager.p();
-        mVideoAllCallBack.d(mUrl, mTitle, player);
+        StandardGSYVideoPlayer player = GSYVideoManager.instance().current;
+        GSYVideoManager.releaseAllVideos();
+        mVideoAllCallBack.onPlayError(mUrl, mTitle, player);
     }
 
     public void onVideoPause() {
         if (state == PLAYING) {
-            GSYVideoManager.m().mediaPlayer.pause();
+            GSYVideoManager.instance().mediaPlayer.pause();
             setState(PAUSED);
         }
     }
 
     public void release() {
-        StandardGSYVideoPlayer current = GSYVideoManager.m().current;
-        if (current == this || current != null && current == fullPlayer) GSYVideoManager.p();
+        StandardGSYVideoPlayer current = GSYVideoManager.instance().current;
+        if (current == this || current != null && current == fullPlayer) GSYVideoManager.releaseAllVideos();
     }
 
     public void initUIState() {
@@ -241,7 +241,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         fullPlayer = full;
         content.addView(full, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         handOver(full);
-        mVideoAllCallBack.u(mUrl, mTitle, full);
+        mVideoAllCallBack.onEnterFullscreen(mUrl, mTitle, full);
         return full;
     }
 
@@ -251,11 +251,11 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         ((ViewGroup) getParent()).removeView(this);
         smallPlayer.fullPlayer = null;
         handOver(smallPlayer);
-        mVideoAllCallBack.f(mUrl, mTitle, smallPlayer);
+        mVideoAllCallBack.onQuitFullscreen(mUrl, mTitle, smallPlayer);
     }
 
     private void handOver(StandardGSYVideoPlayer to) {
-        GSYVideoManager manager = GSYVideoManager.m();
+        GSYVideoManager manager = GSYVideoManager.instance();
         to.setState(state);
         if (manager.current == this) {
             manager.current = to;
@@ -271,13 +271,13 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         surface = new Surface(texture);
-        GSYVideoManager manager = GSYVideoManager.m();
+        GSYVideoManager manager = GSYVideoManager.instance();
         if (manager.current == this && manager.mediaPlayer != null) manager.mediaPlayer.setSurface(surface);
     }
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
-        GSYVideoManager manager = GSYVideoManager.m();
+        GSYVideoManager manager = GSYVideoManager.instance();
         if (manager.current == this && manager.mediaPlayer != null) manager.mediaPlayer.setSurface(null);
         if (surface != null) surface.release();
         surface = null;

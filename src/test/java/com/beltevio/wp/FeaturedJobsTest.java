@@ -187,7 +187,7 @@ public class FeaturedJobsTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppGlobals.apiHost + "video/clip.mp4"),
                 new ShadowMediaPlayer.MediaInfo(60000, 0));
         main.findViewById(R.id.rl_preview).performClick();
-        GSYVideoManager videos = GSYVideoManager.m();
+        GSYVideoManager videos = GSYVideoManager.instance();
         TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.isPlaying(), 10000);
         videos.current.getFullscreenButton().performClick();
         assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));

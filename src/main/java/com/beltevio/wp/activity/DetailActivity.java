@@ -774,7 +774,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
 
   @Override public void onStop() {
     super.onStop();
-    com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+    com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
   }
 
   private TextView joinGroupView;

@@ -217,8 +217,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     protected boolean handleBackPress() {
         // When the player call returns true, back goes to the player and the exit counter is left
         // unchanged.
-        if (com.shuyu.gsyvideoplayer.GSYVideoManager.a(this)) {
-            com.shuyu.gsyvideoplayer.GSYVideoManager.d(this);
+        if (com.shuyu.gsyvideoplayer.GSYVideoManager.isFullState(this)) {
+            com.shuyu.gsyvideoplayer.GSYVideoManager.backFromWindowFull(this);
             return true;
         } else {
             switch (backPressCount) {
@@ -591,7 +591,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onDestroy() {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.p();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(eventReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         super.onDestroy();
@@ -610,7 +610,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
     @Override
     protected void onPause() {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         super.onPause();
         if (currentFragment != null) {
             currentFragment.setUserVisibleHint(false);

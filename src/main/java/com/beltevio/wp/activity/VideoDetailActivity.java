@@ -273,7 +273,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             }
         } else {
             ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
-            GSYVideoManager.n();
+            GSYVideoManager.onPause();
             finish();
         }
         return true;
@@ -510,7 +510,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
                 } else {
-                    GSYVideoManager.n();
+                    GSYVideoManager.onPause();
                     ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
                     finish();
                 }
@@ -547,24 +547,24 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 .setNeedLockFull(true)//需要锁屏旋转
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void u(String url, Object... objects) {
-                        super.u(url, objects);
-                        GSYVideoManager.m().a(false);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().init();
 
                         mVideoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
-                        GSYVideoManager.m().a(false);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         ImmersionBar.with(VideoDetailActivity.this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.black).init();
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                         ReportService.reportClickWithRefer(VideoDetailActivity.this, getPageId(), new HashMap<String, String>() {
                             {
                                 put("path", "Article_detail");
@@ -576,26 +576,26 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
 
                         // Outside fullscreen, the same manager call is made as at the start of
                         // playback.
                         if (mVideoView.isIfCurrentIsFullscreen()) {
                         } else {
-                            GSYVideoManager.m().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
 
                         }
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
 
                     }
                 }).build(mVideoView);
@@ -1272,7 +1272,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     protected void onPause() {
         // Playback is stopped before super.onPause. The web player is paused only when it is the
         // one in use.
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
         MobclickAgent.onPageEnd(VideoDetailActivity.class.getSimpleName());
         super.onPause();
 

@@ -47,40 +47,40 @@ public class VideoFullscreenActivity extends BaseNewActivity {
                 .setNeedLockFull(true)
                 .setVideoAllCallBack(new GSYSampleCallBack() {
                     @Override
-                    public void c(String url, Object... objects) {
-                        super.c(url, objects);
+                    public void onAutoComplete(String url, Object... objects) {
+                        super.onAutoComplete(url, objects);
                     }
 
                     @Override
-                    public void d(String url, Object... objects) {
-                        super.d(url, objects);
+                    public void onPlayError(String url, Object... objects) {
+                        super.onPlayError(url, objects);
                     }
 
                     @Override
-                    public void f(String url, Object... objects) {
-                        super.f(url, objects);
+                    public void onQuitFullscreen(String url, Object... objects) {
+                        super.onQuitFullscreen(url, objects);
                         // Unmutes here and on entering full screen; on prepare only when the player is
                         // not full screen.
-                        GSYVideoManager.m().a(false);
+                        GSYVideoManager.instance().setNeedMute(false);
                     }
 
                     @Override
-                    public void i(String url, Object... objects) {
-                        super.i(url, objects);
+                    public void onPrepared(String url, Object... objects) {
+                        super.onPrepared(url, objects);
                         if (!mVideoView.isIfCurrentIsFullscreen()) {
-                            GSYVideoManager.m().a(false);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
                     }
 
                     @Override
-                    public void m(String url, Object... objects) {
-                        super.m(url, objects);
+                    public void onClickStartIcon(String url, Object... objects) {
+                        super.onClickStartIcon(url, objects);
                     }
 
                     @Override
-                    public void u(String url, Object... objects) {
-                        super.u(url, objects);
-                        GSYVideoManager.m().a(false);
+                    public void onEnterFullscreen(String url, Object... objects) {
+                        super.onEnterFullscreen(url, objects);
+                        GSYVideoManager.instance().setNeedMute(false);
                         // Reads objects[0] as a String, so this callback needs at least one
                         // argument and its first must be a String.
                         mVideoView.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);
@@ -151,8 +151,8 @@ public class VideoFullscreenActivity extends BaseNewActivity {
     @Override
     protected void onPause() {
         MobclickAgent.onPageEnd(VideoFullscreenActivity.class.getSimpleName());
-        // Calls the player's static GSYVideoManager.n() on every pause, after the analytics page end.
-        GSYVideoManager.n();
+        // Calls the player's static GSYVideoManager.onPause() on every pause, after the analytics page end.
+        GSYVideoManager.onPause();
         super.onPause();
     }
 

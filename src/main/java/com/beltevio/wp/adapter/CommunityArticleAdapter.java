@@ -983,39 +983,39 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                     .setPlayTag(PLAY_TAG).setStartAfterPrepared(true).setShowFullAnimation(false).setNeedLockFull(true).setPlayPosition(position)
                                     .setVideoAllCallBack(new GSYSampleCallBack() {
                                         @Override
-                                        public void c(String s, Object... objects) {
-                                            super.c(s, objects);
+                                        public void onAutoComplete(String s, Object... objects) {
+                                            super.onAutoComplete(s, objects);
                                         }
 
                                         @Override
-                                        public void d(String s, Object... objects) {
+                                        public void onPlayError(String s, Object... objects) {
                                             AppToast.getInstance().showMessage("网络不稳定稍后再试");
-                                            super.d(s, objects);
+                                            super.onPlayError(s, objects);
                                         }
 
                                         @Override
-                                        public void f(String s, Object... objects) {
-                                            super.f(s, objects);
-                                            com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
+                                        public void onQuitFullscreen(String s, Object... objects) {
+                                            super.onQuitFullscreen(s, objects);
+                                            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                                         }
 
                                         @Override
-                                        public void i(String s, Object... objects) {
-                                            super.i(s, objects);
+                                        public void onPrepared(String s, Object... objects) {
+                                            super.onPrepared(s, objects);
                                             if (!videoPlayer.isIfCurrentIsFullscreen()) {
-                                                com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
+                                                com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                                             }
                                         }
 
                                         @Override
-                                        public void m(String s, Object... objects) {
-                                            super.m(s, objects);
+                                        public void onClickStartIcon(String s, Object... objects) {
+                                            super.onClickStartIcon(s, objects);
                                         }
 
                                         @Override
-                                        public void u(String s, Object... objects) {
-                                            super.u(s, objects);
-                                            com.shuyu.gsyvideoplayer.GSYVideoManager.m().a(false);
+                                        public void onEnterFullscreen(String s, Object... objects) {
+                                            super.onEnterFullscreen(s, objects);
+                                            com.shuyu.gsyvideoplayer.GSYVideoManager.instance().setNeedMute(false);
                                             // The callback reads the first extra argument as the
                                             // title; this throws if none is passed.
                                             videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

@@ -1349,41 +1349,41 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                             .setShowFullAnimation(false).setNeedLockFull(true).setPlayPosition(position)
                                             .setVideoAllCallBack(new com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack() {
                                                 @Override
-                                                public void c(String url, Object... objects) {
-                                                    super.c(url, objects);
+                                                public void onAutoComplete(String url, Object... objects) {
+                                                    super.onAutoComplete(url, objects);
                                                 }
 
                                                 @Override
-                                                public void d(String url, Object... objects) {
+                                                public void onPlayError(String url, Object... objects) {
                                                     AppToast.getInstance().showMessage("网络不稳定稍后再试");
-                                                    super.d(url, objects);
+                                                    super.onPlayError(url, objects);
                                                 }
 
                                                 @Override
-                                                public void f(String url, Object... objects) {
-                                                    super.f(url, objects);
-                                                    GSYVideoManager.m().a(false);
+                                                public void onQuitFullscreen(String url, Object... objects) {
+                                                    super.onQuitFullscreen(url, objects);
+                                                    GSYVideoManager.instance().setNeedMute(false);
                                                     ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true).statusBarColor(R.color.white).init();
                                                 }
 
                                                 @Override
-                                                public void i(String url, Object... objects) {
-                                                    super.i(url, objects);
+                                                public void onPrepared(String url, Object... objects) {
+                                                    super.onPrepared(url, objects);
                                                     if (!videoPlayer.isIfCurrentIsFullscreen()) {
-                                                        GSYVideoManager.m().a(false);
+                                                        GSYVideoManager.instance().setNeedMute(false);
 
                                                     }
                                                 }
 
                                                 @Override
-                                                public void m(String url, Object... objects) {
-                                                    super.m(url, objects);
+                                                public void onClickStartIcon(String url, Object... objects) {
+                                                    super.onClickStartIcon(url, objects);
                                                 }
 
                                                 @Override
-                                                public void u(String url, Object... objects) {
-                                                    super.u(url, objects);
-                                                    GSYVideoManager.m().a(false);
+                                                public void onEnterFullscreen(String url, Object... objects) {
+                                                    super.onEnterFullscreen(url, objects);
+                                                    GSYVideoManager.instance().setNeedMute(false);
                                                     ImmersionBar.with((Activity) context).transparentStatusBar().transparentNavigationBar()
                                                             .init();
                                                     videoPlayer.getCurrentPlayer().getTitleTextView().setText((String) objects[0]);

@@ -171,20 +171,20 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                 .setVideoAllCallBack(new GSYSampleCallBack() {
 
                                                     @Override
-                                                    public void c(String s, Object... objects) {
-                                                        super.c(s, objects);
+                                                    public void onAutoComplete(String s, Object... objects) {
+                                                        super.onAutoComplete(s, objects);
                                                     }
 
                                                     @Override
-                                                    public void d(String s, Object... objects) {
+                                                    public void onPlayError(String s, Object... objects) {
                                                         AppToast.getInstance().showMessage("网络不稳定稍后再试");
-                                                        super.d(s, objects);
+                                                        super.onPlayError(s, objects);
                                                     }
 
                                                     @Override
-                                                    public void f(String s, Object... objects){
-                                                        super.f(s, objects);
-                                                        GSYVideoManager.m().a(false);
+                                                    public void onQuitFullscreen(String s, Object... objects){
+                                                        super.onQuitFullscreen(s, objects);
+                                                        GSYVideoManager.instance().setNeedMute(false);
                                                         // The context is cast to Activity here, so this
                                                         // holder must be created with an Activity context
                                                         // for these player callbacks to work.
@@ -193,24 +193,24 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                     }
 
                                                     @Override
-                                                    public void i(String s, Object... objects){
-                                                        super.i(s, objects);
+                                                    public void onPrepared(String s, Object... objects){
+                                                        super.onPrepared(s, objects);
                                                         // The global flag is cleared only when playback is
                                                         // not fullscreen, which leaves the fullscreen state
                                                         // alone.
                                                         if (!gsyVideoPlayer.isIfCurrentIsFullscreen()) {
-                                                            GSYVideoManager.m().a(false);
+                                                            GSYVideoManager.instance().setNeedMute(false);
                                                         }
                                                     }
 
                                                     @Override
-                                                    public void m(String s, Object... objects){
-                                                        super.m(s, objects);
+                                                    public void onClickStartIcon(String s, Object... objects){
+                                                        super.onClickStartIcon(s, objects);
                                                     }
 
                                                     @Override
-                                                    public void r(String s, Object... objects) {
-                                                        super.r(s, objects);
+                                                    public void onClickSeekbar(String s, Object... objects) {
+                                                        super.onClickSeekbar(s, objects);
                                                         //跳过片头
                                                         ReportService.reportClickWithRefer(context, getPageKey(), new HashMap<String, String>() {{
                                                             put("path", "pgc");
@@ -221,9 +221,9 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                     }
 
                                                     @Override
-                                                    public void u(String s, Object... objects) {
-                                                        super.u(s, objects);
-                                                        GSYVideoManager.m().a(false);
+                                                    public void onEnterFullscreen(String s, Object... objects) {
+                                                        super.onEnterFullscreen(s, objects);
+                                                        GSYVideoManager.instance().setNeedMute(false);
                                                         // The first callback argument is cast to a String
                                                         // and shown as the fullscreen title, so this
                                                         // callback expects at least one argument of that

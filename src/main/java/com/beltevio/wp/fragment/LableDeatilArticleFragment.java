@@ -154,12 +154,12 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
     public void onStop() {
         super.onStop();
         isPaused = true;
-        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
     }
 
     @Override
     protected void onRetry() {
-        com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+        com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         HashMap<String, Object> httpParams = new HashMap<>();
         httpParams.put("tagId", this.tagId);
         httpParams.put("infoType", this.infoType);
@@ -302,7 +302,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             this.isVisibleToUser = isVisibleToUser;
             onInit();
         } else {
-            com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
     }
 
@@ -614,12 +614,12 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition() - 1;
                     // A negative play position means nothing is playing. Only a player tagged
                     // "FragmentList3" is released when its item leaves the visible range.
-                    if (com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayPosition() >= 0) {
-                        int playPosition = com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayPosition();
-                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.m().getPlayTag().equals("FragmentList3")) {
+                    if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition() >= 0) {
+                        int playPosition = com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayPosition();
+                        if (com.shuyu.gsyvideoplayer.GSYVideoManager.instance().getPlayTag().equals("FragmentList3")) {
                             if ((playPosition < firstVisibleItem || playPosition > lastVisibleItem)) {
-                                if (!com.shuyu.gsyvideoplayer.GSYVideoManager.a(getActivity())) {
-                                    com.shuyu.gsyvideoplayer.GSYVideoManager.p();
+                                if (!com.shuyu.gsyvideoplayer.GSYVideoManager.isFullState(getActivity())) {
+                                    com.shuyu.gsyvideoplayer.GSYVideoManager.releaseAllVideos();
                                     articleAdapter.notifyDataSetChanged();
                                 }
                             }

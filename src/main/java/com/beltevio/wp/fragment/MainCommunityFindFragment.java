@@ -465,7 +465,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     @Override
     protected void onRetry() {
         // Any playing video is stopped before each feed request.
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
         // 先初始化 Request 参数管理器
         if (feedCache == null) {
             feedCache = RequestFactory.getInstance().createClubIndexRequest(false, false);
@@ -767,18 +767,18 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 int lastPosition = layoutManager.findLastVisibleItemPosition() - 2;
 
                 // --------视频列表逻辑---------
-                if (GSYVideoManager.m().getPlayPosition() >= 0) {
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
                     //释放掉视频
-                    int playPosition = GSYVideoManager.m().getPlayPosition();
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
 
                     // Only videos started under the "FragmentList2" tag are released when they
                     // scroll out of view.
-                    if (GSYVideoManager.m().getPlayTag().equals("FragmentList2")) {
+                    if (GSYVideoManager.instance().getPlayTag().equals("FragmentList2")) {
                         if ((playPosition < position || playPosition > lastPosition)) {
                             //滑出可见范围时释放视频
 
-                            if (!GSYVideoManager.a(getActivity())) {
-                                GSYVideoManager.p();
+                            if (!GSYVideoManager.isFullState(getActivity())) {
+                                GSYVideoManager.releaseAllVideos();
                                 articleAdapter.notifyDataSetChanged();
                             }
                         }
@@ -1004,7 +1004,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     }
 
     public void stopVideo() {
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
     }
 
 
@@ -1018,7 +1018,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             needsLoad = isVisibleToUser;
             onInit();
         } else {
-            GSYVideoManager.n();
+            GSYVideoManager.onPause();
         }
         resetLayoutState(isVisibleToUser);
         // The open tip popups follow the fragment's visibility instead of being dismissed.

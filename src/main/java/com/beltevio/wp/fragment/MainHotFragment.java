@@ -64,7 +64,7 @@ public class MainHotFragment extends BaseFragment {
      */
     @Override
     protected void onRetry() {
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
         if (getContext() == null) {
             return;
         }
@@ -82,7 +82,7 @@ public class MainHotFragment extends BaseFragment {
     }
 
     public boolean isVideoPlaying() {
-        if (GSYVideoManager.d(getActivity())) {
+        if (GSYVideoManager.backFromWindowFull(getActivity())) {
             return true;
         }
         return  false;
@@ -93,7 +93,7 @@ public class MainHotFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            GSYVideoManager.n();
+            GSYVideoManager.onPause();
         }
 
     }
@@ -107,7 +107,7 @@ public class MainHotFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -210,16 +210,16 @@ public class MainHotFragment extends BaseFragment {
 
                 // Action is taken only when there is a non-negative play position, the play tag is
                 // FragmentList1, and that position lies outside the visible range.
-                if (GSYVideoManager.m().getPlayPosition() >= 0) {
-                    int playPosition = GSYVideoManager.m().getPlayPosition();
-                    if ((GSYVideoManager.m().getPlayTag()).equals("FragmentList1")
+                if (GSYVideoManager.instance().getPlayPosition() >= 0) {
+                    int playPosition = GSYVideoManager.instance().getPlayPosition();
+                    if ((GSYVideoManager.instance().getPlayTag()).equals("FragmentList1")
                             && (playPosition < firstVisible || playPosition > (lastVisible))) {
 
                         // 正在播放的条目滑出可见范围时停止播放
-                        if (!GSYVideoManager.a(getActivity())) {
-                            GSYVideoManager.p();
+                        if (!GSYVideoManager.isFullState(getActivity())) {
+                            GSYVideoManager.releaseAllVideos();
 
-                            // Redraws every row after GSYVideoManager.p().
+                            // Redraws every row after GSYVideoManager.releaseAllVideos().
                             adapter.notifyDataSetChanged();
                         }
                     }

@@ -185,7 +185,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
                         }
                     });
             resetDuration();
-            com.shuyu.gsyvideoplayer.GSYVideoManager.n();
+            com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         }
 
         // Forwards the visibility change to every child tab.

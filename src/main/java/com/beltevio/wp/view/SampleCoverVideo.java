@@ -132,19 +132,19 @@ public class SampleCoverVideo extends StandardGSYVideoPlayer {
     @Override
     public void setVideoAllCallBack(final GSYSampleCallBack callBack) {
         super.setVideoAllCallBack(new GSYSampleCallBack() {
-            @Override public void m(String url, Object... objects) { if (callBack != null) callBack.m(url, objects); }
-            @Override public void i(String url, Object... objects) { if (callBack != null) callBack.i(url, objects); }
-            @Override public void d(String url, Object... objects) { if (callBack != null) callBack.d(url, objects); }
-            @Override public void e(String url, Object... objects) { if (callBack != null) callBack.e(url, objects); }
-            @Override public void r(String url, Object... objects) { if (callBack != null) callBack.r(url, objects); }
-            @Override public void u(String url, Object... objects) { if (callBack != null) callBack.u(url, objects); }
-            @Override public void f(String url, Object... objects) { if (callBack != null) callBack.f(url, objects); }
+            @Override public void onClickStartIcon(String url, Object... objects) { if (callBack != null) callBack.onClickStartIcon(url, objects); }
+            @Override public void onPrepared(String url, Object... objects) { if (callBack != null) callBack.onPrepared(url, objects); }
+            @Override public void onPlayError(String url, Object... objects) { if (callBack != null) callBack.onPlayError(url, objects); }
+            @Override public void onClickStartError(String url, Object... objects) { if (callBack != null) callBack.onClickStartError(url, objects); }
+            @Override public void onClickSeekbar(String url, Object... objects) { if (callBack != null) callBack.onClickSeekbar(url, objects); }
+            @Override public void onEnterFullscreen(String url, Object... objects) { if (callBack != null) callBack.onEnterFullscreen(url, objects); }
+            @Override public void onQuitFullscreen(String url, Object... objects) { if (callBack != null) callBack.onQuitFullscreen(url, objects); }
 
             @Override
-            public void c(String url, Object... objects) {
+            public void onAutoComplete(String url, Object... objects) {
                 if (onControllerListener != null) onControllerListener.onCompletion();
                 if (controllerListener != null) controllerListener.onCompletion();
-                if (callBack != null) callBack.c(url, objects);
+                if (callBack != null) callBack.onAutoComplete(url, objects);
             }
         });
     }

@@ -631,8 +631,8 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                 orientationUtils.backToProtVideo();
             }
         } else {
-            // Video playback is released before the page finishes.
-            GSYVideoManager.n();
+            // Video playback is paused before the page finishes.
+            GSYVideoManager.onPause();
             finish();
         }
         return true;
@@ -877,7 +877,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
     @Override
     protected void onPause() {
         super.onPause();
-        GSYVideoManager.n();
+        GSYVideoManager.onPause();
     }
 
     @Override
@@ -977,26 +977,26 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                     .setNeedLockFull(true)
                     .setVideoAllCallBack(new GSYSampleCallBack() {
                         @Override
-                        public void i(String url, Object... objects) {
-                            super.i(url, objects);
+                        public void onPrepared(String url, Object... objects) {
+                            super.onPrepared(url, objects);
                             retryCount = 0;
                             if (!videoView.isIfCurrentIsFullscreen()) {
-                                GSYVideoManager.m().a(false);
+                                GSYVideoManager.instance().setNeedMute(false);
                             }
                         }
 
                         @Override
-                        public void f(String url, Object... objects) {
-                            super.f(url, objects);
-                            GSYVideoManager.m().a(false);
+                        public void onQuitFullscreen(String url, Object... objects) {
+                            super.onQuitFullscreen(url, objects);
+                            GSYVideoManager.instance().setNeedMute(false);
                         }
 
                         // On a playback error the builder is dropped and playback retries after 1
                         // second. retryCount is reset once playback succeeds. After more than
                         // maxRetry failures in a row (5), a message is shown instead.
                         @Override
-                        public void d(String url, Object... objects) {
-                            super.d(url, objects);
+                        public void onPlayError(String url, Object... objects) {
+                            super.onPlayError(url, objects);
                             videoPlayer = null;
                             videoView.release();
                             videoView.getCurrentPlayer().getMapHeadData();
@@ -1012,22 +1012,22 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                         }
 
                         @Override
-                        public void u(String url, Object... objects) {
-                            super.u(url, objects);
-                            GSYVideoManager.m().a(false);
+                        public void onEnterFullscreen(String url, Object... objects) {
+                            super.onEnterFullscreen(url, objects);
+                            GSYVideoManager.instance().setNeedMute(false);
                             videoView.getCurrentPlayer().getTitleTextView().setText(((String) objects[0]));
                         }
 
                         @Override
-                        public void e(String url, Object... objects) {
-                            super.e(url, objects);
+                        public void onClickStartError(String url, Object... objects) {
+                            super.onClickStartError(url, objects);
                             loadVideoSource();
                             Logger2.log(" ---- 点击播放视频出错了 " + url);
                         }
 
                         @Override
-                        public void m(String url, Object... objects) {
-                            super.m(url, objects);
+                        public void onClickStartIcon(String url, Object... objects) {
+                            super.onClickStartIcon(url, objects);
                         }
                     }).build(videoView);
 
@@ -1043,7 +1043,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                             orientationUtils.backToProtVideo();
                         }
                     } else {
-                        GSYVideoManager.n();
+                        GSYVideoManager.onPause();
                         finish();
                     }
                 }
