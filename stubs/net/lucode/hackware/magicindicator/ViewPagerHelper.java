@@ -1,11 +1,10 @@
-/* Stand-in for MagicIndicator's ViewPagerHelper (shrunk bind = a): keeps an indicator on a ViewPager's page. */
+/* Stand-in for MagicIndicator's ViewPagerHelper: keeps an indicator on a ViewPager's page. */
 package net.lucode.hackware.magicindicator;
 
 import androidx.viewpager.widget.ViewPager;
 
 public class ViewPagerHelper {
-    /** bind */
-    public static void a(final MagicIndicator indicator, ViewPager viewPager) {
+    public static void bind(final MagicIndicator indicator, ViewPager viewPager) {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

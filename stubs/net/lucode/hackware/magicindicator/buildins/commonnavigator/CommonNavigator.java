@@ -34,8 +34,8 @@ public class CommonNavigator extends HorizontalScrollView {
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
         titles.removeAllViews();
-        for (int i = 0; i < adapter.a(); i++) {
-            View title = (View) adapter.a(getContext(), i);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View title = (View) adapter.getTitleView(getContext(), i);
             titles.addView(title, new LinearLayout.LayoutParams(adjustMode ? 0 : LayoutParams.WRAP_CONTENT,
                     LayoutParams.MATCH_PARENT, adjustMode ? 1 : 0));
         }

@@ -240,18 +240,18 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         commonNavigator.setRightPadding(DensityUtils.dp2px(getContext(), 30));
         commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 return titles.length;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator a(Context context) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
                 // Returns no indicator, so only the titles are drawn.
                 return null;
             }
 
             @Override
-            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView a(Context context, final int index) {
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView getTitleView(Context context, final int index) {
                 SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setNormalColor(Color.parseColor("#ffa8b5c6"));
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
@@ -293,7 +293,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         commonNavigator.setSkimOver(true);
         magicIndicator.setNavigator(commonNavigator);
         // Keeps the indicator and the pager in step in both directions.
-        net.lucode.hackware.magicindicator.ViewPagerHelper.a(magicIndicator, viewPager);
+        net.lucode.hackware.magicindicator.ViewPagerHelper.bind(magicIndicator, viewPager);
     }
 
     class MatchPagerAdapter extends FragmentPagerAdapter {

@@ -1,15 +1,12 @@
-/* Stand-in for MagicIndicator's CommonNavigatorAdapter (shrunk names): the count, indicator and title views. */
+/* Stand-in for MagicIndicator's CommonNavigatorAdapter: the count, indicator and title views. */
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
 
 public abstract class CommonNavigatorAdapter {
-    /** getCount */
-    public abstract int a();
+    public abstract int getCount();
 
-    /** getIndicator */
-    public abstract IPagerIndicator a(Context context);
+    public abstract IPagerIndicator getIndicator(Context context);
 
-    /** getTitleView */
-    public abstract IPagerTitleView a(Context context, int index);
+    public abstract IPagerTitleView getTitleView(Context context, int index);
 }
