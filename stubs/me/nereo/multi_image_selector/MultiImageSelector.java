@@ -29,8 +29,8 @@ public class MultiImageSelector {
         return this;
     }
 
-    /** single(): one image */
-    public MultiImageSelector a() {
+    /** one image */
+    public MultiImageSelector single() {
         multi = false;
         return this;
     }

@@ -201,7 +201,7 @@ public class BBSArticalAddCommentActivity extends BaseActivity implements View.O
         } else {
             // Request code 1 is matched in onActivityResult; the current selection is passed in so
             // it starts pre-selected.
-            MultiImageSelector.create(this).a().origin(selectedImages).start(this, 1);
+            MultiImageSelector.create(this).single().origin(selectedImages).start(this, 1);
         }
     }
 

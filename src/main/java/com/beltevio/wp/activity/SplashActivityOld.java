@@ -40,7 +40,7 @@ public class SplashActivityOld extends FragmentActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_activity);
 
-		 com.xiaomi.market.sdk.c.a(this);
+		 com.xiaomi.market.sdk.XiaomiUpdateAgent.update(this);
 		 initView();
 		startupTask.start();
 
@@ -145,7 +145,7 @@ public class SplashActivityOld extends FragmentActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.mobclick.android.a.b(this);
+		com.mobclick.android.MobclickAgent.onResume(this);
 		MobclickAgent.onResume(this);
 
 		MobclickAgent.onPageStart(this.getClass().getSimpleName());
@@ -154,7 +154,7 @@ public class SplashActivityOld extends FragmentActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.mobclick.android.a.a(this);
+		com.mobclick.android.MobclickAgent.onPause(this);
 		MobclickAgent.onPause(this);
 
 		MobclickAgent.onPageEnd(this.getClass().getSimpleName());

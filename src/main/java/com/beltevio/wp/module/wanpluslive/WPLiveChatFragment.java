@@ -680,10 +680,10 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // permissions are granted.
         String[] perms = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {
-            // A single pick is returned through request code 666 in a(int, int, Intent).
+            // A single pick is returned through request code 666 in onActivityResult.
             MultiImageSelector.create()
                     .showCamera(true)
-                    .a()
+                    .single()
                     .count(1)
                     .start(this, 666);
         } else {
