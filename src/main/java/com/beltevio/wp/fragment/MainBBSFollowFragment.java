@@ -96,9 +96,9 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         groupText = (TextView) headerView.findViewById(R.id.bbs_follow_text_group);
 
         groupLayoutManager = new LinearLayoutManager(context);
-        groupLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        groupLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         hotLayoutManager = new LinearLayoutManager(context);
-        hotLayoutManager.b(LinearLayoutManager.VERTICAL);
+        hotLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         groupsRecycler.setLayoutManager(groupLayoutManager);
         hotsRecycler.setLayoutManager(hotLayoutManager);
@@ -163,7 +163,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
 
     private void initXRecycler() {
         //热门列表监听事件
-        hotsRecycler.a(scrollListener);
+        hotsRecycler.addOnScrollListener(scrollListener);
         hotsRecycler.setRefreshProgressStyle(22);
         hotsRecycler.setLaodingMoreProgressStyle(7);
         hotsRecycler.setArrowImageView(R.drawable.iconfont_downgrey);
@@ -244,7 +244,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
             hotItems.add(hots.get(i));
         }
         followModel.setHotItems(hotItems);
-        hotAdapter.f();
+        hotAdapter.notifyDataSetChanged();
         // Advanced only on success; a failed load-more keeps pageIndex so the same page is
         // requested again.
         pageIndex++;
@@ -375,7 +375,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
             View topView = hotsRecycler.getChildAt(0);
             this.hotAdapter = new BBSFollowHotAdapter(getActivity(), hotItems, this, false);
             hotsRecycler.setAdapter(this.hotAdapter);
-            this.hotLayoutManager.a(firstVisible, hotLayoutManager.r(topView));
+            this.hotLayoutManager.scrollToPositionWithOffset(firstVisible, hotLayoutManager.r(topView));
         }
     }
 

@@ -120,13 +120,13 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         bannerPager.addOnPageChangeListener(this);
 
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         articleRecycler.setLayoutManager(layoutManager);
         articleRecycler.setRefreshProgressStyle(22);
         articleRecycler.setLaodingMoreProgressStyle(7);
         articleRecycler.setArrowImageView(R.drawable.iconfont_downgrey);
 
-        articleRecycler.a(new RecyclerView.OnScrollListener() {
+        articleRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -227,7 +227,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         super.onResume();
         if (articleRecycler != null && articalAdapter != null && model != null) {
             articalAdapter.b();
-            articalAdapter.f();
+            articalAdapter.notifyDataSetChanged();
         }
     }
 
@@ -274,7 +274,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
                     articles.add(item);
                 }
             }
-            articalAdapter.f();
+            articalAdapter.notifyDataSetChanged();
         }
     }
 

@@ -244,7 +244,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
                 videoItems.add(al.get(i));
             }
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
         recyclerView.loadMoreComplete();
     }
 

@@ -155,7 +155,7 @@ public class MallGoodsRecordFragment extends BaseFragment {
             // Items are appended to this.items, the list the adapter was given in bindFirstPage.
             this.items.add(items.get(i));
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
 
