@@ -460,7 +460,11 @@ final class CoinsCalls {
             JsonObject u = AccountCalls.me(s, c);
             String state = u == null ? "登录后查看会员状态" : u.get("vipid").getAsInt() > 0 ? u.get("nickname").getAsString() + "：会员 VIP" + u.get("vipid").getAsString()
                     : u.get("nickname").getAsString() + "：尚未开通会员";
-            return MatchesCalls.page("会员中心", "<p>" + state + "</p><ul><li>签到双倍玩币</li><li>免广告</li><li>拉黑用户</li><li>会员专享商品</li></ul>");
+            StringBuilder lives = new StringBuilder();
+            for (JsonElement e : kind(s, "lives")) {
+                lives.append("<li><a href=\"alink://live?liveid=").append(e.getAsJsonObject().get("liveid")).append("\">").append(e.getAsJsonObject().get("title").getAsString()).append("</a></li>");
+            }
+            return MatchesCalls.page("会员中心", "<p>" + state + "</p><ul><li>签到双倍玩币</li><li>免广告</li><li>拉黑用户</li><li>会员专享商品</li></ul><ul>" + lives + "</ul>");
         });
         s.on("App_Member", "vipProtocol", c -> MatchesCalls.page("会员服务协议", "<p>会员权益以会员中心公示为准。</p>"));
 

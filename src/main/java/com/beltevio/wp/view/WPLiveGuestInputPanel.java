@@ -92,29 +92,29 @@ public class WPLiveGuestInputPanel extends LinearLayout implements View.OnClickL
                 switch(event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         //开始录音
-                        callback.startRecord();
+                        callback.startVoiceRecording();
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // The cancel rect is compared with raw screen coordinates, so it must be
                         // in screen space. It is fetched again on every move.
-                        microphoneRect = callback.getCancelRect();
+                        microphoneRect = callback.getDialogRect();
                         if(microphoneRect != null) {
-                            callback.updateCancelState(microphoneRect.contains((int)event.getRawX(), (int)event.getRawY()));
+                            callback.setVoiceDialogEnabled(microphoneRect.contains((int)event.getRawX(), (int)event.getRawY()));
                         }
                         break;
                     case MotionEvent.ACTION_UP:
                         //结束录音
                         if(microphoneRect != null) {
-                            callback.stopRecord(microphoneRect.contains((int)event.getRawX(), (int)event.getRawY()));
+                            callback.sendPendingMessage(microphoneRect.contains((int)event.getRawX(), (int)event.getRawY()));
                         }
                         else {
-                            callback.stopRecord(false);
+                            callback.sendPendingMessage(false);
                         }
                         break;
                     case MotionEvent.ACTION_OUTSIDE:
                     case MotionEvent.ACTION_CANCEL:
                         //取消录音
-                        callback.stopRecord(true);
+                        callback.sendPendingMessage(true);
                         break;
                 }
                 // Returning true for DOWN is what keeps the MOVE and UP events coming to this
@@ -125,7 +125,7 @@ public class WPLiveGuestInputPanel extends LinearLayout implements View.OnClickL
         quoteText.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                callback.onQuoteClick();
+                callback.clearReplyTarget();
             }
         });
         setInputType(INPUT_TYPE_TEXT);
@@ -178,10 +178,10 @@ public class WPLiveGuestInputPanel extends LinearLayout implements View.OnClickL
                 }
                 break;
             case R.id.btn_select_image:
-                callback.selectImage();
+                callback.pickImageOrCamera();
                 break;
             case R.id.txt_send:
-                callback.sendMessage(inputEditText.getText().toString());
+                callback.sendText(inputEditText.getText().toString());
                 break;
         }
     }

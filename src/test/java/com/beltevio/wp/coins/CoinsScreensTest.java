@@ -1,6 +1,7 @@
 package com.beltevio.wp.coins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -32,13 +33,16 @@ import com.beltevio.wp.activity.WPSignInActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.ClickUtils;
+import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 
+import com.google.gson.JsonObject;
 import java.lang.reflect.Field;
 
 import server.StubServer;
@@ -85,6 +89,7 @@ public class CoinsScreensTest {
 
     @After
     public void tearDown() {
+        ImManager.logOut();
         server.stop();
         login(0);
         GlobalKvStore.getInstance().saveValue("uid", "-1");
@@ -334,5 +339,32 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> server.find("orders", "goodid", "5001") != null, 5000);
         assertEquals("unpaid", server.find("orders", "goodid", "5001").get("status").getAsString());
         assertEquals(1, TestServer.json(server, "c=App_Live&m=liveDetail&liveid=1&uid=1001&token=tk1001").getAsJsonObject("data").get("payStatus").getAsInt());
+    }
+
+    @Test
+    public void theVipPagesLiveShowsThePayPromptUntilThePaymentIsOnTheServerThenTheChatSends() throws Exception {
+        // 登录页按服务器的 isPassTest 保存答题状态
+        GlobalKvStore.getInstance().setTestStatus("1");
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_vip).performClick();
+        WpWebViewActivity page = next(main);
+        WebView web = page.findViewById(R.id.wp_webview);
+        assertTrue(Shadows.shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alink://live?liveid=2"));
+        WPLiveActivity room = next(page);
+        TestServer.idleUntil(() -> room.findViewById(R.id.wp_live_notice_layout) != null && room.findViewById(R.id.wp_live_notice_layout).isShown(), 10000);
+        assertFalse(room.findViewById(R.id.wp_live_chat_layout).isShown());
+
+        JsonObject paid = new JsonObject();
+        paid.addProperty("id", 2);
+        paid.addProperty("uid", 1001);
+        paid.addProperty("liveid", 2);
+        server.data.getAsJsonArray("livePays").add(paid);
+        WPLiveActivity again = open(WPLiveActivity.class, room.getIntent());
+        TestServer.idleUntil(() -> again.findViewById(R.id.edt_input_content) != null && again.findViewById(R.id.edt_input_content).isEnabled()
+                && "说点什么".equals(((EditText) again.findViewById(R.id.edt_input_content)).getHint().toString()), 10000);
+        ((EditText) again.findViewById(R.id.edt_input_content)).setText("这波讲得好");
+        again.findViewById(R.id.txt_send).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("chatMessages").toString().contains("这波讲得好"), 10000);
+        assertTrue(TestServer.shown(again.findViewById(R.id.recycler_view), "这波讲得好") != null);
     }
 }

@@ -8,10 +8,10 @@ import com.beltevio.wp.model.MessageModel;
  * through the holder's owning fragment.
  */
 class ChatReportListener implements ReportReasonDialog.ReportCallback {
-    final LiveChatFragment.ChatAdapter.TextHolder parent;
+    final WPLiveChatFragment parent;
     final MessageModel message;
 
-    ChatReportListener(LiveChatFragment.ChatAdapter.TextHolder parent, MessageModel message) {
+    ChatReportListener(WPLiveChatFragment parent, MessageModel message) {
         this.parent = parent;
         this.message = message;
     }
@@ -19,7 +19,7 @@ class ChatReportListener implements ReportReasonDialog.ReportCallback {
     @Override
     public void onSubmit(String s) {
         // The fragment's presenter must already be set when the dialog is submitted.
-        parent.owner.fragment.presenter.reportMessage(message, s);
+        parent.presenter.reportUser(message, s);
     }
 
     @Override

@@ -7,10 +7,10 @@ import com.beltevio.wp.model.MessageModel;
  * Report dialog callback for image messages. It behaves the same as the text variant.
  */
 class ChatReportListenerC implements ReportReasonDialog.ReportCallback {
-    final LiveChatFragment.ChatAdapter.ImageHolder parent;
+    final WPLiveChatFragment parent;
     final MessageModel message;
 
-    ChatReportListenerC(LiveChatFragment.ChatAdapter.ImageHolder parent, MessageModel message) {
+    ChatReportListenerC(WPLiveChatFragment parent, MessageModel message) {
         this.parent = parent;
         this.message = message;
 
@@ -19,7 +19,7 @@ class ChatReportListenerC implements ReportReasonDialog.ReportCallback {
     @Override
     public void onSubmit(String s) {
         // The fragment's presenter must already be set when the dialog is submitted.
-        parent.owner.fragment.presenter.reportMessage(message, s);
+        parent.presenter.reportUser(message, s);
     }
 
     @Override

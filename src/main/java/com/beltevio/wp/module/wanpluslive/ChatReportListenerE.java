@@ -7,10 +7,10 @@ import com.beltevio.wp.model.MessageModel;
  * Report dialog callback for voice messages. It behaves the same as the text variant.
  */
 class ChatReportListenerE implements ReportReasonDialog.ReportCallback {
-    final LiveChatFragment.ChatAdapter.VoiceHolder parent;
+    final WPLiveChatFragment parent;
     final MessageModel message;
 
-    ChatReportListenerE(LiveChatFragment.ChatAdapter.VoiceHolder parent, MessageModel message) {
+    ChatReportListenerE(WPLiveChatFragment parent, MessageModel message) {
         this.parent = parent;
         this.message = message;
     }
@@ -18,7 +18,7 @@ class ChatReportListenerE implements ReportReasonDialog.ReportCallback {
     @Override
     public void onSubmit(String s) {
         // The fragment's presenter must already be set when the dialog is submitted.
-        parent.owner.fragment.presenter.reportMessage(message, s);
+        parent.presenter.reportUser(message, s);
     }
 
     @Override

@@ -25,11 +25,11 @@ import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.VoiceFileHelper;
 import com.beltevio.wp.tools.VoiceRecorder;
 
-import lib.common.base.network.HttpClient;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 import lib.net.http.client.request.HttpRequest;
 import lib.net.http.client.request.PostRequest;
-import lib.common.base.util.Logger;
+import com.beltevio.framework.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                  WPLiveModel liveModel, int itemId) {
         this.activity = activity;
         this.view = view;
-        this.view.setPresenter((LiveContract.Presenter) this);
+        this.view.accept((LiveContract.Presenter) this);
         this.liveModel = liveModel;
         this.itemId = itemId;
         // The id list is read once from the local history store for this chatroom. getMessageIds()
@@ -98,7 +98,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient.post(url)
+        ((PostRequest) HttpClient2.post(url)
                 .params("content", messageModel.toJSON(), new boolean[0])
                 .tag(activity))
                 .execute(new JsonCallback<BaseModel>() {
@@ -122,7 +122,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("isViolations", true);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient.post(url)
+        ((PostRequest) HttpClient2.post(url)
                 .params("content", messageModel.toJSON(), new boolean[0])
                 .tag(activity))
                 .execute(new JsonCallback<BaseModel>() {
@@ -146,7 +146,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("reverse", 1);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((HttpRequest) HttpClient.get(url).tag(activity))
+        ((HttpRequest) HttpClient2.get(url).tag(activity))
                 .execute(new JsonCallback<WPIMListLog>() {
                     @Override
                     public void onSuccess(WPIMListLog wpimListLog, Call call, Response response) {
@@ -255,18 +255,18 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                             // Passing null instead of an empty set gives the same signing call its
                             // alternate argument, as in the other admin requests.
                             String url = BaseRequest.buildSignedUrl(params, null);
-                            HttpClient.get(url)
+                            HttpClient2.get(url)
                                     .execute(new JsonCallback<BaseModel>() {
                                         @Override
                                         public void onBLError(int blCode, int httpCode, String message) {
                                             super.onBLError(blCode, httpCode, message);
-                                            view.showErrorMessage(message);
+                                            view.disableInputWithHint(message);
                                         }
 
                                         @Override
                                         public void onError(Call call, Response response, Exception e) {
                                             super.onError(call, response, e);
-                                            view.showErrorMessage(e.getMessage());
+                                            view.disableInputWithHint(e.getMessage());
                                         }
 
                                         @Override
@@ -278,7 +278,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                         }
                                     });
                         } else {
-                            view.showErrorMessage(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                            view.disableInputWithHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
                         }
                     }
 
@@ -296,7 +296,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                 });
             }
         } else {
-            view.showErrorMessage("Live 已经结束");
+            view.disableInputWithHint("Live 已经结束");
         }
     }
 
@@ -306,14 +306,14 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         // liveStatus, and a paid user sees it for liveStatus 2 or higher. Joining can still be
         // refused after the chatroom is shown, for example with liveStatus 3.
         if(liveModel.getData().getIsChatroomAdmin()==1||((liveModel.getData().getPayStatus()==2)&&liveModel.getData().getLiveStatus()>=2)){
-            view.showChatroom();
+            view.showChatList();
         }else {
             // payStatus 2 counts as paid. A paid user before the live starts waits, and everyone
             // else is asked to pay.
             if(liveModel.getData().getPayStatus()==2){
-                view.showWaitingForLive();
+                view.showThanksState();
             }else{
-                view.showPayPrompt();
+                view.showNoticeState();
             }
 
         }
@@ -330,17 +330,17 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
     @Override
     public void sendMessage(MessageModel messageModel) {
 
-        view.setSendEnabled(false);
+        view.setSendButtonEnabled(false);
         // The local time is a placeholder so the item can be shown at once. On success it is
         // replaced by the server time.
         messageModel.setTimestamp(System.currentTimeMillis());
-        view.updateMessage(messageModel);
+        view.refreshMessage(messageModel);
 
         switch (messageModel.getMsgType()) {
 
             case "QC:TextMsg":
             {
-                view.setSendEnabled(false);
+                view.setSendButtonEnabled(false);
 
                 TIMMessage timMessage = new TIMMessage();
                 TIMTextElem timTextElem = new TIMTextElem();
@@ -353,7 +353,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         // the view expects.
                         messageModel.setTimestamp(timMessage.timestamp() * 1000);
                         messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                        view.updateMessage(messageModel);
+                        view.refreshMessage(messageModel);
 
                         reportMessage(messageModel);
                     }
@@ -362,7 +362,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                     public void onError(int i, String s) {
                         // A message id of -1 marks the item as failed to send for the view.
                         messageModel.getMsgData().setMessageId(-1);
-                        view.updateMessage(messageModel);
+                        view.refreshMessage(messageModel);
                         // Code 10017 means the sender is muted and gets its own toast. Every other
                         // code gets the generic network message.
                         if (i == 10017) {
@@ -390,7 +390,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                         @Override
                         public void onSuccess(String fileUrl) {
-                            view.setSendEnabled(false);
+                            view.setSendButtonEnabled(false);
 
                             TIMMessage timMessage = new TIMMessage();
                             TIMTextElem timTextElem = new TIMTextElem();
@@ -413,7 +413,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 public void onSuccess(TIMMessage timMessage) {
                                     messageModel.setTimestamp(timMessage.timestamp() * 1000);
                                     messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
 
                                     reportMessage(messageModel);
                                 }
@@ -421,7 +421,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 @Override
                                 public void onError(int i, String s) {
                                     messageModel.getMsgData().setMessageId(-1);
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
 
                                     AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
 
@@ -432,13 +432,13 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onFailure(int httpCode, int blCode, String message) {
                             messageModel.getMsgData().setMessageId(-1);
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                         }
                     });
                 } else {
-                    view.setSendEnabled(false);
+                    view.setSendButtonEnabled(false);
 
                     TIMMessage timMessage = new TIMMessage();
                     TIMTextElem timTextElem = new TIMTextElem();
@@ -449,7 +449,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         public void onSuccess(TIMMessage timMessage) {
                             messageModel.setTimestamp(timMessage.timestamp() * 1000);
                             messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             reportMessage(messageModel);
                         }
@@ -457,7 +457,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onError(int i, String s) {
                             messageModel.getMsgData().setMessageId(-1);
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                         }
@@ -479,7 +479,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                         @Override
                         public void onSuccess(String fileUrl) {
-                            view.setSendEnabled(false);
+                            view.setSendButtonEnabled(false);
 
                             TIMMessage timMessage = new TIMMessage();
                             TIMTextElem timTextElem = new TIMTextElem();
@@ -491,7 +491,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 public void onSuccess(TIMMessage timMessage) {
                                     messageModel.setTimestamp(timMessage.timestamp() * 1000);
                                     messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
 
                                     reportMessage(messageModel);
                                 }
@@ -499,7 +499,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 @Override
                                 public void onError(int i, String s) {
                                     messageModel.getMsgData().setMessageId(-1);
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
 
                                     AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                                 }
@@ -509,7 +509,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onFailure(int httpCode, int blCode, String message) {
                             messageModel.getMsgData().setMessageId(-1);
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                         }
@@ -524,7 +524,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         public void onSuccess(TIMMessage timMessage) {
                             messageModel.setTimestamp(timMessage.timestamp() * 1000);
                             messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             reportMessage(messageModel);
                         }
@@ -532,7 +532,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onError(int i, String s) {
                             messageModel.getMsgData().setMessageId(-1);
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                         }
@@ -546,8 +546,8 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
     @Override
     public void sendImage(String imagePath) {
 
-        // A muted user cannot send an image. Nothing is added to the list in that case.
-        if (!view.isMuted()) {
+        // Without a passed community test, the invite is shown and nothing is added to the list.
+        if (!view.showUserTestInvite()) {
 
             Uploader uploader = new Uploader(imagePath);
             final MessageModel messageModel = MessageModel.obtainImageMessage("", liveModel.getData().getIsChatroomAdmin());
@@ -566,7 +566,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                 @Override
                 public void onSuccess(String fileUrl) {
-                    view.setSendEnabled(false);
+                    view.setSendButtonEnabled(false);
 
                     TIMMessage timMessage = new TIMMessage();
                     TIMTextElem timTextElem = new TIMTextElem();
@@ -581,7 +581,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         public void onSuccess(TIMMessage timMessage) {
                             messageModel.setTimestamp(timMessage.timestamp() * 1000);
                             messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             reportMessage(messageModel);
                         }
@@ -589,7 +589,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onError(int i, String s) {
                             messageModel.getMsgData().setMessageId(-1);
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                         }
@@ -599,7 +599,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                 @Override
                 public void onFailure(int httpCode, int blCode, String message) {
                     messageModel.getMsgData().setMessageId(-1);
-                    view.updateMessage(messageModel);
+                    view.refreshMessage(messageModel);
 
                     AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                 }
@@ -640,7 +640,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                     // gathered earlier in the same batch are then not added, and the remaining
                     // elements are not read.
                     if(isDeleteMessage(messageModel)){
-                        view.removeMessage(messageModel.getMsgData().getMessageId());
+                        view.removeMessageById(messageModel.getMsgData().getMessageId());
                         return;
                     }
                 }
@@ -677,7 +677,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient.get(url)
+        ((HttpRequest) HttpClient2.get(url)
                 .tag(view))
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
@@ -706,18 +706,18 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
     @Override
     public void sendText(String text,MessageModel messages) {
-        // When muted, the input is left untouched and nothing is sent or checked.
-        if (!view.isMuted()) {
+        // Without a passed community test, the invite is shown and nothing is sent or checked.
+        if (!view.showUserTestInvite()) {
             // Sending stays disabled until the text check and the IM send both finish. Each
             // callback below turns it back on.
-            view.setSendEnabled(false);
+            view.setSendButtonEnabled(false);
             view.clearInput();
-            view.hideInputPanel();
+            view.clearReplyTarget();
 
             final TIMMessage timMessage = new TIMMessage();
             final TIMTextElem timTextElem = new TIMTextElem();
             final MessageModel messageModel = MessageModel.obtainTextMessage(text, liveModel.getData().getIsChatroomAdmin());
-            ((PostRequest) HttpClient.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
+            ((PostRequest) HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
                     .params("fuid", GlobalKvStore.getInstance().getUid(), new boolean[0])
                     .params("content", text, new boolean[0])
                     .params("itemtype", 2, new boolean[0])
@@ -727,12 +727,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         @Override
                         public void onBLError(int blCode, int httpCode, String message) {
                             super.onBLError(blCode, httpCode, message);
-                            view.setSendEnabled(true);
+                            view.setSendButtonEnabled(true);
                             // A rejected text is never sent. The item is updated with the unsent
                             // message's time and id, then reported as a violation.
                             messageModel.setTimestamp(timMessage.timestamp() * 1000);
                             messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                            view.updateMessage(messageModel);
+                            view.refreshMessage(messageModel);
 
                             reportViolation(messageModel);
                         }
@@ -768,20 +768,20 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 @Override
                                 public void onSuccess(TIMMessage timMessage) {
                                     Log.e("TIMMessage", "onSuccess" + timMessage.getMsgId());
-                                    view.setSendEnabled(true);
+                                    view.setSendButtonEnabled(true);
 
                                     messageModel.setTimestamp(timMessage.timestamp() * 1000);
                                     messageModel.getMsgData().setMessageId(timMessage.getMsgId());
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
 
                                     reportMessage(messageModel);
                                 }
 
                                 @Override
                                 public void onError(int i, String s) {
-                                    view.setSendEnabled(true);
+                                    view.setSendButtonEnabled(true);
                                     messageModel.getMsgData().setMessageId(-1);
-                                    view.updateMessage(messageModel);
+                                    view.refreshMessage(messageModel);
                                     if (i == 10017) {
                                         AppToast.getInstance().showMessage("已被禁言");
                                     } else {
@@ -800,7 +800,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
     public void onRecordingEvent(VoiceRecorder.AmplitudeSample amplitudeSample) {
         // Runs on the main thread, so the view can be updated directly with the amplitude and
         // elapsed seconds.
-        view.updateRecordingProgress(amplitudeSample.getValue(), amplitudeSample.getSecond());
+        view.updateVoiceWave(amplitudeSample.getValue(), amplitudeSample.getSecond());
     }
 
     @Override
@@ -817,10 +817,10 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                     AppToast.getInstance().showMessage("时长太短");
                 } else {
 
-                    // The mute check comes after recording has stopped, so a muted user's
+                    // The test check comes after recording has stopped, so an untested user's
                     // recording is stopped but not uploaded.
-                    if (!view.isMuted()) {
-                        view.hideInputPanel();
+                    if (!view.showUserTestInvite()) {
+                        view.clearReplyTarget();
 
                         // recordPath is the path returned by the last startRecording call. It is
                         // the file that gets uploaded.
@@ -846,7 +846,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                             @Override
                             public void onSuccess(String fileUrl) {
-                                view.setSendEnabled(false);
+                                view.setSendButtonEnabled(false);
 
                                 TIMMessage timMessage = new TIMMessage();
                                 TIMTextElem timTextElem = new TIMTextElem();
@@ -866,14 +866,14 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                     public void onSuccess(TIMMessage timMessage) {
                                         voiceModel.setTimestamp(timMessage.timestamp() * 1000);
                                         voiceModel.getMsgData().setMessageId(timMessage.getMsgId());
-                                        view.updateMessage(voiceModel);
+                                        view.refreshMessage(voiceModel);
                                         reportMessage(voiceModel);
                                     }
 
                                     @Override
                                     public void onError(int i, String s) {
                                         voiceModel.getMsgData().setMessageId(-1);
-                                        view.updateMessage(voiceModel);
+                                        view.refreshMessage(voiceModel);
 
                                         AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                                     }
@@ -883,7 +883,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                             @Override
                             public void onFailure(int httpCode, int blCode, String message) {
                                 voiceModel.getMsgData().setMessageId(-1);
-                                view.updateMessage(voiceModel);
+                                view.refreshMessage(voiceModel);
                                 AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
                             }
                         });
@@ -904,7 +904,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         map.put("rpType", "12");
         map.put("rpId", messageModel.getMsgData().getUid());
         String url = BaseRequest.buildSignedUrl(map, null);
-        ((PostRequest) HttpClient.post(url)
+        ((PostRequest) HttpClient2.post(url)
                 .tag(view)
                 .params("tag", content, new boolean[0])
                 .params("scheduleid", itemId, new boolean[0])
@@ -947,7 +947,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("banuid", messageModel.getMsgData().getUid());
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient.get(url)
+        ((HttpRequest) HttpClient2.get(url)
                 .tag(view))
                 .execute(new JsonCallback<BaseModel>() {
                     @Override

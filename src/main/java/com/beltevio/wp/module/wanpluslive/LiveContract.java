@@ -147,49 +147,47 @@ public interface LiveContract {
     interface Presenter extends Startable {
 
         /**
-         * 视频点播页加载成功
+         * 直播信息重新加载后更新
          */
-        void onLiveLoaded(WPLiveModel live);
+        void updateLiveModel(WPLiveModel live);
 
         /**
-         * 进入聊天页面
+         * 进入聊天室
          */
-        void onEnterChat();
+        void joinChatroom();
 
         /**
-         * 离开聊天页面
+         * 离开聊天室
          */
-        void onLeaveChat();
+        void quitChatroom();
 
         /**
-         * 开始轮询历史消息
+         * 开始接收消息和录音事件
          */
-        void startPolling();
+        void registerBus();
 
         /**
-         * 停止轮询历史消息
+         * 停止接收消息和录音事件
          */
-        void stopPolling();
+        void unregisterBus();
+
+        // 发送图片
+        void sendImage(String imagePath);
 
         /**
-         * 发送文本消息
+         * 上拉加载更多历史消息
          */
-        void sendTextMessage(String message);
+        void loadHistory();
 
         /**
-         * 上拉或下拉加载更多
-         */
-        void loadMoreMessages();
-
-        /**
-         * 获取聊天列表现有消息 ID
+         * 已播放语音消息的 ID
          */
         List<Long> getMessageIds();
 
         /**
          * 当接收到聊天消息
          */
-        void onMessagesReceived(List<TIMMessage> messages);
+        void onNewMessages(List<TIMMessage> messages);
 
         /**
          * 删除聊天消息
@@ -197,43 +195,40 @@ public interface LiveContract {
         void deleteMessage(MessageModel message);
 
         /**
-         * 回复聊天消息
+         * 发送文本消息，target 为回复对象，可为 null
          */
-        void replyToMessage(String reply, MessageModel target);
+        void sendText(String text, MessageModel target);
 
         /**
-         * 撤回一条消息
+         * 禁言消息的发送者
          */
-        void revokeMessage(MessageModel message);
+        void banUser(MessageModel message);
 
         /**
-         * 是否是否许评论，赞助等
+         * 结束录音并发送，cancelled 为 true 时丢弃
          */
-        void updateMessageFlag(boolean isOpened, MessageModel message);
+        void sendVoice(boolean cancelled, MessageModel target);
 
         /**
          *  重发一条消息
          */
-        void retryMessage(MessageModel message);
+        void sendMessage(MessageModel message);
 
-        /**
-         * 删除一条消息
-         */
-        void cancelMessage(MessageModel message);
+        void onMessageClick(MessageModel message);
 
         /**
          * 录音事件回调
          */
-        void onVoiceRecorded(VoiceRecorder.AmplitudeSample event);
+        void onRecordingEvent(VoiceRecorder.AmplitudeSample event);
 
         /**
-         * 页面销毁
+         * 开始录音
          */
-        void onDestroy();
+        void startRecording();
 
         /**
          * The reason is the text the user submits in the report dialog.
          */
-        void reportMessage(MessageModel message, String reason);
+        void reportUser(MessageModel message, String reason);
     }
 }

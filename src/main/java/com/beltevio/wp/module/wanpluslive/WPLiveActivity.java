@@ -37,6 +37,7 @@ public class WPLiveActivity extends BaseActivity {
     private TextView title;
     private TextView nickname;
     private TextView introduction;
+    private LiveContract.Presenter chatPresenter;
 
     public static void start(Context context, int liveId, String referer) {
         start(context, liveId, 0, referer);
@@ -92,6 +93,7 @@ public class WPLiveActivity extends BaseActivity {
                         hideLoadingDialog();
                         liveModel = model;
                         showLive(model.getData());
+                        showChat(model);
                     }
 
                     @Override
@@ -113,5 +115,19 @@ public class WPLiveActivity extends BaseActivity {
         nickname.setText(data.getNickname());
         introduction.setText(data.getIntroduction());
         GlideImageLoader.getInstance().loadImage(data.getBanner(), banner);
+    }
+
+    /**
+     * 聊天页：未付费时显示购买提示，付费且直播中进入聊天室；重新读取后由 presenter 按新状态切换
+     */
+    private void showChat(WPLiveModel model) {
+        if (chatPresenter != null) {
+            chatPresenter.updateLiveModel(model);
+            return;
+        }
+        WPLiveChatFragment chat = WPLiveChatFragment.newInstance(model);
+        chatPresenter = new LiveChatPresenterImpl(this, chat, model, liveId);
+        getSupportFragmentManager().beginTransaction().add(R.id.live_chat, chat).commitNow();
+        chat.setUserVisibleHint(true);
     }
 }

@@ -65,13 +65,13 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Chat tab of a live room. It switches between chat, notice and thanks layouts, and owns one
  * MediaPlayer that plays voice messages. Rows are kept newest-first at adapter index 0.
  */
-public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContract.LiveChatView, EasyPermissions.PermissionCallbacks {
+public class WPLiveChatFragment extends BaseFragment implements LiveContract.View2, EasyPermissions.PermissionCallbacks {
 
     public static final boolean ENABLED = true;
     private static final String KEY_LIVE_MODEL = "WPLiveModel";
 
     private ArrayList<BlacklistManagementBean.DataBean> blacklist;
-    WPLiveChatContract.LiveChatPresenter presenter;
+    LiveContract.Presenter presenter;
 
     private ImageView headerImageView;
 
@@ -188,11 +188,11 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
         inputPanel.setView(this);
         // Guest mode is on for every user whose admin flag is not exactly 1.
-        inputPanel.setGuestMode(!(liveModel.getData().getIsChatroomAdmin() == 1));
+        inputPanel.setInputCollapsed(!(liveModel.getData().getIsChatroomAdmin() == 1));
 
         // Live status 3 locks the input panel into its ended state.
         if (liveModel.getData().getLiveStatus() == 3) {
-            inputPanel.onLiveEnded();
+            inputPanel.hideInputViews();
         }
 
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
@@ -206,7 +206,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                 // A touch on the list collapses the input panel. Returning false lets the
                 // RecyclerView still scroll and deliver clicks.
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    inputPanel.collapse();
+                    inputPanel.hideKeyboard();
                 }
                 return false;
             }
@@ -243,7 +243,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
         long messageId = chatAdapter.getData().get(position).getMsgData().getMessageId();
         if (messageId != 0) {
-            presenter.getPlayedMessageIds().add((Long) messageId);
+            presenter.getMessageIds().add((Long) messageId);
             LiveHistoryStore.getInstance().insertMessage(liveModel.getData().getChatroomId(), messageId);
         }
 
@@ -333,7 +333,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void setPresenter(WPLiveChatContract.LiveChatPresenter presenter) {
+    public void accept(LiveContract.Presenter presenter) {
         this.presenter = presenter;
     }
 
@@ -352,13 +352,13 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
         // The adapter starts empty and shares the presenter's played-id set, so voice rows already
         // heard can be drawn differently.
-        chatAdapter = new WPLiveAdapter(null, presenter.getPlayedMessageIds());
+        chatAdapter = new WPLiveAdapter(null, presenter.getMessageIds());
         chatAdapter.bindToRecyclerView(recyclerView);
 
         chatAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                presenter.loadMore();
+                presenter.loadHistory();
             }
         }, recyclerView);
 
@@ -379,7 +379,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                     MessageModel message = (MessageModel) chatAdapter.getItem(position);
                     // Only a message whose id is -1 is resent. Rows with any other id are ignored.
                     if (message != null && message.getMsgData().getMessageId() == -1L) {
-                        presenter.resendMessage(message);
+                        presenter.sendMessage(message);
                     }
                 } else if (view.getId() == R.id.bubble) {
                     List<String> adminMenu = new ArrayList<>();
@@ -453,9 +453,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                             ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
-                                                    presenter.reportMessage(message, ReportRequest.reportReasons[which]);
+                                                    presenter.reportUser(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListener(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListener(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -464,7 +464,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                             presenter.deleteMessage(message);
                                             break;
                                         case 4:
-                                            presenter.muteUser(message);
+                                            presenter.banUser(message);
                                             break;
                                     }
                                 }
@@ -492,9 +492,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                             ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
-                                                    presenter.reportMessage(message, ReportRequest.reportReasons[which]);
+                                                    presenter.reportUser(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -541,9 +541,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                             ListBottomSheetDialog2 reportDialog = new ListBottomSheetDialog2(getActivity(), Arrays.asList(ReportRequest.reportReasons), 0, (which, extra) -> {
                                                 // 选项框中有一项的选项为其他，则显示dialog，否则直接调用举报接口
                                                 if (which < ReportRequest.reportReasons.length - 1) {
-                                                    presenter.reportMessage(message, ReportRequest.reportReasons[which]);
+                                                    presenter.reportUser(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -552,7 +552,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
                                             presenter.deleteMessage(message);
                                             break;
                                         case 4:
-                                            presenter.banUserPermanently(message);
+                                            presenter.banUser(message);
                                             break;
                                     }
                                 }
@@ -608,8 +608,8 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         });
 
         // The room is joined before the first page is loaded.
-        presenter.joinChatRoom();
-        presenter.loadMore();
+        presenter.joinChatroom();
+        presenter.loadHistory();
     }
 
     @Override
@@ -621,8 +621,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
     @Override
     public boolean showUserTestInvite() {
-        // A status of "1" suppresses the invite and returns false. userTestStatus must not be null
-        // here.
+        // A status of "1" (the community test passed, as saved at login) suppresses the invite and
+        // returns false.
+        userTestStatus = GlobalKvStore.getInstance().getTestStatus();
         if (userTestStatus.equals("1")) {
             return false;
         }
@@ -654,12 +655,12 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
 
     @Override
     public void sendText(String content) {
-        presenter.sendTextMessage(content, pendingMessage);
+        presenter.sendText(content, pendingMessage);
     }
 
     @Override
     public void sendImage(String path) {
-        presenter.sendImageMessage(path);
+        presenter.sendImage(path);
     }
 
     @Override
@@ -696,13 +697,13 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         pendingMessage = message;
         // The reply target is kept until clearReplyTarget, and sendText passes it along with the
         // text.
-        inputPanel.showReply(pendingMessage.getMsgData().getNick(), pendingMessage.getMsgData().getContent());
+        inputPanel.showQuote(pendingMessage.getMsgData().getNick(), pendingMessage.getMsgData().getContent());
     }
 
     @Override
     public void clearReplyTarget() {
         pendingMessage = null;
-        inputPanel.clearReply();
+        inputPanel.hideQuote();
     }
 
     @Override
@@ -730,9 +731,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
             if (voiceDialog != null) {
                 voiceDialog.dismissAllowingStateLoss();
             }
-            presenter.finishRecording(forceDelete, pendingMessage);
+            presenter.sendVoice(forceDelete, pendingMessage);
         } catch (Exception e) {
-            presenter.finishRecording(forceDelete, pendingMessage);
+            presenter.sendVoice(forceDelete, pendingMessage);
             e.printStackTrace();
         }
     }
@@ -743,7 +744,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // animation runs from the last ratio to the new one over 100 ms.
         if (voiceDialog != null && voiceDialog.isVisible()) {
 
-            voiceDialog.updateVolume(realDb);
+            voiceDialog.setTime(realDb);
             SoundWaveView s = voiceDialog.getSoundWaveView();
             ObjectAnimator.ofFloat(s, "waveHeightRatio", voiceWaveHeight, listenedDb / 100f).setDuration(100).start();
             voiceWaveHeight = listenedDb / 100f;
@@ -757,14 +758,14 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     }
 
     @Override
-    public void resetInputPanel() {
-        inputPanel.resetInput();
+    public void clearInput() {
+        inputPanel.clearInput();
     }
 
     @Override
     public Rect getDialogRect() {
         if (voiceDialog != null) {
-            return voiceDialog.getDialogRect();
+            return voiceDialog.getDeleteButtonRect();
         }
         return null;
     }
@@ -792,7 +793,7 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
     @Override
     public void setVoiceDialogEnabled(boolean enabled) {
         if (voiceDialog != null) {
-            voiceDialog.setActive(enabled);
+            voiceDialog.setDeleteSelected(enabled);
         }
     }
 
@@ -859,9 +860,9 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         }
 
         if (isVisibleToUser) {
-            presenter.onVisible();
+            presenter.registerBus();
         } else {
-            inputPanel.collapse();
+            inputPanel.hideKeyboard();
         }
     }
 
@@ -891,8 +892,8 @@ public class WPLiveChatFragment extends BaseFragment implements WPLiveChatContra
         // Teardown order: unregister from the bus, leave the room, release the presenter, then
         // free the player. The player must not be used after this point.
         EventBus.getDefault().unregister(getActivity());
-        presenter.leaveChatRoom();
-        presenter.release();
+        presenter.quitChatroom();
+        presenter.unregisterBus();
         mediaPlayer.release();
     }
 
