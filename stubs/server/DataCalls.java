@@ -128,6 +128,48 @@ final class DataCalls {
         s.on("App_Pubg", "weaponIndex", call -> MatchesCalls.page("武器", "暂无武器数据"));
         s.on("App_Pubg", "itemIndex", call -> MatchesCalls.page("物资", "暂无物资数据"));
         s.on("App_Pubg", "rank", call -> MatchesCalls.page("排行", "暂无排行数据"));
+        StubServer.Handler preview = s.handler("App_Event", "schdPreviewWeb");
+        s.on("App_Event", "schdPreviewWeb", call -> {
+            StubServer.Reply page = (StubServer.Reply) preview.handle(call);
+            String sid = call.param("scheduleid");
+            StringBuilder links = new StringBuilder();
+            for (int n = 1; !pubgResults(s, sid, n, n).isEmpty(); n++) {
+                links.append(link("alink://linkIntegral?scheduleid=" + sid + "&nameNumber=" + n + "&name=" + n, "第" + n + "场后积分"));
+            }
+            return page.html == null ? page : StubServer.Reply.html(page.html.replace("</body>", links + "</body>"));
+        });
+        s.onPath("/act/20180508/team_ranking.html", call -> pubgRank(s, call.param("scheduleid"), call.param("nameNumber")));
+    }
+
+    /** A PUBG match's team points after its first games: placing points plus kills, most first. */
+    private static Object pubgRank(StubServer s, String sid, String number) {
+        int[] placing = {10, 6, 5, 4, 3, 2, 1, 1};
+        Map<String, int[]> points = new LinkedHashMap<>();
+        for (JsonObject r : pubgResults(s, sid, 1, number.matches("\\d+") ? Integer.parseInt(number) : 0)) {
+            int place = r.get("place").getAsInt();
+            int[] p = points.computeIfAbsent(str(r, "teamid"), k -> new int[2]);
+            p[0] += (place <= placing.length ? placing[place - 1] : 0) + r.get("kills").getAsInt();
+            p[1] += r.get("kills").getAsInt();
+        }
+        List<String> teams = new ArrayList<>(points.keySet());
+        teams.sort((a, b) -> points.get(b)[0] - points.get(a)[0]);
+        StringBuilder rows = new StringBuilder();
+        for (String t : teams) {
+            rows.append("<li>").append(entity(s, "teamid", t).get("name").getAsString()).append(" ").append(points.get(t)[0])
+                    .append(" 分 击杀 ").append(points.get(t)[1]).append("</li>");
+        }
+        return MatchesCalls.page("积分榜", rows.length() == 0 ? "暂无积分" : "<ol>" + rows + "</ol>");
+    }
+
+    private static List<JsonObject> pubgResults(StubServer s, String sid, int from, int to) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : s.data.getAsJsonArray("pubgResults")) {
+            int n = e.getAsJsonObject().get("nameNumber").getAsInt();
+            if (str(e.getAsJsonObject(), "scheduleid").equals(sid) && n >= from && n <= to) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
     }
 
     // ---- rankings ----
@@ -180,6 +222,9 @@ final class DataCalls {
 
     /** One dimension's ranking for an event of the group, its columns led by the asked one. */
     private static Object statsEnter(StubServer s, StubServer.Call call) {
+        if (call.param("egid").isEmpty() && call.param("eid").isEmpty()) {
+            return heroStats(s);
+        }
         List<JsonObject> events = new ArrayList<>();
         for (JsonElement e : s.data.getAsJsonArray("events")) {
             JsonObject ev = e.getAsJsonObject();
@@ -254,6 +299,65 @@ final class DataCalls {
         d.addProperty("istimetype", false);
         d.add("eventList", eventList);
         d.add("option", options);
+        return d;
+    }
+
+    /** The lol hero statistics page: each hero's record per position over the finished matches, with each position's best values. */
+    private static JsonObject heroStats(StubServer s) {
+        String[] positions = {"全部位置", "上单", "打野", "中单", "ADC", "辅助"};
+        String[] fields = {"winPercent", "playPercent", "kills", "deaths", "assists"};
+        double played = 0;
+        for (JsonElement e : s.data.getAsJsonArray("matches")) {
+            played += str(e.getAsJsonObject(), "gametype").equals("2") && e.getAsJsonObject().get("status").getAsInt() == 3 ? 1 : 0;
+        }
+        Map<String, double[]> totals = new LinkedHashMap<>();
+        for (JsonElement e : s.data.getAsJsonArray("players")) {
+            JsonObject p = e.getAsJsonObject();
+            if (str(p, "gametype").equals("2")) {
+                totals(s, "", "heroid", "playerid", str(p, "playerid")).forEach((hero, t) -> {
+                    double[] sum = totals.computeIfAbsent(hero + "/" + str(p, "meta"), k -> new double[6]);
+                    for (int i = 0; i < t.length; i++) {
+                        sum[i] += t[i];
+                    }
+                });
+            }
+        }
+        JsonObject max = new JsonObject();
+        for (String pos : positions) {
+            max.add(pos, new JsonObject());
+        }
+        JsonArray list = new JsonArray();
+        JsonArray times = new JsonArray();
+        for (String key : ranked(totals, "winrate")) {
+            double[] t = totals.get(key);
+            String[] hero = key.split("/");
+            JsonObject row = new JsonObject();
+            row.addProperty("heroid", Integer.parseInt(hero[0]));
+            row.add("heroname", entity(s, "heroid", hero[0]).get("name"));
+            row.addProperty("meta", hero[1]);
+            row.addProperty("role", hero[1]);
+            times.add(row.deepCopy());
+            double[] v = {value(t, "winrate"), Math.round(t[MATCHES] * 1000 / played) / 10.0, value(t, "kills"), value(t, "deaths"), value(t, "assists")};
+            for (int i = 0; i < fields.length; i++) {
+                row.addProperty(fields[i], v[i]);
+                for (String pos : new String[] {positions[0], hero[1]}) {
+                    JsonObject best = max.getAsJsonObject(pos);
+                    if (best != null && (!best.has(fields[i]) || best.getAsJsonArray(fields[i]).get(0).getAsDouble() < v[i])) {
+                        JsonArray m = new JsonArray();
+                        m.add(v[i]);
+                        best.add(fields[i], m);
+                    }
+                }
+            }
+            list.add(row);
+        }
+        JsonObject d = new JsonObject();
+        for (String part : new String[] {"base", "time"}) {
+            JsonObject stats = new JsonObject();
+            stats.add("statsList", part.equals("base") ? list : times);
+            stats.add("maxList", max);
+            d.add(part, stats);
+        }
         return d;
     }
 

@@ -1,7 +1,9 @@
 package server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.beltevio.wp.fragment.DataPages;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -63,6 +65,24 @@ public class DataCallsTest {
         JsonArray v = new JsonArray();
         choices.forEach(c -> v.add(c.getAsJsonObject().get("field_v")));
         return v;
+    }
+
+    @Test
+    public void heroStatisticsAndPubgPointsComeFromTheStoredResults() throws Exception {
+        // 阿狸 won both games Alpha (中单) played it in, and 2 of 3 that Bravo (打野) did
+        JsonObject base = get("c=App_Stats&m=statsEnter").getAsJsonObject("data").getAsJsonObject("base");
+        JsonObject first = base.getAsJsonArray("statsList").get(0).getAsJsonObject();
+        assertEquals("阿狸 中单 100.0 50.0", first.get("heroname").getAsString() + " " + first.get("meta").getAsString() + " "
+                + first.get("winPercent").getAsString() + " " + first.get("playPercent").getAsString());
+        assertEquals(66.7, base.getAsJsonObject("maxList").getAsJsonObject("打野").getAsJsonArray("winPercent").get(0).getAsDouble(), 0);
+        // a game's placing points and kills add up over the games played so far
+        String ranking = "act/20180508/team_ranking.html?nameNumber=1&scheduleid=";
+        assertTrue(page(ranking + "7007").contains("<li>红队 15 分 击杀 9</li><li>蓝队 14 分"));
+        assertTrue(page(ranking + "7001").contains("暂无积分"));
+    }
+
+    private String page(String path) throws Exception {
+        return DataPages.page(server.baseUrl().replace("api.php?", path));
     }
 
     @Test

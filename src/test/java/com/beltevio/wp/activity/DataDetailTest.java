@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.RunApp;
+import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.SpHelper;
@@ -83,6 +85,17 @@ public class DataDetailTest {
     @Test
     public void teamDetailShowsTheTeamAndItsData() {
         assertShowsDataPageOf(open(2, 301), "红队");
+    }
+
+    @Test
+    public void teamDataPageLinksToTheTeamsPlayers() throws Exception {
+        DetailActivity detail = open(2, 301);
+        WebView data = DataPages.webView(detail.findViewById(R.id.detail_viewpager));
+        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
+        String link = DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(alink://playerStats[^\"]*)\".*", "$1");
+        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data, link);
+        TeamDetailActivity team = Robolectric.buildActivity(TeamDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> TestServer.shown(team.getWindow().getDecorView(), "Alpha") != null, 10000);
     }
 
     @Test

@@ -6,19 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.PubgMapWebActivity;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
+import com.beltevio.wp.activity.PubgRankActivity;
+import com.beltevio.wp.module.schedule.ScheduleActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,13 +84,18 @@ public class DataToolsTest {
     }
 
     @Test
+    public void heroLibraryShowsEachHerosStatistics() throws Exception {
+        Activity library = tool("英雄库");
+        shows(library, "阿狸");
+        shows(library, "100.0%");
+    }
+
+    @Test
     public void rankingsPageLoadsTheEventsTeamRanking() throws Exception {
         Activity page = tool("榜单");
-        String url = shadowOf(find(page.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf(DataPages.webView(page.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(url.contains("m=rankIndex&gm=lol"));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("红队 60%"));
-        }
+        assertTrue(DataPages.page(url).contains("红队 60%"));
     }
 
     @Test
@@ -104,16 +105,19 @@ public class DataToolsTest {
         TestServer.idleUntil(() -> grid.getChildCount() == 2, 10000);
         grid.getChildAt(0).performClick();
         Activity map = Robolectric.buildActivity(PubgMapWebActivity.class, shadowOf(maps).getNextStartedActivity()).setup().get();
-        assertTrue(shadowOf(find(map.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/pubg/map.html"));
+        assertTrue(shadowOf(DataPages.webView(map.getWindow().getDecorView())).getLastLoadedUrl().endsWith("/pubg/map.html"));
     }
 
-    private static WebView find(View v) {
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = find(((ViewGroup) v).getChildAt(i));
-            if (w != null) {
-                return w;
-            }
-        }
-        return v instanceof WebView ? (WebView) v : null;
+    @Test
+    public void pubgMatchPreviewLinksToTheTeamPointsAfterAGame() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("tabIndex", 0).putExtra("referer", "test").putExtra("scheduleId", 7007);
+        ScheduleActivity match = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> DataPages.webView(match.getWindow().getDecorView()) != null, 10000);
+        WebView preview = DataPages.webView(match.getWindow().getDecorView());
+        String link = DataPages.page(shadowOf(preview).getLastLoadedUrl()).replaceAll("(?s).*href=\"([^\"]*nameNumber=2[^\"]*)\".*", "$1");
+        shadowOf(preview).getWebViewClient().shouldOverrideUrlLoading(preview, link);
+        Activity rank = Robolectric.buildActivity(PubgRankActivity.class, shadowOf(match).getNextStartedActivity()).setup().get();
+        assertTrue(DataPages.page(shadowOf(DataPages.webView(rank.getWindow().getDecorView())).getLastLoadedUrl()).contains("<li>红队 31 分 击杀 15</li><li>蓝队 21 分"));
     }
 }

@@ -168,8 +168,8 @@ public class DataStatRightAdapter implements DataItemProvider {
 		if(statModel == null || statModel.getBaseStatsModel() == null || statModel.getBaseStatsModel().getStatItems()==null || statModel.getBaseStatsModel().getStatItems().size() == 0)
 			return 0;
 
-		// an empty meta takes every item unfiltered
-		if(meta.equals("")) {
+		// 全部位置 takes every item unfiltered, as the left list does
+		if(meta.equals("全部位置")) {
 			filteredItems = statModel.getBaseStatsModel().getStatItems();
 			return statModel.getBaseStatsModel().getStatItems().size();
 		}
