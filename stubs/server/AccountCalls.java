@@ -227,6 +227,11 @@ final class AccountCalls {
                 item.add("supportnum", a.get("supportnum"));
                 item.add("replynum", a.get("replynum"));
                 item.add("isVideo", a.get("isVideo"));
+                JsonObject g = s.find("groups", "groupid", String.valueOf(a.get("groupid")));
+                if (g != null) {
+                    item.add("groupid", g.get("groupid"));
+                    item.add("groupname", g.get("name"));
+                }
                 addVideo(item, a);
                 list.add(item);
             }

@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsPromptResult;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,13 +33,16 @@ import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
 import com.beltevio.wp.activity.SendVideoActivity;
+import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
+import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
-import com.google.gson.JsonElement;
+import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -118,36 +123,65 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aUserWhoHasNotPassedTheTestIsInvitedToItBeforePosting() {
+    public void theEntranceTestFromThePublishButtonFailsWrongAnswersAndPassesOnRetry() {
         login(1002, "0");
         MainActivity main = communityTab();
         waitFor(main, "友善交流，理性讨论");
         main.findViewById(R.id.fl_publish).performClick();
-        TestServer.idleUntil(() -> shown(main.getSupportFragmentManager(), UserTestInviteDialog.class), 5000);
+        tap(main, UserTestInviteDialog.class, R.id.positive);
+        WebActivity quiz = Robolectric.buildActivity(WebActivity.class, next()).setup().get();
+        answer(quiz, "0,1,0");
+        tap(quiz, UserTestFailedDialog.class, R.id.positive);
+        answer(quiz, "1,0,1");
+        tap(quiz, UserTestSucceedDialog.class, R.id.positive);
+        assertTrue(quiz.isFinishing());
+        assertEquals(1, server.find("users", "uid", "1002").get("isPassTest").getAsInt());
+        assertEquals("1", GlobalKvStore.getInstance().getTestStatus());
     }
 
-    static boolean shown(FragmentManager fm, Class<?> type) {
+    /** The quiz page's answers, handed to the app through its window.JsUtils bridge. */
+    private static void answer(WebActivity quiz, String answers) {
+        WebView page = quiz.findViewById(R.id.web_activity_webview);
+        Shadows.shadowOf(page).getWebChromeClient().onJsPrompt(page, "", "{\"method\":\"onClubTest\",\"args\":[\"" + answers + "\"]}", "", new JsPromptResult(r -> { }));
+    }
+
+    /** Waits for a dialog fragment of the type and taps its view. */
+    private static void tap(FragmentActivity a, Class<?> type, int id) {
+        TestServer.idleUntil(() -> shown(a.getSupportFragmentManager(), type) != null, 10000);
+        shown(a.getSupportFragmentManager(), type).getView().findViewById(id).performClick();
+    }
+
+    static Fragment shown(FragmentManager fm, Class<?> type) {
         for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f) || shown(f.getChildFragmentManager(), type)) {
-                return true;
+            Fragment found = type.isInstance(f) ? f : shown(f.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
             }
         }
-        return false;
+        return null;
     }
 
     @Test
-    public void aPostWrittenOnThePublishScreenIsHeldByTheServer() {
+    @Config(qualifiers = "h2000dp")
+    public void aPostPublishedFromTheCommunityTabIntoAGroupShowsInTheLatestFeed() {
         login(1001, "1");
-        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
-                started(a -> BBSPublishActivity.startFromContext(a, 0, "community"))).setup().get();
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.fl_publish).performClick();
+        tap(main, PublishDialog.class, R.id.fl_post);
+        Intent ask = Shadows.shadowOf(main).getNextStartedActivityForResult().intent;
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class, ask).setup().get();
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("第一次发帖");
+        publish.findViewById(R.id.tv_publish_group).performClick();
+        PublishSelectGroupActivity picker = Robolectric.buildActivity(PublishSelectGroupActivity.class, next()).setup().get();
+        waitFor(picker, "上分互助");
+        row(picker, "上分互助", R.id.rl_groups_group).performClick();
+        picker.findViewById(R.id.action_text_right).performClick();
         publish.findViewById(R.id.action_text_right).performClick();
         TestServer.idleUntil(publish::isFinishing, 15000);
-        boolean held = false;
-        for (JsonElement e : server.data.getAsJsonArray("articles")) {
-            held |= "第一次发帖".equals(e.getAsJsonObject().get("content").getAsString());
-        }
-        assertTrue(held);
+        Shadows.shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
+        waitFor(main, "第一次发帖");
+        assertEquals(702, server.find("articles", "content", "第一次发帖").get("groupid").getAsInt());
     }
 
     @Test
@@ -310,10 +344,16 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void joiningAGroupOnItsPageAddsTheMemberAndTheMemberListShowsThem() {
+    @Config(qualifiers = "h2000dp")
+    public void aGroupOpenedFromAnAuthorsPostsIsJoinedAndItsMemberListShowsTheNewMember() {
         login(1001, "1");
-        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
-                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        MainActivity main = communityTab();
+        waitFor(main, "今晚的比赛谁能赢");
+        row(main, "今晚的比赛谁能赢", R.id.layout_top).performClick();
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class, next()).setup().get();
+        waitFor(page, "#LPL讨论组");
+        TestServer.shown(page.getWindow().getDecorView(), "#LPL讨论组").performClick();
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class, next()).setup().get();
         waitFor(group, "2成员");
         group.findViewById(R.id.group_detail_layout_bottom).performClick();
         waitFor(group, "3成员");

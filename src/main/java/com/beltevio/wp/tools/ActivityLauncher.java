@@ -126,8 +126,9 @@ public class ActivityLauncher {
     public final static String KEY_GROUP_NAME = "groupname";
     public final static String KEY_SCHEDULE_ID = "scheduleId";
 
-    // 暂无实现，调用不做任何处理
+    // 交给 UITransitionUtils 打开小组详情，详情页不读 referer
     public static void startBBSGroupDetailActivityByGroupId(Context context, int groupId, String referer) {
+        UITransitionUtils.startBBSGroupDetailActivityByGroupId(context, groupId);
     }
 
     /**
