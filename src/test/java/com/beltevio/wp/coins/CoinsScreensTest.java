@@ -42,7 +42,7 @@ import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 
-import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
 
 import server.StubServer;
@@ -354,17 +354,32 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> room.findViewById(R.id.wp_live_notice_layout) != null && room.findViewById(R.id.wp_live_notice_layout).isShown(), 10000);
         assertFalse(room.findViewById(R.id.wp_live_chat_layout).isShown());
 
-        JsonObject paid = new JsonObject();
-        paid.addProperty("id", 2);
-        paid.addProperty("uid", 1001);
-        paid.addProperty("liveid", 2);
-        server.data.getAsJsonArray("livePays").add(paid);
+        server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
         WPLiveActivity again = open(WPLiveActivity.class, room.getIntent());
-        TestServer.idleUntil(() -> again.findViewById(R.id.edt_input_content) != null && again.findViewById(R.id.edt_input_content).isEnabled()
-                && "说点什么".equals(((EditText) again.findViewById(R.id.edt_input_content)).getHint().toString()), 10000);
-        ((EditText) again.findViewById(R.id.edt_input_content)).setText("这波讲得好");
-        again.findViewById(R.id.txt_send).performClick();
+        say(again, "这波讲得好");
         TestServer.idleUntil(() -> server.data.getAsJsonArray("chatMessages").toString().contains("这波讲得好"), 10000);
         assertTrue(TestServer.shown(again.findViewById(R.id.recycler_view), "这波讲得好") != null);
+    }
+
+    /** Waits until the room has joined its chatroom, then sends the text from its input panel. */
+    private static void say(WPLiveActivity room, String text) {
+        TestServer.idleUntil(() -> room.findViewById(R.id.edt_input_content) != null && room.findViewById(R.id.edt_input_content).isEnabled()
+                && "说点什么".equals(((EditText) room.findViewById(R.id.edt_input_content)).getHint().toString()), 10000);
+        ((EditText) room.findViewById(R.id.edt_input_content)).setText(text);
+        room.findViewById(R.id.txt_send).performClick();
+    }
+
+    @Test
+    public void aPaidButMutedUsersMessageIsKeptOutOfTheLiveRoom() throws Exception {
+        GlobalKvStore.getInstance().setTestStatus("1");
+        ImManager.login();
+        TestServer.idleUntil(ImManager::isLogin, 10000);
+        server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
+        server.data.getAsJsonArray("chatBans").add(JsonParser.parseString("{\"itemid\": \"2\", \"uid\": \"1001\"}"));
+        WPLiveActivity room = open(WPLiveActivity.class, new Intent().putExtra("liveid", 2));
+        say(room, "我被禁言了吗");
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("chatMessages").toString().contains("我被禁言了吗"), 10000);
+        assertFalse(TestServer.json(server, "c=App_IM&m=listLog&itemid=2&flag=0").toString().contains("我被禁言了吗"));
+        assertTrue(TestServer.shown(room.findViewById(R.id.recycler_view), "我被禁言了吗") == null);
     }
 }
