@@ -382,4 +382,13 @@ public class CoinsScreensTest {
         assertFalse(TestServer.json(server, "c=App_IM&m=listLog&itemid=2&flag=0").toString().contains("我被禁言了吗"));
         assertTrue(TestServer.shown(room.findViewById(R.id.recycler_view), "我被禁言了吗") == null);
     }
+
+    @Test
+    public void aPaidUserNotSignedInToImGetsTheJoinErrorAndCannotType() {
+        server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
+        WPLiveActivity room = open(WPLiveActivity.class, new Intent().putExtra("liveid", 2));
+        TestServer.idleUntil(() -> room.findViewById(R.id.edt_input_content) != null
+                && ((EditText) room.findViewById(R.id.edt_input_content)).getHint().toString().startsWith("错误：6014"), 10000);
+        assertFalse(room.findViewById(R.id.edt_input_content).isEnabled());
+    }
 }
