@@ -99,6 +99,15 @@ public class DataDetailTest {
     }
 
     @Test
+    public void unknownTeamOpenedFromAPushGoesToTheDataTab() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(from, 999, 901, 2, "push", "lol");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null, 10000);
+        assertEquals(1, shadowOf(detail).getNextStartedActivity().getIntExtra("defaultindex", -1));
+    }
+
+    @Test
     public void playerDetailShowsThePlayerAndItsData() {
         assertShowsDataPageOf(open(3, 501), "Alpha");
     }

@@ -38,17 +38,27 @@ public class DataSearchTest {
         server.stop();
     }
 
-    @Test
-    public void searchListsTheMatchingNames() {
+    private SearchActivity search(String words) {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startSearchActivity(from, 0, "MainData.DataLibrary", "");
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         EditText edit = search.findViewById(R.id.search_bar_edit);
-        edit.setText("红队");
+        edit.setText(words);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        RecyclerView list = search.findViewById(R.id.search_list);
+        return search;
+    }
+
+    @Test
+    public void searchListsTheMatchingNames() {
+        RecyclerView list = search("红队").findViewById(R.id.search_list);
         TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWithoutMatchesSaysSo() {
+        SearchActivity search = search("无此名");
+        TestServer.idleUntil(() -> search.findViewById(R.id.search_text_noitem).isShown(), 10000);
     }
 }
