@@ -33,6 +33,7 @@ import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
 import com.beltevio.wp.activity.SendVideoActivity;
+import com.beltevio.wp.activity.UserMyMessageActivity;
 import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
@@ -185,7 +186,8 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void aHotTagInTheFeedOpensItsTagPageWithItsChildTags() {
+    public void aHotTagInTheFeedOpensItsTagPageWhoseChildTagListFollowsATag() {
+        login(1001, "1");
         MainActivity main = communityTab();
         waitFor(main, "王者荣耀");
         View tag = TestServer.shown(main.getWindow().getDecorView(), "英雄联盟");
@@ -195,14 +197,10 @@ public class CommunityJobsTest {
         tag.performClick();
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
         waitFor(page, "精彩操作");
-    }
-
-    @Test
-    public void followingAChildTagFromTheTagListIsHeldByTheServer() {
-        login(1001, "1");
-        LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, started(a -> LableListActivity.start(a, 601))).setup().get();
+        page.findViewById(R.id.tv_lable_num).performClick();
+        LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, next()).setup().get();
         waitFor(tags, "精彩操作");
-        ((View) TestServer.shown(tags.getWindow().getDecorView(), "精彩操作").getParent()).findViewById(R.id.tv_lable_diss).performClick();
+        row(tags, "精彩操作", R.id.tv_lable_diss).performClick();
         TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1001"), 10000);
     }
 
@@ -373,11 +371,18 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void anAppealIsHeldByTheServer() {
-        login(1001, "1");
-        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, started(a -> AppealActivity.start(a, 8101))).setup().get();
+    public void anAppealOpenedFromItsNotificationOnTheMeTabIsHeldByTheServer() {
+        login(1003, "1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        waitFor(main, "路人甲");
+        main.findViewById(R.id.wp_user_message_icon).performClick();
+        UserMyMessageActivity messages = Robolectric.buildActivity(UserMyMessageActivity.class, next()).setup().get();
+        waitFor(messages, "点此申诉");
+        row(messages, "点此申诉", R.id.user_mynotification_container).performClick();
+        AppealActivity appeal = Robolectric.buildActivity(AppealActivity.class, next()).setup().get();
         ((EditText) appeal.findViewById(R.id.et_appeal_content)).setText("没有违规");
         appeal.findViewById(R.id.action_text_right).performClick();
-        TestServer.idleUntil(() -> server.data.getAsJsonArray("appeals").size() == 1, 10000);
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("appeals").toString().contains("\"402\""), 10000);
     }
 }
