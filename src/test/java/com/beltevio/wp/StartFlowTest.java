@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -98,5 +101,14 @@ public class StartFlowTest {
         List<Activity> opened = RunApp.fromLauncher(3000);
         assertEquals("SplashActivity SelectGameActivity", names(opened));
         assertTrue(shows(opened.get(1), "games", "name"));
+    }
+
+    @Test
+    public void anAppLinkOpensItsScreenAfterMain() throws Exception {
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        Application app = RuntimeEnvironment.getApplication();
+        Intent link = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).setData(Uri.parse("alink://team/301"));
+        assertEquals("SplashActivity MainActivity DetailActivity", names(RunApp.follow(link, 5000)));
     }
 }

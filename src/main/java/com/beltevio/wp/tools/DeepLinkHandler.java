@@ -8,6 +8,8 @@ import android.app.Activity;
 public class DeepLinkHandler {
 
     public static void onStart(Activity activity, String url) {
-        UrlJumpUtil.doUrlJump(activity, url, "deeplink");
+        if (!UrlJumpUtil.doAlinkJump(activity, url, "deeplink")) {
+            UrlJumpUtil.doUrlJump(activity, url, "deeplink");
+        }
     }
 }
