@@ -110,7 +110,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
 
         // The group strip lives inside the hot list's header, so it scrolls away together with the
         // posts instead of staying pinned.
-        hotsRecycler.l(headerView);
+        hotsRecycler.addHeaderView(headerView);
 
         initXRecycler();
     }
@@ -146,7 +146,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         super.onPause();
         // Kept so the refresh callback can scroll back to roughly the same item after the adapter
         // is replaced.
-        savedScrollY = hotLayoutManager.r();
+        savedScrollY = hotLayoutManager.findFirstVisibleItemPosition();
     }
 
     @Override
@@ -307,12 +307,12 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
             bindModel(data);
             // Called on both success and failure so the pull-to-refresh indicator never stays
             // spinning.
-            hotsRecycler.a();
+            hotsRecycler.refreshComplete();
         }
 
         @Override
         public void onFailed(String message, int errorCode, Throwable exception) {
-            hotsRecycler.a();
+            hotsRecycler.refreshComplete();
         }
     };
 
@@ -321,12 +321,12 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         public void onSucceed(BBSFollowModel data) {
             appendHotItems(data);
             // Likewise ends the load-more indicator whether or not the request succeeded.
-            hotsRecycler.b();
+            hotsRecycler.loadMoreComplete();
         }
 
         @Override
         public void onFailed(String message, int errorCode, Throwable exception) {
-            hotsRecycler.b();
+            hotsRecycler.loadMoreComplete();
         }
     };
 
@@ -371,11 +371,11 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
             hotItems.get(position).setSupportnum(hotItems.get(position).getSupportnum() + 1);
             // The adapter is recreated, which would reset scrolling; the first visible position
             // and the top child's offset are captured first and reapplied afterwards.
-            int firstVisible = this.hotLayoutManager.s();
+            int firstVisible = this.hotLayoutManager.findFirstCompletelyVisibleItemPosition();
             View topView = hotsRecycler.getChildAt(0);
             this.hotAdapter = new BBSFollowHotAdapter(getActivity(), hotItems, this, false);
             hotsRecycler.setAdapter(this.hotAdapter);
-            this.hotLayoutManager.scrollToPositionWithOffset(firstVisible, hotLayoutManager.r(topView));
+            this.hotLayoutManager.scrollToPositionWithOffset(firstVisible, hotLayoutManager.getDecoratedBottom(topView));
         }
     }
 
@@ -383,10 +383,10 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
     private int computeHotScrollOffset(RecyclerView recyclerView) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         View firstView = recyclerView.getChildAt(0);
-        int position = layoutManager.r();
+        int position = layoutManager.findFirstVisibleItemPosition();
         int aOffset = firstView.getHeight();
 
-        int bOffset = layoutManager.r(firstView);
+        int bOffset = layoutManager.getDecoratedBottom(firstView);
 
         // Estimates total scroll distance assuming every row is as tall as the first visible one:
         // with rows of 100 px, position 3 and an offset of 40 this gives 100*4-40 = 360.

@@ -94,7 +94,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
 
     @Override
     public void onDoubleClicked() {
-        articleRecycler.b(1);
+        articleRecycler.smoothScrollToPosition(1);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
             }
         });
 
-        articleRecycler.l(refreshHead);
+        articleRecycler.addHeaderView(refreshHead);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The banner header is placed in the overlay container instead of the list, and the scroll
@@ -346,13 +346,13 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         public void onSucceed(MainBBSArticalModel data) {
             // The load-more indicator is ended before appending so it disappears even if appending
             // fails.
-            articleRecycler.b();
+            articleRecycler.loadMoreComplete();
             appendArticles(data);
         }
 
         @Override
         public void onFailed(String message, int errorCode, Throwable exception) {
-            articleRecycler.b();
+            articleRecycler.loadMoreComplete();
             Logger.log("上拉加载：刷新失败");
 
         }
@@ -362,7 +362,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         public void onSucceed(MainBBSArticalModel data) {
             // Ends the pull indicator and full-screen loading before binding; on failure the
             // network-error view is shown instead.
-            articleRecycler.a();
+            articleRecycler.refreshComplete();
             hideLoading();
             model = null;
             model = data;
@@ -372,7 +372,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         @Override
         public void onFailed(String message, int errorCode, Throwable exception) {
             Logger.log("下拉刷新：刷新失败");
-            articleRecycler.a();
+            articleRecycler.refreshComplete();
             onNetworkError();
         }
     };
