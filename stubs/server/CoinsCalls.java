@@ -79,7 +79,34 @@ final class CoinsCalls {
             d.add("my", my);
             return d;
         });
-        s.on("App_Currency", "coinExchangeList", c -> wallet(s, c, "兑换玩币", "1 钻石可兑换 " + MatchesCalls.COIN_PER_DIAMOND + " 玩币"));
+        s.on("App_Currency", "coinExchangeList", c -> {
+            StringBuilder packs = new StringBuilder("1 钻石可兑换 " + MatchesCalls.COIN_PER_DIAMOND + " 玩币</p><ul>");
+            for (JsonElement e : kind(s, "coinPacks")) {
+                packs.append("<li>").append(e.getAsJsonObject().get("diamond")).append(" 钻石兑换 ").append(e.getAsJsonObject().get("coin")).append(" 玩币</li>");
+            }
+            return wallet(s, c, "兑换玩币", packs.append("</ul><p>").toString());
+        });
+        // the page's coin packs, bought with diamonds once confirmed; other goods are the match gifts
+        StubServer.Handler gifts = s.handler("App_Member", "diamondUse");
+        s.on("App_Member", "diamondUse", c -> {
+            JsonObject u = AccountCalls.me(s, c);
+            JsonObject pack = s.find("coinPacks", "goodid", c.param("goodid"));
+            if (u == null || pack == null) {
+                return gifts.handle(c);
+            }
+            int diamonds = pack.get("diamond").getAsInt();
+            JsonObject d = new JsonObject();
+            d.add("goodid", pack.get("goodid"));
+            d.add("diamond", pack.get("diamond"));
+            d.add("money", pack.get("coin"));
+            d.addProperty("status", u.get("diamond").getAsInt() < diamonds ? 3 : c.intParam("diamondFree", 0) != 1 ? 2 : 0);
+            if (d.get("status").getAsInt() == 0) {
+                change(s, u, "diamond", -diamonds, "兑换玩币", "exchange");
+                change(s, u, "coin", pack.get("coin").getAsInt(), "钻石兑换", "exchange");
+                return StubServer.Reply.ok("兑换成功", d);
+            }
+            return d;
+        });
         s.on("App_Currency", "diamondExchangeList", c -> wallet(s, c, "购买钻石", "钻石需在支付完成后到账"));
         s.on("App_Member", "exchange", c -> wallet(s, c, "兑换券", "输入兑换码兑换玩币</p><form action=\"api.php\"><input type=\"hidden\" name=\"c\" value=\"App_Member\">"
                 + "<input type=\"hidden\" name=\"m\" value=\"exchangeDo\"><input type=\"hidden\" name=\"uid\" value=\"" + c.param("uid")
@@ -125,6 +152,11 @@ final class CoinsCalls {
             d.add("total", u.get("coin"));
             obj(u, "signCoins").add(today(), d.get("coin"));
             bill(s, u, "coin", d.get("coin").getAsInt(), "每日签到", "sign");
+            // a sponsor's check-in offer, while the data holds one, comes with the reward
+            JsonArray business = kind(s, "signBusiness");
+            if (business.size() > 0) {
+                d.add("businessInfo", business.get(0));
+            }
             return d;
         });
         s.on("App_Currency", "signRecord", c -> {
@@ -839,12 +871,10 @@ final class CoinsCalls {
         int won = 0;
         for (JsonElement e : g.getAsJsonArray("options")) {
             JsonObject o = e.getAsJsonObject();
-            int all = 0;
             int mine = 0;
             for (JsonElement be : kind(s, "bets")) {
                 JsonObject b = be.getAsJsonObject();
                 if (b.get("optionid").equals(o.get("optionid"))) {
-                    all += b.get("money").getAsInt();
                     mine += b.get("uid").equals(u.get("uid")) ? b.get("money").getAsInt() : 0;
                     won += b.get("uid").equals(u.get("uid")) && b.has("award") ? b.get("award").getAsInt() : 0;
                 }
@@ -854,7 +884,8 @@ final class CoinsCalls {
             row.addProperty("opid", o.get("optionid").getAsString());
             row.addProperty("odds", o.get("odds").getAsString());
             row.add("title", o.get("title"));
-            row.addProperty("all", all);
+            // "all" 2 marks an all-in bet; the stand-in takes none
+            row.addProperty("all", 1);
             row.addProperty("money", mine);
             row.addProperty("updated", today());
             row.addProperty("result", o.get("optionid").equals(g.get("winoptionid")) ? "1" : "0");
@@ -867,7 +898,8 @@ final class CoinsCalls {
         d.add("avatar", u.get("avatar"));
         d.addProperty("badgeicon", str(u, "badgeicon"));
         d.addProperty("vipicon", str(u, "vipicon"));
-        d.addProperty("bet", bet);
+        // "bet" 2: the user has bet, so the card lists the amount on each option
+        d.addProperty("bet", bet > 0 ? 2 : 1);
         d.addProperty("end", g.get("status").getAsInt() == 4 ? 1 : 0);
         d.addProperty("winMoney", won);
         d.addProperty("winOption", win == null ? "" : win.get("title").getAsString());

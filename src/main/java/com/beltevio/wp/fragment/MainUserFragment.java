@@ -796,6 +796,11 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             //游戏列表为空
         }
         bindGameAdapter.notifyDataSetChanged();
+        // 已绑定的游戏账号，末尾一项是"查看更多"
+        gameAccountList.clear();
+        gameAccountList.addAll(result.getData().getGame_account_list());
+        gameAccountList.add(new UserInfoModel.DataBean.GameAccountListBean("persionid"));
+        gameDataAdapter.notifyDataSetChanged();
         GlobalKvStore.getInstance().setUserSig(result.getData().getSightml());
         nickView.setText(result.getData().getNickname());
         // The badge shows the sum of system and ordinary prompts, e.g. 3 + 40 shows "43", and 120

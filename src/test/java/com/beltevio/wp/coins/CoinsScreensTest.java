@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.BindonAccountActivity;
+import com.beltevio.wp.activity.DataMilestoneActivity;
 import com.beltevio.wp.activity.DataReportActivity;
 import com.beltevio.wp.activity.GuessBandActivity;
 import com.beltevio.wp.activity.InviteCodeActivity;
@@ -35,7 +36,6 @@ import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
-import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,14 +132,51 @@ public class CoinsScreensTest {
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
+    private static final String SIGNED_DATE = "com.beltevio.wp.activity.WPSignInActivity.SIGNED_DATE";
+
+    private static String today() {
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    private static View dialog(MainActivity main, String tag) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
+    }
+
     @Test
-    public void signInScreenShowsTheMonthAndOffersTodaysReward() {
-        WPSignInActivity screen = open(WPSignInActivity.class, new Intent().putExtra("refer", "MainUser"));
+    public void theAppChecksInOnceADayAtStartAndShowsTheReward() {
+        login(1003);
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, "");
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.idleUntil(() -> dialog(start.get(), "SignDialogFragment") != null, 10000);
+        int coin = coin("1003");
+        assertEquals(String.valueOf(coin), ((TextView) dialog(start.get(), "SignDialogFragment").findViewById(R.id.total_num)).getText().toString());
+        // 记下今天已签，再回到首页不再请求
+        assertEquals(today(), GlobalKvStore.getInstance().getValue(SIGNED_DATE));
+        // 另一天，有赞助商的签到礼：弹赞助商的签到框
+        login(1001);
+        server.data.add("signBusiness", JsonParser.parseString("[{\"image\": \"\", \"tips\": [\"赞助商送你签到礼\"]}]"));
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, "");
+        start.pause().resume();
+        TestServer.idleUntil(() -> dialog(start.get(), "SignAdDialog") != null, 5000);
+        assertTrue(TestServer.shown(dialog(start.get(), "SignAdDialog"), "赞助商送你签到礼") != null);
+    }
+
+    @Test
+    public void theSignInScreenFromTheMeTabChecksInWhenTheStartDidNot() throws Exception {
+        // 只比较日期中的日：上月同一天签过，启动时不再自动签到
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, today());
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_sign).performClick();
+        WPSignInActivity screen = next(main);
         Button sign = screen.findViewById(R.id.button_submit);
         TestServer.idleUntil(() -> sign.getText().toString().startsWith("签到领"), 5000);
-        assertTrue(sign.isEnabled());
-        assertEquals(String.valueOf(server.find("users", "uid", "1001").get("coin").getAsInt()), ((TextView) screen.findViewById(R.id.coin_num)).getText().toString());
         assertTrue(count(screen, R.id.calendarView) >= 29);
+        int expected = coin("1001") + Integer.parseInt(sign.getText().toString().replaceAll("\\D", ""));
+        sign.performClick();
+        TestServer.idleUntil(() -> "今日已签到".contentEquals(sign.getText()), 5000);
+        assertEquals(expected, coin("1001"));
+        assertEquals(String.valueOf(coin("1001")), ((TextView) screen.findViewById(R.id.coin_num)).getText().toString());
     }
 
     @Test
@@ -196,6 +234,23 @@ public class CoinsScreensTest {
         assertEquals(before + 200, coin("1001"));
     }
 
+    @Test
+    public void diamondsBecomeCoinsOnTheWalletsExchangePageOnceConfirmed() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_view_coin).performClick();
+        UserCoinActivity wallet = next(main);
+        wallet.findViewById(R.id.buy_coin).performClick();
+        WebView web = ((WpWebViewActivity) next(wallet)).findViewById(R.id.wp_webview);
+        int coin = coin("1001");
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"coinExchange\",\"args\":[13,\"exchanged\"]}");
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 5000);
+        assertEquals(coin, coin("1001"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestServer.idleUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:exchanged("), 5000);
+        assertEquals(coin + 300, coin("1001"));
+        assertEquals(2, server.find("users", "uid", "1001").get("diamond").getAsInt());
+    }
+
     /** Opens the event's guess tab and bets the amount at that index on its first option. */
     private static LiveEventDetailActivity bet(int amount) {
         LiveEventDetailActivity event = open(LiveEventDetailActivity.class, new Intent().putExtra("eid", 901).putExtra("referer", "test").putExtra("gm", "lol"));
@@ -216,10 +271,14 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
-        waitFor(bet(0), "追加");
+    public void aBetFromTheEventsGuessTabSpendsTheCoinsAndItsShareCardShowsTheStake() throws Exception {
+        LiveEventDetailActivity event = bet(0);
+        waitFor(event, "追加");
         assertEquals("-10", server.find("bills", "action", "竞猜下注").get("coin").getAsString());
         assertEquals(1001, server.find("bets", "optionid", "11").get("uid").getAsInt());
+        event.findViewById(R.id.live_detail_guess_share_btn).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(event).peekNextStartedActivity() != null, 5000);
+        waitFor(next(event), "投注 (赔率1.8)");
     }
 
     @Test
@@ -238,13 +297,15 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void myGuessStatisticsAndTheRankingCountTheSettledBet() throws Exception {
+    public void myGuessStatisticsItsShareCardAndTheRankingCountTheSettledBet() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.user_item_guess).performClick();
         MyGuessActivity mine = next(main);
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         TestServer.idleUntil(() -> mine.findViewById(R.id.my_guess_statistics_frequency_all) != null
                 && "1".contentEquals(((TextView) mine.findViewById(R.id.my_guess_statistics_frequency_all)).getText()), 5000);
+        mine.findViewById(R.id.my_guess_statistics_share_all).performClick();
+        waitFor(next(mine), "100%");
 
         GuessBandActivity.start(mine, 0, "MyGuess");
         GuessBandActivity rank = next(mine);
@@ -308,7 +369,7 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void aGameAccountBoundFromTheMeTabHasItsDataReport() throws Exception {
+    public void aGameAccountBoundFromTheMeTabOpensItsDataReportThere() throws Exception {
         login(1003);
         MainActivity main = meTab();
         main.findViewById(R.id.ll_my_user_add_game_account).performClick();
@@ -316,14 +377,39 @@ public class CoinsScreensTest {
         WebView web = bind.findViewById(R.id.wp_webview);
         new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"playerBindApply\",\"args\":[\"路人甲ID\",\"2\",\"0\"]}");
         TestServer.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:playerBindApplyAction"), 5000);
-        String persionid = server.find("gameAccounts", "nickname", "路人甲ID").get("persionid").getAsString();
 
-        DataReportActivity.startWithGm(main, "数据报告", BaseRequest.buildUrl("c=App_PersonalData&m=dataReport", java.util.Map.of("persionid", persionid), null), "MainUser", persionid, "lol");
-        DataReportActivity report = next(main);
+        MainActivity again = meTab();
+        RecyclerView accounts = again.findViewById(R.id.rv_myuser_game_data);
+        TestServer.idleUntil(() -> accounts.getChildCount() == 2, 5000);
+        accounts.getChildAt(0).performClick();
+        DataReportActivity report = next(again);
         String url = Shadows.shadowOf((WebView) report.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
         }
+    }
+
+    @Test
+    public void theCardFromTheMeTabShowsTheDaysSinceJoining() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_card).performClick();
+        waitFor(next(main), "加入星火竞技 1 天");
+    }
+
+    @Test
+    public void aReachedMilestonesShareCardShowsTheMilestone() throws Exception {
+        DataMilestoneActivity list = open(DataMilestoneActivity.class, new Intent());
+        TestServer.idleUntil(() -> list.findViewById(R.id.data_mile_stone_item_get_card) != null
+                && list.findViewById(R.id.data_mile_stone_item_get_card).isShown(), 10000);
+        list.findViewById(R.id.data_mile_stone_item_get_card).performClick();
+        waitFor(next(list), "Alpha 职业击杀");
+    }
+
+    @Test
+    public void onlyAUserWithoutVipSeesTheUpgradeButton() {
+        assertTrue(meTab().findViewById(R.id.vip_button).isShown());
+        login(1002);
+        assertFalse(meTab().findViewById(R.id.vip_button).isShown());
     }
 
     @Test
