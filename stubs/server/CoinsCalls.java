@@ -622,11 +622,15 @@ final class CoinsCalls {
                 return MatchesCalls.page("数据报告", "<p>没有找到该游戏账号</p>");
             }
             JsonObject game = s.find("games", "id", a.get("gameType").getAsString());
-            return MatchesCalls.page(a.get("nickname").getAsString() + "的数据报告", "<p>" + game.get("name").getAsString() + "</p>");
+            return MatchesCalls.page(a.get("nickname").getAsString() + "的数据报告", "<p>" + game.get("name").getAsString() + "</p><a href=\"alink://player/combat/0?cpplayerid="
+                    + a.get("persionid").getAsString() + "&platformid=" + a.get("gameType").getAsString() + "\">战绩动态</a>");
         });
         s.on("App_Player", "freeCombat", c -> {
+            // a bound game account's own records, or a pro player's
+            JsonObject a = s.find("gameAccounts", "persionid", c.param("cpplayerid"));
             JsonObject p = s.find("players", "playerid", c.param("cpplayerid"));
-            return MatchesCalls.page(p == null ? "战绩" : p.get("playername").getAsString() + "的战绩", "<p>近期战绩</p>");
+            String name = a != null ? a.get("nickname").getAsString() : p == null ? null : p.get("playername").getAsString();
+            return MatchesCalls.page(name == null ? "战绩" : name + "的战绩", "<p>近期战绩</p>");
         });
     }
 

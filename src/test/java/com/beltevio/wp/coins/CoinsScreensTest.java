@@ -27,6 +27,7 @@ import com.beltevio.wp.activity.WPInvitationActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
+import com.beltevio.wp.activity.PlayerAccountActivity;
 import com.beltevio.wp.activity.UserCoinActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.WPMallActivity;
@@ -125,6 +126,13 @@ public class CoinsScreensTest {
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         TestServer.idleUntil(() -> main.findViewById(R.id.user_view_coin) != null && main.findViewById(R.id.user_view_coin).isShown(), 10000);
         return main;
+    }
+
+    /** The page the web view last loaded, as the server serves it. */
+    private static String page(WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
     }
 
     private static int count(Activity activity, int list) {
@@ -362,10 +370,7 @@ public class CoinsScreensTest {
         MainActivity main = meTab();
         main.findViewById(R.id.user_item_vip).performClick();
         WpWebViewActivity page = next(main);
-        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wp_webview)).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("测试玩家：尚未开通会员"));
-        }
+        assertTrue(page((WebView) page.findViewById(R.id.wp_webview)).contains("测试玩家：尚未开通会员"));
     }
 
     @Test
@@ -383,10 +388,13 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> accounts.getChildCount() == 2, 5000);
         accounts.getChildAt(0).performClick();
         DataReportActivity report = next(again);
-        String url = Shadows.shadowOf((WebView) report.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
-        }
+        WebView web2 = report.findViewById(R.id.web_activity_webview);
+        String html = page(web2);
+        assertTrue(html.contains("路人甲ID的数据报告"));
+        // 报告页的战绩链接打开该账号的战绩页
+        assertTrue(Shadows.shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, html.replaceAll("(?s).*href=\"(alink://[^\"]*)\".*", "$1")));
+        PlayerAccountActivity combat = next(report);
+        assertTrue(page(combat.findViewById(R.id.web_view)).contains("路人甲ID的战绩"));
     }
 
     @Test
