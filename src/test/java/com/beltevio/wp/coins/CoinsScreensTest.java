@@ -29,6 +29,7 @@ import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
 import com.beltevio.wp.activity.PlayerAccountActivity;
 import com.beltevio.wp.activity.UserCoinActivity;
+import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.WPMallActivity;
 import com.beltevio.wp.activity.WPSignInActivity;
@@ -196,6 +197,15 @@ public class CoinsScreensTest {
         TextView title = detail.findViewById(R.id.wpmall_goods_detail_title);
         TestServer.idleUntil(() -> "英雄皮肤兑换卡".equals(title.getText().toString()), 5000);
         assertEquals("立即兑换", ((Button) detail.findViewById(R.id.wpmall_goods_detail_button)).getText().toString());
+    }
+
+    @Test
+    public void theMallEntryOfTheMeTabOpensTheSignedInDuibaMall() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_mall).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 5000);
+        WebActivity mall = next(main);
+        assertTrue(page(mall.findViewById(R.id.web_activity_webview)).contains("测试玩家 的玩币"));
     }
 
     @Test
