@@ -68,6 +68,14 @@ public class CoinsCallsTest {
     }
 
     @Test
+    public void diamondsBecomeCoinsOnlyOnceConfirmedAndHeld() throws Exception {
+        assertEquals(2, get("c=App_Member&m=diamondUse&uid=1001&goodid=13&diamondFree=0").getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(3, get("c=App_Member&m=diamondUse&uid=1001&goodid=15&diamondFree=1").getAsJsonObject("data").get("status").getAsInt());
+        assertEquals(100, coin("1001"));
+        assertEquals(5, server.find("users", "uid", "1001").get("diamond").getAsInt());
+    }
+
+    @Test
     public void anInviteCodeCreditsBothUsersOnce() throws Exception {
         assertEquals(2, get("c=App_Member&m=invitation&uid=1001&invitation=WP1001").get("code").getAsInt());
         assertEquals(0, get("c=App_Member&m=invitation&uid=1003&invitation=WP1001").get("code").getAsInt());
