@@ -376,11 +376,13 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void theVipCentreFromTheMeTabShowsTheUsersState() throws Exception {
+    public void theVipCentreFromTheMeTabShowsTheUsersStateAndItsAgreement() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.user_item_vip).performClick();
         WpWebViewActivity page = next(main);
         assertTrue(page((WebView) page.findViewById(R.id.wp_webview)).contains("测试玩家：尚未开通会员"));
+        Shadows.shadowOf(page).clickMenuItem(R.id.wp_web_view_vip_protocol);
+        assertTrue(page((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.live_video_dialog_webview)).contains("会员服务协议"));
     }
 
     @Test
