@@ -19,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.BindonAccountActivity;
+import com.beltevio.wp.activity.DataMilestoneActivity;
 import com.beltevio.wp.activity.DataReportActivity;
 import com.beltevio.wp.activity.GuessBandActivity;
 import com.beltevio.wp.activity.InviteCodeActivity;
@@ -26,7 +27,9 @@ import com.beltevio.wp.activity.WPInvitationActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.MyGuessActivity;
+import com.beltevio.wp.activity.PlayerAccountActivity;
 import com.beltevio.wp.activity.UserCoinActivity;
+import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.WPMallActivity;
 import com.beltevio.wp.activity.WPSignInActivity;
@@ -35,7 +38,6 @@ import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
-import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
@@ -56,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -126,19 +129,63 @@ public class CoinsScreensTest {
         return main;
     }
 
+    /** The page the web view last loaded, as the server serves it. */
+    private static String page(WebView web) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(Shadows.shadowOf(web).getLastLoadedUrl()).openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
     private static int count(Activity activity, int list) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(list)).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();
     }
 
+    private static final String SIGNED_DATE = "com.beltevio.wp.activity.WPSignInActivity.SIGNED_DATE";
+
+    private static String today() {
+        return String.valueOf(java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH));
+    }
+
+    private static View dialog(MainActivity main, String tag) {
+        androidx.fragment.app.Fragment f = main.getSupportFragmentManager().findFragmentByTag(tag);
+        return f == null ? null : f.getView();
+    }
+
     @Test
-    public void signInScreenShowsTheMonthAndOffersTodaysReward() {
-        WPSignInActivity screen = open(WPSignInActivity.class, new Intent().putExtra("refer", "MainUser"));
+    public void theAppChecksInOnceADayAtStartAndShowsTheReward() {
+        login(1003);
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, "");
+        ActivityController<MainActivity> start = Robolectric.buildActivity(MainActivity.class).setup();
+        TestServer.idleUntil(() -> dialog(start.get(), "SignDialogFragment") != null, 10000);
+        int coin = coin("1003");
+        assertEquals(String.valueOf(coin), ((TextView) dialog(start.get(), "SignDialogFragment").findViewById(R.id.total_num)).getText().toString());
+        // 记下今天已签，再回到首页不再请求
+        assertEquals(today(), GlobalKvStore.getInstance().getValue(SIGNED_DATE));
+        // 另一天，有赞助商的签到礼：弹赞助商的签到框
+        login(1001);
+        server.data.add("signBusiness", JsonParser.parseString("[{\"image\": \"\", \"tips\": [\"赞助商送你签到礼\"]}]"));
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, "");
+        start.pause().resume();
+        TestServer.idleUntil(() -> dialog(start.get(), "SignAdDialog") != null, 5000);
+        assertTrue(TestServer.shown(dialog(start.get(), "SignAdDialog"), "赞助商送你签到礼") != null);
+    }
+
+    @Test
+    public void theSignInScreenFromTheMeTabChecksInWhenTheStartDidNot() throws Exception {
+        // 只比较日期中的日：上月同一天签过，启动时不再自动签到
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, today());
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_sign).performClick();
+        WPSignInActivity screen = next(main);
         Button sign = screen.findViewById(R.id.button_submit);
         TestServer.idleUntil(() -> sign.getText().toString().startsWith("签到领"), 5000);
-        assertTrue(sign.isEnabled());
-        assertEquals(String.valueOf(server.find("users", "uid", "1001").get("coin").getAsInt()), ((TextView) screen.findViewById(R.id.coin_num)).getText().toString());
         assertTrue(count(screen, R.id.calendarView) >= 29);
+        int expected = coin("1001") + Integer.parseInt(sign.getText().toString().replaceAll("\\D", ""));
+        sign.performClick();
+        TestServer.idleUntil(() -> "今日已签到".contentEquals(sign.getText()), 5000);
+        assertEquals(expected, coin("1001"));
+        assertEquals(String.valueOf(coin("1001")), ((TextView) screen.findViewById(R.id.coin_num)).getText().toString());
     }
 
     @Test
@@ -150,6 +197,15 @@ public class CoinsScreensTest {
         TextView title = detail.findViewById(R.id.wpmall_goods_detail_title);
         TestServer.idleUntil(() -> "英雄皮肤兑换卡".equals(title.getText().toString()), 5000);
         assertEquals("立即兑换", ((Button) detail.findViewById(R.id.wpmall_goods_detail_button)).getText().toString());
+    }
+
+    @Test
+    public void theMallEntryOfTheMeTabOpensTheSignedInDuibaMall() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_mall).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null, 5000);
+        WebActivity mall = next(main);
+        assertTrue(page(mall.findViewById(R.id.web_activity_webview)).contains("测试玩家 的玩币"));
     }
 
     @Test
@@ -196,6 +252,23 @@ public class CoinsScreensTest {
         assertEquals(before + 200, coin("1001"));
     }
 
+    @Test
+    public void diamondsBecomeCoinsOnTheWalletsExchangePageOnceConfirmed() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_view_coin).performClick();
+        UserCoinActivity wallet = next(main);
+        wallet.findViewById(R.id.buy_coin).performClick();
+        WebView web = ((WpWebViewActivity) next(wallet)).findViewById(R.id.wp_webview);
+        int coin = coin("1001");
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"coinExchange\",\"args\":[13,\"exchanged\"]}");
+        TestServer.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton) != null, 5000);
+        assertEquals(coin, coin("1001"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
+        TestServer.idleUntil(() -> String.valueOf(Shadows.shadowOf(web).getLastLoadedUrl()).startsWith("javascript:exchanged("), 5000);
+        assertEquals(coin + 300, coin("1001"));
+        assertEquals(2, server.find("users", "uid", "1001").get("diamond").getAsInt());
+    }
+
     /** Opens the event's guess tab and bets the amount at that index on its first option. */
     private static LiveEventDetailActivity bet(int amount) {
         LiveEventDetailActivity event = open(LiveEventDetailActivity.class, new Intent().putExtra("eid", 901).putExtra("referer", "test").putExtra("gm", "lol"));
@@ -216,10 +289,14 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void aBetFromTheEventsGuessTabSpendsTheCoins() {
-        waitFor(bet(0), "追加");
+    public void aBetFromTheEventsGuessTabSpendsTheCoinsAndItsShareCardShowsTheStake() throws Exception {
+        LiveEventDetailActivity event = bet(0);
+        waitFor(event, "追加");
         assertEquals("-10", server.find("bills", "action", "竞猜下注").get("coin").getAsString());
         assertEquals(1001, server.find("bets", "optionid", "11").get("uid").getAsInt());
+        event.findViewById(R.id.live_detail_guess_share_btn).performClick();
+        TestServer.idleUntil(() -> Shadows.shadowOf(event).peekNextStartedActivity() != null, 5000);
+        waitFor(next(event), "投注 (赔率1.8)");
     }
 
     @Test
@@ -238,13 +315,15 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void myGuessStatisticsAndTheRankingCountTheSettledBet() throws Exception {
+    public void myGuessStatisticsItsShareCardAndTheRankingCountTheSettledBet() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.user_item_guess).performClick();
         MyGuessActivity mine = next(main);
         ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
         TestServer.idleUntil(() -> mine.findViewById(R.id.my_guess_statistics_frequency_all) != null
                 && "1".contentEquals(((TextView) mine.findViewById(R.id.my_guess_statistics_frequency_all)).getText()), 5000);
+        mine.findViewById(R.id.my_guess_statistics_share_all).performClick();
+        waitFor(next(mine), "100%");
 
         GuessBandActivity.start(mine, 0, "MyGuess");
         GuessBandActivity rank = next(mine);
@@ -297,18 +376,17 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void theVipCentreFromTheMeTabShowsTheUsersState() throws Exception {
+    public void theVipCentreFromTheMeTabShowsTheUsersStateAndItsAgreement() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.user_item_vip).performClick();
         WpWebViewActivity page = next(main);
-        String url = Shadows.shadowOf((WebView) page.findViewById(R.id.wp_webview)).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("测试玩家：尚未开通会员"));
-        }
+        assertTrue(page((WebView) page.findViewById(R.id.wp_webview)).contains("测试玩家：尚未开通会员"));
+        Shadows.shadowOf(page).clickMenuItem(R.id.wp_web_view_vip_protocol);
+        assertTrue(page((WebView) ShadowDialog.getLatestDialog().findViewById(R.id.live_video_dialog_webview)).contains("会员服务协议"));
     }
 
     @Test
-    public void aGameAccountBoundFromTheMeTabHasItsDataReport() throws Exception {
+    public void aGameAccountBoundFromTheMeTabOpensItsDataReportThere() throws Exception {
         login(1003);
         MainActivity main = meTab();
         main.findViewById(R.id.ll_my_user_add_game_account).performClick();
@@ -316,14 +394,42 @@ public class CoinsScreensTest {
         WebView web = bind.findViewById(R.id.wp_webview);
         new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(web, "{\"method\":\"playerBindApply\",\"args\":[\"路人甲ID\",\"2\",\"0\"]}");
         TestServer.idleUntil(() -> Shadows.shadowOf(web).getLastLoadedUrl().startsWith("javascript:playerBindApplyAction"), 5000);
-        String persionid = server.find("gameAccounts", "nickname", "路人甲ID").get("persionid").getAsString();
 
-        DataReportActivity.startWithGm(main, "数据报告", BaseRequest.buildUrl("c=App_PersonalData&m=dataReport", java.util.Map.of("persionid", persionid), null), "MainUser", persionid, "lol");
-        DataReportActivity report = next(main);
-        String url = Shadows.shadowOf((WebView) report.findViewById(R.id.web_activity_webview)).getLastLoadedUrl();
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains("路人甲ID的数据报告"));
-        }
+        MainActivity again = meTab();
+        RecyclerView accounts = again.findViewById(R.id.rv_myuser_game_data);
+        TestServer.idleUntil(() -> accounts.getChildCount() == 2, 5000);
+        accounts.getChildAt(0).performClick();
+        DataReportActivity report = next(again);
+        WebView web2 = report.findViewById(R.id.web_activity_webview);
+        String html = page(web2);
+        assertTrue(html.contains("路人甲ID的数据报告"));
+        // 报告页的战绩链接打开该账号的战绩页
+        assertTrue(Shadows.shadowOf(web2).getWebViewClient().shouldOverrideUrlLoading(web2, html.replaceAll("(?s).*href=\"(alink://[^\"]*)\".*", "$1")));
+        PlayerAccountActivity combat = next(report);
+        assertTrue(page(combat.findViewById(R.id.web_view)).contains("路人甲ID的战绩"));
+    }
+
+    @Test
+    public void theCardFromTheMeTabShowsTheDaysSinceJoining() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_card).performClick();
+        waitFor(next(main), "加入星火竞技 1 天");
+    }
+
+    @Test
+    public void aReachedMilestonesShareCardShowsTheMilestone() throws Exception {
+        DataMilestoneActivity list = open(DataMilestoneActivity.class, new Intent());
+        TestServer.idleUntil(() -> list.findViewById(R.id.data_mile_stone_item_get_card) != null
+                && list.findViewById(R.id.data_mile_stone_item_get_card).isShown(), 10000);
+        list.findViewById(R.id.data_mile_stone_item_get_card).performClick();
+        waitFor(next(list), "Alpha 职业击杀");
+    }
+
+    @Test
+    public void onlyAUserWithoutVipSeesTheUpgradeButton() {
+        assertTrue(meTab().findViewById(R.id.vip_button).isShown());
+        login(1002);
+        assertFalse(meTab().findViewById(R.id.vip_button).isShown());
     }
 
     @Test
