@@ -80,7 +80,7 @@ public class RequestLayerTest {
 
     @Test
     public void businessErrorAndFailedCall() {
-        server.on("App_Member", "userInfo", call -> StubServer.Reply.fail(40001, "请先登录"));
+        server.on("App_Member", "userInfo", call -> StubServer.Reply.fail(40001, -1, "请先登录"));
         HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Member&m=userInfo")).execute(new JsonCallback<BaseModel>() {
             @Override
             public void onSuccess(BaseModel model, Call call, Response response) {
@@ -88,11 +88,11 @@ public class RequestLayerTest {
             }
 
             @Override
-            public void onBLError(int httpCode, int code, String msg) {
-                result[0] = httpCode + "/" + code + "/" + msg;
+            public void onBLError(int code, int ret, String msg) {
+                result[0] = code + "/" + ret + "/" + msg;
             }
         });
-        assertEquals("200/40001/请先登录", await());
+        assertEquals("40001/-1/请先登录", await());
 
         AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
         result[0] = null;

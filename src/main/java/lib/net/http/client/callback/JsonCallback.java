@@ -20,7 +20,7 @@ import okhttp3.Response;
 
 /**
  * 把 {code, msg, data} 形式的回应读成 T(T 有静态 parseJson 时用它,否则用 Gson),在主线程回调:
- * 成功 onSuccess;code 不为 0 时 onBLError(HTTP 状态码, code, msg);请求失败 onError。
+ * 成功 onSuccess;code 不为 0 时 onBLError(code, ret, msg);请求失败 onError。
  */
 public abstract class JsonCallback<T> implements Callback {
 
@@ -98,7 +98,7 @@ public abstract class JsonCallback<T> implements Callback {
         }
         if (t instanceof BaseModel && ((BaseModel) t).getCode() != 0) {
             final BaseModel m = (BaseModel) t;
-            MAIN.post(() -> onBLError(response.code(), m.getCode(), m.getMsg()));
+            MAIN.post(() -> onBLError(m.getCode(), m.getRet(), m.getMsg()));
         } else {
             MAIN.post(() -> onSuccess(t, call, response));
         }
