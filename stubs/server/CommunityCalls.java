@@ -255,6 +255,14 @@ final class CommunityCalls {
             d.add("chilTag", children);
             JsonObject wrap = new JsonObject();
             wrap.add("data", d);
+            // one tab: the tag's posts (tagInfo)
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", "帖子");
+            tab.addProperty("type", 1);
+            tab.addProperty("slotName", "feed");
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            wrap.add("tab", tabs);
             return wrap;
         });
         s.on("App_Tag", "tagInfo", call -> {
@@ -263,7 +271,13 @@ final class CommunityCalls {
             if ("hot".equals(call.param("orderType"))) {
                 posts.sort(Comparator.comparingInt(a -> -a.get("heat").getAsInt()));
             }
-            return pagedPosts(s, s.user(call), posts, call);
+            JsonObject d = pagedPosts(s, s.user(call), posts, call);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : d.getAsJsonArray("list")) {
+                list.add(tagPost(s, e.getAsJsonObject()));
+            }
+            d.add("list", list);
+            return d;
         });
         s.on("App_Tag", "ajaxFetCildTag", call -> hotTags(s, s.user(call), call.param("")));
         s.on("App_Tag", "searchHotTagList", call -> hotTags(s, s.user(call), ""));
@@ -662,6 +676,39 @@ final class CommunityCalls {
         p.addProperty("updated", p.get("ctime").getAsString());
         p.addProperty("tagList", "");
         p.remove("tag");
+        return p;
+    }
+
+    /** A feed item as the tag page's list reads it (NEWArticleModel): author, media and first tag nested. */
+    private static JsonObject tagPost(StubServer s, JsonObject p) {
+        JsonObject user = new JsonObject();
+        for (String k : new String[]{"avatar", "vipicon", "badgeicon", "introduce", "verified"}) {
+            user.add(k, p.get(k));
+        }
+        user.add("authorid", p.get("auid"));
+        user.add("nickname", p.get("author"));
+        user.add("isUserfollow", p.get("isFollow"));
+        JsonObject media = new JsonObject();
+        for (String k : new String[]{"imgs", "thumbnail", "isVideo", "moreimgs", "video"}) {
+            if (p.has(k)) {
+                media.add(k, p.get(k));
+            }
+        }
+        if (p.has("outlink")) {
+            media.add("outLink", p.get("outlink"));
+        }
+        p.add("articleid", p.get("aid"));
+        p.add("authorid", p.get("auid"));
+        p.add("userInfo", user);
+        p.add("media", media);
+        p.add("tagListNew", p.remove("tagList"));
+        p.addProperty("tagList", "");
+        p.addProperty("isup", p.get("isUp").getAsBoolean() ? 1 : 0);
+        p.add("updated", p.get("ctime"));
+        JsonObject t = s.find("tags", "id", p.get("tagid").getAsString());
+        if (t != null) {
+            p.add("tag", tag(s, t, null));
+        }
         return p;
     }
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,7 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
+import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.SpHelper;
@@ -384,5 +386,50 @@ public class CommunityJobsTest {
         ((EditText) appeal.findViewById(R.id.et_appeal_content)).setText("没有违规");
         appeal.findViewById(R.id.action_text_right).performClick();
         TestServer.idleUntil(() -> server.data.getAsJsonArray("appeals").toString().contains("\"402\""), 10000);
+    }
+
+    /** Taps the clickable view that holds the shown text. */
+    private static void click(Activity a, String text) {
+        View v = TestServer.shown(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPostLikedInTheFeedIsCountedByTheServerAndACancelledShareCountsNone() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        row(main, "友善交流，理性讨论", R.id.ll_thumb_up).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8103").get("supportnum").getAsInt() == 21, 10000);
+        TextView shares = (TextView) row(main, "友善交流，理性讨论", R.id.share_num);
+        String before = shares.getText().toString();
+        row(main, "友善交流，理性讨论", R.id.video_item_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
+        TestServer.idleUntil(() -> true, 0);
+        assertEquals(before, shares.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aTagSearchedFromTheFollowFeedOpensItsPageWithItsPosts() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        click(main, "最新");
+        waitFor(main, "添加");
+        click(main, "添加");
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class, next()).setup().get();
+        waitFor(search, "王者荣耀");
+        EditText key = search.findViewById(R.id.search_bar_edit);
+        key.setText("赛事");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "赛事讨论");
+        click(search, "赛事讨论");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "今晚的比赛谁能赢");
     }
 }

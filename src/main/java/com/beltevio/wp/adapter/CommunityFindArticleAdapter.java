@@ -598,9 +598,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 params.put("id", article.getAid());
                 params.put("type", 9);
                 params.put("action", "support");
-                // isup is sent inverted from the new local state, so the request carries the state
-                // from before the tap.
-                params.put("isup", article.isIsUp() ? 0 : 1);
+                // isup carries the new local state: 1 adds the like, 0 withdraws it.
+                params.put("isup", article.isIsUp() ? 1 : 0);
                 thumbUpBaseRequest.execute(params, new FindArticleSupportCallback(this));
             });
             holder.thumbUpNum.setText(article.getSupportnum() == 0 ? "点赞" : CommonUtils.transferNumToStringInKUnit(article.getSupportnum()));
