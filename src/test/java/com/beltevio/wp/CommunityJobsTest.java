@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -41,13 +42,19 @@ import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
+import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.JsonObject;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -431,5 +438,58 @@ public class CommunityJobsTest {
         click(search, "赛事讨论");
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
         waitFor(page, "今晚的比赛谁能赢");
+    }
+
+    private static String file(String suffix) throws Exception {
+        File f = File.createTempFile("pick", suffix);
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        return f.getPath();
+    }
+
+    @Test
+    public void aPostWithAPictureAndATagFoundBySearchReachesTheServer() throws Exception {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 2, "community"))).setup().get();
+        publish.findViewById(R.id.iv_select_img).performClick();
+        Intent ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(file(".png")))));
+        publish.findViewById(R.id.tv_publish_tag).performClick();
+        ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        PublishSearchLableActivity tags = Robolectric.buildActivity(PublishSearchLableActivity.class, ask).setup().get();
+        EditText key = tags.findViewById(R.id.search_bar_edit);
+        key.setText("精彩");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(tags, "精彩操作");
+        row(tags, "精彩操作", R.id.rl_groups_group).performClick();
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("看图");
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        JsonObject post = server.find("articles", "content", "看图");
+        assertEquals("[612]", post.get("tagIds").toString());
+        assertTrue(post.get("imgs").toString().contains("upload_"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aLocalVideoFromThePublishMenuIsUploadedAndPostedAsAVideo() throws Exception {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.fl_publish).performClick();
+        tap(main, PublishDialog.class, R.id.fl_video);
+        SendVideoActivity send = Robolectric.buildActivity(SendVideoActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        send.findViewById(R.id.tv_add_locavideo).performClick();
+        Intent pick = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file(".mp4")))));
+        TestServer.idleUntil(() -> Shadows.shadowOf(send).peekNextStartedActivityForResult() != null, 15000);
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class, Shadows.shadowOf(send).getNextStartedActivityForResult().intent).setup().get();
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        JsonObject post = server.data.getAsJsonArray("articles").get(server.data.getAsJsonArray("articles").size() - 1).getAsJsonObject();
+        assertEquals(1, post.get("isVideo").getAsInt());
+        assertTrue(post.getAsJsonObject("video").get("url").getAsString().contains("upload_"));
     }
 }
