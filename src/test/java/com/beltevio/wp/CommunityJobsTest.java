@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
+import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.BBSGroupDetailActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
 import com.beltevio.wp.activity.BBSVoteActivity;
@@ -491,5 +492,20 @@ public class CommunityJobsTest {
         JsonObject post = server.data.getAsJsonArray("articles").get(server.data.getAsJsonArray("articles").size() - 1).getAsJsonObject();
         assertEquals(1, post.get("isVideo").getAsInt());
         assertTrue(post.getAsJsonObject("video").get("url").getAsString().contains("upload_"));
+    }
+
+    @Test
+    public void anEmojiFromTheBoardIsFavouritedOnItsPageAndHeldByTheServer() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.tv_square_find_emoticon).performClick();
+        GifEmojiListActivity board = Robolectric.buildActivity(GifEmojiListActivity.class, next()).setup().get();
+        waitFor(board, "测试玩家");
+        row(board, "测试玩家", R.id.iv_emoji).performClick();
+        BBSArticalDetailActivity page = Robolectric.buildActivity(BBSArticalDetailActivity.class, next()).setup().get();
+        page.findViewById(R.id.detail_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button22).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("favourites").toString().contains("8104"), 10000);
     }
 }
