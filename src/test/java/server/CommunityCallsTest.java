@@ -98,4 +98,16 @@ public class CommunityCallsTest {
         assertEquals(401, TestServer.json(server, "c=App_Appeal&m=submitAppeal&id=8101&content=x").get("code").getAsInt());
         assertEquals(0, server.data.getAsJsonArray("appeals").size());
     }
+
+    @Test
+    public void aTagPageListsOnlyItsOwnPostsAndAnUnknownTagOrKeyFindsNone() throws Exception {
+        assertEquals("8101 ", ids("c=App_Tag&m=tagInfo&tagId=611"));
+        assertEquals("", ids("c=App_Tag&m=tagInfo&tagId=602"));
+        JsonObject none = TestServer.json(server, "c=App_Tag&m=search&type=1&key=xyz").getAsJsonObject("data");
+        assertEquals(0, none.getAsJsonArray("list").size());
+        assertTrue(none.get("isCreate").getAsBoolean());
+        assertEquals("[]", TestServer.json(server, "c=App_Tag&m=smartSearch&key=").get("data").toString());
+        assertEquals(401, TestServer.json(server, "c=App_Tag&m=createTag&title=x").get("code").getAsInt());
+        assertEquals(400, TestServer.json(server, "c=App_Tag&m=createTag&title=" + URLEncoder.encode("英雄联盟", "UTF-8") + "&uid=1001&token=tk1001").get("code").getAsInt());
+    }
 }

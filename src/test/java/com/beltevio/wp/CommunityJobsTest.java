@@ -508,4 +508,15 @@ public class CommunityJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button22).performClick();
         TestServer.idleUntil(() -> server.data.getAsJsonArray("favourites").toString().contains("8104"), 10000);
     }
+
+    @Test
+    public void aPostWithNothingInItIsRefusedOnThePublishScreen() {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 2, "community"))).setup().get();
+        publish.findViewById(R.id.action_text_right).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入内容"));
+        assertFalse(publish.isFinishing());
+        assertFalse(server.calls.contains("App_Club.publish"));
+    }
 }
