@@ -110,4 +110,12 @@ public class CommunityCallsTest {
         assertEquals(401, TestServer.json(server, "c=App_Tag&m=createTag&title=x").get("code").getAsInt());
         assertEquals(400, TestServer.json(server, "c=App_Tag&m=createTag&title=" + URLEncoder.encode("英雄联盟", "UTF-8") + "&uid=1001&token=tk1001").get("code").getAsInt());
     }
+
+    @Test
+    public void theFollowFeedHoldsOnlyFollowedAuthorsTagsAndGroupsAndNothingSignedOut() throws Exception {
+        String feed = ids("c=App_Club&m=clubIndex&type=follow&uid=1001&token=tk1001");
+        assertTrue(feed.contains("8101 ") && feed.contains("8105 "));
+        assertFalse(feed.contains("8103 ") || feed.contains("8102 "));
+        assertEquals("", ids("c=App_Club&m=clubIndex&type=follow"));
+    }
 }

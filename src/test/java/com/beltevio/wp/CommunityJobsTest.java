@@ -519,4 +519,14 @@ public class CommunityJobsTest {
         assertFalse(publish.isFinishing());
         assertFalse(server.calls.contains("App_Club.publish"));
     }
+
+    @Test
+    public void aSignedOutFollowFeedAsksToFollowTagsAndItsButtonOpensTheTagSearch() {
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        click(main, "最新");
+        waitFor(main, "关注感兴趣的标签");
+        click(main, "去关注");
+        assertEquals(lableSearchActivity.class.getName(), next().getComponent().getClassName());
+    }
 }
