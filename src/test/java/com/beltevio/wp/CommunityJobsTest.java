@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.net.Uri;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -432,6 +433,11 @@ public class CommunityJobsTest {
         click(main, "添加");
         lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class, next()).setup().get();
         waitFor(search, "王者荣耀");
+        View game = (View) TestServer.shown(search.getWindow().getDecorView(), "王者荣耀").getParent();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) game.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, game.getX() + 5, game.getY() + 5, 0));
+        }
+        waitFor(search, "红队");
         EditText key = search.findViewById(R.id.search_bar_edit);
         key.setText("赛事");
         key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -71,7 +71,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             requestParams.clear();
         }
 
-        requestParams.put("", id);
+        requestParams.put("parentId", id);
 
         ((e.l.a.c.g.d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).a(this))
                 .a(new g<HotLableModel>() {
