@@ -355,7 +355,7 @@ final class CommunityCalls {
         List<JsonObject> posts = posts(s, u, a -> !follow || u != null && (has(arr(u, "follows"), a.get("authorid"))
                 || followsAnyTag(s, u, a) || inJoinedGroup(s, u, a)));
         posts.sort(Comparator.comparingLong(a -> -(follow && "timeline".equals(call.param("order"))
-                ? a.get("created").getAsLong() + a.get("replynum").getAsLong() : follow ? a.get("created").getAsLong() : a.get("heat").getAsLong())));
+                ? lastReply(s, a) : follow ? a.get("created").getAsLong() : a.get("heat").getAsLong())));
         JsonObject d = pagedPosts(s, u, posts, call);
         JsonArray tags = new JsonArray();
         for (JsonObject t : tags(s, x -> follow ? u != null && has(x.getAsJsonArray("followers"), u.get("uid")) : x.get("parentId").getAsInt() == 0)) {
@@ -784,6 +784,17 @@ final class CommunityCalls {
         d.add("body", none);
         d.add("headers", none);
         return d;
+    }
+
+    /** When the post was last replied to (its own time when it has no reply): the follow feed's "timeline" order. */
+    private static long lastReply(StubServer s, JsonObject a) {
+        long last = a.get("created").getAsLong();
+        for (JsonElement e : s.data.getAsJsonArray("comments")) {
+            if (str(e.getAsJsonObject(), "id").equals(str(a, "articleid"))) {
+                last = Math.max(last, e.getAsJsonObject().get("created").getAsLong());
+            }
+        }
+        return last;
     }
 
     private static boolean followsAnyTag(StubServer s, JsonObject u, JsonObject a) {

@@ -117,5 +117,9 @@ public class CommunityCallsTest {
         assertTrue(feed.contains("8101 ") && feed.contains("8105 "));
         assertFalse(feed.contains("8103 ") || feed.contains("8102 "));
         assertEquals("", ids("c=App_Club&m=clubIndex&type=follow"));
+        String u = "&uid=1001&token=tk1001";
+        TestServer.json(server, "c=App_Comment&m=publish&type=8&id=8101&content=x" + u);
+        assertTrue(ids("c=App_Club&m=clubIndex&type=follow&order=timeline" + u).startsWith("8101 "));
+        assertTrue(ids("c=App_Club&m=clubIndex&type=follow&order=created" + u).startsWith("8105 "));
     }
 }
