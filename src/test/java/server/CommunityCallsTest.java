@@ -100,7 +100,7 @@ public class CommunityCallsTest {
     }
 
     @Test
-    public void aTagPageListsOnlyItsOwnPostsAndAnUnknownTagOrKeyFindsNone() throws Exception {
+    public void aTagPageListsOnlyItsOwnPostsAnUnknownKeyFindsNoneAndFollowingToggles() throws Exception {
         assertEquals("8101 ", ids("c=App_Tag&m=tagInfo&tagId=611"));
         assertEquals("", ids("c=App_Tag&m=tagInfo&tagId=602"));
         JsonObject none = TestServer.json(server, "c=App_Tag&m=search&type=1&key=xyz").getAsJsonObject("data");
@@ -108,6 +108,11 @@ public class CommunityCallsTest {
         assertTrue(none.get("isCreate").getAsBoolean());
         assertEquals("[]", TestServer.json(server, "c=App_Tag&m=smartSearch&key=").get("data").toString());
         assertEquals(401, TestServer.json(server, "c=App_Tag&m=createTag&title=x").get("code").getAsInt());
+        assertEquals(401, TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602").get("code").getAsInt());
+        TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602&uid=1001&token=tk1001");
+        assertEquals("[1001]", server.find("tags", "id", "602").getAsJsonArray("followers").toString());
+        TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602&do=cancel&uid=1001&token=tk1001");
+        assertEquals("[]", server.find("tags", "id", "602").getAsJsonArray("followers").toString());
         assertEquals(400, TestServer.json(server, "c=App_Tag&m=createTag&title=" + URLEncoder.encode("英雄联盟", "UTF-8") + "&uid=1001&token=tk1001").get("code").getAsInt());
     }
 
