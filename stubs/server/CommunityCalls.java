@@ -255,6 +255,14 @@ final class CommunityCalls {
             d.add("chilTag", children);
             JsonObject wrap = new JsonObject();
             wrap.add("data", d);
+            // one tab: the tag's posts (tagInfo)
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", "帖子");
+            tab.addProperty("type", 1);
+            tab.addProperty("slotName", "feed");
+            JsonArray tabs = new JsonArray();
+            tabs.add(tab);
+            wrap.add("tab", tabs);
             return wrap;
         });
         s.on("App_Tag", "tagInfo", call -> {
@@ -263,9 +271,15 @@ final class CommunityCalls {
             if ("hot".equals(call.param("orderType"))) {
                 posts.sort(Comparator.comparingInt(a -> -a.get("heat").getAsInt()));
             }
-            return pagedPosts(s, s.user(call), posts, call);
+            JsonObject d = pagedPosts(s, s.user(call), posts, call);
+            JsonArray list = new JsonArray();
+            for (JsonElement e : d.getAsJsonArray("list")) {
+                list.add(tagPost(s, e.getAsJsonObject()));
+            }
+            d.add("list", list);
+            return d;
         });
-        s.on("App_Tag", "ajaxFetCildTag", call -> hotTags(s, s.user(call), call.param("")));
+        s.on("App_Tag", "ajaxFetCildTag", call -> hotTags(s, s.user(call), call.param("parentId")));
         s.on("App_Tag", "searchHotTagList", call -> hotTags(s, s.user(call), ""));
         s.on("App_Upload", "gettoken", call -> uploadInfo(s));
         s.on("App_Upload", "index", call -> uploadInfo(s));
@@ -341,7 +355,7 @@ final class CommunityCalls {
         List<JsonObject> posts = posts(s, u, a -> !follow || u != null && (has(arr(u, "follows"), a.get("authorid"))
                 || followsAnyTag(s, u, a) || inJoinedGroup(s, u, a)));
         posts.sort(Comparator.comparingLong(a -> -(follow && "timeline".equals(call.param("order"))
-                ? a.get("created").getAsLong() + a.get("replynum").getAsLong() : follow ? a.get("created").getAsLong() : a.get("heat").getAsLong())));
+                ? lastReply(s, a) : follow ? a.get("created").getAsLong() : a.get("heat").getAsLong())));
         JsonObject d = pagedPosts(s, u, posts, call);
         JsonArray tags = new JsonArray();
         for (JsonObject t : tags(s, x -> follow ? u != null && has(x.getAsJsonArray("followers"), u.get("uid")) : x.get("parentId").getAsInt() == 0)) {
@@ -665,6 +679,39 @@ final class CommunityCalls {
         return p;
     }
 
+    /** A feed item as the tag page's list reads it (NEWArticleModel): author, media and first tag nested. */
+    private static JsonObject tagPost(StubServer s, JsonObject p) {
+        JsonObject user = new JsonObject();
+        for (String k : new String[]{"avatar", "vipicon", "badgeicon", "introduce", "verified"}) {
+            user.add(k, p.get(k));
+        }
+        user.add("authorid", p.get("auid"));
+        user.add("nickname", p.get("author"));
+        user.add("isUserfollow", p.get("isFollow"));
+        JsonObject media = new JsonObject();
+        for (String k : new String[]{"imgs", "thumbnail", "isVideo", "moreimgs", "video"}) {
+            if (p.has(k)) {
+                media.add(k, p.get(k));
+            }
+        }
+        if (p.has("outlink")) {
+            media.add("outLink", p.get("outlink"));
+        }
+        p.add("articleid", p.get("aid"));
+        p.add("authorid", p.get("auid"));
+        p.add("userInfo", user);
+        p.add("media", media);
+        p.add("tagListNew", p.remove("tagList"));
+        p.addProperty("tagList", "");
+        p.addProperty("isup", p.get("isUp").getAsBoolean() ? 1 : 0);
+        p.add("updated", p.get("ctime"));
+        JsonObject t = s.find("tags", "id", p.get("tagid").getAsString());
+        if (t != null) {
+            p.add("tag", tag(s, t, null));
+        }
+        return p;
+    }
+
     private static JsonObject tag(StubServer s, JsonObject t, JsonObject u) {
         JsonObject row = new JsonObject();
         JsonObject parent = s.find("tags", "id", str(t, "parentId"));
@@ -737,6 +784,17 @@ final class CommunityCalls {
         d.add("body", none);
         d.add("headers", none);
         return d;
+    }
+
+    /** When the post was last replied to (its own time when it has no reply): the follow feed's "timeline" order. */
+    private static long lastReply(StubServer s, JsonObject a) {
+        long last = a.get("created").getAsLong();
+        for (JsonElement e : s.data.getAsJsonArray("comments")) {
+            if (str(e.getAsJsonObject(), "id").equals(str(a, "articleid"))) {
+                last = Math.max(last, e.getAsJsonObject().get("created").getAsLong());
+            }
+        }
+        return last;
     }
 
     private static boolean followsAnyTag(StubServer s, JsonObject u, JsonObject a) {

@@ -98,4 +98,33 @@ public class CommunityCallsTest {
         assertEquals(401, TestServer.json(server, "c=App_Appeal&m=submitAppeal&id=8101&content=x").get("code").getAsInt());
         assertEquals(0, server.data.getAsJsonArray("appeals").size());
     }
+
+    @Test
+    public void aTagPageListsOnlyItsOwnPostsAnUnknownKeyFindsNoneAndFollowingToggles() throws Exception {
+        assertEquals("8101 ", ids("c=App_Tag&m=tagInfo&tagId=611"));
+        assertEquals("", ids("c=App_Tag&m=tagInfo&tagId=602"));
+        JsonObject none = TestServer.json(server, "c=App_Tag&m=search&type=1&key=xyz").getAsJsonObject("data");
+        assertEquals(0, none.getAsJsonArray("list").size());
+        assertTrue(none.get("isCreate").getAsBoolean());
+        assertEquals("[]", TestServer.json(server, "c=App_Tag&m=smartSearch&key=").get("data").toString());
+        assertEquals(401, TestServer.json(server, "c=App_Tag&m=createTag&title=x").get("code").getAsInt());
+        assertEquals(401, TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602").get("code").getAsInt());
+        TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602&uid=1001&token=tk1001");
+        assertEquals("[1001]", server.find("tags", "id", "602").getAsJsonArray("followers").toString());
+        TestServer.json(server, "c=App_Follow&m=userFollowTag&tagId=602&do=cancel&uid=1001&token=tk1001");
+        assertEquals("[]", server.find("tags", "id", "602").getAsJsonArray("followers").toString());
+        assertEquals(400, TestServer.json(server, "c=App_Tag&m=createTag&title=" + URLEncoder.encode("英雄联盟", "UTF-8") + "&uid=1001&token=tk1001").get("code").getAsInt());
+    }
+
+    @Test
+    public void theFollowFeedHoldsOnlyFollowedAuthorsTagsAndGroupsAndNothingSignedOut() throws Exception {
+        String feed = ids("c=App_Club&m=clubIndex&type=follow&uid=1001&token=tk1001");
+        assertTrue(feed.contains("8101 ") && feed.contains("8105 "));
+        assertFalse(feed.contains("8103 ") || feed.contains("8102 "));
+        assertEquals("", ids("c=App_Club&m=clubIndex&type=follow"));
+        String u = "&uid=1001&token=tk1001";
+        TestServer.json(server, "c=App_Comment&m=publish&type=8&id=8101&content=x" + u);
+        assertTrue(ids("c=App_Club&m=clubIndex&type=follow&order=timeline" + u).startsWith("8101 "));
+        assertTrue(ids("c=App_Club&m=clubIndex&type=follow&order=created" + u).startsWith("8105 "));
+    }
 }

@@ -12,6 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
+import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
+import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.BBSGroupDetailActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
 import com.beltevio.wp.activity.BBSVoteActivity;
@@ -39,13 +43,20 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
+import com.beltevio.wp.module.lablesearch.lableSearchActivity;
+import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.JsonObject;
+
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -384,5 +395,144 @@ public class CommunityJobsTest {
         ((EditText) appeal.findViewById(R.id.et_appeal_content)).setText("没有违规");
         appeal.findViewById(R.id.action_text_right).performClick();
         TestServer.idleUntil(() -> server.data.getAsJsonArray("appeals").toString().contains("\"402\""), 10000);
+    }
+
+    /** Taps the clickable view that holds the shown text. */
+    private static void click(Activity a, String text) {
+        View v = TestServer.shown(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aPostLikedInTheFeedIsCountedByTheServerAndACancelledShareCountsNone() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        row(main, "友善交流，理性讨论", R.id.ll_thumb_up).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8103").get("supportnum").getAsInt() == 21, 10000);
+        TextView shares = (TextView) row(main, "友善交流，理性讨论", R.id.share_num);
+        String before = shares.getText().toString();
+        row(main, "友善交流，理性讨论", R.id.video_item_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
+        TestServer.idleUntil(() -> true, 0);
+        assertEquals(before, shares.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aTagSearchedFromTheFollowFeedOpensItsPageWithItsPosts() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        click(main, "最新");
+        waitFor(main, "添加");
+        click(main, "添加");
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class, next()).setup().get();
+        waitFor(search, "王者荣耀");
+        View game = (View) TestServer.shown(search.getWindow().getDecorView(), "王者荣耀").getParent();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            ((View) game.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, game.getX() + 5, game.getY() + 5, 0));
+        }
+        waitFor(search, "红队");
+        EditText key = search.findViewById(R.id.search_bar_edit);
+        key.setText("赛事");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "赛事讨论");
+        click(search, "赛事讨论");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "今晚的比赛谁能赢");
+    }
+
+    private static String file(String suffix) throws Exception {
+        File f = File.createTempFile("pick", suffix);
+        Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        return f.getPath();
+    }
+
+    @Test
+    public void aPostWithAPictureAndATagFoundBySearchReachesTheServer() throws Exception {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 2, "community"))).setup().get();
+        publish.findViewById(R.id.iv_select_img).performClick();
+        Intent ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(file(".png")))));
+        publish.findViewById(R.id.tv_publish_tag).performClick();
+        ask = Shadows.shadowOf(publish).getNextStartedActivityForResult().intent;
+        PublishSearchLableActivity tags = Robolectric.buildActivity(PublishSearchLableActivity.class, ask).setup().get();
+        EditText key = tags.findViewById(R.id.search_bar_edit);
+        key.setText("精彩");
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(tags, "精彩操作");
+        row(tags, "精彩操作", R.id.rl_groups_group).performClick();
+        Shadows.shadowOf(publish).receiveResult(ask, Activity.RESULT_OK, Shadows.shadowOf(tags).getResultIntent());
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("看图");
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        JsonObject post = server.find("articles", "content", "看图");
+        assertEquals("[612]", post.get("tagIds").toString());
+        assertTrue(post.get("imgs").toString().contains("upload_"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aLocalVideoFromThePublishMenuIsUploadedAndPostedAsAVideo() throws Exception {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.fl_publish).performClick();
+        tap(main, PublishDialog.class, R.id.fl_video);
+        SendVideoActivity send = Robolectric.buildActivity(SendVideoActivity.class, Shadows.shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        send.findViewById(R.id.tv_add_locavideo).performClick();
+        Intent pick = Shadows.shadowOf(send).getNextStartedActivityForResult().intent;
+        Shadows.shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file(".mp4")))));
+        TestServer.idleUntil(() -> Shadows.shadowOf(send).peekNextStartedActivityForResult() != null, 15000);
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class, Shadows.shadowOf(send).getNextStartedActivityForResult().intent).setup().get();
+        publish.findViewById(R.id.action_text_right).performClick();
+        TestServer.idleUntil(publish::isFinishing, 15000);
+        JsonObject post = server.data.getAsJsonArray("articles").get(server.data.getAsJsonArray("articles").size() - 1).getAsJsonObject();
+        assertEquals(1, post.get("isVideo").getAsInt());
+        assertTrue(post.getAsJsonObject("video").get("url").getAsString().contains("upload_"));
+    }
+
+    @Test
+    public void anEmojiFromTheBoardIsFavouritedOnItsPageAndHeldByTheServer() {
+        login(1001, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        main.findViewById(R.id.tv_square_find_emoticon).performClick();
+        GifEmojiListActivity board = Robolectric.buildActivity(GifEmojiListActivity.class, next()).setup().get();
+        waitFor(board, "测试玩家");
+        row(board, "测试玩家", R.id.iv_emoji).performClick();
+        BBSArticalDetailActivity page = Robolectric.buildActivity(BBSArticalDetailActivity.class, next()).setup().get();
+        page.findViewById(R.id.detail_more).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button22).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("favourites").toString().contains("8104"), 10000);
+    }
+
+    @Test
+    public void aPostWithNothingInItIsRefusedOnThePublishScreen() {
+        login(1001, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 2, "community"))).setup().get();
+        publish.findViewById(R.id.action_text_right).performClick();
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("请输入内容"));
+        assertFalse(publish.isFinishing());
+        assertFalse(server.calls.contains("App_Club.publish"));
+    }
+
+    @Test
+    public void aSignedOutFollowFeedAsksToFollowTagsAndItsButtonOpensTheTagSearch() {
+        MainActivity main = communityTab();
+        waitFor(main, "友善交流，理性讨论");
+        click(main, "最新");
+        waitFor(main, "关注感兴趣的标签");
+        click(main, "去关注");
+        assertEquals(lableSearchActivity.class.getName(), next().getComponent().getClassName());
     }
 }
