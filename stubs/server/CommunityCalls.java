@@ -27,6 +27,7 @@ final class CommunityCalls {
     private static final int TEAM_START = 3;
 
     static void register(StubServer s) {
+        moderation(s);
         s.on("App_Club", "clubIndex", call -> clubIndex(s, call));
         s.on("App_Club", "publish", call -> publish(s, call));
         s.on("App_Club", "browList", call -> {
@@ -545,6 +546,28 @@ final class CommunityCalls {
         row.addProperty("isjoined", u != null && has(g.getAsJsonArray("members"), u.get("uid")));
         row.addProperty("isnew", g.has("isnew") && g.get("isnew").getAsInt() == 1);
         return row;
+    }
+
+    /** A moderator's "一键删除" on a user's page: that user's community posts and comments go. */
+    private static void moderation(StubServer s) {
+        s.on("App_Member", "clearContent", call -> {
+            // the form's "uid" names the user to clear; the signed query names the moderator
+            JsonObject u = s.user(new StubServer.Call(call.path, call.query, call.query));
+            if (u == null || u.get("isadmin").getAsInt() != 1) {
+                return StubServer.Reply.fail(403, "没有权限");
+            }
+            String uid = call.param("uid");
+            for (String[] k : new String[][]{{"articles", "authorid"}, {"comments", "uid"}}) {
+                java.util.Iterator<JsonElement> it = s.data.getAsJsonArray(k[0]).iterator();
+                while (it.hasNext()) {
+                    JsonObject o = it.next().getAsJsonObject();
+                    if (str(o, k[1]).equals(uid) && (o.has("club") || k[0].equals("comments"))) {
+                        it.remove();
+                    }
+                }
+            }
+            return new JsonObject();
+        });
     }
 
     /** Interest groups are open from the start; a team group once it has TEAM_START members. */

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
@@ -34,15 +37,20 @@ import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
 import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.activity.UserMyMessageActivity;
+import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.WebActivity;
+import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.dialog.ArticleOptionDialog;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
 import java.lang.reflect.Field;
@@ -85,6 +93,11 @@ public class CommunityJobsTest {
         AppGlobals.token = "";
         GlobalKvStore.getInstance().saveUid("-1");
         GlobalKvStore.getInstance().setTestStatus("-1");
+        BelteVioApp.setSplashShown(false);
+        // the double-tap guard keeps its times across tests, whose clocks start again
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
         // leave no default EventBus behind for the next test's app start
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -368,6 +381,72 @@ public class CommunityJobsTest {
         group.findViewById(R.id.group_detail_layout_bottom).performClick();
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请先登录"), 10000);
         assertEquals(2, server.find("groups", "groupid", "701").getAsJsonArray("members").size());
+    }
+
+    /** The app started by the moderator (an admin on the server), on the community tab. */
+    private MainActivity moderator() throws Exception {
+        RunApp.signIn(server, "1004");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        List<Activity> opened = RunApp.fromLauncher(3000);
+        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        return main;
+    }
+
+    /** The option sheet a video detail opens from its player's share button once the video has loaded. */
+    private static Dialog sheet(Activity detail) {
+        TestServer.idleUntil(() -> {
+            View share = TestServer.shown(detail.getWindow().getDecorView(), "分享");
+            if (share != null) share.performClick();
+            return ShadowDialog.getLatestDialog() instanceof ArticleOptionDialog && ShadowDialog.getLatestDialog().isShowing();
+        }, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aModeratorMovesAVideoPostUpAndRemovesItFromItsDetailMenu() throws Exception {
+        MainActivity main = moderator();
+        waitFor(main, "团战录像");
+        View post = TestServer.shown(main.getWindow().getDecorView(), "团战录像");
+        while (!(post.getParent() instanceof RecyclerView)) post = (View) post.getParent();
+        post.performClick();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next()).setup().get();
+        sheet(detail).findViewById(R.id.button25).performClick();
+        ((WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_dialog)).setSelectedItemPosition(35, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_commit).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8106").get("heat").getAsInt() == 35, 10000);
+        sheet(detail).findViewById(R.id.button24).performClick();
+        TestServer.idleUntil(detail::isFinishing, 10000);
+        assertNull(server.find("articles", "articleid", "8106"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aModeratorClearsAUsersPostsFromTheirPageAndTheyLeaveTheFeed() throws Exception {
+        MainActivity main = moderator();
+        waitFor(main, "新赛季上分心得");
+        row(main, "新赛季上分心得", R.id.layout_top).performClick();
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class, next()).setup().get();
+        page.findViewById(R.id.other_main_page_image_more).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).performItemClick(null, 5, 5);
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8102") == null, 10000);
+        MainActivity again = communityTab();
+        waitFor(again, "友善交流，理性讨论");
+        assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));
+    }
+
+    @Test
+    public void withoutModeratorRightsNoMenuOffersRemovingMovingOrClearing() {
+        login(1001, "1");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, started(a -> VideoDetailActivity
+                .startVideoBySidSelfWithExp(a, "9001", "beltevio", 8106, "", "community", false, "", "find"))).setup().get();
+        Dialog options = sheet(detail);
+        assertFalse(options.findViewById(R.id.button24).isShown() || options.findViewById(R.id.button25).isShown());
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
+        page.findViewById(R.id.other_main_page_image_more).performClick();
+        assertFalse(texts(ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).contains("一键删除"));
     }
 
     @Test
