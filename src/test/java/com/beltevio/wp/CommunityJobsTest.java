@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.util.SparseArray;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -42,6 +44,7 @@ import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.ArticleOptionDialog;
+import com.beltevio.wp.dialog.ConfirmDialog;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
@@ -68,6 +71,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -447,6 +451,20 @@ public class CommunityJobsTest {
                 started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
         page.findViewById(R.id.other_main_page_image_more).performClick();
         assertFalse(texts(ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).contains("一键删除"));
+    }
+
+    @Test
+    public void aMemberSeesTheGroupsPostsAndLeavesItFromItsMenu() {
+        login(1002, "1");
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "2成员");
+        waitFor(group, "今晚的比赛谁能赢");
+        group.findViewById(R.id.actionbar_image_right).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.bbs_artical_detail_menu_item_delete));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> !server.find("groups", "groupid", "701").getAsJsonArray("members").toString().contains("1002"), 10000);
     }
 
     @Test
