@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
+import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.BBSGroupDetailActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
 import com.beltevio.wp.activity.BBSVoteActivity;
@@ -440,6 +441,22 @@ public class CommunityJobsTest {
         assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));
     }
 
+    /** The article page's comment menu, as the page opens it for comment 1 (by 1003) through its JsUtils bridge. */
+    private static Dialog commentMenu() {
+        BBSArticalDetailActivity detail = Robolectric.buildActivity(BBSArticalDetailActivity.class,
+                started(a -> ActivityLauncher.startBBSArticalDetailActivity(a, 8001, 8, "test", null, null))).setup().get();
+        WebView page = detail.findViewById(R.id.detail_web_view);
+        Shadows.shadowOf(page).getWebChromeClient().onJsPrompt(page, "", "{\"method\":\"replyOperate\",\"args\":[8,1,1003,\"\",\"这波逆转太精彩了\",1,\"\",8001]}", "", new JsPromptResult(r -> { }));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aModeratorDeletesAnotherUsersCommentFromItsMenuOnTheArticlePage() throws Exception {
+        moderator();
+        commentMenu().findViewById(R.id.text_delete).performClick();
+        TestServer.idleUntil(() -> server.find("comments", "cid", "1") == null, 10000);
+    }
+
     @Test
     public void withoutModeratorRightsNoMenuOffersRemovingMovingOrClearing() {
         login(1001, "1");
@@ -451,6 +468,7 @@ public class CommunityJobsTest {
                 started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
         page.findViewById(R.id.other_main_page_image_more).performClick();
         assertFalse(texts(ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).contains("一键删除"));
+        assertFalse(commentMenu().findViewById(R.id.text_delete).isShown());
     }
 
     @Test
