@@ -417,11 +417,11 @@ public class CommunityJobsTest {
         while (!(post.getParent() instanceof RecyclerView)) post = (View) post.getParent();
         post.performClick();
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next()).setup().get();
-        sheet(detail).findViewById(R.id.button25).performClick();
+        sheet(detail).findViewById(R.id.button25).performClick(); // option 9: the floor move, for moderators only
         ((WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_dialog)).setSelectedItemPosition(35, false);
         ShadowDialog.getLatestDialog().findViewById(R.id.wheel_commit).performClick();
         TestServer.idleUntil(() -> server.find("articles", "articleid", "8106").get("heat").getAsInt() == 35, 10000);
-        sheet(detail).findViewById(R.id.button24).performClick();
+        sheet(detail).findViewById(R.id.button24).performClick(); // option 8: delete
         TestServer.idleUntil(detail::isFinishing, 10000);
         assertNull(server.find("articles", "articleid", "8106"));
     }
