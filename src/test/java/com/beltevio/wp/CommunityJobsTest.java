@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -17,11 +20,13 @@ import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
@@ -38,8 +43,12 @@ import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.PublishSelectGroupActivity;
 import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.activity.UserMyMessageActivity;
+import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.WebActivity;
+import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.dialog.ArticleOptionDialog;
+import com.beltevio.wp.dialog.ConfirmDialog;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
@@ -47,8 +56,10 @@ import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ActivityRouter;
+import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
 import com.google.gson.JsonObject;
@@ -71,6 +82,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
@@ -96,6 +108,11 @@ public class CommunityJobsTest {
         AppGlobals.token = "";
         GlobalKvStore.getInstance().saveUid("-1");
         GlobalKvStore.getInstance().setTestStatus("-1");
+        BelteVioApp.setSplashShown(false);
+        // the double-tap guard keeps its times across tests, whose clocks start again
+        Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
+        clicks.setAccessible(true);
+        ((SparseArray<?>) clicks.get(null)).clear();
         // leave no default EventBus behind for the next test's app start
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -379,6 +396,103 @@ public class CommunityJobsTest {
         group.findViewById(R.id.group_detail_layout_bottom).performClick();
         TestServer.idleUntil(() -> ShadowToast.getLatestToast() != null && texts(ShadowToast.getLatestToast().getView()).contains("请先登录"), 10000);
         assertEquals(2, server.find("groups", "groupid", "701").getAsJsonArray("members").size());
+    }
+
+    /** The app started by the moderator (an admin on the server), on the community tab. */
+    private MainActivity moderator() throws Exception {
+        RunApp.signIn(server, "1004");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        List<Activity> opened = RunApp.fromLauncher(3000);
+        MainActivity main = (MainActivity) opened.get(opened.size() - 1);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        return main;
+    }
+
+    /** The option sheet a video detail opens from its player's share button once the video has loaded. */
+    private static Dialog sheet(Activity detail) {
+        TestServer.idleUntil(() -> {
+            View share = TestServer.shown(detail.getWindow().getDecorView(), "分享");
+            if (share != null) share.performClick();
+            return ShadowDialog.getLatestDialog() instanceof ArticleOptionDialog && ShadowDialog.getLatestDialog().isShowing();
+        }, 10000);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aModeratorMovesAVideoPostUpAndRemovesItFromItsDetailMenu() throws Exception {
+        MainActivity main = moderator();
+        waitFor(main, "团战录像");
+        View post = TestServer.shown(main.getWindow().getDecorView(), "团战录像");
+        while (!(post.getParent() instanceof RecyclerView)) post = (View) post.getParent();
+        post.performClick();
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next()).setup().get();
+        sheet(detail).findViewById(R.id.button25).performClick(); // option 9: the floor move, for moderators only
+        ((WheelPicker) ShadowDialog.getLatestDialog().findViewById(R.id.wheel_dialog)).setSelectedItemPosition(35, false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wheel_commit).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8106").get("heat").getAsInt() == 35, 10000);
+        sheet(detail).findViewById(R.id.button24).performClick(); // option 8: delete
+        TestServer.idleUntil(detail::isFinishing, 10000);
+        assertNull(server.find("articles", "articleid", "8106"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aModeratorClearsAUsersPostsFromTheirPageAndTheyLeaveTheFeed() throws Exception {
+        MainActivity main = moderator();
+        waitFor(main, "新赛季上分心得");
+        row(main, "新赛季上分心得", R.id.layout_top).performClick();
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class, next()).setup().get();
+        page.findViewById(R.id.other_main_page_image_more).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).performItemClick(null, 5, 5);
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8102") == null, 10000);
+        MainActivity again = communityTab();
+        waitFor(again, "友善交流，理性讨论");
+        assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));
+    }
+
+    /** The article page's comment menu, as the page opens it for comment 1 (by 1003) through its JsUtils bridge. */
+    private static Dialog commentMenu() {
+        BBSArticalDetailActivity detail = Robolectric.buildActivity(BBSArticalDetailActivity.class,
+                started(a -> ActivityLauncher.startBBSArticalDetailActivity(a, 8001, 8, "test", null, null))).setup().get();
+        WebView page = detail.findViewById(R.id.detail_web_view);
+        Shadows.shadowOf(page).getWebChromeClient().onJsPrompt(page, "", "{\"method\":\"replyOperate\",\"args\":[8,1,1003,\"\",\"这波逆转太精彩了\",1,\"\",8001]}", "", new JsPromptResult(r -> { }));
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void aModeratorDeletesAnotherUsersCommentFromItsMenuOnTheArticlePage() throws Exception {
+        moderator();
+        commentMenu().findViewById(R.id.text_delete).performClick();
+        TestServer.idleUntil(() -> server.find("comments", "cid", "1") == null, 10000);
+    }
+
+    @Test
+    public void withoutModeratorRightsNoMenuOffersRemovingMovingOrClearing() {
+        login(1001, "1");
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, started(a -> VideoDetailActivity
+                .startVideoBySidSelfWithExp(a, "9001", "beltevio", 8106, "", "community", false, "", "find"))).setup().get();
+        Dialog options = sheet(detail);
+        assertFalse(options.findViewById(R.id.button24).isShown() || options.findViewById(R.id.button25).isShown());
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
+        page.findViewById(R.id.other_main_page_image_more).performClick();
+        assertFalse(texts(ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).contains("一键删除"));
+        assertFalse(commentMenu().findViewById(R.id.text_delete).isShown());
+    }
+
+    @Test
+    public void aMemberSeesTheGroupsPostsAndLeavesItFromItsMenu() {
+        login(1002, "1");
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "2成员");
+        waitFor(group, "今晚的比赛谁能赢");
+        group.findViewById(R.id.actionbar_image_right).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.bbs_artical_detail_menu_item_delete));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.idleUntil(() -> !server.find("groups", "groupid", "701").getAsJsonArray("members").toString().contains("1002"), 10000);
     }
 
     @Test
