@@ -280,7 +280,7 @@ final class CommunityCalls {
             d.add("list", list);
             return d;
         });
-        s.on("App_Tag", "ajaxFetCildTag", call -> hotTags(s, s.user(call), call.param("parentId")));
+        s.on("App_Tag", "ajaxFetCildTag", call -> hotTags(s, s.user(call), call.param("")));
         s.on("App_Tag", "searchHotTagList", call -> hotTags(s, s.user(call), ""));
         s.on("App_Upload", "gettoken", call -> uploadInfo(s));
         s.on("App_Upload", "index", call -> uploadInfo(s));

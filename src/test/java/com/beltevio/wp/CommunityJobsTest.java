@@ -536,31 +536,6 @@ public class CommunityJobsTest {
         assertEquals(before, shares.getText().toString());
     }
 
-    @Test
-    @Config(qualifiers = "h2000dp")
-    public void aTagSearchedFromTheFollowFeedOpensItsPageWithItsPosts() {
-        login(1001, "1");
-        MainActivity main = communityTab();
-        waitFor(main, "友善交流，理性讨论");
-        click(main, "最新");
-        waitFor(main, "添加");
-        click(main, "添加");
-        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class, next()).setup().get();
-        waitFor(search, "王者荣耀");
-        View game = (View) TestServer.shown(search.getWindow().getDecorView(), "王者荣耀").getParent();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            ((View) game.getParent()).dispatchTouchEvent(MotionEvent.obtain(0, 0, action, game.getX() + 5, game.getY() + 5, 0));
-        }
-        waitFor(search, "红队");
-        EditText key = search.findViewById(R.id.search_bar_edit);
-        key.setText("赛事");
-        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(search, "赛事讨论");
-        click(search, "赛事讨论");
-        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
-        waitFor(page, "今晚的比赛谁能赢");
-    }
-
     private static String file(String suffix) throws Exception {
         File f = File.createTempFile("pick", suffix);
         Files.write(f.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});

@@ -71,7 +71,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             requestParams.clear();
         }
 
-        requestParams.put("parentId", id);
+        requestParams.put("", id);
 
         ((e.l.a.c.g.d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).a(this))
                 .a(new g<HotLableModel>() {
@@ -532,8 +532,8 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                     holder.name.setTextColor(Color.parseColor("#FFFA4531"));
                     holder.redDot.setBackgroundColor(Color.parseColor("#FFFA4531"));
                 } else {
-                    holder.name.setTextColor(Color.parseColor("#333333"));
-                    holder.redDot.setBackgroundColor(Color.parseColor("#00000000"));
+                    holder.name.setTextColor(Color.parseColor(""));
+                    holder.redDot.setBackgroundColor(Color.parseColor(""));
                 }
 
             }

@@ -29,8 +29,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void loadHotTags() {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("c", "App_Tag");
-        params.put("m", "searchHotTagList");
+        params.put("", "App_Tag");
+        params.put("", "searchHotTagList");
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
                 .a(new g<HotLableModel>() {
                     @Override
@@ -62,8 +62,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void smartSearch(String s) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("c", "App_Tag");
-        params.put("m", "smartSearch");
+        params.put("", "App_Tag");
+        params.put("", "smartSearch");
         params.put("key", s);
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
                 .a(new g<SmartSearchModel>() {
@@ -77,8 +77,8 @@ public class SearchPresenter implements SearchContract.Presenter {
     @Override
     public void search(String s, final int page) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("c", "App_Tag");
-        params.put("m", "search");
+        params.put("", "App_Tag");
+        params.put("", "search");
         params.put("key", s);
         params.put("type", 1);
         params.put("page", page);
