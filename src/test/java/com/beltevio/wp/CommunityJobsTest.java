@@ -215,7 +215,7 @@ public class CommunityJobsTest {
 
     @Test
     public void aHotTagInTheFeedOpensItsTagPageWhoseChildTagListFollowsATag() {
-        login(1001, "1");
+        login(1004, "1");
         MainActivity main = communityTab();
         waitFor(main, "王者荣耀");
         View tag = TestServer.shown(main.getWindow().getDecorView(), "英雄联盟");
@@ -224,12 +224,13 @@ public class CommunityJobsTest {
         }
         tag.performClick();
         DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "新赛季上分心得");
         waitFor(page, "精彩操作");
         page.findViewById(R.id.tv_lable_num).performClick();
         LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, next()).setup().get();
         waitFor(tags, "精彩操作");
         row(tags, "精彩操作", R.id.tv_lable_diss).performClick();
-        TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1001"), 10000);
+        TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1004"), 10000);
     }
 
     @Test
