@@ -434,7 +434,7 @@ final class DataCalls {
         String[] keys = {"totalnum", "kda", "winrate"};
         for (int i = 0; i < 3; i++) {
             JsonArray m = new JsonArray();
-            m.add(max[i]);
+            m.add(i == 0 ? (Number) (int) max[i] : max[i]);
             maxList.add(keys[i], m);
         }
         JsonObject cpplayer = new JsonObject();

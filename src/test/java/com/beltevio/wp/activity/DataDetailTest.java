@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -87,15 +88,28 @@ public class DataDetailTest {
         assertShowsDataPageOf(open(2, 301), "红队");
     }
 
-    @Test
-    public void teamDataPageLinksToTheTeamsPlayers() throws Exception {
-        DetailActivity detail = open(2, 301);
+    /** Taps the data page's link that starts with the given text and waits for the screen it opens to show the text. */
+    private void follow(DetailActivity detail, String link, String text) throws Exception {
         WebView data = DataPages.webView(detail.findViewById(R.id.detail_viewpager));
         TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
-        String link = DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(alink://playerStats[^\"]*)\".*", "$1");
-        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data, link);
-        TeamDetailActivity team = Robolectric.buildActivity(TeamDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        TestServer.idleUntil(() -> TestServer.shown(team.getWindow().getDecorView(), "Alpha") != null, 10000);
+        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data,
+                DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(" + link + "[^\"]*)\".*", "$1"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
+    }
+
+    @Test
+    public void teamDataPageLinksToTheTeamsPlayers() throws Exception {
+        follow(open(2, 301), "alink://playerStats", "Alpha");
+    }
+
+    @Test
+    public void dataPagesLinkToTheHeroUseLists() throws Exception {
+        // the team's picks, the player's heroes and the hero's players, each counted from the finished matches
+        follow(open(2, 301), "alink://banpickStats", "33.3%");
+        follow(open(3, 501), "alink://player/herostats", "盲僧");
+        follow(open(5, 11), "alink://hero/usestats", "66.7%");
     }
 
     @Test
