@@ -2,6 +2,7 @@ package com.beltevio.wp.fragment;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,10 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +67,7 @@ public class DataTabTest {
 
     @Test
     public void rankingsSortByTheTappedColumnAndPickPlayersByPosition() {
-        Fragment data = openDataTab().getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment");
-        View page = data.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof MainLiveComprtitionDataFragment).findFirst().get().getView();
+        View page = rankings(openDataTab());
         RecyclerView rows = page.findViewById(R.id.rv_comprtition_options_data);
         TestServer.idleUntil(() -> "红队".equals(firstRow(rows)), 10000);
         // the win-rate column tapped turns the order round
@@ -82,6 +83,35 @@ public class DataTabTest {
             }
         }
         TestServer.idleUntil(() -> "Bravo".equals(firstRow(rows)) && rows.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    @Test
+    public void anotherEventOfTheGroupReloadsTheRankingEmptyWithoutMatches() {
+        server.data.getAsJsonArray("events").add(JsonParser.parseString("{eid:905,egid:'11',gametype:2,name:'2024 LPL 春季赛'}"));
+        View page = rankings(openDataTab());
+        RecyclerView rows = page.findViewById(R.id.rv_comprtition_options_data);
+        TestServer.idleUntil(() -> "红队".equals(firstRow(rows)), 10000);
+        page.findViewById(R.id.tv_comprtition_eventname).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((WheelPicker) picker.findViewById(R.id.wheel_dialog)).setSelectedItemPosition(1, false);
+        picker.findViewById(R.id.wheel_commit).performClick();
+        TestServer.idleUntil(() -> rows.getAdapter().getItemCount() == 0 && page.findViewById(R.id.info_icon).isShown(), 10000);
+        assertEquals("2024 LPL 春季赛", ((TextView) page.findViewById(R.id.tv_comprtition_eventname)).getText().toString());
+    }
+
+    @Test
+    public void aKeptEventGroupWithoutDataIsDroppedFromTheTabs() {
+        GlobalKvStore.getInstance().setComprtitionSelect("[{egid:'99',gametype:'2',name:'旧赛事'},{egid:'11',gametype:'2',name:'LPL'}]");
+        MainActivity main = openDataTab();
+        TestServer.idleUntil(() -> tabs(main).getTabCount() == 1, 10000);
+        assertEquals("LPL", tabs(main).getTabAt(0).getText().toString());
+        assertEquals(-1, GlobalKvStore.getInstance().getComprtitionSelect().indexOf("99"));
+    }
+
+    private static View rankings(MainActivity main) {
+        Fragment data = main.getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment");
+        return data.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MainLiveComprtitionDataFragment).findFirst().get().getView();
     }
 
     private static String firstRow(RecyclerView rows) {
