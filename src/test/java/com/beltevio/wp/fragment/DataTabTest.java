@@ -1,6 +1,7 @@
 package com.beltevio.wp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.ComprtitionSelectActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
@@ -83,6 +85,19 @@ public class DataTabTest {
             }
         }
         TestServer.idleUntil(() -> "Bravo".equals(firstRow(rows)) && rows.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    @Test
+    public void anEventGroupAddedFromTheAddButtonBecomesATab() {
+        MainActivity main = openDataTab();
+        main.findViewById(R.id.iv_main_mive_addchoiceness).performClick();
+        ComprtitionSelectActivity add = Robolectric.buildActivity(ComprtitionSelectActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> TestServer.shown(add.getWindow().getDecorView(), "Major") != null, 10000);
+        TestServer.shown(add.getWindow().getDecorView(), "Major").performClick();
+        add.findViewById(R.id.comprtition_select_confirm).performClick();
+        TestServer.idleUntil(() -> tabs(main).getTabCount() == 3, 10000);
+        assertEquals("Major", tabs(main).getTabAt(2).getText().toString());
     }
 
     @Test
