@@ -673,8 +673,9 @@ final class DataCalls {
         String eid = call.param("m").equals("eventStats") && !call.param("eid").matches("0?") ? call.param("eid") : "";
         double[] t = totals(s, eid, by).get(id);
         String name = entity(s, by, id).get("name").getAsString();
+        String chooser = call.param("m").equals("eventStats") ? eventChooser(s, entityRecord(s, by, id)) : "";
         if (t == null) {
-            return MatchesCalls.page(name, "暂无数据");
+            return MatchesCalls.page(name, chooser + "暂无数据");
         }
         StringBuilder rows = new StringBuilder();
         for (String[] c : columns(by)) {
@@ -684,7 +685,21 @@ final class DataCalls {
         String links = by.equals("teamid") ? link("alink://playerStats" + q, "队员数据") + link("alink://banpickStats" + q, "BP 数据") + link("alink://team/schdList" + q, "比赛记录")
                 : by.equals("playerid") ? link("alink://player/herostats" + q, "英雄使用") + link("alink://player/matchHistory" + q, "比赛记录")
                 : link("alink://hero/usestats" + q, "选手使用") + link("alink://hero/matchHistory" + q, "比赛记录");
-        return MatchesCalls.page(name, "<table>" + rows + "</table>" + links);
+        return MatchesCalls.page(name, chooser + "<table>" + rows + "</table>" + links);
+    }
+
+    /** The event choice of a data page: the events of its game, handed to the app's event dialog through the page bridge. */
+    private static String eventChooser(StubServer s, JsonObject of) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.data.getAsJsonArray("events")) {
+            if (str(e.getAsJsonObject(), "gametype").equals(str(of, "gametype"))) {
+                JsonObject o = new JsonObject();
+                o.add("name", e.getAsJsonObject().get("name"));
+                o.add("id", e.getAsJsonObject().get("eid"));
+                list.add(o);
+            }
+        }
+        return "<script>var events='" + list + "';</script><button onclick=\"JsUtils.onTeamDetailWebViewSelectorClicked(events)\">选择赛事</button>";
     }
 
     private static String link(String href, String text) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,8 +18,13 @@ import com.beltevio.wp.RunApp;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.JsUtils;
+import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -110,6 +117,21 @@ public class DataDetailTest {
         follow(open(2, 301), "alink://banpickStats", "33.3%");
         follow(open(3, 501), "alink://player/herostats", "盲僧");
         follow(open(5, 11), "alink://hero/usestats", "66.7%");
+    }
+
+    @Test
+    public void anEventChosenOnTheDataPageReloadsItForThatEvent() throws Exception {
+        server.data.getAsJsonArray("events").add(JsonParser.parseString("{eid:905,egid:'11',gametype:2,name:'2024 LPL 春季赛'}"));
+        WebView data = DataPages.webView(open(2, 301).findViewById(R.id.detail_viewpager));
+        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
+        // the page's button hands its events to the app through the page bridge
+        String events = DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*var events='([^']*)'.*", "$1");
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(data, "{method:'onTeamDetailWebViewSelectorClicked',args:[" + JSONObject.quote(events) + "]}");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestServer.idleUntil(() -> TestServer.shown(dialog, "春季赛") != null, 10000);
+        ((View) TestServer.shown(dialog, "春季赛").getParent()).performClick();
+        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl().contains("eid=905"), 10000);
+        assertTrue(DataPages.page(shadowOf(data).getLastLoadedUrl()).contains("暂无数据"));
     }
 
     @Test
