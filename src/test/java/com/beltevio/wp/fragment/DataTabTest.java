@@ -13,10 +13,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
+import com.beltevio.wp.RunApp;
 import com.beltevio.wp.activity.ComprtitionSelectActivity;
 import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.SplashActivity;
 import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.google.android.material.tabs.TabLayout;
@@ -85,6 +88,18 @@ public class DataTabTest {
             }
         }
         TestServer.idleUntil(() -> "Bravo".equals(firstRow(rows)) && rows.getAdapter().getItemCount() == 1, 10000);
+    }
+
+    @Test
+    public void singleDimensionShowsTheFirstGamesPlayerRanking() throws Exception {
+        // the app's start stores the games list the game choice reads
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RunApp.nextStarted(10000);
+        View data = openDataTab().getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment").getView();
+        data.findViewById(R.id.title_bar_text_menu).performClick();
+        TestServer.idleUntil(() -> TestServer.shown(data, "RED 中单") != null, 10000);
     }
 
     @Test
