@@ -14,6 +14,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.PubgMapWebActivity;
 import com.beltevio.wp.activity.PubgRankActivity;
+import com.beltevio.wp.activity.WPShareCameraActivity;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
 
 import org.junit.After;
@@ -71,6 +72,15 @@ public class DataToolsTest {
     @Test
     public void milestonesListTheGamesMilestones() throws Exception {
         shows(tool("里程碑"), "Alpha 职业击杀");
+    }
+
+    @Test
+    public void aMilestonesCardShowsItsProgress() throws Exception {
+        Activity list = tool("里程碑");
+        shows(list, "Alpha 职业击杀");
+        list.findViewById(R.id.data_mile_stone_item_get_card).performClick();
+        Activity card = Robolectric.buildActivity(WPShareCameraActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        shows(card, "击杀 13/10");
     }
 
     @Test
