@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -91,15 +92,21 @@ public class DataTabTest {
     }
 
     @Test
-    public void singleDimensionShowsTheFirstGamesPlayerRanking() throws Exception {
+    public void singleDimensionShowsTheFirstGamesPlayerRankingPerEvent() throws Exception {
         // the app's start stores the games list the game choice reads
         RunApp.signIn(server, "1001");
         SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashActivity.class).setup();
         RunApp.nextStarted(10000);
+        server.data.getAsJsonArray("events").add(JsonParser.parseString("{eid:905,egid:'11',gametype:2,name:'2024 LPL 春季赛'}"));
         View data = openDataTab().getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment").getView();
         data.findViewById(R.id.title_bar_text_menu).performClick();
         TestServer.idleUntil(() -> TestServer.shown(data, "RED 中单") != null, 10000);
+        // another event chosen reloads the ranking for it: no finished matches, no players
+        ((View) TestServer.shown(data, "2024 LPL 夏季赛").getParent()).performClick();
+        ListView events = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_select_list);
+        events.performItemClick(null, 1, 1);
+        TestServer.idleUntil(() -> TestServer.shown(data, "2024 LPL 春季赛") != null && TestServer.shown(data, "RED 中单") == null, 10000);
     }
 
     @Test
