@@ -51,9 +51,13 @@ public class DataSearchTest {
 
     @Test
     public void searchListsTheMatchingNames() {
-        RecyclerView list = search("红队").findViewById(R.id.search_list);
-        TestServer.idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 10000);
+        SearchActivity search = search("红队");
+        RecyclerView list = search.findViewById(R.id.search_list);
+        TestServer.idleUntil(() -> list.getChildCount() > 0, 10000);
         assertEquals(1, list.getAdapter().getItemCount());
+        // the tapped team opens its detail
+        list.getChildAt(0).findViewById(R.id.search_item_layout).performClick();
+        assertEquals(301, shadowOf(search).getNextStartedActivity().getIntExtra("idKey", 0));
     }
 
     @Test
