@@ -77,7 +77,7 @@ final class DataCalls {
         s.on("App_Common", "team", call -> statsPage(s, call));
         s.on("App_Common", "player", call -> statsPage(s, call));
         s.on("App_Common", "hero", call -> statsPage(s, call));
-        s.on("App_Team", "banpick", call -> uses(s, call, "teamid", "heroid"));
+        s.on("App_Team", "banpick", call -> call.param("type").equals("ban") ? bans(s, call) : uses(s, call, "teamid", "heroid"));
         s.on("App_Player", "playerHero", call -> uses(s, call, "playerid", "heroid"));
         s.on("App_Hero", "useStats", call -> uses(s, call, "heroid", "playerid"));
         s.on("App_Team", "playerStats", call -> stats(s, call, "playerid"));
@@ -686,6 +686,47 @@ final class DataCalls {
                 : by.equals("playerid") ? link("alink://player/herostats" + q, "英雄使用") + link("alink://player/matchHistory" + q, "比赛记录")
                 : link("alink://hero/usestats" + q, "选手使用") + link("alink://hero/matchHistory" + q, "比赛记录");
         return MatchesCalls.page(name, chooser + "<table>" + rows + "</table>" + links);
+    }
+
+    /** The heroes a team banned in the event's finished games (a matchStats record per game), with the share of those games it won. */
+    private static JsonObject bans(StubServer s, StubServer.Call call) {
+        JsonObject event = s.find("events", "eid", call.param("eid"));
+        Map<String, double[]> count = new LinkedHashMap<>();
+        for (JsonElement e : s.data.getAsJsonArray("matchStats")) {
+            JsonObject st = e.getAsJsonObject();
+            JsonObject m = s.find("matches", "scheduleid", st.get("matchid").getAsInt() / 10 + "");
+            boolean one = m != null && str(m, "oneseedid").equals(call.param("teamid"));
+            if (m == null || m.get("status").getAsInt() != 3 || event != null && !str(m, "eid").equals(str(event, "eid"))
+                    || !one && !str(m, "twoseedid").equals(call.param("teamid"))) {
+                continue;
+            }
+            for (JsonElement b : st.getAsJsonObject("data").getAsJsonObject(one ? "oneteam" : "twoteam").getAsJsonArray("bans")) {
+                double[] c = count.computeIfAbsent(str(b.getAsJsonObject(), "heroid"), k -> new double[2]);
+                c[0]++;
+                c[1] += st.get("winner").getAsInt() == (one ? 1 : 2) ? 1 : 0;
+            }
+        }
+        JsonArray list = new JsonArray();
+        int most = 0;
+        for (Map.Entry<String, double[]> c : count.entrySet()) {
+            JsonObject h = entity(s, "heroid", c.getKey());
+            JsonObject row = new JsonObject();
+            row.addProperty("heroid", Integer.parseInt(c.getKey()));
+            row.add("heroname", h.get("name"));
+            row.add("img", h.get("avatar"));
+            row.addProperty("totalnum", (int) c.getValue()[0]);
+            row.addProperty("winrate", num(c.getValue()[1] / c.getValue()[0]));
+            list.add(row);
+            most = Math.max(most, (int) c.getValue()[0]);
+        }
+        JsonObject maxList = new JsonObject();
+        JsonArray m = new JsonArray();
+        m.add(most);
+        maxList.add("totalnum", m);
+        JsonObject d = withList(list);
+        d.add("maxList", maxList);
+        d.add("event", event == null ? eventAll() : pick(event, "eid", "name"));
+        return d;
     }
 
     /** The event choice of a data page: the events of its game, handed to the app's event dialog through the page bridge. */

@@ -96,7 +96,7 @@ public class DataDetailTest {
     }
 
     /** Taps the data page's link that starts with the given text and waits for the screen it opens to show the text. */
-    private void follow(DetailActivity detail, String link, String text) throws Exception {
+    private Activity follow(DetailActivity detail, String link, String text) throws Exception {
         WebView data = DataPages.webView(detail.findViewById(R.id.detail_viewpager));
         TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
         shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data,
@@ -104,6 +104,7 @@ public class DataDetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
+        return screen;
     }
 
     @Test
@@ -113,8 +114,12 @@ public class DataDetailTest {
 
     @Test
     public void dataPagesLinkToTheHeroUseLists() throws Exception {
-        // the team's picks, the player's heroes and the hero's players, each counted from the finished matches
-        follow(open(2, 301), "alink://banpickStats", "33.3%");
+        // the team's picks and bans, the player's heroes and the hero's players, each counted from the finished matches
+        server.data.getAsJsonArray("matchStats").get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("oneteam")
+                .getAsJsonArray("bans").add(JsonParser.parseString("{heroid:12}"));
+        View team = follow(open(2, 301), "alink://banpickStats", "33.3%").getWindow().getDecorView();
+        team.findViewById(R.id.team_detail_text_ban).performClick();
+        TestServer.idleUntil(() -> TestServer.shown(team, "阿狸") == null && TestServer.shown(team, "盲僧") != null, 10000);
         follow(open(3, 501), "alink://player/herostats", "盲僧");
         follow(open(5, 11), "alink://hero/usestats", "66.7%");
     }
