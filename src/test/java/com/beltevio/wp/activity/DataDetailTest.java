@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -16,8 +18,13 @@ import com.beltevio.wp.RunApp;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.JsUtils;
+import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 
+import com.google.gson.JsonParser;
+
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -87,15 +95,48 @@ public class DataDetailTest {
         assertShowsDataPageOf(open(2, 301), "红队");
     }
 
-    @Test
-    public void teamDataPageLinksToTheTeamsPlayers() throws Exception {
-        DetailActivity detail = open(2, 301);
+    /** Taps the data page's link that starts with the given text and waits for the screen it opens to show the text. */
+    private Activity follow(DetailActivity detail, String link, String text) throws Exception {
         WebView data = DataPages.webView(detail.findViewById(R.id.detail_viewpager));
         TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
-        String link = DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(alink://playerStats[^\"]*)\".*", "$1");
-        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data, link);
-        TeamDetailActivity team = Robolectric.buildActivity(TeamDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        TestServer.idleUntil(() -> TestServer.shown(team.getWindow().getDecorView(), "Alpha") != null, 10000);
+        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data,
+                DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(" + link + "[^\"]*)\".*", "$1"));
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
+        return screen;
+    }
+
+    @Test
+    public void teamDataPageLinksToTheTeamsPlayers() throws Exception {
+        follow(open(2, 301), "alink://playerStats", "Alpha");
+    }
+
+    @Test
+    public void dataPagesLinkToTheHeroUseLists() throws Exception {
+        // the team's picks and bans, the player's heroes and the hero's players, each counted from the finished matches
+        server.data.getAsJsonArray("matchStats").get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("oneteam")
+                .getAsJsonArray("bans").add(JsonParser.parseString("{heroid:12}"));
+        View team = follow(open(2, 301), "alink://banpickStats", "33.3%").getWindow().getDecorView();
+        team.findViewById(R.id.team_detail_text_ban).performClick();
+        TestServer.idleUntil(() -> TestServer.shown(team, "阿狸") == null && TestServer.shown(team, "盲僧") != null, 10000);
+        follow(open(3, 501), "alink://player/herostats", "盲僧");
+        follow(open(5, 11), "alink://hero/usestats", "66.7%");
+    }
+
+    @Test
+    public void anEventChosenOnTheDataPageReloadsItForThatEvent() throws Exception {
+        server.data.getAsJsonArray("events").add(JsonParser.parseString("{eid:905,egid:'11',gametype:2,name:'2024 LPL 春季赛'}"));
+        WebView data = DataPages.webView(open(2, 301).findViewById(R.id.detail_viewpager));
+        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
+        // the page's button hands its events to the app through the page bridge
+        String events = DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*var events='([^']*)'.*", "$1");
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class).call(data, "{method:'onTeamDetailWebViewSelectorClicked',args:[" + JSONObject.quote(events) + "]}");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TestServer.idleUntil(() -> TestServer.shown(dialog, "春季赛") != null, 10000);
+        ((View) TestServer.shown(dialog, "春季赛").getParent()).performClick();
+        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl().contains("eid=905"), 10000);
+        assertTrue(DataPages.page(shadowOf(data).getLastLoadedUrl()).contains("暂无数据"));
     }
 
     @Test
