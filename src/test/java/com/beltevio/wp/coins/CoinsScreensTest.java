@@ -5,11 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -59,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +192,30 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> "今日已签到".contentEquals(sign.getText()), 5000);
         assertEquals(expected, coin("1001"));
         assertEquals(String.valueOf(coin("1001")), ((TextView) screen.findViewById(R.id.coin_num)).getText().toString());
+    }
+
+    @Test
+    public void theSignInScreensReminderIsSetDailyAndPostsTheNoticeUntilTurnedOff() throws Exception {
+        GlobalKvStore.getInstance().saveValue(SIGNED_DATE, today());
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_item_sign).performClick();
+        WPSignInActivity screen = next(main);
+        CheckBox remind = screen.findViewById(R.id.cb_sign_alarm);
+        assertFalse(remind.isChecked());
+        remind.performClick();
+        ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.getIntervalMs());
+        alarms.fireAlarm(alarm);
+        NotificationManager notices = (NotificationManager) screen.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.idleUntil(() -> Shadows.shadowOf(notices).getNotification(-1) != null, 5000);
+        assertEquals("签到提醒", Shadows.shadowOf(notices).getNotification(-1).extras.getString(Notification.EXTRA_TITLE));
+        // 再进签到页，提醒仍勾着；取消后闹钟撤下
+        main.findViewById(R.id.user_item_sign).performClick();
+        CheckBox again = ((WPSignInActivity) next(main)).findViewById(R.id.cb_sign_alarm);
+        assertTrue(again.isChecked());
+        again.performClick();
+        assertEquals(null, alarms.peekNextScheduledAlarm());
     }
 
     @Test
