@@ -211,8 +211,7 @@ public class CoinsScreensTest {
         TestServer.idleUntil(() -> Shadows.shadowOf(notices).getNotification(-1) != null, 5000);
         assertEquals("签到提醒", Shadows.shadowOf(notices).getNotification(-1).extras.getString(Notification.EXTRA_TITLE));
         // 再进签到页，提醒仍勾着；取消后闹钟撤下
-        main.findViewById(R.id.user_item_sign).performClick();
-        CheckBox again = ((WPSignInActivity) next(main)).findViewById(R.id.cb_sign_alarm);
+        CheckBox again = open(WPSignInActivity.class, new Intent(screen.getIntent())).findViewById(R.id.cb_sign_alarm);
         assertTrue(again.isChecked());
         again.performClick();
         assertEquals(null, alarms.peekNextScheduledAlarm());
