@@ -1,9 +1,5 @@
 package com.beltevio.wp.activity;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
-import android.content.Context;
-import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -23,9 +19,9 @@ import com.beltevio.wp.adapter.SignInCalendarAdapter;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.WPSignInModel;
 import com.beltevio.wp.model.WPSignInRecordModel;
-import com.beltevio.wp.receiver.AlarmReceiver;
 import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.SignInRequest;
+import com.beltevio.wp.tools.AlarmScheduler;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -74,27 +70,11 @@ public class WPSignInActivity extends BaseNewActivity implements View.OnClickLis
         alarmBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                setSignAlarm(isChecked);
+                GlobalKvStore.getInstance().setAlarmStart(isChecked);
+                AlarmScheduler.setSignAlarm(WPSignInActivity.this, isChecked);
             }
         });
         onRetry();
-    }
-
-    /**
-     * 签到提醒：开启后每天此时由 AlarmReceiver 发通知
-     */
-    private void setSignAlarm(boolean start) {
-        GlobalKvStore.getInstance().setAlarmStart(start);
-        AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent(this, AlarmReceiver.class).setAction(AlarmReceiver.ACTION_SIGN_ALARM);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-        if (start) {
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
-                    AlarmManager.INTERVAL_DAY, pendingIntent);
-        } else {
-            alarmManager.cancel(pendingIntent);
-        }
     }
 
     @Override

@@ -42,6 +42,21 @@ public class AlarmScheduler {
         }
     }
 
+    /**
+     * 签到提醒：开启后每天此时由 AlarmReceiver 发通知，关闭时取消
+     */
+    public static void setSignAlarm(Context context, boolean start) {
+        Intent intent = new Intent(context, AlarmReceiver.class).setAction(AlarmReceiver.ACTION_SIGN_ALARM);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        if (start) {
+            alarmManager(context).setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
+                    AlarmManager.INTERVAL_DAY, pendingIntent);
+        } else {
+            alarmManager(context).cancel(pendingIntent);
+        }
+    }
+
     private static AlarmManager alarmManager(Context context) {
         return (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     }
