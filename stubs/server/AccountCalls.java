@@ -1,7 +1,7 @@
 /*
  * The stand-in server's calls of the me tab: accounts registered and signed in by password or SMS
  * code (the code is printed to the log), sessions and tokens, third-party sign-in, phone binding,
- * password reset and change, profile settings, user pages, follows stored both ways, messages and
+ * password reset and change, profile settings, user pages, follows stored both ways (and a fans page), messages and
  * notifications with their read state, favourites, and feedback.
  */
 package server;
@@ -189,16 +189,16 @@ final class AccountCalls {
             }
             return new JsonObject();
         });
-        s.on("App_Member", "followList", c -> {
-            JsonObject u = s.find("users", "uid", c.param("uid"));
-            List<JsonElement> list = new ArrayList<>();
-            for (JsonElement id : u == null ? new JsonArray() : arr(u, "2".equals(c.param("type")) ? "fans" : "follows")) {
-                JsonObject f = s.find("users", "uid", id.getAsString());
-                if (f != null) {
-                    list.add(brief(f));
-                }
+        s.on("App_Member", "followList", c -> page(follows(s, c), c, c.intParam("shownum", PAGE_SIZE)));
+        s.on("App_Member", "followIndex", c -> {
+            // the fans (type 2) or follows page of a user's page, each opening that user's page
+            StringBuilder links = new StringBuilder();
+            for (JsonElement f : follows(s, c)) {
+                links.append("<a href=\"alink://user?uid=").append(f.getAsJsonObject().get("uid")).append("\">")
+                        .append(f.getAsJsonObject().get("nickname").getAsString()).append("</a><br>");
             }
-            return page(list, c, c.intParam("shownum", PAGE_SIZE));
+            return webPage(s.find("users", "uid", c.param("uid")), "2".equals(c.param("type")) ? "粉丝" : "关注",
+                    links.length() == 0 ? "暂无" : links.toString());
         });
         s.on("App_Block", "block", c -> {
             JsonObject u = me(s, c);
@@ -475,6 +475,19 @@ final class AccountCalls {
         d.add("bind_game", bindGame);
         d.add("game_account_list", new JsonArray());
         return d;
+    }
+
+    /** The fans (type 2) or the follows of the user a call names by uid. */
+    private static List<JsonElement> follows(StubServer s, StubServer.Call c) {
+        JsonObject u = s.find("users", "uid", c.param("uid"));
+        List<JsonElement> list = new ArrayList<>();
+        for (JsonElement id : u == null ? new JsonArray() : arr(u, "2".equals(c.param("type")) ? "fans" : "follows")) {
+            JsonObject f = s.find("users", "uid", id.getAsString());
+            if (f != null) {
+                list.add(brief(f));
+            }
+        }
+        return list;
     }
 
     private static JsonObject brief(JsonObject u) {

@@ -1,7 +1,7 @@
 /*
  * The stand-in server's calls of the community tab: the feed (follow and find) with tags, likes
  * and follows, publishing a post (uploads, link analysis, tags, groups), the entrance test, groups
- * (list, detail, posts, members, join, invite), the emoji and GIF boards, tag pages and search,
+ * (list, detail, posts, members, join, invite), the emoji and GIF boards (and a user's own on their page), tag pages and search,
  * reports, unblocking and appeals, and a post's share page. Community posts are the "articles"
  * whose "club" is 1.
  */
@@ -41,6 +41,20 @@ final class CommunityCalls {
                 list.add(board(s, a));
             }
             return paged(list, call.intParam("page", 1), call.intParam("perpage", 20));
+        });
+        s.on("App_Member", "handle", call -> {
+            // a user's page, 表情 (type 4) and 操作 (type 5) tabs: that user's emoji or GIF posts. The 表情
+            // tab gets none: its rows size themselves by a screen width cut from the stored display at a
+            // blanked separator, and Integer.parseInt("") throws on every row, closing the page.
+            int type = call.intParam("type", 4);
+            JsonArray list = new JsonArray();
+            for (JsonObject a : posts(s, s.user(call), a -> type != 4 && call.param("uid").equals(str(a, "authorid")) && a.has("mediatype") && a.get("mediatype").getAsInt() == type)) {
+                JsonObject row = board(s, a);
+                row.add("articleid", a.get("articleid"));
+                row.add("image", row.get("img"));
+                list.add(row);
+            }
+            return paged(list, call.intParam("page", 1), 20);
         });
         s.on("App_Club", "test", call -> test(s, call));
         s.on("App_Club", "GroupList", call -> groupList(s, s.user(call)));
@@ -349,12 +363,12 @@ final class CommunityCalls {
         });
     }
 
-    /** The feed: "find" shows every post, hottest first, with the hot tags and pinned posts; "follow" the posts of followed users, tags and groups. */
+    /** The feed: "find" shows every post, hottest first, with the hot tags and pinned posts; "follow" the user's own posts and those of followed users, tags and groups. */
     private static Object clubIndex(StubServer s, StubServer.Call call) {
         JsonObject u = s.user(call);
         boolean follow = "follow".equals(call.param("type"));
         List<JsonObject> posts = posts(s, u, a -> !follow || u != null && (has(arr(u, "follows"), a.get("authorid"))
-                || followsAnyTag(s, u, a) || inJoinedGroup(s, u, a)));
+                || str(a, "authorid").equals(str(u, "uid")) || followsAnyTag(s, u, a) || inJoinedGroup(s, u, a)));
         posts.sort(Comparator.comparingLong(a -> -(follow && "timeline".equals(call.param("order"))
                 ? lastReply(s, a) : follow ? a.get("created").getAsLong() : a.get("heat").getAsLong())));
         JsonObject d = pagedPosts(s, u, posts, call);
@@ -745,6 +759,7 @@ final class CommunityCalls {
         row.add("icon", t.get("tagImg"));
         row.add("parentId", t.get("parentId"));
         row.addProperty("parentTitle", parent == null ? "" : str(parent, "title"));
+        row.addProperty("subType", str(t, "subType"));
         row.add("relateType", t.get("relateType"));
         row.add("relateId", t.get("relateId"));
         row.add("gm", t.get("gm"));

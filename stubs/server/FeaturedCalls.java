@@ -1,6 +1,6 @@
 /*
  * The stand-in server's calls of the featured tab: the article feed (paged, per game) with its
- * banners, tools and ad articles, the article and video pages, comments and likes, the video list
+ * banners, tools, lives (and the page of all lives) and ad articles, the article and video pages, comments and likes, the video list
  * and sources, the admin actions on articles and the article search. Favourites are the account
  * part's (App_Common favorite), reports the community part's.
  */
@@ -25,7 +25,7 @@ final class FeaturedCalls {
     static void register(StubServer s) {
         s.on("App_Club", "indexThrough", call -> indexThrough(s, call));
         s.on("App_Common", "adPull", call -> withList(kind(s, "ads"), true));
-        s.on("App_Live", "allLive", call -> StubServer.Reply.html(page("全部直播", "")));
+        s.on("App_Live", "allLive", call -> allLive(s));
         s.on("App_Club", "isArtFav", call -> isArtFav(s, call));
         s.on("App_Video", "videoSource", call -> videoSource(s, call));
         s.on("App_Video", "hotVideoList", call -> hotVideoList(s, call));
@@ -81,8 +81,14 @@ final class FeaturedCalls {
         return o.has(key) ? o.get(key).getAsLong() : 0;
     }
 
+    /** Whether the array holds the value, compared as text: the data stores uids as numbers. */
     static boolean has(JsonObject o, String array, String value) {
-        return o.has(array) && o.getAsJsonArray(array).contains(new JsonPrimitive(value));
+        for (JsonElement e : o.has(array) ? o.getAsJsonArray(array) : new JsonArray()) {
+            if (e.getAsString().equals(value)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static Object indexThrough(StubServer s, StubServer.Call call) {
@@ -117,7 +123,38 @@ final class FeaturedCalls {
         }
         d.add("bannerList", call.intParam("page", 1) == 1 ? banners : new JsonArray());
         d.add(gm.isEmpty() ? "funcListConf" : "funcConf", tools);
+        d.add("live", lives(s));
         return d;
+    }
+
+    /** The lives as the feed's live block reads them, each with how many have paid to join it. */
+    static JsonArray lives(StubServer s) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : kind(s, "lives")) {
+            JsonObject l = e.getAsJsonObject();
+            int joiners = 0;
+            for (JsonElement p : kind(s, "livePays")) {
+                joiners += p.getAsJsonObject().get("liveid").equals(l.get("liveid")) ? 1 : 0;
+            }
+            JsonObject row = new JsonObject();
+            row.add("liveid", l.get("liveid"));
+            row.add("title", l.get("title"));
+            row.add("pic", l.get("banner"));
+            row.addProperty("joiners", joiners);
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The live block's "more" page: every live, each opening its room in the app. */
+    static Object allLive(StubServer s) {
+        StringBuilder body = new StringBuilder("<ul>");
+        for (JsonElement e : lives(s)) {
+            JsonObject l = e.getAsJsonObject();
+            body.append("<li><a href=\"alink://live?liveid=").append(l.get("liveid")).append("\">")
+                    .append(l.get("title").getAsString()).append("</a> ").append(l.get("joiners")).append("人参与</li>");
+        }
+        return StubServer.Reply.html(page("全部直播", body.append("</ul>").toString()));
     }
 
     static Object isArtFav(StubServer s, StubServer.Call call) {
@@ -291,9 +328,9 @@ final class FeaturedCalls {
             o.add("supporters", new JsonArray());
         }
         JsonArray supporters = o.getAsJsonArray("supporters");
-        JsonPrimitive uid = new JsonPrimitive(user.get("uid").getAsString());
+        JsonElement uid = user.get("uid");
         boolean up = call.intParam("isup", 1) == 1;
-        if (up != supporters.contains(uid)) {
+        if (up != has(o, "supporters", uid.getAsString())) {
             if (up) {
                 supporters.add(uid);
             } else {

@@ -51,6 +51,9 @@ public class FeaturedCallsTest {
         assertEquals(14, call(like + "1003&token=tk1003").getAsJsonObject("data").get("supportnum").getAsInt());
         assertEquals(13, call("c=App_Comment&action=support&type=9&id=8001&isup=0&uid=1003&token=tk1003")
                 .getAsJsonObject("data").get("supportnum").getAsInt());
+        // a like the data already holds (8101's, by 1003) is undone too
+        assertEquals(1, call("c=App_Comment&action=support&type=9&id=8101&isup=0&uid=1003&token=tk1003")
+                .getAsJsonObject("data").get("supportnum").getAsInt());
     }
 
     @Test

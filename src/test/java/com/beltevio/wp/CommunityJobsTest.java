@@ -45,6 +45,7 @@ import com.beltevio.wp.activity.SendVideoActivity;
 import com.beltevio.wp.activity.UserMyMessageActivity;
 import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.WebActivity;
+import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.dialog.ArticleOptionDialog;
@@ -52,6 +53,7 @@ import com.beltevio.wp.dialog.ConfirmDialog;
 import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
+import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -204,13 +206,15 @@ public class CommunityJobsTest {
         publish.findViewById(R.id.tv_publish_group).performClick();
         PublishSelectGroupActivity picker = Robolectric.buildActivity(PublishSelectGroupActivity.class, next()).setup().get();
         waitFor(picker, "上分互助");
-        row(picker, "上分互助", R.id.rl_groups_group).performClick();
+        TestServer.shown(picker.getWindow().getDecorView(), "赛事(1)").performClick();
+        waitFor(picker, "LPL讨论组");
+        row(picker, "LPL讨论组", R.id.rl_groups_group).performClick(); // a group the user has not joined
         picker.findViewById(R.id.action_text_right).performClick();
         publish.findViewById(R.id.action_text_right).performClick();
         TestServer.idleUntil(publish::isFinishing, 15000);
         Shadows.shadowOf(main).receiveResult(ask, Activity.RESULT_OK, null);
         waitFor(main, "第一次发帖");
-        assertEquals(702, server.find("articles", "content", "第一次发帖").get("groupid").getAsInt());
+        assertEquals(701, server.find("articles", "content", "第一次发帖").get("groupid").getAsInt());
     }
 
     @Test
@@ -229,6 +233,7 @@ public class CommunityJobsTest {
         page.findViewById(R.id.tv_lable_num).performClick();
         LableListActivity tags = Robolectric.buildActivity(LableListActivity.class, next()).setup().get();
         waitFor(tags, "精彩操作");
+        waitFor(tags, "英雄联盟.话题");
         row(tags, "精彩操作", R.id.tv_lable_diss).performClick();
         TestServer.idleUntil(() -> server.find("tags", "id", "612").getAsJsonArray("followers").toString().contains("1004"), 10000);
     }
@@ -318,6 +323,24 @@ public class CommunityJobsTest {
         BlacklistManagementActivity list = Robolectric.buildActivity(BlacklistManagementActivity.class).setup().get();
         TestServer.idleUntil(() -> list.findViewById(R.id.tv_blacklist_empty).isShown(), 10000);
         assertEquals("[]", server.find("users", "uid", "1003").getAsJsonArray("blocked").toString());
+    }
+
+    @Test
+    public void aUsersPageShowsTheirGifPostsInItsOperationTab() {
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
+        waitFor(page, "手速拉满的五杀");
+    }
+
+    @Test
+    public void theFansListFromAUsersOwnPageListsTheirFans() throws Exception {
+        login(1002, "1");
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
+        page.findViewById(R.id.user_fabulous_layout).performClick();
+        WpWebViewActivity fans = Robolectric.buildActivity(WpWebViewActivity.class, next()).setup().get();
+        String url = Shadows.shadowOf((WebView) fans.findViewById(R.id.wp_webview)).getLastLoadedUrl();
+        assertTrue(DataPages.page(url).contains("alink://user?uid=1001\">测试玩家"));
     }
 
     @Test

@@ -24,11 +24,13 @@ import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.UserMyDownloadActivity;
 import com.beltevio.wp.activity.VideoDetailActivity;
+import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.SplashActivity;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.database.VideoDownloadDao;
 import com.beltevio.wp.dialog.CommentDialog;
+import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.ClickUtils;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -123,10 +126,15 @@ public class FeaturedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the feed's live block stands above its articles
     public void featuredTabShowsTheFeedAndItsVideoTab() throws Exception {
         Activity main = feed().get();
         View root = main.getWindow().getDecorView();
         TestServer.idleUntil(() -> shows(root, "Dota2 Major 小组赛前瞻"), 20000);
+        assertTrue(shows(root, "职业选手复盘直播") && shows(root, "1人参与"));
+        tap(root, "更多直播");
+        String lives = DataPages.page(shadowOf(main).getNextStartedActivity().getStringExtra(WpWebViewActivity.KEY_URL));
+        assertTrue(lives.contains("alink://live?liveid=2\">周末战术讲解"));
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
         TestServer.idleUntil(() -> shows(root, "KPL 名场面回顾"), 20000);
     }
@@ -166,6 +174,7 @@ public class FeaturedJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp") // the feed's live block stands above its articles
     public void openingAFeedArticleKeepsItsFootprintAndGreysItsTitle() throws Exception {
         ActivityController<MainActivity> controller = feed();
         Activity main = controller.get();
