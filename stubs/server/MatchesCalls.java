@@ -314,9 +314,13 @@ final class MatchesCalls {
         s.on("App_IM", "replayIndex", call -> {
             JsonObject m = s.find("matches", "scheduleid", call.param("itemid"));
             JsonArray list = new JsonArray();
-            // a replay holds the hosts' messages (put_left 1), the only kind it lays out
+            // a replay holds the hosts' messages (put_left 1), the only kind it lays out, of one game (the first when none is asked)
+            String game = call.param("matchorder").isEmpty() ? "1" : call.param("matchorder");
             for (JsonObject kept : room(s, call.param("itemid"), true, false)) {
-                list.add(kept.getAsJsonObject("message"));
+                JsonObject data = kept.getAsJsonObject("message").getAsJsonObject("msg_data");
+                if (data.has("matchorder") && data.get("matchorder").getAsString().equals(game)) {
+                    list.add(kept.getAsJsonObject("message"));
+                }
             }
             JsonObject msglist = new JsonObject();
             msglist.add("list", list);

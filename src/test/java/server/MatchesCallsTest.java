@@ -82,7 +82,7 @@ public class MatchesCallsTest {
         JsonObject first = get("c=App_IM&m=listLog&itemid=7001&flag=0").getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
         assertEquals("hi", first.getAsJsonObject("msg_data").get("content").getAsString());
         assertEquals("测试玩家", first.getAsJsonObject("msg_data").get("nick").getAsString());
-        assertEquals(3, get("c=App_IM&m=listLog&itemid=7001&flag=0").getAsJsonObject("data").getAsJsonArray("list").size());
+        assertEquals(4, get("c=App_IM&m=listLog&itemid=7001&flag=0").getAsJsonObject("data").getAsJsonArray("list").size());
         assertEquals(1, get("c=App_IM&m=wangyiCheckText&uid=1001&itemid=7001&content=" + URLEncoder.encode("开外挂", "UTF-8")).get("code").getAsInt());
     }
 

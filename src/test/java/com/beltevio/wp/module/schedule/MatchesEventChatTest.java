@@ -87,6 +87,16 @@ public class MatchesEventChatTest {
         return null;
     }
 
+    /** The replay tab of a game, by its number. */
+    private static View game(ScheduleActivity a, String matchorder) {
+        for (Fragment f : shown(a, ChatRoomReplayDialogFragment.class).getChildFragmentManager().getFragments()) {
+            if (matchorder.equals(f.getArguments().getString("matchorder"))) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
             return true;
@@ -131,6 +141,10 @@ public class MatchesEventChatTest {
         a.findViewById(R.id.chat_replay).performClick();
         TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) != null
                 && shows(shown(a, ChatRoomReplayDialogFragment.class).getView(), "这波团战打得漂亮"), 10000);
+        // each game's tab holds that game's messages
+        TestServer.idleUntil(() -> game(a, "2") != null && shows(game(a, "2"), "第二局蓝队扳回一城"), 10000);
+        assertFalse(shows(game(a, "2"), "这波团战打得漂亮"));
+        assertFalse(shows(game(a, "1"), "第二局蓝队扳回一城"));
 
         giveGift(a, 0);
         TestServer.idleUntil(() -> coins() == 90, 10000);
