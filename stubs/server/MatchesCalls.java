@@ -494,7 +494,23 @@ final class MatchesCalls {
         d.addProperty("chatroomid", "schd" + m.get("scheduleid").getAsString());
         d.addProperty("chatroomclose", 0);
         d.addProperty("team_gift_rank_url", s.baseUrl() + "c=App_Event&m=teamGiftRank&scheduleid=" + m.get("scheduleid").getAsString());
-        d.addProperty("realTimeIsShow", 0);
+        // the first game's stats come with the detail; the other games' through the stats call
+        JsonObject first = s.find("matchStats", "matchid", m.get("scheduleid").getAsInt() * 10 + 1 + "");
+        // the real-time data tab: a match under way or over whose games have stats
+        d.addProperty("realTimeIsShow", m.get("status").getAsInt() >= 2 && first != null ? 1 : 0);
+        if (m.has("playernum")) {
+            d.add("playernum", m.get("playernum"));
+            JsonArray teams = new JsonArray();
+            for (JsonElement t : m.getAsJsonArray("teamids")) {
+                JsonObject team = s.find("teams", "teamid", t.getAsString());
+                JsonObject row = new JsonObject();
+                row.add("teamid", t);
+                row.add("teamname", team.get("teamname"));
+                row.add("teamicon", team.get("teamicon"));
+                teams.add(row);
+            }
+            d.add("teamlist", teams);
+        }
         JsonObject user = new JsonObject();
         user.addProperty("user_avatar", u == null ? "" : u.get("avatar").getAsString());
         user.addProperty("vipid", u == null ? 0 : u.get("vipid").getAsInt());
@@ -503,15 +519,47 @@ final class MatchesCalls {
         JsonObject out = new JsonObject();
         out.add("detail", d);
         out.add("matches", games(m));
-        // the first game's stats come with the detail; the other games' through the stats call
-        JsonObject first = s.find("matchStats", "matchid", m.get("scheduleid").getAsInt() * 10 + 1 + "");
         if (first != null) {
             out.add("stats", first);
         }
         out.add("support", support(s, m, u));
         out.addProperty("hasGuess", s.find("guesses", "scheduleid", m.get("scheduleid").getAsString()) == null ? 0 : 1);
         out.add("user", user);
+        out.add("matchVideo", matchVideos(s, m));
+        // the streams only while the match is live
+        out.add("liveVideo", m.get("status").getAsInt() == 2 ? streams(s, m) : new JsonArray());
         return out;
+    }
+
+    /** The match's recorded videos (ids of the data's videos), as the detail lists them. */
+    private static JsonArray matchVideos(StubServer s, JsonObject m) {
+        JsonArray list = new JsonArray();
+        for (JsonElement id : m.has("videos") ? m.getAsJsonArray("videos") : new JsonArray()) {
+            JsonObject v = s.find("videos", "vid", id.getAsString());
+            JsonObject row = new JsonObject();
+            row.add("vid", v.get("vid"));
+            row.add("title", v.get("title"));
+            row.add("pic", v.get("preview"));
+            row.add("duration", v.get("duration"));
+            row.add("url", v.get("source_url"));
+            list.add(row);
+        }
+        return list;
+    }
+
+    /** The match's live streams: each link carries the id of the video it plays, which the detail plays in place. */
+    private static JsonArray streams(StubServer s, JsonObject m) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : m.has("streams") ? m.getAsJsonArray("streams") : new JsonArray()) {
+            JsonObject v = s.find("videos", "vid", e.getAsJsonObject().get("vid").getAsString());
+            JsonObject row = new JsonObject();
+            row.add("name", e.getAsJsonObject().get("name"));
+            row.addProperty("src", v.get("src").getAsString() + "?vid=" + v.get("vid").getAsString());
+            row.addProperty("url", "");
+            row.addProperty("ptLogo", "");
+            list.add(row);
+        }
+        return list;
     }
 
     /** The support votes of a match: counts and percentages per team, and the user's own vote. */

@@ -180,6 +180,37 @@ public class MatchesTabTest {
         }
     }
 
+    /** The page a web view of the detail loaded (the system view inside the X5 one), as the server serves it. */
+    private static String page(View web) throws Exception {
+        try (InputStream in = new URL(((WebView) web).getUrl()).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private View detail(int scheduleId, int tabIndex) {
+        Intent intent = new Intent(app, ScheduleActivity.class).putExtra("tabIndex", tabIndex).putExtra("scheduleId", scheduleId);
+        return Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get().getWindow().getDecorView();
+    }
+
+    @Test
+    public void aFinishedGameWithStatsShowsItsVideoAndItsRealTimeDataTab() throws Exception {
+        // the data tab (tabIndex 2) of a match whose games have stats is its real-time data page
+        View page = detail(7004, 2);
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(page, "本周五佳操作集锦"), 10000);
+        assertTrue(FeaturedJobsTest.shows(page.findViewById(R.id.live_detail_tablayout), "实时数据"));
+        TestServer.idleUntil(() -> lastShown(page, R.id.webView) != null, 10000);
+        assertTrue(page(lastShown(page, R.id.webView)).contains("JsUtils.showScheduleLiveDetail"));
+    }
+
+    @Test
+    public void aBattleRoyaleMatchOpensItsEntrantsBeforeAndItsSummaryPageAfter() throws Exception {
+        View before = detail(7008, 0);
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(before, "参赛队伍") && FeaturedJobsTest.shows(before, "绿队"), 10000);
+        View after = detail(7009, 0);
+        TestServer.idleUntil(() -> lastShown(after, R.id.web_view) != null, 10000);
+        assertTrue(page(lastShown(after, R.id.web_view)).contains("function hasNoEventGuess()"));
+    }
+
     @Test
     public void noEventPickedIsRefusedAndAnEventWithoutMatchesShowsAnEmptySchedule() throws Exception {
         View root = scheduleTab();

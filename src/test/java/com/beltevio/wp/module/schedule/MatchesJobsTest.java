@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.beltevio.wp.R;
@@ -51,6 +52,10 @@ public class MatchesJobsTest {
         TestServer.idleUntil(() -> !text(a, R.id.live_detail_team1).isEmpty(), 10000);
         assertEquals("红队", text(a, R.id.live_detail_team1));
         assertEquals("蓝队", text(a, R.id.live_detail_team2));
+        // the live match's stream, played in place
+        assertEquals("官方直播", text(a, R.id.video1));
+        a.findViewById(R.id.video1).performClick();
+        TestServer.idleUntil(() -> a.findViewById(R.id.video_layout).getVisibility() == View.VISIBLE, 10000);
     }
 
     @Test
