@@ -459,8 +459,12 @@ final class DataCalls {
     /** The finished matches of a team, or a player's or hero's games in them, newest first. */
     private static JsonObject history(StubServer s, StubServer.Call call, String by) {
         String id = call.param(by);
+        String eid = call.param("eid").matches("0?") ? "" : call.param("eid");
         JsonArray list = new JsonArray();
         for (JsonObject m : finished(s, by, id)) {
+            if (!eid.isEmpty() && !str(m, "eid").equals(eid)) {
+                continue;
+            }
             JsonObject row = pick(m, "scheduleid", "eid", "starttime");
             row.addProperty("ename", str(s.find("events", "eid", str(m, "eid")), "name"));
             row.addProperty("oneseedname", str(s.find("teams", "teamid", str(m, "oneseedid")), "teamname"));
@@ -673,7 +677,9 @@ final class DataCalls {
         String eid = call.param("m").equals("eventStats") && !call.param("eid").matches("0?") ? call.param("eid") : "";
         double[] t = totals(s, eid, by).get(id);
         String name = entity(s, by, id).get("name").getAsString();
-        String chooser = call.param("m").equals("eventStats") ? eventChooser(s, entityRecord(s, by, id)) : "";
+        // the event page leads with its event choice, the all-time page with the honours
+        String chooser = call.param("m").equals("eventStats") ? eventChooser(s, entityRecord(s, by, id))
+                : call.param("m").equals("record") ? honourList(s, call, by, id) : "";
         if (t == null) {
             return MatchesCalls.page(name, chooser + "暂无数据");
         }
@@ -741,6 +747,15 @@ final class DataCalls {
             }
         }
         return "<script>var events='" + list + "';</script><button onclick=\"JsUtils.onTeamDetailWebViewSelectorClicked(events)\">选择赛事</button>";
+    }
+
+    /** The honours of a team (or of a player's team) on its page, with the link to all of them; "" for none. */
+    private static String honourList(StubServer s, StubServer.Call call, String by, String id) {
+        StringBuilder rows = new StringBuilder();
+        for (JsonElement h : honors(s, call).getAsJsonArray("list")) {
+            rows.append("<li>").append(str(h.getAsJsonObject(), "ename")).append(" ").append(str(h.getAsJsonObject(), "level")).append("</li>");
+        }
+        return rows.length() == 0 ? "" : "<ul>" + rows + "</ul>" + link("alink://achievement?" + by + "=" + id, "全部荣誉");
     }
 
     private static String link(String href, String text) {

@@ -1,6 +1,7 @@
 package com.beltevio.wp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -35,7 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.regex.Pattern;
 
 import server.StubServer;
 import server.TestServer;
@@ -95,12 +100,30 @@ public class DataDetailTest {
         assertShowsDataPageOf(open(2, 301), "红队");
     }
 
-    /** Taps the data page's link that starts with the given text and waits for the screen it opens to show the text. */
+    /** The web views under v (the data pages), in layout order. */
+    private static List<WebView> webViews(View v, List<WebView> into) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            webViews(((ViewGroup) v).getChildAt(i), into);
+        }
+        if (v instanceof WebView) {
+            into.add((WebView) v);
+        }
+        return into;
+    }
+
+    /** Taps the first data page's link that starts with the given text and waits for the screen it opens to show the text. */
     private Activity follow(DetailActivity detail, String link, String text) throws Exception {
-        WebView data = DataPages.webView(detail.findViewById(R.id.detail_viewpager));
-        TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl() != null, 10000);
-        shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data,
-                DataPages.page(shadowOf(data).getLastLoadedUrl()).replaceAll("(?s).*href=\"(" + link + "[^\"]*)\".*", "$1"));
+        List<WebView> pages = webViews(detail.findViewById(R.id.detail_viewpager), new ArrayList<>());
+        // the pager loads all its pages at once
+        TestServer.idleUntil(() -> shadowOf(pages.get(0)).getLastLoadedUrl() != null, 10000);
+        for (WebView data : pages) {
+            // the stand-in's pages only (the hero's ranked page is an outside one)
+            String url = shadowOf(data).getLastLoadedUrl();
+            String page = url != null && url.startsWith(server.baseUrl()) ? DataPages.page(url) : "";
+            if (page.contains("href=\"" + link) && shadowOf(detail).peekNextStartedActivity() == null) {
+                shadowOf(data).getWebViewClient().shouldOverrideUrlLoading(data, page.replaceAll("(?s).*href=\"(" + Pattern.quote(link) + "[^\"]*)\".*", "$1"));
+            }
+        }
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         TestServer.idleUntil(() -> TestServer.shown(screen.getWindow().getDecorView(), text) != null, 10000);
@@ -137,6 +160,23 @@ public class DataDetailTest {
         ((View) TestServer.shown(dialog, "春季赛").getParent()).performClick();
         TestServer.idleUntil(() -> shadowOf(data).getLastLoadedUrl().contains("eid=905"), 10000);
         assertTrue(DataPages.page(shadowOf(data).getLastLoadedUrl()).contains("暂无数据"));
+    }
+
+    @Test
+    public void teamAndPlayerHonoursOpenFromTheirAllTimePages() throws Exception {
+        follow(open(2, 301), "alink://achievement?team", "常规赛第一");
+        follow(open(3, 501), "alink://achievement?player", "常规赛第一");
+    }
+
+    @Test
+    public void matchHistoriesKeepToTheEventTheLinkAsksFor() throws Exception {
+        // 红队 (Alpha on 阿狸) also beat 绿队 in another event
+        server.data.getAsJsonArray("matches").add(JsonParser.parseString("{scheduleid:7010,eid:902,gametype:2,oneseedid:301,twoseedid:303,starttime:1719700000,status:3,bonum:1,oneScore:1,twoScore:0}"));
+        server.data.getAsJsonArray("matchPlayers").add(JsonParser.parseString("{scheduleid:7010,playerid:501,teamid:301,heroid:11,kills:1,deaths:0,assists:1}"));
+        for (Activity history : new Activity[] {follow(open(2, 301), "alink://team/schdList", "蓝队"),
+                follow(open(3, 501), "alink://player/matchHistory", "蓝队"), follow(open(5, 11), "alink://hero/matchHistory", "蓝队")}) {
+            assertNull(TestServer.shown(history.getWindow().getDecorView(), "绿队"));
+        }
     }
 
     @Test
