@@ -333,8 +333,8 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void theFansListFromAUsersOwnPageListsTheirFans() throws Exception {
-        login(1002, "1");
+    public void theFansListFromAnotherUsersPageListsTheirFans() throws Exception {
+        login(1001, "1");
         OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
                 started(a -> ActivityLauncher.startOtherMainPage(a, 1002, "community"))).setup().get();
         page.findViewById(R.id.user_fabulous_layout).performClick();

@@ -28,7 +28,7 @@ public class UrlSigner {
 
     /** body 是随表单发出的参数:参与签名,不拼进地址。 */
     public static String sign(String url, Map<String, ?> params, Map<String, ?> body, Set<String> keys) {
-        HttpUrl u = HttpUrl.get(url.startsWith("http") ? url : AppGlobals.apiBaseUrl + url);
+        HttpUrl u = resolve(url);
         Map<String, Object> all = new LinkedHashMap<>();
         if (body != null) {
             all.putAll(body);
@@ -44,6 +44,11 @@ public class UrlSigner {
             }
         }
         return b.setQueryParameter(SIGN_KEY, signature(all, keys)).build().toString();
+    }
+
+    /** 接口路径补上接口地址。 */
+    public static HttpUrl resolve(String url) {
+        return HttpUrl.get(url.startsWith("http") ? url : AppGlobals.apiBaseUrl + url);
     }
 
     public static String signature(Map<String, ?> params, Set<String> keys) {

@@ -81,6 +81,8 @@ public abstract class BaseRequest<T> {
     /** body 随表单发出:参与签名,不拼进地址。 */
     public static String buildUrl(String path, Map<String, ?> params, Map<String, ?> body, Set<String> keysToSign) {
         HashMap<String, Object> all = getCommonParams();
+        // path 里写明的参数(如他人主页的 uid)不被公共参数盖掉
+        all.keySet().removeAll(UrlSigner.resolve(path).queryParameterNames());
         if (params != null) {
             all.putAll(params);
         }
