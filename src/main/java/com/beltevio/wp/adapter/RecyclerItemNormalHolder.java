@@ -15,6 +15,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
 import com.shuyu.gsyvideoplayer.listener.GSYSampleCallBack;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoHelper;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.beltevio.baseLib.GlideImageLoader;
@@ -77,6 +78,8 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
 
     ImageView thumbImage;
     GSYVideoOptionBuilder player;
+    GSYVideoHelper videoHelper;
+    GSYVideoHelper.GSYVideoHelperBuilder helperBuilder;
 
     public RecyclerItemNormalHolder(Context context, View itemView) {
         super(itemView);
@@ -88,6 +91,14 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
         player = new GSYVideoOptionBuilder();
     }
 
+
+    /**
+     * 旧的 VideoAdapter 交来的列表播放助手；本条目用自己的播放器，只保存它们
+     */
+    public void setVideoHelper(GSYVideoHelper videoHelper, GSYVideoHelper.GSYVideoHelperBuilder helperBuilder) {
+        this.videoHelper = videoHelper;
+        this.helperBuilder = helperBuilder;
+    }
 
     public void bind(final int position, final VideoModel.VideoItem item) {
 

@@ -50,11 +50,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        final RecyclerItemViewHolder itemView = (RecyclerItemViewHolder)holder;
+        final RecyclerItemNormalHolder itemView = (RecyclerItemNormalHolder)holder;
         itemView.setVideoHelper(videoHelper, helperBuilder);
         itemView.setAdapter(this);
 
-        itemView.onBind(position, videoItems.get(position));
+        itemView.bind(position, videoItems.get(position));
 
     }
 
@@ -65,7 +65,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemView = LayoutInflater.from(context).inflate(R.layout.list_video_item, parent, false);
-        return new RecyclerItemViewHolder(context, itemView);
+        return new RecyclerItemNormalHolder(context, itemView);
     }
 
 

@@ -2,6 +2,7 @@ package com.beltevio.wp.dialog;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.view.View;
 
@@ -32,17 +33,24 @@ class GifDownloadListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (!EasyPermissions.hasPermissions(dialog.context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            EasyPermissions.requestPermissions((Activity) dialog.context, ImageGifDialog.PERMISSION_REQUIRED, 0,
+        int position = ((ViewPager) dialog.findViewById(R.id.image_pager)).getCurrentItem();
+        saveCachedImage(dialog.context, dialog.imageUrls.get(position), dialog.getExtension(position));
+    }
+
+    /**
+     * 没有存储权限时先申请，已有时把 url 在磁盘缓存里的图片存成 extension 类型的文件并通知相册
+     */
+    static void saveCachedImage(Context context, String url, String extension) {
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            EasyPermissions.requestPermissions((Activity) context, ImageGifDialog.PERMISSION_REQUIRED, 0,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
             return;
         }
-        int position = ((ViewPager) dialog.findViewById(R.id.image_pager)).getCurrentItem();
-        String path = FileUtils.getSaveDirectory(dialog.context) + File.separator
-                + FileUtils.generateFileName(dialog.getExtension(position));
-        try (InputStream in = new FileInputStream(ImageLoader.getInstance().getDiskCache().get(dialog.imageUrls.get(position)))) {
+        String path = FileUtils.getSaveDirectory(context) + File.separator
+                + FileUtils.generateFileName(extension);
+        try (InputStream in = new FileInputStream(ImageLoader.getInstance().getDiskCache().get(url))) {
             FileUtils.writeStreamToFile(in, path);
-            MediaScannerConnection.scanFile(dialog.context, new String[]{path}, null, null);
+            MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
             AppToast.getInstance().showFormattedMessage(ImageGifDialog.SAVE_SUCCESS, 0);
         } catch (IOException e) {
             AppToast.getInstance().showFormattedMessage(ImageGifDialog.SAVE_FAILED, 0);

@@ -94,6 +94,10 @@ public class ImageDialog extends Dialog {
     public class ImagePager extends PagerAdapter {
         
         ImageLoadHelper.ImageLoadCallback loadListener = new PagerLoadCallback(this);
+
+        ImageDialog getDialog() {
+            return ImageDialog.this;
+        }
         
         @Override
         public int getCount() {

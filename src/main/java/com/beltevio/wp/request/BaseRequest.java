@@ -33,6 +33,8 @@ public abstract class BaseRequest<T> {
     protected HttpClient.Method httpMethod = HttpClient.Method.GET;
     protected final boolean forceUseCache;
     protected final boolean isBackground;
+    /** 请求失败时存进托管表的操作标记(ApiTrusteeDao.saveOperation 的 flag),子类按操作设置。 */
+    protected int responseLimit;
     private AsyncListener<T> callback;
 
     public BaseRequest(boolean forceUseCache, boolean isBackground) {
@@ -165,6 +167,10 @@ public abstract class BaseRequest<T> {
             return client.post(buildUrl(path, null, query, null), null, new HttpParams(query));
         }
         return client.get(buildUrl(path, query, null));
+    }
+
+    public int getResponseLimit() {
+        return responseLimit;
     }
 
     public void clearCallback() {

@@ -40,8 +40,8 @@ public class CacheUploader {
                 if (data != null) {
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("data", data.toString());
-                    RequestFactory.getInstance().createUpdateDelayRequest(false, false).sendRequest(null, params, callback);
-                    // Set only after sendRequest returns, so a send that throws does not lock out
+                    RequestFactory.getInstance().createUpdateDelayRequest(false, false).execute(null, params, callback);
+                    // Set only after execute returns, so a send that throws does not lock out
                     // later calls.
                     uploading = true;
                 }
@@ -89,7 +89,7 @@ public class CacheUploader {
         } else {
             data = new JSONObject(params).toString();
         }
-        request.sendRequest(params, extra, new a_2() {
+        request.execute(params, extra, new a_2() {
             @Override
             public void onProgressUpdate(Object object, boolean isCache) {
 

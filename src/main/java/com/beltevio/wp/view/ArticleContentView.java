@@ -132,12 +132,12 @@ public class ArticleContentView extends FrameLayout {
 				params.topMargin = 30;
 
 				// gif and video differ from img only in this click handler, which passes the row's
-				// value, vid and url to the player.
+				// value, vid and src to the player.
 				imageView.setOnImageClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						Tools.wapPlusPlayGifVideo(contentItem.getValue(), contentItem.getVid(), contentItem.getUrl(), context);
+						Tools.wapPlusPlayGifVideo(contentItem.getValue(), contentItem.getVid(), contentItem.getSrc(), context);
 					}
 				});
 				contentLayout.addView(imageView, params);
@@ -155,7 +155,7 @@ public class ArticleContentView extends FrameLayout {
 					
 					@Override
 					public void onClick(View v) {
-						Tools.wapPlusPlayGifVideo(contentItem.getValue(), contentItem.getVid(), contentItem.getUrl(), context);
+						Tools.wapPlusPlayGifVideo(contentItem.getValue(), contentItem.getVid(), contentItem.getSrc(), context);
 					}
 				});
 				contentLayout.addView(imageView, params);

@@ -20,6 +20,7 @@ public class ContentItem implements Serializable{
     private String mSrc;
     private int mWidth;
     private int mHeight;
+    private int mVid;
 
     private static final long serialVersionUID = -5047561138469265625L;
 
@@ -50,6 +51,10 @@ public class ContentItem implements Serializable{
         return mSrc;
         }
 
+    public int getVid() {
+        return mVid;
+    }
+
     public String getType(){
         return mType;
         }
@@ -74,6 +79,8 @@ public class ContentItem implements Serializable{
             item.mType=jobj.optString("type", "text");
             item.mValue=jobj.optString("value", "");
             item.mSrc=jobj.optString("src", "");
+            // A video block names its video by "vid"; 0 for other blocks.
+            item.mVid=jobj.optInt("vid", 0);
             
             // a missing or zero size falls back to the default
             item.mWidth=jobj.optInt("w", 660);

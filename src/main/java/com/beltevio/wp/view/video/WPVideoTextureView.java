@@ -3,6 +3,8 @@ package com.beltevio.wp.view.video;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
@@ -173,4 +175,127 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
         INIT,PREPARING,PLAYING,PAUSE,RELEASE;
     }
 
+    /**
+     * Tells the state listener when buffering starts (701 is
+     * MediaPlayer.MEDIA_INFO_BUFFERING_START).
+     */
+    static class InfoListener implements PLMediaPlayer.OnInfoListener {
+        private final WPVideoTextureView view;
+
+        InfoListener(WPVideoTextureView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
+            if (what == 701 && view.stateListener != null) {
+                view.stateListener.onBuffering();
+            }
+            return false;
+        }
+    }
+
+    /**
+     * The player keeps the buffer percentage itself (getBufferPercentage), so nothing more is done
+     * here.
+     */
+    static class BufferingListener implements PLMediaPlayer.OnBufferingUpdateListener {
+        BufferingListener(WPVideoTextureView view) {
+        }
+
+        @Override
+        public void onBufferingUpdate(PLMediaPlayer mp, int percent) {
+        }
+    }
+
+    /**
+     * Starts playback once prepared, unless paused.
+     */
+    static class PreparedListener implements PLMediaPlayer.OnPreparedListener {
+        private final WPVideoTextureView view;
+
+        PreparedListener(WPVideoTextureView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onPrepared(PLMediaPlayer mp) {
+            if (!view.paused) {
+                view.start();
+            }
+        }
+    }
+
+    static class CompletionListener implements PLMediaPlayer.OnCompletionListener {
+        private final WPVideoTextureView view;
+
+        CompletionListener(WPVideoTextureView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void onCompletion(PLMediaPlayer mp) {
+            if (view.stateListener != null) {
+                view.stateListener.onCompletion();
+            }
+        }
+    }
+
+    /**
+     * An error drops the state back to INIT, so the next prepare starts over.
+     */
+    static class ErrorListener implements PLMediaPlayer.OnErrorListener {
+        private final WPVideoTextureView view;
+
+        ErrorListener(WPVideoTextureView view) {
+            this.view = view;
+        }
+
+        @Override
+        public boolean onError(PLMediaPlayer mp, int errorCode) {
+            view.state = MediaState.INIT;
+            if (view.stateListener != null) {
+                view.stateListener.onError();
+            }
+            return true;
+        }
+    }
+
+    /**
+     * Tells the state listener on the main thread that the reconnect task has reset the player.
+     */
+    static class PlaybackHandler extends Handler {
+        private final WPVideoTextureView view;
+
+        PlaybackHandler(WPVideoTextureView view) {
+            super(Looper.getMainLooper());
+            this.view = view;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (view.stateListener != null) {
+                view.stateListener.onReset();
+            }
+        }
+    }
+
+    /**
+     * Run when a prepare arrives while one is pending: resets the player to INIT and hands on to the
+     * PlaybackHandler.
+     */
+    static class ReconnectTask implements Runnable {
+        private final WPVideoTextureView view;
+
+        ReconnectTask(WPVideoTextureView view) {
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.mediaPlayer.reset();
+            view.state = MediaState.INIT;
+            view.handler.sendEmptyMessage(0);
+        }
+    }
 }
