@@ -2,16 +2,19 @@ package com.beltevio.wp.activity;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
-import com.beltevio.wp.adapter.TalentPlayerAdapter;
+import com.beltevio.wp.adapter.TalentRecyclerAdapter2;
 import com.beltevio.wp.api.UrlBuilder;
 import com.beltevio.wp.model.DetailTalentModel;
 import com.beltevio.wp.model.submodel.DetailTalentPlayerItem;
@@ -34,7 +37,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 	private RecyclerView talentRecycler;
 	private TextView gameInfoText;
 	ArrayList<DetailTalentPlayerItem> talents;
-	TalentPlayerAdapter adapter;
+	TalentRecyclerAdapter2 adapter;
 	boolean firstLoad;
 	DetailTalentModel model;
 
@@ -65,7 +68,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 		talents = new ArrayList<DetailTalentPlayerItem>();
 		// The adapter is given this same list, so items later added to talents appear once the
 		// adapter is notified.
-		adapter = new TalentPlayerAdapter(this, talents);
+		adapter = new TalentRecyclerAdapter2(this, talents);
 
 		talentRecycler.setAdapter(adapter);
 		firstLoad = true;
@@ -129,7 +132,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 		webSettings.setUseWideViewPort(false);
 		webSettings.setLoadWithOverviewMode(true);
 		webSettings.setSaveFormData(true);
-		// JavaScript and DOM storage are on for the pages that loadRuneMastery opens.
+		// JavaScript and DOM storage are on for the pages that loadHtml opens.
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setDomStorageEnabled(true);
@@ -140,7 +143,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 	 * Opens the rune and mastery page for one player. For example, pdid 42 gives a query ending
 	 * "&pdid=42", with the current game type as gm.
 	 */
-	public void loadRuneMastery(int position, int pdid) {
+	public void loadHtml(int position, int pdid) {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		HashSet<String> remove = new HashSet<String>();
 		String url = UrlBuilder
@@ -150,4 +153,45 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 		webView.loadUrl(url);
 	}
 
+	/**
+	 * Hands the passed model's players to the adapter on the main thread; binding the selected row
+	 * then loads its page.
+	 */
+	static class TalentHandler extends Handler {
+		private final LiveDetailTalentActivity activity;
+
+		TalentHandler(LiveDetailTalentActivity activity) {
+			super(Looper.getMainLooper());
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (activity.model.getPlayerItems() != null) {
+				activity.talents.addAll(activity.model.getPlayerItems());
+			}
+			activity.adapter.notifyDataSetChanged();
+		}
+	}
+
+	static class TalentLoadThread extends Thread {
+		private final LiveDetailTalentActivity activity;
+
+		TalentLoadThread(LiveDetailTalentActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.handler.sendEmptyMessage(0);
+		}
+	}
+
+	/**
+	 * Links inside the rune and mastery page open in the same view.
+	 */
+	static class TalentWebViewClient extends WebViewClient {
+		TalentWebViewClient(LiveDetailTalentActivity activity) {
+		}
+	}
 }

@@ -3,6 +3,7 @@ package com.beltevio.wp.activity;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -12,7 +13,9 @@ import android.text.TextUtils;
 import android.transition.Explode;
 import android.util.Log;
 import android.util.SparseArray;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
@@ -735,5 +738,36 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     public String getRefer() {
         // Reports from this screen carry an empty refer.
         return "";
+    }
+
+    /**
+     * 视频全屏时放播放器的层，盖住整个页面
+     */
+    public FrameLayout getFullScreenContainer() {
+        return fullScreenGroup;
+    }
+
+    /**
+     * 视频全屏时收起底部导航和状态栏，退出全屏时放回
+     */
+    public void setFullScreen(boolean fullScreen) {
+        bottomNavigationBar.setVisibility(fullScreen ? View.GONE : View.VISIBLE);
+        if (fullScreen) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public void setLandscape(boolean landscape) {
+        setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+    }
+
+    /**
+     * 视频退出全屏后重设透明的状态栏和导航栏，同 getLayoutId 里的设置
+     */
+    public void onFullScreenExited() {
+        com.gyf.immersionbar.ImmersionBar.with(this).transparentStatusBar().transparentNavigationBar().init();
     }
 }

@@ -10,8 +10,8 @@ import com.beltevio.wp.fragment.LiveEventDetailPagerFragment;
 import java.util.ArrayList;
 
 /**
- * Pager with exactly four tabs; the list passed in must hold at least four fragments and
- * pageTitles at least four titles.
+ * Pager with exactly four tabs; the list passed in must hold at least four fragments, titled by
+ * the first four of TAB_TITLES_ALL.
  */
 public class LiveEventDetailPagerAdapter extends FragmentPagerAdapter {
 	private ArrayList<LiveEventDetailPagerFragment> fragments;
@@ -34,7 +34,7 @@ public class LiveEventDetailPagerAdapter extends FragmentPagerAdapter {
 	
 	@Override
 	public CharSequence getPageTitle(int position) {
-		return LiveEventDetailActivity.pageTitles[position];
+		return LiveEventDetailActivity.TAB_TITLES_ALL[position];
 	}
 
 }

@@ -22,7 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.baseLib.GlideImageLoader;
 import com.beltevio.wp.R;
+import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.fragment.LiveVideoFragment;
+import com.beltevio.wp.fragment.MainLiveVideoFragment;
 import com.beltevio.wp.model.MainLiveVideoModel;
 import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.blur.ScrollableImageView;
@@ -51,12 +53,12 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoAdapter.Live
 
     Bitmap blurredBitmap;
     ArrayList<MainLiveVideoModel.LiveVideoItem> items;
-    LiveVideoFragment fragment;
+    BaseFragment fragment;
     Context context;
     Handler handler;
     private String titles[];
 
-    public LiveVideoAdapter(LiveVideoFragment fragment, ArrayList<MainLiveVideoModel.LiveVideoItem> items, String[] titles){
+    public LiveVideoAdapter(BaseFragment fragment, ArrayList<MainLiveVideoModel.LiveVideoItem> items, String[] titles){
         this.context = fragment.getContext();
         this.fragment = fragment;
         this.items = items;
@@ -179,14 +181,26 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoAdapter.Live
         switch (v.getId()){
             case R.id.live_video_layout1:
                 item = (MainLiveVideoModel.LiveVideoItem) v.getTag();
-                fragment.openVideo(item);
+                openVideo(item);
                 break;
             case R.id.live_video_layout2:
                 item = (MainLiveVideoModel.LiveVideoItem) v.getTag();
-                fragment.openVideo(item);
+                openVideo(item);
                 break;
         }
     }
+    /**
+     * Plays the stream from whichever list built this adapter: LiveVideoFragment or the older
+     * MainLiveVideoFragment.
+     */
+    private void openVideo(MainLiveVideoModel.LiveVideoItem item) {
+        if (fragment instanceof MainLiveVideoFragment) {
+            ((MainLiveVideoFragment) fragment).playVideo(item);
+        } else {
+            ((LiveVideoFragment) fragment).openVideo(item);
+        }
+    }
+
     /**
      * Holds the views of both layouts. Only one set is visible, chosen once by viewType when the
      * holder is created.

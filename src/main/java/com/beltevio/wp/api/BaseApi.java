@@ -28,6 +28,7 @@ public abstract class BaseApi<T> {
     protected HttpClient.Method mHttpMethod = HttpClient.Method.GET;
     protected final boolean cacheable;
     protected final boolean readable;
+    private AsyncRunnable<T, T> task;
 
     public BaseApi(boolean cacheable, boolean readable) {
         this.cacheable = cacheable;
@@ -75,7 +76,7 @@ public abstract class BaseApi<T> {
 
     public void asyncRequest(HashMap<String, Object> getParams, final HashMap<String, Object> postParams,
             final AsyncListener<T> listener) {
-        new AsyncRunnable<T, T>() {
+        task = new AsyncRunnable<T, T>() {
             private boolean failed;
 
             @Override
@@ -105,30 +106,24 @@ public abstract class BaseApi<T> {
                     listener.onSucceed(result, false);
                 }
             }
-        }.execute();
+        };
+        task.execute();
     }
 
-    /** 结果交给 Callback:成功 onSuccess,失败 onFail(-1, 说明)。 */
-    public void request(HashMap<String, Object> params, final Callback<T> callback) {
-        asyncRequest(params, new AsyncListener<T>() {
-            @Override
-            public void onProgressUpdate(T result, boolean isFinish) {
-            }
-
-            @Override
-            public void onSucceed(T result, boolean isFinish) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                callback.onFail(-1, msg);
-            }
-        });
+    /** 结果交给 Callback:先 onStart,成功 onSuccess,失败 onFail(-1, 说明),最后 onFinish。 */
+    public void request(HashMap<String, Object> params, Callback<T> callback) {
+        asyncRequest(params, callback.start());
     }
 
     public void load(HashMap<String, Object> params, Callback<T> callback) {
         request(params, callback);
+    }
+
+    /** 取消最近一次请求;已取消的请求按失败回调。 */
+    public void cancel() {
+        if (task != null) {
+            task.cancel();
+        }
     }
 
     /**

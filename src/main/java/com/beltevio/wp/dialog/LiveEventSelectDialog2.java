@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
-import com.beltevio.wp.dialog.EventSelectContainer.SimpleEventAdapter;
+import com.beltevio.wp.dialog.list.SimpleEventAdapter;
 import com.beltevio.wp.model.submodel.LiveEventItem;
 import com.beltevio.wp.view.sortlistview.CharacterParser;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
@@ -167,8 +167,8 @@ public class LiveEventSelectDialog2 extends Dialog implements View.OnClickListen
             for (LiveEventItem liveEventItem : events) {
                 String name = liveEventItem.getEventName();
                 if (name.indexOf(filterStr.toString().toUpperCase()) != -1 || name.indexOf(filterStr.toString().toLowerCase()) != -1
-                        || characterParser.getSpelling(name).startsWith(
-                        filterStr.toString().toLowerCase()) || characterParser.getSpelling(name).startsWith(
+                        || characterParser.getSelling(name).startsWith(
+                        filterStr.toString().toLowerCase()) || characterParser.getSelling(name).startsWith(
                         filterStr.toString().toUpperCase())) {
                     filteredEvents.add(liveEventItem);
                 }

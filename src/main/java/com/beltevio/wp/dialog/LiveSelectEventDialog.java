@@ -17,6 +17,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.dialog.adapter.SelectEventListAdapter;
 import com.beltevio.wp.fragment.MainLiveFragment;
 import com.beltevio.wp.fragment.MainLiveFragmentNew;
+import com.beltevio.wp.fragment.MainLiveFragmentOld;
 import com.beltevio.wp.model.submodel.LiveEventItem;
 import com.beltevio.wp.view.sortlistview.CharacterParser;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
@@ -99,7 +100,9 @@ public class LiveSelectEventDialog extends Dialog implements View.OnClickListene
                     if(fragment instanceof MainLiveFragment){
                         ((MainLiveFragment)fragment).requestLiveListByEventId(eventName,eventId);
                     }else if(fragment instanceof MainLiveFragmentNew){
-                        ((MainLiveFragmentNew)fragment).requestLiveListByEventId(eventName,eventId);
+                        ((MainLiveFragmentNew)fragment).switchEvent(eventName,eventId);
+                    }else if(fragment instanceof MainLiveFragmentOld){
+                        ((MainLiveFragmentOld)fragment).loadEvent(eventName,eventId);
                     }
                     cancel();
                 }

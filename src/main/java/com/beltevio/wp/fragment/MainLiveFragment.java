@@ -530,6 +530,17 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         eventSelectDialog.show();
     }
 
+    /**
+     * 只列一个赛事的赛程（旧的赛事选择框 LiveSelectEventDialog 选中一项时调用）
+     */
+    public void requestLiveListByEventId(String eventName, int eventId) {
+        showLoadingDialog("", R.id.main_container);
+        AppGlobals.LiveCache.clear();
+        liveItems.clear();
+        listAdapter.notifyDataSetChanged();
+        requestLiveData(String.valueOf(eventId), 0);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();

@@ -6,28 +6,29 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.beltevio.framework.callback.Callback;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.log.Logger;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.LiveDataApi;
+import com.beltevio.wp.api.MainLiveListApi;
 import com.beltevio.wp.activity.LiveDetailActivity;
 import com.beltevio.wp.adapter.LiveListAdapter;
-import com.beltevio.wp.util.ListUtils;
-import com.beltevio.wp.dialog.EventListDialog;
+import com.beltevio.wp.dialog.LiveSelectEventDialog;
 import com.beltevio.wp.listener.DataSelectorClickListener;
-import com.beltevio.wp.config.ImageConfig;
-import com.beltevio.wp.model.MainLiveModelOld;
+import com.beltevio.wp.model.MainLivesModel;
 import com.beltevio.wp.model.submodel.LiveDateItem;
 import com.beltevio.wp.model.submodel.LiveEventItem;
 import com.beltevio.wp.model.submodel.MainLiveItem;
+import com.beltevio.wp.sort.LiveListUtils;
 import com.beltevio.wp.tools.DataStore;
 import com.beltevio.wp.tools.GameManager;
-import com.beltevio.wp.umeng.push.PushHelper;
+import com.beltevio.wp.umeng.push.PendingPushHelper;
 import com.beltevio.wp.view.LivePickerView;
 import com.beltevio.wp.view.picker.DateTab;
 
@@ -37,7 +38,7 @@ import java.util.List;
 
 public class MainLiveFragmentNew extends BaseFragment implements View.OnClickListener, DataSelectorClickListener {
 
-	MainLiveModelOld liveModel;
+	MainLivesModel liveModel;
 
 	ListView liveListView;
 
@@ -51,7 +52,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	ArrayList<MainLiveItem> liveItems;
 	LiveListAdapter listAdapter;
 
-	LiveDataApi liveRequest;
+	MainLiveListApi liveRequest;
 
 	boolean isInitialLoad;
 	ArrayList<LiveEventItem> eventItems;
@@ -187,7 +188,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	protected void loadData() {
 		showLoading("", R.id.main_container);
 		if (liveRequest == null) {
-			liveRequest = ApiFactory.getInstance().getLiveDataApi(false, false);
+			liveRequest = ApiFactory.getInstance().getMainLiveListApi(false, false);
 		}
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("gm", GameManager.getInstance(getActivity()).getGameType());
@@ -206,7 +207,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		liveRequest.request(params, liveCallback);
 	}
 
-	private void applyLiveData(MainLiveModelOld models) {
+	private void applyLiveData(MainLivesModel models) {
 		headerLayout.setVisibility(View.VISIBLE);
 
 		liveModel = models;
@@ -234,7 +235,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 
 		datePicker.setData(dateTabs);
 
-		listAdapter.setLiveItems(liveItems);
+		listAdapter.setData(liveItems);
 
 		int selectedIndex = datePicker.getSelected();
 
@@ -260,18 +261,11 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 
 		isInitialLoad = false;
 
-		String id1 = ImageConfig.getInstance().getPendingPushId();
-		String id2 = ImageConfig.getInstance().getPendingPushSubId();
-		int pushType = ImageConfig.getInstance().getPendingPushType();
 		// A stored push is handled once the list has data and then cleared, so it fires only once.
-		// Both ids must be non-empty numeric strings or parseInt throws.
-		if(id1!= null && !id1.equals("") && id2!=null && !id2.equals("")){
-			PushHelper.handlePush(pushType, Integer.parseInt(id1), Integer.parseInt(id2));
-			ImageConfig.getInstance().clearPendingPush();
-		}
+		PendingPushHelper.handlePendingPush();
 	}
 
-	private void applyLiveDataSimple(MainLiveModelOld models) {
+	private void applyLiveDataSimple(MainLivesModel models) {
 		headerLayout.setVisibility(View.VISIBLE);
 
 		liveModel = models;
@@ -295,7 +289,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 
 		datePicker.setData(dateTabs);
 
-		listAdapter.setLiveItems(liveItems);
+		listAdapter.setData(liveItems);
 
 		int selectedIndex = datePicker.getSelected();
 
@@ -339,13 +333,13 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	private void selectDefaultDate() {
 
 		ArrayList dataSource = (ArrayList) dateTabs;
-		int defaultDatepos = ListUtils.getDefaultIndex(dataSource);
+		int defaultDatepos = LiveListUtils.findTodayIndex(dataSource);
 		selectDateTab(defaultDatepos);
 
 	}
 
 	private void scrollToPosition(int searchKey, boolean isFixed) {
-		int position = ListUtils.findLiveItemPosition(liveItems, searchKey, isFixed);
+		int position = LiveListUtils.findLiveIndex(liveItems, searchKey, isFixed);
 		if (!isFirstLoad) {
 		} else {
 
@@ -354,12 +348,11 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	}
 
 	private void scrollToDate(int firstWeek) {
-		int firstMatchItem = ListUtils.findLiveItemPosition(liveItems, firstWeek, true);
-		// Assumes findLiveItemPosition returns a valid index into liveItems; an empty list would
+		int firstMatchItem = LiveListUtils.findLiveIndex(liveItems, firstWeek, true);
+		// Assumes findLiveIndex returns a valid index into liveItems; an empty list would
 		// throw here.
 		int targetDate = liveItems.get(firstMatchItem).getStartDate();
-		int position = ListUtils.findDateTabPosition((ArrayList<Object>) (ArrayList<?>) dateTabs,
-				targetDate);
+		int position = LiveListUtils.findIndexByValue(dateTabs, targetDate);
 		datePicker.setSelected(false, position);
 		// The scroll is posted with a short delay so it runs after the adapter change has been
 		// laid out.
@@ -370,7 +363,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	public void switchEvent(String gmType, int eventid) {
 		showLoading("", R.id.main_container);
 		if (liveRequest == null) {
-			liveRequest = ApiFactory.getInstance().getLiveDataApi(false, false);
+			liveRequest = ApiFactory.getInstance().getMainLiveListApi(false, false);
 		}
 
 		isFirstLoad = false;
@@ -399,7 +392,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	public void loadMore(int eventid, int startdate, int type) {
 
 		if (liveRequest == null) {
-			liveRequest = ApiFactory.getInstance().getLiveDataApi(false, false);
+			liveRequest = ApiFactory.getInstance().getMainLiveListApi(false, false);
 		}
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
@@ -423,11 +416,11 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		liveRequest.cancel();
 	}
 
-	private Callback<MainLiveModelOld> eventCallback = new FirstPageCallback(this);
+	private Callback<MainLivesModel> eventCallback = new FirstPageCallback(this);
 	
-	private Callback<MainLiveModelOld> pagingCallback = new PagingCallback(this);
+	private Callback<MainLivesModel> pagingCallback = new PagingCallback(this);
 
-	private Callback<MainLiveModelOld> liveCallback = new LiveCallback(this);
+	private Callback<MainLivesModel> liveCallback = new LiveCallback(this);
 
 	@Override
 	public void onLeftClick() {
@@ -459,7 +452,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	}
 
 	public void showShareDialog() {
-		EventListDialog dialog = new EventListDialog(this, allEventItems, eventId);
+		LiveSelectEventDialog dialog = new LiveSelectEventDialog(this, allEventItems, eventId);
 		dialog.show();
 	}
 
@@ -550,4 +543,159 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		}
 	}
 
+
+	@Override
+	protected void onBackAction() {
+	}
+
+	@Override
+	protected void onRetry() {
+	}
+
+	/**
+	 * Full load (no event or all events): the days are added in response order.
+	 */
+	static class LiveCallback extends Callback<MainLivesModel> {
+		final MainLiveFragmentNew fragment;
+
+		LiveCallback(MainLiveFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSuccess(MainLivesModel result) {
+			if (result != null && result.getCode() == 0) {
+				apply(result);
+			}
+		}
+
+		void apply(MainLivesModel result) {
+			fragment.applyLiveData(result);
+		}
+
+		@Override
+		public void onFinish() {
+			fragment.hideLoading();
+		}
+	}
+
+	/**
+	 * Reply for one chosen event: its matches are merged into the list by start time.
+	 */
+	static class FirstPageCallback extends LiveCallback {
+
+		FirstPageCallback(MainLiveFragmentNew fragment) {
+			super(fragment);
+		}
+
+		@Override
+		void apply(MainLivesModel result) {
+			fragment.applyLiveDataSimple(result);
+		}
+	}
+
+	/**
+	 * Earlier or later days from loadMore, merged by start time; the next page may load after it.
+	 */
+	static class PagingCallback extends FirstPageCallback {
+
+		PagingCallback(MainLiveFragmentNew fragment) {
+			super(fragment);
+		}
+
+		@Override
+		public void onFinish() {
+			fragment.isLoading = false;
+		}
+	}
+
+	/**
+	 * Keeps the date picker on the day of the first visible match, and once scrolling stops past
+	 * the third day from either end, asks for the days beyond it.
+	 */
+	static class LiveScrollListener implements AbsListView.OnScrollListener {
+		private final MainLiveFragmentNew fragment;
+
+		LiveScrollListener(MainLiveFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onScrollStateChanged(AbsListView view, int scrollState) {
+			if (scrollState != SCROLL_STATE_IDLE || fragment.isLoading || fragment.liveItems.isEmpty()
+					|| fragment.dateTabs.isEmpty()) {
+				return;
+			}
+			int date = fragment.liveItems.get(Math.min(view.getFirstVisiblePosition(),
+					fragment.liveItems.size() - 1)).getStartDate();
+			if (date <= fragment.startDateLeft && !fragment.isLeftOver) {
+				fragment.isLoading = true;
+				fragment.pendingSelection = DIRECTION_LEFT;
+				fragment.loadMore(fragment.eventId, fragment.dateTabs.get(0).getStartTime(), DIRECTION_LEFT);
+			} else if (date >= fragment.startDateRight && !fragment.isRightOver) {
+				fragment.isLoading = true;
+				fragment.pendingSelection = DIRECTION_RIGHT;
+				fragment.loadMore(fragment.eventId,
+						fragment.dateTabs.get(fragment.dateTabs.size() - 1).getStartTime(), DIRECTION_RIGHT);
+			}
+		}
+
+		@Override
+		public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+			if (fragment.liveItems == null || firstVisibleItem >= fragment.liveItems.size()) {
+				return;
+			}
+			int date = fragment.liveItems.get(firstVisibleItem).getStartDate();
+			fragment.datePicker.setSelected(false, LiveListUtils.findIndexByValue(fragment.dateTabs, date));
+		}
+	}
+
+	/**
+	 * Opens the tapped match; the footer row below the matches opens nothing.
+	 */
+	static class LiveItemClickListener implements AdapterView.OnItemClickListener {
+		private final MainLiveFragmentNew fragment;
+
+		LiveItemClickListener(MainLiveFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+			if (position < fragment.liveItems.size()) {
+				fragment.openLiveDetail(fragment.liveItems.get(position).getScheduleId());
+			}
+		}
+	}
+
+	/**
+	 * A day chosen in the picker scrolls the list to its first match.
+	 */
+	static class DateSelectListener implements LivePickerView.OnSelectListener {
+		private final MainLiveFragmentNew fragment;
+
+		DateSelectListener(MainLiveFragmentNew fragment) {
+			this.fragment = fragment;
+		}
+
+		@Override
+		public void onSelect(int index) {
+			fragment.scrollToPosition(fragment.dateTabs.get(index).getStartTime(), true);
+		}
+	}
+
+	static class ScrollToItemTask implements Runnable {
+		private final MainLiveFragmentNew fragment;
+		private final int position;
+
+		ScrollToItemTask(MainLiveFragmentNew fragment, int position) {
+			this.fragment = fragment;
+			this.position = position;
+		}
+
+		@Override
+		public void run() {
+			fragment.liveListView.setSelection(position);
+		}
+	}
 }

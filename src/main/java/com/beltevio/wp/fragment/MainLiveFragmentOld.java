@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -16,15 +18,16 @@ import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.LiveDataApi;
+import com.beltevio.wp.api.MainLiveListApi;
 import com.beltevio.wp.adapter.LiveListAdapter;
-import com.beltevio.wp.util.ListUtils;
-import com.beltevio.wp.dialog.EventListDialog;
+import com.beltevio.wp.dialog.LiveSelectEventDialog;
 import com.beltevio.wp.listener.DataSelectorClickListener;
-import com.beltevio.wp.model.MainLiveModelOld;
+import com.beltevio.wp.model.MainLivesModel;
 import com.beltevio.wp.model.submodel.LiveDateItem;
 import com.beltevio.wp.model.submodel.LiveEventItem;
 import com.beltevio.wp.model.submodel.MainLiveItem;
+import com.beltevio.wp.sort.LiveListUtils;
+import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.picker.DateTab;
 import com.beltevio.wp.view.LivePickerView;
@@ -40,7 +43,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     private static final int PREV=-1;
     private boolean showAllText;
     private String gameType;
-    MainLiveModelOld model;
+    MainLivesModel model;
     ListView listView;
     LivePickerView datePicker, picker;
     private View headerView;
@@ -51,7 +54,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     List<DateTab> dateTabs;
     ArrayList<MainLiveItem> liveItems;
     LiveListAdapter adapter;
-    LiveDataApi api;
+    MainLiveListApi api;
     boolean firstLoad;
     ArrayList<LiveEventItem> eventItems;
 
@@ -151,7 +154,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         super.showLoading("", R.id.main_container);
 
         if(api==null)
-            api = ApiFactory.getInstance().getLiveDataApi(false, false);
+            api = ApiFactory.getInstance().getMainLiveListApi(false, false);
 
         HashMap<String, Object> queryStrings = new HashMap<String, Object>();
         queryStrings.put("gm", GameManager.getInstance(getActivity()).getGameType());
@@ -159,11 +162,11 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
 
 
-    private Callback<MainLiveModelOld> eventCallback = new Callback<MainLiveModelOld>() {
+    private Callback<MainLivesModel> eventCallback = new Callback<MainLivesModel>() {
 
         @Override
-        public void onSuccess(MainLiveModelOld t) {
-            if (t == null || t.getError() != 0) {
+        public void onSuccess(MainLivesModel t) {
+            if (t == null || t.getCode() != 0) {
                 return;
             }
 
@@ -177,7 +180,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(int errorCode, Exception e) {
+        public void onFail(int errorCode, String message) {
 
         }
 
@@ -192,10 +195,10 @@ public class MainLiveFragmentOld extends BaseFragment implements
         }
     };
     
-    private Callback<MainLiveModelOld> loadMoreCallback = new Callback<MainLiveModelOld>() {
+    private Callback<MainLivesModel> loadMoreCallback = new Callback<MainLivesModel>() {
 
 		@Override
-		public void onFailure(int errorCode, Exception e) {
+		public void onFail(int errorCode, String message) {
 			
 		}
 
@@ -205,8 +208,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
 		}
 
 		@Override
-		public void onSuccess(MainLiveModelOld t) {
-			if (t == null || t.getError() != 0) {
+		public void onSuccess(MainLivesModel t) {
+			if (t == null || t.getCode() != 0) {
                 return;
             }
 			applyModelMerged(t);
@@ -222,7 +225,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
 		
 	};
 
-    private void applyModel(MainLiveModelOld t) {
+    private void applyModel(MainLivesModel t) {
         headerView.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
         model = t;
@@ -272,7 +275,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         firstLoad = false;
     }
 
-    private void applyModelMerged(MainLiveModelOld t) {
+    private void applyModelMerged(MainLivesModel t) {
         headerView.setVisibility(View.VISIBLE);
         headerLayout.setVisibility(View.VISIBLE);
         model = t;
@@ -318,7 +321,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
 
     /**
-     * An index of -1 from findDefaultIndex is treated as 0, and dateTabs must not be empty. The
+     * An index of -1 from findTodayIndex is treated as 0, and dateTabs must not be empty. The
      * select listener is attached only after the picker has been set, so the initial selection
      * does not trigger it.
      */
@@ -330,12 +333,12 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
 
     private void selectInitialDate() {
-        selectDate(ListUtils.findDefaultIndex((ArrayList) dateTabs));
+        selectDate(LiveListUtils.findTodayIndex((ArrayList) dateTabs));
     }
 
     private void scrollToEvent(int eid, boolean up) {
 
-        int position = ListUtils.findItemPosition(liveItems, eid, up);
+        int position = LiveListUtils.findLiveIndex(liveItems, eid, up);
 
         if (showAllText) {
             spinnerText.setText("全部赛事");
@@ -353,9 +356,9 @@ public class MainLiveFragmentOld extends BaseFragment implements
      * highlighted and which row the list scrolls to.
      */
     private void selectDateTab(int timestamp) {
-        int position = ListUtils.findItemPosition(liveItems,timestamp,true);
+        int position = LiveListUtils.findLiveIndex(liveItems,timestamp,true);
         int date = liveItems.get(position).getStartDate();
-        int index = ListUtils.findDateIndex(dateTabs,date);
+        int index = LiveListUtils.findIndexByValue(dateTabs,date);
         datePicker.setSelected(false,index);
     	
     	if (showAllText) {
@@ -377,7 +380,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
      */
     public void loadEvent(String name, int eid) {
         if(api==null)
-            api = ApiFactory.getInstance().getLiveDataApi(false, false);
+            api = ApiFactory.getInstance().getMainLiveListApi(false, false);
 
         showAllText = false;
         spinnerText.setText(name);
@@ -397,7 +400,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
 
     public void loadMore(int eid,int date,int tflag){
     	 if(api==null)
-             api = ApiFactory.getInstance().getLiveDataApi(false, false);
+             api = ApiFactory.getInstance().getMainLiveListApi(false, false);
     	 HashMap<String, Object> queryStrings = new HashMap<String, Object>();
     	 // The eid filter is sent only after the first load, so paging from the full schedule is
     	 // not filtered.
@@ -416,7 +419,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
 
     
 
-    private Callback<MainLiveModelOld> dateCallback = new Callback<MainLiveModelOld>() {
+    private Callback<MainLivesModel> dateCallback = new Callback<MainLivesModel>() {
 
         @Override
         public void onStart() {
@@ -424,8 +427,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
         }
 
         @Override
-        public void onSuccess(MainLiveModelOld t) {
-            if (t == null || t.getError() != 0) {
+        public void onSuccess(MainLivesModel t) {
+            if (t == null || t.getCode() != 0) {
                 return;
             }
             // The flags taken from the model inside applyModel are cleared here, so loadMore will
@@ -440,7 +443,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         }
 
         @Override
-        public void onFailure(int errorCode, Exception e) {
+        public void onFail(int errorCode, String message) {
         }
 
         @Override
@@ -481,7 +484,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
 
     private void showEventList() {
-        new EventListDialog(this, allEvents, 0).show();
+        new LiveSelectEventDialog(this, allEvents, 0).show();
     }
     
     /**
@@ -568,5 +571,89 @@ public class MainLiveFragmentOld extends BaseFragment implements
         transYAnim.start();
 
     }
-    
+
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    /**
+     * 列表停下时，第一行比赛落在左边第三天之前就取更早的日期，落在右边第三天之后就取更晚的；
+     * 滚动中日期条跟着第一行比赛的日期走
+     */
+    static class ScrollListener implements AbsListView.OnScrollListener {
+        private final MainLiveFragmentOld fragment;
+
+        ScrollListener(MainLiveFragmentOld fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            int index = view.getFirstVisiblePosition() - fragment.listView.getHeaderViewsCount();
+            if (scrollState != SCROLL_STATE_IDLE || fragment.liveItems.isEmpty()
+                    || fragment.dateTabs.isEmpty()) {
+                return;
+            }
+            index = Math.max(0, Math.min(index, fragment.liveItems.size() - 1));
+            int date = fragment.liveItems.get(index).getStartDate();
+            if (date <= fragment.leftTimestamp) {
+                fragment.pendingSelect = PREV;
+                fragment.loadMore(0, fragment.dateTabs.get(0).getStartTime(), PREV);
+            } else if (date >= fragment.rightTimestamp) {
+                fragment.pendingSelect = NEXT;
+                fragment.loadMore(0, fragment.dateTabs.get(fragment.dateTabs.size() - 1).getStartTime(), NEXT);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            int index = firstVisibleItem - fragment.listView.getHeaderViewsCount();
+            if (fragment.liveItems == null || index < 0 || index >= fragment.liveItems.size()) {
+                return;
+            }
+            int date = fragment.liveItems.get(index).getStartDate();
+            fragment.datePicker.setSelected(false, LiveListUtils.findIndexByValue(fragment.dateTabs, date));
+        }
+    }
+
+    /**
+     * 点比赛进比赛详情；列表顶上的空头部不算
+     */
+    static class ItemClickListener implements AdapterView.OnItemClickListener {
+        private final MainLiveFragmentOld fragment;
+
+        ItemClickListener(MainLiveFragmentOld fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            int index = position - fragment.listView.getHeaderViewsCount();
+            if (index >= 0 && index < fragment.liveItems.size()) {
+                ActivityLauncher.changeToLiveDetailActivityById(fragment.getActivity(),
+                        fragment.liveItems.get(index).getScheduleId(), fragment.getReferer());
+            }
+        }
+    }
+
+    /**
+     * 在日期条上选一天，列表滚到那天的比赛
+     */
+    static class SelectListener implements LivePickerView.OnSelectListener {
+        private final MainLiveFragmentOld fragment;
+
+        SelectListener(MainLiveFragmentOld fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSelect(int index) {
+            fragment.selectDateTab(fragment.dateTabs.get(index).getStartTime());
+        }
+    }
 }

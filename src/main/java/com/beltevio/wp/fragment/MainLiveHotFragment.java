@@ -1,5 +1,6 @@
 package com.beltevio.wp.fragment;
 
+import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -21,21 +22,21 @@ import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.AppConstants;
 import com.beltevio.wp.R;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.VideoListApi;
-import com.beltevio.wp.api.VideoUrlApi;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.adapter.VideoListAdapter;
-import com.beltevio.wp.dialog.ConfirmDialog2;
+import com.beltevio.wp.dialog.ConfirmDialog;
 import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.VideoModel;
 import com.beltevio.wp.model.VideoUrlModel;
+import com.beltevio.wp.request.HotVideoListApi;
+import com.beltevio.wp.request.RequestFactory;
+import com.beltevio.wp.request.VideoUrlRequest;
 import com.beltevio.wp.tools.PlayerOptions;
-import com.beltevio.wp.tools.ScreenUtils;
-import com.beltevio.wp.umeng.push.PushManager;
+import com.beltevio.wp.tools.ScreenBrightness;
+import com.beltevio.wp.umeng.push.PendingPushHelper;
 import com.beltevio.wp.view.mediaplay.MediaControlListener;
 import com.beltevio.wp.view.mediaplay.WPVideoHotMediaController;
-import com.beltevio.wp.view.xrecycler.ArrowRefreshHeader;
+import com.beltevio.wp.view.xrecyclerview.ArrowRefreshHeader;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
 import java.util.ArrayList;
@@ -45,15 +46,15 @@ import java.util.HashMap;
  * Hot video list that plays one video at a time above the list. The player sits in a single item
  * view, inflated once and moved between containerLayout and the activity's full-screen container.
  */
-public class MainLiveHotFragment extends BaseFragment implements View.OnClickListener,VideoListAdapter.OnItemClickListener, ArrowRefreshHeader.RefreshListener{
+public class MainLiveHotFragment extends BaseFragment implements View.OnClickListener,VideoListAdapter.VideoActionListener, ArrowRefreshHeader.RefreshListener{
 
     private static final int PAUSE_ICON_RES = R.drawable.wp_play_pause;
     private static final int PLAY_ICON_RES = R.drawable.wp_play_start;
     private static final int LIST_VIEW_ID = R.id.main_live_ow_hot_list;
 
     private ArrayList<VideoModel.VideoItem> videoItems;
-    private VideoListApi videoListApi;
-    private VideoUrlApi videoUrlApi;
+    private HotVideoListApi videoListApi;
+    private VideoUrlRequest videoUrlApi;
     private VideoModel videoModel;
     private Callback<VideoModel> hotListCallback = new HotListCallback(this);
     private Callback<VideoModel> loadMoreCallback = new LoadMoreCallback2(this);
@@ -82,7 +83,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
     private ImageView loadingView, fullScreenButton;
     private RelativeLayout preplayLayout;
     private View controllerView;
-    ConfirmDialog2 dialog;
+    ConfirmDialog dialog;
 
     private PLMediaPlayer.OnInfoListener infoListener = new PlayerInfoListener(this);
     private PLMediaPlayer.OnErrorListener errorListener = new PlayerErrorListener(this);
@@ -114,8 +115,8 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         containerLayout = (RelativeLayout) view.findViewById(R.id.main_live_hot_layout_video);
         initItemView();
         initRecyclerView(view);
-        ScreenUtils.setBrightness(getActivity(), 1.0f);
-        PushManager.init();
+        ScreenBrightness.setBrightness(getActivity(), 1.0f);
+        PendingPushHelper.handlePendingPush();
         return view;
     }
 
@@ -227,7 +228,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         page = 2;
         videoItems = videoModel.getVideoItems();
         adapter = new VideoListAdapter(getActivity(), videoItems);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -263,7 +264,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
             isInlinePlaying = false;
         }
         if (videoListApi == null) {
-            videoListApi = ApiFactory.getInstance().getHotVideoListApi(false, false);
+            videoListApi = RequestFactory.getInstance().createHotVideoListApi(false, false);
         }
 
         HashMap<String, Object> params = new HashMap<>();
@@ -277,7 +278,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
             videoView.stopPlayback();
         }
         if (videoListApi == null) {
-            videoListApi = ApiFactory.getInstance().getHotVideoListApi(false, false);
+            videoListApi = RequestFactory.getInstance().createHotVideoListApi(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("gm", ImageConfig.getInstance().getGame());
@@ -289,7 +290,7 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
     }
 
@@ -306,9 +307,9 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
             checkNetworkAndPlay(urls.get(0));
         } else {
             if (videoUrlApi == null) {
-                videoUrlApi = ApiFactory.getInstance().getVideoUrlApi(false, false);
+                videoUrlApi = RequestFactory.getInstance().createVideoUrlRequest(false, false);
             }
-            videoUrlApi.request(VideoUrlApi.buildParams(id), videoUrlCallback);
+            videoUrlApi.request(VideoUrlRequest.buildParams(id), videoUrlCallback);
         }
 
     }
@@ -319,8 +320,8 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         if (Utils.getNetworkType() == 31 || AppConstants.allowMobileNetworkPlay) {
             playVideo(url);
         } else {
-            ConfirmDialog2.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog2
-                .ConfirmDialogBuilder(getActivity());
+            ConfirmDialog.Builder dialogBuilder = new ConfirmDialog
+                .Builder(getActivity());
             dialogBuilder.setMessage(getActivity().getResources().getString(R.string.no_wifi_play));
             dialogBuilder.setPositiveButton("确定", new WifiConfirmListener(this, url));
             dialogBuilder.setNegativeButton("取消", new WifiCancelListener(this));
@@ -369,7 +370,6 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         isInlinePlaying = false;
     }
 
-    @Override
     public void doResume(int pos) {
         Logger.log("video doResume");
         // Only the item that is currently selected is played again.
@@ -378,9 +378,15 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
         }
     }
 
-    @Override
     public void doFullScreen() {
         Logger.log("video doFullScreen");
+    }
+
+    /**
+     * 热门页不提供分享，分享图标点了不做处理
+     */
+    @Override
+    public void onShareClick(int position) {
     }
 
     private void showToast(String content) {
@@ -503,12 +509,405 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
                 mediaController.togglePlayPause();
                 isUserPaused = true;
             }
-            ConfirmDialog2.ConfirmDialogBuilder dialogBuilder = new ConfirmDialog2.ConfirmDialogBuilder(getActivity());
+            ConfirmDialog.Builder dialogBuilder = new ConfirmDialog.Builder(getActivity());
             dialogBuilder.setMessage(getActivity().getResources().getString(R.string.no_wifi_play));
             dialogBuilder.setPositiveButton("确定", new ConfirmPlayListener(this));
             dialogBuilder.setNegativeButton("取消", new CancelPlayListener(this));
             dialog = dialogBuilder.create();
             dialog.show();
+        }
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    /**
+     * 首屏热门视频：建适配器，结束下拉刷新
+     */
+    static class HotListCallback extends Callback<VideoModel> {
+        private final MainLiveHotFragment fragment;
+
+        HotListCallback(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(VideoModel result) {
+            if (result != null) {
+                fragment.applyVideoData(result);
+            }
+        }
+
+        @Override
+        public void onFail(int status, String message) {
+            fragment.showToast(message);
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.hideLoading();
+            fragment.recyclerView.refreshComplete();
+        }
+    }
+
+    /**
+     * 下一页热门视频接到列表后面
+     */
+    static class LoadMoreCallback2 extends Callback<VideoModel> {
+        private final MainLiveHotFragment fragment;
+
+        LoadMoreCallback2(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(VideoModel result) {
+            if (result != null) {
+                fragment.appendVideoData(result);
+            }
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.recyclerView.loadMoreComplete();
+        }
+    }
+
+    /**
+     * 条目没带播放地址时取来的地址，取第一个播放
+     */
+    static class VideoUrlCallback extends Callback<VideoUrlModel> {
+        private final MainLiveHotFragment fragment;
+
+        VideoUrlCallback(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(VideoUrlModel result) {
+            if (result != null && result.getUrls() != null && result.getUrls().size() > 0) {
+                fragment.checkNetworkAndPlay(result.getUrls().get(0));
+            }
+        }
+
+        @Override
+        public void onFail(int status, String message) {
+            fragment.showToast(message);
+        }
+    }
+
+    /**
+     * 列表滚动时播放层跟着所在条目走；条目滚出屏幕就停止播放
+     */
+    static class HotScrollListener extends RecyclerView.OnScrollListener {
+        private final MainLiveHotFragment fragment;
+
+        HotScrollListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            if (!fragment.isInlinePlaying || fragment.isFullScreen) {
+                return;
+            }
+            fragment.containerLayout.scrollBy(0, dy);
+            if (fragment.layoutManager.findViewByPosition(fragment.currentIndex + 1) == null) {
+                fragment.releasePlayer();
+            }
+        }
+    }
+
+    static class LoadingListener implements XRecyclerView.LoadingListener {
+        private final MainLiveHotFragment fragment;
+
+        LoadingListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.requestData();
+        }
+
+        @Override
+        public void onLoadMore() {
+            fragment.loadMoreVideos();
+        }
+    }
+
+    /**
+     * 点播放画面显示或收起控制条
+     */
+    static class ItemClickListener2 implements View.OnClickListener {
+        private final MainLiveHotFragment fragment;
+
+        ItemClickListener2(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (fragment.mediaController.isShowing()) {
+                fragment.mediaController.hide();
+            } else {
+                fragment.mediaController.show();
+            }
+        }
+    }
+
+    /**
+     * 缓冲提示由播放器自己的 loadingView 显示，这里只记日志
+     */
+    static class PlayerInfoListener implements PLMediaPlayer.OnInfoListener {
+        PlayerInfoListener(MainLiveHotFragment fragment) {
+        }
+
+        @Override
+        public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
+            Logger.log("video info " + what + ", " + extra);
+            return false;
+        }
+    }
+
+    /**
+     * 播放出错：停止播放并提示
+     */
+    static class PlayerErrorListener implements PLMediaPlayer.OnErrorListener {
+        private final MainLiveHotFragment fragment;
+
+        PlayerErrorListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public boolean onError(PLMediaPlayer mp, int errorCode) {
+            fragment.releasePlayer();
+            fragment.showToast("视频播放失败");
+            return true;
+        }
+    }
+
+    static class SeekCompleteListener implements PLMediaPlayer.OnSeekCompleteListener {
+        SeekCompleteListener(MainLiveHotFragment fragment) {
+        }
+
+        @Override
+        public void onSeekComplete(PLMediaPlayer mp) {
+            Logger.log("video seek complete");
+        }
+    }
+
+    /**
+     * 缓冲进度画在进度条的第二进度上
+     */
+    static class BufferingListener implements PLMediaPlayer.OnBufferingUpdateListener {
+        private final MainLiveHotFragment fragment;
+
+        BufferingListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onBufferingUpdate(PLMediaPlayer mp, int percent) {
+            fragment.progressBar.setSecondaryProgress(percent);
+        }
+    }
+
+    /**
+     * 播完：全屏时先退出全屏，再停止播放
+     */
+    static class CompletionListener implements PLMediaPlayer.OnCompletionListener {
+        private final MainLiveHotFragment fragment;
+
+        CompletionListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onCompletion(PLMediaPlayer mp) {
+            fragment.playImage.setImageResource(PAUSE_ICON_RES);
+            if (fragment.isFullScreen) {
+                fragment.isPendingRelease = true;
+                fragment.exitFullScreen();
+            } else {
+                fragment.releasePlayer();
+            }
+        }
+    }
+
+    /**
+     * 控制条的回调：播放状态、时间、进度写到条目的控制条上
+     */
+    static class ControllerListener implements MediaControlListener {
+        private final MainLiveHotFragment fragment;
+
+        ControllerListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onGoBack() {
+            if (fragment.isFullScreen) {
+                fragment.exitFullScreen();
+            }
+        }
+
+        @Override
+        public void onPlayStateChanged(boolean isPlaying) {
+            fragment.playImage.setImageResource(isPlaying ? PLAY_ICON_RES : PAUSE_ICON_RES);
+            fragment.isUserPaused = !isPlaying;
+        }
+
+        @Override
+        public void onPositionText(String text) {
+            fragment.curTimeText.setText(text);
+        }
+
+        @Override
+        public void onDurationText(String text) {
+            fragment.totalTimeText.setText(text);
+        }
+
+        @Override
+        public void onPlayProgress(int progress) {
+            fragment.progressBar.setProgress(progress);
+        }
+
+        @Override
+        public void onBufferProgress(int percent) {
+            fragment.progressBar.setSecondaryProgress(percent);
+        }
+
+        @Override
+        public void onControllerShown() {
+            fragment.setControlsVisible(true);
+        }
+
+        @Override
+        public void onControllerHiding() {
+        }
+
+        @Override
+        public void onControllerHidden() {
+            fragment.setControlsVisible(false);
+        }
+
+        @Override
+        public void onDefinitionChanged(int definition, long position) {
+        }
+    }
+
+    /**
+     * playVideo 清空播放层 200 毫秒后把播放器放回条目所在的位置
+     */
+    static class DelayedPlayRunnable implements Runnable {
+        private final MainLiveHotFragment fragment;
+
+        DelayedPlayRunnable(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            if (fragment.itemContainer.getParent() != null) {
+                ((ViewGroup) fragment.itemContainer.getParent()).removeView(fragment.itemContainer);
+            }
+            fragment.containerLayout.addView(fragment.itemContainer, fragment.fullScreenLayoutParams);
+            fragment.mediaController.show();
+        }
+    }
+
+    /**
+     * 把播放器移进 MainActivity 的全屏层并转成横屏；exitFullScreen 反过来放回条目
+     */
+    static class FullScreenRunnable implements Runnable {
+        private final MainLiveHotFragment fragment;
+
+        FullScreenRunnable(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void run() {
+            MainActivity activity = (MainActivity) fragment.getActivity();
+            if (fragment.itemContainer.getParent() != null) {
+                ((ViewGroup) fragment.itemContainer.getParent()).removeView(fragment.itemContainer);
+            }
+            activity.getFullScreenContainer().addView(fragment.itemContainer, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            activity.setFullScreen(true);
+            activity.setLandscape(true);
+        }
+    }
+
+    /**
+     * 非 WiFi 下确认播放：记下允许用流量播放，再播放
+     */
+    static class WifiConfirmListener implements DialogInterface.OnClickListener {
+        private final MainLiveHotFragment fragment;
+        private final String url;
+
+        WifiConfirmListener(MainLiveHotFragment fragment, String url) {
+            this.fragment = fragment;
+            this.url = url;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            AppConstants.allowMobileNetworkPlay = true;
+            fragment.playVideo(url);
+        }
+    }
+
+    static class WifiCancelListener implements DialogInterface.OnClickListener {
+        WifiCancelListener(MainLiveHotFragment fragment) {
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            dialog.dismiss();
+        }
+    }
+
+    /**
+     * 播放中切到流量后确认继续：记下允许用流量播放，接着播
+     */
+    static class ConfirmPlayListener implements DialogInterface.OnClickListener {
+        private final MainLiveHotFragment fragment;
+
+        ConfirmPlayListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            AppConstants.allowMobileNetworkPlay = true;
+            if (fragment.isInlinePlaying && fragment.isUserPaused) {
+                fragment.mediaController.togglePlayPause();
+                fragment.isUserPaused = false;
+            }
+        }
+    }
+
+    /**
+     * 切到流量后不再播放：停止播放
+     */
+    static class CancelPlayListener implements DialogInterface.OnClickListener {
+        private final MainLiveHotFragment fragment;
+
+        CancelPlayListener(MainLiveHotFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            fragment.releasePlayer();
         }
     }
 }

@@ -13,16 +13,16 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
-import com.beltevio.framework.callback.Callback;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.log.Logger;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.LiveVideoRequest;
 import com.beltevio.wp.adapter.LiveVideoAdapter;
-import com.beltevio.wp.dialog.NoticeDialog;
+import com.beltevio.wp.dialog.LiveAgreementDialog;
 import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.MainLiveVideoModel;
+import com.beltevio.wp.request.MainLiveVideoRequest;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.ActivityRouter;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
@@ -77,7 +77,7 @@ public class MainLiveVideoFragment extends BaseFragment implements View.OnClickL
     private boolean isFirstSelect = true;
     private boolean isFirstResume = true;
     private ImageView loadingImage;
-    private LiveVideoRequest dataSource;
+    private MainLiveVideoRequest dataSource;
     /**
      * Callbacks take this fragment at construction, so they exist before onCreateView runs.
      */
@@ -310,7 +310,7 @@ public class MainLiveVideoFragment extends BaseFragment implements View.OnClickL
      */
     final void loadByType(int plat) {
         if (dataSource == null) {
-            dataSource = ApiFactory.getInstance().getLiveVideoRequest(false, false);
+            dataSource = RequestFactory.getInstance().createMainLiveVideoRequest(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("gm", ImageConfig.getInstance().getGm());
@@ -349,7 +349,7 @@ public class MainLiveVideoFragment extends BaseFragment implements View.OnClickL
      */
     private void loadData(int plat, int stream) {
         if (dataSource == null) {
-            dataSource = ApiFactory.getInstance().getLiveVideoRequest(false, false);
+            dataSource = RequestFactory.getInstance().createMainLiveVideoRequest(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("gm", ImageConfig.getInstance().getGm());
@@ -382,7 +382,7 @@ public class MainLiveVideoFragment extends BaseFragment implements View.OnClickL
      * 显示提示信息
      */
     public void showDialog() {
-        NoticeDialog d = new NoticeDialog(getActivity());
+        LiveAgreementDialog d = new LiveAgreementDialog(getActivity());
         d.show();
     }
 
@@ -439,5 +439,93 @@ public class MainLiveVideoFragment extends BaseFragment implements View.OnClickL
                 .getType();
         int stream = 0;
         loadData(stream, plat);
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        requestData();
+    }
+
+    /**
+     * First page for the selected platform: rebuilds the tabs and the list.
+     */
+    static class FirstLoadCallback extends Callback<MainLiveVideoModel> {
+        private final MainLiveVideoFragment fragment;
+
+        FirstLoadCallback(MainLiveVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(MainLiveVideoModel result) {
+            fragment.setHeaderVisible(false);
+            fragment.showData(result);
+        }
+
+        @Override
+        public void onFail(int status, String message) {
+            fragment.showStatusError(R.id.main_container);
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.hideLoading();
+            fragment.recyclerView.refreshComplete();
+        }
+    }
+
+    /**
+     * Next page: appendData runs on failure too (with null), so the page number still moves on.
+     */
+    static class LoadMoreCallback extends Callback<MainLiveVideoModel> {
+        private final MainLiveVideoFragment fragment;
+
+        LoadMoreCallback(MainLiveVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onSuccess(MainLiveVideoModel result) {
+            fragment.appendData(result);
+        }
+
+        @Override
+        public void onFail(int status, String message) {
+            fragment.appendData(null);
+        }
+
+        @Override
+        public void onFinish() {
+            fragment.recyclerView.loadMoreComplete();
+        }
+    }
+
+    /**
+     * Pull-down reloads the first page; pull-up asks for the next one until the end is reached.
+     */
+    static class RecyclerLoadingListener implements XRecyclerView.LoadingListener {
+        private final MainLiveVideoFragment fragment;
+
+        RecyclerLoadingListener(MainLiveVideoFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onRefresh() {
+            fragment.requestData();
+        }
+
+        @Override
+        public void onLoadMore() {
+            if (fragment.isEnd) {
+                fragment.recyclerView.loadMoreComplete();
+            } else {
+                fragment.loadByType(0);
+            }
+        }
     }
 }

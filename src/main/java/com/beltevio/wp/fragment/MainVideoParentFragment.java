@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
-import com.beltevio.wp.adapter.LiveViewPagerAdapter;
-import com.beltevio.wp.dialog.MenuDialog;
+import com.beltevio.wp.adapter.MainPagerAdapter;
+import com.beltevio.wp.dialog.LiveAgreementDialog;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.WPViewPager;
 
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * fragment is added and the first title tab is hidden.
  */
 public class MainVideoParentFragment extends BaseFragment implements ViewPager.OnPageChangeListener ,View.OnClickListener {
-    private LiveViewPagerAdapter adapter;
+    private MainPagerAdapter adapter;
     private WPViewPager viewPager;
     private ImageView menuImage;
     private ArrayList<BaseFragment> fragments;
@@ -108,7 +108,7 @@ public class MainVideoParentFragment extends BaseFragment implements ViewPager.O
             fragments.add(hotFragment);
         }
         fragments.add(videoFragment);
-        adapter = new LiveViewPagerAdapter(getChildFragmentManager(), fragments);
+        adapter = new MainPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         adapter.notifyDataSetChanged();
@@ -164,7 +164,7 @@ public class MainVideoParentFragment extends BaseFragment implements ViewPager.O
     @Override
     public void onClick(View v) {
         // Title taps update the indicator and the pager together. The menu icon opens a new
-        // MenuDialog on each tap.
+        // LiveAgreementDialog on each tap.
         switch (v.getId()){
             case R.id.title_bar_layout1:
                 switchTab(0);
@@ -175,7 +175,7 @@ public class MainVideoParentFragment extends BaseFragment implements ViewPager.O
                 viewPager.setCurrentItem(1);
                 break;
             case R.id.title_bar_image_menu:
-                MenuDialog menuDialog = new MenuDialog(getActivity());
+                LiveAgreementDialog menuDialog = new LiveAgreementDialog(getActivity());
                 menuDialog.show();
                 break;
             default:
@@ -236,5 +236,13 @@ public class MainVideoParentFragment extends BaseFragment implements ViewPager.O
                 videoFragment.onModeChanged(mode);
                 break;
         }
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
     }
 }

@@ -8,6 +8,7 @@ import com.beltevio.framework.asynctask.AsyncQueue;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.UrlSigner;
 import com.beltevio.wp.database.CacheDao;
@@ -112,6 +113,11 @@ public abstract class BaseRequest<T> {
 
     public void request(Map<String, Object> params, AsyncListener<T> callback) {
         execute(params, null, callback);
+    }
+
+    /** 结果交给 Callback:先 onStart,成功 onSuccess,失败 onFail(-1, 说明),最后 onFinish。 */
+    public void request(Map<String, Object> params, Callback<T> callback) {
+        execute(params, null, callback.start());
     }
 
     public void send(Map<String, Object> params, AsyncListener<T> callback) {

@@ -72,7 +72,7 @@ public class LiveListUtils {
      * @param allSet 日期列表
      * @return 需要选中的日期位置，找不到时取中间位置
      */
-    public static int findIndexByValue(List<TimeSlotItem> allSet, int date) {
+    public static int findIndexByValue(List<? extends TimeSlotItem> allSet, int date) {
         for (int i = 0; i < allSet.size(); i++) {
             if (date == allSet.get(i).getDate()) {
                 return i;

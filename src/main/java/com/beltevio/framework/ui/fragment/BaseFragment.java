@@ -537,6 +537,8 @@ public abstract class BaseFragment extends Fragment {
             if (mDownloadEnabled) {
                 VideoDownloadService.startPvWithExtraKey(getContext(), getTitle(), getReferer());
             }
+        } else {
+            onHidden();
         }
     }
 
@@ -646,6 +648,24 @@ public abstract class BaseFragment extends Fragment {
      * 每次显示（恢复或取消隐藏）时调用
      */
     public void onShow() {
+    }
+
+    /**
+     * 被隐藏时调用，与 onShow 相对
+     */
+    public void onHidden() {
+    }
+
+    /**
+     * 播放器在普通与全屏之间切换时调用（PlayerCallback.MODE_NORMAL / MODE_FULL）
+     */
+    public void onModeChanged(int mode) {
+    }
+
+    /**
+     * 网络类型变化时调用，newType 为新的网络类型
+     */
+    public void onNetworkChanged(int newType) {
     }
 
     /**

@@ -27,6 +27,14 @@ public class ArrowRefreshHeader extends LinearLayout {
     private final int refreshHeight;
     private int state = STATE_NORMAL;
     private int progressStyle;
+    private RefreshListener refreshListener;
+
+    /**
+     * 进入刷新状态时收到通知
+     */
+    public interface RefreshListener {
+        void onRefresh();
+    }
 
     public ArrowRefreshHeader(Context context) {
         super(context);
@@ -69,7 +77,14 @@ public class ArrowRefreshHeader extends LinearLayout {
                 : state == STATE_RELEASE_TO_REFRESH ? R.string.refresh_text_relax : R.string.refresh_text_default);
         if (state == STATE_REFRESHING) {
             setVisibleHeight(refreshHeight);
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
         }
+    }
+
+    public void setRefreshListener(RefreshListener listener) {
+        refreshListener = listener;
     }
 
     public int getVisibleHeight() {

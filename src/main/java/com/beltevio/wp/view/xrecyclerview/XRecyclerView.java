@@ -150,6 +150,10 @@ public class XRecyclerView extends RecyclerView {
         return refreshHeader;
     }
 
+    public void setRefreshListener(ArrowRefreshHeader.RefreshListener listener) {
+        refreshHeader.setRefreshListener(listener);
+    }
+
     //----------------------刷新与加载更多----------------------
 
     /**
