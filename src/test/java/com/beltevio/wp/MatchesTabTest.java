@@ -111,6 +111,11 @@ public class MatchesTabTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("黄队 VS 绿队 即将开始", shadowOf(nm).getNotification(7005).extras.getString("android.text"));
         assertNull(ScheduleDao.getInstance().queryById(7005));
+        // tapping the notification opens the match
+        Robolectric.buildActivity(MainActivity.class, shadowOf(shadowOf(nm).getNotification(7005).contentIntent).getSavedIntent()).setup();
+        Intent match = RunApp.nextStarted(5000);
+        assertEquals(ScheduleActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(7005, match.getIntExtra("scheduleId", 0));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             // next pending schedule gets its alarm.
             if (item != null && action.endsWith("" + item.getScheduleId())) {
                 //do notify
-                showLiveNotification(context, item);
+                showLiveNotification(context, item, game);
                 //remove from db
                 ScheduleDao.getInstance().deleteById(item.getScheduleId());
                 //reset alarm
@@ -83,11 +83,12 @@ public class AlarmReceiver extends BroadcastReceiver {
 
 
 
-    private void showLiveNotification(Context context, MainLiveModel.LiveModelItem item) {
+    private void showLiveNotification(Context context, MainLiveModel.LiveModelItem item, String game) {
         NotificationManager notificationManager = (NotificationManager) BelteVioApp.getInstance().getSystemService(Context.NOTIFICATION_SERVICE);
         Intent intent = new Intent();
         intent.setClass(BelteVioApp.getInstance(), MainActivity.class);
         intent.putExtra("scheduleId", item.getScheduleId());
+        intent.putExtra("game", game);
         // The schedule id is the request code, so each match keeps its own PendingIntent;
         // FLAG_UPDATE_CURRENT refreshes extras on reuse.
         PendingIntent pendingIntent = PendingIntent.getActivity(BelteVioApp.getInstance(), item.getScheduleId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

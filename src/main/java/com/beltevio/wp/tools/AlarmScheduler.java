@@ -64,7 +64,8 @@ public class AlarmScheduler {
     private static PendingIntent pendingIntent(Context context, LiveModelItem item) {
         Intent intent = new Intent(context, AlarmReceiver.class)
                 .setAction(AlarmReceiver.ACTION_ADD_LIVE_ITEM + item.getScheduleId())
-                .putExtra(AlarmReceiver.KEY_ADD_ITEM_ALARM, item);
+                .putExtra(AlarmReceiver.KEY_ADD_ITEM_ALARM, item)
+                .putExtra("game", GameManager.getInstance(context).getGM(item.getGametype() + ""));
         return PendingIntent.getBroadcast(context, item.getScheduleId(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
