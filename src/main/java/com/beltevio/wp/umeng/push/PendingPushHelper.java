@@ -28,7 +28,7 @@ public class PendingPushHelper {
             return;
         }
         if (type == null || type.equals("") ) {
-            return;
+            type = "0";
         }
         try {
             PushNavigator.dispatchPushAction(page, Integer.parseInt(id), Integer.parseInt(type), game);

@@ -33,7 +33,7 @@ import java.util.List;
 import server.StubServer;
 import server.TestServer;
 
-/** A clicked push: in the app it opens the page it names; from the background through the splash; signed out it only opens the app; one kept for later opens once. */
+/** A clicked push: in the app it opens the page it names; from the background through the splash; signed out it only opens the app; one kept for later (no screen open) opens once. */
 @RunWith(RobolectricTestRunner.class)
 public class PushClickHandlerTest {
 
@@ -114,12 +114,11 @@ public class PushClickHandlerTest {
 
     @Test
     public void aPushKeptForLaterOpensItsPageOnceTheAppIsUpAndOnlyOnce() {
+        // clicked with no screen of the app open: kept (it names no type) while the app starts
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        new PushClickHandler().handleMessage(app, push("111", "7001"));
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         Screen current = Robolectric.buildActivity(Screen.class).setup().get();
-        GlobalKvStore store = GlobalKvStore.getInstance();
-        store.setPushMessage("7001");
-        store.setPushPage("111");
-        store.setPushType("0");
-        store.setPushUrl("");
         PendingPushHelper.handlePendingPush();
         Intent next = shadowOf(current).getNextStartedActivity();
         assertEquals("com.beltevio.wp.activity.LiveEventDetailActivity", next.getComponent().getClassName());
