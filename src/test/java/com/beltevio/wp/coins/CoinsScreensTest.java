@@ -477,7 +477,7 @@ public class CoinsScreensTest {
     }
 
     @Test
-    public void theVipPagesLiveShowsThePayPromptUntilThePaymentIsOnTheServerThenTheChatSends() throws Exception {
+    public void theVipPagesLiveShowsThePayPromptAndBuyButtonUntilThePaymentIsOnTheServerThenTheChatSends() throws Exception {
         // 登录页按服务器的 isPassTest 保存答题状态
         GlobalKvStore.getInstance().setTestStatus("1");
         MainActivity main = meTab();
@@ -488,10 +488,16 @@ public class CoinsScreensTest {
         WPLiveActivity room = next(page);
         TestServer.idleUntil(() -> room.findViewById(R.id.wp_live_notice_layout) != null && room.findViewById(R.id.wp_live_notice_layout).isShown(), 10000);
         assertFalse(room.findViewById(R.id.wp_live_chat_layout).isShown());
+        // 底部购买按钮打开这场直播的支付页
+        TextView buy = room.findViewById(R.id.wp_live_buy_button);
+        assertEquals("¥6.00 立即购买", buy.getText().toString());
+        buy.performClick();
+        waitFor(next(room), "周末战术讲解");
 
         server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
         WPLiveActivity again = open(WPLiveActivity.class, room.getIntent());
         say(again, "这波讲得好");
+        assertFalse(again.findViewById(R.id.wp_live_buy_button).isShown());
         TestServer.idleUntil(() -> server.data.getAsJsonArray("chatMessages").toString().contains("这波讲得好"), 10000);
         assertTrue(TestServer.shown(again.findViewById(R.id.recycler_view), "这波讲得好") != null);
     }

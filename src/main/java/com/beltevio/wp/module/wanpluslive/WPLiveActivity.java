@@ -3,6 +3,7 @@ package com.beltevio.wp.module.wanpluslive;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.R;
 import com.beltevio.wp.model.WPLiveModel;
+import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
 import com.beltevio.wp.request.BaseRequest;
 
 import java.util.HashMap;
@@ -94,6 +96,7 @@ public class WPLiveActivity extends BaseActivity {
                         liveModel = model;
                         showLive(model.getData());
                         showChat(model);
+                        showBuyButton(model.getData());
                     }
 
                     @Override
@@ -129,5 +132,15 @@ public class WPLiveActivity extends BaseActivity {
         chatPresenter = new LiveChatPresenterImpl(this, chat, model, liveId);
         getSupportFragmentManager().beginTransaction().add(R.id.live_chat, chat).commitNow();
         chat.setUserVisibleHint(true);
+    }
+
+    /**
+     * 底部按钮：服务器要求显示时（未购买）显示它给的文字，点击进入该直播商品的支付页
+     */
+    private void showBuyButton(WPLiveModel.DataBean data) {
+        TextView buy = (TextView) findViewById(R.id.wp_live_buy_button);
+        buy.setVisibility(data.getStatus().getShowbottom() == 1 ? View.VISIBLE : View.GONE);
+        buy.setText(data.getStatus().getButton_text());
+        buy.setOnClickListener(v -> PaymentInfoActivity.startPayment(this, Integer.parseInt(data.getGoodid()), 3, ""));
     }
 }
