@@ -437,14 +437,9 @@ final class DataCalls {
             m.add(i == 0 ? (Number) (int) max[i] : max[i]);
             maxList.add(keys[i], m);
         }
-        JsonObject cpplayer = new JsonObject();
-        for (String k : new String[] {"cpplayerid", "platformid", "cpplayername", "icon"}) {
-            cpplayer.addProperty(k, "");
-        }
         JsonObject d = withList(list);
         d.add("maxList", maxList);
         d.add("event", event == null ? eventAll() : pick(event, "eid", "name"));
-        d.add("cpplayer", cpplayer);
         d.addProperty("gametype", str(entityRecord(s, of, call.param(of)), "gametype"));
         return d;
     }

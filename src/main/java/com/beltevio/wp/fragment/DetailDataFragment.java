@@ -30,6 +30,7 @@ import com.beltevio.wp.model.TeamDetailModel;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.request.MatchModel;
 import com.beltevio.wp.request.EventModel;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.TeamDetailRequest;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -40,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+
+import network.http.request.callback.ResultCallback;
 
 /**
  * 选手球队英雄详情页，数据页Fragment
@@ -151,6 +154,26 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
         requestUrls = new ArrayList<String>();
 
         initTabs();
+        // 选手页读取选手详情，英雄使用和荣誉页的头部用它
+        if (isPlayerType()) {
+            playerDetailRequest = RequestFactory.getInstance().createPlayerDetailRequest(false, false);
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("playerid", detailId);
+            playerDetailRequest.execute(params, new ResultCallback<PlayerDetailModel>() {
+                @Override
+                public void onSucceed(PlayerDetailModel data, boolean isCache) {
+                    playerDetailModel = data;
+                }
+
+                @Override
+                public void onProgressUpdate(PlayerDetailModel data, boolean isCache) {
+                }
+
+                @Override
+                public void onFailed(String errorMsg) {
+                }
+            });
+        }
 
         return view;
     }
@@ -492,7 +515,6 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     if (items[1].split("=").length > 1) {
                         evtId = Integer.parseInt(items[1].split("=")[1]);
                     }
-                    // playerDetailModel is never assigned in this class, so null is passed here.
                     ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(
                             getActivity(), playerDetailModel,
                             playerId, evtId == 0 ? eventId : evtId,

@@ -17,6 +17,7 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.RunApp;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
+import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
@@ -120,7 +121,14 @@ public class DataDetailTest {
         View team = follow(open(2, 301), "alink://banpickStats", "33.3%").getWindow().getDecorView();
         team.findViewById(R.id.team_detail_text_ban).performClick();
         TestServer.idleUntil(() -> TestServer.shown(team, "阿狸") == null && TestServer.shown(team, "盲僧") != null, 10000);
-        follow(open(3, 501), "alink://player/herostats", "盲僧");
+        // the player's data page hands the player it loaded to the hero-use page's head
+        DetailActivity playerPage = open(3, 501);
+        TestServer.idleUntil(() -> server.calls.contains("App_Player.detail"), 10000);
+        long answered = System.currentTimeMillis() + 1000;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > answered, 5000);
+        Activity player = follow(playerPage, "alink://player/herostats", "盲僧");
+        assertEquals("Alpha", ((PlayerDetailModel) player.getIntent().getSerializableExtra("model")).getName());
+        assertEquals("Alpha", ((TextView) player.findViewById(R.id.player_detail_name)).getText().toString());
         follow(open(5, 11), "alink://hero/usestats", "66.7%");
     }
 
