@@ -24,10 +24,11 @@ import java.util.function.BooleanSupplier;
 /** For every part's tests: the stand-in server, the app pointed at it, and waiting on the main looper. */
 public final class TestServer {
 
-    /** Starts the server with data.json and points the app at it, as the developer screen does. */
+    /** Starts the server with data.json and points the app at it (and its notification polling), as the developer screen does. */
     public static StubServer start() throws IOException {
         StubServer server = StubServer.start();
         AppGlobals.apiBaseUrl = server.baseUrl();
+        AppGlobals.pushApiUrl = server.baseUrl();
         AppGlobals.apiHost = AppGlobals.apiBaseUrl.substring(0, AppGlobals.apiBaseUrl.length() - 8);
         AppGlobals.analyticsHost = AppGlobals.apiHost;
         AppGlobals.init(RuntimeEnvironment.getApplication());

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
 import android.util.SparseArray;
@@ -36,7 +34,6 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.tools.VideoDownloadHelper;
 import com.google.gson.JsonElement;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -196,9 +193,7 @@ public class FeaturedJobsTest {
 
     @Test
     public void videoDetailDownloadsTheServedFileIntoTheDownloadsList() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
+        RunApp.bindDownloadService();
         Activity main = feed().get();
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
         TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);

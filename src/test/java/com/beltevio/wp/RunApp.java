@@ -4,22 +4,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.beltevio.wp.activity.LoginActivityNew;
 import com.beltevio.wp.activity.SplashActivity;
-import com.beltevio.wp.model.LoginLoginModel;
 import com.beltevio.wp.tools.SpHelper;
-import com.google.gson.JsonObject;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +47,7 @@ public class RunApp {
     @Test
     public void run() throws Exception {
         StubServer server = TestServer.start();
+        bindDownloadService();
         String uid = System.getProperty("app.user", "");
         if (!uid.isEmpty()) {
             signIn(server, uid);
@@ -57,14 +57,26 @@ public class RunApp {
         server.stop();
     }
 
-    /** Agrees to the privacy terms and signs the user in through the app's own login call and parser. */
+    /**
+     * Agrees to the privacy terms and signs the user in on the app's login screen (the server's
+     * users share the password 123456), which keeps what a login leaves and opens the screen it
+     * chooses next; that screen is left for the launcher's route.
+     */
     public static void signIn(StubServer server, String uid) throws Exception {
-        SpHelper.saveData(RuntimeEnvironment.getApplication(), SplashActivity.PRIVACY_KEY, "1");
-        JsonObject u = server.find("users", "uid", uid);
-        try (InputStream in = new URL(server.baseUrl() + "c=App_Member&m=login&account=" + u.get("mobile").getAsString()
-                + "&password=" + u.get("password").getAsString()).openStream()) {
-            LoginLoginModel.parseJson(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        Application app = RuntimeEnvironment.getApplication();
+        SpHelper.saveData(app, SplashActivity.PRIVACY_KEY, "1");
+        LoginActivityNew login = Robolectric.buildActivity(LoginActivityNew.class).setup().get();
+        ((EditText) login.findViewById(R.id.fragment_login_phone)).setText(server.find("users", "uid", uid).get("mobile").getAsString());
+        ((EditText) login.findViewById(R.id.fragment_login_password)).setText("123456");
+        login.findViewById(R.id.fragment_login_next).performClick();
+        TestServer.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null, 10000);
+    }
+
+    /** Binds FileDownloader's download service when the app asks for it, as Android would. */
+    public static void bindDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FileDownloadService.SeparateProcessService.class),
+                Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(new Intent()));
     }
 
     /** Opens the LAUNCHER activity and follows the app from there. */

@@ -86,6 +86,9 @@ public class StartFlowTest {
         assertEquals("SplashActivity MainActivity", names(opened));
         assertTrue(shows(opened.get(1), "articles", "title"));
         assertTrue(server.calls.contains("App_Common.update"));
+        // the splash showed the configured image; the login kept the user's community test status
+        assertEquals(View.VISIBLE, opened.get(0).findViewById(R.id.splash_load_image).getVisibility());
+        assertEquals("1", GlobalKvStore.getInstance().getTestStatus());
     }
 
     @Test

@@ -43,7 +43,6 @@ public class CoreServiceTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        AppGlobals.pushApiUrl = server.baseUrl();
     }
 
     @After
