@@ -1,10 +1,12 @@
 /*
- * Stand-in for Umeng Share's ShareAction: no share platform is there, so open() and share() report
- * the share cancelled to its listeners.
+ * Stand-in for Umeng Share's ShareAction: open() and share() finish the share (its content goes
+ * nowhere) and report it done to its listeners after the call returns, on the main thread.
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -62,7 +64,7 @@ public class ShareAction {
 
     public void share() {
         for (UMShareListener l : listeners) {
-            if (l != null) l.onCancel(platform);
+            if (l != null) new Handler(Looper.getMainLooper()).post(() -> l.onResult(platform));
         }
     }
 }

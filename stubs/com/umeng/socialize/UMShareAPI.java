@@ -1,12 +1,15 @@
 /*
  * Stand-in for Umeng Share's UMShareAPI: no share or sign-in platform is installed here, so every
- * sign-in reports cancelled.
+ * sign-in reports cancelled (a profile request after the call returns, on the main thread, as the
+ * SDK answers).
  */
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -29,7 +32,7 @@ public class UMShareAPI {
     }
 
     public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
-        if (listener != null) listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE);
+        if (listener != null) new Handler(Looper.getMainLooper()).post(() -> listener.onCancel(platform, UMAuthListener.ACTION_GET_PROFILE));
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
+import android.net.Uri;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beltevio.wp.R;
@@ -59,9 +61,9 @@ import server.StubServer;
 import server.TestServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -186,6 +188,7 @@ public class AccountJobsTest {
         landing.findViewById(R.id.login_image_qq).performClick();
         TestServer.idleUntil(() -> "取消授权".equals(lastToast()), 10000);
         assertNull(shadowOf(landing).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void signIn() {
@@ -375,16 +378,36 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void sharingAPostToWeChatIsCancelledAndEarnsNothing() {
+    public void sharingAPostToWeChatEarnsTheDailyShareReward() {
         signIn();
         GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppToast.getInstanceForActivity(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        TestServer.idleUntil(() -> main.findViewById(R.id.video_item_share) != null, 10000);
-        main.findViewById(R.id.video_item_share).performClick();
+        int coin = me().get("coin").getAsInt();
+        tapInRow(main, "友善交流，理性讨论", R.id.video_item_share);
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertFalse(me().has("shareDays"));
+        TestServer.idleUntil(() -> lastToast() != null && lastToast().startsWith("分享成功"), 10000);
+        assertEquals(1, me().getAsJsonArray("shareDays").size());
+        assertEquals("分享成功，获得" + (me().get("coin").getAsInt() - coin) + "玩币奖励！", lastToast());
+    }
+
+    @Test
+    public void anAvatarChosenFromTheAlbumIsCroppedAndUploaded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        UserProfileActivity profile = open(settings(), R.id.setting_profile, UserProfileActivity.class);
+        TestServer.idleUntil(() -> "测试玩家".contentEquals(((TextView) profile.findViewById(R.id.user_profile_nickname_layout)
+                .findViewById(R.id.user_profile_item_content)).getText()), 10000);
+        profile.findViewById(R.id.user_profile_avatar_layout).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).performItemClick(null, 0, 0);
+        // the album hands back a plain PNG file; the crop screen's answer goes back to the profile
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/www/img/avatar.png"))));
+        Intent crop = shadowOf(profile).getNextStartedActivity();
+        Activity cropper = Robolectric.buildActivity(Class.forName(crop.getComponent().getClassName()).asSubclass(Activity.class), crop).setup().get();
+        shadowOf(profile).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        TestServer.idleUntil(() -> "头像上传成功".equals(lastToast()), 10000);
+        assertEquals(1, me().get("avatarVersion").getAsInt());
     }
 
     @Test

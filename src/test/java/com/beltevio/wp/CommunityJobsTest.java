@@ -523,18 +523,16 @@ public class CommunityJobsTest {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void aPostLikedInTheFeedIsCountedByTheServerAndACancelledShareCountsNone() {
+    public void aPostLikedInTheFeedIsCountedByTheServerAndAFinishedShareIsCounted() {
         login(1001, "1");
         MainActivity main = communityTab();
         waitFor(main, "友善交流，理性讨论");
         row(main, "友善交流，理性讨论", R.id.ll_thumb_up).performClick();
         TestServer.idleUntil(() -> server.find("articles", "articleid", "8103").get("supportnum").getAsInt() == 21, 10000);
-        TextView shares = (TextView) row(main, "友善交流，理性讨论", R.id.share_num);
-        String before = shares.getText().toString();
+        int before = Integer.parseInt(((TextView) row(main, "友善交流，理性讨论", R.id.share_num)).getText().toString());
         row(main, "友善交流，理性讨论", R.id.video_item_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
-        TestServer.idleUntil(() -> true, 0);
-        assertEquals(before, shares.getText().toString());
+        TestServer.idleUntil(() -> String.valueOf(before + 1).equals(((TextView) row(main, "友善交流，理性讨论", R.id.share_num)).getText().toString()), 10000);
     }
 
     private static String file(String suffix) throws Exception {
