@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.R;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -146,9 +148,8 @@ public class DataDetailTest {
         TestServer.idleUntil(() -> TestServer.shown(team, "阿狸") == null && TestServer.shown(team, "盲僧") != null, 10000);
         // the player's data page hands the player it loaded to the hero-use page's head
         DetailActivity playerPage = open(3, 501);
-        TestServer.idleUntil(() -> server.calls.contains("App_Player.detail"), 10000);
-        long answered = System.currentTimeMillis() + 1000;
-        TestServer.idleUntil(() -> System.currentTimeMillis() > answered, 5000);
+        Fragment data = playerPage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DetailDataFragment).findFirst().get();
+        TestServer.idleUntil(() -> ReflectionHelpers.getField(data, "playerDetailModel") != null, 10000);
         Activity player = follow(playerPage, "alink://player/herostats", "盲僧");
         assertEquals("Alpha", ((PlayerDetailModel) player.getIntent().getSerializableExtra("model")).getName());
         assertEquals("Alpha", ((TextView) player.findViewById(R.id.player_detail_name)).getText().toString());
