@@ -18,11 +18,11 @@ import java.util.List;
 
 public class BBSViewPagerAdapter extends PagerAdapter {
 	Context context;
-	private List<MainBBSArticalModel.BBSBannerItem> banners;
+	private List<MainBBSArticalModel.DataBean.BannerListBean> banners;
 	BannerSelectListener listener;
 
 	public BBSViewPagerAdapter(Context context,
-			List<MainBBSArticalModel.BBSBannerItem> banners,BannerSelectListener listener) {
+			List<MainBBSArticalModel.DataBean.BannerListBean> banners,BannerSelectListener listener) {
 		this.context = context;
 		this.banners = banners;
 		this.listener = listener;

@@ -22,12 +22,18 @@ import java.util.ArrayList;
 public class GoodsRecordAdapter extends RecyclerView.Adapter<GoodsRecordAdapter.RecordViewHolder> {
     private Context context;
     private ArrayList<GoodsExchangeModel.ExChangeItem> records;
+    /** 列表是否已到底 */
+    private boolean endReached;
 
     public GoodsRecordAdapter(Context c, ArrayList<GoodsExchangeModel.ExChangeItem> r) {
         context = c;
         records = r;
     }
 
+
+    public void setEndReached(boolean endReached) {
+        this.endReached = endReached;
+    }
 
     @Override
     public void onBindViewHolder(GoodsRecordAdapter.RecordViewHolder holder, int position) {

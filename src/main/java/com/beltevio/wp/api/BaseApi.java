@@ -110,21 +110,7 @@ public abstract class BaseApi<T> {
 
     /** 结果交给 Callback:成功 onSuccess,失败 onFail(-1, 说明)。 */
     public void request(HashMap<String, Object> params, final Callback<T> callback) {
-        asyncRequest(params, new AsyncListener<T>() {
-            @Override
-            public void onProgressUpdate(T result, boolean isFinish) {
-            }
-
-            @Override
-            public void onSucceed(T result, boolean isFinish) {
-                callback.onSuccess(result);
-            }
-
-            @Override
-            public void onFailed(String msg) {
-                callback.onFail(-1, msg);
-            }
-        });
+        asyncRequest(params, BaseRequest.listener(callback));
     }
 
     public void load(HashMap<String, Object> params, Callback<T> callback) {

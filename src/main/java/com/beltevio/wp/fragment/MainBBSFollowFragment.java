@@ -19,9 +19,9 @@ import com.beltevio.wp.activity.BBSAllGroupActivity;
 import com.beltevio.wp.adapter.BBSFollowGroupAdapter;
 import com.beltevio.wp.adapter.BBSFollowHotAdapter;
 import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.BBSFollowApi;
 import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.BBSFollowModel;
+import com.beltevio.wp.request.BBSFollowApi;
 import com.beltevio.wp.tools.DataStore;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
@@ -32,7 +32,7 @@ import java.util.HashMap;
  * 论坛 我的关注
  */
 public class MainBBSFollowFragment extends BaseFragment implements View.OnClickListener,
-        BBSFollowHotAdapter.OnSupportListener {
+        BBSFollowHotAdapter.HotListener {
 
     private RecyclerView groupsRecycler;    //小组列表
     XRecyclerView hotsRecycler;     //热门帖子列表
@@ -262,7 +262,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
 
     final void loadFollowData() {
         if (followRequester == null) {
-            followRequester = ApiFactory.getInstance().getBBSFollowApi(false, false);
+            followRequester = ApiFactory.getInstance().getBBSFollowListApi(false, false);
         }
         HashMap<String, Object> param = new HashMap<String, Object> ();
         param.put("gm", ImageConfig.getInstance().getGameType());
@@ -272,7 +272,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
     private BBSFollowApi followRequester;
     private Callback<BBSFollowModel> refreshCallback = new Callback<BBSFollowModel>() {
         @Override
-        public void onSucceed(BBSFollowModel data) {
+        public void onSuccess(BBSFollowModel data) {
             // Rebinding replaces the hot adapter, so the list jumps to the top; the saved position
             // is restored afterwards.
             bindModelWithRefresh(data, true);
@@ -280,14 +280,14 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onFailed(String message, int errorCode, Throwable exception) {
+        public void onFail(int errorCode, String message) {
 
         }
     };
 
     private void loadPage(int page) {
         if (followRequester == null) {
-            followRequester = ApiFactory.getInstance().getBBSFollowApi(false, false);
+            followRequester = ApiFactory.getInstance().getBBSFollowListApi(false, false);
         }
         HashMap<String, Object> param = new HashMap<String, Object> ();
         param.put("gm", ImageConfig.getInstance().getGameType());
@@ -303,7 +303,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
 
     private Callback<BBSFollowModel> firstPageCallback = new Callback<BBSFollowModel>() {
         @Override
-        public void onSucceed(BBSFollowModel data) {
+        public void onSuccess(BBSFollowModel data) {
             bindModel(data);
             // Called on both success and failure so the pull-to-refresh indicator never stays
             // spinning.
@@ -311,21 +311,21 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
         }
 
         @Override
-        public void onFailed(String message, int errorCode, Throwable exception) {
+        public void onFail(int errorCode, String message) {
             hotsRecycler.refreshComplete();
         }
     };
 
     private Callback<BBSFollowModel> morePageCallback = new Callback<BBSFollowModel>() {
         @Override
-        public void onSucceed(BBSFollowModel data) {
+        public void onSuccess(BBSFollowModel data) {
             appendHotItems(data);
             // Likewise ends the load-more indicator whether or not the request succeeded.
             hotsRecycler.loadMoreComplete();
         }
 
         @Override
-        public void onFailed(String message, int errorCode, Throwable exception) {
+        public void onFail(int errorCode, String message) {
             hotsRecycler.loadMoreComplete();
         }
     };
@@ -335,6 +335,15 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
     @Override
     protected void onReload() {
 
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
     }
 
     @Override
@@ -364,7 +373,7 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onSupportClick(int position) {
+    public void refreshData(int position) {
         //赞 的回调
         if (position < hotItems.size()) {
             hotItems.get(position).setUp(true);

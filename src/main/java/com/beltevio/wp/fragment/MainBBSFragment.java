@@ -24,10 +24,10 @@ import com.beltevio.wp.R;
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.adapter.BBSArticleAdapter;
 import com.beltevio.wp.adapter.BBSViewPagerAdapter;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.BBSArticleApi;
-import com.beltevio.wp.manager.BBSArticleCache;
+import com.beltevio.wp.database.ArticleItemDao;
 import com.beltevio.wp.model.MainBBSArticalModel;
+import com.beltevio.wp.request.BBSArticleRequest;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.DoubleClickDetector;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
@@ -39,7 +39,7 @@ import java.util.List;
  * 论坛帖子列表
  */
 public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageChangeListener,
-        View.OnClickListener, ImageLoadCallback, BBSViewPagerAdapter.OnBannerClickListener,
+        View.OnClickListener, ImageLoadCallback, BBSViewPagerAdapter.BannerSelectListener,
         BBSArticleAdapter.OnArticleClickListener, DoubleClickDetector.OnDoubleClickListener{
 
     RelativeLayout headerContainer, headerTitle;
@@ -75,7 +75,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
 
     BBSArticleAdapter articalAdapter;
     LinearLayoutManager layoutManager;
-    private List<MainBBSArticalModel.BBSArticleItem> articles;
+    private List<MainBBSArticalModel.DataBean.ArticleListBean> articles;
 
     float titleAlpha = 0;
     int scrollY = 0;    //标记移动的距离
@@ -233,18 +233,18 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void bindData(MainBBSArticalModel model) {
         this.model = model;
-        articles = model.getArticalItems();
+        articles = model.getData().getList();
         // Only non-empty lists are cached, so an empty response never overwrites previously cached
         // articles.
         if (articles != null && articles.size() > 0) {
-            BBSArticleCache.getInstance().saveArticles(articles);
+            ArticleItemDao.getInstance().saveAll(articles, gameType);
         }
         page = 2;
         articalAdapter = new BBSArticleAdapter(getActivity(), articles, this);
         articleRecycler.setAdapter(articalAdapter);
 
         BBSViewPagerAdapter pagerAdapter = new BBSViewPagerAdapter(getActivity(),
-                model.getBannerItems(), this);
+                model.getData().getBannerList(), this);
         bannerPager.setAdapter(pagerAdapter);
         // Restores the last banner page seen so rebinding does not jump back to the first banner.
         bannerPager.setCurrentItem(currentBannerPage);
@@ -266,8 +266,8 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         // A null result still advances the page counter, so that page is skipped on the next
         // load-more.
         if (more != null) {
-            model.addArticalItems(more.getArticalItems());
-            for (MainBBSArticalModel.BBSArticleItem item : more.getArticalItems()) {
+            model.getData().getList().addAll(more.getData().getList());
+            for (MainBBSArticalModel.DataBean.ArticleListBean item : more.getData().getList()) {
                 // Deduplicated by article id because pages can overlap when new posts shift the
                 // server's paging; the model still receives every item, duplicates included.
                 if (!containsArticle(item)) {
@@ -278,7 +278,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         }
     }
 
-    private boolean containsArticle(MainBBSArticalModel.BBSArticleItem article) {
+    private boolean containsArticle(MainBBSArticalModel.DataBean.ArticleListBean article) {
         boolean contains = false;
         for (int i = 0; i < articles.size(); i++) {
             if (articles.get(i).getArticleid() == article.getArticleid()) {
@@ -322,7 +322,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
     protected void loadData() {
         showLoading("", R.id.main_container);
         if (articleRequester == null) {
-            articleRequester = ApiFactory.getInstance().getBBSArticleApi(false, false);
+            articleRequester = RequestFactory.getInstance().createBBSArticleRequest(false, false);
         }
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("gm", GameManager.getInstance(getActivity()).getGameType());
@@ -331,7 +331,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
 
     final void loadMoreArticles() {
         if (articleRequester == null) {
-            articleRequester = ApiFactory.getInstance().getBBSArticleApi(false, false);
+            articleRequester = RequestFactory.getInstance().createBBSArticleRequest(false, false);
         }
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("gm", GameManager.getInstance(getActivity()).getGameType());
@@ -339,11 +339,11 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         articleRequester.request(param, loadMoreCallback);
     }
 
-    private BBSArticleApi articleRequester;
+    private BBSArticleRequest articleRequester;
 
     Callback<MainBBSArticalModel> loadMoreCallback = new Callback<MainBBSArticalModel>() {
         @Override
-        public void onSucceed(MainBBSArticalModel data) {
+        public void onSuccess(MainBBSArticalModel data) {
             // The load-more indicator is ended before appending so it disappears even if appending
             // fails.
             articleRecycler.loadMoreComplete();
@@ -351,7 +351,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         }
 
         @Override
-        public void onFailed(String message, int errorCode, Throwable exception) {
+        public void onFail(int errorCode, String message) {
             articleRecycler.loadMoreComplete();
             Logger.log("上拉加载：刷新失败");
 
@@ -359,7 +359,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
     };
     Callback<MainBBSArticalModel> refreshCallback = new Callback<MainBBSArticalModel>() {
         @Override
-        public void onSucceed(MainBBSArticalModel data) {
+        public void onSuccess(MainBBSArticalModel data) {
             // Ends the pull indicator and full-screen loading before binding; on failure the
             // network-error view is shown instead.
             articleRecycler.refreshComplete();
@@ -370,16 +370,25 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         }
 
         @Override
-        public void onFailed(String message, int errorCode, Throwable exception) {
+        public void onFail(int errorCode, String message) {
             Logger.log("下拉刷新：刷新失败");
             articleRecycler.refreshComplete();
-            onNetworkError();
+            showErrorOnActivity();
         }
     };
 
 
     @Override
     protected void onReload() {
+    }
+
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
     }
 
     @Override
@@ -406,15 +415,15 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         public void run() {
             super.run();
             while (isRunning()) {
-                if (model != null && model.getBannerItems() != null && model.getBannerItems().size() > 0) {
+                if (model != null && model.getData().getBannerList() != null && model.getData().getBannerList().size() > 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_BANNER;
                     // The index is wrapped by the current banner count, so a shorter banner list
                     // from a newer model cannot yield an out-of-range page.
-                    msg.obj = bannerIndex % model.getBannerItems().size();
+                    msg.obj = bannerIndex % model.getData().getBannerList().size();
                     msg.sendToTarget();
                     bannerIndex++;
-                    if (model != null && model.getBannerItems().size() > 0 && bannerIndex >= model.getBannerItems().size()) {
+                    if (model != null && model.getData().getBannerList().size() > 0 && bannerIndex >= model.getData().getBannerList().size()) {
                         bannerIndex = 0;
                     }
                     try {
@@ -431,7 +440,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
     }
     private void buildBannerPoints(MainBBSArticalModel model) {
         pointContainer.removeAllViews();
-        int point = model.getBannerItems().size();
+        int point = model.getData().getBannerList().size();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 (int)getActivity().getResources().getDimension(R.dimen.bbs_header_point_width),
                 (int)getActivity().getResources().getDimension(R.dimen.bbs_header_point_width));
@@ -456,21 +465,21 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         intent.setClass(getActivity(), BBSArticalDetailActivity.class);
         // The index refers to the model's article list, which includes every appended item, while
         // the adapter shows the deduplicated list.
-        intent.putExtra("aid", model.getArticalItems().get(position).getArticleid());
-        intent.putExtra("title", model.getArticalItems().get(position).getTitle());
-        intent.putExtra("image", model.getArticalItems().get(position).getImg());
+        intent.putExtra("aid", model.getData().getList().get(position).getArticleid());
+        intent.putExtra("title", model.getData().getList().get(position).getTitle());
+        intent.putExtra("image", model.getData().getList().get(position).getImage());
         intent.putExtra("articleType", 0);
         getActivity().startActivity(intent);
     }
 
     @Override
-    public void onBannerClick(int position) {
-        int aid = ((MainBBSArticalModel.BBSBannerItem)model.getBannerItems().get(position)).getItemid();
+    public void onBannerSelected(int position) {
+        int aid = (model.getData().getBannerList().get(position)).getItemid();
         Intent intent = new Intent();
         intent.setClass(getActivity(), BBSArticalDetailActivity.class);
         intent.putExtra("aid", aid);
-        intent.putExtra("title", model.getBannerItems().get(position).getTitle());
-        intent.putExtra("image", model.getBannerItems().get(position).getBanner());
+        intent.putExtra("title", model.getData().getBannerList().get(position).getTitle());
+        intent.putExtra("image", model.getData().getBannerList().get(position).getBanner());
         intent.putExtra("articleType", 0);
         getActivity().startActivity(intent);
 

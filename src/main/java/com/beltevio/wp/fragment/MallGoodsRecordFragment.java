@@ -6,15 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beltevio.framework.network.Call;
-import com.beltevio.framework.network.Callback;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.GoodsRecordApi;
 import com.beltevio.wp.activity.WPMallActivity;
 import com.beltevio.wp.adapter.GoodsRecordAdapter;
 import com.beltevio.wp.model.GoodsExchangeModel;
+import com.beltevio.wp.request.ExchangeRepository;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
 import java.util.ArrayList;
@@ -27,31 +26,31 @@ public class MallGoodsRecordFragment extends BaseFragment {
     GoodsRecordAdapter adapter;
     boolean endReached;
     XRecyclerView recyclerView;
-    private GoodsRecordApi api;
+    private ExchangeRepository api;
     private int page;
     private GoodsExchangeModel model;
     private ArrayList<GoodsExchangeModel.ExChangeItem> items;
     private Callback<GoodsExchangeModel> firstPageCallback = new Callback<GoodsExchangeModel>() {
         @Override
-        public void onSuccess(Call<GoodsExchangeModel> call, GoodsExchangeModel model) {
-            hideProcessBar();
+        public void onSuccess(GoodsExchangeModel model) {
+            hideLoading();
             bindFirstPage(model);
         }
 
         @Override
-        public void onFailure(Call call, Exception e) {
-            hideProcessBar();
-            showFailedLayout(R.id.main_container);
+        public void onFail(int status, String message) {
+            hideLoading();
+            showStatusError(R.id.main_container);
         }
     };
     private Callback<GoodsExchangeModel> moreCallback = new Callback<GoodsExchangeModel>() {
         @Override
-        public void onSuccess(Call<GoodsExchangeModel> call, GoodsExchangeModel model) {
+        public void onSuccess(GoodsExchangeModel model) {
             appendPage(model);
         }
 
         @Override
-        public void onFailure(Call call, Exception e) {
+        public void onFail(int status, String message) {
 
         }
     };
@@ -100,8 +99,8 @@ public class MallGoodsRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void onVisible() {
-        super.onVisible();
+    public void onShow() {
+        super.onShow();
         // The first page is fetched only once per fragment instance. Later visits rebind the kept
         // model, which rebuilds the adapter and resets page to 2.
         if (model == null) {
@@ -115,7 +114,7 @@ public class MallGoodsRecordFragment extends BaseFragment {
     protected void loadData() {
         showProcessBar("", R.id.main_container);
         if (api == null) {
-            api = ApiFactory.getInstance().getGoodsRecordApi(false, false);
+            api = RequestFactory.getInstance().createExchangeRepository(false, false);
         }
         api.request(api.buildParams(1), firstPageCallback);
     }
@@ -125,9 +124,18 @@ public class MallGoodsRecordFragment extends BaseFragment {
 
     }
 
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
+    }
+
     final void loadMore() {
         if (api == null) {
-            api = ApiFactory.getInstance().getGoodsRecordApi(false, false);
+            api = RequestFactory.getInstance().createExchangeRepository(false, false);
         }
         // page is 2 after the first bind and advances only after a successful append, so a failed
         // load-more retries the same page.
@@ -166,7 +174,7 @@ public class MallGoodsRecordFragment extends BaseFragment {
     }
 
     @Override
-    public void onTitleBackClick() {
+    public void onDataLoaded() {
         ((WPMallActivity)getActivity()).popFragment();
     }
 

@@ -10,10 +10,10 @@ import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.UserCoinActivity;
-import com.beltevio.wp.adapter.CoinCheckAdapter;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.CoinApi;
+import com.beltevio.wp.adapter.CoinRecordAdapter;
 import com.beltevio.wp.model.CoinCheckModel;
+import com.beltevio.wp.request.CoinBillRequest;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
 import java.util.ArrayList;
@@ -22,14 +22,14 @@ import java.util.ArrayList;
  * Paged list of the user's coin check items: page 1 replaces the list, later pages append to it.
  */
 public class UserCoinMyCheckFragment extends BaseFragment {
-    private CoinApi coinApi;
+    private CoinBillRequest coinApi;
 
     /**
      * Owned by the adapter once shown; later pages are appended to this same list so the adapter
      * sees them.
      */
     private ArrayList<CoinCheckModel.CheckItem> checkItems;
-    CoinCheckAdapter adapter;
+    CoinRecordAdapter adapter;
     /**
      * Cached first-page model; when set, initData redraws from it without a new request.
      */
@@ -83,7 +83,7 @@ public class UserCoinMyCheckFragment extends BaseFragment {
     }
 
     @Override
-    public void initData() {
+    public void onInit() {
         // Only the first visit requests data; later visits reuse the cached model.
         if (checkModel == null) {
             loadData();
@@ -96,10 +96,10 @@ public class UserCoinMyCheckFragment extends BaseFragment {
     protected void loadData() {
         showLoading("", R.id.main_container);
         if (coinApi == null) {
-            coinApi = ApiFactory.getInstance().createCoinCheckApi(false, false);
+            coinApi = RequestFactory.getInstance().createCoinBillRequest(false, false);
         }
         // The first page is always requested as page 1, whatever the value of page.
-        coinApi.request(coinApi.buildParams(1), firstPageCallback);
+        coinApi.request(coinApi.buildBillParams(CoinBillRequest.BILL_TYPE_1, 1), firstPageCallback);
     }
 
     /**
@@ -108,16 +108,16 @@ public class UserCoinMyCheckFragment extends BaseFragment {
      */
     final void loadNextPage() {
         if (coinApi == null) {
-            coinApi = ApiFactory.getInstance().createCoinCheckApi(false, false);
+            coinApi = RequestFactory.getInstance().createCoinBillRequest(false, false);
         }
-        coinApi.request(coinApi.buildParams(page), nextPageCallback);
+        coinApi.request(coinApi.buildBillParams(CoinBillRequest.BILL_TYPE_1, page), nextPageCallback);
     }
 
     /**
      * 使用第一页的数据加载视图
      * @param model 数据
      */
-    private void showFirstPage(CoinCheckModel model) {
+    void showFirstPage(CoinCheckModel model) {
         // 缓存数据模型，供从其它地方反回时继续使用
         checkModel = model;
 
@@ -134,7 +134,7 @@ public class UserCoinMyCheckFragment extends BaseFragment {
         checkItems = model.getCheckItems();
         // A new adapter is built on every first page, so pull-to-refresh replaces rather than
         // appends.
-        adapter = new CoinCheckAdapter(getActivity(), checkItems);
+        adapter = new CoinRecordAdapter(getActivity(), checkItems);
         list.setAdapter(adapter);
     }
 
@@ -142,7 +142,7 @@ public class UserCoinMyCheckFragment extends BaseFragment {
      * 使用第二页以后的数据加载视图
      * @param model 数据
      */
-    private void appendNextPage(CoinCheckModel model) {
+    void appendNextPage(CoinCheckModel model) {
         // The counter advances before the append, so the next pull-up asks for the following page.
         page++;
 
@@ -171,13 +171,22 @@ public class UserCoinMyCheckFragment extends BaseFragment {
     }
 
     @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
+    }
+
+    @Override
     public void goBack() {
-        ((UserCoinActivity) getActivity()).switchFragment(UserCoinMyCoinFragment.newInstance());
+        ((UserCoinActivity) getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
     }
 
     @Override
     protected boolean onBackPressed() {
-        ((UserCoinActivity) getActivity()).switchFragment(UserCoinMyCoinFragment.newInstance());
+        ((UserCoinActivity) getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
         return true;
     }
 

@@ -13,12 +13,12 @@ import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.UserCoinActivity;
-import com.beltevio.wp.adapter.CoinRankAdapter;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.RankApi;
+import com.beltevio.wp.adapter.CoinRichAdapter;
 import com.beltevio.wp.model.CoinRichModel;
+import com.beltevio.wp.request.CoinRichRequest;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.tools.ActivityRouter;
-import com.beltevio.wp.tools.CoinViews;
+import com.beltevio.wp.tools.CoinViewHelper;
 import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
@@ -50,9 +50,9 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
     private TextView orderText;
     private CircleImageView avatarView;
 
-    private RankApi coinApi;
+    private CoinRichRequest coinApi;
     private ArrayList<CoinRichModel.RichItem> richItems;
-    CoinRankAdapter adapter;
+    CoinRichAdapter adapter;
 
     XRecyclerView list;
 
@@ -130,7 +130,7 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public void initData() {
+    public void onInit() {
         // Loading is posted to coinView's queue with a 1 ms delay rather than started directly.
         coinView.postDelayed(new RankReloadRunnable(this), 1);
     }
@@ -139,10 +139,10 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
     protected void loadData() {
         showLoading("", R.id.main_container);
         if (coinApi == null) {
-            coinApi = ApiFactory.getInstance().createCoinRichApi(false, false);
+            coinApi = RequestFactory.getInstance().createCoinRichRequest(false, false);
         }
         // The first page is always page 1.
-        coinApi.request(coinApi.buildParams(1), firstPageCallback);
+        coinApi.request(coinApi.buildPageParams(1), firstPageCallback);
     }
 
     @Override
@@ -150,11 +150,20 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
 
     }
 
+    @Override
+    protected void onBackAction() {
+    }
+
+    @Override
+    protected void onRetry() {
+        loadData();
+    }
+
     final void loadNextPage() {
         if (coinApi == null) {
-            coinApi = ApiFactory.getInstance().createCoinRichApi(false, false);
+            coinApi = RequestFactory.getInstance().createCoinRichRequest(false, false);
         }
-        coinApi.request(coinApi.buildParams(page), nextPageCallback);
+        coinApi.request(coinApi.buildPageParams(page), nextPageCallback);
 
         // Pull-up loading is disabled while the request is in flight, so a second pull cannot
         // repeat the same page; appendNextPage re-enables it unless the end was reached.
@@ -165,9 +174,9 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
      * 使用第一页的数据加载视图
      * @param model 数据
      */
-    private void showFirstPage(CoinRichModel model) {
+    void showFirstPage(CoinRichModel model) {
         // 修改宿主所用的数据模型
-        hostActivity.setRichModel(model);
+        hostActivity.setCoinRich(model);
 
         hasReachedEnd = model.isEnd();
         list.setLoadingMoreEnabled(!hasReachedEnd);
@@ -180,13 +189,13 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
         orderText.setText("NO." + model.getRank());
 
         // 修改 我的金币数
-        CoinViews.setCoinView(coinView, Integer.parseInt(model.getCoin()));
+        CoinViewHelper.setCoinView(coinView, Integer.parseInt(model.getCoin()));
 
 
 
         richItems = model.getRichItems();
         // A new adapter per first page replaces any earlier rows.
-        adapter = new CoinRankAdapter(getActivity(), richItems);
+        adapter = new CoinRichAdapter(getActivity(), richItems);
         list.setAdapter(adapter);
     }
 
@@ -194,7 +203,7 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
      * 使用第二页以后的数据加载视图
      * @param model 数据
      */
-    private void appendNextPage(CoinRichModel model) {
+    void appendNextPage(CoinRichModel model) {
         hasReachedEnd = model.isEnd();
         this.list.setLoadingMoreEnabled(!hasReachedEnd);
 
@@ -212,12 +221,12 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
 
     @Override
     public void goBack() {
-        ((UserCoinActivity) getActivity()).switchFragment(UserCoinMyCoinFragment.newInstance());
+        ((UserCoinActivity) getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
     }
 
     @Override
     protected boolean onBackPressed() {
-        ((UserCoinActivity) getActivity()).switchFragment(UserCoinMyCoinFragment.newInstance());
+        ((UserCoinActivity) getActivity()).showFragment(UserCoinMyCoinFragment.newInstance(getReferer()));
         return true;
     }
 

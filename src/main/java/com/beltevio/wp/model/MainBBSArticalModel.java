@@ -336,9 +336,29 @@ public class MainBBSArticalModel extends BaseModel {
             private int isad;
             private String url;
             private String banner;
+            private int itemid;
+            private String title;
+            private String tag;
+            private String info;
 
             public String getId() {
                 return id;
+            }
+
+            public int getItemid() {
+                return itemid;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getTag() {
+                return tag;
+            }
+
+            public String getInfo() {
+                return info;
             }
 
             public int getIsad() {

@@ -8,6 +8,7 @@ import com.beltevio.framework.asynctask.AsyncQueue;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.UrlSigner;
 import com.beltevio.wp.database.CacheDao;
@@ -110,6 +111,30 @@ public abstract class BaseRequest<T> {
 
     public void request(Map<String, Object> params, AsyncListener<T> callback) {
         execute(params, null, callback);
+    }
+
+    /** 结果交给 Callback:成功 onSuccess,失败 onFail(-1, 说明)。 */
+    public void request(Map<String, Object> params, Callback<T> callback) {
+        execute(params, null, listener(callback));
+    }
+
+    /** 把结果转给 Callback;缓存的先行结果不转。 */
+    public static <T> AsyncListener<T> listener(final Callback<T> callback) {
+        return new AsyncListener<T>() {
+            @Override
+            public void onProgressUpdate(T result, boolean isFinish) {
+            }
+
+            @Override
+            public void onSucceed(T result, boolean isFinish) {
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onFailed(String msg) {
+                callback.onFail(-1, msg);
+            }
+        };
     }
 
     public void send(Map<String, Object> params, AsyncListener<T> callback) {
