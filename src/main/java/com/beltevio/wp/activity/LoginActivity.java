@@ -169,6 +169,17 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
+	 * 显示或隐藏左上角的返回键
+	 */
+	public void setBackVisible(boolean isVisible) {
+		if (isVisible) {
+			this.findViewById(R.id.activity_login_go_back).setVisibility(View.VISIBLE);
+		} else {
+			this.findViewById(R.id.activity_login_go_back).setVisibility(View.GONE);
+		}
+	}
+
+	/**
 	 * shareApi is created lazily in each entry point, so whichever one runs first creates it.
 	 */
 	public void authorize(SHARE_MEDIA platform) {

@@ -126,7 +126,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.action_image_left:
                 BaseFragment showingFragment = (BaseFragment)fragmentManager.findFragmentById(R.id.tag_container);
-                showingFragment.onBack();
+                showingFragment.navigateBack();
                 break;
             case R.id.action_text_center:
                 System.arraycopy(clickTimes, 1, clickTimes, 0, clickTimes.length - 1);

@@ -83,7 +83,7 @@ public class LoginForgotPasswordFragment extends BaseFragment implements View.On
 		}
 	}
 	
-	private void setConfirmEnabled(boolean flag){
+	void setConfirmEnabled(boolean flag){
 		if(flag){
 			confirmLayout.setBackgroundColor(Color.BLACK);
 			confirmLayout.setEnabled(true);

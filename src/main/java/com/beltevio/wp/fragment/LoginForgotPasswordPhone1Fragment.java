@@ -20,7 +20,7 @@ import com.beltevio.wp.activity.LoginActivity;
 import com.beltevio.wp.api.ApiRequest;
 import com.beltevio.wp.model.LoginLoginModel;
 import com.beltevio.wp.tools.KeyboardUtils;
-import com.beltevio.wp.tools.ValidateUtils;
+import com.beltevio.wp.tools.CheckUserAccountUtils;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
 import java.util.HashMap;
@@ -148,16 +148,16 @@ public class LoginForgotPasswordPhone1Fragment extends BaseFragment implements V
 		}
 	}
 	
-	private void submitReset(String account,String password){
-		if (!ValidateUtils.checkUserAccount(account)) {
+	void submitReset(String account,String password){
+		if (!CheckUserAccountUtils.checkUserAccount(account)) {
 			ToastUtils.make(getActivity()).show("用户名不合法", 1);
-		} else if (ValidateUtils.isPassword(
+		} else if (CheckUserAccountUtils.isPassword(
 				getActivity(), password)) {
-			new ResetPasswordTask(this,account, password).execute();
+			new LoginTask(this, account, password).execute();
 		}
 	}
 	
-	private void setConfirmEnabled(boolean flag){
+	void setConfirmEnabled(boolean flag){
 		if(flag){
 			confirmLayout.setBackgroundColor(Color.BLACK);
 			confirmLayout.setEnabled(true);

@@ -20,7 +20,7 @@ import com.beltevio.wp.activity.LoginActivity;
 import com.beltevio.wp.activity.UserTermActivity;
 import com.beltevio.wp.model.LoginLoginModel;
 import com.beltevio.wp.tools.KeyboardUtils;
-import com.beltevio.wp.tools.ValidateUtils;
+import com.beltevio.wp.tools.CheckUserAccountUtils;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
 /**
@@ -83,7 +83,7 @@ public class LoginLoginFragment extends BaseFragment implements OnClickListener 
 		agreementText.setText("星河竞技协议");
 		forgotPasswordText = (TextView) parentView.findViewById(R.id.login_text_forgot_password);
 		forgotPasswordText.setOnClickListener(this);
-		((LoginActivity)getActivity()).setNavVisible(true);
+		((LoginActivity)getActivity()).setBottomVisible(true);
 		// getArguments() and the "email" value must not be null here, so create the fragment
 		// through newInstanceWithEmail.
 		if (!getArguments().getString("email").equals("")) {
@@ -108,7 +108,7 @@ public class LoginLoginFragment extends BaseFragment implements OnClickListener 
 	public void onClick(View v) {
 		switch (v.getId()){
 			case R.id.login_text_forgot_password:
-				((LoginActivity)getActivity()).switchFragment(LoginForgotPasswordFragment.newInstance());
+				((LoginActivity)getActivity()).showFragment(LoginForgotPasswordFragment.newInstance());
 				break;
 			case R.id.login_layout_confirm:
 				// The keyboard is closed for both fields because either one may hold focus when
@@ -123,13 +123,13 @@ public class LoginLoginFragment extends BaseFragment implements OnClickListener 
 				getActivity().startActivity(intent);
 				break;
 			case R.id.login_image_sina:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.SINA);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.SINA);
 				break;
 			case R.id.login_image_wx:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.WEIXIN);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.WEIXIN);
 				break;
 			case R.id.login_image_qq:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.QQ);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.QQ);
 				break;
 		}
 	}
@@ -138,13 +138,13 @@ public class LoginLoginFragment extends BaseFragment implements OnClickListener 
 	 * The account is checked first and stops with a toast; the password check shows its own
 	 * feedback, and LoginTask starts only when both checks pass.
 	 */
-	private void validateAndLogin(String account, String password){
-		if (!ValidateUtils.checkUserAccount(account)) {
+	void validateAndLogin(String account, String password){
+		if (!CheckUserAccountUtils.checkUserAccount(account)) {
 			ToastHelper.getInstance(getActivity())
 					.show("用户名不合法", 1);
 			return;
 		}
-		boolean tip = ValidateUtils.isPassword(getActivity(), password);
+		boolean tip = CheckUserAccountUtils.isPassword(getActivity(), password);
 		if (tip){
 			new LoginTask(this, account, password).execute();
 		}

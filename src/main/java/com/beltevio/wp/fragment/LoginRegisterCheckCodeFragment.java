@@ -74,7 +74,7 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 		View parentView = inflater.inflate(R.layout.login_register_chech_code, null);
 		parentView.findViewById(R.id.login_layout_confirm).setOnClickListener(this);
 		titleText = (TextView) parentView.findViewById(R.id.login_text_top);
-		((LoginActivity) getActivity()).setNavVisible(true);
+		((LoginActivity) getActivity()).setBottomVisible(true);
 		sendInfoText = (TextView) parentView.findViewById(R.id.login_regcheckcode_text_send_info);
 		sendInfoText.setOnClickListener(this);
 		confirmLayout = (RelativeLayout) parentView.findViewById(R.id.login_layout_confirm);
@@ -88,7 +88,7 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 		phoneEdit.addTextChangedListener(textWatcher);
 		passwordEdit.addTextChangedListener(textWatcher);
 		passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD|InputType.TYPE_CLASS_TEXT);
-		titleText.setText("验证码已发送到" + ((LoginActivity) getActivity()).getRegisterInfo().getPhone());
+		titleText.setText("验证码已发送到" + ((LoginActivity) getActivity()).getLoginModel().getPhone());
 		// Dropping the old reference does not stop a thread that is still running; only
 		// setRunning(false) or the count reaching zero ends its loop.
 		if (countdownThread != null) {
@@ -104,7 +104,7 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 		switch (v.getId()){
 			case R.id.login_layout_confirm:
 				HashMap<String, Object> data = new HashMap<>();
-				data.put("mobile", ((LoginActivity) getActivity()).getRegisterInfo().getPhone());
+				data.put("mobile", ((LoginActivity) getActivity()).getLoginModel().getPhone());
 				// The password goes through Utils.encodePassword before it is sent; the code is
 				// read from the field named phoneEdit.
 				data.put("password", Utils.encodePassword(passwordEdit.getText().toString()));
@@ -113,7 +113,7 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 				break;
 			case R.id.login_regcheckcode_text_send_info:
 				HashMap<String, Object> data2 = new HashMap<>();
-				data2.put("mobile", ((LoginActivity) getActivity()).getRegisterInfo().getPhone());
+				data2.put("mobile", ((LoginActivity) getActivity()).getLoginModel().getPhone());
 				// Resending uses the same SMS endpoint as the first registration step.
 				ApiRequest.post(LoginRegisterFragment.SEND_SMS_API, data2, sendSmsCallback);
 				break;
@@ -166,7 +166,7 @@ public class LoginRegisterCheckCodeFragment extends BaseFragment implements OnCl
 	/**
 	 * Confirm is shown black and clickable when enabled, and gray and disabled otherwise.
 	 */
-	private void setConfirmEnabled(boolean enabled){
+	void setConfirmEnabled(boolean enabled){
 		if (enabled) {
 			confirmLayout.setBackgroundColor(Color.BLACK);
 			confirmLayout.setEnabled(true);

@@ -76,7 +76,7 @@ public class LoginRegisterFragment extends BaseFragment implements OnClickListen
 		confirmLayout = (RelativeLayout) parentView.findViewById(R.id.login_layout_confirm);
 		confirmLayout.setOnClickListener(this);
 		setConfirmEnabled(false);
-		((LoginActivity)getActivity()).setNavVisible(true);
+		((LoginActivity)getActivity()).setBottomVisible(true);
 		parentView.findViewById(R.id.login_image_sina).setOnClickListener(this);
 		parentView.findViewById(R.id.login_image_wx).setOnClickListener(this);
 		parentView.findViewById(R.id.login_image_qq).setOnClickListener(this);
@@ -100,13 +100,13 @@ public class LoginRegisterFragment extends BaseFragment implements OnClickListen
 				getActivity().startActivity(intent);
 				break;
 			case R.id.login_image_sina:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.SINA);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.SINA);
 				break;
 			case R.id.login_image_wx:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.WEIXIN);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.WEIXIN);
 				break;
 			case R.id.login_image_qq:
-				((LoginActivity)getActivity()).thirdPartyLogin(SHARE_MEDIA.QQ);
+				((LoginActivity)getActivity()).authorize(SHARE_MEDIA.QQ);
 				break;
 		}
 	}
@@ -124,7 +124,7 @@ public class LoginRegisterFragment extends BaseFragment implements OnClickListen
 	/**
 	 * Confirm starts disabled; it is enabled elsewhere in this code as the input changes.
 	 */
-	private void setConfirmEnabled(boolean enabled){
+	void setConfirmEnabled(boolean enabled){
 		if (enabled) {
 			confirmLayout.setBackgroundColor(Color.BLACK);
 			confirmLayout.setEnabled(true);

@@ -33,7 +33,7 @@ public class LoginRegisterSelectGameFragment extends BaseFragment{
 		View parentView = inflater.inflate(R.layout.uset_setting_changegame_activity, null);
 		gameContainer = (LinearLayout) parentView.findViewById(R.id.uset_setting_selectgame_layout_games);
 		if (getActivity() instanceof LoginActivity) {
-			((LoginActivity)getActivity()).setNavVisible(false);
+			((LoginActivity)getActivity()).setBottomVisible(false);
 		}
 		addGameItems();
 		return parentView;

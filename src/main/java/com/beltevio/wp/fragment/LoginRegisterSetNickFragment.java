@@ -89,7 +89,7 @@ public class LoginRegisterSetNickFragment extends BaseFragment implements OnClic
 		// A prefilled third-party nickname enables confirm right away unless the server reported
 		// that the name is taken.
 		if (useThird) {
-			nickEdit.setText(((LoginActivity)getActivity()).getThirdLoginInfo().getNickname());
+			nickEdit.setText(((LoginActivity)getActivity()).getUserInfo().getNickName());
 			if (!nickExist) {
 				setConfirmEnabled(true);
 			}
@@ -97,7 +97,7 @@ public class LoginRegisterSetNickFragment extends BaseFragment implements OnClic
 		KeyboardUtils.openKeybord(getActivity(), nickEdit);
 		// The cursor is placed at the end of any prefilled nickname.
 		nickEdit.setSelection(nickEdit.getText().toString().length());
-		((LoginActivity)getActivity()).setNavVisible(true);
+		((LoginActivity)getActivity()).setBottomVisible(true);
 		return parentView;
 	}
 
@@ -114,7 +114,7 @@ public class LoginRegisterSetNickFragment extends BaseFragment implements OnClic
 		}
 	}
 	
-	private void setConfirmEnabled(boolean enabled){
+	void setConfirmEnabled(boolean enabled){
 		if (enabled) {
 			confirmLayout.setBackgroundColor(Color.BLACK);
 			confirmLayout.setEnabled(true);

@@ -9,8 +9,4 @@ class SubmitFeedbackResult extends BaseModel {
     SubmitFeedbackResult(String string) {
         super(string);
     }
-
-    boolean isAvailable() {
-        return getCode() == 0;
-    }
 }

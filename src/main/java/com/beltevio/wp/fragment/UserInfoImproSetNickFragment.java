@@ -96,7 +96,7 @@ public class UserInfoImproSetNickFragment extends BaseFragment implements View.O
      * 設置按鈕是否可用，根據參數的值修改背景
      * @param enable 是否可用
      */
-    private void setConfirmEnabled(boolean enable) {
+    void setConfirmEnabled(boolean enable) {
         // The background colour and enabled state are always changed together, so the look matches
         // whether taps are accepted.
         if (enable) {

@@ -18,9 +18,12 @@ import com.beltevio.wp.api.ApiRequest;
 import com.beltevio.wp.activity.LoginActivity;
 import com.beltevio.wp.activity.UserSettingActivity;
 import com.beltevio.wp.config.ImageConfig;
+import com.beltevio.wp.dialog.UserSettingSelectPhotoDialog;
 import com.beltevio.wp.model.UserInfoCheckBindModel;
 import com.beltevio.wp.model.UserInfoModel;
 import com.beltevio.wp.tools.ImageCropper;
+
+import org.json.JSONException;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,7 +32,7 @@ import java.util.Map;
  * Account settings page: avatar source, nickname and signature, password, third-party account
  * binding and logout. It assumes UserSettingActivity is the host and casts to it without checking.
  */
-public class UserSettingFragment extends BaseFragment implements View.OnClickListener,com.beltevio.wp.dialog.PhotoSourceDialog.OnSourceSelectedListener {
+public class UserSettingFragment extends BaseFragment implements View.OnClickListener,UserSettingSelectPhotoDialog.SelectListener {
     private static final String THIRD_LOGIN_API = "c=App_Member&m=thirdLogin";
     private static final String ACCOUNT_STATUS_API = "c=App_Member&m=accountStatus";
     private RelativeLayout weiboRow, wechatRow, qqRow;
@@ -151,10 +154,14 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
             // Only a status of 0 counts as success here. Any other status leaves the rows as they
             // were.
             if (loginResponse != null && loginResponse.getStatus() == 0) {
-                UserInfoCheckBindModel userInfoCheckBindModel = UserInfoCheckBindModel.parse(response);
-                if (userInfoCheckBindModel != null) {
-                    renderBindStatus(userInfoCheckBindModel);
+                try {
+                    UserInfoCheckBindModel userInfoCheckBindModel = UserInfoCheckBindModel.parseJson(response);
+                    if (userInfoCheckBindModel != null) {
+                        renderBindStatus(userInfoCheckBindModel);
 
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -171,8 +178,8 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         switch (v.getId()) {
             case R.id.user_setting_layout1:
             {
-                com.beltevio.wp.dialog.PhotoSourceDialog takePhotoDialog = new com.beltevio.wp.dialog.PhotoSourceDialog(getActivity());
-                takePhotoDialog.setOnSourceSelectedListener(this);
+                UserSettingSelectPhotoDialog takePhotoDialog = new UserSettingSelectPhotoDialog(getActivity());
+                takePhotoDialog.setListener(this);
                 takePhotoDialog.show();
                 break;
             }
@@ -360,7 +367,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onPhotoSourceSelected(int sourceType) {
+    public void selectPhoto(int sourceType) {
         // 1：相册；2：相机
         if (sourceType == 1) {
             ImageCropper.gallery(getActivity());

@@ -19,9 +19,11 @@ import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.model.UserInfoModel;
 import com.beltevio.wp.model.UserSplashModel;
 import com.beltevio.wp.api.ApiRequest;
+import com.beltevio.wp.tools.AppUpdateUtil;
 import com.beltevio.wp.tools.CacheUtils;
-import com.beltevio.wp.tools.UpdateUtils;
 import com.beltevio.wp.view.CircleImageView;
+
+import org.json.JSONException;
 
 import java.util.HashMap;
 
@@ -149,9 +151,13 @@ public class UserSettingNewFragment extends BaseFragment implements View.OnClick
         ApiRequest.get(UPDATE_API, params, new ApiRequest.HttpCallback() {
             @Override
             public void onSuccess(String json) {
-                UserSplashModel updateInfo = UserSplashModel.parse(json);
-                if (updateInfo.isAvailable()) {
-                    setUpdateInfo(updateInfo);
+                try {
+                    UserSplashModel updateInfo = UserSplashModel.parseJson(json);
+                    if (updateInfo != null && updateInfo.isAvailable()) {
+                        setUpdateInfo(updateInfo);
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -188,7 +194,7 @@ public class UserSettingNewFragment extends BaseFragment implements View.OnClick
             case R.id.set_version:
                 // Does nothing until the update check has succeeded.
                 if (updateInfo != null) {
-                    UpdateUtils.doUpdate(getActivity(), updateInfo.getVersion(), updateInfo.getTitle(), updateInfo.getSubtitle());
+                    AppUpdateUtil.doUpdate(getActivity(), updateInfo.getVersion(), updateInfo.getTitle(), updateInfo.getSubtitle());
                 }
                 break;
             case R.id.set_exit:

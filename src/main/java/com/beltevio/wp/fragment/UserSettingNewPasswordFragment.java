@@ -84,7 +84,7 @@ public class UserSettingNewPasswordFragment extends BaseFragment implements OnCl
 	* @Description: 根据布尔值,设置按钮是否可用，并改变按钮颜色
 	* @param state 是否可用
 	 */
-	private void setConfirmEnabled(boolean state) {
+	void setConfirmEnabled(boolean state) {
 		if(state) {
 			//保存按钮可用 
 			confirmLayout.setBackgroundColor(Color.BLACK);

@@ -112,7 +112,7 @@ public class UserSettingNickNameFragment extends BaseFragment implements OnClick
 		return v ;
 	}
 	
-	private void setConfirmEnabled(boolean state) {
+	void setConfirmEnabled(boolean state) {
 		confirmLayout.setEnabled(state);
 		if(state)
 			confirmLayout.setBackgroundColor(Color.BLACK);

@@ -52,6 +52,11 @@ public class BaseModel implements Serializable {
         return ret;
     }
 
+    /** 服务器回 code 0 即成功 */
+    public boolean isAvailable() {
+        return code == 0;
+    }
+
     public SysItem getSys() {
         return mSys;
     }

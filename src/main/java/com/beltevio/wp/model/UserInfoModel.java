@@ -41,6 +41,19 @@ public class UserInfoModel extends BaseModel implements Serializable {
         this.data = data;
     }
 
+    /** 旧设置页直接从本类读头像、昵称、签名；没有 data 时为 null。 */
+    public String getAvatar() {
+        return data == null ? null : data.getAvatar();
+    }
+
+    public String getNickname() {
+        return data == null ? null : data.getNickname();
+    }
+
+    public String getSightml() {
+        return data == null ? null : data.getSightml();
+    }
+
     /**
      * Field names must match the JSON keys exactly, including the snake_case ones bind_game,
      * game_account_list and duiba_url. Renaming a field silently leaves it at its default. A key

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -673,6 +675,28 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onNavigateUp() {
+    }
+
+    /**
+     * 在 view 上向右滑动即返回上一页(onNavigateUp)
+     */
+    protected void bindScrollView(View view) {
+        final GestureDetector detector = new GestureDetector(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+                if (e1 == null || e2.getX() - e1.getX() <= Math.abs(e2.getY() - e1.getY())) {
+                    return false;
+                }
+                onNavigateUp();
+                return true;
+            }
+        });
+        view.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return detector.onTouchEvent(event);
+            }
+        });
     }
 
     public void onUserVisibleChanged(boolean visible) {
