@@ -205,6 +205,10 @@ public class MatchesTabTest {
         assertTrue(FeaturedJobsTest.shows(page.findViewById(R.id.live_detail_tablayout), "实时数据"));
         TestServer.idleUntil(() -> lastShown(page, R.id.webView) != null, 10000);
         assertTrue(page(lastShown(page, R.id.webView)).contains("JsUtils.showScheduleLiveDetail"));
+        // what the page hands on shows in the chat room's score panel
+        JsUtils.showScheduleLiveDetail(null, "{liveTime:'31:05',economicProportion:'55%',teamList:["
+                + "{teamScore:'12',teamgoodAndBad:'+2.1k',teamKill:[]},{teamScore:'8',teamgoodAndBad:'',teamKill:[]}]}");
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(page, "31:05"), 10000);
     }
 
     @Test

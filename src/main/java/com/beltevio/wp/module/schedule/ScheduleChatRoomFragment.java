@@ -76,6 +76,8 @@ public class ScheduleChatRoomFragment extends BaseFragment implements ScheduleCh
         View view = inflater.inflate(R.layout.schedule_chat_room_fragment, container, false);
         vanityView = view.findViewById(R.id.chat_vanity);
         vanityView.setmDataModel(liveDetail, getArguments().getString("referer"));
+        // 有实时数据的比赛显示比分和经济条,由实时数据页(JsUtils.showScheduleLiveDetail)更新
+        vanityView.setMatchVisible(getArguments().getInt("realTimeIsShow") == 1);
         onlyMineBox = view.findViewById(R.id.chat_only_mine);
         exceptSysBox = view.findViewById(R.id.chat_except_sys);
         inputView = view.findViewById(R.id.chat_input);
