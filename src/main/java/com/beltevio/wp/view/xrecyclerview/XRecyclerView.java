@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -256,7 +257,8 @@ public class XRecyclerView extends RecyclerView {
     }
 
     private boolean atTop() {
-        return refreshHeader.getParent() != null;
+        // 刷新头的外层挂在列表上
+        return refreshHeader.getParent() != null && refreshHeader.getParent().getParent() != null;
     }
 
     //----------------------适配器----------------------
@@ -304,9 +306,18 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /**
+     * 刷新头、头和脚的 View 各只有一个。列表重排时可能给同一位置新建 holder,而旧 holder 还在 scrap 里:
+     * 每个 holder 有自己的外层,新 holder 把 View 移进来,旧 holder 回收时不再带着已挂上的 View。
+     */
     private static class FixedHolder extends ViewHolder {
         FixedHolder(View view) {
-            super(view);
+            super(new FrameLayout(view.getContext()));
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            ((FrameLayout) itemView).addView(view);
+            itemView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         }
     }
 

@@ -79,7 +79,7 @@ public class XRecyclerViewTest {
         assertEquals("refresh,", calls.toString());
         ArrowRefreshHeader header = list.getRefreshHeader();
         assertEquals(ArrowRefreshHeader.STATE_REFRESHING, header.getState());
-        assertSame(header, list.getLayoutManager().findViewByPosition(0));
+        assertSame(header.getParent(), list.getLayoutManager().findViewByPosition(0));
 
         list.refreshComplete();
         assertEquals(0, header.getVisibleHeight());
