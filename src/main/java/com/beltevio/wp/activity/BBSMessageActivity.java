@@ -15,7 +15,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.callback.Callback;
 import com.beltevio.framework.ui.activity.BaseActivity;
 import com.beltevio.wp.R;
-import com.beltevio.wp.adapter.MessageAdapter;
+import com.beltevio.wp.adapter.BBSMessageAdapter;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.api.MessageApi;
 import com.beltevio.wp.config.ImageConfig;
@@ -34,9 +34,9 @@ public class BBSMessageActivity extends BaseActivity implements View.OnClickList
 
 	XRecyclerView recyclerView;
 	private LinearLayoutManager layoutManager;
-	MessageAdapter messageAdapter;
+	BBSMessageAdapter messageAdapter;
 	private ImageView emptyImage;
-	ArrayList<BBSMessageModel.Item> messageItems;
+	ArrayList<BBSMessageModel.BBSMessageItem> messageItems;
 	private BBSMessageModel model;
 	private MessageApi messageCall;
 	/**
@@ -72,7 +72,7 @@ public class BBSMessageActivity extends BaseActivity implements View.OnClickList
 		layoutManager = new LinearLayoutManager(this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 		messageItems = new ArrayList<>();
-		messageAdapter = new MessageAdapter(this, messageItems);
+		messageAdapter = new BBSMessageAdapter(this, messageItems, "社区通知");
 		recyclerView = (XRecyclerView) findViewById(R.id.bbs_message_activity_xrecyclerview);
 		recyclerView.setLayoutManager(layoutManager);
 		recyclerView.setAdapter(messageAdapter);
@@ -133,7 +133,7 @@ public class BBSMessageActivity extends BaseActivity implements View.OnClickList
 	 * are appended.
 	 */
 	public void onMessagesLoaded(BBSMessageModel model, boolean clear) {
-		ArrayList<BBSMessageModel.Item> items = model.getBBSMessageItems();
+		ArrayList<BBSMessageModel.BBSMessageItem> items = model.getBBSMessageItems();
 
 		if (clear) {
 			messageItems.clear();

@@ -25,6 +25,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.beltevio.framework.ui.activity.BaseNewActivity;
 import com.beltevio.framework.ui.widget.AppToast;
+import com.beltevio.wp.AppConstants;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.app.BelteVioApp;
@@ -549,6 +550,15 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     @Override
     public void onNext(int position) {
 
+    }
+
+    /**
+     * 有未读通知时显示“我的”上的小红点
+     */
+    public void refreshBadge() {
+        if (AppConstants.noticeCount > 0 && null != bottomBadgeView) {
+            bottomBadgeView.show();
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.umeng.analytics.MobclickAgent;
 import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.R;
 import com.beltevio.wp.api.ApiFactory;
 import com.beltevio.wp.api.NotificationApi;
@@ -63,7 +64,7 @@ public class UserMyNotificationActivity extends BaseActivity implements View.OnC
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         items = new ArrayList<>();
-        adapter = new UserMyNotificationAdapter(this, items);
+        adapter = new UserMyNotificationAdapter(this, items, null, "系统通知");
 
         //初始化视图控制器
         recyclerView = (XRecyclerView) findViewById(R.id.user_mynotification_activity_xrecyclerview);
@@ -151,9 +152,9 @@ public class UserMyNotificationActivity extends BaseActivity implements View.OnC
             page = 1;
             if (adapter.getItemCount() != 0) {
                 //如果目前已经存在item
-                showToast("加载失败");
+                ToastHelper.getInstance(UserMyNotificationActivity.this).show("加载失败");
             } else {
-                showErrorTip();
+                showErrorView();
                 findViewById(R.id.tip_reload_view).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,7 +180,7 @@ public class UserMyNotificationActivity extends BaseActivity implements View.OnC
         @Override
         public void onFail(int status, String message) {
             page--;     //加载失败时将页码减少
-            showToast("加载失败");
+            ToastHelper.getInstance(UserMyNotificationActivity.this).show("加载失败");
             recyclerView.loadMoreComplete();
         }
     };

@@ -427,4 +427,24 @@ public class ApiFactory {
 	public PraiseRequest getPraiseRequest(boolean cacheable, boolean readable) {
 		return new PraiseRequest(cacheable, readable);
 	}
+
+	public MyFavouriteArticleApi getFavouriteArticleApi(boolean cacheable, boolean readable) {
+		return new MyFavouriteArticleApi(cacheable, readable);
+	}
+
+	public MyFavouriteEventApi getFavouriteEventApi(boolean cacheable, boolean readable) {
+		return new MyFavouriteEventApi(cacheable, readable);
+	}
+
+	public DeleteFavouriteApi getDeleteFavouriteApi(boolean cacheable, boolean readable) {
+		return new DeleteFavouriteApi(cacheable, readable);
+	}
+
+	public NotificationApi getNotificationApi(boolean cacheable, boolean readable) {
+		return new NotificationApi(cacheable, readable);
+	}
+
+	public MessageApi getMessageApi(boolean cacheable, boolean readable) {
+		return new MessageApi(cacheable, readable);
+	}
 }

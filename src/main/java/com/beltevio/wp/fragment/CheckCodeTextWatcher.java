@@ -1,25 +1,16 @@
 package com.beltevio.wp.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 验证码和密码都填了才能注册
  */
-class CheckCodeTextWatcher implements TextWatcher {
+class CheckCodeTextWatcher extends SimpleTextWatcher {
 
     private final LoginRegisterCheckCodeFragment fragment;
 
     CheckCodeTextWatcher(LoginRegisterCheckCodeFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -1,25 +1,16 @@
 package com.beltevio.wp.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 填了账号才能找回
  */
-class ForgotPasswordWatcher implements TextWatcher {
+class ForgotPasswordWatcher extends SimpleTextWatcher {
 
     private final LoginForgotPasswordFragment fragment;
 
     ForgotPasswordWatcher(LoginForgotPasswordFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -13,21 +13,21 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.beltevio.framework.callback.Callback;
+import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.AppConstants;
 import com.beltevio.wp.R;
-import com.beltevio.wp.api.ApiFactory;
+import com.beltevio.wp.request.RequestFactory;
 import com.beltevio.wp.request.UserInfoRequest;
 import com.beltevio.wp.activity.EmptyContentActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.UserSettingAboutArticalActivity;
 import com.beltevio.wp.activity.UserSettingActivity;
 import com.beltevio.wp.activity.UserSettingChangeGameActivity;
-import com.beltevio.wp.dialog.AvatarDialog;
+import com.beltevio.wp.dialog.UserSettingSelectPhotoDialog;
 import com.beltevio.wp.model.UserInfoModel;
 import com.beltevio.wp.tools.CacheUtils;
-import com.beltevio.wp.tools.GameManager;
+import com.beltevio.wp.tools.GameUtil;
 import com.beltevio.wp.tools.ImageCropper;
 import com.beltevio.wp.tools.UserUtils;
 import com.beltevio.wp.view.CircleImageView;
@@ -39,7 +39,7 @@ import java.util.HashMap;
  * activities.
  */
 public class MainUserFragmentOld extends BaseFragment implements
-        View.OnClickListener, AvatarDialog.Listener {
+        View.OnClickListener, UserSettingSelectPhotoDialog.SelectListener {
 
     Bundle extras;
     /**
@@ -50,7 +50,7 @@ public class MainUserFragmentOld extends BaseFragment implements
     /**
      * Key shared between cacheIcon's put and showUserInfo's read in the memory cache.
      */
-    private static final String iconCacheKey = "icon";
+    static final String iconCacheKey = "icon";
 
     private UserInfoModel userInfo;
     private TextView leftActionText;
@@ -107,9 +107,9 @@ public class MainUserFragmentOld extends BaseFragment implements
         gameBgImage = (ImageView) view.findViewById(R.id.user_image_selectgame);
         // The background is chosen from the game type current when the view is created; onResume
         // refreshes it if the type has changed.
-        gameBgImage.setImageResource(GameManager
+        gameBgImage.setImageResource(GameUtil
                 .getGameBgIdByGameName(
-                        GameManager.getInstance(getActivity()).getGameType()));
+                        GameUtil.getInstance(getActivity()).getGameType()));
         avatarView = (CircleImageView) view.findViewById(R.id.user_image_icon);
         sayText = (TextView) view.findViewById(R.id.user_text_say);
 
@@ -134,7 +134,7 @@ public class MainUserFragmentOld extends BaseFragment implements
         super.onAttach(activity);
         // Remembers the game type at attach time; onResume compares against it to see whether the
         // game changed.
-        gameType = GameManager.getInstance(getActivity()).getGameType();
+        gameType = GameUtil.getInstance(getActivity()).getGameType();
     }
 
     @Override
@@ -143,11 +143,11 @@ public class MainUserFragmentOld extends BaseFragment implements
         refreshTexts();
         // A game change triggers a request here and another at the end, so two user-info requests
         // go out on that resume.
-        if (!gameType.equals(GameManager.getInstance(getActivity())
+        if (!gameType.equals(GameUtil.getInstance(getActivity())
                 .getGameType())) {
             requestData();
-            gameType = GameManager.getInstance(getActivity()).getGameType();
-            gameBgImage.setImageResource(GameManager
+            gameType = GameUtil.getInstance(getActivity()).getGameType();
+            gameBgImage.setImageResource(GameUtil
                     .getGameBgIdByGameName(gameType));
         }
         requestData();
@@ -162,7 +162,7 @@ public class MainUserFragmentOld extends BaseFragment implements
         }
     }
 
-    private void showUserInfo(UserInfoModel model) {
+    void showUserInfo(UserInfoModel model) {
         userInfo = model;
         loginCountValue.setText("" + model.getLogindays());
         zanValue.setText("" + model.getArticleups());
@@ -199,7 +199,7 @@ public class MainUserFragmentOld extends BaseFragment implements
         loginCountText.setText("累计登陆");
         zanLabel.setText("获得赞同");
         articleLabel.setText("发表文章");
-        gameText.setText(GameManager.getInstance(getActivity())
+        gameText.setText(GameUtil.getInstance(getActivity())
                 .getGameNameByGameType());
         updateBadge();
     }
@@ -215,7 +215,7 @@ public class MainUserFragmentOld extends BaseFragment implements
         }
     }
 
-    Callback<UserInfoModel> userInfoCallback = new UserInfoCallback(this);
+    AsyncListener<UserInfoModel> userInfoCallback = new UserInfoCallback(this);
     /**
      * Makes sure the loading indicator is shown only on the first request for this fragment
      * instance.
@@ -229,7 +229,7 @@ public class MainUserFragmentOld extends BaseFragment implements
             loadingShown = true;
         }
         if (userInfoRequest == null) {
-            userInfoRequest = ApiFactory.getInstance().getUserInfoRequest(false, false);
+            userInfoRequest = RequestFactory.getInstance().createUserInfoRequest(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", UserUtils.getUserId());
@@ -266,7 +266,7 @@ public class MainUserFragmentOld extends BaseFragment implements
                 getActivity().startActivity(i);
                 break;
             case R.id.user_image_icon:
-                AvatarDialog dialog = new AvatarDialog(getActivity());
+                UserSettingSelectPhotoDialog dialog = new UserSettingSelectPhotoDialog(getActivity());
                 dialog.setListener(this);
                 dialog.show();
                 break;
@@ -308,7 +308,7 @@ public class MainUserFragmentOld extends BaseFragment implements
 
     // 1: 从相册选择，2: 拍照
     @Override
-    public void onSourceSelected(int sourceType) {
+    public void selectPhoto(int sourceType) {
         if (sourceType == 1) {
             ImageCropper.gallery(getActivity());
         } else if (sourceType == 2) {

@@ -29,7 +29,7 @@ public class MsgSendSetFragment extends BaseFullScreenDialogFragment {
     /**
      * The three tips are always shown or hidden together.
      */
-    private void setTipsVisible(View rootView,boolean flag){
+    void setTipsVisible(View rootView,boolean flag){
         if(flag){
             rootView.findViewById(R.id.msg_tip1).setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.msg_tip2).setVisibility(View.VISIBLE);
@@ -85,13 +85,19 @@ public class MsgSendSetFragment extends BaseFullScreenDialogFragment {
     }
 
 
-    @Override
     protected void initDialogData() {
 
     }
 
-    @Override
     protected void loadDialogData() {
 
+    }
+
+    @Override
+    protected void onLoadingCanceled() {
+    }
+
+    @Override
+    protected void onRetry() {
     }
 }

@@ -1,25 +1,16 @@
 package com.beltevio.wp.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 填了手机号才能发验证码
  */
-class RegisterTextWatcher implements TextWatcher {
+class RegisterTextWatcher extends SimpleTextWatcher {
 
     private final LoginRegisterFragment fragment;
 
     RegisterTextWatcher(LoginRegisterFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

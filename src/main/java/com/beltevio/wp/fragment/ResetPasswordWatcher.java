@@ -1,25 +1,16 @@
 package com.beltevio.wp.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 验证码和新密码都填了才能重置
  */
-class ResetPasswordWatcher implements TextWatcher {
+class ResetPasswordWatcher extends SimpleTextWatcher {
 
     private final LoginForgotPasswordPhone1Fragment fragment;
 
     ResetPasswordWatcher(LoginForgotPasswordPhone1Fragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

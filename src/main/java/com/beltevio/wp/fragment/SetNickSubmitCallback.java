@@ -2,6 +2,7 @@ package com.beltevio.wp.fragment;
 
 import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.api.ApiRequest;
+import com.beltevio.wp.model.BaseModel;
 
 /**
  * 补填的昵称提交成功即关闭补填页；失败提示服务器的话
@@ -16,7 +17,10 @@ class SetNickSubmitCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        SetNickSubmitModel result = new SetNickSubmitModel(this, response);
+        onResult(new SetNickSubmitModel(this, response));
+    }
+
+    void onResult(BaseModel result) {
         if (fragment.getActivity() == null) {
             return;
         }

@@ -1,25 +1,16 @@
 package com.beltevio.wp.fragment;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * 填了昵称才能提交
  */
-class SetNickTextWatcher implements TextWatcher {
+class SetNickTextWatcher extends SimpleTextWatcher {
 
     private final LoginRegisterSetNickFragment fragment;
 
     SetNickTextWatcher(LoginRegisterSetNickFragment fragment) {
         this.fragment = fragment;
-    }
-
-    @Override
-    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-    }
-
-    @Override
-    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     @Override

@@ -7,15 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.framework.net.Callback;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.adapter.UserGroupAdapter;
-import com.beltevio.wp.api.ApiFactory;
-import com.beltevio.wp.api.GroupApi;
 import com.beltevio.wp.model.BBSAddExitGroupModel;
 import com.beltevio.wp.model.UserGroupModel;
+import com.beltevio.wp.request.RequestFactory;
+import com.beltevio.wp.request.UserGroupRequest;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
 import java.util.ArrayList;
@@ -47,15 +48,15 @@ public class UserGroupFragment extends BaseFragment implements View.OnClickListe
     private String game;
 
     private UserGroupAdapter adapter;
-    private GroupApi groupApi;
+    private UserGroupRequest groupApi;
     private UserGroupModel groupModel;
     private ArrayList<UserGroupModel.AddGroupItem> groupItems;
 
-    private UserGroupAdapter.UserGroupItemListener itemListener = new UserGroupItemClickListener(this);
+    private UserGroupAdapter.OnGroupClickListener itemListener = new UserGroupItemClickListener(this);
 
     Callback<BBSAddExitGroupModel> joinExitCallback = new UserGroupJoinExitCallback(this);
 
-    private Callback<UserGroupModel> groupCallback = new UserGroupCallback(this);
+    private AsyncListener<UserGroupModel> groupCallback = new UserGroupCallback(this);
 
     public static UserGroupFragment newInstance(int uid, String game) {
         UserGroupFragment groupFragment = new UserGroupFragment();
@@ -148,14 +149,14 @@ public class UserGroupFragment extends BaseFragment implements View.OnClickListe
     }
 
 
-    private void showGroups(UserGroupModel groupModel) {
+    void showGroups(UserGroupModel groupModel) {
         this.groupModel = groupModel;
 
         groupItems = this.groupModel.getItems();
 
         // A new adapter each time; item clicks go through itemListener.
         adapter = new UserGroupAdapter(getActivity(), groupItems);
-        adapter.setItemListener(itemListener);
+        adapter.setOnGroupClickListener(itemListener);
         list.setAdapter(adapter);
     }
 
@@ -167,7 +168,7 @@ public class UserGroupFragment extends BaseFragment implements View.OnClickListe
         showLoading("", R.id.main_container);
 
         if (groupApi == null) {
-            groupApi = ApiFactory.getInstance().createUserGroupApi(false, false);
+            groupApi = RequestFactory.getInstance().createUserGroupApi(false, false);
         }
         HashMap<String, Object> opts = new HashMap<>();
         opts.put("uid", uid);

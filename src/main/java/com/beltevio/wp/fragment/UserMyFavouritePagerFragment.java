@@ -34,11 +34,11 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
     public static final String INDEX_ARG = "index";
     XRecyclerView recyclerView;
 
-    com.beltevio.wp.adapter.UserMyFavouriteAdapter articleAdapter;
+    com.beltevio.wp.adapter.UserMyFavouriteAricleAdapter articleAdapter;
 
     com.beltevio.wp.adapter.UserMyFavouriteEventAdapter eventAdapter;
-    ArrayList<UserMyFavouriteModel.Item> articleItems;
-    ArrayList<UserMyFavouriteEventModel.Item> eventItems;
+    ArrayList<UserMyFavouriteModel.UserMyFavouriteItem> articleItems;
+    ArrayList<UserMyFavouriteEventModel.UserMyFavouriteEventItem> eventItems;
     private int tabIndex;
 
     private com.beltevio.wp.api.MyFavouriteArticleApi articleApi;
@@ -184,11 +184,11 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
         // touched.
         if (tabIndex == 0) {
             articleItems = new ArrayList<>();
-            articleAdapter = new com.beltevio.wp.adapter.UserMyFavouriteAdapter(getContext(), articleItems);
+            articleAdapter = new com.beltevio.wp.adapter.UserMyFavouriteAricleAdapter(getContext(), articleItems, getReferer());
             recyclerView.setAdapter(articleAdapter);
         } else if (tabIndex == 1) {
             eventItems = new ArrayList<>();
-            eventAdapter = new com.beltevio.wp.adapter.UserMyFavouriteEventAdapter(getContext(), eventItems);
+            eventAdapter = new com.beltevio.wp.adapter.UserMyFavouriteEventAdapter(getContext(), eventItems, getReferer());
             recyclerView.setAdapter(eventAdapter);
         }
 
@@ -309,7 +309,7 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
      */
     public void appendArticles(UserMyFavouriteModel model,
                                boolean overwrite) {
-        ArrayList<UserMyFavouriteModel.Item> items = model.getUserMyFavouriteItems();
+        ArrayList<UserMyFavouriteModel.UserMyFavouriteItem> items = model.getUserMyFavouriteItems();
         if (overwrite) {
             articleItems.clear();
         }
@@ -323,7 +323,7 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
     }
 
     public void appendEvents(UserMyFavouriteEventModel model, boolean overwrite) {
-        ArrayList<UserMyFavouriteEventModel.Item> items = model.getUserMyFavouriteEventItems();
+        ArrayList<UserMyFavouriteEventModel.UserMyFavouriteEventItem> items = model.getUserMyFavouriteEventItems();
         if (overwrite) {
             eventItems.clear();
         }
@@ -343,10 +343,10 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
                 if (articleAdapter != null) {
                     // The adapter position is reduced by one because XRecyclerView places a header
                     // row ahead of the items. Position 1 maps to articleItems index 0.
-                    final int pos = articleAdapter.getContextMenuPosition() - 1;
-                    UserMyFavouriteModel.Item target = articleItems.get(pos);
+                    final int pos = articleAdapter.getLongPressPosition() - 1;
+                    UserMyFavouriteModel.UserMyFavouriteItem target = articleItems.get(pos);
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("aid", target.getAid());
+                    params.put("aid", target.getArticleId());
                     ApiRequest.post(FAV_ART_API, params, new ApiRequest.HttpCallback() {
                         @Override
                         public void onSuccess(String response) {
@@ -366,14 +366,14 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
             }
             case R.id.user_myfavourite_context_menu_delete_event:
                 if (eventAdapter != null) {
-                    final int pos = eventAdapter.getContextMenuPosition() - 1;
-                    UserMyFavouriteEventModel.Item target = eventItems.get(pos);
+                    final int pos = eventAdapter.getLongPressPosition() - 1;
+                    UserMyFavouriteEventModel.UserMyFavouriteEventItem target = eventItems.get(pos);
 
                     DeleteFavouriteApi eventFavouriteDeletetApi = ApiFactory.getInstance().getDeleteFavouriteApi(false, false);
 
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("type", 4);
-                    params.put("itemid", target.getItemId());
+                    params.put("itemid", target.getEId());
                     eventFavouriteDeletetApi.request(params, new Callback<String>() {
                         @Override
                         public void callback(String response) {

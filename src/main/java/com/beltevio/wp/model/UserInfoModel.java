@@ -41,7 +41,7 @@ public class UserInfoModel extends BaseModel implements Serializable {
         this.data = data;
     }
 
-    /** 旧设置页直接从本类读头像、昵称、签名；没有 data 时为 null。 */
+    /** 旧“我的”页和设置页直接从本类读 data 里的各项；没有 data 时为 null 或 0。 */
     public String getAvatar() {
         return data == null ? null : data.getAvatar();
     }
@@ -52,6 +52,26 @@ public class UserInfoModel extends BaseModel implements Serializable {
 
     public String getSightml() {
         return data == null ? null : data.getSightml();
+    }
+
+    public int getLogindays() {
+        return data == null ? 0 : data.getLogindays();
+    }
+
+    public int getArticleups() {
+        return data == null ? 0 : data.getArticleups();
+    }
+
+    public int getArticles() {
+        return data == null ? 0 : data.getArticles();
+    }
+
+    public int getFavorites() {
+        return data == null ? 0 : data.getFavorites();
+    }
+
+    public String getLastfeedtime() {
+        return data == null ? null : data.getLastfeedtime();
     }
 
     /**

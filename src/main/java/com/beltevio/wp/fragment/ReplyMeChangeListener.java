@@ -1,0 +1,18 @@
+package com.beltevio.wp.fragment;
+
+import com.beltevio.wp.config.ImageConfig;
+import com.beltevio.wp.view.SwitchView;
+
+/**
+ * “回复我的”推送开关，存下即生效
+ */
+class ReplyMeChangeListener implements SwitchView.OnChangedListener {
+
+    ReplyMeChangeListener(MsgSendSetFragment fragment, SwitchView switchView) {
+    }
+
+    @Override
+    public void onChanged(SwitchView view, boolean status) {
+        ImageConfig.getInstance().setMessageReplyMe(status);
+    }
+}
