@@ -8,6 +8,7 @@ import com.beltevio.framework.asynctask.AsyncQueue;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.framework.http.HttpResponse;
+import com.beltevio.framework.net.Callback;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.UrlSigner;
 import com.beltevio.wp.database.CacheDao;
@@ -33,6 +34,8 @@ public abstract class BaseRequest<T> {
     protected HttpClient.Method httpMethod = HttpClient.Method.GET;
     protected final boolean forceUseCache;
     protected final boolean isBackground;
+    /** 请求失败时存进托管表的操作标记(ApiTrusteeDao.saveOperation 的 flag),子类按操作设置。 */
+    protected int responseLimit;
     private AsyncListener<T> callback;
 
     public BaseRequest(boolean forceUseCache, boolean isBackground) {
@@ -81,6 +84,8 @@ public abstract class BaseRequest<T> {
     /** body 随表单发出:参与签名,不拼进地址。 */
     public static String buildUrl(String path, Map<String, ?> params, Map<String, ?> body, Set<String> keysToSign) {
         HashMap<String, Object> all = getCommonParams();
+        // path 里写明的参数(如他人主页的 uid)不被公共参数盖掉
+        all.keySet().removeAll(UrlSigner.resolve(path).queryParameterNames());
         if (params != null) {
             all.putAll(params);
         }
@@ -110,6 +115,11 @@ public abstract class BaseRequest<T> {
 
     public void request(Map<String, Object> params, AsyncListener<T> callback) {
         execute(params, null, callback);
+    }
+
+    /** 结果交给 Callback:先 onStart,成功 onSuccess,失败 onFail(-1, 说明),最后 onFinish。 */
+    public void request(Map<String, Object> params, Callback<T> callback) {
+        execute(params, null, callback.start());
     }
 
     public void send(Map<String, Object> params, AsyncListener<T> callback) {
@@ -165,6 +175,10 @@ public abstract class BaseRequest<T> {
             return client.post(buildUrl(path, null, query, null), null, new HttpParams(query));
         }
         return client.get(buildUrl(path, query, null));
+    }
+
+    public int getResponseLimit() {
+        return responseLimit;
     }
 
     public void clearCallback() {
