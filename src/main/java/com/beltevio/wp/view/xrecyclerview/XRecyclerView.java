@@ -50,6 +50,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean noMore;
     private float lastY = -1;
 
+    // 列表的 notifyItem* 用的是整个列表里的位置(刷新头和头算在内,如 notifyItemRangeInserted(oldSize + 1, n)),原样转发
     private final AdapterDataObserver dataObserver = new AdapterDataObserver() {
         @Override
         public void onChanged() {
@@ -59,18 +60,18 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onItemRangeInserted(int start, int count) {
-            wrapAdapter.notifyItemRangeInserted(start + wrapAdapter.headerCount(), count);
+            wrapAdapter.notifyItemRangeInserted(start, count);
             updateEmptyView();
         }
 
         @Override
         public void onItemRangeChanged(int start, int count) {
-            wrapAdapter.notifyItemRangeChanged(start + wrapAdapter.headerCount(), count);
+            wrapAdapter.notifyItemRangeChanged(start, count);
         }
 
         @Override
         public void onItemRangeRemoved(int start, int count) {
-            wrapAdapter.notifyItemRangeRemoved(start + wrapAdapter.headerCount(), count);
+            wrapAdapter.notifyItemRangeRemoved(start, count);
             updateEmptyView();
         }
 

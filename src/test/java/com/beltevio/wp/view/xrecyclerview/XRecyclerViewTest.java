@@ -2,8 +2,10 @@ package com.beltevio.wp.view.xrecyclerview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,8 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 public class XRecyclerViewTest {
 
     private final StringBuilder calls = new StringBuilder();
+    private int items;
+    private String label = "item ";
 
-    private XRecyclerView list(int items) {
+    private XRecyclerView list(int count) {
+        items = count;
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         XRecyclerView list = new XRecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
@@ -34,7 +39,7 @@ public class XRecyclerViewTest {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText("item " + position);
+                ((TextView) holder.itemView).setText(label + position);
             }
 
             @Override
@@ -47,10 +52,14 @@ public class XRecyclerViewTest {
             @Override public void onLoadMore() { calls.append("more,"); }
         });
         activity.setContentView(list);
+        layout(list);
+        return list;
+    }
+
+    private void layout(XRecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        return list;
     }
 
     @Test
@@ -91,5 +100,18 @@ public class XRecyclerViewTest {
     public void emptyListLoadsNothingMore() {
         list(0).onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
         assertEquals("", calls.toString());
+    }
+
+    @Test
+    public void aRowChangedAtTheListsPositionIsRebound() {
+        // the lists count the refresh header in the positions they notify (MainLiveFragment: i + 1)
+        XRecyclerView list = list(3);
+        label = "reserved item ";
+        list.getAdapter().notifyItemChanged(2 + 1);
+        layout(list);
+        shadowOf(Looper.getMainLooper()).idle();
+        layout(list);
+        assertEquals("reserved item 2", ((TextView) list.getLayoutManager().findViewByPosition(3)).getText().toString());
+        assertEquals("item 1", ((TextView) list.getLayoutManager().findViewByPosition(2)).getText().toString());
     }
 }
