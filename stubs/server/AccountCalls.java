@@ -296,11 +296,15 @@ final class AccountCalls {
         });
     }
 
-    /** A share earns coins once a day; later shares that day are recorded without a reward. */
+    /** A share earns coins once a day; later shares that day are recorded without a reward. Each share counts on the post opid names. */
     static Object shareReward(StubServer s, StubServer.Call c) {
         JsonObject u = me(s, c);
         if (u == null) {
             return StubServer.Reply.fail(401, "请先登录");
+        }
+        JsonObject a = s.find("articles", "articleid", c.param("opid"));
+        if (a != null) {
+            a.addProperty("sharenum", a.has("sharenum") ? a.get("sharenum").getAsInt() + 1 : 1);
         }
         String today = LocalDate.now().toString();
         boolean first = !arr(u, "shareDays").contains(new JsonPrimitive(today));

@@ -556,6 +556,7 @@ public class CommunityJobsTest {
         row(main, "友善交流，理性讨论", R.id.video_item_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
         TestServer.idleUntil(() -> String.valueOf(before + 1).equals(((TextView) row(main, "友善交流，理性讨论", R.id.share_num)).getText().toString()), 10000);
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8103").get("sharenum").getAsInt() == before + 1, 10000);
     }
 
     private static String file(String suffix) throws Exception {
