@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
@@ -556,6 +557,27 @@ public class CommunityJobsTest {
         row(main, "友善交流，理性讨论", R.id.video_item_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx).performClick();
         TestServer.idleUntil(() -> String.valueOf(before + 1).equals(((TextView) row(main, "友善交流，理性讨论", R.id.share_num)).getText().toString()), 10000);
+    }
+
+    @Test
+    public void aPostLikedOnATagPageIsHeldByTheServerShownLikedOnReopeningAndUndone() {
+        login(1004, "1");
+        MainActivity main = communityTab();
+        waitFor(main, "王者荣耀");
+        click(main, "英雄联盟");
+        Intent tagPage = next();
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, tagPage).setup().get();
+        waitFor(page, "新赛季上分心得");
+        row(page, "新赛季上分心得", R.id.ll_thumb_up).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8102").getAsJsonArray("supporters").toString().contains("1004"), 10000);
+        DetailActivity again = Robolectric.buildActivity(DetailActivity.class, tagPage).setup().get();
+        waitFor(again, "新赛季上分心得");
+        TextView count = (TextView) row(again, "新赛季上分心得", R.id.thumb_up_num);
+        assertEquals("9", count.getText().toString());
+        assertEquals(Color.parseColor("#FA4531"), count.getCurrentTextColor());
+        row(again, "新赛季上分心得", R.id.ll_thumb_up).performClick();
+        TestServer.idleUntil(() -> server.find("articles", "articleid", "8102").get("supportnum").getAsInt() == 8, 10000);
+        assertFalse(server.find("articles", "articleid", "8102").getAsJsonArray("supporters").toString().contains("1004"));
     }
 
     private static String file(String suffix) throws Exception {

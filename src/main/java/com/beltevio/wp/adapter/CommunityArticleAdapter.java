@@ -485,7 +485,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
             params.put("id", article.getArticleid());
             params.put("type", 9);
             params.put("action", "support");
-            params.put("isup", article.getIsup() == 1 ? 0 : 1);
+            params.put("isup", article.getIsup());
             request.execute(params, new ArticleSupportCallback(this));
         });
         viewHolder.thumbUpNum.setText(article.getSupportnum() == 0 ? "点赞" : CommonUtils.transferNumToStringInKUnit(article.getSupportnum()));
