@@ -238,6 +238,7 @@ final class AccountCalls {
             return page(list, c, PAGE_SIZE);
         });
         s.on("App_Member", "article", c -> {
+            JsonObject u = me(s, c);
             List<JsonElement> list = new ArrayList<>();
             for (JsonObject a : authored(s, c.param("uid"))) {
                 JsonObject item = new JsonObject();
@@ -251,6 +252,7 @@ final class AccountCalls {
                 item.add("ctime", a.get("created"));
                 item.addProperty("gametype", a.get("gametype").getAsString());
                 item.add("isVideo", a.get("isVideo"));
+                item.addProperty("isup", u != null && FeaturedCalls.has(a, "supporters", u.get("uid").getAsString()) ? 1 : 0);
                 addVideo(item, a);
                 list.add(item);
             }

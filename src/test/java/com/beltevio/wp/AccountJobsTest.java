@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import com.beltevio.wp.activity.UserSettingAccountActivity;
 import com.beltevio.wp.activity.UserSettingActivityNew;
 import com.beltevio.wp.activity.UserSettingPasswordActivity;
 import com.beltevio.wp.dialog.UserDeregisterDialog;
+import com.beltevio.wp.fragment.UserArticleFragment;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.RegisterActivity;
 import com.beltevio.wp.activity.ScrollingImageActivity;
@@ -420,5 +422,30 @@ public class AccountJobsTest {
         follow.performClick();
         TestServer.idleUntil(() -> "+关注".contentEquals(follow.getText()), 10000);
         assertFalse(server.find("users", "uid", "1001").getAsJsonArray("follows").contains(new JsonPrimitive(1002)));
+    }
+
+    /** The like button of the post's row in the 文章 tab of the user's page, opened afresh. */
+    private static ImageView articleThumb(int uid, String title) {
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", uid).putExtra("referer", "test")).setup().get();
+        View tab = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserArticleFragment).findFirst().get().getView();
+        TestServer.idleUntil(() -> TestServer.shown(tab, title) != null, 10000);
+        View row = TestServer.shown(tab, title);
+        while (row.findViewById(R.id.thumb_up) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.thumb_up);
+    }
+
+    @Test
+    public void aPostLikedInAUsersArticleTabStaysLikedOnReopening() {
+        signIn();
+        articleThumb(1002, "KPL 秋季赛赛程公布").performClick();
+        JsonObject post = server.find("articles", "articleid", "8002");
+        TestServer.idleUntil(() -> post.has("supporters") && post.getAsJsonArray("supporters").contains(new JsonPrimitive(1001)), 10000);
+        assertEquals(6, post.get("supportnum").getAsInt());
+        assertEquals(R.drawable.live_detail_match_comment_thumb_upped,
+                shadowOf(articleThumb(1002, "KPL 秋季赛赛程公布").getDrawable()).getCreatedFromResId());
     }
 }

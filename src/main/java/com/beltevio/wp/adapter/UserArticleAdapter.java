@@ -197,9 +197,8 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
             params.put("id", article.getArticleid());
             params.put("type", 9);
             params.put("action", "support");
-            // After the toggle above, isup already holds the new state, so the inverse of it is
-            // sent.
-            params.put("isup", article.getIsup() == 1 ? 0 : 1);
+            // After the toggle above, isup already holds the new state, which is sent.
+            params.put("isup", article.getIsup() == 1 ? 1 : 0);
             // Here "this" is the adapter, since a lambda does not create its own "this".
             request.execute(params, new SupportCallback(this));
         });
