@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.beltevio.wp.activity.LoginActivityNew;
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 import server.TestServer;
@@ -36,7 +41,8 @@ import server.TestServer;
 /**
  * The host of README's start command: the stand-in server on 127.0.0.1, the manifest's Application
  * (Robolectric makes it), its LAUNCHER activity, then each activity the app starts, until none
- * follows. Prints each activity as it opens and writes a PNG of each screen under target/screens/.
+ * follows. Prints each activity as it opens and writes a PNG of each screen under target/screens/
+ * (emptied first), with any dialog the activity shows drawn over it.
  * With -Dapp.user=UID the device is one where that user of the server's data has agreed to the
  * privacy terms, signed in and chosen games before.
  */
@@ -46,6 +52,10 @@ public class RunApp {
 
     @Test
     public void run() throws Exception {
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) {
+            old[i].delete();
+        }
         StubServer server = TestServer.start();
         bindDownloadService();
         String uid = System.getProperty("app.user", "");
@@ -120,7 +130,27 @@ public class RunApp {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
-        decor.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c != a && c instanceof ContextWrapper) {
+                c = ((ContextWrapper) c).getBaseContext();
+            }
+            if (c != a || !d.isShowing()) {
+                continue;
+            }
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawARGB((int) (255 * lp.dimAmount), 0, 0, 0);
+            }
+            View dv = d.getWindow().getDecorView();
+            // Robolectric puts every window at (0,0); centred, as the window manager places a dialog by default
+            canvas.save();
+            canvas.translate((decor.getWidth() - dv.getWidth()) / 2f, (decor.getHeight() - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+            canvas.restore();
+        }
         File out = new File("target/screens/" + n + "-" + a.getClass().getSimpleName() + ".png");
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
