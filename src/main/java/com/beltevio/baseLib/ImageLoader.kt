@@ -137,8 +137,8 @@ object ImageLoader : Any() {
         placeholder: Any?,
         errorPlaceholder: Any?
     ) {
-        // Passing a null callback still routes through loadGif. Every caller of this method
-        // therefore decodes as GIF.
+        // Passing a null callback still routes through loadWithCallbackAndSize, so every caller
+        // of this method takes the Bitmap path.
         loadWithCallback(mContext, resource, img, placeholder, errorPlaceholder, null)
     }
 
@@ -157,17 +157,17 @@ object ImageLoader : Any() {
         errorPlaceholder: Any?,
         callback: LoadCallback?
     ) {
-        // The width and height are fixed at 0, so GIF loads reached through here always keep the
+        // The width and height are fixed at 0, so loads reached through here always keep the
         // source size.
-        loadGif(
+        loadWithCallbackAndSize(
             mContext,
             resource,
             img,
-            0,
-            0,
             placeholder,
             errorPlaceholder,
-            callback
+            callback,
+            0,
+            0
         )
     }
 
@@ -562,6 +562,7 @@ object ImageLoader : Any() {
             .apply(options)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .listener(BitmapRequestListener(callback))
+            .submit()
     }
 
     /**
@@ -586,11 +587,11 @@ object ImageLoader : Any() {
         }
         if (errorPlaceholder != null) {
             if (errorPlaceholder is Drawable) {
-                options.placeholder(errorPlaceholder)
+                options.error(errorPlaceholder)
             } else if (errorPlaceholder is Int) {
                 val errorId = errorPlaceholder as Int
                 if (errorId > 0) {
-                    options.placeholder(errorId)
+                    options.error(errorId)
                 }
             }
         }
