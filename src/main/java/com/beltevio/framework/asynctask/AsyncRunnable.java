@@ -36,10 +36,10 @@ public abstract class AsyncRunnable<Progress, Result> implements Runnable {
                 case MESSAGE_POST_PROGRESS:
                     onProgressUpdate((Progress) msg.obj);
                     break;
-                // No break here: a cancel also calls onProgressFailed with a null message, since
-                // cancel sets no obj.
+                // A cancel sets no obj and only calls onCancelled.
                 case MESSAGE_POST_CANCEL:
                     onCancelled();
+                    break;
                 case MESSAGE_POST_ERROR:
                     onProgressFailed((String) msg.obj);
                     break;
