@@ -41,8 +41,8 @@ public class StatusMonitor {
     }
 
     /**
-     * Called only while mPipes is locked. Codes without a case, including DOWNLOAD_STATE, store a
-     * null pipe.
+     * Called only while mPipes is locked. Codes without a case, including DOWNLOAD_STATE, store no
+     * pipe.
      */
     private void createPipe(final int statusCode) {
         AbstractPipe<?> pipe = null;
@@ -73,7 +73,9 @@ public class StatusMonitor {
             default:
                 break;
         }
-        mPipes.append(statusCode, pipe);
+        if (pipe != null) {
+            mPipes.append(statusCode, pipe);
+        }
     }
 
     public <T> void registerListener(int statusCode, T listener) {
@@ -88,6 +90,9 @@ public class StatusMonitor {
             // Unchecked cast: the listener type must match the code, or dispatch fails later with
             // a ClassCastException.
             AbstractPipe<T> pipe = (AbstractPipe<T>) mPipes.get(statusCode);
+            if (pipe == null) {
+                return;
+            }
             pipe.registerListener(listener);
         }
     }
