@@ -45,8 +45,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause writes true as well, so this flag never goes back to false inside this class.
-        AppConstants.resumed=true;
+        // Pause writes false, so the flag goes back to false when this activity leaves the foreground.
+        AppConstants.resumed=false;
         MobclickAgent.onPause(this);
     }
 
