@@ -80,8 +80,10 @@ public abstract class BaseFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // The pause path also calls updateDuration, so time spent up to this point is accumulated
-        // here.
-        updateDuration();
+        // here while timing is running.
+        if (mPageStartTime > 0) {
+            updateDuration();
+        }
     }
 
     protected void hideStatusView() {
@@ -769,6 +771,12 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         HttpClient2.getInstance().cancel(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mErrorView = null;
     }
 
     @Override
