@@ -111,7 +111,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
             Window window = dialog.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();  //获取dialog布局的params(属性)
             params.windowAnimations = animationId;
-            ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(window.getDecorView(), params);
+            ((WindowManager) dialog.getContext().getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(window.getDecorView(), params);
         }
     }
 
