@@ -89,6 +89,8 @@ public class Banner {
      */
     public void setHighlighted(boolean enabled,long duration){
         this.duration = duration;
+        if (textView == null)
+            return;
         if(enabled){
             textView.setTextColor(orangeTextColor);
             closeButton.setVisibility(View.GONE);
