@@ -27,8 +27,8 @@ public class BaseContentView extends FrameLayout {
     }
 
     public BaseContentView(Context context, AttributeSet attrs) {
-        // attrs is dropped here, so XML attributes do not reach the FrameLayout.
-        this(context, null, 0);
+        // attrs is passed on, so XML attributes reach the FrameLayout.
+        this(context, attrs, 0);
     }
 
     public BaseContentView(Context context, AttributeSet attrs, int defStyleAttr) {
