@@ -145,6 +145,7 @@ public class InfoPage {
 			@Override
 			public void run() {
 				if (root != null){
+					if (root.getParent() == null) container.addView(root);
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -187,6 +188,7 @@ public class InfoPage {
                         subtitleText.setText(subtext);
                         subtitleText.setVisibility(View.VISIBLE);
                     }
+                    if (root.getParent() == null) container.addView(root);
 					
 					if (drawableId != 0)
 						infoIcon.setImageResource(drawableId);
@@ -215,6 +217,7 @@ public class InfoPage {
 					}
 					titleText.setVisibility(View.GONE);
                     subtitleText.setVisibility(View.GONE);
+                    if (root.getParent() == null) container.addView(root);
 					if (drawableId != 0)
 						infoIcon.setImageResource(drawableId);
 					root.setVisibility(View.VISIBLE);
