@@ -62,8 +62,8 @@ public class Loading {
             lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
             lp.addRule(RelativeLayout.CENTER_VERTICAL);
             mLoadingView.setLayoutParams(lp);
-            // Added only here; dismissLoading removes it and no later call re-adds it, so a later
-            // show makes no visible change.
+            // Added only here; dismissLoading hides it rather than removing it, so a later
+            // show makes it visible again.
             mParentView.addView(mLoadingView);
         }
     }
@@ -138,13 +138,13 @@ public class Loading {
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                // If the view is no longer on screen the removal is skipped and the animation
+                // If the view is no longer on screen the hide is skipped and the animation
                 // keeps running.
                 if (mLoadingView != null && mLoadingView.isShown()) {
                     if (aniD != null) {
                         aniD.stop();
                     }
-                    mParentView.removeView(mLoadingView);
+                    mLoadingView.setVisibility(View.GONE);
                 } else {
                     DEBUG.i("######dismissLoading用法不对######");
                 }
