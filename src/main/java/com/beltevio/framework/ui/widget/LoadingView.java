@@ -84,6 +84,9 @@ public class LoadingView {
 			@Override
 			public void run() {
 				if (root != null && text != null) {
+					if (root.getParent() == null) {
+						container.addView(root);
+					}
 					loadingText.setText(text);
 					root.setVisibility(View.VISIBLE);
 					loadingIcon.setVisibility(View.VISIBLE);
@@ -110,8 +113,7 @@ public class LoadingView {
 	}
 	
 	/**
-	 * Stops the animation and detaches the view; the view is not rebuilt, so a later show cannot
-	 * make it visible again.
+	 * Stops the animation and detaches the view; a later show attaches it to the container again.
 	 */
 	public void dismiss()
 	{
