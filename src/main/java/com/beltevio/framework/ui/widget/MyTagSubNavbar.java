@@ -80,8 +80,8 @@ public class MyTagSubNavbar extends LinearLayout {
         Drawable drawable = getResources().getDrawable(item.getSelectedIconResId());
         drawable.setBounds(0, 0, iconBound, iconBound);
         selectedTitle.setCompoundDrawables(drawable, null, null, null);
-        // Only the selected title is resized. Unselected titles keep whatever size they had, so a
-        // title deselected after being selected still shows indicatorSize.
+        // Only the selected title gets indicatorSize. Unselected titles are set back to
+        // titleTextSize in the loop below.
         selectedTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, indicatorSize);
         
         final int numMenuItems = titleViews.size();
@@ -95,6 +95,9 @@ public class MyTagSubNavbar extends LinearLayout {
                 drawable.setBounds(0, 0, iconBound, iconBound);
                 title.setCompoundDrawables(drawable, null, null, null);
                 title.setTextColor(titleTextColor);
+                if (titleTextSize != 0) {
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleTextSize);
+                }
             }
         }
     }
@@ -282,10 +285,10 @@ public class MyTagSubNavbar extends LinearLayout {
 
         //先为整体指定宽度
         layoutParams = this.getLayoutParams();
-        // The bar's own layout width becomes measuredWidth times the child count, letting it
+        // The bar's own layout width becomes itemWidth times the child count, letting it
         // exceed the parent for scrolling. This needs non-null layout params, so it requires a
         // parent.
-        layoutParams.width = measuredWidth * count;
+        layoutParams.width = itemWidth * count;
         this.setLayoutParams(layoutParams);
         for (int i = 0; i < count; i++) {
             view = this.getChildAt(i);
