@@ -23,6 +23,7 @@ public class ScaleImageView extends AppCompatImageView {
     }
 
     private final Matrix zoomMatrix = new Matrix();
+    private final Matrix baseMatrix = new Matrix();
     private final ScaleGestureDetector detector;
     private OnZoomListener zoomListener;
     private float scale = MIN_SCALE;
@@ -40,6 +41,7 @@ public class ScaleImageView extends AppCompatImageView {
             public boolean onScaleBegin(ScaleGestureDetector d) {
                 if (zoomEnabled && getScaleType() != ScaleType.MATRIX) {
                     zoomMatrix.set(getImageMatrix());
+                    baseMatrix.set(zoomMatrix);
                     setScaleType(ScaleType.MATRIX);
                 }
                 return zoomEnabled;
@@ -71,7 +73,7 @@ public class ScaleImageView extends AppCompatImageView {
         zoomMatrix.postScale(target / scale, target / scale, getWidth() / 2f, getHeight() / 2f);
         scale = target;
         if (scale == MIN_SCALE) {
-            zoomMatrix.reset();
+            zoomMatrix.set(baseMatrix);
         }
         setImageMatrix(zoomMatrix);
     }
