@@ -227,7 +227,12 @@ public class SubNavbar extends FrameLayout {
         final TypedArray array = context.obtainStyledAttributes(attrs, SubNavbar.attrs);
         // Index 0 is layout_height in attrs. It falls back to 47dp in pixels, e.g. 141 px at
         // density 3.0.
-        indicatorHeight = array.getDimension(0, defaultHeightDp * density);
+        TypedValue heightValue = array.peekValue(0);
+        if (heightValue != null && heightValue.type == TypedValue.TYPE_DIMENSION) {
+            indicatorHeight = array.getDimension(0, defaultHeightDp * density);
+        } else {
+            indicatorHeight = defaultHeightDp * density;
+        }
 
         // Keeps a background already set from XML and uses the background attribute (white by
         // default) only when there is none.
@@ -332,9 +337,11 @@ public class SubNavbar extends FrameLayout {
             }
 
             // Selects the first tab after every repopulate. With zero pages the child is null and
-            // updateSelectedTab fails.
+            // no tab is selected.
             selectedView = container.getChildAt(0);
-            updateSelectedTab();
+            if (selectedView != null) {
+                updateSelectedTab();
+            }
         }
     }
 
