@@ -152,7 +152,9 @@ public class TabBar extends LinearLayout {
         tabTextColor = Color.BLACK;
         tabTextIndicatorColor = Color.BLUE;
         final TypedArray array = context.obtainStyledAttributes(attrs, TabBar.attrs);
-        height = array.getDimension(0, defaultHeightDp * density);
+        TypedValue heightValue = array.peekValue(0);
+        height = (heightValue != null && heightValue.type == TypedValue.TYPE_DIMENSION)
+                ? array.getDimension(0, defaultHeightDp * density) : defaultHeightDp * density;
         Drawable background = getBackground();
         if (background == null) {
             setBackgroundColor(array.getColor(1, 0xFFFFFFFF));
@@ -170,9 +172,6 @@ public class TabBar extends LinearLayout {
         // E.g. measuredWidth 1080 gives tabs 270 px wide, so four tabs fill the bar.
         tabWidth = (int) (measuredWidth / tabWidthDivisor);
         int childCount = getChildCount();
-        android.view.ViewGroup.LayoutParams containerLayoutParams = getLayoutParams();
-        containerLayoutParams.width = measuredWidth * childCount;
-        setLayoutParams(containerLayoutParams);
         for (int i = 0; i < childCount; i++) {
             View child = getChildAt(i);
             android.view.ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
