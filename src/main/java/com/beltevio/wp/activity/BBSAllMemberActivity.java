@@ -181,8 +181,8 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
     private ResultCallback<BBSAllMemberModel> nextPageCallback = new ResultCallback<BBSAllMemberModel>() {
         @Override
         public void onSucceed(BBSAllMemberModel data, boolean fromCache) {
-            // Failures on later pages are ignored. The load-more footer is only stopped after a
-            // success.
+            // Failures on later pages only stop the load-more footer, so the same page is asked
+            // for again on the next scroll.
             onNextPageLoaded(data);
         }
 
@@ -193,7 +193,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
 
         @Override
         public void onFailed(String errMsg) {
-
+            recyclerView.loadMoreComplete();
         }
     };
 
