@@ -325,10 +325,9 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 			memberAvatars[i].setVisibility(View.INVISIBLE);
 		}
 
-		// Indexes memberAvatars directly, so a member list longer than the six avatar slots throws
-		// ArrayIndexOutOfBoundsException; a shorter list leaves the remaining slots invisible from
-		// the loop above.
-		for (int i = 0; i < memberList.size(); i++) {
+		// Only as many members as there are avatar slots are shown; a shorter list leaves the
+		// remaining slots invisible from the loop above.
+		for (int i = 0; i < memberList.size() && i < memberAvatars.length; i++) {
 			memberAvatars[i].setTag(memberList.get(i));
 			memberAvatars[i].setImageResource(R.drawable.icon);
 			memberAvatars[i].setVisibility(View.VISIBLE);
