@@ -123,6 +123,7 @@ public class BBSPublishActivity extends BaseNewActivity implements ClipboardMana
         if (context instanceof Activity) {
             ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
         } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }
