@@ -252,7 +252,7 @@ public class DetailMatchAfterActivity extends BaseNewActivity implements View.On
                         return true;
                     }
 
-                } catch (StringIndexOutOfBoundsException e) {
+                } catch (StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException e) {
                     // On a malformed link the raw URL is loaded by hand while false is also
                     // returned, so the WebView may begin the same load a second time.
                     webView.loadUrl(url);
@@ -307,9 +307,9 @@ public class DetailMatchAfterActivity extends BaseNewActivity implements View.On
             Canvas canvas = new Canvas(bitmap);
             webView.draw(canvas);
 
-            // referer comes from the optional "referer" extra, and calling equals on it throws
-            // when that extra is absent.
-            if (referer.equals("Schedule")) {
+            // referer comes from the optional "referer" extra and is null when that extra is
+            // absent.
+            if ("Schedule".equals(referer)) {
                 VideoDownloadService.startClick(this, webUrl.contains("stats") ? "ShareCardMatchStats." + share_media : "ShareCardMatchRuneMastery."+share_media,"url="+ webUrl, referer, "matchid="+cpMatchId);
             } else {
 
