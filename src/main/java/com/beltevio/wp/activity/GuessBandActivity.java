@@ -120,6 +120,7 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
         // Three pages with a limit of 2 keeps every page alive, so switching tabs never recreates
         // a ranking fragment.
         viewPager.setOffscreenPageLimit(2);
+        viewPager.setCurrentItem(getIntent().getIntExtra(EXTRA_TAB_INDEX, 0));
     }
 
 
