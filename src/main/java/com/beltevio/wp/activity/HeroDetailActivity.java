@@ -182,7 +182,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
      * Both the back key and the go-back button come here.
      */
     public void popFragment() {
-        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() <= 1) {
             this.finish();
         } else {
             getSupportFragmentManager().popBackStack();
