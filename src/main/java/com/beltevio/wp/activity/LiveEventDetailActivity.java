@@ -348,6 +348,17 @@ public class LiveEventDetailActivity extends BaseNewActivity implements ViewPage
 
             @Override
             public void onFailed(String errMsg) {
+                AppToast.getInstance().showFormattedMessage("网络连接异常，请稍后再试！", Toast.LENGTH_SHORT);
+                if (fragments == null) {
+                    titleText.setText("网络连接异常，点击重试");
+                    titleText.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            titleText.setOnClickListener(null);
+                            onRetry();
+                        }
+                    });
+                }
             }
         });
     }
