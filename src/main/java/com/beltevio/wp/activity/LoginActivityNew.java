@@ -113,7 +113,7 @@ public class LoginActivityNew extends BaseNewActivity {
 
         @Override
         public void onProgressFailed(String result) {
-
+            hideProgress();
         }
     };
 
@@ -138,7 +138,7 @@ public class LoginActivityNew extends BaseNewActivity {
 
         @Override
         public void onProgressFailed(String s) {
-
+            hideProgress();
         }
     };
 
@@ -630,7 +630,7 @@ public class LoginActivityNew extends BaseNewActivity {
         if (fragmentManager.getBackStackEntryCount() == 0) {
             finish();
         } else {
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
             currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
         }
     }
