@@ -273,12 +273,11 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                                     params2.put("c", "App_Member");
                                     params2.put("m", "follow");
                                     params2.put("uid", userId);
-                                    // After a block succeeds, this sends a second follow toggle.
-                                    // It uses the same rule as followUser: relation 0 sends type
-                                    // 1, anything else sends type 2. The local relation is reset
+                                    // After a block succeeds, this sends an unfollow request
+                                    // (type 2) whatever the current relation. The local relation is reset
                                     // to 0 only when it was non-zero, and the follow button stays
                                     // hidden either way.
-                                    params2.put("type", userInfo.getData().getRelation() == 0 ? 1 : 2);
+                                    params2.put("type", 2);
 
                                     String url2 = BaseRequest.buildSignedUrl(params2, null);
                                     HttpRequest request = (HttpRequest) HttpClient2.get(url2).tag(this);
