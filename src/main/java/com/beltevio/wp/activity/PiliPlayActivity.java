@@ -101,6 +101,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             // never created and touches do nothing.
             if(srcList != null && srcList.size() != 0) { // 若源的列表不空
                 enableFullScreen();
+                updateUrlCount();
             } else {
                 showToast("URL 地址不存在！");
             }
@@ -133,8 +134,8 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             sdUrl = srcList.get(0);
         }
 
-        // This count reaches the controller only through updateUrlCount, which runs in onStart and
-        // after a definition change.
+        // This count reaches the controller only through updateUrlCount, which runs in onStart,
+        // when loaded sources arrive and after a definition change.
         urlCount = srcList.size();
         titleName = getIntent().getStringExtra(EXTRA_TITLE_NAME);
 
@@ -148,7 +149,9 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     private void updateUrlCount() {
-        mediaController.setUrlsNum(urlCount);
+        if(mediaController != null) {
+            mediaController.setUrlsNum(urlCount);
+        }
     }
 
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
@@ -436,14 +439,17 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             dataBean = (VideoSourceModel.DataBean) getIntent().getExtras().getSerializable(EXTRA_KEY_URLS);
         }
 
-        srcList = (ArrayList<String>) dataBean.getSrcList();
+        if(dataBean != null) {
+            srcList = (ArrayList<String>) dataBean.getSrcList();
+        }
 
         fromLiveDetailPage = getIntent().getBooleanExtra(EXTRA_FROM_LIVE_DETAIL, false);
 
         // With no URLs in the intent, sources are loaded by video id. When a platform is given,
-        // the existing loader is set up with the full parameters, type "2" and srcurl.
+        // a loader is built from the id and set up with the full parameters, type "2" and srcurl.
         if(srcList == null || srcList.size() == 0) {  // 若Url列表为空，按视频ID加载源
             if(platform != null && !platform.equals("")) {
+                videoSourceLoader = VideoSourceLoader.create(String.valueOf(vid), false, sourceCallback, this);
                 videoSourceLoader.setUseFullParams(true);
                 videoSourceLoader.setSourceVid(vid + "");
                 videoSourceLoader.setPlatform(platform);
