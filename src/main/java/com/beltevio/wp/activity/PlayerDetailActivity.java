@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -74,8 +75,8 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
 
 
     /**
-     * Success hides the progress view and binds the header; progress updates and failures are
-     * ignored, so a failed load leaves the header empty.
+     * Success hides the progress view and binds the header; progress updates are ignored, and a
+     * failure hides the progress view and shows the error message.
      */
     ResultCallback<PlayerDetailModel> detailCallback = new ResultCallback<PlayerDetailModel>() {
         @Override
@@ -91,7 +92,8 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
 
         @Override
         public void onFailed(String errorMsg) {
-
+            hideProgress();
+            Toast.makeText(PlayerDetailActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
