@@ -2,6 +2,7 @@ package com.beltevio.wp.activity;
 
 import android.os.Handler;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -234,7 +235,9 @@ public class PlayerDetailHistoryActivity extends BaseNewActivity {
 
         @Override
         public void onFailed(String errorMsg) {
-
+            hideProgress();
+            recyclerView.refreshComplete();
+            Toast.makeText(PlayerDetailHistoryActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -252,7 +255,8 @@ public class PlayerDetailHistoryActivity extends BaseNewActivity {
 
         @Override
         public void onFailed(String errorMsg) {
-
+            hideProgress();
+            recyclerView.loadMoreComplete();
         }
     };
 
