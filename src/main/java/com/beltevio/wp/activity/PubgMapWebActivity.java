@@ -185,16 +185,16 @@ public class PubgMapWebActivity extends BaseNewActivity implements ShareDialog.O
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back steps through WebView history before closing. Returning true consumes every key,
-        // not only Back.
+        // Back steps through WebView history before closing. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (webActivityWebview.canGoBack()) {
                 webActivityWebview.goBack();
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @OnClick({R.id.finish, R.id.iv_right_share})
