@@ -119,7 +119,7 @@ public class RegisterActivity extends BaseNewActivity {
         if (fragmentManager.getBackStackEntryCount() == 0) {
             finish();
         } else {
-            fragmentManager.popBackStack();
+            fragmentManager.popBackStackImmediate();
             // Re-read after the pop so countdown callbacks follow the fragment now in the
             // container.
             currentFragment = fragmentManager.findFragmentById(R.id.fragment_container);
