@@ -178,7 +178,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 				getUserInfo().setGender(map.get("gender"));
 			}
 			// The server call only happens when openId, nickname and accessToken are all set.
-			// Otherwise nothing is sent and the progress dialog stays up.
+			// Otherwise nothing is sent, a failure message is shown and the progress dialog is dismissed.
 			if (!(getUserInfo().getOpenId() == null || getUserInfo().getNickname() == null
 					|| getUserInfo().getAccessToken() == null)) {
 				HashMap<String, Object> hashMap = new HashMap<>();
@@ -310,6 +310,12 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 						}
 					}
 				});
+			} else {
+				AppToast.getInstance().showFormattedMessage("授权失败", 0);
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 			}
 		}
 
@@ -430,10 +436,10 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 					put("refer", getRefer());
 				}
 			});
-			requestPlatformInfo(SHARE_MEDIA.SINA);
-			// The dialog is shown after the request starts. A callback that runs synchronously
-			// would find progressDialog still null and leave this dialog showing.
+			// The dialog is shown before the request starts, so a callback that runs synchronously
+			// finds it and can dismiss it.
 			this.progressDialog = ProgressDialog.show(this, "", "加载中", true, false);
+			requestPlatformInfo(SHARE_MEDIA.SINA);
 			return;
 		case R.id.login_image_wx:
 			ReportService.reportClickWithRefer(this,getRefer(),new HashMap<String,String>() {
@@ -443,8 +449,8 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 					put("refer", getRefer());
 				}
 			});
-			requestPlatformInfo(SHARE_MEDIA.WEIXIN);
 			this.progressDialog = ProgressDialog.show(this, "", "加载中", true, false);
+			requestPlatformInfo(SHARE_MEDIA.WEIXIN);
 			return;
 		case R.id.login_image_qq:
 			ReportService.reportClickWithRefer(this,getRefer(),new HashMap<String,String>() {
@@ -454,8 +460,8 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 					put("refer", getRefer());
 				}
 			});
-			requestPlatformInfo(SHARE_MEDIA.QQ);
 			this.progressDialog = ProgressDialog.show(this, "", "加载中", true, false);
+			requestPlatformInfo(SHARE_MEDIA.QQ);
 			return;
 		case R.id.login_text_register:
 			intent.setClass(this, RegisterActivity.class);
