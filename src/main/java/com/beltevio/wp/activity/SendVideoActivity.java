@@ -183,8 +183,10 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 // Any key event on the dialog, not only Back, goes through this listener.
                 // Returning false lets the dialog still handle the key itself.
-                a_2.l().a();
-                AppToast.getInstance().showMessage("取消上传视频");
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    a_2.l().a();
+                    AppToast.getInstance().showMessage("取消上传视频");
+                }
                 return false;
             }
 
@@ -346,6 +348,9 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
                     // onActivityResult).
                     startActivityForResult(intent, 100);
                 } else {
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     AppToast.getInstance().showMessage(model.getMsg());
                     actionTextRight.setEnabled(true);
                 }
@@ -355,6 +360,9 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
             public void onBLError(int code, int subCode, String message) {
                 super.onBLError(code, subCode, message);
                 AppToast.getInstance().showMessage(message);
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 actionTextRight.setEnabled(true);
             }
 
@@ -362,9 +370,14 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
             public void onError(Call call, Response response, Exception e) {
                 try {
                     // The raw response body is shown to the user as the error text.
-                    AppToast.getInstance().showMessage(response.body().string());
+                    if (response != null && response.body() != null) {
+                        AppToast.getInstance().showMessage(response.body().string());
+                    }
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
                 }
                 actionTextRight.setEnabled(true);
                 super.onError(call, response, e);
@@ -414,7 +427,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
                     }
                 }
                 // Shown only once the upload target is known. It is dismissed on upload error, on
-                // a reply that cannot be parsed, or after URL analysis succeeds.
+                // a reply that cannot be parsed, or once URL analysis answers.
                 progressDialog.show();
                 request.a(new f_2() {
 
