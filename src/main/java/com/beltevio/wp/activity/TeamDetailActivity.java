@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentTransaction;
@@ -127,8 +128,8 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 	}
 	
 	/**
-	 * Failures and progress updates are ignored here, so after a failed load the header keeps
-	 * whatever it showed before.
+	 * Progress updates are ignored here; after a failed load the loading indicator is hidden, a
+	 * message is shown, and the header keeps whatever it showed before.
 	 */
 	private ResultCallback<TeamDetailModel> teamDetailCallback = new ResultCallback<TeamDetailModel>() {
 
@@ -143,7 +144,10 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 		}
 		
 		@Override
-		public void onFailed(String message) { }
+		public void onFailed(String message) {
+			hideProgress();
+			Toast.makeText(TeamDetailActivity.this, message, Toast.LENGTH_SHORT).show();
+		}
 	};
 	private int eventId;
 	private String eventName;
