@@ -651,13 +651,9 @@ public class UserMyDownloadActivity extends BaseNewActivity {
             holder.mItemCover.setEnabled(true);
             if (model.getTotal() == 1) {
                 if (model.getCompleted() == model.getTotal() && model.getStatus() == -3) {
-                    // The file length goes through an int parse, so a file of 2 GiB or more throws
-                    // NumberFormatException.
-                    holder.showFileSize(
-                            Integer.parseInt(
-                                    String.valueOf(new File(model.getPath()).length())
-                            )
-                    );
+                    // The file length is passed on as a long, so files of 2 GiB or more are shown
+                    // as well.
+                    holder.showFileSize(new File(model.getPath()).length());
                     return;
                 }
                 // Until the downloader service is connected status queries cannot be made, so the
