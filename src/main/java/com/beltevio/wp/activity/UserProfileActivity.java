@@ -300,15 +300,16 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
 
                         try {
                             // Codes 11 and 12 both write to the same icon.jpg in external storage,
-                            // so each new photo overwrites the previous one. If writing fails, f
-                            // may still be set and is handed on as is.
+                            // so each new photo overwrites the previous one. If writing fails,
+                            // nothing is uploaded.
                             f = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
                             FileOutputStream stream = new FileOutputStream(f);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("compress");
                             stream.flush();
                             stream.close();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            return;
                         }
 
                         RequestHelper.uploadFile(
@@ -351,11 +352,12 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                             f = new File(Environment.getExternalStorageDirectory()
                                     + "/icon.jpg");
                             FileOutputStream stream = new FileOutputStream(f);
-                            photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                            if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("compress");
                             stream.flush();
                             stream.close();
                         } catch (Throwable throwable) {
                             throwable.printStackTrace();
+                            return;
                         }
 
                         // The size checked here is the JPEG written at quality 100, not the size
