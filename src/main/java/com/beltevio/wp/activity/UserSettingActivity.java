@@ -30,6 +30,7 @@ import com.beltevio.wp.tools.ImageCropper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 变更个人信息页，以fragment来作为一个子页面，点击进入不同页面时展示不同的fragment
@@ -227,11 +228,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 try {
                     file = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
                     b = new FileOutputStream(file);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);//把数据写入文件
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, b)) throw new IOException("compress");//把数据写入文件
                     b.flush();
                     b.close();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
+                    return;
                 }
 
                 ApiRequest.uploadFile(file, AVATAR_UPLOAD_TYPE, "avatar", new Callback<String>() {
@@ -254,11 +256,12 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 try {
                     file = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
                     b = new FileOutputStream(file);
-                    bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);//把数据写入文件
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, b)) throw new IOException("compress");//把数据写入文件
                     b.flush();
                     b.close();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
+                    return;
                 }
 
                 ApiRequest.uploadFile(file, AVATAR_UPLOAD_TYPE, "avatar", new Callback<String>() {
