@@ -869,7 +869,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
         mIsLive = getIntent().getBooleanExtra("isLive", false);
         mExpId = getIntent().getStringExtra(EXTRA_EXP_ID);
 
-        String referUrl = getIntent().getStringExtra("referUrl");
+        String referUrl = getIntent().getStringExtra("referurl");
         mReferUrl = TextUtils.isEmpty(referUrl) ? "" : referUrl;
         // A vid of 0 means the page was opened by source id and article id. Those extras, and the
         // favourite/top state check, apply only in this case.
@@ -1183,9 +1183,10 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
         if (mVideoSource != null && mVideoSource.getData() != null) {
             Dialog bottomSheet = new ArticleOptionDialog(this, this,
                                                          mIsFav, mIsSelf, mVid == 0 ? BelteVioApp.isSplashShown() : false, mIsTop);
-            // In landscape, only the dismiss listener is set here and show() is not called.
+            // In landscape, the dismiss listener is also set before show() is called.
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 bottomSheet.setOnDismissListener(dialogInterface -> getWindow().getDecorView().setSystemUiVisibility(4871));
+                bottomSheet.show();
             } else {
                 bottomSheet.show();
             }
@@ -1419,7 +1420,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     }
 
     public static void startVideoBySidSelf(Context cxt, String vSid, String platform, int aid, String url, String referer, boolean isSelf, String referUrl) {
-        startVideoBySidSelfWithExp(cxt, vSid, platform, aid, url, referer, isSelf, null, null);
+        startVideoBySidSelfWithExp(cxt, vSid, platform, aid, url, referer, isSelf, null, referUrl);
     }
 
     public static void startVideoBySidSelfWithExp(Context cxt, String vSid, String platform, int aid, String url, String referer, boolean isSelf, String expId, String referUrl) {
