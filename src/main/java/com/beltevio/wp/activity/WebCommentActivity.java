@@ -145,7 +145,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                     String aid = uri.getQueryParameter("aid");
                     try
                     {
-                        if (article_type.equals("8"))
+                        if ("8".equals(article_type))
                         {
                             ActivityLauncher.startBBSArticalDetailActivity(WebCommentActivity.this, Integer.valueOf(aid), 0,
                                     referer + "ArticleComment");
@@ -164,6 +164,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                     {
                         AppToast.getInstance().showMessage("该文章未找到");
                     }
+                    return true;
                 }
 
                 if (!UrlJumpUtil.doAlinkJump(view.getContext(), url, getIntent().getStringExtra("referer") + ".conmment")
