@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -142,7 +143,7 @@ public class WebShareActivity extends BaseNewActivity implements ShareDialog.OnS
         String ua = webActivityWebview.getSettings().getUserAgentString();
         webActivityWebview.getSettings().setUserAgentString(ua + WebActivity.H);
         if (Build.VERSION.SDK_INT >= 21)
-            webActivityWebview.getSettings().setMixedContentMode(0);
+            webActivityWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webActivityWebview.getSettings().setLoadWithOverviewMode(true);
         webActivityWebview.addJavascriptInterface(new SourceBridge(), "local_obj");
@@ -214,8 +215,9 @@ public class WebShareActivity extends BaseNewActivity implements ShareDialog.OnS
                 webActivityWebview.goBack();
             else
                 finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
