@@ -571,11 +571,16 @@ public class BBSArticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                     // The context must be an Activity for this cast. Choosing a dislike reason
-                    // removes the row at the pos captured when this bind ran.
+                    // removes this bean's row at its current index.
                     express.setDislikeCallback((Activity) context, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
                         public void onSelected(int position, String value) {
-                            removeItem(pos, inflatedView);
+                            int index = articles.indexOf(bean);
+                            if (index >= 0) {
+                                articles.remove(index);
+                                notifyItemRemoved(index + (liveCount > 0 ? 1 : 0));
+                                notifyItemRangeChanged(0, getItemCount());
+                            }
                         }
 
                         @Override
@@ -624,8 +629,9 @@ public class BBSArticalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public void onClick(View v) {
         // Every clickable view's tag is an article index set during binding: the schedule layout,
-        // the content layout and the ad item. A view clicked before being bound would have no tag
-        // and fail the unboxing.
+        // the content layout and the ad item. A view with no tag, such as the alliance ad row, is
+        // ignored.
+        if (v.getTag() == null) return;
         int position = (Integer)v.getTag();
         final MainBBSArticalModel.DataBean.ArticleListBean bean = articles.get(position);
 
