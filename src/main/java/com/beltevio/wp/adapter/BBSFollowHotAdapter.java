@@ -219,9 +219,9 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         //日志内容图片路径
         String str1 = item.getImg();
         //标题
-        String str2Title = item.getTitle();
+        String str2Title = item.getTitle() == null ? "" : item.getTitle();
         //内容text
-        String str2Content = item.getDesc();
+        String str2Content = item.getDesc() == null ? "" : item.getDesc();
         /** 先删除两个正文布局中之前的所有内容 */
         holder.layoutContent.removeAllViews();
         holder.layoutContentHasImage.removeAllViews();
