@@ -246,6 +246,8 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             stringBuffer.append("等").append(String.valueOf(senders.size())).append("人");
             messageViewHolder.nicknameView.setText(stringBuffer);
             messageViewHolder.avatarView.setImageResource(R.drawable.wp_titlebar_menu_notification);
+            messageViewHolder.vipIconView.setVisibility(8);
+            messageViewHolder.badgeIconView.setVisibility(8);
         }
         messageViewHolder.timeView.setText(messageItem.getCreated());
         messageViewHolder.avatarView.setTag(Integer.valueOf(senders.get(0).getUid()));
