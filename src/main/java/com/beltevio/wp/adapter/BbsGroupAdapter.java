@@ -81,6 +81,8 @@ public class BbsGroupAdapter extends RecyclerView.Adapter<BbsGroupAdapter.GroupV
             holder.titleText.setVisibility(View.VISIBLE);
             holder.groupLayout.setVisibility(View.GONE);
             holder.titleText.setText(group.getName());
+            holder.itemView.setOnClickListener(null);
+            holder.itemView.setTag(null);
         } else {
             if (group.isIsnew()) {//设置新圈标签的显示与隐藏
                 holder.newBadge.setVisibility(View.VISIBLE);
