@@ -671,6 +671,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
                                 layoutParams.width = (int) width;
                                 layoutParams.height = (int) height;
                                 viewHolder.image.setLayoutParams(layoutParams);
+                                viewHolder.image.setVisibility(View.VISIBLE);
                                 Glide.with(activity).load(article.getMedia().getThumbnail().get(0)).placeholder(R.drawable.wp_default_bbs_follow_group).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.image);
                             }
                         }
@@ -750,7 +751,7 @@ public class CommunityArticleAdapter extends RecyclerView.Adapter<CommunityArtic
         }
 
         // 处理分享链接
-        if ((article.getMedia().getOutLink() != null && article.getMedia().getOutLink().getArtLink() != null) && !article.getMedia().getOutLink().getArtLink().equals("")) {
+        if (viewHolder.articleUrlLayout != null && (article.getMedia().getOutLink() != null && article.getMedia().getOutLink().getArtLink() != null) && !article.getMedia().getOutLink().getArtLink().equals("")) {
             viewHolder.articleUrlLayout.setVisibility(View.VISIBLE);
             viewHolder.articleUrlTitle.setText(article.getMedia().getOutLink().getArtTitle());
             Glide.with(activity).load(article.getMedia().getOutLink().getArtIcon()).error(R.drawable.wp_default_bbs_follow_group).into(viewHolder.articleUrlImage);
