@@ -313,11 +313,15 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
     private List<BBSArticleListModel.DataBean.RecommendBean.ListBean> recommendList;
     private int currentGroupIndex;
     /**
-     * Removes index 4, not the row that triggered the call, so the recommend card is assumed to
-     * sit at position 4. With fewer than 5 items this throws.
+     * Removes the first recommend-group row in the feed, wherever it sits.
      */
     RecommendGroupAdapter.OnListEmptyListener groupChangeListener = () -> {
-        articles.remove(4);
+        for (int i = 0; i < articles.size(); i++) {
+            if (articles.get(i).isUitype()) {
+                articles.remove(i);
+                break;
+            }
+        }
         notifyDataSetChanged();
     };
 
@@ -700,12 +704,12 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                         // 1图
                         if (article.getThumbnail() == null || article.getThumbnail().size() <= 1) {
                             ViewGroup.LayoutParams ivParams = holder.ivImage.getLayoutParams();
-                            // A null thumbnail list skips this block. An empty list is not null
-                            // and reaches get(0), which throws.
-                            if (article.getThumbnail() != null && !article.getThumbnail().get(0).equals("")) {
+                            // A null or empty thumbnail list skips this block.
+                            if (article.getThumbnail() != null && !article.getThumbnail().isEmpty() && !article.getThumbnail().get(0).equals("")) {
                                 ivParams.width = (int) ivSize;
                                 ivParams.height = (int) imgHeight;
                                 holder.ivImage.setLayoutParams(ivParams);
+                                holder.ivImage.setTag(article.getImg());
                                 // The image is only made visible when its tag equals the article
                                 // img.
                                 if (article.getImg().equals(holder.ivImage.getTag())) {
@@ -931,7 +935,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
             if (recommendGroups.size() > 0) {
                 currentGroupIndex = 0;
                 holder.recommendList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
-                recommendList = recommendGroups.get(currentGroupIndex);
+                recommendList = new ArrayList<>(recommendGroups.get(currentGroupIndex));
                 recommendAdapter = new RecommendGroupAdapter(recommendList, activity, groupChangeListener, "1");
                 holder.recommendList.setAdapter(recommendAdapter);
                 if (article.getMediatype() != 1){
