@@ -89,6 +89,7 @@ public class DataHeroListLeftAdapter extends BaseAdapter implements ImageLoader.
 						.get(position).getCpherokey());
 			if(LruCacheUtils.getmMemoryCache().get(fileName) != null){
 				Bitmap bm = LruCacheUtils.getmMemoryCache().get(fileName);
+				vh.imageHero.setTag(fileName);
 				vh.imageHero.setImageBitmap(bm);
 			    DEBUG.i(" cache : " + GameUtil.getHeroImageUrl(mContext, model.getHeroItems()
 							.get(position).getCpherokey()));
