@@ -99,6 +99,7 @@ public class DataStatTimeHeroListLeftAdapter extends BaseAdapter implements Imag
     		String fileName = GameUtil.getStatHeroImageUrl(mContext, statItems.get(position).getHerokey());
 			if(LruCacheUtils.getmMemoryCache().get(fileName) != null){
 				Bitmap bm = LruCacheUtils.getmMemoryCache().get(fileName);
+				vh.imageHero.setTag(fileName);
 				vh.imageHero.setImageBitmap(bm);
 			    DEBUG.i(" cache : " + GameUtil.getStatHeroImageUrl(mContext, statItems.get(position).getHerokey()));
 			}else{
