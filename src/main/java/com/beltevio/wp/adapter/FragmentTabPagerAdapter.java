@@ -42,8 +42,11 @@ public class FragmentTabPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         // The modulo means a titles list shorter than the fragments list repeats its titles. For
-        // example, with 2 titles, page 3 gets title 1. An empty list makes this divide by zero,
-        // and the two-argument constructor leaves it empty.
+        // example, with 2 titles, page 3 gets title 1. An empty list would make this divide by zero,
+        // and the two-argument constructor leaves it empty, so an empty list gives no title.
+        if (pageTitles.isEmpty()) {
+            return null;
+        }
         return pageTitles.get(position % pageTitles.size());
     }
 
