@@ -418,6 +418,7 @@ public class MainLiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // With a null name list the method returns early. Reminder, click listeners and layout
             // type are not applied for that row.
             if (item.getName() == null) {
+                viewHolder.goLiveDetailLayout.setTag(item);
                 return;
             }
             // One name is shown alone. Two or more names show the first two joined by "vs".
