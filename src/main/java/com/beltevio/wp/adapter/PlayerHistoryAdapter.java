@@ -74,16 +74,19 @@ public class PlayerHistoryAdapter extends RecyclerView.Adapter<PlayerHistoryAdap
     @Override
     public void onBindViewHolder(PlayerHistoryViewHolder holder, int position) {
         final PlayerHistoryModel.PlayerHistoryItem item = items.get(position);
-        // A row with neither both seed names nor the third-party ids leaves the name and time text
-        // as they were, so recycled rows can show stale text. The GONE set for third-party rows is
-        // never set back to visible.
+        // A row with neither both seed names nor the third-party ids shows empty name and time text.
+        // Third-party rows hide the name, and seed-name rows show it again.
         if (!TextUtils.isEmpty(item.getOneseedname()) && !TextUtils.isEmpty(item.getTwoseedname())) {
+            holder.nameText.setVisibility(View.VISIBLE);
             holder.nameText.setText(item.getOneseedname() + " VS " + item.getTwoseedname());
             holder.timeText.setText("/ " + item.getTime());
         } else if (!TextUtils.isEmpty(item.getCpmatchid()) && !TextUtils.isEmpty(item.getPlatformid())) {
             //三方选手赛事
             holder.nameText.setVisibility(View.GONE);
             holder.timeText.setText(item.getTime() + (TextUtils.isEmpty(item.getType()) ? "" : " / " + item.getType()) + (TextUtils.isEmpty(item.getDuration()) ? "" : " / " + item.getDuration()));
+        } else {
+            holder.nameText.setText("");
+            holder.timeText.setText("");
         }
 
         holder.kdaText.setText(item.getKda());
