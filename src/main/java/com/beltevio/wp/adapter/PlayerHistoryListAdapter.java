@@ -186,8 +186,13 @@ public class PlayerHistoryListAdapter extends RecyclerView.Adapter<PlayerHistory
 
             case R.id.player_history_item_layout:
 
-                // A tag that is not an integer string throws NumberFormatException here.
-                int sid = Integer.parseInt(v.getTag() + "");
+                // A tag that is not an integer string, such as an empty or missing id, opens nothing.
+                int sid;
+                try {
+                    sid = Integer.parseInt(v.getTag() + "");
+                } catch (NumberFormatException e) {
+                    break;
+                }
                 UITransitionUtils.changeToLiveDetailActivityById(mContext, sid);
 
                 break;
