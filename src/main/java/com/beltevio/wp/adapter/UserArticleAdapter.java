@@ -118,12 +118,9 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
             highTitle.setSpan(new AbsoluteSizeSpan(13, true), title.length() + 1, title.length() + content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         holder.title.setText(highTitle);
-        if (article.getVideo() != null && article.getVideo().getImg() != null && !article.getVideo().getImg().equals("")) {
-            // Any non-empty string works here; it only makes the image branch below run when a
-            // video cover exists.
-            article.setImg("123");
-        }
-        if (TextUtils.isEmpty(article.getImg())) {
+        // A video cover makes the image branch below run even when there is no image.
+        boolean hasVideoCover = article.getVideo() != null && article.getVideo().getImg() != null && !article.getVideo().getImg().equals("");
+        if (TextUtils.isEmpty(article.getImg()) && !hasVideoCover) {
             holder.imageLayout.setVisibility(View.GONE);
             holder.duration.setVisibility(View.GONE);
         } else {
@@ -140,7 +137,7 @@ public class UserArticleAdapter extends RecyclerView.Adapter<UserArticleAdapter.
                     holder.duration.setText(""+article.getVideo().getDurationX());
                 }
             } else {
-                GlideImageLoader.getInstance().loadImage(article.getImg(), holder.image);
+                GlideImageLoader.getInstance().loadImage(TextUtils.isEmpty(article.getImg()) ? article.getVideo().getImg() : article.getImg(), holder.image);
                 holder.videoIcon.setVisibility(View.GONE);
                 holder.duration.setVisibility(View.GONE);
             }
