@@ -57,9 +57,11 @@ public class WebPagerAdapter extends PagerAdapter implements BaseWebView.OnScrol
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 1) {
-                    // Only the first URL is loaded and only into page 0, which must already be
-                    // instantiated or this throws NullPointerException.
-                    webViews[0].loadUrl(((List<String>) msg.obj).get(0));
+                    // Only the first URL is loaded and only into page 0; nothing is loaded if
+                    // page 0 is not yet instantiated.
+                    if (webViews[0] != null) {
+                        webViews[0].loadUrl(((List<String>) msg.obj).get(0));
+                    }
                 }
             }
         };
@@ -125,7 +127,10 @@ public class WebPagerAdapter extends PagerAdapter implements BaseWebView.OnScrol
     @Override
     public CharSequence getPageTitle(int position) {
         // Titles wrap with modulo, so fewer titles than pages repeat; an empty list, as the second
-        // constructor sets, divides by zero.
+        // constructor sets, gives no title.
+        if (titles.isEmpty()) {
+            return null;
+        }
         return titles.get(position % titles.size());
     }
 
@@ -222,7 +227,7 @@ public class WebPagerAdapter extends PagerAdapter implements BaseWebView.OnScrol
         handler = new Handler(this.context.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1) {
+                if (msg.what == 1 && webViews[0] != null) {
                     webViews[0].loadUrl(((List<String>) msg.obj).get(0));
                 }
             }
