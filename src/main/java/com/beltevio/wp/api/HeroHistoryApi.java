@@ -19,8 +19,8 @@ public class HeroHistoryApi extends BaseApi<PlayerHistoryModel> {
 @Override
 public boolean isParamsValid(HashMap<String, Object> params) {
 	
-	// Always reports the parameters as invalid.
-	return false;
+	// Always reports the parameters as valid.
+	return true;
 }
 
 @Override
