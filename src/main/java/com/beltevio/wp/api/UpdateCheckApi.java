@@ -47,7 +47,7 @@ public class UpdateCheckApi {
         BaseApi.signParams(mParams, false);
         HttpParams params = new HttpParams(mParams);
         HttpClient client = HttpClient.getInstance();
-        rsp = client.get("http://push.mapi.example/index.php?", params);
+        rsp = client.get("https://push.mapi.example/index.php?", params);
         UpdateCheckModel model = handleResponse(rsp);
         com.beltevio.wp.Config.CLOUD_CHANNEL_VERSION = model.getSys().getChannel();
         com.beltevio.wp.Config.CLOUD_SPLASH_VERSION = model.getSys().getSplash();
