@@ -164,6 +164,10 @@ public class UploadMultipartFormDataApi {
 
 		@Override
 		protected void onPostExecute(String result) {
+			if (mAid == null) {
+				super.onPostExecute(result);
+				return;
+			}
 			mAidList.add(mAid);
 
 			// 所有图片上传完毕后发表文章
