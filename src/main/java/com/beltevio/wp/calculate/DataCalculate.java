@@ -627,6 +627,9 @@ public class DataCalculate {
      * returned.
      */
     public static DataStatModel reSortTimeList(DataStatModel statModel, final int item, final int sortMode) {
+        if (statModel == null || statModel.getTimeStatsModel() == null) {
+            return statModel;
+        }
         List<DataStatModel.TimeStatsModel.BaseStatTimeItem> baseStatItems = statModel.getTimeStatsModel().getStatItems();
         Collections.sort(baseStatItems, new Comparator<DataStatModel.TimeStatsModel.BaseStatTimeItem>() {
             @Override
