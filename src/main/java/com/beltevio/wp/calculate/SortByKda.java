@@ -8,8 +8,10 @@ public class SortByKda implements Comparator
     @Override
     public int compare(Object arg0, Object arg1)
     {
-        // Returns 1 only when the first kda is strictly greater, and 0 otherwise. It never returns
-        // a negative value.
-        return ((MainDataTeamModel.DataTeamItem)arg0).getKda() > ((MainDataTeamModel.DataTeamItem)arg1).getKda() ? 1 : 0;
+        // Returns 1 when the first kda is strictly greater, -1 when it is strictly smaller,
+        // and 0 otherwise.
+        double kda0 = ((MainDataTeamModel.DataTeamItem)arg0).getKda();
+        double kda1 = ((MainDataTeamModel.DataTeamItem)arg1).getKda();
+        return kda0 > kda1 ? 1 : (kda0 < kda1 ? -1 : 0);
     }
 }
