@@ -117,9 +117,8 @@ public class TimeStatsRowProvider   implements DataItemProvider {
         }
         for(int i=0;i<maxArray.length();i++){
             try{
-                // The cast fails with ClassCastException if the element is not an Integer, for
-                // example a Long or Double from the JSON.
-                if((int)(maxArray.get(i))==value)return true;
+                // Compares numerically, so Integer, Long and Double elements from the JSON all work.
+                if(maxArray.getDouble(i)==value)return true;
             }catch (JSONException e){
                 e.printStackTrace();
             }
