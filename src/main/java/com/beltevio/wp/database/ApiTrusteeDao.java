@@ -193,13 +193,13 @@ public class ApiTrusteeDao {
 							}
 						} else if ("subscription".equals(operation)) {
 							if (flag > 0) {
-								// The array is built new each time, and the loop breaks here, so
-								// at most one subscription add is sent. Rows after it are dropped
-								// from the result.
-								subscriptionAddArray = new JSONArray();
+								// Every subscription add is collected, and the loop goes on to
+								// the rows after it.
+								if (null == subscriptionAddArray) {
+									subscriptionAddArray = new JSONArray();
+								}
 								subscriptionAddArray.put(content);
-								// 遇到订阅添加记录即停止遍历
-								break;
+								// 遇到订阅添加记录后继续遍历
 							} else if (flag < 0) {
 								if (null == subscriptionDelArray) {
 									subscriptionDelArray = new JSONArray();
