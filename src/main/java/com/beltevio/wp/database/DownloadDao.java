@@ -52,8 +52,9 @@ public class DownloadDao {
 			values.put(COLUMN_TIMESTAMP, System.currentTimeMillis());
 			values.put(COLUMN_SIZE, fileSize);
 
-			// The table has no primary or unique key, so replace works like a plain insert and the
-			// same file name can gain more rows. The result is the new rowid, or -1 on failure.
+			// The table has no primary or unique key, so replace works like a plain insert; older
+			// rows for the same file name are removed first. The result is the new rowid, or -1 on failure.
+			DatabaseHelper.getDatabase().delete(TABLE_NAME, COLUMN_FILENAME + "=?", new String[] { String.valueOf(filename) });
 			Long _id = DatabaseHelper.getDatabase().replace(TABLE_NAME, null, values);
 
 			return _id > 0;
