@@ -1110,9 +1110,9 @@ public class GlobalKvStore
             body.append(aItem);
             body.append(";");
         }
-        // Drops the trailing ";". Example: ["a","b"] becomes "a;b". An empty list throws
-        // StringIndexOutOfBoundsException, because length - 1 is -1.
-        body.deleteCharAt(body.length() - 1);
+        // Drops the trailing ";". Example: ["a","b"] becomes "a;b". An empty list is saved as "".
+        if (body.length() > 0)
+            body.deleteCharAt(body.length() - 1);
         return saveValue("gameOrder", body.toString());
     }
 
