@@ -42,11 +42,10 @@ public class ImageStore
 
         Cursor cursor = DatabaseHelper.getDatabase().query(true, tableName, columns,
                 ImageStore.urlColumn + "=?", new String[] { imageurl }, null, null, null, null);
-        // Only the first matching row is read. Column 0 is the URL column, not the image bytes, so
-        // this reads the URL column as a blob.
+        // Only the first matching row is read. Column 1 is the source column holding the image bytes.
         if (cursor.moveToFirst())
         {
-            result = cursor.getBlob(0);
+            result = cursor.getBlob(1);
         }
 
         cursor.close();
@@ -79,7 +78,7 @@ public class ImageStore
                 ImageStore.urlColumn + "=?", new String[] { imageurl }, null, null, null, null);
         if (cursor.moveToFirst())
         {
-            result = cursor.getBlob(0);
+            result = cursor.getBlob(1);
         }
 
         cursor.close();
