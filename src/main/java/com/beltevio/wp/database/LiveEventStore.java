@@ -92,10 +92,11 @@ public class LiveEventStore
         // is an int.
         Cursor cur = DatabaseHelper.getDatabase().query(tableName, columns, eventIdColumn + "='" + eid + "'",
                 null, null, null, null, null);
-        // On a hit the cursor is never closed; only the miss branch closes it.
+        // Both branches close the cursor.
         if (cur.moveToFirst())
         {
             liveEventItem = toEventItem(cur);
+            cur.close();
         }
         else
         {
@@ -176,7 +177,8 @@ public class LiveEventStore
             {
                 if (cur.getString(2).equals(selectValue))
                 {
-                    // Returns from inside the loop without closing the cursor.
+                    // Closes the cursor before returning from inside the loop.
+                    cur.close();
                     return true;
                 }
             } while (cur.moveToNext());
@@ -240,7 +242,8 @@ public class LiveEventStore
         {
             MainLiveModel.LiveEventItem liveEventItem = toEventItem(cur);
 
-            // Returns without closing the cursor on a hit.
+            cur.close();
+            // Returns after closing the cursor on a hit.
             return liveEventItem.isUserSelected();
         }
         else
