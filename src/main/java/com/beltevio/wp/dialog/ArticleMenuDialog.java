@@ -1,10 +1,12 @@
 package com.beltevio.wp.dialog;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -361,8 +363,8 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
-            // Anchored to its own inflated view, with zero offsets; the size covers the window.
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            // Shown over the host activity's window, with zero offsets; the size covers the window.
+            popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             dismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -433,7 +435,7 @@ public class ArticleMenuDialog extends Dialog implements View.OnClickListener,Li
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
             popupWindow.setBackgroundDrawable(new BitmapDrawable());
             popupWindow.setOutsideTouchable(true);
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             dismissView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
