@@ -92,6 +92,7 @@ public class BBSAddGroupDialog extends Dialog implements View.OnClickListener
         TextView textContent = (TextView) findViewById(R.id.bbs_add_group_dialog_text_content);
         // A contentType outside 1–4 throws ArrayIndexOutOfBoundsException here.
         textTitle.setText(TITLES[contentType - 1]);
+        textContent.setText(getContentByTypeAndName(contentType, groupName, needNum));
         findViewById(R.id.main_container).setOnClickListener(this);
 
         Window window = getWindow();
