@@ -97,7 +97,7 @@ public class BBSGroupDetailInfoDialog extends Dialog implements View.OnClickList
                     // crop the header image to the header height scaled to the screen width
                     int screenWidth = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
                     int bmWidth = loadedImage.getWidth();
-                    ((ImageView) targetView).setImageBitmap(Bitmap.createBitmap(loadedImage, 0, 0, bmWidth, (int) mContext.getResources().getDimension(R.dimen.bbs_group_detail_header2_height) * bmWidth / screenWidth));
+                    ((ImageView) targetView).setImageBitmap(Bitmap.createBitmap(loadedImage, 0, 0, bmWidth, Math.min(loadedImage.getHeight(), (int) mContext.getResources().getDimension(R.dimen.bbs_group_detail_header2_height) * bmWidth / screenWidth)));
                 } else
                 {
                     ((ImageView) targetView).setImageBitmap(loadedImage);
