@@ -55,6 +55,17 @@ public class CommonAlertDialog extends DialogFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            positiveText = savedInstanceState.getString("positiveText");
+            negativeText = savedInstanceState.getString("negativeText");
+            neutralText = savedInstanceState.getString("neutralText");
+            checkBoxText = savedInstanceState.getString("checkBoxText");
+            positiveColor = savedInstanceState.getInt("positiveColor", PRIORITY_NORMAL);
+            negativeColor = savedInstanceState.getInt("negativeColor", PRIORITY_NORMAL);
+            neutralColor = savedInstanceState.getInt("neutralColor", PRIORITY_NORMAL);
+        }
         View view = inflater.inflate(R.layout.common_alert_dialog, container, false);
         TextView tvTitle = view.findViewById(R.id.title);
         TextView tvMessage = view.findViewById(R.id.message);
@@ -114,6 +125,16 @@ public class CommonAlertDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
+        super.onSaveInstanceState(bundle);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
+        bundle.putString("positiveText", positiveText);
+        bundle.putString("negativeText", negativeText);
+        bundle.putString("neutralText", neutralText);
+        bundle.putString("checkBoxText", checkBoxText);
+        bundle.putInt("positiveColor", positiveColor);
+        bundle.putInt("negativeColor", negativeColor);
+        bundle.putInt("neutralColor", neutralColor);
     }
 
     @Override
