@@ -239,8 +239,12 @@ public class GifDialog extends Dialog {
 	    	this.setFocusable(true);
 	    	
 	    	byte[] data = readAll(in);
-	        // Each call replaces the movie and frame buffer. onDraw keeps its original startTime.
+	        // Each call replaces the movie and, when it decodes, the frame buffer. onDraw keeps its
+	        // original startTime.
 	        movie = Movie.decodeByteArray(data, 0, data.length);
+	        if (movie == null) {
+	            return;
+	        }
 	        frameBitmap = Bitmap.createBitmap(movie.width(), movie.height(), Bitmap.Config.ARGB_8888);
 	        this.canvas = new Canvas(frameBitmap);
 	    }
