@@ -80,7 +80,7 @@ public class GroupDetailDialog extends Dialog implements View.OnClickListener{
                     final int tmpWidth = wm.getDefaultDisplay().getWidth();
                     int oImgWidth = loadedImage.getWidth();
                     final int bottomHeight= (int) GroupDetailDialog.this.context.getResources().getDimension(R.dimen.bbs_group_detail_header2_height);
-                    ((ImageView)view).setImageBitmap(Bitmap.createBitmap(loadedImage, 0, 0, oImgWidth, bottomHeight*oImgWidth/tmpWidth));
+                    ((ImageView)view).setImageBitmap(Bitmap.createBitmap(loadedImage, 0, 0, oImgWidth, Math.min(loadedImage.getHeight(), bottomHeight*oImgWidth/tmpWidth)));
                 }
             });
         } catch (NullPointerException e) {
