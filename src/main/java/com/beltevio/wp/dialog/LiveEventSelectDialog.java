@@ -89,6 +89,7 @@ public class LiveEventSelectDialog extends Dialog implements View.OnClickListene
     public void show() {
         // The content is rebuilt on each show, which resets the adapter, its names and the changed
         // state that setting the callback depends on.
+        changed = false;
         initWindow();
         super.show();
     }
