@@ -8,11 +8,11 @@ import android.view.Window;
 import com.beltevio.wp.R;
 
 /**
- * Both fields are static, so every new instance replaces the dialog used by all others.
+ * Each instance holds its own dialog and builder.
  */
 public class ProgressDialogHelper {
-    private static AlertDialog dialog;
-    private static AlertDialog.Builder builder;
+    private AlertDialog dialog;
+    private AlertDialog.Builder builder;
 
     public ProgressDialogHelper(Activity context) {
         builder = new AlertDialog.Builder(context);
