@@ -53,16 +53,19 @@ public class SelectDialog extends DialogFragment implements View.OnClickListener
             case R.id.iv_dialog_select_close:
                 this.dismiss();
                 break;
-            // The listener must be set before the dialog is shown; a null listener throws here
-            // before dismiss runs.
+            // The listener is set before the dialog is shown; it is null after recreation, and
+            // then the click only dismisses.
             case R.id.tv_send_video:
-                sendVideoListener.onClick(v);
+                if (sendVideoListener != null) {
+                    sendVideoListener.onClick(v);
+                }
                 this.dismiss();
                 break;
-            // Same rule as above: postListener must be non-null or the click throws and the dialog
-            // stays open.
+            // Same rule as above: if postListener is null the click only dismisses.
             case R.id.tv_dialog_post:
-                postListener.onClick(v);
+                if (postListener != null) {
+                    postListener.onClick(v);
+                }
                 this.dismiss();
                 break;
 
