@@ -160,7 +160,7 @@ public class ShareCommentDialog extends Dialog implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         String[] mPerms = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!EasyPermissions.hasPermissions(context,mPerms)) {
+        if (view.getId() != R.id.image_cancle && !EasyPermissions.hasPermissions(context,mPerms)) {
             EasyPermissions.requestPermissions((Activity) context, "此功能需要 存储空间 权限", 1, mPerms);
             return;
         }
