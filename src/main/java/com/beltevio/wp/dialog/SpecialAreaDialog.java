@@ -98,6 +98,7 @@ public class SpecialAreaDialog extends Dialog implements View.OnClickListener {
     TextView titleText = (TextView) findViewById(R.id.bbs_add_group_dialog_text_title);
     TextView contentText = (TextView) findViewById(R.id.bbs_add_group_dialog_text_content);
     titleText.setText(getMessage(type));
+    contentText.setText(buildPromptText(type, areaName, remaining));
 
     findViewById(R.id.main_container).setOnClickListener(this);
 
