@@ -70,6 +70,7 @@ public class UserReviewDialog extends DialogFragment implements View.OnClickList
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     // Not cancelable, so back and outside touches never cancel; cancelListener only fires on a
     // programmatic cancel.
+    setCancelable(false);
     dialog.setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     // Read here, so setOnCancelListener only takes effect if called before the dialog is created.
