@@ -293,9 +293,9 @@ public class BbsAllGroupsFragment
 
         myGroupTitle.setTextColor(Color.parseColor("#5C000000"));
         if (groupAdapter != null) {
-            // Tests emptiness on group "position" but fills from "position + 1", matching the
+            // Tests emptiness on and fills from group "position + 1", matching the
             // offset left by removing the joined-groups entry.
-            if (groupsModel.getData().getGroups().get(position).getDetails().size() <= 0) {
+            if (groupsModel.getData().getGroups().get(position + 1).getDetails().size() <= 0) {
                 emptyView.setVisibility(View.VISIBLE);
             } else {
                 emptyView.setVisibility(View.INVISIBLE);
