@@ -124,7 +124,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             @Override
             public void onBLError(int errorCode, int errorType, String moreInfo) {
                 super.onBLError(errorCode, errorType, moreInfo);
-                if (getContext() == null) {
+                if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
                 dismissStateViews();
@@ -210,7 +210,9 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             emojiList.clear();
         }
 
-        emojiList.addAll(model.getData().getList());
+        if (model.getData().getList() != null) {
+            emojiList.addAll(model.getData().getList());
+        }
 
         if (emojiAdapter == null) {
             // The adapter holds the same list instance, so clearing and adding here is what it
@@ -305,6 +307,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
         // Page and refreshing are reset with the view so the first load replaces any earlier
         // content.
         emojiList = new ArrayList<>();
+        emojiAdapter = null;
 
         page = 1;
         refreshing = true;
@@ -356,8 +359,9 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             holder.emojiImage.setImageResource(R.drawable.wp_default_bbs_follow_group);
 
             EmojiListModel.DataBean.ListBean bean = emojis.get(position);
-            // The check reads getImage() but loads getThumbnail().get(0).
-            if (bean.getImage() != null && bean.getImage().size() > 0) {
+            // The check reads getImage() and getThumbnail() and loads getThumbnail().get(0).
+            if (bean.getImage() != null && bean.getImage().size() > 0
+                    && bean.getThumbnail() != null && bean.getThumbnail().size() > 0) {
                 GlideImageLoader.getInstance().loadImage(bean.getThumbnail().get(0), holder.emojiImage);
             }
 
