@@ -304,7 +304,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             @Override
             public void onBLError(int requestCode, int businessCode, String orderField) {
                 super.onBLError(requestCode, businessCode, orderField);
-                if (getContext() == null) {
+                if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
                 dismissStateViews();
@@ -402,9 +402,14 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             holder.thumbView.setImageResource(R.drawable.wp_video_blur_default_big);
 
             GifListModel.DataBean.ListBean bean = items.get(position);
-            // With no thumbnail, the row keeps the default image, an unchanged title and no click
-            // handlers.
+            // With no thumbnail, the row keeps the default image, shows this post's title and has
+            // no click handlers.
             if (bean.getThumbnail() == null ||  bean.getThumbnail().size() <= 0) {
+                holder.titleView.setText(bean.getContent());
+                holder.noWifiView.setOnClickListener(null);
+                holder.thumbView.setOnClickListener(null);
+                holder.gifView.setOnClickListener(null);
+                holder.titleView.setOnClickListener(null);
                 return;
             }
 
@@ -608,14 +613,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             articleList.clear();
         }
 
-        articleList.addAll(model.getData().getList());
+        if (model.getData().getList() != null) {
+            articleList.addAll(model.getData().getList());
+        }
         if (adapter == null) {
             adapter = new GifAdapter(articleList);
             fragmentMainBbsSquareArticle.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
-        if (FileUtils.getNetworkType() == 31) {
+        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == 31) {
             autoPlayEnabled = true;
             currentPosition = 0;
             Runnable runnable = new Runnable() {
