@@ -28,6 +28,7 @@ public class EventLibraryFragment extends BaseLayoutFragment {
     private String gameType;
     private ArrayList<UserMyFavouriteEventModel.UserMyFavouriteEventItem> eventItems = new ArrayList<>();
     private int page = 1;
+    private int loadedPage = 1;
     /**
      * Starts true so no load-more happens before the first page reports its real end flag.
      */
@@ -62,7 +63,8 @@ public class EventLibraryFragment extends BaseLayoutFragment {
                     // page is only advanced when more data exists, so a load-more past the end is
                     // a no-op.
                     if(!isEnd) {
-                        loadPage(++page);
+                        page = loadedPage + 1;
+                        loadPage(page);
                     }
                 }
             }, 1000);
@@ -71,7 +73,7 @@ public class EventLibraryFragment extends BaseLayoutFragment {
 
 
 
-    private void loadPage(int curPage) {
+    private void loadPage(final int curPage) {
         if(eventService == null) {
             eventService = RequestFactory.getInstance().createUserFavouriteEventRequest(false, false);
         }
@@ -95,6 +97,7 @@ public class EventLibraryFragment extends BaseLayoutFragment {
                         recyclerView.setLoadingMoreEnabled(true);
                     }
 
+                    loadedPage = 1;
                     eventItems.clear();
                     eventItems.addAll(model.getUserMyFavouriteEventItems());
                     adapter.setItems(eventItems);
@@ -129,6 +132,7 @@ public class EventLibraryFragment extends BaseLayoutFragment {
                         recyclerView.setLoadingMoreEnabled(false);
                     }
 
+                    loadedPage = curPage;
                     int pos = eventItems.size();
                     eventItems.addAll(pos, model.getUserMyFavouriteEventItems());
                     adapter.setItems(eventItems);
