@@ -117,11 +117,11 @@ public class ExchangeRecordFragment extends BaseFragment{
             appendExchange(value);
         }
 
-        // Load-more failures are ignored, so page is not advanced and the same page is asked for
-        // on the next scroll.
+        // On a load-more failure only the footer is closed, so page is not advanced and the same
+        // page is asked for on the next scroll.
         @Override
         public void onFailed(String msg) {
-
+            recyclerView.loadMoreComplete();
         }
     };
 
@@ -174,7 +174,9 @@ public class ExchangeRecordFragment extends BaseFragment{
         if (exchangeModel == null) {
             onRetry();
         } else {
+            int keptPage = page;
             showExchange(exchangeModel);
+            page = keptPage;
         }
     }
 
