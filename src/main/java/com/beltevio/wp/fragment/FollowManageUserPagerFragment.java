@@ -78,6 +78,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         page = 1;
         isRefresh = true;
         dataList = new ArrayList<>();
+        adapter = null;
         fragmentMainBbsSquareArticle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
