@@ -62,16 +62,19 @@ public class GuessRankFragment extends BaseFragment {
         @Override
         public void onFailed(String failedJsonString) {
             dismissStateViews();
+            listView.refreshComplete();
             showStatusError(R.id.main_container);
         }
 
         @Override
         public void onSucceed(GuessBandModel beanModel, boolean isCache) {
             dismissStateViews();
-            // Only code 0 updates the views. Any other code just removes the loading view and
-            // leaves the previous content in place.
+            // Only code 0 updates the views. Any other code removes the loading view, ends the
+            // refresh and leaves the previous content in place.
             if (beanModel.getCode() == 0) {
                 showRank(beanModel);
+            } else {
+                listView.refreshComplete();
             }
         }
     };
@@ -231,7 +234,7 @@ public class GuessRankFragment extends BaseFragment {
 
         rankAdapter = new GuessBandAdapter(getContext(), rankList);
         listView.setAdapter(rankAdapter);
-        // Pull-to-refresh ends here and also in appendRankList, not in the callbacks.
+        // Pull-to-refresh ends here on success, and in rankCallback when the load does not succeed.
         listView.setLoadingMoreEnabled(endFlag == 0);
         listView.refreshComplete();
     }
@@ -259,6 +262,7 @@ public class GuessRankFragment extends BaseFragment {
         @Override
         public void onFailed(String failedJsonString) {
             dismissStateViews();
+            listView.loadMoreComplete();
         }
 
         @Override
