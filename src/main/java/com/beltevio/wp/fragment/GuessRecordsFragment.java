@@ -105,7 +105,8 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
 
         @Override
         public void onFailed(String msg) {
-
+            recyclerView.refreshComplete();
+            AppToast.getInstance().showFormattedMessage("网络错误，请稍后再试", Toast.LENGTH_SHORT);
         }
     };
 
@@ -127,7 +128,11 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
 
         @Override
         public void onFailed(String msg) {
-
+            if (page > 1) {
+                page--;
+            }
+            recyclerView.loadMoreComplete();
+            AppToast.getInstance().showFormattedMessage("网络错误，请稍后再试", Toast.LENGTH_SHORT);
         }
     };
 
@@ -135,8 +140,8 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
         @Override
         public void onLoadMore() {
             if(!isEnd){
-                // page is increased before the request and is not rolled back when the request
-                // fails, so a failed page is skipped on the next scroll.
+                // page is increased before the request and is rolled back when the request
+                // fails, so a failed page is requested again on the next scroll.
                 page++;
                 loadPage(page);
             } else {
