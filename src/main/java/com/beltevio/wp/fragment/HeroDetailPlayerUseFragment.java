@@ -210,6 +210,9 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
         public void onSucceed(HeroDetailPlayerUseModel param, boolean finish) {
             // Failures and progress updates are ignored, so on error the state views remain as
             // they were.
+            if (getActivity() == null) {
+                return;
+            }
             dismissStateViews();
             updateView(param);
         }
