@@ -161,6 +161,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
     protected void onRetry() {
         com.shuyu.gsyvideoplayer.GSYVideoManager.onPause();
         HashMap<String, Object> httpParams = new HashMap<>();
+        final int requestPage = page;
         httpParams.put("tagId", this.tagId);
         httpParams.put("infoType", this.infoType);
         // The page size is fixed at 20. The server's isEnd flag, not the count returned, decides
@@ -188,6 +189,9 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     @Override
                     public void onBLError(int code, int status, String message) {
                         super.onBLError(code, status, message);
+                        if (!isRefreshing && page == requestPage) {
+                            page--;
+                        }
                         // With rows already on screen, a failure only shows a toast so the loaded
                         // content stays. With nothing loaded, the whole page is swapped for the
                         // retry error view.
@@ -205,6 +209,9 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     public void onError(Call call, Response response, Exception e) {
                         super.onError(call, response, e);
                         e.printStackTrace();
+                        if (!isRefreshing && page == requestPage) {
+                            page--;
+                        }
                         if (rvArticleList != null && articleList != null && articleList.size() > 0) {
                             ToastHelper.getInstance().show("网络连接失败，请重新加载");
                             rvArticleList.loadMoreComplete();
@@ -227,6 +234,9 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                         getActivity().runOnUiThread(() -> {
                             if (!isAdded()) {
                                 return;
+                            }
+                            if (!isRefreshing && page == requestPage) {
+                                page--;
                             }
                             if (rvArticleList != null && articleList != null && articleList.size() > 0) {
                                 ToastHelper.getInstance().show("网络连接失败，请重新加载");
@@ -431,11 +441,11 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
             }
         };
         map.put("order", sortOrder + "");
-        // Order 2 labels the button "  最新". Every other order labels it "  最热".
+        // Order 2 labels the button "  最热". Every other order labels it "  最新".
         if (order == 2) {
-            tvFilter.setText("  最新");
-        } else {
             tvFilter.setText("  最热");
+        } else {
+            tvFilter.setText("  最新");
 
         }
         showFragmentLoading("");
@@ -453,7 +463,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         if (event.getValue().equals(BaseEvent.SHARE_COUNT)) {
             // The event's position is trusted only when the article at that position still has the
             // same id. A list reloaded since the share leaves its count untouched.
-            if (articleList != null && articleList.size() > 0 && articleList.get(((CountEvent) event).getFirstCount()).getArticleid() == ((CountEvent) event).getSecondCount()) {
+            if (articleList != null && articleList.size() > ((CountEvent) event).getFirstCount() && articleList.get(((CountEvent) event).getFirstCount()).getArticleid() == ((CountEvent) event).getSecondCount()) {
                 articleList.get(((CountEvent) event).getFirstCount()).setSharenum(articleList.get(((CountEvent) event).getFirstCount()).getSharenum() + 1);
                 if (articleAdapter != null) {
                     articleAdapter.notifyDataSetChanged();
@@ -581,7 +591,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
                     rvArticleList.loadMoreComplete();
                 } else {
                     // Paging depends on page being incremented before the request. A failed
-                    // load-more leaves it advanced.
+                    // load-more steps it back.
                     page++;
                     isRefreshing = false;
                     onRetry();
