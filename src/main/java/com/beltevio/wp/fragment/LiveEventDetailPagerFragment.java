@@ -53,6 +53,8 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     private static final String FIXTURE_PATH = "c=App_Event&m=fixture";
     public static final String INDEX_KEY = "index";
     public static final String EID_KEY = "eid";
+    private static final String REFERER_KEY = "referer";
+    private static final String GAME_TYPE_KEY = "game_type";
 
     private String eventTag;
     private int pageType;
@@ -191,12 +193,19 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A schedule link ends in an id plus a five-character suffix, such as ".html";
-                // "…/schedule/1234.html" gives the id 1234. parseInt throws if what is left is not
-                // a number.
+                // "…/schedule/1234.html" gives the id 1234. A link where what is left is not
+                // a number is ignored.
                 if (url.contains("matchhub.example/schedule")) {
                     String[] segmentArray = url.split("/");
                     String lastSegment = segmentArray[segmentArray.length - 1];
-                    final String scheduleId = lastSegment.substring(0, lastSegment.length() - 5);
+                    final String scheduleId;
+                    final int scheduleIntId;
+                    try {
+                        scheduleId = lastSegment.substring(0, lastSegment.length() - 5);
+                        scheduleIntId = Integer.parseInt(scheduleId);
+                    } catch (NumberFormatException | StringIndexOutOfBoundsException e) {
+                        return true;
+                    }
 
                     ReportService.reportClick(getActivity(), getReferer(), new HashMap<String, String>() {
                         {
@@ -206,7 +215,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                             put("eid", "" + eventId);
                         }
                     });
-                    ActivityLauncher.changeToLiveDetailActivityById(getActivity(), Integer.parseInt(scheduleId), referer);
+                    ActivityLauncher.changeToLiveDetailActivityById(getActivity(), scheduleIntId, referer);
                 } else if (url.startsWith("alink://fixture/")) {
                     String[] splitResult = url.split("/");
                     int eid = Integer.valueOf(splitResult[3]);
@@ -359,8 +368,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
             @Override
             public void onSucceed(MainLiveModel result, boolean isFromCache) {
                 liveModel = result;
-                // Newer items go on the end. A failed request leaves the load-more state
-                // unfinished, because onFailed does nothing.
+                // Newer items go on the end. A failed request also ends the load-more state.
                 liveItems.addAll(liveItems.size(), liveModel.getLiveItems());
 
                 leftOver = liveModel.isLeftOver();
@@ -380,7 +388,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
 
             @Override
             public void onFailed(String errorMsg) {
-
+                recyclerView.loadMoreComplete();
             }
 
         });
@@ -429,7 +437,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
 
             @Override
             public void onFailed(String errorMsg) {
-
+                recyclerView.refreshComplete();
             }
 
         });
@@ -544,6 +552,17 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            referer = savedInstanceState.getString(REFERER_KEY, referer);
+            gameType = savedInstanceState.getString(GAME_TYPE_KEY, gameType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(REFERER_KEY, referer);
+        outState.putString(GAME_TYPE_KEY, gameType);
     }
 
     @SuppressLint("ValidFragment")
