@@ -83,14 +83,19 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
     private static final String ALL_LABEL = "全部";
 
     /**
-     * Both arguments are ignored and the request goes out with empty params, so a full load never
-     * sends a page, type or pt filter.
+     * A page of 0 is left out of params, and a dataType of 0 sends no pt filter.
      */
     private void requestLiveVideos(int page, int dataType){
         if (liveApi == null){
             liveApi = RequestFactory.getInstance().createMainLiveVideoRequest(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
+        if (page != 0) {
+            params.put("page", page);
+        }
+        if (dataType != 0) {
+            params.put("pt", dataType);
+        }
         liveApi.execute(params,loadCallback);
     }
 
@@ -158,9 +163,8 @@ public class LiveVideoFragment extends BaseFragment implements View.OnClickListe
         if (type != 0) {
             params.put("type", type);
         }
-        if (liveVideoModel != null) {
-            // selectedPlatform must be a valid index into getPlatItems; bindData and onClick keep
-            // it within the tab count.
+        if (liveVideoModel != null && selectedPlatform < liveVideoModel.getPlatItems().size()) {
+            // pt is sent only when selectedPlatform is a valid index into getPlatItems.
             params.put("pt", liveVideoModel.getPlatItems().get(selectedPlatform).getType());
         }
 
