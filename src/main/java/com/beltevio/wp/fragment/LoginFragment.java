@@ -196,6 +196,7 @@ public class LoginFragment extends BaseFragment {
                     // The channel is sent only when it is non-empty, and the uid only when it is
                     // not -1.
                     String channel = AppMetaUtils.getAppMetaData(getActivity(), "UMENG_CHANNEL");
+                    final Context appContext = getActivity().getApplicationContext();
                     if (!TextUtils.isEmpty(channel)) {
                         params.put("channel", channel);
                     }
@@ -211,13 +212,13 @@ public class LoginFragment extends BaseFragment {
                                 // JSONException, which is only logged, so no navigation happens
                                 // and the user stays on this screen.
                                 String gameList = String.valueOf(obj.getJSONObject("data").getJSONArray("gameList"));
-                                SpHelper.saveData(getActivity(), "isVip", obj.getJSONObject("data").getString("vipid"));
+                                SpHelper.saveData(appContext, "isVip", obj.getJSONObject("data").getString("vipid"));
                                 GlobalKvStore.getInstance().setGameBeanList(gameList);
                                 String isAdmin = String.valueOf(obj.getJSONObject("data").getString("isadmin"));
                                 // Only the exact string "1" grants admin. Any other value clears
                                 // it.
                                 BelteVioApp.setSplashShown(isAdmin.equals("1"));
-                                boolean isFirstSplash = SpHelper.getFirstSplash(getActivity());
+                                boolean isFirstSplash = SpHelper.getFirstSplash(appContext);
                                 if (getActivity() != null){
                                     // Routing works like this. With both the first-splash flag and
                                     // the game-select flag set, the user goes to MainActivity.
