@@ -2,6 +2,7 @@ package com.beltevio.wp.fragment;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,9 +54,8 @@ public class LoginRegisterSelectGameFragment extends BaseFragment{
 			TextView gameText = new TextView(getActivity());
 			gameText.setText(gameInfo.getGameRealName());
 			gameText.setTextColor(Color.WHITE);
-			// getDimension returns pixels, and setTextSize treats the value as sp, so the text is
-			// scaled a second time on screens with density above 1.
-			gameText.setTextSize(getResources().getDimension(R.dimen.uset_setting_selectgame_text_size));
+			// getDimension returns pixels, so the size is applied in pixel units.
+			gameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.uset_setting_selectgame_text_size));
 			gameLayout.addView(gameText, gameTextParams);
 			gameLayout.setOnClickListener(new GameItemClickListener(this, gameInfo));
 			gameContainer.addView(gameLayout, layoutParams);
