@@ -152,12 +152,14 @@ public class MainBBSFollowFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onShow() {
         super.onShow();
-        // The first show hits the network; later shows rebind the cached model, which also resets
-        // paging to page 2.
+        // The first show hits the network; later shows rebind the cached model and keep the
+        // paging position it already reached.
         if (followModel == null) {
             loadData();
         } else {
+            int nextPage = pageIndex;
             bindModel(followModel);
+            pageIndex = nextPage;
         }
     }
 
