@@ -109,9 +109,8 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         headerLayout = (RelativeLayout) headerView.findViewById(R.id.bbs_header_layout);
         headerTitle = (RelativeLayout) root.findViewById(R.id.bbs_header_title);
         headerTitle.setAlpha(titleAlpha);
-        // Reapplies the header offset accumulated before the view was recreated, since scrollY is
-        // kept in the fragment.
-        headerContainer.scrollBy(0, scrollY);
+        // The recreated list starts at the top, so the offset kept in the fragment starts over.
+        scrollY = 0;
 
         //获取广告条小点的容器
         pointContainer = (LinearLayout) headerView.findViewById(R.id.bbs_header_layout_point);
@@ -145,6 +144,9 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
                 // by a fixed -270 translation, and setTranslationY is only called when the value
                 // differs to avoid redundant layout.
                 if (scrollY <= 300) {
+                    if (headerContainer.getTranslationY() != 0) {
+                        headerContainer.setTranslationY(0);
+                    }
                     headerContainer.scrollBy(0, -dy);
                 } else {
                     if (headerContainer.getTranslationY() != -270) {
@@ -251,6 +253,15 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         buildBannerPoints(model);
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (bannerThread != null) {
+            bannerThread.setRunning(false);
+            bannerThread = null;
+        }
+    }
 
     private void startBannerRotation() {
         if (bannerThread != null) {
@@ -398,7 +409,7 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private class BannerRotator extends Thread {
 
-        private boolean running = true;
+        private volatile boolean running = true;
 
         public BannerRotator() {
         }
@@ -415,15 +426,16 @@ public class MainBBSFragment extends BaseFragment implements ViewPager.OnPageCha
         public void run() {
             super.run();
             while (isRunning()) {
-                if (model != null && model.getData().getBannerList() != null && model.getData().getBannerList().size() > 0) {
+                MainBBSArticalModel current = model;
+                if (current != null && current.getData().getBannerList() != null && current.getData().getBannerList().size() > 0) {
                     Message msg = handler.obtainMessage();
                     msg.what = MSG_BANNER;
                     // The index is wrapped by the current banner count, so a shorter banner list
                     // from a newer model cannot yield an out-of-range page.
-                    msg.obj = bannerIndex % model.getData().getBannerList().size();
+                    msg.obj = bannerIndex % current.getData().getBannerList().size();
                     msg.sendToTarget();
                     bannerIndex++;
-                    if (model != null && model.getData().getBannerList().size() > 0 && bannerIndex >= model.getData().getBannerList().size()) {
+                    if (current.getData().getBannerList().size() > 0 && bannerIndex >= current.getData().getBannerList().size()) {
                         bannerIndex = 0;
                     }
                     try {
