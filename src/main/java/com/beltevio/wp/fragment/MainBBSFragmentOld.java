@@ -1271,6 +1271,18 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     }
                 }
 
+                if (articleAdapter!=null&&articleList!=null){
+                    for (MainBBSArticalModel.DataBean.ArticleListBean bean:adArticleList){
+                        if (bean.getPosition()<articleList.size()){
+                            if (bean.getType()==1||bean.getType()==2){
+                                bean.setItemtype(5);
+                                articleList.add(bean.getPosition(),bean);
+                            }
+                        }
+                    }
+                    articleAdapter.notifyDataSetChanged();
+                }
+
                 if (!BelteVioApp.isVip()) {
                     loadAd(adArticleList);
                 }
