@@ -332,8 +332,8 @@ public class MainDataFragment extends BaseFragment implements
 	public void refresh() {
 		
 		// A changed game type invalidates every cached model and the selected event, so all are
-		// cleared and reloaded for the new game. Otherwise cached event and player data are reused
-		// and only missing ones are fetched.
+		// cleared and reloaded for the new game. Otherwise cached event and current tab data are
+		// reused and only missing ones are fetched.
 		if(!gameType.equals(GameManager.getInstance(this.getActivity()).getGameType())) {
 
 			eventModel = null;
@@ -344,7 +344,7 @@ public class MainDataFragment extends BaseFragment implements
 			eventId = 0;
 			
 			loadEventData();
-			loadData();
+			selectTabPage(tabIndex);
 
 			// Saved only after the loads start; the requests read the game type from GameManager
 			// themselves, not from this field.
@@ -355,11 +355,7 @@ public class MainDataFragment extends BaseFragment implements
 			} else {
 				setEventModel(eventModel);
 			}
-			if(playerModel == null) {
-				loadData();
-			} else {
-				showPlayerData(playerModel);
-			}
+			selectTabPage(tabIndex);
 		}
 	}
 
@@ -1092,6 +1088,18 @@ public class MainDataFragment extends BaseFragment implements
 			
 		});
 
+		leftListView.setOnTouchListener(new View.OnTouchListener()
+		{
+
+			public boolean onTouch(View view, MotionEvent event)
+			{
+				if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN)
+					keepScrollListPosition = false;
+				return false;
+			}
+
+		});
+
 		leftListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
 			@Override
@@ -1102,8 +1110,8 @@ public class MainDataFragment extends BaseFragment implements
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
 				View first = view.getChildAt(0);
-				// Only before the user touches the right list; after that the right list's
-				// listener leads, and the flag is never cleared in the shown code.
+				// Only while the left list leads; after the user touches the right list its
+				// listener leads until the left list is touched again.
 				if (first != null && !keepScrollListPosition) {
 					rightListView.setSelectionFromTop(firstVisibleItem, first.getTop());
 				}
