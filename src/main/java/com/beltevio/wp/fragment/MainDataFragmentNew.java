@@ -288,8 +288,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		}
 	};
 	/**
-	 * This callback only caches the event list. Titles are built from it later by showEvents, when
-	 * applyTab or onInit runs again.
+	 * This callback caches the event list and builds the titles from it with showEvents. applyTab
+	 * and onInit reuse the cached list when they run again.
 	 */
 	ResultCallback<DataEventModel> eventCallback = new ResultCallback<DataEventModel>() {
 
@@ -300,9 +300,11 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 		@Override
 		public void onSucceed(DataEventModel model, boolean isCache) {
+			dismissStateViews();
 			if (getActivity() == null)
 				return;
 			eventModel = model;
+			showEvents(model);
 		}
 
 		@Override
@@ -378,7 +380,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 		@Override
 		public void onFailed(String e) {
-
+			dismissStateViews();
+			showStatusError(R.id.loading_layout);
 		}
 	};
 
@@ -991,6 +994,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		switch (dialogType) {
 		case 1:// tab标签
 			if (gameType.equals("ow")) {
+				positionIndex = index;
 				ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
 					{
 						put("path", getTitle2());
@@ -1400,7 +1404,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 	/**
 	 * Statistics load once. While a request is in flight statLoading blocks a second one, and it
-	 * is never reset, so later calls fall to the else branch.
+	 * is reset when the request finishes, so a failed load can be tried again.
 	 */
 	private void loadDataStats() {
 		if (dataStatModel == null && !statLoading) {
@@ -1410,6 +1414,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				@Override
 				protected void onPostExecute(String v1) {
 					super.onPostExecute(v1);
+					statLoading = false;
 					MainDataFragmentNew.this.dismissStateViews();
 					try {
 						DataStatModel model = DataStatModel.parseJson(v1);
@@ -1898,10 +1903,10 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 						i = 0;
 					}
 					// Type 3 is the statistics entry, so the rank falls back to the player tab.
-					if (type != 3) {
-						rankType = type;
-					} else {
+					if (type == 3) {
 						rankType = DEFAULT_TAB;
+					} else if (type != -1) {
+						rankType = type;
 					}
 					if (i == eventItems.size()) {
 						setTabTitles(eventName, rankTabNames[rankType], "", "");
