@@ -300,7 +300,10 @@ public class MainHotFragment extends BaseFragment {
         // again.
         @Override
         public void onFailed(String message) {
-
+            if (getContext() == null) {
+                return;
+            }
+            videoList.loadMoreComplete();
         }
     };
 
