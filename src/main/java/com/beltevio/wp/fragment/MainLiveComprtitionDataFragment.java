@@ -1115,6 +1115,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                 // configOptions is what onOptionSelected reads for type-3 picks, but only while
                 // subOptionList is null.
                 configOptions = configListBean.getOptions().getList();
+                subOptionList = null;
                 requestData(optionValue, configValue, timeType, eventId, tableId, subOptionValue);
                 break;
             default:
@@ -1151,6 +1152,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                             }
                         });
                 optionList.clear();
+                selectedOptionIndex = 0;
                 tableId = "";
                 tvComprtitionOptionsOption1.setText(optionNames[pos]);
                 requestData(optionValue, configValue, timeType, eventId, tableId, subOptionValue);
