@@ -192,6 +192,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
             }
             selectedDate = label;
             // Load type 0 with the chosen date as the anchor, so the result replaces the list.
+            loadType = 0;
             liveRequest.execute(MainLiveRequest.buildLiveParams(getSelectedEventId(), 0, date), liveCallback);
         }
     };
@@ -525,6 +526,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
 
             VideoDownloadService.startClickWithExtraKey(getActivity(), getTitle2(), "eids:" + LiveEventStore.getInstance().getSelectedEventIds().toString());
 
+            loadType = 0;
             liveRequest.execute(MainLiveRequest.buildLiveParams(getSelectedEventId(), 0, ""), liveCallback);
         });
         eventSelectDialog.show();
@@ -554,8 +556,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onPause() {
         super.onPause();
-        // tabReselectReceiver is registered in onCreateView, not onResume, so after one pause it
-        // stays unregistered until the view is recreated.
+        // tabReselectReceiver is registered again in onResume.
         if (tabReselectReceiver != null) {
             LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(tabReselectReceiver);
         }
@@ -570,6 +571,11 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         if (needsReload) {
             reloadSelectedRaces();
             needsReload = false;
+        }
+        if (tabReselectReceiver != null) {
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(tabReselectReceiver);
+            LocalBroadcastManager.getInstance(getActivity()).
+                    registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.Live"));
         }
         reportPageStart();
     }
