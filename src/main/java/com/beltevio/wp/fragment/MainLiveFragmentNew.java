@@ -138,8 +138,8 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	}
 
 	private void openLiveDetail(int schduleId) {
-		// Starts the detail screen for every item whose schedule id matches; the list is not left
-		// after the first match.
+		// Starts the detail screen for the first item whose schedule id matches; the list is left
+		// after that match.
 		if (liveItems!=null && liveItems.size()>0) {
 			int size = liveItems.size();
 			for (int i=0;i<size;i++) {
@@ -151,6 +151,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 					intent.putExtras(bundle);
 					intent.setClass(getActivity(), LiveDetailActivity.class);
 					getActivity().startActivity(intent);
+					break;
 				}
 			}
 		}
@@ -174,6 +175,8 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		// is updated afterwards. Without a change, data loads only when none has arrived yet.
 		if(!gameType.equals(GameManager.getInstance(getActivity()).getGameType())) {
 			liveModel = null;
+			isInitialLoad = true;
+			clearLiveData();
 			loadData();
 			gameType = GameManager.getInstance(getActivity()).getGameType();
 		}
@@ -195,9 +198,11 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		String temp = DataStore.getData(getActivity(), 
 				GameManager.getInstance(getActivity()).getGameType()+"eid");
 		// The saved event id is keyed by game type, so each game keeps its own filter; an empty or
-		// missing value keeps the current eventId.
+		// missing value clears the filter.
 		if(temp != null && !temp.equals("")){
 			eventId = Integer.parseInt(temp);
+		} else {
+			eventId = 0;
 		}
 		Logger.log("main live fragment shareeid = " + eventId);
 		// An eventId of 0 means no event filter, so no eid parameter is sent.
@@ -360,8 +365,16 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 				10L);
 	}
 
+	private void clearLiveData() {
+		liveItems.clear();
+		dateTabs.clear();
+		datePicker.setData(dateTabs);
+		listAdapter.notifyDataSetChanged();
+	}
+
 	public void switchEvent(String gmType, int eventid) {
 		showLoading("", R.id.main_container);
+		clearLiveData();
 		if (liveRequest == null) {
 			liveRequest = ApiFactory.getInstance().getMainLiveListApi(false, false);
 		}
@@ -471,19 +484,19 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 						long currentPullItemDate = item.getLiveItems().get(i)
 								.getStartTime();
 
-						if (currentPullItemDate == currentListItemDate) {
+						if (currentPullItemDate == currentListItemDate
+								&& liveItems.get(index).getScheduleId() == item.getLiveItems().get(i).getScheduleId()) {
 							break;
 						} else {
-							if (currentPullItemDate >= currentListItemDate) {
+							if (currentPullItemDate > currentListItemDate) {
 								this.liveItems.add(index + 1, item
 										.getLiveItems().get(i));
 								break;
 							} else {
-								// Reached only when the item starts before every existing item, so
-								// it goes to the head; the loop ends here because index is already
-								// 0.
-								if (index == 0
-										&& currentPullItemDate < currentListItemDate) {
+								// Reached when no existing item starts earlier and none is the same
+								// match, so it goes to the head; the loop ends here because index is
+								// already 0.
+								if (index == 0) {
 									this.liveItems.add(0, item.getLiveItems()
 											.get(i));
 								}
