@@ -86,6 +86,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
 
         ImageView leftArrow = (ImageView) v.findViewById(R.id.image_live_left);
         ImageView rightArrow = (ImageView) v.findViewById(R.id.image_live_right);
+        leftArrow.setOnClickListener(this);
+        rightArrow.setOnClickListener(this);
 
         datePicker = (LivePickerView) v.findViewById(R.id.pickview);
         // These placeholder tabs are shown only until the first response arrives. dateTabs is
@@ -140,6 +142,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         // the current game type itself, so the field is updated only afterwards.
         if (!gameType.equals(GameManager.getInstance(getActivity()).getGameType())) {
             model=null;
+            firstLoad = true;
             loadData();
             gameType = GameManager.getInstance(getActivity()).getGameType();
         }
@@ -170,7 +173,10 @@ public class MainLiveFragmentOld extends BaseFragment implements
                 return;
             }
 
+            liveItems.clear();
+            dateTabs.clear();
             applyModelMerged(t);
+            selectInitialDate();
 
             leftOver = false;
             rightOver = false;
@@ -239,6 +245,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
         
         ArrayList<LiveDateItem> dateItems = model.getDateItems();
 
+        liveItems.clear();
+        dateTabs.clear();
         addLiveItems(dateItems, true);
         addDateTabs(dateItems);
         // Needs at least five tabs, so indexes 2 and size - 3 exist. With seven tabs, left is
@@ -315,7 +323,6 @@ public class MainLiveFragmentOld extends BaseFragment implements
                 datePicker.setSelected(dateTabs.size() - dateItems.size() + 1);
                 pendingSelect = 0;
             }
-            selectInitialDate();
         }
         firstLoad = false;
     }
