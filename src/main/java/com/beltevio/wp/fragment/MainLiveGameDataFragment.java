@@ -379,7 +379,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                     .findFragmentByTag(dataFragment.getClass().getSimpleName());
 
             if (fragment == dataFragment) {
-                fragmentTransaction.hide(fragment);
+                fragmentTransaction.remove(fragment);
             }
         }
         // A fresh fragment is created for each selection. It is tagged with its class simple name
@@ -697,7 +697,9 @@ public class MainLiveGameDataFragment extends BaseFragment implements
             mainContainer.setVisibility(View.VISIBLE);
             gameRecyclerview.setVisibility(View.VISIBLE);
             initGameList();
-            showGameNativePage(0);
+            if(!gameList.isEmpty()) {
+                showGameNativePage(0);
+            }
         }else{
             liveViewpager.setVisibility(View.VISIBLE);
             mainRlTablayout.setVisibility(View.VISIBLE);
