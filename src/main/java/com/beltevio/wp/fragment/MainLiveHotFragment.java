@@ -210,11 +210,13 @@ public class MainLiveHotFragment extends BaseFragment implements View.OnClickLis
     public void onShow() {
         super.onShow();
         // The first show loads from the network. Later shows rebuild the adapter from the stored
-        // model, which also resets page to 2.
+        // model and keep the page already reached.
         if (videoModel == null) {
             requestData();
         } else {
+            int loadedPage = page;
             applyVideoData(videoModel);
+            page = loadedPage;
         }
     }
 
