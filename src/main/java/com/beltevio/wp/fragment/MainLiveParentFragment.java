@@ -85,6 +85,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
     MainLiveGameDataFragment gameDataFragment;
     FragmentTabPagerAdapter pagerAdapter;
     private boolean needRetry;
+    private BroadcastReceiver reloadReceiver;
 
     /**
      * Fetches the race selection for the current user and caches it. The pager gets its adapter
@@ -288,6 +289,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
         // Pairs with the EventBus registration in the view-creating method, so events stop
         // reaching a fragment without views.
         EventBus.getDefault().unregister(this);
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(reloadReceiver);
     }
 
     @Override
@@ -343,7 +345,7 @@ public class MainLiveParentFragment extends BaseFragment implements View.OnClick
                 }
             }
         }
-        BroadcastReceiver reloadReceiver = new BroadcastReceiver() {
+        reloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context,Intent intent) {
                 // Broadcasts are ignored while detached. A refetch happens only when the last
