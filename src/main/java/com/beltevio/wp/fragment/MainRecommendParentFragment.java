@@ -118,6 +118,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
      */
     private void setupViewPager() {
         //构建fragment
+        followedKeys.clear();
         gameBeans = GameManager.getInstance(getActivity()).getGamelists();
         for (GameBean bean : gameBeans) {
             if (bean.getIsfollow() == 1) {
