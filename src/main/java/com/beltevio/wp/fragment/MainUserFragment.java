@@ -789,8 +789,8 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         bindGameList.clear();
         try {
             // A missing bind_game or list throws here and is swallowed, which leaves the list
-            // empty. The getBind_game().getRemark_index() call near the end of this method has no
-            // such guard, so that line still needs bind_game to be non-null.
+            // empty. The getBind_game().getRemark_index() call near the end of this method checks
+            // bind_game for null itself.
             bindGameList.addAll(userInfo.getData().getBind_game().getList());
         } catch (NullPointerException e) {
             //游戏列表为空
@@ -883,7 +883,9 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         // its sign. For example, 4 shows "4/连胜", -3 shows "3/连败", and 0 shows "0/连败".
         guessStraightLabel.setText(result.getData().getRecentGuessRecord()>0?"/连胜":"/连败");
         guessStraight.setText(""+ Math.abs(result.getData().getRecentGuessRecord()));
-        gameDataDesc.setText(result.getData().getBind_game().getRemark_index());
+        if (result.getData().getBind_game() != null) {
+            gameDataDesc.setText(result.getData().getBind_game().getRemark_index());
+        }
         fansText.setText("粉丝 " + result.getData().getFansnum() + "  关注 " + result.getData().getFollownum() + "  获赞 " + result.getData().getArticleups());
     }
 
@@ -967,7 +969,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         helper.setImageResource(R.id.user_game_icon, R.drawable.qiuqiu);
                         break;
                     default:
-                        GlideImageLoader.getInstance().loadImage(item.getIcon(), (ImageView) helper.getView(R.id.icon));
+                        GlideImageLoader.getInstance().loadImage(item.getIcon(), (ImageView) helper.getView(R.id.user_game_icon));
                         break;
                 }
             }
