@@ -227,10 +227,14 @@ public class MainVideoParentFragment extends BaseFragment implements ViewPager.O
     public void onModeChanged(int mode) {
         super.onModeChanged(mode);
         // The mode change is forwarded only to the child on the current page. Index 0 goes to
-        // hotFragment, 1 to videoFragment, and any other index to none.
+        // hotFragment (videoFragment for dota2), 1 to videoFragment, and any other index to none.
         switch (viewPager.getCurrentItem()){
             case 0:
-                hotFragment.onModeChanged(mode);
+                if("dota2".equals(GameManager.getInstance(getActivity()).getGameType())){
+                    videoFragment.onModeChanged(mode);
+                }else{
+                    hotFragment.onModeChanged(mode);
+                }
                 break;
             case 1:
                 videoFragment.onModeChanged(mode);
