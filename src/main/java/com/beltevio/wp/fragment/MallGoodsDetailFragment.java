@@ -83,6 +83,9 @@ public class MallGoodsDetailFragment extends BaseFragment implements View.OnClic
         RequestFactory.getInstance().createGoodsDetailRequest(false, false).execute(params,new ResultCallback<WPMallGoodsDetailModel>(){
             @Override
             public void onSucceed(WPMallGoodsDetailModel wpMallGoodsDetailModel, boolean b) {
+                if(getContext() == null){
+                    return;
+                }
                 showGoodsDetail(wpMallGoodsDetailModel);
             }
 
