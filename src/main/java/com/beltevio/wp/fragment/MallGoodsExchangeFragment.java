@@ -160,6 +160,7 @@ public class MallGoodsExchangeFragment extends BaseFragment implements PaymentIn
                 // phone from it after the payment screen returns.
                 GoodsExchange exchangeGoods = new Gson().fromJson(response, GoodsExchange.class);
                 //更新提交兑换后的exchangeGoods的对象，兑换成功fragment需要用到
+                if (getActivity() == null) return;
                 ((WPMallActivity) getActivity()).setGoodsExchange(exchangeGoods);
 
                 if (baseModel.getCode() == 0) {
