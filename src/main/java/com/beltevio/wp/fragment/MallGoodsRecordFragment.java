@@ -102,11 +102,16 @@ public class MallGoodsRecordFragment extends BaseFragment {
     public void onShow() {
         super.onShow();
         // The first page is fetched only once per fragment instance. Later visits rebind the kept
-        // model, which rebuilds the adapter and resets page to 2.
+        // model, which rebuilds the adapter and keeps the current page and end state.
         if (model == null) {
             loadData();
         } else {
+            int keptPage = page;
+            boolean keptEnd = endReached;
             bindFirstPage(model);
+            page = keptPage;
+            endReached = keptEnd;
+            recyclerView.setLoadingMoreEnabled(!endReached);
         }
     }
 
