@@ -83,6 +83,9 @@ public class MyMessageFragment extends BaseFragment {
 
         // The first page is requested before the delete receiver is registered.
         onRetry();
+        if (deleteReceiver != null) {
+            LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(deleteReceiver);
+        }
         deleteReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -113,6 +116,7 @@ public class MyMessageFragment extends BaseFragment {
     @Override
     protected void onRetry() {
         showLoadingDialog("",R.id.activity_base_layout);
+        page = 1;
         loadPage(1);
     }
 
@@ -154,8 +158,9 @@ public class MyMessageFragment extends BaseFragment {
 
         @Override
         public void onFailed(String errorMsg) {
-            // Unlike the refresh path, "page" was already incremented before this request, so a
-            // failed load-more is not retried for the same page.
+            // Unlike the refresh path, "page" was already incremented before this request, so it
+            // is stepped back and the next load-more requests the same page again.
+            page -= 1;
             showStatusError(R.id.activity_base_layout);
             recyclerView.loadMoreComplete();
         }
