@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,7 +77,10 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
 
         @Override
         public void onFailed(String errMsg) {
-
+            dismissStateViews();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 
