@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -48,7 +49,10 @@ public class PlayerHistoryFragment extends BaseFragment {
     private ResultCallback<PlayerHistoryModel> callback = new ResultCallback<PlayerHistoryModel>() {
         @Override
         public void onFailed(String msg) {
-
+            dismissStateViews();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
