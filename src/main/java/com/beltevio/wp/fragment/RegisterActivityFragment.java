@@ -82,7 +82,7 @@ public class RegisterActivityFragment extends BaseFragment {
     if (!builder.toString().equals(s.toString())) {
       // Moves the cursor past an inserted space when typing and back over it when deleting.
       int index = start + 1;
-      if (builder.charAt(start) == ' ') {
+      if (start < builder.length() && builder.charAt(start) == ' ') {
         if (before == 0) {
           index++;
         } else {
@@ -95,7 +95,7 @@ public class RegisterActivityFragment extends BaseFragment {
       }
 
       mPhoneNumber.setText(builder.toString());
-      mPhoneNumber.setSelection(index);
+      mPhoneNumber.setSelection(Math.min(index, builder.length()));
     }
 
     // Enables the button only for a full 11-digit number starting with 1, in the grouped form.
