@@ -266,10 +266,10 @@ public class TeamDetailEventFragment extends BaseFragment implements RadioGroup.
         } else if (url.startsWith(ACHIEVEMENT_LINK)) {
             String[] strs = url.split("=");
             openTeamActivity(Integer.parseInt(strs[1]), 0, 4, gameType);
-        }  else {
-            // Any link not matching the two prefixes above is parsed this way even when none of
-            // the three branches below then matches, so an unknown link still must carry two
-            // numeric parameters.
+        }  else if (url.startsWith(PLAYER_STATS_LINK) || url.startsWith(BANPICK_STATS_LINK)
+                || url.startsWith(SCHEDULE_LIST_LINK)) {
+            // Only links matching one of the three prefixes below are parsed this way, and each
+            // must carry two numeric parameters.
             String[] strs = url.split("&");
             int teamId = Integer.parseInt(strs[0].split("=")[1]);
             int eventId = Integer.parseInt(strs[1].split("=")[1]);
