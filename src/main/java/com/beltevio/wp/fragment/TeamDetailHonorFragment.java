@@ -119,6 +119,9 @@ public class TeamDetailHonorFragment extends BaseFragment {
      */
     private void showHonors(TeamHonorModel model) {
         this.honorModel = model;
+        if (getActivity() == null) {
+            return;
+        }
         ArrayList items;
         if (model != null) {
             items = model.getHonorItems();
