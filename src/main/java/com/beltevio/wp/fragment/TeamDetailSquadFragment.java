@@ -521,6 +521,9 @@ public class TeamDetailSquadFragment extends BaseFragment {
   }
 
   private void showCsgoData(CsgoPlayerModel csgoPlayerModel) {
+    if (getActivity() == null) {
+      return;
+    }
     csgoData = csgoPlayerModel;
     sortAscending = false;
     headerText.setText("选手");
@@ -568,7 +571,8 @@ public class TeamDetailSquadFragment extends BaseFragment {
     ImageView arrow = (ImageView) titleContainer.getChildAt(sortPosition).findViewById(R.id.data_image_list_right_title0);
 
     final MainDataPlayerModel.DataPlayerItem playerItem1 =
-        mainData != null ? mainData.getPlayerItems().get(selectedPlayerIndex) : null;
+        mainData != null && selectedPlayerIndex < mainData.getPlayerItems().size()
+            ? mainData.getPlayerItems().get(selectedPlayerIndex) : null;
 
     arrow.setVisibility(View.VISIBLE);
 
