@@ -380,7 +380,12 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         @Override
         public void onSucceed(TeamDetailBanPickModel model, boolean isUpdate) {
             dismissStateViews();
-            showBanPick(model);
+            if (bpSelect == BAN_SELECT && banPickModel == null) {
+                banPickModel = model;
+                switchBpType(bpSelect);
+            } else {
+                showBanPick(model);
+            }
         }
 
         @Override
