@@ -89,6 +89,9 @@ public class UserArticleFragment extends BaseFragment {
         public void onFailed(String failedJsonString) {
             listView.loadMoreComplete();
             dismissStateViews();
+            if (page > 1) {
+                page--;
+            }
         }
 
         @Override
