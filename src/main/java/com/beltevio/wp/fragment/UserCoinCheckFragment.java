@@ -185,11 +185,13 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
     }
 
     private void showCheckModel(CoinCheckModel beanModel) {
+        if (beanModel != checkModel) {
+            // A new model holds only page 1, so the next request starts at 2.
+            isEnd = beanModel.isEnd();
+            page = 2;
+        }
         checkModel = beanModel;
-        isEnd = beanModel.isEnd();
         checkListView.setLoadingMoreEnabled(!isEnd);
-        // Page 1 is already shown, so the next request starts at 2.
-        page = 2;
         // The model's list is held by reference. appendCheckItems grows it in place for the
         // existing adapter.
         checkItems = beanModel.getCheckItems();
