@@ -88,7 +88,8 @@ public class UserCoinMyCheckFragment extends BaseFragment {
         if (checkModel == null) {
             loadData();
         } else {
-            showFirstPage(checkModel);
+            list.setLoadingMoreEnabled(!hasReachedEnd);
+            list.setAdapter(adapter);
         }
     }
 
