@@ -279,9 +279,8 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		ArrayList<UserCoinModel.CoinItem> addCoinList = model.getAddCoinItems();
 		ArrayList<UserCoinModel.CoinItem> delCoinList = model
 				.getDelCoinItems();
-		// With the switch at 1 the last earning item is dropped; an empty list would throw
-		// IndexOutOfBoundsException here, outside the try block.
-		if (BelteVioApp.getGuessReviewSwitch() == 1) {
+		// With the switch at 1 the last earning item is dropped; an empty list is left as it is.
+		if (BelteVioApp.getGuessReviewSwitch() == 1 && !addCoinList.isEmpty()) {
 			addCoinList.remove(addCoinList.size() - 1);
 		}
 		int addCoinNum = addCoinList.size();
