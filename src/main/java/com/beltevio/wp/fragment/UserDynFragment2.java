@@ -240,12 +240,14 @@ public class UserDynFragment2 extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Resets paging to the first page's state: the next load-more asks for page 2, and the adapter
-     * is rebuilt over this model's item list, which later pages grow in place.
+     * For a new model, resets paging to the first page's state: the next load-more asks for page 2.
+     * The adapter is rebuilt over this model's item list, which later pages grow in place.
      */
     private void showModel(UserDynModel model){
         this.lastModel = model;
-        page = 2;
+        if(items != model.getItems()){
+            page = 2;
+        }
         isEnd = model.isEnd();
         // Load-more stays off once the server reports the last page, so onLoadMore is not reached
         // again until a new first page arrives.
@@ -385,6 +387,9 @@ public class UserDynFragment2 extends BaseFragment implements View.OnClickListen
         initViews(root);
 
         // 动态删除广播接受者
+        if(deleteReceiver != null){
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(deleteReceiver);
+        }
         deleteReceiver = new BroadcastReceiver() {
 
             @Override
@@ -392,6 +397,9 @@ public class UserDynFragment2 extends BaseFragment implements View.OnClickListen
                 // Removes every loaded item whose article id matches the broadcast "aid", which
                 // defaults to 0 when the extra is absent.
                 int aid = intent.getIntExtra("aid", 0);
+                if (items == null || adapter == null) {
+                    return;
+                }
                 for (int i = 0; i < items.size(); i++) {
                     if (items.get(i).getArticleid() == aid) {
                         items.remove(i);
