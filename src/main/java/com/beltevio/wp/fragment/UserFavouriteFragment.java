@@ -88,6 +88,7 @@ public class UserFavouriteFragment extends BaseFragment {
     @Override
     protected void onRetry() {
         showLoadingDialog("", R.id.fragment_base_layout);
+        page = 1;
         loadPage(1);
     }
 
@@ -225,6 +226,7 @@ public class UserFavouriteFragment extends BaseFragment {
 
         @Override
         public void onFailed(String s) {
+            page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
             recyclerView.loadMoreComplete();
@@ -275,6 +277,7 @@ public class UserFavouriteFragment extends BaseFragment {
 
         @Override
         public void onFailed(String s) {
+            page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
             recyclerView.loadMoreComplete();
@@ -323,9 +326,10 @@ public class UserFavouriteFragment extends BaseFragment {
 
         @Override
         public void onFailed(String s) {
+            page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
-            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
         }
     };
 
@@ -340,8 +344,8 @@ public class UserFavouriteFragment extends BaseFragment {
                 @Override
                 public void run() {
                     // page is pre-incremented, so a first load-more after page 1 requests page 2.
-                    // It is never rolled back if the request fails, so a retry requests the
-                    // following page.
+                    // It is rolled back if the request fails, so a retry requests the same
+                    // page.
                     if (!isLastPage)
                         loadPage(++page);
                 }
