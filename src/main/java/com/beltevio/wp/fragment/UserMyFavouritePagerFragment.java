@@ -344,7 +344,7 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
                     // The adapter position is reduced by one because XRecyclerView places a header
                     // row ahead of the items. Position 1 maps to articleItems index 0.
                     final int pos = articleAdapter.getLongPressPosition() - 1;
-                    UserMyFavouriteModel.UserMyFavouriteItem target = articleItems.get(pos);
+                    final UserMyFavouriteModel.UserMyFavouriteItem target = articleItems.get(pos);
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("aid", target.getArticleId());
                     ApiRequest.post(FAV_ART_API, params, new ApiRequest.HttpCallback() {
@@ -352,10 +352,10 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
                         public void onSuccess(String response) {
                             ApiRequest.ApiResponse apiResponse = ApiRequest.ApiResponse.parse(response);
                             if (apiResponse.isAvailable()) {
-                                // The row is removed by the index captured before the request. If
-                                // the list changes while the request is in flight, this index may
-                                // point at a different row.
-                                articleItems.remove(pos);
+                                // The row is removed by the item captured before the request, so
+                                // changes to the list while the request is in flight do not
+                                // affect which row goes.
+                                articleItems.remove(target);
                                 articleAdapter.notifyDataSetChanged();
                             }
                         }
@@ -367,7 +367,7 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
             case R.id.user_myfavourite_context_menu_delete_event:
                 if (eventAdapter != null) {
                     final int pos = eventAdapter.getLongPressPosition() - 1;
-                    UserMyFavouriteEventModel.UserMyFavouriteEventItem target = eventItems.get(pos);
+                    final UserMyFavouriteEventModel.UserMyFavouriteEventItem target = eventItems.get(pos);
 
                     DeleteFavouriteApi eventFavouriteDeletetApi = ApiFactory.getInstance().getDeleteFavouriteApi(false, false);
 
@@ -379,7 +379,7 @@ public class UserMyFavouritePagerFragment extends BaseFragment {
                         public void callback(String response) {
                             ApiRequest.ApiResponse apiResponse = ApiRequest.ApiResponse.parse(response);
                             if (apiResponse.isAvailable()) {
-                                eventItems.remove(pos);
+                                eventItems.remove(target);
                                 eventAdapter.notifyDataSetChanged();
                             }
                         }
