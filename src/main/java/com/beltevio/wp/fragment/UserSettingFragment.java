@@ -197,8 +197,8 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
                 if (shareApi == null) {
                     shareApi = UMShareAPI.get(getActivity());
                 }
-                // Both calls share authListener, so onComplete can fire once for each call and
-                // send the bind request twice.
+                // Both calls share authListener; only the platform info result sends the bind
+                // request.
                 shareApi.doOauthVerify(getActivity(), SHARE_MEDIA.SINA, authListener);
                 //获取相关授权信息
                 shareApi.getPlatformInfo(getActivity(), SHARE_MEDIA.SINA, authListener);
@@ -239,6 +239,9 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+            if (action != ACTION_GET_PROFILE) {
+                return;
+            }
             // showLoading runs before the platform check. For a platform other than 1 to 3, the
             // method returns early and the loading view is never hidden.
             showLoading("", R.id.screen_blank_container);
