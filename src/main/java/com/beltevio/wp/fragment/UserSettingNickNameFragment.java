@@ -94,9 +94,9 @@ public class UserSettingNickNameFragment extends BaseFragment implements OnClick
 			}else if(type == TYPE_SIGNATURE){
 				editText.setHint("无签名") ;
 				editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(24)});
-				// The string concatenation turns a null signature into the text "null", not an
-				// empty string.
-				editText.setText(""+((UserSettingActivity)getActivity()).getUserInfo().getSightml()) ;
+				// A null signature is shown as an empty field, not as the text "null".
+				Object sightml = ((UserSettingActivity)getActivity()).getUserInfo().getSightml();
+				editText.setText(sightml == null ? "" : ""+sightml) ;
 			}
 		}
 		// Moves the cursor to the end of the preset text, for example position 5 for a 5-char
