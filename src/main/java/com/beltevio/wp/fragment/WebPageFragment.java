@@ -1,5 +1,8 @@
 package com.beltevio.wp.fragment;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -72,7 +75,13 @@ public class WebPageFragment extends BaseFragment {
                        WebActivity.launch(view.getContext(),url,"webview");
                        Log.e("TAG","URL1====="+url);
                    }else{
-                       view.loadUrl(url);
+                       try {
+                           Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                           view.getContext().startActivity(intent);
+                       } catch (ActivityNotFoundException e) {
+                           Log.e("TAG", "no handler for url", e);
+                       }
                        Log.e("TAG","URL2====="+url);
                    }
                }
