@@ -46,7 +46,7 @@ public class DataPlayerRightListImpl implements DataRightListModeInterf{
 			String[] strI1 = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分承受伤害","承受伤害占比","每分排眼数"};
 			return strI1;
 		}else if (game.equals("dota2")){
-			String[] strI1 = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分钟经验","经验占比","场均反补"};
+			String[] strI1 = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分钟经验","经验占比","场均治疗"};
 			return strI1;
 		}
 		// Any game other than "lol" or "dota2" returns null, and getTextItemLength then throws.
@@ -161,8 +161,8 @@ public class DataPlayerRightListImpl implements DataRightListModeInterf{
 				    text = ((MainDataPlayerModel)model).getPlayerMaxData().getWardskilledpermin().contains(Integer.valueOf(item.getPlayerid()))?"max,"+item.getWardskilledpermin():""+item.getWardskilledpermin();
 
 			    }else if (game.equals("dota2")){
-				    // The dota2 branch shows healing per match although the dota2 title list ends
-				    // with 场均反补.
+				    // The dota2 branch shows healing per match, matching the dota2 title list ending
+				    // with 场均治疗.
 				    text = ((MainDataPlayerModel) model).getPlayerMaxData().getHealingpermatch().contains(Integer.valueOf(item.getPlayerid())) ?"max,"+item.getHealingpermatch():""+item.getHealingpermatch()+"";
 			    }else {
 			        text = "0";
