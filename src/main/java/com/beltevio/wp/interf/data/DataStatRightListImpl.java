@@ -88,7 +88,7 @@ public class DataStatRightListImpl implements DataRightListModeInterf{
     public String[] getRightListTitle() {
         // The order here must match TITLES and getTextItemIds index by index, since
         // getItemValueByIndex uses the same index for all three.
-        String[] datas = {"胜率","登场率","被禁率","人均使用次数","击杀","死亡","助攻","造成英雄伤害","承受英雄伤害","总治疗量","场均最大连杀","补刀数","击杀敌方野怪","击杀己方野怪","金钱","同位置排名","排名变化"};
+        String[] datas = {"胜率","登场率","被禁率","人均使用次数","击杀","死亡","助攻","造成英雄伤害","承受英雄伤害","总治疗量","场均最大连杀","补刀数","击杀己方野怪","击杀敌方野怪","金钱","同位置排名","排名变化"};
         return datas;
     }
 
