@@ -142,9 +142,9 @@ public class ArticalCommentModel extends BaseModel {
             model = new ArticalCommentModel(json);
             model.isEnd = model.mRes.optBoolean("isEnd", false);
             model.commentItems = new ArrayList<ArticalCommentItem>();
-            // A response without a list array leaves jArray null, and the loop then fails.
+            // A response without a list array leaves jArray null, and the list then stays empty.
             JSONArray jArray = model.mRes.optJSONArray("list");
-            for(int n=0;n < jArray.length(); n++){
+            for(int n=0;jArray != null && n < jArray.length(); n++){
                 model.commentItems.add(ArticalCommentItem.parseJson((JSONObject)jArray.get(n)));
             }
         }
