@@ -56,7 +56,7 @@ public class ArticleSiteModel extends BaseModel {
 			site.mExt = site.mRes.optString("ext") == null ? "":site.mRes.optString("ext");
 			JSONArray array = site.mRes.optJSONArray("article") ;
 			
-			for(int i = 0; i < array.length(); i++) {
+			for(int i = 0; array != null && i < array.length(); i++) {
 				ArticleItem item = ArticleItem.parseJson(array.getJSONObject(i),site.mExt);
 				site.mArticles.add(item) ;
 			}
