@@ -29,10 +29,9 @@ public class BBSAllGroupModel extends BaseModel {
 			allGroupModel.interestItems = new ArrayList<ALLGroupInterestItem>();
 			allGroupModel.teamItems = new ArrayList<AllGroupTeamItem>();
 			
-			// The "startnum" object is assumed present; if absent, obj is null and the next line
-			// throws.
+			// The "startnum" object may be absent; the count then stays 0.
 			JSONObject obj = allGroupModel.mRes.optJSONObject("startnum");
-			allGroupModel.playerGroupNum = obj.optInt("team", 0);
+			allGroupModel.playerGroupNum = obj != null ? obj.optInt("team", 0) : 0;
 			
 			JSONArray interestArray = allGroupModel.mRes.optJSONArray("interest");
 			JSONArray teamArray = allGroupModel.mRes.optJSONArray("team");
