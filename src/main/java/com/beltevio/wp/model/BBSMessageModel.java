@@ -38,8 +38,11 @@ public class BBSMessageModel extends BaseModel {
 
         if (jsonArray != null && jsonArray.length() > 0) {
           for (int i = 0; i < jsonArray.length(); i++) {
-            bbsMessageModel.mBBSMessageItems
-                .add(BBSMessageItem.parseJson((JSONObject) jsonArray.get(i)));
+            BBSMessageItem item = BBSMessageItem.parseJson((JSONObject) jsonArray.get(i));
+            // A message without a sender cannot be shown, since every row reads its first sender.
+            if (item.getSenders().size() > 0) {
+              bbsMessageModel.mBBSMessageItems.add(item);
+            }
           }
         }
       }
@@ -232,12 +235,12 @@ public class BBSMessageModel extends BaseModel {
         messageItem.mTitle = object.optString("title");
         messageItem.rid = object.optInt("rid", 0);
         messageItem.url = object.optString("url", "");
-        // When "sender" is absent, optJSONArray gives null and the loop below throws
-        // NullPointerException.
+        // When "sender" is absent, optJSONArray gives null and the sender list stays
+        // empty, so the list parse leaves the item out.
         JSONArray senderArray = object.optJSONArray("sender");
         messageItem.mSenders = new ArrayList<Sender>();
         // 解析发送者
-        for (int i = 0; i < senderArray.length(); i++) {
+        for (int i = 0; senderArray != null && i < senderArray.length(); i++) {
           int uid = ((JSONObject) senderArray.get(i)).optInt("uid");
           String name = ((JSONObject) senderArray.get(i)).optString("name");
           String avatar = ((JSONObject) senderArray.get(i)).optString("avatar");
