@@ -1,5 +1,6 @@
 package com.beltevio.wp.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -28,7 +29,7 @@ public class BobPlayerModel extends BaseModel {
      * Payload of the red and black board for players: the event it belongs to, per-metric maxima
      * in maxList, and one StatsListBean per player in statsList.
      */
-    public static class DataBean  {
+    public static class DataBean implements Serializable {
         /**
          * Identifies which event the player statistics were gathered for; null if the payload
          * carried no event.
@@ -72,7 +73,7 @@ public class BobPlayerModel extends BaseModel {
         /**
          * Event header shared by every player row; eid defaults to 0 when never set.
          */
-        public static class EventBean {
+        public static class EventBean implements Serializable {
 
             private int eid;
             private String name;
@@ -99,7 +100,7 @@ public class BobPlayerModel extends BaseModel {
          * deaths here pairs with StatsListBean.deaths. No list length is enforced here, so readers
          * must check size before indexing.
          */
-        public static class MaxListBean {
+        public static class MaxListBean implements Serializable {
 
             /**
              * List fields start as null; a metric absent from the payload stays null rather than
@@ -254,7 +255,7 @@ public class BobPlayerModel extends BaseModel {
          * One player's row. Numeric fields are primitives, so a metric missing from the payload
          * reads as 0.0 and cannot be told apart from a real zero.
          */
-        public static class StatsListBean {
+        public static class StatsListBean implements Serializable {
 
             /**
              * Strings default to null when unset; display code should guard avatar, meta,
