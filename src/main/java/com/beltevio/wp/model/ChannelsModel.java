@@ -26,9 +26,9 @@ public class ChannelsModel extends BaseModel {
 			// Channels list is non-null only on success.
 			if (channelsModel.code == 0) {
 				channelsModel.channels = new ArrayList<ChannelItem>();
-				// A missing "channels" key leaves this null and the loop below throws.
+				// A missing "channels" key leaves this null and the list stays empty.
 				JSONArray json_channels = channelsModel.mRes.optJSONArray("channels");
-				for (int i = 0; i < json_channels.length(); i++) {
+				for (int i = 0; json_channels != null && i < json_channels.length(); i++) {
 					JSONObject obj = (JSONObject)json_channels.get(i);
 					// Null entries are skipped, though the cast fails first on non-object
 					// elements.
