@@ -127,12 +127,14 @@ public class ChatRoomListModel extends BaseModel {
             }
 
             /**
-             * Drives the adapter's view type from isLiveKing. It throws NullPointerException if
-             * msgdata or extra is missing, so every item must carry both before it reaches the
-             * adapter.
+             * Drives the adapter's view type from isLiveKing. It returns 0, the same value as an
+             * absent isLiveKing, if msgdata or extra is missing.
              */
             @Override
             public int getItemType() {
+                if (msgdata == null || msgdata.extra == null) {
+                    return 0;
+                }
                 return msgdata.extra.isLiveKing;
             }
 
