@@ -31,17 +31,20 @@ public class CoinRichModel extends BaseModel {
     }
     
     /**
-     * Returns null for a null string. A missing "my" object throws NullPointerException, and a
-     * "list" entry that is not a JSONObject throws ClassCastException.
+     * Returns null for a null string. A missing "my" object leaves avatar, coin and rank at their
+     * defaults, and a "list" entry that is not a JSONObject throws ClassCastException.
      */
     public static CoinRichModel parseJson(String jsonstr) throws JSONException {
         CoinRichModel userInfo = null;
         if (jsonstr != null) {
             userInfo = new CoinRichModel(jsonstr);
             
-            // optJSONObject returns null when "my" is absent, and the next line dereferences it
-            // without a check.
+            // optJSONObject returns null when "my" is absent, so an empty object stands in and
+            // the defaults below apply.
             JSONObject my = userInfo.mRes.optJSONObject("my");
+            if (my == null) {
+                my = new JSONObject();
+            }
             
             userInfo.avatar = my.optString("avatar", "");
             // The coin defaults to the string "0" rather than empty, so callers showing or parsing
