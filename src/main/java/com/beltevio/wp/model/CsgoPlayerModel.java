@@ -545,18 +545,17 @@ public class CsgoPlayerModel extends BaseModel {
     }
     
     /**
-     * Returns null for a null string. A missing "event" object throws NullPointerException, and a
+     * Returns null for a null string. A missing "event" object leaves an empty name and id 0, and a
      * "statsList" entry that is not a JSONObject throws ClassCastException.
      */
     public static CsgoPlayerModel parseJson(String jsonStr) throws JSONException {
         CsgoPlayerModel csgoPlayer = null;
         if (jsonStr != null) {
             csgoPlayer = new CsgoPlayerModel(jsonStr);
-            // optJSONObject returns null when "event" is absent, and the next line dereferences it
-            // without a check.
+            // optJSONObject returns null when "event" is absent, so the defaults are used then.
             JSONObject event = csgoPlayer.mRes.optJSONObject("event");
-            csgoPlayer.eventName = event.optString("name", "");
-            csgoPlayer.eventId = event.optInt("eid", 0);
+            csgoPlayer.eventName = event != null ? event.optString("name", "") : "";
+            csgoPlayer.eventId = event != null ? event.optInt("eid", 0) : 0;
             
             // Always initialized, so getStatesItems is empty rather than null when "statsList" is
             // absent.
