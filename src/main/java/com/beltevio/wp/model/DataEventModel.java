@@ -77,9 +77,9 @@ public class DataEventModel extends BaseModel {
             dataEventModel = new DataEventModel(jsonObject);
             dataEventModel.eventItems = new ArrayList<EventBean>();
             // This parses the string a second time here instead of using mRes. If "data" is
-            // missing, optJSONArray returns null and the next line throws a NullPointerException.
+            // missing, optJSONArray returns null and the list stays empty.
             JSONArray objArray = new JSONObject(jsonObject).optJSONArray("data");
-            int len = objArray.length();
+            int len = objArray == null ? 0 : objArray.length();
             for (int i =0;i <len;i++){
                 // A non-object element throws a ClassCastException, which aborts the whole parse.
                 JSONObject itemEvent = (JSONObject)objArray.get(i);
