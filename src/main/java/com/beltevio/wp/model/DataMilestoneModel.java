@@ -29,9 +29,9 @@ public class DataMilestoneModel extends BaseModel {
             dataMilestoneModel = new DataMilestoneModel(jsonObject);
             JSONArray array = dataMilestoneModel.mRes.optJSONArray("list");
             dataMilestoneModel.list = new ArrayList<>();
-            // array is null when "list" is missing, which throws a NullPointerException here.
+            // array is null when "list" is missing, which leaves the list empty.
             // getJSONObject throws a JSONException for an element that is not an object.
-            for (int i = 0; i < array.length(); i++) {
+            for (int i = 0; array != null && i < array.length(); i++) {
                 dataMilestoneModel.list.add(gson.fromJson(array.getJSONObject(i).toString(),
                         MainDataModel.MileStoneItemModel.class));
             }
