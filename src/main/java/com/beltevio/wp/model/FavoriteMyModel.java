@@ -54,10 +54,10 @@ public class FavoriteMyModel extends BaseModel{
                 //当code = 0时解析数据
                 model.mCurrent = model.mRes.optString("current", "");
                 model.mExt = model.mRes.optString("ext", "");
-                // optJSONArray returns null when "articles" is absent, and the loop then throws
-                // NullPointerException.
+                // optJSONArray returns null when "articles" is absent, and the list then stays
+                // empty.
                 JSONArray sites = model.mRes.optJSONArray("articles");
-                for (int i = 0; i < sites.length(); i++) {
+                for (int i = 0; sites != null && i < sites.length(); i++) {
                     // mExt must be set before this point because each item is parsed with it.
                     ArticleItem site = ArticleItem.parseJson(sites.getJSONObject(i), model.mExt);
                     model.mArticles.add(site);
