@@ -29,14 +29,14 @@ public class IndexStartModel extends BaseModel implements Serializable{
         if (json != null) {
             model = new IndexStartModel(json);
             if (model.code == 0) {   //当code = 0时解析数据
-                // optJSONObject returns null for an absent key, so a missing "articlechannel"
-                // throws NullPointerException on toString.
-                model.mArticleChannelModel = ArticleChannelModel.parseJson(model.mRes.optJSONObject("articlechannel").toString());
-                model.mChannelMyFollowModel = ChannelMyFollowModel.parseJson(model.mRes.optJSONObject("channelmyfollow").toString());
-                model.mUpdateCheckModel = UpdateCheckModel.parseJson(model.mRes.optJSONObject("updatecheck").toString());
+                // optJSONObject returns null for an absent key, so a missing sub-object
+                // leaves its model null.
+                model.mArticleChannelModel = model.mRes.optJSONObject("articlechannel") == null ? null : ArticleChannelModel.parseJson(model.mRes.optJSONObject("articlechannel").toString());
+                model.mChannelMyFollowModel = model.mRes.optJSONObject("channelmyfollow") == null ? null : ChannelMyFollowModel.parseJson(model.mRes.optJSONObject("channelmyfollow").toString());
+                model.mUpdateCheckModel = model.mRes.optJSONObject("updatecheck") == null ? null : UpdateCheckModel.parseJson(model.mRes.optJSONObject("updatecheck").toString());
                 // UpdateSplashModel accepts this bare object because it parses any text without
                 // "code" directly as res.
-                model.mUpdateSplashModel = UpdateSplashModel.parseJson(model.mRes.optJSONObject("updatesplash").toString());
+                model.mUpdateSplashModel = model.mRes.optJSONObject("updatesplash") == null ? null : UpdateSplashModel.parseJson(model.mRes.optJSONObject("updatesplash").toString());
             }
             // mExt is cleared whatever code is, so this model never carries a server ext value.
             model.mExt = "";
