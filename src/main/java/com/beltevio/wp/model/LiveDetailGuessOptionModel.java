@@ -31,6 +31,7 @@ public class LiveDetailGuessOptionModel extends BaseModel{
 
             }catch (Exception e){
                 e.printStackTrace();
+                resultModel = null;
             }
 
         }
