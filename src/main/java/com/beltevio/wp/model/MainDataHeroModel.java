@@ -335,9 +335,8 @@ public class MainDataHeroModel extends BaseModel {
             model.heroItems = new ArrayList<MainDataHeroModel.DataHeroItem>();
             JSONArray jsonArrayItems = model.mRes.optJSONArray("statsList");
             // statsList is read with optJSONArray, which yields null when the key is absent or not
-            // an array, so a missing statsList makes this loop throw NullPointerException instead
-            // of giving an empty list.
-            for (int i = 0; i < jsonArrayItems.length(); i++) {
+            // an array, so a missing statsList skips this loop and leaves heroItems an empty list.
+            for (int i = 0; jsonArrayItems != null && i < jsonArrayItems.length(); i++) {
                 // Each element is cast straight to JSONObject; a non-object entry such as a number
                 // or a nested array throws ClassCastException here.
                 DataHeroItem item = DataHeroItem.parseJson((JSONObject) jsonArrayItems.get(i));
