@@ -144,9 +144,11 @@ public class WPTabBar extends LinearLayout {
         tabTextColor = 0xff000000;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
-        // Index 0 is layout_height in ATTRS; without one the bar is 47dp, e.g. 94 px at density
-        // 2.0.
-        barHeight = typedArray.getDimension(0, DEFAULT_HEIGHT_DP * density);
+        // Index 0 is layout_height in ATTRS; without a dimension there (none, match_parent or
+        // wrap_content) the bar is 47dp, e.g. 94 px at density 2.0.
+        TypedValue heightValue = typedArray.peekValue(0);
+        barHeight = (heightValue != null && heightValue.type == TypedValue.TYPE_DIMENSION)
+                ? typedArray.getDimension(0, DEFAULT_HEIGHT_DP * density) : DEFAULT_HEIGHT_DP * density;
         setBackgroundColor(Color.BLACK);
 
         topPadding = getPaddingTop();
@@ -167,11 +169,6 @@ public class WPTabBar extends LinearLayout {
         tabWidth = (int) (measuredWidth/ TAB_WIDTH_DIVISOR);
 
         int tabCount = getChildCount();
-        // The bar width becomes measuredWidth times the child count, so content beyond one screen
-        // relies on an enclosing scroll container to be reachable.
-        ViewGroup.LayoutParams tabParams = getLayoutParams();
-        tabParams.width = measuredWidth * tabCount;
-        setLayoutParams(tabParams);
 
         for (int i = 0; i < tabCount; i++) {
             View view = getChildAt(i);
