@@ -35,8 +35,8 @@ public class DownloadDBHelper {
 	}
 
 	/**
-	 * The table has no primary key, so replace() always adds a new row and the same filename can
-	 * appear several times.
+	 * The table has no primary key, so replace() always adds a new row; older rows for the same
+	 * filename are removed first.
 	 */
 	public boolean insertValue(String key, long value) {
 		synchronized (lock) {
@@ -44,6 +44,7 @@ public class DownloadDBHelper {
 			cv.put(KEY_FILENAME, key);
 			cv.put(KEY_TIMESTAMP, System.currentTimeMillis());
 			cv.put(KEY_SIZE, value);
+			Database.getDatabase().delete(TABLE_NAME, KEY_FILENAME + "=?", new String[] { String.valueOf(key) });
 			if (Database.getDatabase().replace(DownloadDBHelper.TABLE_NAME, null, cv) > 0) {
 				return true;
 			} else {
