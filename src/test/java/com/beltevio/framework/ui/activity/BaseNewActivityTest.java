@@ -8,18 +8,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
+import com.beltevio.wp.service.VideoDownloadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import server.TestServer;
 
 /** The template base: its lifecycle order, loading and status pages, retry, referer and back. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +49,27 @@ public class BaseNewActivityTest {
         @Override protected void onRestoreState(Bundle state) { calls.append("restore,"); }
         @Override protected void onRetry() { calls.append("retry,"); }
         @Override protected boolean handleBack() { return consumeBack; }
+    }
+
+    /** A page of the screen, on the fragment base. */
+    public static class Page extends BaseFragment {
+        @Override
+        public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle state) {
+            RelativeLayout root = new RelativeLayout(inflater.getContext());
+            root.setId(R.id.fragment_base_layout);
+            return root;
+        }
+
+        void fail(String msg) { showErrorInView(msg, R.id.fragment_base_layout, true); }
+        @Override protected void onBackAction() { }
+        @Override protected void onRetry() { }
+    }
+
+    private static Page page(ActivityController<Screen> c) {
+        Page p = new Page();
+        p.setTitle("page", true);
+        c.get().getSupportFragmentManager().beginTransaction().add(R.id.activity_base_layout, p).commitNow();
+        return p;
     }
 
     private static ViewGroup base(Screen s) {
@@ -119,5 +147,33 @@ public class BaseNewActivityTest {
         assertTrue(s.totalDuration >= 20);
         c.pause();
         assertEquals(0, s.totalDuration);
+    }
+
+    @Test
+    public void aPagesStayTimeLeavesOutTheTimeTheAppSpentInTheBackground() throws Exception {
+        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).setup();
+        page(c);
+        c.pause().stop();
+        Thread.sleep(1000);
+        c.restart().resume().pause();
+        String stay = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (VideoDownloadService.ACTION_STAY_TIME.equals(i.getAction())) {
+                stay = i.getStringExtra(VideoDownloadService.EXTRA_STAY_TIME);
+            }
+        }
+        assertTrue(stay, Integer.parseInt(stay) < 1000);
+    }
+
+    @Test
+    public void aPagesErrorShowsAgainAfterItsViewIsRebuilt() {
+        ActivityController<Screen> c = Robolectric.buildActivity(Screen.class).setup();
+        Page p = page(c);
+        p.fail("加载失败");
+        c.get().getSupportFragmentManager().beginTransaction().detach(p).commitNow();
+        c.get().getSupportFragmentManager().beginTransaction().attach(p).commitNow();
+        p.fail("加载失败");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(TestServer.shown(p.getView(), "加载失败") != null);
     }
 }
