@@ -11,6 +11,7 @@ import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.api.MainLiveListApi;
 import com.beltevio.wp.api.SubscriptionAddApi;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.model.ArticalCommentModel;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
@@ -170,6 +171,28 @@ public class RequestLayerTest {
         new MainLiveVideoRequest(true, false).execute(new HashMap<String, Object>(), videos);
         assertTrue(await() instanceof String);
         assertEquals("决赛", cached[0]);
+    }
+
+    @Test
+    public void aLastCommentPageWithoutItsListIsTheEndOfTheComments() {
+        server.on("App_Comment", "list", call -> JsonParser.parseString("{\"isEnd\":true}"));
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("action", "list");
+        params.put("page", 3);
+        new ArticleCommentRequest(false, false).execute(params, new AsyncListener<ArticalCommentModel>() {
+            public void onProgressUpdate(ArticalCommentModel model, boolean fromCache) {
+            }
+
+            public void onSucceed(ArticalCommentModel model, boolean fromCache) {
+                result[0] = model;
+            }
+
+            public void onFailed(String msg) {
+                result[0] = msg;
+            }
+        });
+        assertTrue(await() instanceof ArticalCommentModel);
+        assertTrue(((ArticalCommentModel) result[0]).isEnd() && ((ArticalCommentModel) result[0]).getCommentItems().isEmpty());
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {
