@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
@@ -58,7 +59,7 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		
 		@Override
 		public void onFailed(String message) {
-			
+			historyList.loadMoreComplete();
 		}
 	};
 	
@@ -128,7 +129,10 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		}
 		
 		@Override
-		public void onFailed(String message) { }
+		public void onFailed(String message) {
+			historyList.refreshComplete();
+			Toast.makeText(TeamDetailHistoryActivity.this, message, Toast.LENGTH_SHORT).show();
+		}
 	};
 
 	
