@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -154,6 +155,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
 
         @Override
         public void onFailed(String error) {
+            Toast.makeText(HeroDetailActivity.this, error, Toast.LENGTH_SHORT).show();
         }
     };
 
@@ -170,7 +172,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         HashMap<String, Object> data = new HashMap<String, Object>();
         data.put("gm", gameVersion);
         data.put("heroid", this.heroId);
-        // Only success updates the header. Failures and progress updates leave it unchanged.
+        // Only success updates the header. A failure shows its message; progress updates are ignored.
         dataSource.request(data, dataCallback);
     }
 
