@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -208,8 +209,8 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
     private ResultCallback<HeroDetailPlayerUseModel> useCallback = new ResultCallback<HeroDetailPlayerUseModel>() {
         @Override
         public void onSucceed(HeroDetailPlayerUseModel param, boolean finish) {
-            // Failures and progress updates are ignored, so on error the state views remain as
-            // they were.
+            // Progress updates are ignored; a failure dismisses the state views and shows its
+            // message.
             if (getActivity() == null) {
                 return;
             }
@@ -219,7 +220,10 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
 
         @Override
         public void onFailed(String errMsg) {
-
+            dismissStateViews();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), errMsg, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override

@@ -196,7 +196,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	BroadcastReceiver refreshReceiver;
 
 	/**
-	 * Failures here are ignored, so a failed csgo team load leaves whatever was on screen before.
+	 * A failed csgo team load dismisses the loading view and shows the retry error state.
 	 */
 	private ResultCallback<CsgoTeamModel> csgoTeamCallback = new ResultCallback<CsgoTeamModel>() {
 
@@ -215,7 +215,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 		@Override
 		public void onFailed(String e) {
-
+			dismissStateViews();
+			showStatusError(R.id.loading_layout);
 		}
 
 	};

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,7 +49,10 @@ public class TeamDetailHonorFragment extends BaseFragment {
 
         @Override
         public void onFailed(String message) {
-
+            dismissStateViews();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+            }
         }
     };
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,7 +49,10 @@ public class TeamHonorFragment extends BaseFragment {
     private ResultCallback<TeamHonorModel> callback = new ResultCallback<TeamHonorModel>() {
         @Override
         public void onFailed(String msg) {
-
+            dismissStateViews();
+            if (getContext() != null) {
+                Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
+            }
         }
 
         @Override
