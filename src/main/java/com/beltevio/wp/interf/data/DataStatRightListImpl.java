@@ -143,10 +143,8 @@ public class DataStatRightListImpl implements DataRightListModeInterf{
         }
         for(int i = 0 ; i < array.length() ; i ++){
             try {
-                // The cast assumes each element is an Integer. A Long or Double element throws
-                // ClassCastException, which is not caught here.
-                int temp = (Integer)array.get(i);
-                if(temp == data){
+                // Compares numerically, so Integer, Long and Double elements all work.
+                if(array.getDouble(i) == data){
                     return true;
                 }
             } catch (JSONException e) {

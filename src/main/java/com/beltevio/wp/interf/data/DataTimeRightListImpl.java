@@ -166,9 +166,8 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
         }else{
             for (int i = 0; i < datas.length(); i++) {
                 try {
-                    // Casts each entry to Integer; a non-integer entry throws ClassCastException,
-                    // which the JSONException catch does not handle.
-                    if((Integer) datas.get(i) == flag){
+                    // Compares numerically, so Integer, Long and Double entries all work.
+                    if(datas.getDouble(i) == flag){
                         isMax = true;
                         break;
                     }
