@@ -388,8 +388,8 @@ public class CsgoTeamModel extends BaseModel {
         super(jsonObject);
     }
     /**
-     * Returns null only for a null string. If "event" is absent, objItem is null and the next line
-     * throws a NullPointerException, not a JSONException.
+     * Returns null only for a null string. If "event" is absent, the event name is empty and the
+     * id 0.
      */
     public static CsgoTeamModel parseJson(String jsonObject) throws JSONException {
 
@@ -397,8 +397,8 @@ public class CsgoTeamModel extends BaseModel {
         if(jsonObject != null){
             csgoTeamModel = new CsgoTeamModel(jsonObject);
             JSONObject objItem = csgoTeamModel.mRes.optJSONObject("event");
-            csgoTeamModel.eventName = objItem.optString("name","");
-            csgoTeamModel.eventId = objItem.optInt("eid",0);
+            csgoTeamModel.eventName = objItem != null ? objItem.optString("name","") : "";
+            csgoTeamModel.eventId = objItem != null ? objItem.optInt("eid",0) : 0;
             // The team list is always created, so it is empty rather than null when "statsList" is
             // missing.
             csgoTeamModel.csgoStatesItems = new ArrayList<CsgoTeamStatesItem>();

@@ -83,8 +83,8 @@ public class DataStatModel extends BaseModel
         private MaxStatItem maxItem;
 
         /**
-         * Expects "statsList" to be an array of objects; a missing array makes jsonarray null and
-         * the length call throws, and a non-object entry fails the cast.
+         * Expects "statsList" to be an array of objects; a missing array gives an empty list, and a
+         * non-object entry fails the cast.
          */
         public static BaseStatsModel parseJson(JSONObject jsonObject)
             throws JSONException
@@ -96,7 +96,7 @@ public class DataStatModel extends BaseModel
                 // list, not null.
                 baseStatsModel.statItems = new ArrayList<DataStatModel.BaseStatsModel.BaseStatItem>();
                 JSONArray jsonarray = jsonObject.optJSONArray("statsList");
-                int length = jsonarray.length();
+                int length = jsonarray == null ? 0 : jsonarray.length();
                 for (int i = 0; i < length; i++)
                 {
                     // Items keep the order of the JSON array, and the index passed to get is
@@ -416,8 +416,8 @@ public class DataStatModel extends BaseModel
         private MaxStatTimeItem maxItem;
 
         /**
-         * Follows the same structure as BaseStatsModel.parseJson. "statsList" must exist as an
-         * array of objects, or the parse throws.
+         * Follows the same structure as BaseStatsModel.parseJson. A missing "statsList" gives an
+         * empty list; its entries must be objects, or the parse throws.
          */
         public static TimeStatsModel parseJson(JSONObject jsonObject)
             throws JSONException
@@ -427,7 +427,7 @@ public class DataStatModel extends BaseModel
                 TimeStatsModel timeStatsModel = new TimeStatsModel();
                 timeStatsModel.statItems = new ArrayList<DataStatModel.TimeStatsModel.BaseStatTimeItem>();
                 JSONArray jsonarray = jsonObject.optJSONArray("statsList");
-                int length = jsonarray.length();
+                int length = jsonarray == null ? 0 : jsonarray.length();
                 for (int i = 0; i < length; i++)
                 {
                     timeStatsModel.statItems.add(BaseStatTimeItem.parseJson((JSONObject)jsonarray.get(i)));

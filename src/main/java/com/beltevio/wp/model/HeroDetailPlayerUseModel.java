@@ -49,11 +49,11 @@ public class HeroDetailPlayerUseModel extends BaseModel {
             }
         }
 
-        // "event" and "maxList" are read without null checks, so a response missing either throws
-        // NullPointerException.
+        // A missing "event" leaves an empty name and id 0. "maxList" is read without a null
+        // check, so a response missing it throws NullPointerException.
         JSONObject event = heroDetailModel.mRes.optJSONObject("event");
-        heroDetailModel.eventName = event.optString("name","");
-        heroDetailModel.eid =event.optInt("eid",0);
+        heroDetailModel.eventName = event != null ? event.optString("name","") : "";
+        heroDetailModel.eid = event != null ? event.optInt("eid",0) : 0;
 
 
 

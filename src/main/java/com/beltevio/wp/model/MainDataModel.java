@@ -119,9 +119,9 @@ public class MainDataModel extends BaseModel {
                 model.meta = obj.optInt("meta", 0);
                 model.list = new ArrayList<BillboardItemModel>();
                 JSONArray array = obj.optJSONArray("list");
-                // list is read with optJSONArray, so a billboard without a "list" array throws
-                // NullPointerException here instead of giving an empty list.
-                for (int i = 0; i < array.length(); i++) {
+                // list is read with optJSONArray, so a billboard without a "list" array gives an
+                // empty list.
+                for (int i = 0; array != null && i < array.length(); i++) {
                     // Each element is turned back into text and parsed again by Gson. A JSON null
                     // element becomes the text "null", and Gson returns null for it, so the list
                     // can hold null entries.

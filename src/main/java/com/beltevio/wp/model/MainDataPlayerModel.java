@@ -484,9 +484,9 @@ public class MainDataPlayerModel extends BaseModel {
             // rather than null.
             mainDataPlayerModel.playerItems = new ArrayList<MainDataPlayerModel.DataPlayerItem>();
             JSONArray tempArray = mainDataPlayerModel.mRes.optJSONArray("statsList");
-            // statsList is required here, because optJSONArray gives null when the key is missing
-            // or is not an array.
-            int size = tempArray.length();
+            // optJSONArray gives null when the key is missing or is not an array; the list then
+            // stays empty.
+            int size = tempArray == null ? 0 : tempArray.length();
             for (int i = 0; i < size; i++) {
                 // Every element of statsList must be a JSON object, or the cast throws
                 // ClassCastException. The items keep the array's order.

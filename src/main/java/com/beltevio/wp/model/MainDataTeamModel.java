@@ -25,8 +25,8 @@ public class MainDataTeamModel extends BaseModel{
 	private String eventName;
 
 	/**
-	 * Returns null only when jsonString is null. Otherwise the parsed response must contain a
-	 * "statsList" array and an "event" object, because both are read without a null check.
+	 * Returns null only when jsonString is null. A missing "statsList" array or "event" object
+	 * gives an empty list and the default event fields.
 	 */
 	public static MainDataTeamModel parseJson(String jsonString) throws JSONException{
 		MainDataTeamModel model = null;
@@ -38,7 +38,7 @@ public class MainDataTeamModel extends BaseModel{
 			// A fresh list is built on every parse, so an empty "statsList" gives an empty list,
 			// not null.
 			model.dataTeamItems = new ArrayList<DataTeamItem>();
-			for(int i=0, len=array.length(); i<len; i++){
+			for(int i=0, len=array == null ? 0 : array.length(); i<len; i++){
 				// Every element must be a JSON object. Any other element type makes this cast
 				// throw ClassCastException.
 				JSONObject obj = (JSONObject)array.get(i);
@@ -48,10 +48,10 @@ public class MainDataTeamModel extends BaseModel{
 			// can return null even after a successful parse.
 			model.teamMaxData = DataTeamMaxValue.parseJson(model.mRes.optJSONObject("maxList"));
 			JSONObject temp = model.mRes.optJSONObject("event");
-			// A missing "eid" falls back to 0 and a missing "name" to an empty string, so the
-			// event fields are never null once "event" exists.
-			model.eventId = temp.optInt("eid", 0);
-			model.eventName = temp.optString("name", "");
+			// A missing "event", "eid" or "name" falls back to 0 and an empty string, so the event
+			// fields are never null.
+			model.eventId = temp != null ? temp.optInt("eid", 0) : 0;
+			model.eventName = temp != null ? temp.optString("name", "") : "";
 		}
 		return model;
 		

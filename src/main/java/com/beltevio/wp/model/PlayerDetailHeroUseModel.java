@@ -41,11 +41,11 @@ public class PlayerDetailHeroUseModel extends BaseModel {
             }
 
             JSONObject event = model.mRes.optJSONObject("event");
-            // optJSONObject returns null when "event" is missing or not an object; this line then
-            // throws a NullPointerException.
-            model.eventName = event.optString("name", "");
+            // optJSONObject returns null when "event" is missing or not an object; the defaults
+            // are used then.
+            model.eventName = event != null ? event.optString("name", "") : "";
             model.gametype = model.mRes.optString("gametype", "");
-            model.eid = event.optInt("eid", 0);
+            model.eid = event != null ? event.optInt("eid", 0) : 0;
 
             JSONObject cpplayer = model.mRes.optJSONObject("cpplayer");
             if (cpplayer != null) {
@@ -60,7 +60,7 @@ public class PlayerDetailHeroUseModel extends BaseModel {
             model.maxKDAs = new ArrayList<>();
             model.maxWinRates = new ArrayList<>();
             JSONObject maxList = model.mRes.optJSONObject("maxList");
-            // Same as event: a missing "maxList" makes this line throw a NullPointerException.
+            // A missing "maxList" makes this line throw a NullPointerException.
             JSONArray maxNums = maxList.optJSONArray("totalnum");
             JSONArray maxKDAs = maxList.optJSONArray("kda");
             JSONArray maxWinRates = maxList.optJSONArray("winrate");
