@@ -323,6 +323,9 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         if (this.banPickModel==null){
             this.banPickModel=teamDetailBanPickModel;
         }
+        if (getActivity() == null) {
+            return;
+        }
         ((TeamDetailActivity) getActivity()).setEventName(this.banPickModel.getBpEventModel().getName());
         currentItems = new ArrayList<>();
         banPickModel.setbPSelect(bpSelect);
