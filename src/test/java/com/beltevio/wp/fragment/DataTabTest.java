@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -107,6 +108,17 @@ public class DataTabTest {
         ListView events = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_event_select_list);
         events.performItemClick(null, 1, 1);
         TestServer.idleUntil(() -> TestServer.shown(data, "2024 LPL 春季赛") != null && TestServer.shown(data, "RED 中单") == null, 10000);
+    }
+
+    @Test
+    public void singleDimensionWithoutAGameWithDataShowsNoGamePage() {
+        // no games list stored: no followed game with data, and no lol or kog to fall back to
+        View data = openDataTab().getSupportFragmentManager().findFragmentByTag("MainLiveGameDataFragment").getView();
+        data.findViewById(R.id.title_bar_text_menu).performClick();
+        // lets the tap's debounce end, as the next tap of another test needs
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, data.findViewById(R.id.xv_game_data_type).getVisibility());
+        assertEquals(View.GONE, data.findViewById(R.id.fl_game_data).getVisibility());
     }
 
     @Test
