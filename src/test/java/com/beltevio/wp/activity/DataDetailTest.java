@@ -157,6 +157,24 @@ public class DataDetailTest {
     }
 
     @Test
+    public void theBanTabTappedWhileThePicksLoadShowsTheBans() throws Exception {
+        server.data.getAsJsonArray("matchStats").get(0).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("oneteam")
+                .getAsJsonArray("bans").add(JsonParser.parseString("{heroid:12}"));
+        CountDownLatch tapped = new CountDownLatch(1);
+        StubServer.Handler banpick = server.handler("App_Team", "banpick");
+        server.on("App_Team", "banpick", call -> {
+            if (!call.param("type").equals("ban")) {
+                tapped.await();
+            }
+            return banpick.handle(call);
+        });
+        View team = follow(open(2, 301), "alink://banpickStats", "禁用").getWindow().getDecorView();
+        team.findViewById(R.id.team_detail_text_ban).performClick();
+        tapped.countDown();
+        TestServer.idleUntil(() -> TestServer.shown(team, "阿狸") == null && TestServer.shown(team, "盲僧") != null, 10000);
+    }
+
+    @Test
     public void anEventChosenOnTheDataPageReloadsItForThatEvent() throws Exception {
         server.data.getAsJsonArray("events").add(JsonParser.parseString("{eid:905,egid:'11',gametype:2,name:'2024 LPL 春季赛'}"));
         WebView data = DataPages.webView(open(2, 301).findViewById(R.id.detail_viewpager));
