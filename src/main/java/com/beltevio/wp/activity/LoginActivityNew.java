@@ -162,7 +162,7 @@ public class LoginActivityNew extends BaseNewActivity {
 
         @Override
         public void onProgressFailed(String s) {
-
+            hideProgress();
         }
     };
 
