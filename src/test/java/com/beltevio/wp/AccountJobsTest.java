@@ -295,6 +295,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aMessageWithoutASenderLeavesTheOthersListed() {
+        JsonObject bare = server.find("messages", "msgid", "302").deepCopy();
+        bare.addProperty("msgid", 303);
+        bare.remove("sender");
+        server.data.getAsJsonArray("messages").add(bare);
+        shown(open(myPage(), R.id.wp_user_message_icon, UserMyMessageActivity.class), "打得漂亮");
+    }
+
+    @Test
     public void openingANotificationMarksItRead() {
         signIn();
         UserMyMessageActivity messages = Robolectric.buildActivity(UserMyMessageActivity.class,
