@@ -32,6 +32,7 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
@@ -283,14 +284,14 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                         // 创建文件并获取路径
                         file = new File(getCacheDir(), "capture.jpg");
                         FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos)) throw new IOException("compress");
                         fos.flush();
                         fos.close();
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // The file object exists even if the write failed, so cropping may be
-                    // attempted on a partial or empty file.
+                    // A failed write returns above, so only a complete file is cropped.
                     if (file != null) {
                         // 数据获取成功后，进行裁剪
                         ImagePicker.uCrop(Uri.fromFile(file), this);
