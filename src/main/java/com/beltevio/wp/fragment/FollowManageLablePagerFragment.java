@@ -139,6 +139,7 @@ public class FollowManageLablePagerFragment extends BaseFragment {
         page = 1;
         refresh = true;
         dataList = new ArrayList<>();
+        adapter = null;
         isUser = getArguments().getBoolean("isUser");
         if (isUser) {
             rlSearchLable.setVisibility(View.VISIBLE);
