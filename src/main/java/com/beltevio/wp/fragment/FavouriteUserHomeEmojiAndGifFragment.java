@@ -147,6 +147,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
             }
         });
         dataList = new ArrayList<>();
+        adapter = null;
         onRetry();
         return view;
     }
