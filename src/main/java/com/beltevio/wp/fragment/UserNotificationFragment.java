@@ -108,6 +108,7 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
 
         @Override
         public void onFailed(String errorMessage) {
+            page--;
             showStatusError(R.id.activity_base_layout);
             recyclerView.loadMoreComplete();
         }
