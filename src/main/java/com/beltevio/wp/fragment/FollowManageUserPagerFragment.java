@@ -151,6 +151,12 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                     fragmentMainBbsSquareArticle.refreshComplete();
                 }
             }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!isRefresh) page--;
+            }
         });
     }
 
