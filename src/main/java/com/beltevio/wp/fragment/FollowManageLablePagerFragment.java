@@ -87,6 +87,12 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                             fragmentMainBbsSquareArticle.refreshComplete();
                         }
                     }
+
+                    @Override
+                    public void onError(Call call, Response response, Exception e) {
+                        // 加载更多失败时页码退回，下次重新请求同一页
+                        if (!refresh) page--;
+                    }
                 });
 
     }
