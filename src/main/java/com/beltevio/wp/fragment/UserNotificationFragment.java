@@ -49,6 +49,7 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
     @Override
     protected void onRetry() {
         showLoadingDialog("", R.id.activity_base_layout);
+        page = 1;
         loadPage(1);
     }
 
