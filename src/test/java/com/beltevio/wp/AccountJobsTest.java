@@ -36,6 +36,7 @@ import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.RegisterActivity;
 import com.beltevio.wp.activity.ScrollingImageActivity;
 import com.beltevio.wp.activity.SetProfileActivity;
+import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.DatabaseHelper;
@@ -431,6 +432,20 @@ public class AccountJobsTest {
         follow.performClick();
         TestServer.idleUntil(() -> "+关注".contentEquals(follow.getText()), 10000);
         assertFalse(server.find("users", "uid", "1001").getAsJsonArray("follows").contains(new JsonPrimitive(1002)));
+    }
+
+    @Test
+    public void blockingAUserLeavesThemUnfollowed() throws Exception {
+        // the app's local block list is static: earlier tests' main screens filled it
+        BelteVioApp.recentKeys.clear();
+        RunApp.signIn(server, "1002");
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", 1003).putExtra("referer", "test")).setup().get();
+        TestServer.idleUntil(() -> "+关注".contentEquals(((TextView) page.findViewById(R.id.user_follow_button)).getText()), 10000);
+        page.findViewById(R.id.other_main_page_image_member).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textckxq).performClick();
+        TestServer.idleUntil(() -> server.calls.contains("App_Member.follow"), 10000);
+        assertEquals(0, TestServer.json(server, "c=App_Member&m=followList&uid=1002&type=1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     /** The like button of the post's row in the 文章 tab of the user's page, opened afresh. */
