@@ -173,6 +173,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSpaceTypedAfterThePhoneNumberIsDropped() {
+        RegisterActivity register = open(landing(), R.id.login_text_register, RegisterActivity.class);
+        EditText phone = field(register, R.id.fragment_register_phone);
+        phone.setText("13812");
+        phone.append(" ");
+        assertEquals("138 12", phone.getText().toString());
+    }
+
+    @Test
     public void resettingAPasswordWithTheSmsCode() {
         LoginActivityNew login = openPhoneLogin();
         login.findViewById(R.id.fragment_login_forget).performClick();
