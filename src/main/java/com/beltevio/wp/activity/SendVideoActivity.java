@@ -558,10 +558,11 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
             intent.putExtra("vtype", vtype);
             intent.putExtra("referer", referer);
             // Only an Activity can receive a result. From another context the screen is started
-            // without one.
+            // without one, in a new task.
             if (context instanceof Activity) {
                 ((Activity)context).startActivityForResult(intent, 1024);
             } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             }
         }
