@@ -866,8 +866,8 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
             }
 
             // The link card shows only for a non-empty artLink. Video rows have no urlLayout, so
-            // they skip the hide branch.
-            if (article.getOutlink() != null && article.getOutlink().getArtLink() != null && !article.getOutlink().getArtLink().equals("")) {
+            // they skip both branches.
+            if (holder.urlLayout != null && article.getOutlink() != null && article.getOutlink().getArtLink() != null && !article.getOutlink().getArtLink().equals("")) {
                 holder.urlLayout.setVisibility(View.VISIBLE);
                 holder.tvUrlTitle.setText(article.getOutlink().getArtTitle());
                 Glide.with(activity)
