@@ -76,7 +76,7 @@ public class UserTestFailedDialog extends DialogFragment implements View.OnClick
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
     // Back and outside touches never close it; only the two buttons do.
-    dialog.setCancelable(false);
+    setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     return dialog;
   }
