@@ -192,10 +192,12 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         public void onBindViewHolder(@NonNull TagViewHolder viewHolder, int i) {
             GlideImageLoader.getInstance().loadImage(tags.get(i).getTagImg(), viewHolder.tagImage);
             viewHolder.tagTitle.setText(tags.get(i).getTitle());
-            // tagSelectListener must be set before a tag is tapped, or this throws before dismiss.
-            // The captured position i is the one from bind time.
+            // tagSelectListener is set before the dialog is shown; it is null after recreation, and
+            // then the tap only dismisses. The captured position i is the one from bind time.
             viewHolder.tagItemLayout.setOnClickListener(v -> {
-                tagSelectListener.onTagSelected(tags.get(i).getId());
+                if (tagSelectListener != null) {
+                    tagSelectListener.onTagSelected(tags.get(i).getId());
+                }
                 dismiss();
             });
         }
