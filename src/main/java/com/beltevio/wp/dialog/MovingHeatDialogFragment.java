@@ -73,9 +73,11 @@ public class MovingHeatDialogFragment extends DialogFragment implements View.OnC
                 count++;
                 break;
             case R.id.tv_commit:
-                // A confirm listener must be set before commit is tapped, as it is called without
-                // a null check.
-                confirmListener.onClick(view);
+                // The confirm listener is set before the dialog is shown; it is null after
+                // recreation, and then commit only dismisses.
+                if (confirmListener != null) {
+                    confirmListener.onClick(view);
+                }
                 dismiss();
                 break;
             case R.id.tv_close:
