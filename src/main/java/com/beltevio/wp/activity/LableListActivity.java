@@ -94,6 +94,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
         // page is 1-based: onInitView and refresh set it to 1 before the first request.
         params.put("page", page);
         params.put("shownum", "20");
+        final int requestPage = page;
         HttpClient2.newRequest(BaseRequest.buildUrl(TAG_LIST_PATH, params,null)).tag(this).execute(new JsonCallback<LableModel>() {
             @Override
             public void onSuccess(LableModel lableModel, Call call, Response response) {
@@ -104,6 +105,17 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
             public void onBLError(int code, int subCode, String msg) {
                 super.onBLError(code, subCode, msg);
                 AppToast.getInstance().showMessage(msg);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
             }
         });
     }
@@ -140,8 +152,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
             // than replacing the list.
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request and never rolled back, so a failed
-                // load-more skips that page on the next attempt.
+                // The page is incremented before the request and stepped back if it fails.
                 page++;
                 isRefresh = false;
                 onRetry();
