@@ -277,6 +277,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         params.put("perpage", 40);
         params.put("orderField", orderType == 1 ? "new" : "hot");
         String url = BaseRequest.buildUrl("c=App_Club&m=browList", params, null);
+        final int requestPage = page;
         ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<GifListModel>() {
             @Override
             public void onSuccess(GifListModel model, Call call, Response response) {
@@ -304,6 +305,9 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             @Override
             public void onBLError(int requestCode, int businessCode, String orderField) {
                 super.onBLError(requestCode, businessCode, orderField);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
                 if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
@@ -316,6 +320,18 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                 });
                 fragmentMainBbsSquareArticle.loadMoreComplete();
                 fragmentMainBbsSquareArticle.refreshComplete();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
+                if (fragmentMainBbsSquareArticle != null) {
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
+                    fragmentMainBbsSquareArticle.refreshComplete();
+                }
             }
         });
     }
@@ -538,7 +554,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             isRefresh = false;
             loadPending = true;
             if (!noMoreData) {
-                // The page advances before the request. A failed request does not roll it back.
+                // The page advances before the request. A failed request steps it back.
                 page++;
                 onRetry();
             } else {
