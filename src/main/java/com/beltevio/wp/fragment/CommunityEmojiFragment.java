@@ -94,6 +94,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
         String url = BaseRequest.buildUrl(
                 "c=App_Club&" +
                         "m=browList", params, null);
+        final int requestPage = page;
 
         HttpClient2.get(url).tag(this).execute(new JsonCallback<EmojiListModel>() {
 
@@ -124,6 +125,9 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             @Override
             public void onBLError(int errorCode, int errorType, String moreInfo) {
                 super.onBLError(errorCode, errorType, moreInfo);
+                if (!refreshing && page == requestPage) {
+                    page--;
+                }
                 if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
@@ -137,6 +141,18 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
                 });
                 fragmentMainBbsSquareArticle.loadMoreComplete();
                 fragmentMainBbsSquareArticle.refreshComplete();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!refreshing && page == requestPage) {
+                    page--;
+                }
+                if (fragmentMainBbsSquareArticle != null) {
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
+                    fragmentMainBbsSquareArticle.refreshComplete();
+                }
             }
         });
 
