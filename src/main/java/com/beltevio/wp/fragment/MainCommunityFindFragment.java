@@ -276,8 +276,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
 
         @Override
-        public void parseError(Call call, Exception e) {
-            super.parseError(call, e);
+        public void onError(Call call, Response response, Exception e) {
+            super.onError(call, response, e);
             showError("网络连接失败，请检查网络后重试", true);
         }
     };
@@ -319,8 +319,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
 
         @Override
-        public void parseError(Call call, Exception e) {
-            super.parseError(call, e);
+        public void onError(Call call, Response response, Exception e) {
+            super.onError(call, response, e);
             showError("网络连接失败，请检查网络后重试", true);
         }
     };
