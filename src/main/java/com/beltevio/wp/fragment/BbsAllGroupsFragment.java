@@ -312,7 +312,7 @@ public class BbsAllGroupsFragment
             groupAdapter.setListener(this);
             // Type is the model group index, one above the category position.
             groupAdapter.setType(position + 1);
-            VideoDownloadService.startClick(getContext(), "Community.SelectGroupCategory", "", "MainGroupList", "category=" + groupsModel.getData().getGroups().get(position).getName());
+            VideoDownloadService.startClick(getContext(), "Community.SelectGroupCategory", "", "MainGroupList", "category=" + groupsModel.getData().getGroups().get(position + 1).getName());
         }
     }
 
