@@ -65,7 +65,9 @@ import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -518,6 +520,22 @@ public class CommunityJobsTest {
         Shadows.shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.bbs_artical_detail_menu_item_delete));
         ((ConfirmDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestServer.idleUntil(() -> !server.find("groups", "groupid", "701").getAsJsonArray("members").toString().contains("1002"), 10000);
+    }
+
+    @Test
+    public void aGroupWithMoreMembersThanAvatarSlotsOpensWithItsPosts() {
+        JsonArray members = server.find("groups", "groupid", "701").getAsJsonArray("members");
+        for (int uid = 2001; uid <= 2005; uid++) {
+            JsonObject user = server.find("users", "uid", "1003").deepCopy();
+            user.addProperty("uid", uid);
+            user.addProperty("authkey", "key" + uid);
+            server.data.getAsJsonArray("users").add(user);
+            members.add(uid);
+        }
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "7成员");
+        waitFor(group, "今晚的比赛谁能赢");
     }
 
     @Test
