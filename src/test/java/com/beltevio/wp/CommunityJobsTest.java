@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -597,6 +598,19 @@ public class CommunityJobsTest {
         row(again, "新赛季上分心得", R.id.ll_thumb_up).performClick();
         TestServer.idleUntil(() -> server.find("articles", "articleid", "8102").get("supportnum").getAsInt() == 8, 10000);
         assertFalse(server.find("articles", "articleid", "8102").getAsJsonArray("supporters").toString().contains("1004"));
+    }
+
+    @Test
+    public void theHotOrderPickedOnATagPageIsTheOneItsButtonNames() {
+        MainActivity main = communityTab();
+        waitFor(main, "王者荣耀");
+        click(main, "英雄联盟");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "新赛季上分心得");
+        page.findViewById(R.id.tv_filter).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // lets the button's double-tap guard take taps again
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select2).performClick();
+        assertEquals("最热", ((TextView) page.findViewById(R.id.tv_filter)).getText().toString().trim());
     }
 
     private static String file(String suffix) throws Exception {
