@@ -601,6 +601,21 @@ public class CommunityJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
+    public void aOnePicturePostShowsItsPictureAndAVideoPostWithALinkShowsInTheFeedAndOnItsTagPage() {
+        JsonObject video = server.find("articles", "articleid", "8106");
+        video.add("tagIds", JsonParser.parseString("[601]"));
+        video.add("outlink", JsonParser.parseString("{\"artLink\":\"https://video.example/v/1\",\"artTitle\":\"video.example\",\"artIcon\":\"\"}"));
+        MainActivity main = communityTab();
+        waitFor(main, "团战录像");
+        assertTrue(row(main, "新赛季上分心得", R.id.iv_image).isShown());
+        click(main, "英雄联盟");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "团战录像");
+        assertTrue(row(page, "新赛季上分心得", R.id.iv_image).isShown());
+    }
+
+    @Test
     public void theHotOrderPickedOnATagPageIsTheOneItsButtonNames() {
         MainActivity main = communityTab();
         waitFor(main, "王者荣耀");
