@@ -682,11 +682,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                         return;
                     }
                     if (DownloadHelper.getInstance().isCompleted(status)) {
-                        holder.showFileSize(
-                                Integer.parseInt(
-                                        String.valueOf(new File(model.getPath()).length())
-                                )
-                        );
+                        holder.showFileSize(new File(model.getPath()).length());
                         return;
                     }
 
