@@ -140,14 +140,14 @@ public class MallGoodsFragment extends BaseFragment {
 
         @Override
         public void onSucceed(GoodsModel value, boolean isFinish) {
-            // Load-more failures are ignored, so page stays the same and the next scroll asks for
-            // the same page again.
+            // A load-more failure only closes the footer, so page stays the same and the next
+            // scroll asks for the same page again.
             appendGoods(value);
         }
 
         @Override
         public void onFailed(String msg) {
-
+            mallListView.loadMoreComplete();
         }
     };
 
