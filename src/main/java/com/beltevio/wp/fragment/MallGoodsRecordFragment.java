@@ -51,7 +51,7 @@ public class MallGoodsRecordFragment extends BaseFragment {
 
         @Override
         public void onFail(int status, String message) {
-
+            recyclerView.loadMoreComplete();
         }
     };
 
