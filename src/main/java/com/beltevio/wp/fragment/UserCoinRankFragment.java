@@ -127,8 +127,8 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         // The page counter is advanced only in appendPage, so a failed request retries the same
         // page.
         dataService.request(dataService.buildPageParams(page), loadMoreCallback);
-        // Further load-more is off until a response re-enables it. loadMoreCallback ignores
-        // failures, so after an error it stays off until a refresh.
+        // Further load-more is off until a response re-enables it. A failure turns it back on,
+        // so the next scroll asks for the same page again.
         this.recyclerView.setLoadingMoreEnabled(false);
     }
 
@@ -283,7 +283,8 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public void onFailed(String errMsg) {
-
+            UserCoinRankFragment.this.recyclerView.setLoadingMoreEnabled(true);
+            UserCoinRankFragment.this.recyclerView.loadMoreComplete();
         }
     };
 }
