@@ -47,6 +47,7 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
+import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 
 import com.google.gson.JsonParser;
@@ -263,6 +264,22 @@ public class CoinsScreensTest {
     }
 
     @Test
+    public void theWalletUnderGuessReviewShowsTheBalanceWhenNoEarningRuleIsServed() throws Exception {
+        SpHelper.saveData(RuntimeEnvironment.getApplication(), "and_guess_review_switch", "1");
+        com.google.gson.JsonArray rules = server.data.getAsJsonArray("coinRules");
+        for (int i = rules.size() - 1; i >= 0; i--) {
+            if (rules.get(i).getAsJsonObject().get("type").getAsString().equals("increase")) {
+                rules.remove(i);
+            }
+        }
+        MainActivity main = meTab();
+        main.findViewById(R.id.user_view_coin).performClick();
+        UserCoinActivity wallet = next(main);
+        TextView diamond = wallet.findViewById(R.id.diamond);
+        TestServer.idleUntil(() -> "5".contentEquals(diamond.getText()), 5000);
+    }
+
+    @Test
     public void aVoucherEnteredOnTheWalletsPageIsPaidOnce() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.user_view_coin).performClick();
@@ -381,6 +398,25 @@ public class CoinsScreensTest {
 
         Shadows.shadowOf(mall).clickMenuItem(R.id.wp_mall_record);
         TestServer.idleUntil(() -> mall.findViewById(R.id.mall_goods_record_list) != null && count(mall, R.id.mall_goods_record_list) == 2, 5000);
+    }
+
+    @Test
+    public void leavingAGoodsDetailBeforeItLoadsKeepsTheMallOpen() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        waitFor(mall, "英雄皮肤兑换卡");
+        View title = TestServer.shown(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
+        while (title.getId() != R.id.main_container) {
+            title = (View) title.getParent();
+        }
+        title.performClick();
+        mall.getSupportFragmentManager().executePendingTransactions();
+        // 详情还没回来就按返回
+        mall.onBackPressed();
+        TestServer.idleUntil(() -> server.calls.contains("App_Mall.goods"), 5000);
+        long answered = System.currentTimeMillis() + 500;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > answered, 5000);
+        assertFalse(mall.isFinishing());
+        assertTrue(TestServer.shown(mall.getWindow().getDecorView(), "英雄皮肤兑换卡") != null);
     }
 
     @Test
