@@ -20,6 +20,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
+import com.beltevio.wp.activity.PiliPlayActivity;
 import com.beltevio.wp.activity.UserMyDownloadActivity;
 import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
@@ -198,6 +199,19 @@ public class FeaturedJobsTest {
         videos.current.getFullscreenButton().performClick();
         assertEquals(videos.current, StandardGSYVideoPlayer.findFullscreen(main));
         assertTrue(videos.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void thePlayerOpenedWithoutAUrlListLoadsTheVideosSource() {
+        AppGlobals.allowMobileDataPlay = true; // 用户已允许用流量播放
+        try {
+            PiliPlayActivity play = open(PiliPlayActivity.class, from -> ActivityLauncher
+                    .startPiliActivity(from, null, "", 9002, "KPL 名场面回顾", "test"));
+            TestServer.idleUntil(() -> play.findViewById(R.id.loading_view).getVisibility() == View.INVISIBLE, 10000);
+            assertTrue(server.calls.contains("App_Video.videoSource"));
+        } finally {
+            AppGlobals.allowMobileDataPlay = false;
+        }
     }
 
     @Test
