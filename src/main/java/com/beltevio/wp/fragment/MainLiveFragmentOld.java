@@ -495,7 +495,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
     
     /**
-     * 根据时间戳(timestamp)将数据按顺序插入合并,跳过开始时间相同的比赛
+     * 根据时间戳(timestamp)将数据按顺序插入合并,跳过已在列表中的比赛
      * @param dateItems
      */
     private void mergeByTime(ArrayList<LiveDateItem> dateItems){
@@ -508,15 +508,15 @@ public class MainLiveFragmentOld extends BaseFragment implements
     				for(int j=liveItems.size()-1;j>=0;j--){
     					long itemTime = liveItems.get(j).getStartTime();
         				long insertTime = item.getLiveItems().get(i).getStartTime();
-    					if(insertTime==itemTime){
+    					if(insertTime==itemTime&&liveItems.get(j).getScheduleId()==item.getLiveItems().get(i).getScheduleId()){
     						break;
     					}else if(insertTime>itemTime){
     						liveItems.add(j+1, item.getLiveItems().get(i));
     						break;
     					}else{
-    						// Reached only when the new time is below every existing entry, so the
-    						// match goes to the front.
-    						if(j==0&&insertTime<itemTime){
+    						// Reached when no entry starts earlier and none is the same match, so
+    						// the match goes to the front.
+    						if(j==0){
     							liveItems.add(0, item.getLiveItems().get(i));
     						}
     					}
