@@ -1,5 +1,7 @@
 package com.beltevio.wp.module;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,11 +101,16 @@ public class BaseWebFragment extends BaseFragment {
                 }
                 if (!UrlJumpUtil.doAlinkJump(view.getContext(), url, getTitle2())
                         && !UrlJumpUtil.doUrlJump(view.getContext(), url)) {
-                    //不是app内部跳转时，白名单内的链接用WebActivity打开，否则在当前webview加载
+                    //不是app内部跳转时，白名单内的链接用WebActivity打开，否则交给浏览器打开
                     if (AdUrlUtil.isUrlInWhiteList(url)) {
                         WebActivity.start(view.getContext(), url, getTitle2());
                     } else {
-                        view.loadUrl(url);
+                        try {
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            view.getContext().startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                        }
                     }
                 }
                 return true;
