@@ -57,18 +57,17 @@ public class MainLivesModel extends BaseModel {
             // leftOver and rightOver fall back to false when absent.
             model.leftOver = model.mRes.optBoolean("leftOver", false);
             model.rightOver = model.mRes.optBoolean("rightOver", false);
-            // optJSONArray returns null for a missing "dateLines", so the loop throws
-            // NullPointerException.
+            // optJSONArray returns null for a missing "dateLines", and the list then stays empty.
             JSONArray dateItemList = model.mRes.optJSONArray(OPT_DATE_LIST);
-            for (int i = 0; i < dateItemList.length(); i++) {
+            for (int i = 0; dateItemList != null && i < dateItemList.length(); i++) {
                 // A non-object entry throws ClassCastException here before the null check runs.
                 JSONObject object = (JSONObject) dateItemList.get(i);
                 if (object != null)
                     model.dateItems.add(LiveDateItem.parseJson(object));
             }
-            // A missing "eventList" causes the same NullPointerException as the date list.
+            // A missing "eventList" leaves the event list empty as well.
             JSONArray eventItemList = model.mRes.optJSONArray(OPT_EVENT_LISTS);
-            for (int i = 0; i < eventItemList.length(); i++) {
+            for (int i = 0; eventItemList != null && i < eventItemList.length(); i++) {
                 JSONObject object = (JSONObject) eventItemList.get(i);
                 if (object != null)
                     model.eventItems.add(LiveEventItem.parseJson(object));
