@@ -59,18 +59,18 @@ public class MainLiveModelOld extends BaseModel {
             // leftOver and rightOver default to false when the key is missing.
             model.leftOver = model.mRes.optBoolean("leftOver", false);
             model.rightOver = model.mRes.optBoolean("rightOver", false);
-            // A missing "dateLines" array makes the loop throw NullPointerException.
+            // A missing "dateLines" array leaves the date list empty.
             JSONArray dateItemList = model.mRes.optJSONArray(OPT_DATE_LIST);
-            for (int i = 0; i < dateItemList.length(); i++) {
+            for (int i = 0; dateItemList != null && i < dateItemList.length(); i++) {
                 // The cast throws ClassCastException if an entry is not an object; the null check
                 // covers only null.
                 JSONObject object = (JSONObject) dateItemList.get(i);
                 if (object != null)
                     model.dateItems.add(LiveDateItem.parseJson(object));
             }
-            // A missing "eventList" array makes this loop throw NullPointerException as well.
+            // A missing "eventList" array leaves the event list empty as well.
             JSONArray eventItemList = model.mRes.optJSONArray(OPT_EVENT_LISTS);
-            for (int i = 0; i < eventItemList.length(); i++) {
+            for (int i = 0; eventItemList != null && i < eventItemList.length(); i++) {
                 JSONObject object = (JSONObject) eventItemList.get(i);
                 if (object != null)
                     model.eventItems.add(LiveEventItem.parseJson(object));
