@@ -43,10 +43,9 @@ public class MyCommentsModel extends BaseModel{
                 model.mCurrent = model.mRes.optString("current", "");
                 // Read before the loop because each CommentItem is parsed with mExt.
                 model.mExt = model.mRes.optString("ext", "");
-                // Comments come from "data", and a missing key makes the loop throw
-                // NullPointerException.
+                // Comments come from "data", and a missing key leaves the list empty.
                 JSONArray comments = model.mRes.optJSONArray("data");
-                for (int i = 0; i < comments.length(); i++) {
+                for (int i = 0; comments != null && i < comments.length(); i++) {
                     // getJSONObject throws JSONException if an entry is not an object.
                     CommentItem comment = CommentItem.parseJson(comments.getJSONObject(i), model.mExt);
                     model.mComments.add(comment);
