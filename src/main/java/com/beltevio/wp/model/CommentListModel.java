@@ -65,10 +65,10 @@ public class CommentListModel extends BaseModel {
 				// Read before the comments because each item parse takes it.
 				comListModel.mExt = comListModel.mRes.optString("ext", "");
 
-				// Required on success: a missing array makes the loop throw NullPointerException.
+				// A missing array leaves the comment list empty.
 				JSONArray recomArray = comListModel.mRes.optJSONArray("commentsRecently");
 				comListModel.mComments = new ArrayList<CommentItem>();
-				for (int i = 0; i < recomArray.length(); i++) {
+				for (int i = 0; recomArray != null && i < recomArray.length(); i++) {
 					CommentItem item = CommentItem.parseJson(recomArray.getJSONObject(i), comListModel.mExt);
 					comListModel.mComments.add(item);
 				}
