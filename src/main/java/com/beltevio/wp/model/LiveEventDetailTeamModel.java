@@ -18,8 +18,8 @@ public class LiveEventDetailTeamModel extends BaseModel {
     }
 
     /**
-     * Returns null only for a null string. There is no null check on the "groups" array, so a
-     * missing or non-array value throws NullPointerException at length().
+     * Returns null only for a null string. A missing or non-array "groups" value leaves the group
+     * list empty.
      */
     public static LiveEventDetailTeamModel parseJson(String jsonString) throws JSONException {
         if (jsonString != null) {
@@ -28,7 +28,7 @@ public class LiveEventDetailTeamModel extends BaseModel {
             liveEventDetailTeamModel.mGroups = new ArrayList();
             JSONArray jsonArray = liveEventDetailTeamModel.mRes.optJSONArray("groups");
 
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 // Each element must be a JSON object; anything else throws ClassCastException.
                 liveEventDetailTeamModel.mGroups.add(LiveEventDetailGroup.parseJsonObject((JSONObject) jsonArray.get(i)));
             }
@@ -53,7 +53,7 @@ public class LiveEventDetailTeamModel extends BaseModel {
 
         /**
          * Returns null for a null object. A missing "teamList" throws NullPointerException, since
-         * that array is not null-checked either.
+         * that array is not null-checked.
          */
         public static LiveEventDetailTeamModel.LiveEventDetailGroup parseJsonObject(
                 JSONObject jsonObject) throws JSONException {
