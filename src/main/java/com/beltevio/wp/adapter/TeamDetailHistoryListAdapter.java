@@ -106,9 +106,14 @@ public class TeamDetailHistoryListAdapter extends
 		// Only the row layout sets this listener, so other ids are ignored.
 		switch (v.getId()) {
 		case R.id.item_layout:
-			// Going through a string makes any tag type parse, but a tag that is not a whole
-			// number throws NumberFormatException.
-			int sid = Integer.parseInt("" + v.getTag());
+			// Going through a string makes any tag type parse; a tag that is not a whole number,
+			// such as an empty or missing id, opens nothing.
+			int sid;
+			try {
+				sid = Integer.parseInt("" + v.getTag());
+			} catch (NumberFormatException e) {
+				break;
+			}
 			UITransitionUtils.changeToLiveDetailActivityById(mContext, sid);
 			break;
 		}
