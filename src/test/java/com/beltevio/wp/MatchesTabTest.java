@@ -17,7 +17,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.activity.DetailMatchAfterActivity;
@@ -25,6 +27,7 @@ import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.ScheduleDao;
 import com.beltevio.wp.dialog.CalenderDialog;
+import com.beltevio.wp.fragment.LiveEventDetailPagerFragment;
 import com.beltevio.wp.module.raceselection.RaceSelectionActivity;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
 import com.beltevio.wp.receiver.AlarmReceiver;
@@ -173,6 +176,38 @@ public class MatchesTabTest {
     }
 
     @Test
+    public void aTournamentThatFailedToLoadLoadsWhenItsTitleIsTapped() throws Exception {
+        String api = AppGlobals.apiBaseUrl;
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:9/api.php?"; // no network
+        Intent intent = new Intent(app, LiveEventDetailActivity.class).putExtra(LiveEventDetailActivity.EXTRA_EID, 902);
+        TextView title = Robolectric.buildActivity(LiveEventDetailActivity.class, intent).setup().get().findViewById(R.id.actionbar_text_center);
+        TestServer.idleUntil(() -> title.getText().toString().contains("重试"), 10000);
+        AppGlobals.apiBaseUrl = api;
+        title.performClick();
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(title, "2024 KPL 秋季赛"), 10000);
+    }
+
+    /** The knockout page's web view, once it is built. */
+    private static WebView knockout(LiveEventDetailActivity event) {
+        for (Fragment f : event.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveEventDetailPagerFragment && f.getArguments().getInt("index") == 2 && f.getView() != null) {
+                return f.getView().findViewById(R.id.web_view);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aKnockoutLinkToAMatchWithAQueryLeavesTheTournamentOpen() throws Exception {
+        Intent intent = new Intent(app, LiveEventDetailActivity.class).putExtra(LiveEventDetailActivity.EXTRA_EID, 902);
+        LiveEventDetailActivity event = Robolectric.buildActivity(LiveEventDetailActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> knockout(event) != null, 10000);
+        WebView web = knockout(event);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.matchhub.example/schedule/7005.html?eid=902"));
+        assertTrue(!event.isFinishing());
+    }
+
+    @Test
     public void aFinishedGameOpensItsPostMatchStatsPage() throws Exception {
         Intent intent = new Intent(app, ScheduleActivity.class).putExtra("tabIndex", 0).putExtra("scheduleId", 7004);
         View page = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -183,6 +218,15 @@ public class MatchesTabTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("第1局 31:05"));
         }
+    }
+
+    @Test
+    public void aMatchLinkWithoutItsGameLeavesThePostMatchPageOpen() {
+        Intent intent = new Intent(app, DetailMatchAfterActivity.class).putExtra("webUrl", AppGlobals.statsUrl);
+        Activity after = Robolectric.buildActivity(DetailMatchAfterActivity.class, intent).setup().get();
+        WebView web = after.findViewById(R.id.match_after_wv);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "alink://match/7004");
+        assertTrue(!after.isFinishing());
     }
 
     /** The page a web view of the detail loaded (the system view inside the X5 one), as the server serves it. */
