@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
             // 设置点击外部消失
             popupWindow.setOutsideTouchable(true);
             // 设置弹窗位置
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -335,7 +336,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
             // 设置点击外部消失
             popupWindow.setOutsideTouchable(true);
             // 设置弹窗位置
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
