@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -178,7 +179,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
             }
         });
         if (Build.VERSION.SDK_INT >= 21)
-            webActivityWebview.getSettings().setMixedContentMode(0);
+            webActivityWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webActivityWebview.setWebChromeClient(new JsBridgeChromeClient("JsUtils", JsUtils.class)
         {
