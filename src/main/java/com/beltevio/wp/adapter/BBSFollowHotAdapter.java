@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -352,9 +353,8 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         }
         // Adds 2.4px of extra spacing, then multiplies by BS (1.1).
         textTitle.setLineSpacing(2.4f, BS);
-        // getDimension returns pixels, while setTextSize(float) treats its argument as sp, so the
-        // size is scaled twice on high-density screens.
-        textTitle.setTextSize(mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
+        // getDimension returns pixels, so the size is applied in pixel units.
+        textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
         textTitle.setTextColor(0xff333333);     // android属性形式是ARGB
 
         // Equivalent to TruncateAt.END; the ellipsis shows once the line limit is hit.
@@ -381,11 +381,11 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         textContent.setLineSpacing(2.4f, BS);
         textContent.setMaxLines(maxLies);
         if (hasTitle) {
-            textContent.setTextSize(mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_content_size));
+            textContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_content_size));
             textContent.setTextColor(0xff848585);     // android属性形式是ARGB
         }
         else {
-            textContent.setTextSize(mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
+            textContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
             textContent.setTextColor(0xff000000);     // android属性形式是ARGB
         }
 
