@@ -10,7 +10,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -187,9 +186,11 @@ public class WPMainTabBar extends LinearLayout {
         // set later for new tabs.
         tabTextColor = 0xff848585;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, ATTRS);
-        // Index 0 is layout_height in ATTRS; with no layout height given the bar is 47dp, e.g. 141
-        // px at density 3.0.
-        barHeight = typedArray.getDimension(0, DEFAULT_HEIGHT_DP * density);
+        // Index 0 is layout_height in ATTRS; without a dimension there (none, match_parent or
+        // wrap_content) the bar is 47dp, e.g. 141 px at density 3.0.
+        TypedValue heightValue = typedArray.peekValue(0);
+        barHeight = (heightValue != null && heightValue.type == TypedValue.TYPE_DIMENSION)
+                ? typedArray.getDimension(0, DEFAULT_HEIGHT_DP * density) : DEFAULT_HEIGHT_DP * density;
         setBackgroundColor(Color.WHITE);
 
         // Captured once, so later padding changes do not affect the tab height computed in
@@ -207,18 +208,13 @@ public class WPMainTabBar extends LinearLayout {
 
     /**
      * Each tab gets a quarter of the bar width, e.g. 1080 px gives 270 px tabs, regardless of tab
-     * count. The bar's own width is set to measuredWidth times the tab count.
+     * count.
      */
     private void resizeTabs() {
 
         tabWidth = (int) (measuredWidth/ DIVIDER_RATIO);
 
         int tabCount = getChildCount();
-        // getLayoutParams is null until the bar is attached with params, so this runs only from
-        // onMeasure where a parent has assigned them.
-        ViewGroup.LayoutParams tabParams = getLayoutParams();
-        tabParams.width = measuredWidth * tabCount;
-        setLayoutParams(tabParams);
 
         for (int i = 0; i < tabCount; i++) {
             View view = getChildAt(i);
