@@ -119,7 +119,7 @@ public abstract class BaseApi<T> {
         request(params, callback);
     }
 
-    /** 取消最近一次请求;已取消的请求按失败回调。 */
+    /** 取消最近一次请求;取消本身不回调失败。 */
     public void cancel() {
         if (task != null) {
             task.cancel();
