@@ -52,7 +52,7 @@ public class ReportReasonDialog extends DialogFragment implements View.OnClickLi
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE); // 去除标题栏
         // The dialog cannot be cancelled by back or an outside touch. Only the two buttons close
         // it.
-        dialog.setCancelable(false); // 不可返回
+        setCancelable(false); // 不可返回
         dialog.setCanceledOnTouchOutside(false); // 不可触摸外部
         return dialog;
     }

@@ -98,7 +98,7 @@ public class SignDialogFragment extends DialogFragment {
     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     // The dialog cannot be dismissed by back or outside touch. Only the close button dismisses it.
-    dialog.setCancelable(false);
+    setCancelable(false);
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setDimAmount(0.8f);
     return dialog;
