@@ -377,8 +377,8 @@ public class CoinsScreensTest {
         waitFor(rank, "测试玩家");
     }
 
-    @Test
-    public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
+    /** 打开商城，点开兑换卡的详情 */
+    private WPMallActivity openTheCardsDetail() {
         WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
         waitFor(mall, "英雄皮肤兑换卡");
         View title = TestServer.shown(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
@@ -386,6 +386,12 @@ public class CoinsScreensTest {
             title = (View) title.getParent();
         }
         title.performClick();
+        return mall;
+    }
+
+    @Test
+    public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
+        WPMallActivity mall = openTheCardsDetail();
         waitFor(mall, "立即兑换");
         mall.findViewById(R.id.wpmall_goods_detail_button).performClick();
         TestServer.idleUntil(() -> mall.findViewById(R.id.exchange_et_name) != null, 5000);
@@ -402,13 +408,7 @@ public class CoinsScreensTest {
 
     @Test
     public void leavingAGoodsDetailBeforeItLoadsKeepsTheMallOpen() {
-        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
-        waitFor(mall, "英雄皮肤兑换卡");
-        View title = TestServer.shown(mall.getWindow().getDecorView(), "英雄皮肤兑换卡");
-        while (title.getId() != R.id.main_container) {
-            title = (View) title.getParent();
-        }
-        title.performClick();
+        WPMallActivity mall = openTheCardsDetail();
         mall.getSupportFragmentManager().executePendingTransactions();
         // 详情还没回来就按返回
         mall.onBackPressed();
