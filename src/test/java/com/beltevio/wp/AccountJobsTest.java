@@ -36,6 +36,7 @@ import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.RegisterActivity;
 import com.beltevio.wp.activity.ScrollingImageActivity;
 import com.beltevio.wp.activity.SetProfileActivity;
+import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.DatabaseHelper;
@@ -172,6 +173,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void aSpaceTypedAfterThePhoneNumberIsDropped() {
+        RegisterActivity register = open(landing(), R.id.login_text_register, RegisterActivity.class);
+        EditText phone = field(register, R.id.fragment_register_phone);
+        phone.setText("13812");
+        phone.append(" ");
+        assertEquals("138 12", phone.getText().toString());
+    }
+
+    @Test
     public void resettingAPasswordWithTheSmsCode() {
         LoginActivityNew login = openPhoneLogin();
         login.findViewById(R.id.fragment_login_forget).performClick();
@@ -292,6 +302,15 @@ public class AccountJobsTest {
         UserMyMessageActivity messages = open(myPage(), R.id.wp_user_message_icon, UserMyMessageActivity.class);
         tapInRow(messages, "打得漂亮", R.id.bbs_message_container);
         TestServer.idleUntil(() -> server.find("messages", "msgid", "301").get("isread").getAsInt() == 1, 10000);
+    }
+
+    @Test
+    public void aMessageWithoutASenderLeavesTheOthersListed() {
+        JsonObject bare = server.find("messages", "msgid", "302").deepCopy();
+        bare.addProperty("msgid", 303);
+        bare.remove("sender");
+        server.data.getAsJsonArray("messages").add(bare);
+        shown(open(myPage(), R.id.wp_user_message_icon, UserMyMessageActivity.class), "打得漂亮");
     }
 
     @Test
@@ -422,6 +441,20 @@ public class AccountJobsTest {
         follow.performClick();
         TestServer.idleUntil(() -> "+关注".contentEquals(follow.getText()), 10000);
         assertFalse(server.find("users", "uid", "1001").getAsJsonArray("follows").contains(new JsonPrimitive(1002)));
+    }
+
+    @Test
+    public void blockingAUserLeavesThemUnfollowed() throws Exception {
+        // the app's local block list is static: earlier tests' main screens filled it
+        BelteVioApp.recentKeys.clear();
+        RunApp.signIn(server, "1002");
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", 1003).putExtra("referer", "test")).setup().get();
+        TestServer.idleUntil(() -> "+关注".contentEquals(((TextView) page.findViewById(R.id.user_follow_button)).getText()), 10000);
+        page.findViewById(R.id.other_main_page_image_member).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textckxq).performClick();
+        TestServer.idleUntil(() -> server.calls.contains("App_Member.follow"), 10000);
+        assertEquals(0, TestServer.json(server, "c=App_Member&m=followList&uid=1002&type=1").getAsJsonObject("data").getAsJsonArray("list").size());
     }
 
     /** The like button of the post's row in the 文章 tab of the user's page, opened afresh. */

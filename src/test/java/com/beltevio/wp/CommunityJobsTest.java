@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -65,7 +66,9 @@ import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -521,6 +524,22 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void aGroupWithMoreMembersThanAvatarSlotsOpensWithItsPosts() {
+        JsonArray members = server.find("groups", "groupid", "701").getAsJsonArray("members");
+        for (int uid = 2001; uid <= 2005; uid++) {
+            JsonObject user = server.find("users", "uid", "1003").deepCopy();
+            user.addProperty("uid", uid);
+            user.addProperty("authkey", "key" + uid);
+            server.data.getAsJsonArray("users").add(user);
+            members.add(uid);
+        }
+        BBSGroupDetailActivity group = Robolectric.buildActivity(BBSGroupDetailActivity.class,
+                started(a -> ActivityRouter.startBBSGroupDetailActivityByGroupId(a, 701))).setup().get();
+        waitFor(group, "7成员");
+        waitFor(group, "今晚的比赛谁能赢");
+    }
+
+    @Test
     public void anAppealOpenedFromItsNotificationOnTheMeTabIsHeldByTheServer() {
         login(1003, "1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -579,6 +598,34 @@ public class CommunityJobsTest {
         row(again, "新赛季上分心得", R.id.ll_thumb_up).performClick();
         TestServer.idleUntil(() -> server.find("articles", "articleid", "8102").get("supportnum").getAsInt() == 8, 10000);
         assertFalse(server.find("articles", "articleid", "8102").getAsJsonArray("supporters").toString().contains("1004"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void aOnePicturePostShowsItsPictureAndAVideoPostWithALinkShowsInTheFeedAndOnItsTagPage() {
+        JsonObject video = server.find("articles", "articleid", "8106");
+        video.add("tagIds", JsonParser.parseString("[601]"));
+        video.add("outlink", JsonParser.parseString("{\"artLink\":\"https://video.example/v/1\",\"artTitle\":\"video.example\",\"artIcon\":\"\"}"));
+        MainActivity main = communityTab();
+        waitFor(main, "团战录像");
+        assertTrue(row(main, "新赛季上分心得", R.id.iv_image).isShown());
+        click(main, "英雄联盟");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "团战录像");
+        assertTrue(row(page, "新赛季上分心得", R.id.iv_image).isShown());
+    }
+
+    @Test
+    public void theHotOrderPickedOnATagPageIsTheOneItsButtonNames() {
+        MainActivity main = communityTab();
+        waitFor(main, "王者荣耀");
+        click(main, "英雄联盟");
+        DetailActivity page = Robolectric.buildActivity(DetailActivity.class, next()).setup().get();
+        waitFor(page, "新赛季上分心得");
+        page.findViewById(R.id.tv_filter).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // lets the button's double-tap guard take taps again
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select2).performClick();
+        assertEquals("最热", ((TextView) page.findViewById(R.id.tv_filter)).getText().toString().trim());
     }
 
     private static String file(String suffix) throws Exception {

@@ -10,6 +10,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -225,7 +226,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
             // 设置点击外部消失
             popupWindow.setOutsideTouchable(true);
             // 设置弹窗位置
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -273,12 +274,11 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
                                     params2.put("c", "App_Member");
                                     params2.put("m", "follow");
                                     params2.put("uid", userId);
-                                    // After a block succeeds, this sends a second follow toggle.
-                                    // It uses the same rule as followUser: relation 0 sends type
-                                    // 1, anything else sends type 2. The local relation is reset
+                                    // After a block succeeds, this sends an unfollow request
+                                    // (type 2) whatever the current relation. The local relation is reset
                                     // to 0 only when it was non-zero, and the follow button stays
                                     // hidden either way.
-                                    params2.put("type", userInfo.getData().getRelation() == 0 ? 1 : 2);
+                                    params2.put("type", 2);
 
                                     String url2 = BaseRequest.buildSignedUrl(params2, null);
                                     HttpRequest request = (HttpRequest) HttpClient2.get(url2).tag(this);
@@ -336,7 +336,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
             // 设置点击外部消失
             popupWindow.setOutsideTouchable(true);
             // 设置弹窗位置
-            popupWindow.showAsDropDown(popupView, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 
             cancelView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -145,7 +146,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                     String aid = uri.getQueryParameter("aid");
                     try
                     {
-                        if (article_type.equals("8"))
+                        if ("8".equals(article_type))
                         {
                             ActivityLauncher.startBBSArticalDetailActivity(WebCommentActivity.this, Integer.valueOf(aid), 0,
                                     referer + "ArticleComment");
@@ -164,6 +165,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                     {
                         AppToast.getInstance().showMessage("该文章未找到");
                     }
+                    return true;
                 }
 
                 if (!UrlJumpUtil.doAlinkJump(view.getContext(), url, getIntent().getStringExtra("referer") + ".conmment")
@@ -177,7 +179,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
             }
         });
         if (Build.VERSION.SDK_INT >= 21)
-            webActivityWebview.getSettings().setMixedContentMode(0);
+            webActivityWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webActivityWebview.setWebChromeClient(new JsBridgeChromeClient("JsUtils", JsUtils.class)
         {

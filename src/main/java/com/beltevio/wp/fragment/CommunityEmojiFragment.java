@@ -94,6 +94,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
         String url = BaseRequest.buildUrl(
                 "c=App_Club&" +
                         "m=browList", params, null);
+        final int requestPage = page;
 
         HttpClient2.get(url).tag(this).execute(new JsonCallback<EmojiListModel>() {
 
@@ -124,7 +125,10 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             @Override
             public void onBLError(int errorCode, int errorType, String moreInfo) {
                 super.onBLError(errorCode, errorType, moreInfo);
-                if (getContext() == null) {
+                if (!refreshing && page == requestPage) {
+                    page--;
+                }
+                if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
                 dismissStateViews();
@@ -137,6 +141,18 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
                 });
                 fragmentMainBbsSquareArticle.loadMoreComplete();
                 fragmentMainBbsSquareArticle.refreshComplete();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!refreshing && page == requestPage) {
+                    page--;
+                }
+                if (fragmentMainBbsSquareArticle != null) {
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
+                    fragmentMainBbsSquareArticle.refreshComplete();
+                }
             }
         });
 
@@ -210,7 +226,9 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             emojiList.clear();
         }
 
-        emojiList.addAll(model.getData().getList());
+        if (model.getData().getList() != null) {
+            emojiList.addAll(model.getData().getList());
+        }
 
         if (emojiAdapter == null) {
             // The adapter holds the same list instance, so clearing and adding here is what it
@@ -305,6 +323,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
         // Page and refreshing are reset with the view so the first load replaces any earlier
         // content.
         emojiList = new ArrayList<>();
+        emojiAdapter = null;
 
         page = 1;
         refreshing = true;
@@ -356,8 +375,9 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
             holder.emojiImage.setImageResource(R.drawable.wp_default_bbs_follow_group);
 
             EmojiListModel.DataBean.ListBean bean = emojis.get(position);
-            // The check reads getImage() but loads getThumbnail().get(0).
-            if (bean.getImage() != null && bean.getImage().size() > 0) {
+            // The check reads getImage() and getThumbnail() and loads getThumbnail().get(0).
+            if (bean.getImage() != null && bean.getImage().size() > 0
+                    && bean.getThumbnail() != null && bean.getThumbnail().size() > 0) {
                 GlideImageLoader.getInstance().loadImage(bean.getThumbnail().get(0), holder.emojiImage);
             }
 

@@ -277,6 +277,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         params.put("perpage", 40);
         params.put("orderField", orderType == 1 ? "new" : "hot");
         String url = BaseRequest.buildUrl("c=App_Club&m=browList", params, null);
+        final int requestPage = page;
         ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<GifListModel>() {
             @Override
             public void onSuccess(GifListModel model, Call call, Response response) {
@@ -304,7 +305,10 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             @Override
             public void onBLError(int requestCode, int businessCode, String orderField) {
                 super.onBLError(requestCode, businessCode, orderField);
-                if (getContext() == null) {
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
+                if (getContext() == null || fragmentMainBbsSquareArticle == null) {
                     return;
                 }
                 dismissStateViews();
@@ -316,6 +320,18 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                 });
                 fragmentMainBbsSquareArticle.loadMoreComplete();
                 fragmentMainBbsSquareArticle.refreshComplete();
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                super.onError(call, response, e);
+                if (!isRefresh && page == requestPage) {
+                    page--;
+                }
+                if (fragmentMainBbsSquareArticle != null) {
+                    fragmentMainBbsSquareArticle.loadMoreComplete();
+                    fragmentMainBbsSquareArticle.refreshComplete();
+                }
             }
         });
     }
@@ -402,9 +418,14 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             holder.thumbView.setImageResource(R.drawable.wp_video_blur_default_big);
 
             GifListModel.DataBean.ListBean bean = items.get(position);
-            // With no thumbnail, the row keeps the default image, an unchanged title and no click
-            // handlers.
+            // With no thumbnail, the row keeps the default image, shows this post's title and has
+            // no click handlers.
             if (bean.getThumbnail() == null ||  bean.getThumbnail().size() <= 0) {
+                holder.titleView.setText(bean.getContent());
+                holder.noWifiView.setOnClickListener(null);
+                holder.thumbView.setOnClickListener(null);
+                holder.gifView.setOnClickListener(null);
+                holder.titleView.setOnClickListener(null);
                 return;
             }
 
@@ -533,7 +554,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             isRefresh = false;
             loadPending = true;
             if (!noMoreData) {
-                // The page advances before the request. A failed request does not roll it back.
+                // The page advances before the request. A failed request steps it back.
                 page++;
                 onRetry();
             } else {
@@ -608,14 +629,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
             articleList.clear();
         }
 
-        articleList.addAll(model.getData().getList());
+        if (model.getData().getList() != null) {
+            articleList.addAll(model.getData().getList());
+        }
         if (adapter == null) {
             adapter = new GifAdapter(articleList);
             fragmentMainBbsSquareArticle.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
         }
-        if (FileUtils.getNetworkType() == 31) {
+        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == 31) {
             autoPlayEnabled = true;
             currentPosition = 0;
             Runnable runnable = new Runnable() {

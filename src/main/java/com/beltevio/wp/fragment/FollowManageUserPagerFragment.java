@@ -78,6 +78,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         page = 1;
         isRefresh = true;
         dataList = new ArrayList<>();
+        adapter = null;
         fragmentMainBbsSquareArticle.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -149,6 +150,12 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                     renderList(model);
                     fragmentMainBbsSquareArticle.refreshComplete();
                 }
+            }
+
+            @Override
+            public void onError(Call call, Response response, Exception e) {
+                // A failed load-more steps the page back, so the next one asks for it again.
+                if (!isRefresh) page--;
             }
         });
     }

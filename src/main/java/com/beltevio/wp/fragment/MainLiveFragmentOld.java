@@ -86,6 +86,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
 
         ImageView leftArrow = (ImageView) v.findViewById(R.id.image_live_left);
         ImageView rightArrow = (ImageView) v.findViewById(R.id.image_live_right);
+        leftArrow.setOnClickListener(this);
+        rightArrow.setOnClickListener(this);
 
         datePicker = (LivePickerView) v.findViewById(R.id.pickview);
         // These placeholder tabs are shown only until the first response arrives. dateTabs is
@@ -140,6 +142,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
         // the current game type itself, so the field is updated only afterwards.
         if (!gameType.equals(GameManager.getInstance(getActivity()).getGameType())) {
             model=null;
+            firstLoad = true;
             loadData();
             gameType = GameManager.getInstance(getActivity()).getGameType();
         }
@@ -170,7 +173,10 @@ public class MainLiveFragmentOld extends BaseFragment implements
                 return;
             }
 
+            liveItems.clear();
+            dateTabs.clear();
             applyModelMerged(t);
+            selectInitialDate();
 
             leftOver = false;
             rightOver = false;
@@ -239,6 +245,8 @@ public class MainLiveFragmentOld extends BaseFragment implements
         
         ArrayList<LiveDateItem> dateItems = model.getDateItems();
 
+        liveItems.clear();
+        dateTabs.clear();
         addLiveItems(dateItems, true);
         addDateTabs(dateItems);
         // Needs at least five tabs, so indexes 2 and size - 3 exist. With seven tabs, left is
@@ -315,7 +323,6 @@ public class MainLiveFragmentOld extends BaseFragment implements
                 datePicker.setSelected(dateTabs.size() - dateItems.size() + 1);
                 pendingSelect = 0;
             }
-            selectInitialDate();
         }
         firstLoad = false;
     }
@@ -488,7 +495,7 @@ public class MainLiveFragmentOld extends BaseFragment implements
     }
     
     /**
-     * 根据时间戳(timestamp)将数据按顺序插入合并,跳过开始时间相同的比赛
+     * 根据时间戳(timestamp)将数据按顺序插入合并,跳过已在列表中的比赛
      * @param dateItems
      */
     private void mergeByTime(ArrayList<LiveDateItem> dateItems){
@@ -501,15 +508,15 @@ public class MainLiveFragmentOld extends BaseFragment implements
     				for(int j=liveItems.size()-1;j>=0;j--){
     					long itemTime = liveItems.get(j).getStartTime();
         				long insertTime = item.getLiveItems().get(i).getStartTime();
-    					if(insertTime==itemTime){
+    					if(insertTime==itemTime&&liveItems.get(j).getScheduleId()==item.getLiveItems().get(i).getScheduleId()){
     						break;
     					}else if(insertTime>itemTime){
     						liveItems.add(j+1, item.getLiveItems().get(i));
     						break;
     					}else{
-    						// Reached only when the new time is below every existing entry, so the
-    						// match goes to the front.
-    						if(j==0&&insertTime<itemTime){
+    						// Reached when no entry starts earlier and none is the same match, so
+    						// the match goes to the front.
+    						if(j==0){
     							liveItems.add(0, item.getLiveItems().get(i));
     						}
     					}

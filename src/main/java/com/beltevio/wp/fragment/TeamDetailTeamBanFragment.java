@@ -323,6 +323,9 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         if (this.banPickModel==null){
             this.banPickModel=teamDetailBanPickModel;
         }
+        if (getActivity() == null) {
+            return;
+        }
         ((TeamDetailActivity) getActivity()).setEventName(this.banPickModel.getBpEventModel().getName());
         currentItems = new ArrayList<>();
         banPickModel.setbPSelect(bpSelect);
@@ -380,7 +383,12 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
         @Override
         public void onSucceed(TeamDetailBanPickModel model, boolean isUpdate) {
             dismissStateViews();
-            showBanPick(model);
+            if (bpSelect == BAN_SELECT && banPickModel == null) {
+                banPickModel = model;
+                switchBpType(bpSelect);
+            } else {
+                showBanPick(model);
+            }
         }
 
         @Override

@@ -49,6 +49,7 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
     @Override
     protected void onRetry() {
         showLoadingDialog("", R.id.activity_base_layout);
+        page = 1;
         loadPage(1);
     }
 
@@ -108,6 +109,7 @@ public class UserNotificationFragment extends BaseFragment implements UserMyNoti
 
         @Override
         public void onFailed(String errorMessage) {
+            page--;
             showStatusError(R.id.activity_base_layout);
             recyclerView.loadMoreComplete();
         }

@@ -88,7 +88,7 @@ public class DataStatRightListImpl implements DataRightListModeInterf{
     public String[] getRightListTitle() {
         // The order here must match TITLES and getTextItemIds index by index, since
         // getItemValueByIndex uses the same index for all three.
-        String[] datas = {"胜率","登场率","被禁率","人均使用次数","击杀","死亡","助攻","造成英雄伤害","承受英雄伤害","总治疗量","场均最大连杀","补刀数","击杀敌方野怪","击杀己方野怪","金钱","同位置排名","排名变化"};
+        String[] datas = {"胜率","登场率","被禁率","人均使用次数","击杀","死亡","助攻","造成英雄伤害","承受英雄伤害","总治疗量","场均最大连杀","补刀数","击杀己方野怪","击杀敌方野怪","金钱","同位置排名","排名变化"};
         return datas;
     }
 
@@ -143,10 +143,8 @@ public class DataStatRightListImpl implements DataRightListModeInterf{
         }
         for(int i = 0 ; i < array.length() ; i ++){
             try {
-                // The cast assumes each element is an Integer. A Long or Double element throws
-                // ClassCastException, which is not caught here.
-                int temp = (Integer)array.get(i);
-                if(temp == data){
+                // Compares numerically, so Integer, Long and Double elements all work.
+                if(array.getDouble(i) == data){
                     return true;
                 }
             } catch (JSONException e) {
