@@ -143,8 +143,8 @@ public class MainLiveVideoModel extends BaseModel {
 
 
     /**
-     * A null res yields null. Both liveList and ptList must be present: optJSONArray returns null
-     * for a missing key, and the loops below would then throw NullPointerException.
+     * A null res yields null. A missing liveList or ptList leaves the matching list empty, since
+     * optJSONArray returns null for a missing key.
      */
     public static MainLiveVideoModel parseJson(String res) throws JSONException {
         MainLiveVideoModel model = null;
@@ -158,10 +158,10 @@ public class MainLiveVideoModel extends BaseModel {
             model.videoItems = new ArrayList<LiveVideoItem>();
             model.platItems = new ArrayList<LiveVideoPlatItem>();
 
-            for (int i = 0; i < videoArr.length(); i++) {
+            for (int i = 0; videoArr != null && i < videoArr.length(); i++) {
                 model.videoItems.add(LiveVideoItem.parseJson((JSONObject) videoArr.get(i)));
             }
-            for (int i = 0; i < platArr.length(); i++) {
+            for (int i = 0; platArr != null && i < platArr.length(); i++) {
                 model.platItems.add(LiveVideoPlatItem.parseJson((JSONObject) platArr.get(i)));
             }
         }
