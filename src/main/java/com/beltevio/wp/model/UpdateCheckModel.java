@@ -15,14 +15,14 @@ public class UpdateCheckModel extends BaseModel implements Serializable {
     private String mBrief;
 
     /**
-     * A body without the text "code" is parsed as a bare object and treated as success (code 0).
-     * The check is a substring match, so "code" appearing anywhere, even inside a value, selects
-     * the base-class parse.
+     * A body without a top-level "code" key is parsed as a bare object and treated as success (code 0).
+     * Only the key is checked, so "code" appearing inside a value does not select the base-class
+     * parse.
      */
     public static UpdateCheckModel parseJson(String data) throws JSONException {
         if (data != null) {
             UpdateCheckModel m = null;
-            if(data.contains("code")){
+            if(hasCodeKey(data)){
                 m = new UpdateCheckModel(data);
             }else{
                 m = new UpdateCheckModel();
@@ -43,6 +43,14 @@ public class UpdateCheckModel extends BaseModel implements Serializable {
 
         } else {
             return null;
+        }
+    }
+
+    private static boolean hasCodeKey(String data) {
+        try {
+            return new JSONObject(data).has("code");
+        } catch (JSONException e) {
+            return data.contains("code");
         }
     }
 
