@@ -34,8 +34,8 @@ public class IndexStartModel extends BaseModel implements Serializable{
                 model.mArticleChannelModel = model.mRes.optJSONObject("articlechannel") == null ? null : ArticleChannelModel.parseJson(model.mRes.optJSONObject("articlechannel").toString());
                 model.mChannelMyFollowModel = model.mRes.optJSONObject("channelmyfollow") == null ? null : ChannelMyFollowModel.parseJson(model.mRes.optJSONObject("channelmyfollow").toString());
                 model.mUpdateCheckModel = model.mRes.optJSONObject("updatecheck") == null ? null : UpdateCheckModel.parseJson(model.mRes.optJSONObject("updatecheck").toString());
-                // UpdateSplashModel accepts this bare object because it parses any text without
-                // "code" directly as res.
+                // UpdateSplashModel accepts this bare object because it parses any object without
+                // a top-level "code" key directly as res.
                 model.mUpdateSplashModel = model.mRes.optJSONObject("updatesplash") == null ? null : UpdateSplashModel.parseJson(model.mRes.optJSONObject("updatesplash").toString());
             }
             // mExt is cleared whatever code is, so this model never carries a server ext value.

@@ -44,9 +44,8 @@ public class UpdateSplashModel extends BaseModel implements Serializable {
         UpdateSplashModel updateSplashModel = null;
 
         if (pJson != null) {
-            // This is a substring test, so a bare object whose text contains "code" in any key or
-            // value is wrongly treated as a wrapped response.
-            if(pJson.contains("code")){
+            // A wrapped response is recognised by a top-level "code" key.
+            if(new JSONObject(pJson).has("code")){
                 updateSplashModel = new UpdateSplashModel(pJson);
             }else{
                 // 不含外层包装时，直接把整段JSON当作res解析
