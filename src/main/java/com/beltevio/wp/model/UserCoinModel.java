@@ -36,7 +36,7 @@ public class UserCoinModel extends BaseModel {
             model.diamond = model.mRes.optString("totalDiamond");
             model.addCoinItems = new ArrayList<CoinItem>();
             model.delCoinItems = new ArrayList<CoinItem>();
-            JSONObject subJson = model.mRes.optJSONObject("rule");
+            JSONObject subJson = model.mRes.optJSONObject("rule") != null ? model.mRes.optJSONObject("rule") : new JSONObject();
             // 获取添加金币列表
             JSONArray addCoinArray = subJson.optJSONArray("increase");
             // 获取删除金币列表
