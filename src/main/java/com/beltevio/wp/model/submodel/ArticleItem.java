@@ -87,8 +87,8 @@ public class ArticleItem implements Serializable {
 	private String mSubject; // 标题
 	private String mSummary; // 文章摘要
 	/**
-	 * Fixed at three slots. parseJson writes images by index, so a fourth image throws
-	 * ArrayIndexOutOfBoundsException, and unused slots stay null.
+	 * Fixed at three slots. parseJson writes images by index and ignores any beyond the third,
+	 * and unused slots stay null.
 	 */
 	private String[] mImages = new String[3]; // 图片集
 	private long mPosted; // 创建时间（如：1366356099）
@@ -269,7 +269,7 @@ public class ArticleItem implements Serializable {
 			if (result.mAType == ArticleType.TYPE_MULTI_IMAGE.value() || result.mAType == ArticleType.TYPE_LARGE_IMAGE.value() || result.mAType == ArticleType.TYPE_SMALL_IMAGE.value()) {
 				JSONArray imagesArray = aJson.optJSONArray("images");
 				if (imagesArray != null) {
-					for (int i = 0; i < imagesArray.length(); i++) {
+					for (int i = 0; i < imagesArray.length() && i < result.mImages.length; i++) {
 						try {
 							// An entry without imageURL stores null in its slot.
 							String imageUrl = imagesArray.getJSONObject(i).optString("imageURL", null);
