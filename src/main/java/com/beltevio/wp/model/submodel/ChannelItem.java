@@ -16,13 +16,16 @@ public class ChannelItem extends BaseModel implements Serializable  {
 
 	/**
 	 * Reads the object under "channels" from mRes. If that key is missing or not an object, js is
-	 * null and the next line throws NullPointerException.
+	 * null and the fields keep their defaults.
 	 */
 	public static ChannelItem parseJson(String aContent) throws JSONException {
 		ChannelItem result = null;
 		if (aContent != null) {
 			result = new ChannelItem(aContent);
 			JSONObject js = result.mRes.optJSONObject("channels");
+			if (js == null) {
+				return result;
+			}
 			result.mCnId = js.optInt("cnId", 0);
 			result.mCnName = js.optString("cnName", "");
 			// The key is spelled "followd"; any positive value counts as followed.
