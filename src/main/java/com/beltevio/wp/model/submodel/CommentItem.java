@@ -234,8 +234,8 @@ public class CommentItem implements Serializable {
 					
 					// 引用内容接在评论后，不换行
 					StringBuilder sb=new StringBuilder();
-					// For type 2, mCommentContent already holds the nickname prefix from above, so
-					// this prefix makes it appear twice in the quoted form.
+					// For type 2, the nickname prefix is added here ahead of the original content,
+					// so it appears once in the quoted form.
 					if( 2 == result.mType ) {
 						sb.append("<font color=#000000>");
 						sb.append(result.mNickname);
@@ -245,7 +245,7 @@ public class CommentItem implements Serializable {
 					
 					// The order is the comment, a "||" separator, the bold "@user:" and then the
 					// quoted original text, all on one line.
-					sb.append(result.mCommentContent);
+					sb.append(result.mOrgCommentContent);
 					sb.append(" <font color=#009ec5>||</font> ");
 					sb.append("<font color=#3e3e3e><b>@");
 					sb.append(result.mQuote.getCommentUser());
@@ -266,9 +266,8 @@ public class CommentItem implements Serializable {
 					int length=jsonArray.length();
 					StringBuilder extrasSb = new StringBuilder();
 					extrasSb.append("<font color=#000000>");
-					// Only lengths 1 to 3 name users. With 3, only the first two are shown plus
-					// "等". With 4 or more, just the font tag and the trailing phrase are emitted,
-					// with no names and no closing tag.
+					// With 1 or 2 users all are named. With 3 or more, only the first two are
+					// shown plus "等".
 					if( 1 == length ) {
 						extrasSb.append(jsonArray.getString(0));
 						extrasSb.append("</font>");
@@ -276,7 +275,7 @@ public class CommentItem implements Serializable {
 					} else if( 2 == length ) {
 						extrasSb.append(jsonArray.getString(0)+","+jsonArray.getString(1));
 						extrasSb.append("</font>");
-					} else if( 3 == length ) {
+					} else if( 3 <= length ) {
 						extrasSb.append(jsonArray.getString(0)+","+jsonArray.getString(1));
 						extrasSb.append("</font>");
 						extrasSb.append("等");
