@@ -160,7 +160,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                             } else {
                                 ft.show(fragment);
                             }
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                         presenter.followTag((String) msg.obj);
                         break;
