@@ -39,7 +39,15 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     public int getCurrentPageIndex(){
-        return viewPager.getCurrentItem();
+        return typeAt(viewPager.getCurrentItem());
+    }
+
+    private int positionOf(int type){
+        return (BelteVioApp.getReviewSwitch() == 1 && type > 3) ? type - 1 : type;
+    }
+
+    private int typeAt(int position){
+        return (BelteVioApp.getReviewSwitch() == 1 && position >= 3) ? position + 1 : position;
     }
 
 
@@ -64,8 +72,12 @@ public class ArticleSearchResultFragment extends Fragment {
         viewPager = view.findViewById(R.id.view_pager);
         if (savedInstanceState != null){
             // After a restore the pages come from the fragment manager, so wholePagerFragment
-            // stays null and its page-jump listener is not set again.
+            // is looked up among them and its page-jump listener is not set again.
             pageFragments = getChildFragmentManager().getFragments();
+            for (Fragment f : pageFragments){
+                if (f instanceof ArticleSearchResultWholePagerFragment)
+                    wholePagerFragment = (ArticleSearchResultWholePagerFragment) f;
+            }
         }else{
             pageFragments = new ArrayList<>();
             // Builds up to seven pages, indexes 0 to 6; with one left out, later pages shift down
@@ -77,7 +89,7 @@ public class ArticleSearchResultFragment extends Fragment {
                     wholePagerFragment.setOnTypeSelectedListener(new ArticleSearchResultWholePagerFragment.OnTypeSelectedListener() {
                         @Override
                         public void onTypeSelected(int id) {
-                            viewPager.setCurrentItem(id);
+                            viewPager.setCurrentItem(positionOf(id));
                         }
                     });
                 }
@@ -101,7 +113,7 @@ public class ArticleSearchResultFragment extends Fragment {
             public void onPageSelected(int i) {
                 // pageSelectListener is cleared on detach, so this relies on page changes arriving
                 // only while attached.
-                pageSelectListener.onPageChosen(i);
+                pageSelectListener.onPageChosen(typeAt(i));
             }
 
             @Override
@@ -125,12 +137,12 @@ public class ArticleSearchResultFragment extends Fragment {
     }
 
     public void showSearchResult(ArticleSearchResultModel resultModel, int type, int page, String keyword){
-        // type 0 needs wholePagerFragment, which is only set when the pages were built fresh.
+        // type 0 needs wholePagerFragment, which is set when built fresh and found after a restore.
         if (type == 0){
             wholePagerFragment.bindData(resultModel, keyword);
         }
         else
-            ((ArticleSearchResultFragment2)pageFragments.get(type)).showResult(resultModel, page, keyword);
+            ((ArticleSearchResultFragment2)pageFragments.get(positionOf(type))).showResult(resultModel, page, keyword);
     }
 
     private class ResultPagerAdapter extends FragmentStatePagerAdapter {
@@ -151,8 +163,8 @@ public class ArticleSearchResultFragment extends Fragment {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Titles follow position, not the page's own type.
-            switch (position){
+            // Titles follow the page's own type, derived from its position.
+            switch (typeAt(position)){
                 case 0: return "全部";
                 case 1: return "标签";
                 case 2: return "资讯";
