@@ -144,6 +144,9 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() == null) throw new RuntimeException("Type missing");
+        type = getArguments().getInt("type");
+        layoutId = layoutIdForType(type);
         View view = inflater.inflate(R.layout.fragment_article_search_result_post, container, false);
 
         recyclerView = view.findViewById(R.id.recycler_view);
@@ -306,9 +309,9 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
                         GlideImageLoader.getInstance().loadImage(item.getVideo().getImg(), (ImageView) viewHolder.getView(R.id.iv_video_img));
                     }
                     viewHolder.setText(R.id.tv_video_title, highlightSpan(item.getTitle(), keyword));
-                    // getVideo() is null-checked above but used here and in the click handler
+                    // getVideo() is null-checked above and here but used in the click handler
                     // without a check.
-                    viewHolder.setText(R.id.tv_video_duration, item.getVideo().getDurationX());
+                    viewHolder.setText(R.id.tv_video_duration, item.getVideo() != null ? item.getVideo().getDurationX() : "");
                     viewHolder.setOnClickListener(R.id.rl_video_item, v -> {
                         ArticleFootprintDao.getInstance().saveArticle(new LocalArticleRecordModel.Builder()
                                 .aId(String.valueOf(item.getAid()))
@@ -412,28 +415,26 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         if (getArguments() == null) throw new RuntimeException("Type missing");
 
         type = getArguments().getInt("type");
+        layoutId = layoutIdForType(type);
+    }
+
+    private static int layoutIdForType(int type) {
         switch (type) {
             case 1:
-                layoutId = R.layout.lable_item;
-                break;
+                return R.layout.lable_item;
             case 2:
-                layoutId = R.layout.search_article_whole_zixun;
-                break;
+                return R.layout.search_article_whole_zixun;
             case 3:
-                layoutId = R.layout.fragment_community_video_list_item;
-                break;
+                return R.layout.fragment_community_video_list_item;
             case 4:
-                layoutId = R.layout.search_article_whole_zixun;
-                break;
+                return R.layout.search_article_whole_zixun;
             case 5:
-                layoutId = R.layout.fragment_community_emoji_list_item;
-                break;
+                return R.layout.fragment_community_emoji_list_item;
             case 6:
-                layoutId = R.layout.fragment_community_gif_list_item;
-                break;
-            // Any unknown type leaves layoutId at 0.
+                return R.layout.fragment_community_gif_list_item;
+            // Any unknown type gives layout id 0.
             default:
-                break;
+                return 0;
         }
     }
 
