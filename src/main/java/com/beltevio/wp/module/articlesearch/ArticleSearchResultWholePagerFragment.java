@@ -355,9 +355,10 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 final ArticleSearchResultModel.DataBean.NewsListBean newsList = model.getData().getNewsList();
                 tvSearchWholeArticle1ActicalTitle.setText(ArticleSearchResultFragment2.highlightSpan(newsList.getList().get(0).getTitle(), searchKeyword));
                 tvSearchWholeArticle1Time.setText(newsList.getList().get(0).getCtime());
-                // When the first article has no image, its image view is hidden. It is not made
-                // visible again on a later bind.
+                // When the first article has no image, its image view is hidden. It is shown
+                // again when a later first article has an image.
                 if (newsList.getList().get(0).getImgs() != null && newsList.getList().get(0).getImgs().size() > 0) {
+                    ivSearchWholeArticle1Img.setVisibility(View.VISIBLE);
                     GlideImageLoader.getInstance().loadImage(newsList.getList().get(0).getImgs().get(0), ivSearchWholeArticle1Img);
                 } else {
                     ivSearchWholeArticle1Img.setVisibility(View.GONE);
@@ -505,6 +506,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                     openVideoItem(videoList, 0);
                 });
                 if (videoList.getList().size() > 1) {
+                    videoItemView2.setVisibility(View.VISIBLE);
                     ImageView videoImg2 = (ImageView) videoItemView2.findViewById(R.id.iv_video_img);
                     if (videoList.getList().get(1).getVideo() != null) {
                         GlideImageLoader.getInstance().loadImage(videoList.getList().get(1).getVideo().getImg(), videoImg2);
