@@ -23,7 +23,7 @@ class HotItemFollowTwo implements FollowTagApi.TagFollowCallback {
             this.fragment.tvLableDiss2.setText("已关注");
             this.fragment.tvLableDiss2.setBackgroundResource(R.drawable.rectangle_buutton_f0_25);
 
-            ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setFollowNum(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).getFollowNum() + "1");
+            ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setFollowNum(String.valueOf(Integer.parseInt(String.valueOf(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).getFollowNum())) + 1));
         } else {
             ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setIsFollow(0);
             this.fragment.tvLableDiss2.setText("关注");
