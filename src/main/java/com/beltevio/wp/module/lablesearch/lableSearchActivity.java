@@ -138,6 +138,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                 handler.removeMessages(MSG_SEARCH_DELAY);
                 handler.removeMessages(MSG_SHOW_HISTORY);
                 handler.removeMessages(MSG_SHOW_RESULT);
+                handler.removeMessages(MSG_SHOW_SUGGEST);
                 // From here on, any callback that uses handler, such as the text watcher or a
                 // suggestion click, would throw NullPointerException.
                 handler = null;
