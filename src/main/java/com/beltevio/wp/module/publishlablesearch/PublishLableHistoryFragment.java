@@ -205,7 +205,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
     }
     private LableAdapter adapter;
     private List<LableManageModel.DataBean.ListBean> items;
-    private int pageCurrent;
+    private int pageCurrent = 1;
     private boolean hasNextPage;
     private boolean refreshing;
     private int parentId;
@@ -239,7 +239,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
                 // A null subtype turns into an empty string, so the description never shows
                 // "null".
                 String sub=(items.get(i).getSubType()==null)||(items.get(i).getSubType().equals(""))?"":items.get(i).getSubType();
-                holder.descView.setText(items.get(i).getParentTitle()+" · "+sub+" 32"+ CommonUtils.transferNumToStringInKUnit(items.get(i).getFollowNum())+"人已关注");
+                holder.descView.setText(items.get(i).getParentTitle()+" · "+sub+" "+ CommonUtils.transferNumToStringInKUnit(items.get(i).getFollowNum())+"人已关注");
                 holder.iconView.setImageResource(R.drawable.wp_lable_default);
                 holder.dissView.setVisibility(View.GONE);
                 // The default icon is set first so a recycled row does not keep the previous
