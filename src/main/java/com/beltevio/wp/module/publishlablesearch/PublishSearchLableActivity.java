@@ -265,6 +265,7 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
                 // that uses the handler after this point would hit null.
                 if (handler != null) {
                     handler.removeMessages(MSG_SEARCH);
+                    handler.removeMessages(MSG_SMART);
                     handler.removeMessages(MSG_HISTORY);
                     handler.removeMessages(MSG_GO_RESULT);
                     handler = null;
