@@ -85,7 +85,7 @@ public class SearchSuggestFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Drops the reference to the host that onAttach assigned.
+        // Drops the reference to the host; onCreateView assigns it again.
         listener = null;
     }
 
@@ -93,6 +93,7 @@ public class SearchSuggestFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_article_search_suggest, container, false);
+        listener = (OnSuggestClickListener) getContext();
         recyclerView = root.findViewById(R.id.recycler_view);
         recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
