@@ -40,9 +40,10 @@ public abstract class ExpandableRaceAdapter<GVH, SVH extends RecyclerView.ViewHo
      */
     private final void bindGroups(List<ExpandableGroup> groups) {
         this.groups = groups;
+        expandedStates.clear();
         for (ExpandableGroup group : groups) {
-            // Assumes expandedStates is empty at this point. Entries from an earlier call are not
-            // removed.
+            // expandedStates is empty at this point. Entries from an earlier call were removed
+            // above.
             expandedStates.add(((RaceSelectModel.DataBean)group.getKey()).isIsfollowed());
         }
         // Runs after the per-group flags, so the extra false entries sit past index groups.size()
