@@ -34,7 +34,10 @@ class CheckTextSender extends JsonCallback<BaseModel> {
     public void onBLError(int errorCode, int subErrorCode, String msg) {
         super.onBLError(errorCode, subErrorCode, msg);
 
-        // view is not null-checked on this path.
+        // The view is gone once the user has left the chat room.
+        if (presenter.view == null) {
+            return;
+        }
         presenter.view.setInputEnabled(true);
 
         // The message has not been sent, so its timestamp and id come from a TIMMessage the SDK
