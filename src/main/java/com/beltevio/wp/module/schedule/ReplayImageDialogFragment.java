@@ -219,14 +219,19 @@ public class ReplayImageDialogFragment extends DialogFragment
                     try
                     {
                         String imageUrl = replayData.getData().getMsglist().getList().get(currentIndex).getMsgData().getUrl();
+                        File sourceFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
+                        // If the image has not been cached there is nothing to copy, and the
+                        // failure toast is shown.
+                        if (sourceFile == null)
+                        {
+                            AppToast.getInstance().showFormattedMessage(SAVE_FAIL_TOAST, Toast.LENGTH_SHORT);
+                            return;
+                        }
                         // The type comes from the file's contents, not the url. It picks the saved
                         // name's suffix and the MIME type.
-                        String fileType = FileTypeUtils.getFileTypeByFile(ImageLoader.getInstance().getDiskCache().get(imageUrl));
+                        String fileType = FileTypeUtils.getFileTypeByFile(sourceFile);
                         String fileName = FileUtils.buildImageFileName(fileType);
                         String storePath = FileUtils.getImageDirectory(getContext());
-                        File sourceFile = ImageLoader.getInstance().getDiskCache().get(imageUrl);
-                        // If the image has not been cached, this either fails or opens a null
-                        // file. Only an IOException reaches the failure toast.
                         InputStream inputStream = new FileInputStream(sourceFile);
                         FileUtils.writeStreamToFile(inputStream, storePath + File.separator + fileName);
                         inputStream.close();
