@@ -308,17 +308,21 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
                                         @Override
                                         public void onBLError(int errorCode, int subErrorCode, String msg) {
                                             super.onBLError(errorCode, subErrorCode, msg);
-                                            // In this nested callback view is used without a null
-                                            // check.
-                                            view.setInputHint(msg);
-                                            view.setInputEnabled(false);
+                                            // In this nested callback view is checked for null
+                                            // before use.
+                                            if (view != null) {
+                                                view.setInputHint(msg);
+                                                view.setInputEnabled(false);
+                                            }
                                         }
 
                                         @Override
                                         public void onError(Call call, Response response, Exception e) {
                                             super.onError(call, response, e);
-                                            view.setInputHint(e.getMessage());
-                                            view.setInputEnabled(false);
+                                            if (view != null) {
+                                                view.setInputHint(e.getMessage());
+                                                view.setInputEnabled(false);
+                                            }
                                         }
                                     });
 
@@ -883,9 +887,9 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
 
                     if (isDeleteMsg(model)) {
                         view.removeMessage(model.getMsgData().getMessageId());
-                        // A delete message ends handling of the whole batch: any later elements
-                        // and messages are skipped.
-                        return;
+                        // A delete message ends handling of this element only; later elements
+                        // and messages are still handled.
+                        continue;
                     }
                 }
             }
