@@ -1152,7 +1152,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 // differ from the first record's are greyed out. Times must be at least five
                 // characters long.
                 String timeHeader = records.get(0).getTime().substring(0, 5);
-                for (int i = 0; i < records.size(); ++i) {
+                for (int i = 0; i < records.size() && i < fightRecordLayouts.length; ++i) {
                     LiveDetailModel.RecordsBean record = records.get(i);
                     fightRecordTimes[i].setText(record.getTime().substring(5, record.getTime()
                             .length()));
@@ -1689,8 +1689,7 @@ public class ScheduleDetailFragment extends BaseFragment {
     }
 
     /**
-     * Assumes all four player stat entries are present and that there are at least six team stats.
-     * Fewer team stats throws.
+     * Assumes all four player stat entries are present. At most six team stats are shown.
      */
     private void bindPlayerStats() {
         LiveDetailModel.StatsBean stats = detailModel.getStats();
@@ -1749,7 +1748,7 @@ public class ScheduleDetailFragment extends BaseFragment {
             }
         });
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < 6 && i < stats.getTeamstats().size(); i++) {
             GlideImageLoader.getInstance().loadImage(stats.getTeamstats().get(i).getTeamicon(),
                     teamIcons[i]);
             teamNames[i].setText(stats.getTeamstats().get(i).getTeamname());
