@@ -473,13 +473,17 @@ public class ScheduleGuessFragment extends BaseFragment implements LiveGuessAdap
     }
 
     private void refreshGuessList() {
-        // The adapter is created on the first successful load. Later loads only replace its data.
+        // The adapter is created on the first successful load. Later loads replace its data and
+        // attach it to a recreated list view.
         // The last argument shows share or schedule features only for non-event instances.
         if (guessListAdapter == null) {
             guessListAdapter = new LiveGuessAdapter(getContext(), guessListModel, this, !isEventGuess);
             recyclerView.setAdapter(guessListAdapter);
         } else {
             guessListAdapter.loadItems(guessListModel);
+            if (recyclerView.getAdapter() != guessListAdapter) {
+                recyclerView.setAdapter(guessListAdapter);
+            }
         }
     }
 }
