@@ -54,10 +54,9 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
     private ArrayList<LinearLayout> optionRows;
     private LiveDetailModel liveDetail;
     /**
-     * Static, so it is shared by every instance of this fragment, and a dialog still showing from
-     * any instance blocks opening another one.
+     * Held per instance, so a dialog still showing from this fragment blocks opening another one.
      */
-    private static GuessOptionDialog guessDialog;
+    private GuessOptionDialog guessDialog;
 
     @BindView(R.id.tv_all_guess)
     TextView tvAllGuess;
@@ -341,6 +340,10 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
         // Bindings are released when the view is torn down, so no bound field may be used after
         // this point.
         mUnbinder.unbind();
+        if (guessDialog != null && guessDialog.isShowing()) {
+            guessDialog.dismiss();
+        }
+        guessDialog = null;
     }
 
     /**
