@@ -101,8 +101,7 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                     }
                 }
                 ArrayList<EventGroup.DataBean.UserListBean> select = new ArrayList<>();
-                // With no stored competition selection, every collected group is selected; if
-                // neither game is followed the loop adds them all a second time.
+                // With no stored competition selection, every collected group is selected once.
                 if (GlobalKvStore.getInstance().getComprtitionSelect().equals("")) {
                     select.clear();
                     for (EventGroup.DataBean.UserListBean bean : userList) {
@@ -112,7 +111,7 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                     }
                     if (gm_idArrayList.isEmpty()) {
                         for (EventGroup.DataBean.UserListBean bean : userList) {
-                            if (eg_id.contains(bean.getEgid())) {
+                            if (eg_id.contains(bean.getEgid()) && !select.contains(bean)) {
                                 select.add(bean);
                             }
                         }
