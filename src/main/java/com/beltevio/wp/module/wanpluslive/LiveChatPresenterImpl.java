@@ -170,7 +170,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                             // The cursor is taken after filtering, from the last kept message.
                             // Example: a page with ids 90, 85, 80 that keeps all three sets the
                             // next flag to 80.
-                            lastMessageId = messages.get(messages.size() - 1).getMsgData().getMessageId();
+                            if (!messages.isEmpty()) {
+                                lastMessageId = messages.get(messages.size() - 1).getMsgData().getMessageId();
+                            }
                         }
 
                         // This runs even when the page is empty, so the load-more state always
@@ -636,12 +638,11 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         if(messageModel.getMsgType().equals("QC:AudioMsg")){
                         }
                     }
-                    // A delete notice removes the target message and returns at once. Messages
-                    // gathered earlier in the same batch are then not added, and the remaining
-                    // elements are not read.
+                    // A delete notice removes the target message. Messages gathered in the same
+                    // batch are still added, and the remaining elements are still read.
                     if(isDeleteMessage(messageModel)){
                         view.removeMessageById(messageModel.getMsgData().getMessageId());
-                        return;
+                        continue;
                     }
                 }
             }
@@ -735,6 +736,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                             view.refreshMessage(messageModel);
 
                             reportViolation(messageModel);
+                        }
+
+                        @Override
+                        public void onError(Call call, Response response, Exception e) {
+                            super.onError(call, response, e);
+                            view.setSendButtonEnabled(true);
                         }
 
                         @Override
