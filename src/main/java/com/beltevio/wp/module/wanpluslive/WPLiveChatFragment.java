@@ -267,8 +267,8 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
                 playingPosition = -1;
                 return true;
             });
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(mp -> mp.start());
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
             stopVoiceAnimation(playingPosition);
