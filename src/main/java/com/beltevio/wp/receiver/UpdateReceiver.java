@@ -20,7 +20,8 @@ public class UpdateReceiver extends BroadcastReceiver {
         if (schema.equals("com.beltevio.wp")){
             Intent mIntent=new Intent();
             mIntent.setClass(context, SplashActivity.class);
-            // Started from a receiver context with no new-task flag.
+            // Started from a receiver context, so it needs the new-task flag.
+            mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(mIntent);
         }
     }
