@@ -123,7 +123,7 @@ public class AppealSubmitter implements Uploader.UploadCallback {
         currentIndex++;
         if (currentIndex < imagePaths.size()) {
             uploadCurrentImage();
-        } else {
+        } else if (!cancelled) {
             submitAppeal();
         }
     }
@@ -138,8 +138,8 @@ public class AppealSubmitter implements Uploader.UploadCallback {
     }
 
     private void uploadFile(File file) {
-        // A cancel is only checked before each file starts. An upload already running, or the
-        // final submit, goes on.
+        // A cancel is only checked before each file starts and before the final submit. An upload
+        // already running goes on.
         if (cancelled) {
             return;
         }
