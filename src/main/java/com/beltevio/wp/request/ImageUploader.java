@@ -179,8 +179,13 @@ public class ImageUploader {
 
         @Override
         protected void a(String result) {
-            // Aids are added in completion order, not image order, and a failed upload adds a null
-            // aid.
+            // Aids are added in completion order, not image order; a failed upload reports null
+            // and adds no aid.
+            if (aid == null) {
+                callback.onPostExecute(null);
+                super.a(result);
+                return;
+            }
             uploadedAids.add(aid);
 
             callback.onProgress(uploadedAids.size(), imagePaths.size());
@@ -217,7 +222,7 @@ public class ImageUploader {
                 aid = data.optString("aid");
             } catch (Exception e) {
                 e.printStackTrace();
-                // Upload errors go to onSuccess as text; the aid stays null and is still counted.
+                // Upload errors go to onSuccess as text; the aid stays null and is not counted.
                 callback.onSuccess(e.toString());
             }
             return aid;
