@@ -33,10 +33,10 @@ public class JoinGroupRequest extends BaseRequest<BBSAddExitGroupModel> {
     }
 
     /**
-     * Cacheable whatever the parameters are.
+     * Not cacheable, whatever the parameters are.
      */
     @Override
     public boolean isCacheable(HashMap<String, Object> params) {
-        return true;
+        return false;
     }
 }
