@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class LiveSubscribeRequest extends BaseRequest<LiveSubscribeModel>{
     /**
-     * Schedule subscription; isCacheable returns true even though this request takes a single
-     * schedule id.
+     * Schedule subscription; isCacheable returns false because subscribing changes server
+     * state.
      */
     public LiveSubscribeRequest(boolean cacheEnabled, boolean forceStringParams) {
         super(cacheEnabled, forceStringParams);
@@ -39,6 +39,6 @@ public class LiveSubscribeRequest extends BaseRequest<LiveSubscribeModel>{
 
     @Override
     public boolean isCacheable(HashMap<String, Object> params) {
-        return true;
+        return false;
     }
 }
