@@ -280,9 +280,9 @@ public class PostPublisher implements Uploader.UploadCallback {
 
     @Override
     public void onProgress(long current, long total) {
-        // The percent is worked out as total divided by current and then times 100, so a 100-byte
-        // file at 50 bytes reports 200; a current of 0 throws ArithmeticException.
-        callback.onUploadStatus((int) (total / current) * 100, uploadedUrls.size(), imagePaths.size(), "上传中");
+        // The percent is current times 100 divided by total, so a 100-byte file at 50 bytes
+        // reports 50; a total of 0 reports 0.
+        callback.onUploadStatus(total > 0 ? (int) (current * 100 / total) : 0, uploadedUrls.size(), imagePaths.size(), "上传中");
     }
 
 
@@ -438,7 +438,7 @@ public class PostPublisher implements Uploader.UploadCallback {
     public interface PublishCallback {
 
         /**
-         * percent comes from onProgress and may go above 100; completed and total are image
+         * percent comes from onProgress and runs from 0 to 100; completed and total are image
          * counts.
          */
         void onUploadStatus(int percent, int completed, int total, String message);
