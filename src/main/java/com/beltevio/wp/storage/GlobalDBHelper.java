@@ -334,14 +334,15 @@ public class GlobalDBHelper {
 	}
 
 	public boolean saveGame(final String defaultGame) {
-		// Push tag work runs on a background thread; it reads the old game before it is replaced,
-		// but it races with the save below, so the tag it removes may already be the new value.
+		// Push tag work runs on a background thread; the old game is read before the save below
+		// replaces it.
+		final String oldGame = getGame();
 		new Thread() {
 			public void run() {
 				PushAgent mPushAgent = PushAgent.getInstance(BelteVioApp.getInstance());
 				try {
-					if (!getGame().equals("")) {
-						mPushAgent.getTagManager().delete(getGame());
+					if (!oldGame.equals("")) {
+						mPushAgent.getTagManager().delete(oldGame);
 					}
 
 					mPushAgent.getTagManager().add(defaultGame);
