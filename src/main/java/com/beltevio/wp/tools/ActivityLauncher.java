@@ -276,7 +276,11 @@ public class ActivityLauncher {
         intent.setClass(context, ScheduleActivity.class);
         intent.putExtra("tabIndex", 0);
         intent.putExtra("referer", referer);
-        intent.putExtra("scheduleId", Integer.parseInt(alink.split("=")[1]));
+        try {
+            intent.putExtra("scheduleId", Integer.parseInt(alink.split("=")[1].split("&")[0]));
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+            // No usable id in the link; the schedule page opens without one.
+        }
         context.startActivity(intent);
     }
 
