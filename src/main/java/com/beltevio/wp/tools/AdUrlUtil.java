@@ -11,10 +11,14 @@ public class AdUrlUtil {
 
     public static boolean isUrlInWhiteList(String url) {
         boolean result = false;
-        if (null != Uri.parse(url).getQueryParameter(AD_CLICK_KEY)
-                && Integer.valueOf(Uri.parse(url).getQueryParameter(AD_CLICK_KEY)) == 1) {
-            result = true;
-            return result;
+        try {
+            if (null != Uri.parse(url).getQueryParameter(AD_CLICK_KEY)
+                    && Integer.valueOf(Uri.parse(url).getQueryParameter(AD_CLICK_KEY)) == 1) {
+                result = true;
+                return result;
+            }
+        } catch (NumberFormatException e) {
+            // not a numeric ad click value, fall through to the white list check
         }
         ArrayList<String> list = WhiteListStore.getInstance().getUrls();
         if (null == list || list.size() == 0) {
@@ -33,21 +37,24 @@ public class AdUrlUtil {
         }
         if (buffer.startsWith("www")) {
             for (int i = 0; i < size; i++) {
-                if (buffer.startsWith(list.get(i))) {
+                String in = list.get(i);
+                if (buffer.startsWith(in) && (buffer.length() == in.length() || in.endsWith("/")
+                        || "/:?#".indexOf(buffer.charAt(in.length())) >= 0)) {
                     result = true;
                     return result;
                 }
             }
         } else {
+            String host = buffer.split("[/?#]", 2)[0];
             for (int i = 0; i < size; i++) {
                 String in = list.get(i);
                 if (in.startsWith("www.")) {
-                    if (buffer.contains(in.substring(4, in.length()))) {
+                    if (host.contains(in.substring(4, in.length()))) {
                         result = true;
                         return result;
                     }
                 } else {
-                    if (buffer.contains(in)) {
+                    if (host.contains(in)) {
                         result = true;
                         return result;
                     }
