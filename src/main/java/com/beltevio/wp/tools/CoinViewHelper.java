@@ -183,8 +183,8 @@ public class CoinViewHelper {
 				if (myGolds > 0) {
 					imgGold.setVisibility(View.VISIBLE);
 					gold.setVisibility(View.VISIBLE);
-					// Gold text shows only the last two digits of the animated value.
-					gold.setText(String.valueOf(myGolds % 100));
+					// Gold text shows the whole animated value.
+					gold.setText(String.valueOf(myGolds));
 				} else {
 					imgGold.setVisibility(View.GONE);
 					gold.setVisibility(View.GONE);
