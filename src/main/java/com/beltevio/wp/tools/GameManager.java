@@ -112,8 +112,8 @@ public class GameManager {
 
         }
 
-        int result = GAME_NAME_MAP.get(gamekey);
-        return result;
+        Integer result = GAME_NAME_MAP.get(gamekey);
+        return result != null ? result : 0;
     }
 
     /**
@@ -125,6 +125,9 @@ public class GameManager {
             if (gameBean.getHasdata() == 1 && gameBean.getIsfollow() == 1) {
                 gamelists.add(gameBean);
             }
+        }
+        if (gamelists.isEmpty()) {
+            return 0;
         }
         Collections.sort(gamelists);
         return gamelists.get(0).getId();
