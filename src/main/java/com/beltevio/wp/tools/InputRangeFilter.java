@@ -25,7 +25,10 @@ public class InputRangeFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         try {
 
-            int input = Integer.parseInt(dest.toString() + source.toString());
+            String inserted = source.subSequence(start, end).toString();
+            String result = inserted.isEmpty() ? dest.toString()
+                    : dest.subSequence(0, dstart) + inserted + dest.subSequence(dend, dest.length());
+            int input = Integer.parseInt(result);
             if (isInRange(min, max, input)) {
                 return null;
             }
