@@ -121,7 +121,7 @@ public class JsUtils {
         }
         final List<String> nameList = new ArrayList<>();
         wheelPickerModelList = new Gson().fromJson(data, new TypeToken<List<WheelPickerModel>>(){}.getType());
-        for (WheelPickerModel wheelPickerModel : wheelPickerModelList) {
+        for (WheelPickerModel wheelPickerModel : (wheelPickerModelList == null ? new ArrayList<WheelPickerModel>() : wheelPickerModelList)) {
             nameList.add(wheelPickerModel.getName());
         }
         if(null != wheelPickerModelList && wheelPickerModelList.size() >0){
@@ -810,7 +810,9 @@ public class JsUtils {
         Map<String, Object> params = new HashMap<>();
         params.put("c", "App_Event");
         params.put("m", "support");
-        params.put("gm", GameManager.getInstance(mWebView.getContext()));
+        params.put("gm", mWebView.getContext() instanceof LiveDetailProvider
+                ? GameManager.getInstance(mWebView.getContext()).getGM(((LiveDetailProvider) mWebView.getContext()).getGameType() + "")
+                : "");
         params.put("schdid", schdid);
         params.put("teamid", teamid);
         HttpClient2.get(BaseRequest.buildSignedUrl(params, new HashSet<>())).execute(new StringCallback() {
