@@ -86,13 +86,14 @@ public class KeyboardUtil {
 
     /**
      * showSoftInput alone may not raise the keyboard if the view is not yet focused. The toggle
-     * call forces it, but on an already open keyboard the toggle may close it.
+     * call forces it, so it is only used when showSoftInput does not succeed.
      */
     public static void openKeybord(Context c, EditText editText) {
         InputMethodManager imm = (InputMethodManager) c.getSystemService(Activity.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        if (!imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)) {
+            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,
+                    InputMethodManager.HIDE_IMPLICIT_ONLY);
+        }
     }
 
     public static void closeKeybord(Context c, EditText editText) {
