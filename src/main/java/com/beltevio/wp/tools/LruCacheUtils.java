@@ -66,10 +66,15 @@ public class LruCacheUtils {
                 String key = DiskLruCacheUtils.hashKeyForDisk(fileUrl);
                 DiskLruCache.Snapshot snapShot = DiskLruCacheUtils.getDiskLruCacheInstance(ctx).get(key);
                 if (snapShot != null){
-                    InputStream is = snapShot.getInputStream(0);
-                    // The disk hit goes to the listener, not the view, and is not put into the
-                    // memory cache; the stream is never closed.
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    Bitmap bitmap;
+                    try {
+                        InputStream is = snapShot.getInputStream(0);
+                        // The disk hit goes to the listener, not the view, and is not put into the
+                        // memory cache; the snapshot is closed once decoded.
+                        bitmap = BitmapFactory.decodeStream(is);
+                    } finally {
+                        snapShot.close();
+                    }
                     listener.onLoadingComplete(fileUrl,targetView,bitmap);
                 }else {
                     ImageLoader.loadImage(ctx,fileUrl,targetView,listener);
