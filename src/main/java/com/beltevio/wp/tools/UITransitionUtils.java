@@ -144,8 +144,18 @@ public class UITransitionUtils {
 			intent.putExtra("scheduleId", Integer.parseInt(ALink.split("=")[1]));
 			context.startActivity(intent);
 		} else if(ALink.startsWith("alink://hero")) {
+			String[] parts = ALink.split("/");
+			if (parts.length < 4) {
+				return;
+			}
+			int heroId;
+			try {
+				heroId = Integer.parseInt(parts[3]);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			Intent intent = new Intent(context, HeroDetailActivity.class);
-			intent.putExtra("heroId", Integer.parseInt(ALink.split("/")[3]));
+			intent.putExtra("heroId", heroId);
 			context.startActivity(intent);
 		}
 
