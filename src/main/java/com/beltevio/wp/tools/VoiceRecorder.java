@@ -43,12 +43,18 @@ public class VoiceRecorder {
     }
 
     /**
-     * Stopping immediately after start can throw; the exception is logged and the file kept.
+     * Stopping immediately after start can throw; the exception is logged and the recorder still released.
      */
     public void discardRecording() {
         try {
             if (mediaRecorder != null) {
-                mediaRecorder.stop();
+                isRecording = false;
+                try {
+                    mediaRecorder.stop();
+                }
+                catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
@@ -128,7 +134,15 @@ public class VoiceRecorder {
                 // The flag is cleared first so the sampler stops reading the recorder before it is
                 // released.
                 isRecording = false;
-                mediaRecorder.stop();
+                try {
+                    mediaRecorder.stop();
+                }
+                catch (RuntimeException e) {
+                    mediaRecorder.reset();
+                    mediaRecorder.release();
+                    mediaRecorder = null;
+                    throw e;
+                }
                 mediaRecorder.reset();
                 mediaRecorder.release();
                 mediaRecorder = null;
