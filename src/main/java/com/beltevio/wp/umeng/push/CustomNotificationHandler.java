@@ -56,12 +56,12 @@ public class CustomNotificationHandler extends UmengNotificationClickHandler {
             return;
         }
 
-        // A live BaseActivity means the app is running, so it can route straight away. Each extra
-        // must be present and numeric or parseInt throws.
+        // A live BaseActivity means the app is running, so it can route straight away. A missing
+        // extra counts as 0; each one present must be numeric or parseInt throws.
         if(BaseActivity.getInstance() != null){
-            int page = Integer.parseInt(msg.extra.get(PushMessageType.KEY_PAGE));
-            int id   = Integer.parseInt(msg.extra.get(PushMessageType.KEY_ID));
-            int type   = Integer.parseInt(msg.extra.get(PushMessageType.KEY_TYPE));
+            int page = msg.extra.containsKey(PushMessageType.KEY_PAGE) ? Integer.parseInt(msg.extra.get(PushMessageType.KEY_PAGE)) : 0;
+            int id   = msg.extra.containsKey(PushMessageType.KEY_ID) ? Integer.parseInt(msg.extra.get(PushMessageType.KEY_ID)) : 0;
+            int type   = msg.extra.containsKey(PushMessageType.KEY_TYPE) ? Integer.parseInt(msg.extra.get(PushMessageType.KEY_TYPE)) : 0;
             PushMessageType.doTurnByPage(page,id,type);
         }else{
             // If the app is not running, each extra that is present is stored as a raw string so
