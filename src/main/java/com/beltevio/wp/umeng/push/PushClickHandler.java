@@ -32,7 +32,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         }
         BaseActivity activity = BaseActivity.getCurrent();
         if (activity != null) {
-            int page = Integer.parseInt(msg.extra.get("page"));
+            int page = msg.extra.containsKey("page") ? Integer.parseInt(msg.extra.get("page")) : 0;
             int id = msg.extra.containsKey("id") ? Integer.parseInt(msg.extra.get("id")) : 0;
             int type = msg.extra.containsKey("type") ? Integer.parseInt(msg.extra.get("type")) : 0;
             String url = msg.extra.containsKey("url") ? msg.extra.get("url") : "";
@@ -45,6 +45,7 @@ public class PushClickHandler extends UmengNotificationClickHandler {
                     GlobalKvStore.getInstance().setPushPage(page + "");
                     GlobalKvStore.getInstance().setPushType(type + "");
                     GlobalKvStore.getInstance().setPushUrl(url + "");
+                    GlobalKvStore.getInstance().setPushGame(game);
                     Intent intent = new Intent(BaseActivity.getCurrent(), SplashActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("AD_SCREEN_TYPE", BaseActivity.getCurrent() == null ? ADScreenType.START : ADScreenType.SECOND);
