@@ -178,7 +178,9 @@ public class ChannelDragListView extends ListView {
 			scrollStep = 0;
 		}
 		View view = getChildAt(dropPosition- getFirstVisiblePosition());
-		setSelectionFromTop(dropPosition, view.getTop() + scrollStep);
+		if (view != null) {
+			setSelectionFromTop(dropPosition, view.getTop() + scrollStep);
+		}
 	}
 
 	public void clearDragView() {
