@@ -579,7 +579,8 @@ public class JsUtils {
 		final HashMap<String, Object> baseModels = new HashMap<>();
 		baseModels.put("c", "App_Event");
 		baseModels.put("m", "support");
-		baseModels.put("gm", GameManager.getInstance(webView.getContext()));
+		baseModels.put("gm", webView.getContext() instanceof LiveDetailProvider ? GameManager.getInstance(webView.getContext())
+				.getGM("" + ((LiveDetailProvider) webView.getContext()).getGameType()) : "");
 		baseModels.put("schdid", scheduleId);
 		baseModels.put("teamid", teamId);
 		final String url = BaseRequest.buildSignedUrl(baseModels, new HashSet<String>());
