@@ -40,11 +40,11 @@ public class MainLiveDateSelector extends LinearLayout {
     }
 
     public MainLiveDateSelector(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**
-     * Only this constructor stores the context and sets horizontal orientation, and rebuildViews
+     * This constructor stores the context and sets horizontal orientation, and rebuildViews
      * depends on both.
      */
     public MainLiveDateSelector(Context context, AttributeSet attrs) {
