@@ -92,6 +92,7 @@ public class SearchTagItemView extends FrameLayout {
 
         siteNameView.setText(channelItem.getName());
         cnId = channelItem.getCnId();
+        subscribeButton.setOnClickListener(clickListener);
         if (channelItem.isFollowed()) {
             updateState(stateSelected);
         } else {
