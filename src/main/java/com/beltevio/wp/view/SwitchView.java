@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import com.beltevio.framework.log.Logger;
 import com.beltevio.wp.R;
@@ -122,18 +123,22 @@ public class SwitchView extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_UP: //松开的时候
                 Logger.debug("===ACTION_UP====");
                 this.dragging = false;
-                // The snap target is chosen from the release X, but checked is toggled on every
-                // release, including a cancel, whatever side the finger ended on.
-                if (event.getX() >= this.openBackground.getWidth() / 2) {
+                // A tap flips the state; after a drag the new state is the side the finger ended
+                // on; a cancel keeps the current state.
+                boolean newChecked = event.getActionMasked() != MotionEvent.ACTION_UP ? this.checked
+                        : Math.abs(event.getX() - this.downX) < ViewConfiguration.get(getContext()).getScaledTouchSlop()
+                        ? !this.checked : event.getX() >= this.openBackground.getWidth() / 2;
+                if (newChecked) {
                     this.thumbX = this.openBackground.getWidth() - this.slider.getWidth();
                 } else {
                     this.thumbX = 0;
                 }
-                // A tap with no drag also flips the state, and the listener fires on every
-                // release.
-                this.checked = !this.checked;
-                if (this.listener != null) {
-                    this.listener.onChanged(this, this.checked);
+                // The listener fires only when the state actually changes.
+                if (newChecked != this.checked) {
+                    this.checked = newChecked;
+                    if (this.listener != null) {
+                        this.listener.onChanged(this, this.checked);
+                    }
                 }
                 break;
         }
