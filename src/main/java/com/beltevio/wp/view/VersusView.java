@@ -107,11 +107,13 @@ public class VersusView extends View {
 
     public void setBarColorLeft(int barColorLeft) {
         this.barColorLeft = barColorLeft;
+        leftBarPaint.setColor(barColorLeft);
         invalidate();
     }
 
     public void setBarColorRight(int barColorRight) {
         this.barColorRight = barColorRight;
+        rightBarPaint.setColor(barColorRight);
         invalidate();
     }
 
@@ -122,6 +124,7 @@ public class VersusView extends View {
 
     public void setCircleColor(int circleColor) {
         this.circleColor = circleColor;
+        circlePaint.setColor(circleColor);
         invalidate();
     }
 
@@ -137,11 +140,13 @@ public class VersusView extends View {
 
     public void setCircleTextColor(int circleTextColor) {
         this.circleTextColor = circleTextColor;
+        textPaint.setColor(circleTextColor);
         invalidate();
     }
 
     public void setCircleTextSize(float circleTextSize) {
         this.circleTextSize = circleTextSize;
+        textPaint.setTextSize(circleTextSize);
         invalidate();
     }
 
@@ -194,7 +199,7 @@ public class VersusView extends View {
         typedArray.recycle();
 
         // Each paint takes its colour and size from the fields once, here. The setters store new
-        // values and invalidate, but they do not touch these paints.
+        // values, update the matching paint and invalidate.
         leftBarPaint = new Paint();
         leftBarPaint.setAntiAlias(true);
         leftBarPaint.setColor(barColorLeft);
