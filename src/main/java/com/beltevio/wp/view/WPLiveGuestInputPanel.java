@@ -196,6 +196,7 @@ public class WPLiveGuestInputPanel extends LinearLayout implements View.OnClickL
         inputEditText.setEnabled(enabled);
         inputTypeButton.setEnabled(enabled);
         selectImageButton.setEnabled(enabled);
+        microphoneLayout.setEnabled(enabled);
     }
 
     public void setHint(String hint) {
