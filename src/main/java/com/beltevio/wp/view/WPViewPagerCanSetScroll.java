@@ -21,9 +21,14 @@ public class WPViewPagerCanSetScroll extends ViewPager{
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // When locked, touches are consumed without passing them to ViewPager; intercepting is not
-        // overridden, so drags that start on children still reach the child.
+        // When locked, touches are consumed without passing them to ViewPager; intercepting is also
+        // disabled, so drags that start on children still reach the child.
         return !this.canScroll ? true : super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return this.canScroll && super.onInterceptTouchEvent(ev);
     }
 
     public boolean getCanScroll() {
