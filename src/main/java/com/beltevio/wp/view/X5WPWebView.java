@@ -42,8 +42,8 @@ public class X5WPWebView extends WebView {
     // Local assets and trusted prefixes load directly; any other URL must pass the whitelist.
     @Override
     public void loadUrl(String s) {
-        // This test matches anywhere in the URL, not only at the start as the checks below do.
-        if (s.contains("file:///android_asset/htm/")) {
+        // This test matches only at the start of the URL, as the checks below do.
+        if (s.startsWith("file:///android_asset/htm/")) {
             super.loadUrl(s);
         } else if (s.startsWith(AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8).toString())
                 || s.startsWith("http://partner-site.example/champion?a=appchampion")
