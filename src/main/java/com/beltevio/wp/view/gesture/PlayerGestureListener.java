@@ -3,6 +3,7 @@ package com.beltevio.wp.view.gesture;
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.Window;
@@ -31,8 +32,13 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
         Window mWindow = activity.getWindow();
         WindowManager.LayoutParams mParams = mWindow.getAttributes();
         // The step is divided by 255, so a step of 10 moves brightness by about 0.039 on the 0 to
-        // 1 scale. A negative starting value ends up clamped to 0.01.
-        float mBrightness = mParams.screenBrightness + percent / 255;
+        // 1 scale. A negative (unset) starting value is replaced by the system brightness.
+        float start = mParams.screenBrightness;
+        if (start < 0) {
+            start = Settings.System.getInt(activity.getContentResolver(),
+                    Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
+        }
+        float mBrightness = start + percent / 255;
         mParams.screenBrightness = mBrightness;
         if (mParams.screenBrightness > 1) {
             mParams.screenBrightness = 1;
