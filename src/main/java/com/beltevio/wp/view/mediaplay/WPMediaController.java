@@ -441,7 +441,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         // Play/pause keys toggle only on the first press, never on key repeat.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE ||
                 keyCode == KeyEvent.KEYCODE_SPACE)) {
             onPlayButtonClick();
@@ -452,7 +452,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
         } else if (keyCode == KeyEvent.KEYCODE_MEDIA_STOP) {
             return true;
         } else if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU) {
-            return true;
+            return super.dispatchKeyEvent(event);
         }
         return super.dispatchKeyEvent(event);
     }
@@ -567,17 +567,22 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
      * @param count url个数
      */
     public void setUrlsNum(int count) {
-        // The count is stored so bindViews can apply it later. After binding, only the HD label
-        // and line change here, and a count of 0 or 1 hides them.
+        // The count is stored so bindViews can apply it later. After binding, the labels and line
+        // change here as in bindViews, and a count of 0 or 1 leaves only the HD label.
         this.urlCount = count;
 
         if (hdDefinitionText != null && sdDefinitionText != null) {
             if (count <= 1) {
-                hdDefinitionText.setVisibility(View.INVISIBLE);
+                sdDefinitionText.setVisibility(View.INVISIBLE);
                 lineView.setVisibility(View.INVISIBLE);
+                hdDefinitionText.setAlpha(ALPHA_FULL);
+                hdDefinitionText.setEnabled(false);
             } else {
                 hdDefinitionText.setVisibility(View.VISIBLE);
+                sdDefinitionText.setVisibility(View.VISIBLE);
                 lineView.setVisibility(View.VISIBLE);
+                hdDefinitionText.setEnabled(true);
+                sdDefinitionText.setEnabled(true);
             }
         }
 
