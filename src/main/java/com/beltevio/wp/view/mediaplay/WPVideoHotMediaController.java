@@ -139,13 +139,12 @@ public class WPVideoHotMediaController extends FrameLayout implements
 		this.urlsNum = len;
 		if (hdText != null) {
 			if (sdText != null) {
-				// For several URLs only hdText is made visible again; sdText keeps whatever
-				// visibility it already had.
+				// For several URLs sdText is made visible again.
 				if (len <= 1) {
 					sdText.setVisibility(View.INVISIBLE);
 					lineView.setVisibility(View.INVISIBLE);
 				} else {
-					hdText.setVisibility(View.VISIBLE);
+					sdText.setVisibility(View.VISIBLE);
 					lineView.setVisibility(View.VISIBLE);
 				}
 			}
@@ -300,8 +299,8 @@ public class WPVideoHotMediaController extends FrameLayout implements
 				// report onBufferProgress to the listener.
 				seeker.setThumbOffset(1);
 			}
-			// The max is 1000 to suit the seek math (duration * progress / 1000), but
-			// updateProgress writes 0–100 values into it.
+			// The max is 1000 to suit the seek math (duration * progress / 1000), and
+			// updateProgress scales its values to match.
 			progressBar.setMax(1000);
 			progressBar.setEnabled(!this.seekDisabled);
 		}
@@ -437,6 +436,7 @@ public class WPVideoHotMediaController extends FrameLayout implements
 
 	public SeekBar.OnSeekBarChangeListener seekBarListenerDefinition = new SeekBar.OnSeekBarChangeListener() {
 		public void onStartTrackingTouch(SeekBar bar) {
+			dragging = true;
 			if (!instantSeeking)
 				handler.removeMessages(MSG_UPDATE_PROGRESS);
 		}
@@ -461,6 +461,7 @@ public class WPVideoHotMediaController extends FrameLayout implements
 
 		@Override
 		public void onStopTrackingTouch(SeekBar bar) {
+			dragging = false;
 			if (!instantSeeking) {
 				player.seekTo((duration * bar.getProgress()) / 1000);
 			}
@@ -528,13 +529,13 @@ public class WPVideoHotMediaController extends FrameLayout implements
 				// Percent 0–100; e.g. 30 s played of 120 s gives 25. Skipped when duration is 0 or
 				// negative, such as for live streams.
 				long pos = 100 * position / totalDuration;
-				this.progressBar.setProgress((int) pos);
+				this.progressBar.setProgress((int) (1000 * position / totalDuration));
 				if (listener != null) {
 					listener.onPlayProgress((int) pos);
 				}
 			}
 			int percent = this.player.getBufferPercentage();
-			this.progressBar.setSecondaryProgress(percent);
+			this.progressBar.setSecondaryProgress(percent * 10);
 			if (listener != null) {
 				listener.onBufferProgress(percent);
 			}
@@ -711,6 +712,9 @@ public class WPVideoHotMediaController extends FrameLayout implements
 				this.playButton.requestFocus();
 			}
 			this.updatePlayEnabled();
+			if (this.fromLayout) {
+				this.setVisibility(View.VISIBLE);
+			}
 			this.showing = true;
 			if (this.onShownListener != null) {
 				this.onShownListener.onShown();
