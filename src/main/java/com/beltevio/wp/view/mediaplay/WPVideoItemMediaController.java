@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -173,7 +174,8 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
                     // Only the right area changes the volume; the left area only shows the
                     // controller again on release or long press.
                     if (v == rightLayout) {
-                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_SAME, value);
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+                                value > 0 ? AudioManager.ADJUST_RAISE : (value < 0 ? AudioManager.ADJUST_LOWER : AudioManager.ADJUST_SAME), 0);
                     }
                     break;
 
@@ -296,7 +298,7 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
                 sdText.setVisibility(INVISIBLE);
                 dividerLine.setVisibility(INVISIBLE);
             }else {
-                hdText.setVisibility(VISIBLE);
+                sdText.setVisibility(VISIBLE);
                 dividerLine.setVisibility(VISIBLE);
             }
         }
@@ -622,12 +624,12 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
             if (duration > 0) {
 // use long to avoid overflow
                 long pos = 100L * position / duration;
-                progressBar.setProgress((int) pos);
+                progressBar.setProgress((int) (1000L * position / duration));
                 if (callback != null)
                     callback.onProgressUpdate(viewHolder, (int) pos);
             }
             int percent = player.getBufferPercentage();
-            progressBar.setSecondaryProgress(percent);
+            progressBar.setSecondaryProgress(percent * 10);
             if(callback != null)
                 callback.onBufferUpdate(viewHolder,percent);
         }
@@ -769,6 +771,15 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
             if (playButton!=null)
                 playButton.requestFocus();
             updatePauseState();
+
+            if (inflatedFromXml) {
+                setVisibility(View.VISIBLE);
+            } else if (anchorView != null && anchorView.getWindowToken() != null) {
+                int[] location = new int[2];
+                anchorView.getLocationOnScreen(location);
+                popupWindow.setAnimationStyle(animationStyle);
+                popupWindow.showAtLocation(anchorView, Gravity.NO_GRAVITY, location[0], location[1]);
+            }
 
             showing =true;
             if (shownListener!=null) shownListener.onShown();
