@@ -3,6 +3,7 @@ package com.beltevio.wp.view.schedule;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,6 +69,7 @@ public class ProgressGiftImageLayout extends FrameLayout {
         if (imageKey == null) {
             return;
         }
+        final String requestKey = imageKey;
 
         ImageLoader.getInstance().loadImage(imageKey, null, null, new SimpleImageLoadingListener() {
             @Override
@@ -77,7 +79,7 @@ public class ProgressGiftImageLayout extends FrameLayout {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (gifView == null) {
+                if (gifView == null || !requestKey.equals(imageKey)) {
                     return;
                 }
                 loaded = true;
@@ -155,6 +157,9 @@ public class ProgressGiftImageLayout extends FrameLayout {
                 ImageLoader.getInstance().loadImage(imageUrl, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                        if (!TextUtils.equals(url, imageUrl) || !TextUtils.equals(key, imageKey)) {
+                            return;
+                        }
                         File file = ImageLoader.getInstance().getDiskCache().get(key);
                         if (file != null && file.exists()) {
                             loaded = true;
