@@ -18,6 +18,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     private final int mode;
     MediaState state;
     boolean paused;
+    private Surface surface;
     private PLMediaPlayer.OnInfoListener infoListener;
     private PLMediaPlayer.OnBufferingUpdateListener bufferingListener;
     OnStateChangeListener stateListener;
@@ -67,6 +68,10 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
         // The player is kept across surface recreation; only the output surface is swapped, and
         // the state drops back to INIT each time a surface appears.
         mediaPlayer.setSurface(s);
+        if (surface != null) {
+            surface.release();
+        }
+        surface = s;
         state = MediaState.INIT;
         if (stateListener != null) {
             stateListener.onSurfaceReady();
@@ -74,7 +79,21 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     public void retryPlayback() {
-        new Thread(new ReconnectTask(this)).start();
+        handler.post(new ReconnectTask(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+            state = MediaState.RELEASE;
+        }
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
     }
 
     @Override
@@ -105,7 +124,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
 
     public void prepare(String url, boolean isLoop) {
         // A second prepare while one is still pending does not restart with the new url; it hands
-        // off to a background reconnect instead.
+        // off to a reconnect posted to the main thread instead.
         if (state == MediaState.PREPARING) {
             retryPlayback();
         } else {
@@ -130,6 +149,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
 
     @Override
     public void pause() {
+        paused=true;
         mediaPlayer.pause();
         state = MediaState.PAUSE;
         if (stateListener != null) {
