@@ -175,6 +175,7 @@ public class MySeekBar extends SeekBar {
         final int max = getMax();
         progress += scale * max;
         setProgress((int) progress);
+        setVisualProgress(scale, true);
     }
 
     private void disallowParentIntercept() {
