@@ -204,7 +204,7 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
-        if (state != SCROLL_STATE_IDLE || loadingListener == null || loadingData || noMore || !loadingMoreEnabled
+        if (state != SCROLL_STATE_IDLE || loadingListener == null || wrapAdapter == null || loadingData || noMore || !loadingMoreEnabled
                 || refreshHeader.getState() == ArrowRefreshHeader.STATE_REFRESHING) {
             return;
         }
@@ -269,9 +269,11 @@ public class XRecyclerView extends RecyclerView {
         if (wrapAdapter != null) {
             wrapAdapter.adapter.unregisterAdapterDataObserver(dataObserver);
         }
-        wrapAdapter = new WrapAdapter(adapter);
+        wrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(wrapAdapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         updateEmptyView();
     }
 
