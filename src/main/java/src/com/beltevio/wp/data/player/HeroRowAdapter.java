@@ -57,9 +57,9 @@ public class HeroRowAdapter implements DataItemProvider {
 
     @Override
     public String[] getKeys() {
-        // Keys are selected by "5" while titles, ids and layout use "ow"; both conditions must
-        // hold together for the 12-key set to line up with the 12 titles.
-        if(type.equals("5")){
+        // Keys are selected by "ow", as titles, ids and layout are, so the 12-key set lines up
+        // with the 12 titles.
+        if(type.equals("ow")){
             return new String[]{"popularity", "winrate", "kdr", "mpg", "accuracy", "epg", "dtpg", "dpg", "bpg","hpg","otpg","okpg"};
         }else  {
             return new String[]{"popularity", "banrate", "winrate", "kda"};
