@@ -686,7 +686,7 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
         int keyCode = event.getKeyCode();
 
         // repeatCount 0 means holding the key toggles only once.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ||
                 keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             togglePlayPause();
             show(DEFAULT_TIMEOUT_MS);
