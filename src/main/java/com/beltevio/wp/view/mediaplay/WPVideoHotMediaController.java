@@ -593,7 +593,7 @@ public class WPVideoHotMediaController extends FrameLayout implements
 		int keyCode = event.getKeyCode();
 
 		// Only the first press toggles, so holding the key does not flip play state repeatedly.
-		if (event.getRepeatCount() == 0
+		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
 				&& (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
 						|| keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
 			togglePlayPause();
