@@ -135,6 +135,25 @@ public class MatchesTabTest {
         assertEquals("304", server.find("supports", "uid", "1001").get("teamid").getAsString());
     }
 
+    @Test
+    public void supportingATeamSendsTheMatchsGameKey() throws Exception {
+        StubServer.Handler support = server.handler("App_Event", "support");
+        String[] gm = new String[1];
+        server.on("App_Event", "support", call -> {
+            gm[0] = call.param("gm");
+            return support.handle(call);
+        });
+        View root = scheduleTab();
+        lastShown(root, R.id.item_layout_go_live_detail).performClick();
+        View page = Robolectric.buildActivity(ScheduleActivity.class, shadowOf(app).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        TestServer.idleUntil(() -> lastShown(page, R.id.web_view) != null, 10000);
+        new SafeWebViewBrige.JsCallJava("JsUtils", JsUtils.class)
+                .call(page.findViewById(R.id.web_view), "{\"method\":\"forecastWinnerById\",\"args\":[7005,304]}");
+        TestServer.idleUntil(() -> gm[0] != null, 10000);
+        // 7005 is a game of type 6, whose key is kog
+        assertEquals("kog", gm[0]);
+    }
+
     /** The row of a list that shows the text (the view a tap on that row lands on). */
     private static View row(View v, String text) {
         if (v.getParent() instanceof RecyclerView && FeaturedJobsTest.shows(v, text)) {
