@@ -60,6 +60,14 @@ class CheckTextSender extends JsonCallback<BaseModel> {
     }
 
     @Override
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
+        if (presenter.view != null) {
+            presenter.view.setInputEnabled(true);
+        }
+    }
+
+    @Override
     public void onSuccess(BaseModel baseModel, Call call, Response response) {
 
         model.getMsgData().setVipicon(presenter.liveDetail.getUser().getVipicon());
