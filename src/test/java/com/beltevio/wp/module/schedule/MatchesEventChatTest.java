@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,7 +22,11 @@ import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.dialog.ArticleReplyDialog;
 import com.beltevio.wp.dialog.GiftDialog;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.tools.ImManager;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import server.StubServer;
 import server.TestServer;
@@ -161,5 +168,43 @@ public class MatchesEventChatTest {
         TestServer.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != confirm, 10000);
         assertEquals("玩币不足，是否用钻石兑换？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertEquals(100, coins());
+    }
+
+    /** An IM message carrying one chat payload, as a room member's app sends it. */
+    private static TIMMessage im(String json) {
+        TIMTextElem elem = new TIMTextElem();
+        elem.setText(json);
+        TIMMessage message = new TIMMessage();
+        message.addElement(elem);
+        return message;
+    }
+
+    @Test
+    public void aDeletedMessageLeavesTheRoomAndTheMessagesDeliveredWithItStillShow() {
+        ScheduleActivity a = chatRoom();
+        TestServer.idleUntil(() -> shows(a.findViewById(R.id.chat_list), "第二局蓝队扳回一城"), 10000);
+        // a host deletes message 5003 and a member chats; IM hands both on in one delivery
+        ((ScheduleChatRoomPresenter) a.chatRoomPresenter).onNewMessages(Arrays.asList(
+                im("{\"msg_type\":\"QC:DeleteMsg\",\"msg_data\":{\"uid\":1003,\"del_msg_id\":5003}}"),
+                im("{\"msg_type\":\"QC:TextMsg\",\"msg_data\":{\"uid\":1002,\"nick\":\"新玩家\",\"content\":\"蓝队稳住\",\"put_left\":0}}")));
+        TestServer.idleUntil(() -> shows(a.findViewById(R.id.chat_list), "蓝队稳住"), 10000);
+        assertFalse(shows(a.findViewById(R.id.chat_list), "第二局蓝队扳回一城"));
+    }
+
+    @Test
+    public void aPaidLiveRoomWhoseHistoryHoldsOnlyAGiftOpensAndSends() {
+        GlobalKvStore.getInstance().setTestStatus("1");
+        ImManager.login();
+        TestServer.idleUntil(ImManager::isLogin, 10000);
+        server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
+        server.data.getAsJsonArray("chatMessages").add(JsonParser.parseString("{\"itemid\": \"2\", \"violation\": false, \"message\": "
+                + "{\"msg_type\": \"QC:GiftMsg\", \"timestamp\": 1719835300000, \"msg_data\": {\"uid\": 1002, \"nick\": \"新玩家\", \"put_left\": 0, \"message_id\": 6001}}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WPLiveActivity.class).putExtra("liveid", 2).putExtra("referer", "test");
+        WPLiveActivity room = Robolectric.buildActivity(WPLiveActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> server.calls.contains("App_IM.listLog") && room.findViewById(R.id.edt_input_content).isEnabled()
+                && "说点什么".equals(((EditText) room.findViewById(R.id.edt_input_content)).getHint().toString()), 10000);
+        ((EditText) room.findViewById(R.id.edt_input_content)).setText("这波讲得好");
+        room.findViewById(R.id.txt_send).performClick();
+        TestServer.idleUntil(() -> TestServer.shown(room.findViewById(R.id.recycler_view), "这波讲得好") != null, 10000);
     }
 }
