@@ -130,6 +130,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
             public void onClick(View v) {
                 if (handler != null) {
                     handler.removeMessages(MSG_DEBOUNCE);
+                    handler.removeMessages(MSG_SHOW_SUGGEST);
                     handler.removeMessages(MSG_SHOW_HISTORY);
                     handler.removeMessages(MSG_SHOW_RESULT);
                 }
