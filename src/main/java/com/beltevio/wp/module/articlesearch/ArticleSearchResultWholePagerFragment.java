@@ -371,6 +371,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                 if (newsList.getList().size() > 1) {
                     articleItemView.setVisibility(View.VISIBLE);
                     if (newsList.getList().get(1).getImgs() != null && newsList.getList().get(1).getImgs().size() > 0) {
+                        articleItemView.findViewById(R.id.bbs_artical_item_image_layout).setVisibility(View.VISIBLE);
                         GlideImageLoader.getInstance().loadImage(newsList.getList().get(1).getImgs().get(0), bbsArticalItemImage);
                     } else {
                         articleItemView.findViewById(R.id.bbs_artical_item_image_layout).setVisibility(View.GONE);
