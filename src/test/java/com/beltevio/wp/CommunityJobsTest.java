@@ -28,7 +28,9 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
@@ -56,6 +58,7 @@ import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.fragment.DataPages;
+import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -86,6 +89,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -715,5 +719,53 @@ public class CommunityJobsTest {
         waitFor(main, "关注感兴趣的标签");
         click(main, "去关注");
         assertEquals(lableSearchActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theFollowedTagsOfTheTagSearchShowTheirFollowerCount() {
+        login(1002, "1");
+        BBSPublishActivity publish = Robolectric.buildActivity(BBSPublishActivity.class,
+                started(a -> BBSPublishActivity.startFromContext(a, 2, "community"))).setup().get();
+        publish.findViewById(R.id.tv_publish_tag).performClick();
+        PublishSearchLableActivity tags = Robolectric.buildActivity(PublishSearchLableActivity.class,
+                Shadows.shadowOf(publish).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(tags, "赛事讨论");
+        assertEquals("英雄联盟 · 话题 1人已关注", ((TextView) row(tags, "赛事讨论", R.id.tv_lable_desc)).getText().toString());
+    }
+
+    /** The result page of one type, chosen by its tab's title. */
+    private static View resultTab(ArticleSearchActivity search, String title) {
+        ViewPager pager = search.findViewById(R.id.view_pager);
+        FragmentStatePagerAdapter pages = (FragmentStatePagerAdapter) pager.getAdapter();
+        for (int i = 0; i < pages.getCount(); i++) {
+            if (title.contentEquals(pages.getPageTitle(i))) {
+                pager.setCurrentItem(i);
+                return pages.getItem(i).getView();
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void anArticleSearchFromTheCommunityTabListsGifPostsInTheOperationTab() {
+        ArticleSearchActivity search = Robolectric.buildActivity(ArticleSearchActivity.class,
+                started(a -> ArticleSearchActivity.start(a, "", "SearchContent"))).setup().get();
+        EditText edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("五杀");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "手速拉满的五杀");
+        View gifs = resultTab(search, "操作");
+        TestServer.idleUntil(() -> TestServer.shown(gifs, "手速拉满的五杀") != null, 10000);
+    }
+
+    @Test
+    public void anArticleSearchLeftForAnotherAppWhileTypingShowsItsSuggestionsOnReturn() {
+        ActivityController<ArticleSearchActivity> controller = Robolectric.buildActivity(ArticleSearchActivity.class,
+                started(a -> ArticleSearchActivity.start(a, "", "SearchContent"))).setup();
+        ((EditText) controller.get().findViewById(R.id.search_bar_edit)).setText("逆转");
+        controller.pause().stop();
+        TestServer.idleUntil(() -> server.calls.contains("App_Common.articleSmartSearch"), 10000);
+        controller.start().resume();
+        waitFor(controller.get(), "红队三局逆转夺下揭幕战");
     }
 }
