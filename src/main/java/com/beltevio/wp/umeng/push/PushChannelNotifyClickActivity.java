@@ -71,6 +71,7 @@ public class PushChannelNotifyClickActivity extends UmengNotifyClickActivity {
                 GlobalKvStore.getInstance().setPushPage(page + "");
                 GlobalKvStore.getInstance().setPushType(type + "");
                 GlobalKvStore.getInstance().setPushUrl(urlStr + "");
+                GlobalKvStore.getInstance().setPushGame(gameStr);
                 Intent intent = new Intent(this, SplashActivity.class);
                 intent.putExtra("AD_SCREEN_TYPE", BaseActivity.getCurrent() == null ? ADScreenType.START : ADScreenType.SECOND);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
