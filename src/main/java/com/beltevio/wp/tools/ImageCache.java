@@ -78,7 +78,13 @@ public class ImageCache {
             String key = DiskCacheUtils.hashKeyForDisk(url);
             DiskLruCache.Snapshot e = DiskCacheUtils.getDiskLruCacheInstance(context).get(key);
             if(e != null){
-                callback.onLoadingComplete(url,view, BitmapFactory.decodeStream(e.getInputStream(0)));
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(e.getInputStream(0));
+                } finally {
+                    e.close();
+                }
+                callback.onLoadingComplete(url,view, bitmap);
             } else {
                 ImageLoader.load(context, url, view, callback);
             }
