@@ -107,7 +107,7 @@ public class AppealSubmitter implements Uploader.UploadCallback {
     }
 
     @Override
-    public void onProgress(long total, long current) {
+    public void onProgress(long current, long total) {
         // Gives the current file's percentage, e.g. 512 of 2048 bytes gives 25. The counts are
         // finished images and total images.
         callback.onUploadProgress((int) (current * 100 / total), uploadedUrls.size(), imagePaths.size(), "上传中");
