@@ -91,6 +91,37 @@ public class PushClickHandlerTest {
     }
 
     @Test
+    public void aPushWithOnlyALinkClickedInTheAppOpensTheLink() {
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        Screen current = Robolectric.buildActivity(Screen.class).setup().get();
+        UMessage msg = new UMessage();
+        msg.after_open = UMessage.NOTIFICATION_GO_CUSTOM;
+        msg.extra.put("url", "http://127.0.0.1/help.html");
+        new PushClickHandler().handleMessage(app, msg);
+        Intent next = shadowOf(current).getNextStartedActivity();
+        assertEquals("com.beltevio.wp.activity.WpWebViewActivity", next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/help.html", next.getStringExtra("keyUrl"));
+    }
+
+    @Test
+    public void aPushClickedWhileTheAppIsInTheBackgroundKeepsItsGameForThePage() {
+        GlobalKvStore.getInstance().saveValue("token", "tk1001");
+        ActivityController<Screen> left = Robolectric.buildActivity(Screen.class).setup();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
+        left.pause().stop();
+        UMessage msg = push("111", "7001");
+        msg.extra.put("game", "dota2");
+        new PushClickHandler().handleMessage(app, msg);
+        Screen current = Robolectric.buildActivity(Screen.class).setup().get();
+        PendingPushHelper.handlePendingPush();
+        Intent next = shadowOf(current).getNextStartedActivity();
+        assertEquals(7001, next.getIntExtra("eid", 0));
+        assertEquals("dota2", next.getStringExtra("gm"));
+    }
+
+    @Test
     public void aVendorChannelClickOpensTheNamedPageAndSignedOutOnlyTheSplash() {
         Intent click = new Intent(app, PushChannelNotifyClickActivity.class)
                 .putExtra("body", "{\"extra\":{\"page\":\"101\",\"id\":\"7001\"}}");
