@@ -60,7 +60,10 @@ public class PlayerDetailHeroUseModel extends BaseModel {
             model.maxKDAs = new ArrayList<>();
             model.maxWinRates = new ArrayList<>();
             JSONObject maxList = model.mRes.optJSONObject("maxList");
-            // A missing "maxList" makes this line throw a NullPointerException.
+            // A missing "maxList" leaves the max lists empty.
+            if (maxList == null) {
+                maxList = new JSONObject();
+            }
             JSONArray maxNums = maxList.optJSONArray("totalnum");
             JSONArray maxKDAs = maxList.optJSONArray("kda");
             JSONArray maxWinRates = maxList.optJSONArray("winrate");
