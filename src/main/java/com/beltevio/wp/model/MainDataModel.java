@@ -407,8 +407,8 @@ public class MainDataModel extends BaseModel {
             JSONArray jsonEventStats = model.mRes.optJSONArray("eventStats");
             if (jsonEventStats != null) {
                 for (int i = 0; i < jsonEventStats.length(); i++) {
-                    // BillboardModel.parseJson parses the object's text again. Unlike the other
-                    // sections, it can throw when a billboard has no "list" array.
+                    // BillboardModel.parseJson parses the object's text again. A billboard with
+                    // no "list" array gets an empty list.
                     model.billboardModels.add(BillboardModel.parseJson(jsonEventStats.getJSONObject(
                             i).toString()));
                 }
