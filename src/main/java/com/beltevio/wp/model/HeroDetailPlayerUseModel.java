@@ -49,8 +49,8 @@ public class HeroDetailPlayerUseModel extends BaseModel {
             }
         }
 
-        // A missing "event" leaves an empty name and id 0. "maxList" is read without a null
-        // check, so a response missing it throws NullPointerException.
+        // A missing "event" leaves an empty name and id 0, and a missing "maxList" leaves the
+        // max lists empty.
         JSONObject event = heroDetailModel.mRes.optJSONObject("event");
         heroDetailModel.eventName = event != null ? event.optString("name","") : "";
         heroDetailModel.eid = event != null ? event.optInt("eid",0) : 0;
@@ -65,6 +65,9 @@ public class HeroDetailPlayerUseModel extends BaseModel {
         heroDetailModel.kdas = new ArrayList<>();
 
         JSONObject maxList = heroDetailModel.mRes.optJSONObject("maxList");
+        if (maxList == null) {
+            maxList = new JSONObject();
+        }
         JSONArray totalnumArr = maxList.optJSONArray("totalnum");
         JSONArray winrateArr = maxList.optJSONArray("winrate");
         JSONArray kdaArr = maxList.optJSONArray("kda");
