@@ -30,9 +30,9 @@ public class TeamDetailBanPickModel extends BaseModel {
 	private int selectBanPos;
 
 	/**
-	 * Returns null only for null input. The "maxList" object must be present, or the call on it
-	 * throws a NullPointerException. Only the pick-side max lists are filled here; the ban-side
-	 * lists stay empty and banItems stays null until a setter supplies them.
+	 * Returns null only for null input. A missing "maxList" object leaves the max lists empty.
+	 * Only the pick-side max lists are filled here; the ban-side lists stay empty and banItems
+	 * stays null until a setter supplies them.
 	 */
 	public static TeamDetailBanPickModel parseJson(String data) throws JSONException {
 		if (data != null) {
@@ -57,6 +57,9 @@ public class TeamDetailBanPickModel extends BaseModel {
 				}
 			}
 			JSONObject maxList = m.mRes.optJSONObject("maxList");
+			if (maxList == null) {
+				maxList = new JSONObject();
+			}
 			JSONArray Totalnum = maxList.optJSONArray("totalnum");
 			m.maxBanNums = new ArrayList<>();
 			m.maxBanRates = new ArrayList<>();
