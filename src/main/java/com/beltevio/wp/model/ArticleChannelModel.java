@@ -52,7 +52,7 @@ public class ArticleChannelModel extends BaseModel implements Serializable {
 			return null ;
 		}
 		ArticleChannelModel channel = null ;
-		if(mJson.contains("code")) {
+		if(new JSONObject(mJson).has("code")) {
 			channel = new ArticleChannelModel(mJson);
 		} else {
 			channel = new ArticleChannelModel();
