@@ -38,7 +38,7 @@ public class ChannelMyFollowModel extends BaseModel implements Serializable {
 
 		if (json != null) {
 			// Raw data without a "code" wrapper is treated as a successful result
-			if (json.contains("code")) {
+			if (new JSONObject(json).has("code")) {
 				myFollowModel = new ChannelMyFollowModel(json);
 			} else {
 				myFollowModel = new ChannelMyFollowModel();
