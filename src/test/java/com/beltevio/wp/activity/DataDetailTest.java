@@ -26,6 +26,7 @@ import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.json.JSONObject;
@@ -154,6 +155,21 @@ public class DataDetailTest {
         assertEquals("Alpha", ((PlayerDetailModel) player.getIntent().getSerializableExtra("model")).getName());
         assertEquals("Alpha", ((TextView) player.findViewById(R.id.player_detail_name)).getText().toString());
         follow(open(5, 11), "alink://hero/usestats", "66.7%");
+    }
+
+    @Test
+    public void aPlayersHeroesShowWhenTheReplyHasNoMaxList() throws Exception {
+        // the reply with the player's heroes comes without its "maxList"
+        StubServer.Handler heroes = server.handler("App_Player", "playerHero");
+        server.on("App_Player", "playerHero", call -> {
+            JsonObject reply = (JsonObject) heroes.handle(call);
+            reply.remove("maxList");
+            return reply;
+        });
+        DetailActivity playerPage = open(3, 501);
+        Fragment data = playerPage.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof DetailDataFragment).findFirst().get();
+        TestServer.idleUntil(() -> ReflectionHelpers.getField(data, "playerDetailModel") != null, 10000);
+        follow(playerPage, "alink://player/herostats", "盲僧");
     }
 
     @Test
