@@ -643,9 +643,9 @@ public class ModelSorter {
             @Override
             public int compare(MainDataHeroModel.DataHeroItem o1, MainDataHeroModel.DataHeroItem o2) {
 
-                // The game is compared with the string "5", not a number. A null game throws
+                // "ow" selects the twelve columns, as in HeroRowAdapter. A null game throws
                 // NullPointerException on the first comparison.
-                if (game.equals("5")) {
+                if (game.equals("ow")) {
 
                     switch (column) {
                         case 0: // 出场率
@@ -680,7 +680,7 @@ public class ModelSorter {
                     return 0;
                 } else {
 
-                    // Every game other than "5" uses this four-column layout. Columns above 3 keep
+                    // Every game other than "ow" uses this four-column layout. Columns above 3 keep
                     // the current order.
                     switch (column) {
                         case 0: // 出场率
