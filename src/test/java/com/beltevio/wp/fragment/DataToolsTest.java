@@ -1,5 +1,6 @@
 package com.beltevio.wp.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,15 +8,19 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
+import com.beltevio.wp.activity.DatabaseActivity;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.PubgMapWebActivity;
 import com.beltevio.wp.activity.PubgRankActivity;
 import com.beltevio.wp.activity.WPShareCameraActivity;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
+
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +96,24 @@ public class DataToolsTest {
     @Test
     public void databaseListsThePlayersData() throws Exception {
         shows(tool("百科"), "Alpha");
+    }
+
+    @Test
+    public void anOverwatchHeroTableOpenedOnItsWinRateListsTheBestWinRateFirst() throws Exception {
+        // the stand-in holds no Overwatch data: two heroes in its twelve columns
+        server.on("App_Stats", "heroStats", call -> JsonParser.parseString("{statsList:["
+                + "{heroid:1,heroname:'源氏',popularity:0.5,winrate:0.4,kdr:'3',accuracy:'0.3'},"
+                + "{heroid:2,heroname:'天使',popularity:0.3,winrate:0.6,kdr:'1',accuracy:'0.5'}],maxList:{}}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatabaseActivity.class)
+                .putExtra("type", 0).putExtra("field", "winrate").putExtra("gm", "ow");
+        Activity table = Robolectric.buildActivity(DatabaseActivity.class, intent).setup().get();
+        shows(table, "源氏");
+        View best = TestServer.shown(table.getWindow().getDecorView(), "天使");
+        View list = best;
+        while (!(list instanceof ListView)) {
+            list = (View) list.getParent();
+        }
+        assertEquals(0, ((ListView) list).getPositionForView(best));
     }
 
     @Test
