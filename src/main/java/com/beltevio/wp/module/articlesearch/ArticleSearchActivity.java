@@ -130,6 +130,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
             public void onClick(View v) {
                 if (handler != null) {
                     handler.removeMessages(MSG_DEBOUNCE);
+                    handler.removeMessages(MSG_SHOW_SUGGEST);
                     handler.removeMessages(MSG_SHOW_HISTORY);
                     handler.removeMessages(MSG_SHOW_RESULT);
                 }
@@ -160,7 +161,7 @@ public class ArticleSearchActivity extends BaseNewActivity implements ArticleSea
                             } else {
                                 ft.show(fragment);
                             }
-                            ft.commit();
+                            ft.commitAllowingStateLoss();
                         }
                         presenter.followTag((String) msg.obj);
                         break;
