@@ -221,6 +221,8 @@ public class MatchesTabTest {
         Intent intent = new Intent(app, LiveEventDetailActivity.class).putExtra(LiveEventDetailActivity.EXTRA_EID, 902);
         LiveEventDetailActivity event = Robolectric.buildActivity(LiveEventDetailActivity.class, intent).setup().get();
         TestServer.idleUntil(() -> knockout(event) != null, 10000);
+        // the schedule page's list comes in too, so that no answer lands after the test
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(event.getWindow().getDecorView(), "黄队"), 10000);
         WebView web = knockout(event);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.matchhub.example/schedule/7005.html?eid=902"));
         assertTrue(!event.isFinishing());
