@@ -144,6 +144,7 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The type argument is required; without it the fragment cannot pick a layout.
         if (getArguments() == null) throw new RuntimeException("Type missing");
         type = getArguments().getInt("type");
         layoutId = layoutIdForType(type);
@@ -405,17 +406,6 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
                     break;
             }
         }
-    }
-
-    @Override
-    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-
-        // The type argument is required; without it the fragment cannot pick a layout.
-        if (getArguments() == null) throw new RuntimeException("Type missing");
-
-        type = getArguments().getInt("type");
-        layoutId = layoutIdForType(type);
     }
 
     private static int layoutIdForType(int type) {
