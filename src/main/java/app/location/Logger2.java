@@ -27,6 +27,10 @@ public class Logger2 {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void warn(String msg) {
+        Log.w(TAG, String.valueOf(msg));
+    }
+
     public static void info(String msg) {
         Log.i(TAG, String.valueOf(msg));
     }

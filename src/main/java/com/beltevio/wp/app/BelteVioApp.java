@@ -65,7 +65,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import e.g.a.m;
 import e.l.a.d.e_2;
-import app.location.c_2;
+import app.location.Logger2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -199,11 +199,11 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 			@Override
 			public void onSuccess(final String deviceToken) {
 				//注册成功会返回device token
-				c_2.c("deviceToken" + deviceToken);
+				Logger2.log("deviceToken" + deviceToken);
 				pushAgent.addAlias(String.valueOf(GlobalKvStore.getInstance().getUid()), "UMessageAliasTypeBeltevio", new UTrack.ICallBack() {
 					@Override
 					public void onMessage(boolean isSuc, String message) {
-						c_2.c("addAlias" + message);
+						Logger2.log("addAlias" + message);
 					}
 				});
 
@@ -212,7 +212,7 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 
 			@Override
 			public void onFailure(String s, String s1) {
-				c_2.c("umeng push error :" + s + "///" + s1);
+				Logger2.log("umeng push error :" + s + "///" + s1);
 			}
 		});
 		pushAgent.setNotificationClickHandler(new PushClickHandler());

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.location.c_2;
+import app.location.Logger2;
 
 import com.beltevio.wp.R;
 import com.beltevio.wp.app.BelteVioApp;
@@ -116,7 +116,7 @@ public class AppToast extends Toast {
             show();
         } catch (Exception e) {
             e.printStackTrace();
-            c_2.b(" ---- show Toast error");
+            Logger2.warn(" ---- show Toast error");
             Looper.prepare();
             show();
             Looper.loop();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.location.c_2;
+import app.location.Logger2;
 
 import com.beltevio.wp.R;
 
@@ -71,7 +71,7 @@ public class Banner {
      */
     public void dismiss(){
         if (bannerView == null || !bannerView.isShown()) {
-            c_2.c("######dismissBanner用法不对######");
+            Logger2.log("######dismissBanner用法不对######");
             return;
         }
         bannerView.setVisibility(View.GONE);

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.location.c_2;
+import app.location.Logger2;
 
 import com.beltevio.wp.R;
 
@@ -130,7 +130,7 @@ public class InfoPage {
                     container.removeView(root);
 				}
 				else {
-					c_2.c("######hideError用法不对######");
+					Logger2.log("######hideError用法不对######");
 				}
 			}
 		});
@@ -149,7 +149,7 @@ public class InfoPage {
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
-					c_2.c("######showInfo用法不对######");
+					Logger2.log("######showInfo用法不对######");
 				}
 			}
 		});
@@ -195,7 +195,7 @@ public class InfoPage {
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
-					c_2.c("######showInfo用法不对######");
+					Logger2.log("######showInfo用法不对######");
 				}
 			}
 		});
@@ -223,7 +223,7 @@ public class InfoPage {
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
-					c_2.c("######showInfo用法不对######");
+					Logger2.log("######showInfo用法不对######");
 				}
 			}
 		});

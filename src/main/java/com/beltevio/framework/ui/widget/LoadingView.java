@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.location.c_2;
+import app.location.Logger2;
 
 import com.beltevio.wp.R;
 
@@ -79,7 +79,7 @@ public class LoadingView {
 	 */
 	public void show(final String text)
 	{
-		c_2.c("SHOW LOADING");
+		Logger2.log("SHOW LOADING");
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -97,7 +97,7 @@ public class LoadingView {
 					animation = (AnimationDrawable)loadingIcon.getDrawable();
 					animation.start();
 				} else {
-					c_2.c("######showLoading用法不对######");
+					Logger2.log("######showLoading用法不对######");
 				}
 			}
 		});
@@ -117,7 +117,7 @@ public class LoadingView {
 	 */
 	public void dismiss()
 	{
-		c_2.c("dismissLoading*********");
+		Logger2.log("dismissLoading*********");
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -134,7 +134,7 @@ public class LoadingView {
 					}
 				}
 				else {
-					c_2.c("######dismissLoading用法不对######");
+					Logger2.log("######dismissLoading用法不对######");
 				}
 				
 			}
@@ -156,7 +156,7 @@ public class LoadingView {
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
-					c_2.c("######showLoading用法不对######");
+					Logger2.log("######showLoading用法不对######");
 				}
 			}
 		});
@@ -177,7 +177,7 @@ public class LoadingView {
 					root.setVisibility(View.VISIBLE);
 				}
 				else {
-					c_2.c("######showLoading用法不对######");
+					Logger2.log("######showLoading用法不对######");
 				}
 			}
 		});
