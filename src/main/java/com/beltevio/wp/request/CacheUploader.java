@@ -3,7 +3,7 @@ package com.beltevio.wp.request;
 import com.beltevio.wp.database.ApiTrusteeDao;
 import com.beltevio.wp.model.UpdateDelayModel;
 
-import e.l.a.a.a_2;
+import network.http.request.callback.ResultCallback;
 
 import java.util.HashMap;
 
@@ -50,7 +50,7 @@ public class CacheUploader {
         }
     }
 
-    private a_2<UpdateDelayModel> callback = new a_2<UpdateDelayModel>() {
+    private ResultCallback<UpdateDelayModel> callback = new ResultCallback<UpdateDelayModel>() {
         @Override
         public void onProgressUpdate(UpdateDelayModel object, boolean isCache) {
 
@@ -89,7 +89,7 @@ public class CacheUploader {
         } else {
             data = new JSONObject(params).toString();
         }
-        request.execute(params, extra, new a_2() {
+        request.execute(params, extra, new ResultCallback() {
             @Override
             public void onProgressUpdate(Object object, boolean isCache) {
 

@@ -2,7 +2,7 @@ package com.beltevio.wp.request;
 
 import com.beltevio.framework.http.HttpFormRequest;
 import com.beltevio.wp.tools.ImageCompressor;
-import e.l.a.a.c_2;
+import com.beltevio.framework.asynctask.AsyncRunnable;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -48,14 +48,14 @@ public class ImageUploader {
      * with no images the form is submitted at once.
      */
     public static void uploadImages() {
-        new c_2<String, String>() {
+        new AsyncRunnable<String, String>() {
             @Override
-            protected void a(String result) {
-                super.a(result);
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
             }
 
             @Override
-            protected String b() {
+            protected String doInBackground() {
                 // With an empty list no task would ever reach the count check in ImageUploadTask,
                 // so the form is submitted here.
                 if (imagePaths.size() == 0) {
@@ -72,9 +72,9 @@ public class ImageUploader {
 
                             // The index is passed in, and each task sends it both in its URL and
                             // as a form field.
-                            c_2<String, String> task = new ImageUploadTask(imagePath, serverURL, i, bos);
-                            task.a(3);
-                            task.c();
+                            AsyncRunnable<String, String> task = new ImageUploadTask(imagePath, serverURL, i, bos);
+                            task.setPriority(3);
+                            task.execute();
 
                             i++;
                         }
@@ -87,11 +87,11 @@ public class ImageUploader {
                 }
                 return null;
             }
-        }.c();
+        }.execute();
     }
 
     public static void submitAids() {
-        new c_2<String, String>() {
+        new AsyncRunnable<String, String>() {
 
             /**
              * Passes the submit result to the callback.
@@ -99,9 +99,9 @@ public class ImageUploader {
              * @param result the submit result
              */
             @Override
-            protected void a(String result) {
+            protected void onPostExecute(String result) {
                 callback.onPostExecute(result);
-                super.a(result);
+                super.onPostExecute(result);
             }
 
             /**
@@ -110,7 +110,7 @@ public class ImageUploader {
              * @return the submit result, or null on failure
              */
             @Override
-            protected String b() {
+            protected String doInBackground() {
                 // Joins aids with commas, for example "a1,a2"; with no aids the value is an empty
                 // string.
                 StringBuffer aids = new StringBuffer();
@@ -145,16 +145,16 @@ public class ImageUploader {
             }
 
             @Override
-            protected void b(String aids) {
-                super.b(aids);
+            protected void onProgressUpdate(String aids) {
+                super.onProgressUpdate(aids);
             }
-        }.c();
+        }.execute();
     }
 
     /**
      * Uploads one compressed image and records the aid returned under "data".
      */
-    public static class ImageUploadTask extends c_2<String, String> {
+    public static class ImageUploadTask extends AsyncRunnable<String, String> {
 
         private String filePath;
         private String uploadUrl;
@@ -178,12 +178,12 @@ public class ImageUploader {
         }
 
         @Override
-        protected void a(String result) {
+        protected void onPostExecute(String result) {
             // Aids are added in completion order, not image order; a failed upload reports null
             // and adds no aid.
             if (aid == null) {
                 callback.onPostExecute(null);
-                super.a(result);
+                super.onPostExecute(result);
                 return;
             }
             uploadedAids.add(aid);
@@ -195,16 +195,16 @@ public class ImageUploader {
             if (uploadedAids.size() == imagePaths.size()) {
                 submitAids();
             }
-            super.a(result);
+            super.onPostExecute(result);
         }
 
         @Override
-        protected void b(String result) {
+        protected void onProgressUpdate(String result) {
             callback.onSuccess(result);
         }
 
         @Override
-        protected String b() {
+        protected String doInBackground() {
             try {
                 // Waits 200 ms before each upload.
                 Thread.sleep(200);

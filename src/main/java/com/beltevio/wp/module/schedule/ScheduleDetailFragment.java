@@ -53,7 +53,7 @@ import com.beltevio.wp.decoration.LinearInnerDivider;
 import com.beltevio.wp.decoration.LinearLeadingEdgeDivider;
 import com.beltevio.wp.decoration.LinearTrailingEdgeDivider;
 
-import e.l.a.a.a_2;
+import network.http.request.callback.ResultCallback;
 import e.l.a.c.c.g;
 import e.l.a.c.g.h;
 
@@ -279,7 +279,7 @@ public class ScheduleDetailFragment extends BaseFragment {
      * share panel is shown. Supported is set to 1 so that later loads see that the user has
      * already voted. A failed vote changes nothing.
      */
-    private a_2<DetailPraiseModel> predictCallback = new a_2<DetailPraiseModel>() {
+    private ResultCallback<DetailPraiseModel> predictCallback = new ResultCallback<DetailPraiseModel>() {
         @Override
         public void onSucceed(DetailPraiseModel result, boolean isFromCache) {
             detailModel.getSupport().setSupported(1);
@@ -1006,7 +1006,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                         HashMap<String, Object> params = new HashMap<>();
                         matchId = "" + detailModel.getMatches().get(position).getMatchid();
                         params.put("matchid", detailModel.getMatches().get(position).getMatchid());
-                        request.execute(params, new a_2<LiveDetailModel.StatsBean>() {
+                        request.execute(params, new ResultCallback<LiveDetailModel.StatsBean>() {
                             @Override
                             public void onSucceed(LiveDetailModel.StatsBean result, boolean isFromCache) {
                                 // The result is cached by tab position, so reselecting the tab
@@ -1782,7 +1782,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                     ().createMatchStatsRequest(false, false);
                             HashMap<String, Object> params = new HashMap<>();
                             params.put("matchid", detailModel.getMatches().get(position).getMatchid());
-                            request.execute(params, new a_2<LiveDetailModel.StatsBean>() {
+                            request.execute(params, new ResultCallback<LiveDetailModel.StatsBean>() {
                                 @Override
                                 public void onProgressUpdate(LiveDetailModel
                                                                      .StatsBean
