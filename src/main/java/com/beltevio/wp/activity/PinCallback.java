@@ -3,7 +3,7 @@ package com.beltevio.wp.activity;
 import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.model.BaseModel;
 
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -12,7 +12,7 @@ import okhttp3.Response;
  * On success it only shows the pin-success toast; the activity it holds is not used in the code
  * shown.
  */
-class PinCallback extends g<BaseModel> {
+class PinCallback extends JsonCallback<BaseModel> {
     final BBSArticalDetailActivity activity;
 
     PinCallback(BBSArticalDetailActivity activity) {

@@ -26,7 +26,7 @@ import com.beltevio.wp.decoration.LinearInnerDivider;
 import com.beltevio.wp.decoration.LinearLeadingEdgeDivider;
 import com.beltevio.wp.decoration.LinearTrailingEdgeDivider;
 
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class PubgMapActivity extends BaseNewActivity {
         params.put("gm", "pubg");
 
         ((d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Pubg&m=mapList", params, null)).a(this))
-                .a(new g<PubgDataMapBean>() {
+                .a(new JsonCallback<PubgDataMapBean>() {
                     @Override
                     public void onSuccess(PubgDataMapBean o, Call call, Response response) {
                         // Results are appended, never replaced. A second successful load would

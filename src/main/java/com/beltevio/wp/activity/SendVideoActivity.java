@@ -40,8 +40,8 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.f_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.StringCallback;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.b_2;
 
 import java.io.File;
@@ -326,7 +326,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("url", url);
         String requestUrl = BaseRequest.buildUrl("c=App_Video&m=urlAnalysis", params, null);
-        a_2.c(requestUrl).a(SendVideoActivity.this).a(new g<SendVideoModel>() {
+        a_2.c(requestUrl).a(SendVideoActivity.this).a(new JsonCallback<SendVideoModel>() {
             @Override
             public void onSuccess(SendVideoModel model, Call call, Response response) {
                 actionTextRight.setEnabled(true);
@@ -409,7 +409,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
         params.put("obtype", "1");
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        a_2.c(url).a(SendVideoActivity.this).a(new g<WPUploadInfoModel>() {
+        a_2.c(url).a(SendVideoActivity.this).a(new JsonCallback<WPUploadInfoModel>() {
             @Override
             public void onSuccess(WPUploadInfoModel model, Call call, Response response) {
                 // The file goes under the "file" form field at the returned domain.
@@ -429,7 +429,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
                 // Shown only once the upload target is known. It is dismissed on upload error, on
                 // a reply that cannot be parsed, or once URL analysis answers.
                 progressDialog.show();
-                request.a(new f_2() {
+                request.a(new StringCallback() {
 
 
                     @Override

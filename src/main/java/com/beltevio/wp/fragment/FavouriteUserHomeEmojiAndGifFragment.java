@@ -31,7 +31,7 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         ((d_2) a_2.c(
                 BaseRequest.buildUrl(isUser ? HANDLE_API : USER_FAV_API, params, null))
                 .a(this))
-                .a(new g<LableManageModel>() {
+                .a(new JsonCallback<LableManageModel>() {
                     @Override
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FavouriteUserHomeEmojiAndGifFragment.this.getContext() != null) {

@@ -32,7 +32,7 @@ import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class FollowManageLablePagerFragment extends BaseFragment {
         params.put("shownum", "40");
         ((d_2) a_2.c(BaseRequest.buildUrl(TAG_LIST_API, params, null))
                 .a(this))
-                .a(new g<LableManageModel>() {
+                .a(new JsonCallback<LableManageModel>() {
                     @Override
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FollowManageLablePagerFragment.this.getContext() != null && fragmentMainBbsSquareArticle != null) {

@@ -33,7 +33,7 @@ import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
@@ -139,7 +139,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         params.put("uid",getArguments().getInt("userId"));
         params.put("shownum", "20");
         ((d_2) a_2.c(BaseRequest.buildUrl(followListUrl, params, null))
-                .a(this)).a(new g<UserManageModel>() {
+                .a(this)).a(new JsonCallback<UserManageModel>() {
 
 
             @Override
@@ -312,7 +312,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                                 params.put("uid", items.get(position).getUid());
                                 params.put("type",2);
                                 ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
-                                        .a(this)).a(new g<BaseModel>() {
+                                        .a(this)).a(new JsonCallback<BaseModel>() {
 
 
                                     @Override

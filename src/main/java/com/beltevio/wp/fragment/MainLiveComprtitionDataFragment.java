@@ -53,7 +53,7 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -206,7 +206,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
 
         a_2.c(BaseRequest.buildUrl("c=App_Stats&m=eventGroupDetail", params, null))
                 .a(this)
-                .a(new g<EventOptionsModel>() {
+                .a(new JsonCallback<EventOptionsModel>() {
                     @Override
                     public void onSuccess(EventOptionsModel eventOptionsModel, Call call, Response response) {
                         // visibleToUser is cleared on success. loadDataIfNeeded also requires
@@ -1222,7 +1222,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
             a_2.l().a(this);
             a_2.c(BaseRequest.buildUrl("c=App_Stats&m=statsEnter", params, null))
                     .a(this)
-                    .a(new g<EventComprtitionDataModel>() {
+                    .a(new JsonCallback<EventComprtitionDataModel>() {
                         @SuppressLint("ResourceType")
                         @Override
                         public void onSuccess(EventComprtitionDataModel data, Call call, Response response) {

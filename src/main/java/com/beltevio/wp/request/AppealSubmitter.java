@@ -6,6 +6,7 @@ import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
 
 import e.l.a.c.h.a_2;
+import lib.net.http.client.callback.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -58,7 +59,7 @@ public class AppealSubmitter implements Uploader.UploadCallback {
         }
         e.l.a.c.g.h request = e.l.a.c.a_2.f(BaseRequest.buildUrlFromPath("c=App_Appeal&m=submitAppeal")
         ).a(params, true).a("images", imgStr.toString());
-        request.a(new e.l.a.c.c.f_2() {
+        request.a(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(e.getMessage());

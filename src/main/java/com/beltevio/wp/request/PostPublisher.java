@@ -13,6 +13,7 @@ import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
 
 import e.l.a.c.a_2;
+import lib.net.http.client.callback.StringCallback;
 
 import java.io.File;
 import java.io.IOException;
@@ -193,7 +194,7 @@ public class PostPublisher implements Uploader.UploadCallback {
         // Reports completed and total image counts with the publishing status before the request
         // goes out.
         callback.onUploadStatus(0, uploadedUrls.size(), imagePaths.size(), "发布中");
-        request.a(new e.l.a.c.c.f_2() {
+        request.a(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(ErrorMessages.parseException(e));

@@ -10,7 +10,7 @@ import com.beltevio.wp.model.CookieMobel;
 import com.beltevio.wp.request.BaseRequest;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 public class CookieSyncHelper {
 
@@ -33,7 +33,7 @@ public class CookieSyncHelper {
 
             String cookieUrl = BaseRequest.buildUrl("c=App_Member&m=getCookie", BaseRequest.getCommonParams(), null);
 
-            a_2.c(cookieUrl).a(context).a(new g<CookieMobel>() {
+            a_2.c(cookieUrl).a(context).a(new JsonCallback<CookieMobel>() {
 
                 @Override
                 public void onSuccess(CookieMobel cookieInfo, okhttp3.Call call, okhttp3.Response response) {

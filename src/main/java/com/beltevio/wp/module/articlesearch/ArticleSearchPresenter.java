@@ -8,7 +8,7 @@ import com.beltevio.wp.model.HotSearchModel;
 import com.beltevio.wp.request.BaseRequest;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.d_2;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         params.put("m", "articleHotSearch");
         ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
                 .a(activity))
-                .a(new g<HotSearchModel>() {
+                .a(new JsonCallback<HotSearchModel>() {
                     @Override
                     public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         // Results arrive asynchronously and go straight to the view, which must
@@ -85,7 +85,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         params.put("k",keyword);
         ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
                 .a(activity))
-                .a(new g<HotSearchModel>() {
+                .a(new JsonCallback<HotSearchModel>() {
                     @Override
                     public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         view.showSuggestions(hotSearchModel.getData().getList());
@@ -106,7 +106,7 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         params.put("default_second_level", 2);
         ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
                 .a(activity))
-                .a(new g<ArticleSearchResultModel>() {
+                .a(new JsonCallback<ArticleSearchResultModel>() {
                     @Override
                     public void onSuccess(ArticleSearchResultModel model, Call call, Response response) {
                         // type, page and keyword are passed back so the view can route the result

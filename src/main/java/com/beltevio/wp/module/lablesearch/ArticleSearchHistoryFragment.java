@@ -36,7 +36,7 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.view.dragrecyclerview.ItemActionListener;
 
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
         requestParams.put("", id);
 
         ((e.l.a.c.g.d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).a(this))
-                .a(new g<HotLableModel>() {
+                .a(new JsonCallback<HotLableModel>() {
                     @Override
                     public void onSuccess(HotLableModel dataObject, okhttp3.Call call, Response response) {
 

@@ -9,7 +9,7 @@ import com.beltevio.wp.model.SmartSearchModel;
 import com.beltevio.wp.request.BaseRequest;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         params.put("", "App_Tag");
         params.put("", "searchHotTagList");
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new g<HotLableModel>() {
+                .a(new JsonCallback<HotLableModel>() {
                     @Override
                     public void onSuccess(HotLableModel data, okhttp3.Call call, Response response) {
                         view.showHotTags(data.getData());
@@ -66,7 +66,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         params.put("", "smartSearch");
         params.put("key", s);
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new g<SmartSearchModel>() {
+                .a(new JsonCallback<SmartSearchModel>() {
                     @Override
                     public void onSuccess(SmartSearchModel data, okhttp3.Call call, Response response) {
                         view.showSmartSearch(data.getData());
@@ -84,7 +84,7 @@ public class SearchPresenter implements SearchContract.Presenter {
         params.put("page", page);
         params.put("default_second_level", 2);
         a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new g<ArticleSearchResultModel>() {
+                .a(new JsonCallback<ArticleSearchResultModel>() {
                     @Override
                     public void onSuccess(ArticleSearchResultModel data, okhttp3.Call call, Response response) {
                         view.showSearchResult(data,page);

@@ -54,7 +54,7 @@ import com.beltevio.wp.decoration.LinearLeadingEdgeDivider;
 import com.beltevio.wp.decoration.LinearTrailingEdgeDivider;
 
 import network.http.request.callback.ResultCallback;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.h;
 
 import java.lang.annotation.Retention;
@@ -1451,7 +1451,7 @@ public class ScheduleDetailFragment extends BaseFragment {
 
                                 ((h) e.l.a.c.a_2.f(BaseRequest.buildSignedUrl(params, new HashSet()))
                                         .a("id", rid, new boolean[0])
-                                        .a("isup", state, new boolean[0])).a(new g<BaseModel>() {
+                                        .a("isup", state, new boolean[0])).a(new JsonCallback<BaseModel>() {
                                     @Override
                                     public void onSuccess(BaseModel baseModel, Call call, okhttp3.Response
                                             response) {

@@ -8,8 +8,8 @@ import com.beltevio.wp.tools.ErrorMessages;
 import com.beltevio.wp.tools.FileTypeUtils;
 
 import e.l.a.c.a_2;
-import e.l.a.c.c.f_2;
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.StringCallback;
+import lib.net.http.client.callback.JsonCallback;
 import e.l.a.c.g.b_2;
 import e.l.a.c.g.d_2;
 import e.l.a.c.g.h;
@@ -80,7 +80,7 @@ public class FileUploader {
                     .b(5000L);
             // On success this goes on to the upload step, so every step runs asynchronously after
             // upload() returns.
-            req.a(new g<WPUploadInfoModel>() {
+            req.a(new JsonCallback<WPUploadInfoModel>() {
                 @Override
                 public void onSuccess(WPUploadInfoModel wpUploadInfoModel, Call call, Response response) {
                     uploadInfo = wpUploadInfoModel;
@@ -158,7 +158,7 @@ public class FileUploader {
 
             // A successful upload must return JSON with a non-empty "url". A missing url or
             // invalid JSON becomes a stage 1 failure.
-            upload.a(new f_2() {
+            upload.a(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
@@ -218,7 +218,7 @@ public class FileUploader {
                     .a("token", token, new boolean[0])
                     .a("key", key, new boolean[0])
                     .a("file", new File(filePath)); // 文件
-            upload.a(new f_2() {
+            upload.a(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);

@@ -7,7 +7,7 @@ import com.beltevio.wp.dialog.CommonAlertDialog;
 import com.beltevio.wp.model.ConsumeModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import e.l.a.c.c.g;
+import lib.net.http.client.callback.JsonCallback;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -17,7 +17,7 @@ import okhttp3.Response;
  * confirms, 3 offers a diamond purchase, 4 shows the server's message, and any other status does
  * nothing.
  */
-class RewardCallback extends g<ConsumeModel> {
+class RewardCallback extends JsonCallback<ConsumeModel> {
     final WPLiveActivity activity;
 
     RewardCallback(WPLiveActivity activity) {
