@@ -4,8 +4,8 @@ import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.module.wanpluslive.Uploader;
 import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
+import com.google.gson.Gson;
 
-import e.l.a.c.h.a_2;
 import lib.net.http.client.callback.StringCallback;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class AppealSubmitter implements Uploader.UploadCallback {
             @Override
             public void onSuccess(String s, okhttp3.Call call, okhttp3.Response response) {
                 try {
-                    BaseModel rsp = a_2.a(s, BaseModel.class);
+                    BaseModel rsp = new Gson().fromJson(s, BaseModel.class);
                     // Only ret 0 together with code 0 counts as success. A body that fails to
                     // parse is reported as ret -1, code -1.
                     if (rsp.getRet() == 0 && rsp.getCode() == 0) {

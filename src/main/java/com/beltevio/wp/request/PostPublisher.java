@@ -11,6 +11,7 @@ import com.beltevio.wp.module.wanpluslive.Uploader;
 import com.beltevio.wp.tools.ErrorMessages;
 import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
+import com.google.gson.Gson;
 
 import e.l.a.c.a_2;
 import lib.net.http.client.callback.StringCallback;
@@ -205,7 +206,7 @@ public class PostPublisher implements Uploader.UploadCallback {
                 // The post succeeds only when ret and code are both 0; any other value, or a reply
                 // that fails to parse, goes to onStatusError, with -1 and -1 for a parse failure.
                 try {
-                    BaseModel value = e.l.a.c.h.a_2.a(data, BaseModel.class);
+                    BaseModel value = new Gson().fromJson(data, BaseModel.class);
                     if (value.getRet() == 0 && value.getCode() == 0) {
                         callback.onSuccess(data);
                     } else {
