@@ -36,7 +36,7 @@ import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.request.PostPublisher;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.io.Serializable;
@@ -329,7 +329,7 @@ public class BBSPublishActivity extends BaseNewActivity implements ClipboardMana
         ivPublishUrlTitle.setText(url);
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("url", url);
-        a_2.c(BaseRequest.buildUrl("c=App_Video&m=urlAnalysis", params, null)).a(this).a(new JsonCallback<SendVideoModel>() {
+        HttpClient2.get(BaseRequest.buildUrl("c=App_Video&m=urlAnalysis", params, null)).tag(this).execute(new JsonCallback<SendVideoModel>() {
             @Override
             public void onSuccess(SendVideoModel model, Call call, Response response) {
                 link = model.getData();

@@ -15,7 +15,7 @@ import com.beltevio.wp.model.BlacklistManagementBean;
 import com.beltevio.wp.model.CanCelBlacklistBean;
 import com.beltevio.wp.request.BaseRequest;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class BlacklistManagementActivity extends BaseNewActivity implements Blac
 
     @Override
     protected void onRetry() {
-        a_2.c(BaseRequest.buildUrlFromPath("c=App_Block&m=getBlacklist")).a(this).a(new JsonCallback<BlacklistManagementBean>() {
+        HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Block&m=getBlacklist")).tag(this).execute(new JsonCallback<BlacklistManagementBean>() {
             @Override
             public void onSuccess(BlacklistManagementBean model, Call call, Response response) {
                 blocked.clear();
@@ -82,7 +82,7 @@ public class BlacklistManagementActivity extends BaseNewActivity implements Blac
         BlacklistManagementBean.DataBean user = blocked.get(pos);
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("bid", user.getUid());
-        a_2.c(BaseRequest.buildUrl("c=App_Block&m=cancel", params, null)).a(this).a(new JsonCallback<CanCelBlacklistBean>() {
+        HttpClient2.get(BaseRequest.buildUrl("c=App_Block&m=cancel", params, null)).tag(this).execute(new JsonCallback<CanCelBlacklistBean>() {
             @Override
             public void onSuccess(CanCelBlacklistBean model, Call call, Response response) {
                 blocked.remove(user);

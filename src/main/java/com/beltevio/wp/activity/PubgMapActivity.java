@@ -27,7 +27,7 @@ import com.beltevio.wp.decoration.LinearLeadingEdgeDivider;
 import com.beltevio.wp.decoration.LinearTrailingEdgeDivider;
 
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.d_2;
+import lib.net.http.client.HttpClient2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,8 +144,8 @@ public class PubgMapActivity extends BaseNewActivity {
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("gm", "pubg");
 
-        ((d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Pubg&m=mapList", params, null)).a(this))
-                .a(new JsonCallback<PubgDataMapBean>() {
+        HttpClient2.get(BaseRequest.buildUrl("c=App_Pubg&m=mapList", params, null)).tag(this)
+                .execute(new JsonCallback<PubgDataMapBean>() {
                     @Override
                     public void onSuccess(PubgDataMapBean o, Call call, Response response) {
                         // Results are appended, never replaced. A second successful load would

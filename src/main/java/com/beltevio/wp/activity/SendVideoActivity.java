@@ -39,10 +39,10 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.StringCallback;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.b_2;
+import common.lib.base.http.request.RequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -184,7 +184,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
                 // Any key event on the dialog, not only Back, goes through this listener.
                 // Returning false lets the dialog still handle the key itself.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                    a_2.l().a();
+                    HttpClient2.getInstance().cancelAll();
                     AppToast.getInstance().showMessage("取消上传视频");
                 }
                 return false;
@@ -326,7 +326,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("url", url);
         String requestUrl = BaseRequest.buildUrl("c=App_Video&m=urlAnalysis", params, null);
-        a_2.c(requestUrl).a(SendVideoActivity.this).a(new JsonCallback<SendVideoModel>() {
+        HttpClient2.get(requestUrl).tag(SendVideoActivity.this).execute(new JsonCallback<SendVideoModel>() {
             @Override
             public void onSuccess(SendVideoModel model, Call call, Response response) {
                 actionTextRight.setEnabled(true);
@@ -409,27 +409,27 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
         params.put("obtype", "1");
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        a_2.c(url).a(SendVideoActivity.this).a(new JsonCallback<WPUploadInfoModel>() {
+        HttpClient2.get(url).tag(SendVideoActivity.this).execute(new JsonCallback<WPUploadInfoModel>() {
             @Override
             public void onSuccess(WPUploadInfoModel model, Call call, Response response) {
                 // The file goes under the "file" form field at the returned domain.
-                b_2 request = a_2.f(model.getData().getDomain()).a("file", file);
+                RequestBuilder<Object> request = HttpClient2.post(model.getData().getDomain()).params("file", file);
                 // Keys and values are parallel lists matched by index, so each value list must be
                 // at least as long as its key list.
                 if (model.getData().getBody().getKey().size() > 0) {
                     for (int i = 0; i < model.getData().getBody().getKey().size(); i++) {
-                        request.a(model.getData().getBody().getKey().get(i), model.getData().getBody().getValue().get(i), new boolean[0]);
+                        request.params(model.getData().getBody().getKey().get(i), model.getData().getBody().getValue().get(i), new boolean[0]);
                     }
                 }
                 if (model.getData().getHeaders().getKey().size() > 0) {
                     for (int i = 0; i < model.getData().getHeaders().getKey().size(); i++) {
-                        request.a(model.getData().getHeaders().getKey().get(i), model.getData().getHeaders().getValue().get(i));
+                        request.params(model.getData().getHeaders().getKey().get(i), model.getData().getHeaders().getValue().get(i));
                     }
                 }
                 // Shown only once the upload target is known. It is dismissed on upload error, on
                 // a reply that cannot be parsed, or once URL analysis answers.
                 progressDialog.show();
-                request.a(new StringCallback() {
+                request.execute(new StringCallback() {
 
 
                     @Override

@@ -30,9 +30,8 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,10 +72,10 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         params.put("page", page);
         params.put("type", fragmentType);
         params.put("uid", userId);
-        ((d_2) a_2.c(
+        HttpClient2.get(
                 BaseRequest.buildUrl(isUser ? HANDLE_API : USER_FAV_API, params, null))
-                .a(this))
-                .a(new JsonCallback<LableManageModel>() {
+                .tag(this)
+                .execute(new JsonCallback<LableManageModel>() {
                     @Override
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FavouriteUserHomeEmojiAndGifFragment.this.getContext() != null) {

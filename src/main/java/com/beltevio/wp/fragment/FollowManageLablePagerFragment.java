@@ -31,9 +31,8 @@ import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,9 +74,9 @@ public class FollowManageLablePagerFragment extends BaseFragment {
         params.put("page", page);
         params.put("uid", getArguments().getInt("userId"));
         params.put("shownum", "40");
-        ((d_2) a_2.c(BaseRequest.buildUrl(TAG_LIST_API, params, null))
-                .a(this))
-                .a(new JsonCallback<LableManageModel>() {
+        HttpClient2.get(BaseRequest.buildUrl(TAG_LIST_API, params, null))
+                .tag(this)
+                .execute(new JsonCallback<LableManageModel>() {
                     @Override
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FollowManageLablePagerFragment.this.getContext() != null && fragmentMainBbsSquareArticle != null) {

@@ -32,9 +32,8 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.CircleImageView;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.d_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,8 +137,8 @@ public class FollowManageUserPagerFragment extends BaseFragment {
         // The "userId" argument selects whose follow list is loaded.
         params.put("uid",getArguments().getInt("userId"));
         params.put("shownum", "20");
-        ((d_2) a_2.c(BaseRequest.buildUrl(followListUrl, params, null))
-                .a(this)).a(new JsonCallback<UserManageModel>() {
+        HttpClient2.get(BaseRequest.buildUrl(followListUrl, params, null))
+                .tag(this).execute(new JsonCallback<UserManageModel>() {
 
 
             @Override
@@ -311,8 +310,8 @@ public class FollowManageUserPagerFragment extends BaseFragment {
                                 params.put("m", "follow");
                                 params.put("uid", items.get(position).getUid());
                                 params.put("type",2);
-                                ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
-                                        .a(this)).a(new JsonCallback<BaseModel>() {
+                                HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
+                                        .tag(this).execute(new JsonCallback<BaseModel>() {
 
 
                                     @Override

@@ -52,7 +52,7 @@ import com.beltevio.wp.view.WheelPickerDialog;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.lang.reflect.Type;
@@ -204,9 +204,9 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         // eid it is sent unchanged. The same rule is used for gm in requestData and in openDetail.
         params.put("gm", eventId.equals("") ? GameManager.getInstance(getActivity()).getGM(gameType) : gameType);
 
-        a_2.c(BaseRequest.buildUrl("c=App_Stats&m=eventGroupDetail", params, null))
-                .a(this)
-                .a(new JsonCallback<EventOptionsModel>() {
+        HttpClient2.get(BaseRequest.buildUrl("c=App_Stats&m=eventGroupDetail", params, null))
+                .tag(this)
+                .execute(new JsonCallback<EventOptionsModel>() {
                     @Override
                     public void onSuccess(EventOptionsModel eventOptionsModel, Call call, Response response) {
                         // visibleToUser is cleared on success. loadDataIfNeeded also requires
@@ -1217,12 +1217,12 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         // appended. A null field prints as "null". forceReload skips the lookup, so
         // pull-to-refresh always goes to the network.
         if (forceReload || !dataCache.containsKey("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType)))) {
-            // Pending requests tagged with this fragment go through a_2.l() with this fragment
+            // Pending requests tagged with this fragment are cancelled through HttpClient2.cancelTag
             // before the new request is queued under the same tag.
-            a_2.l().a(this);
-            a_2.c(BaseRequest.buildUrl("c=App_Stats&m=statsEnter", params, null))
-                    .a(this)
-                    .a(new JsonCallback<EventComprtitionDataModel>() {
+            HttpClient2.getInstance().cancelTag(this);
+            HttpClient2.get(BaseRequest.buildUrl("c=App_Stats&m=statsEnter", params, null))
+                    .tag(this)
+                    .execute(new JsonCallback<EventComprtitionDataModel>() {
                         @SuppressLint("ResourceType")
                         @Override
                         public void onSuccess(EventComprtitionDataModel data, Call call, Response response) {

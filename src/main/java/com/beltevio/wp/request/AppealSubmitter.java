@@ -6,6 +6,8 @@ import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
 import com.google.gson.Gson;
 
+import common.lib.base.http.request.RequestBuilder;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.StringCallback;
 
 import java.io.File;
@@ -57,9 +59,9 @@ public class AppealSubmitter implements Uploader.UploadCallback {
                 }
             }
         }
-        e.l.a.c.g.h request = e.l.a.c.a_2.f(BaseRequest.buildUrlFromPath("c=App_Appeal&m=submitAppeal")
-        ).a(params, true).a("images", imgStr.toString());
-        request.a(new StringCallback() {
+        RequestBuilder<Object> request = HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_Appeal&m=submitAppeal")
+        ).params(params, true).params("images", imgStr.toString());
+        request.execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(e.getMessage());

@@ -13,7 +13,8 @@ import com.beltevio.wp.tools.FileTypeUtils;
 import com.beltevio.wp.tools.ImageCompressor;
 import com.google.gson.Gson;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
+import common.lib.base.http.request.RequestBuilder;
 import lib.net.http.client.callback.StringCallback;
 
 import java.io.File;
@@ -153,49 +154,49 @@ public class PostPublisher implements Uploader.UploadCallback {
         // A nonzero vtype sends the video fields (duration, url, img, platform); otherwise the
         // article link fields and the votes are sent as JSON.
         if(vtype!=0){
-            request=a_2.f(formalRequestUrl)
-                    .a("imagesArr", stringBuffer.toString())
-                    .a("duration", duration)
-                    .a("content", content)
-                    .a("vtype", vtype)
-                    .a("platform", platform)
-                    .a("url", url)
-                    .a("img", img);
+            request=HttpClient2.post(formalRequestUrl)
+                    .params("imagesArr", stringBuffer.toString())
+                    .params("duration", duration)
+                    .params("content", content)
+                    .params("vtype", vtype)
+                    .params("platform", platform)
+                    .params("url", url)
+                    .params("img", img);
 
         }else {
             String votesJson = new com.google.gson.Gson().toJson(voteTwoModels);
             Log.e("strstr", votesJson);
             String votes_list = votesJson;
 
-            request= a_2.f(formalRequestUrl)
-                    .a("imagesArr", stringBuffer.toString())
-                    .a("artLink", artLink)
-                    .a("artTitle", artTitle)
-                    .a("artIcon", artIcon)
-                    .a("content", content)
-                    .a("votes_list", votes_list);
-            Log.e("TAGRequest",request.l().toString());
+            request= HttpClient2.post(formalRequestUrl)
+                    .params("imagesArr", stringBuffer.toString())
+                    .params("artLink", artLink)
+                    .params("artTitle", artTitle)
+                    .params("artIcon", artIcon)
+                    .params("content", content)
+                    .params("votes_list", votes_list);
+            Log.e("TAGRequest",request.getParams().toString());
 
         }
 
         // A nonempty tag sends tagstr and title and then scheduleid is not sent even when it is
         // set.
         if (!tag.equals("")) {
-            request.a("tagstr", tag)
-                    .a("title", title);
+            request.params("tagstr", tag)
+                    .params("title", title);
         } else if(scheduleId != 0){
-            request.a("scheduleid", scheduleId);
+            request.params("scheduleid", scheduleId);
 
         }
 
         if (mediaType != 0) {
-            request.a("mediatype", mediaType);
+            request.params("mediatype", mediaType);
         }
 
         // Reports completed and total image counts with the publishing status before the request
         // goes out.
         callback.onUploadStatus(0, uploadedUrls.size(), imagePaths.size(), "发布中");
-        request.a(new StringCallback() {
+        request.execute(new StringCallback() {
             @Override
             public void onError(okhttp3.Call call, okhttp3.Response response, Exception e) {
                 callback.onFail(ErrorMessages.parseException(e));
@@ -223,7 +224,7 @@ public class PostPublisher implements Uploader.UploadCallback {
      * Holds the publish request built in submitPost so the extra tag, schedule and media fields
      * can be added after the main builder chain.
      */
-    private e.l.a.c.g.h request;
+    private RequestBuilder<Object> request;
 
     /**
      * A cancelled publisher stops at the next image and sends no further callbacks for it.

@@ -9,7 +9,7 @@ import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.model.CookieMobel;
 import com.beltevio.wp.request.BaseRequest;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 public class CookieSyncHelper {
@@ -33,7 +33,7 @@ public class CookieSyncHelper {
 
             String cookieUrl = BaseRequest.buildUrl("c=App_Member&m=getCookie", BaseRequest.getCommonParams(), null);
 
-            a_2.c(cookieUrl).a(context).a(new JsonCallback<CookieMobel>() {
+            HttpClient2.get(cookieUrl).tag(context).execute(new JsonCallback<CookieMobel>() {
 
                 @Override
                 public void onSuccess(CookieMobel cookieInfo, okhttp3.Call call, okhttp3.Response response) {

@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import com.beltevio.wp.app.BelteVioApp;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import e.l.a.c.c.d_2;
 
 import java.io.File;
@@ -103,7 +103,7 @@ public class VoiceFileHelper {
 
         if(!VoiceFileHelper.isDownloaded(path)){
 
-            a_2.c(path).a(new d_2(getStoragePath(), getFileNameByUrl(path)) {
+            HttpClient2.get(path).execute(new d_2(getStoragePath(), getFileNameByUrl(path)) {
 
                 @Override
                 public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {

@@ -17,8 +17,8 @@ import com.beltevio.wp.activity.WebActivity;
 import com.beltevio.wp.tools.AdUrlUtil;
 import com.beltevio.wp.tools.UrlJumpUtil;
 
-import e.l.a.c.a_2;
-import e.l.a.c.g.b_2;
+import lib.net.http.client.HttpClient2;
+import lib.net.http.client.request.HttpRequest;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -117,7 +117,7 @@ public class ReportingWebViewClient extends WebViewClient {
 
     private WebResourceResponse fetchWithReferer(Uri uri, Map<String, String> headers) {
         try {
-            b_2 bl = a_2.c(uri.toString()).s();
+            HttpRequest<Object> bl = HttpClient2.get(uri.toString());
             if (!TextUtils.isEmpty(referer)) {
                 // A referer holding "&" is split into name=value pairs, each sent as its own
                 // field; "a=1&b" gives a=1 and b with an empty value. Without "&" the whole string
@@ -129,16 +129,16 @@ public class ReportingWebViewClient extends WebViewClient {
                         // Pieces with more than one "=", such as "a=b=c", have three parts and are
                         // dropped.
                         if (refer_child.length == 2) {
-                            bl.a(refer_child[0], refer_child[1]);
+                            bl.params(refer_child[0], refer_child[1]);
                         } else if (refer_child.length == 1) {
-                            bl.a(refer_child[0], "");
+                            bl.params(refer_child[0], "");
                         }
                     }
                 } else {
-                    bl.a("refer", referer, true);
+                    bl.params("refer", referer, true);
                 }
             }
-            Response response = bl.a();
+            Response response = bl.execute();
             // WebResourceResponse wants the MIME type and charset apart, so "text/html;
             // charset=UTF-8" is cut down to "text/html".
             String contentType = response.header("Content-Type", response.body().contentType().toString());
@@ -148,7 +148,7 @@ public class ReportingWebViewClient extends WebViewClient {
             if (contentType.contains(";")) {
                 contentType = contentType.replaceAll(";", "").trim();
             }
-            Log.d("ReportService", bl.p());
+            Log.d("ReportService", bl.getUrl());
             // The encoding slot takes the Content-Encoding header, or "utf-8" when absent.
             return new WebResourceResponse(contentType, response.header("Content-Encoding", "utf-8"), response.body().byteStream());
         } catch (Exception ex) {

@@ -7,9 +7,8 @@ import com.beltevio.wp.model.ArticleSearchResultModel;
 import com.beltevio.wp.model.HotSearchModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.d_2;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,9 +35,9 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("c", "App_Common");
         params.put("m", "articleHotSearch");
-        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
-                .a(activity))
-                .a(new JsonCallback<HotSearchModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
+                .tag(activity)
+                .execute(new JsonCallback<HotSearchModel>() {
                     @Override
                     public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         // Results arrive asynchronously and go straight to the view, which must
@@ -83,9 +82,9 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         // issearch 0 marks this as a suggestion lookup, not a full search.
         params.put("issearch",0);
         params.put("k",keyword);
-        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
-                .a(activity))
-                .a(new JsonCallback<HotSearchModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
+                .tag(activity)
+                .execute(new JsonCallback<HotSearchModel>() {
                     @Override
                     public void onSuccess(HotSearchModel hotSearchModel, Call call, Response response) {
                         view.showSuggestions(hotSearchModel.getData().getList());
@@ -104,9 +103,9 @@ public class ArticleSearchPresenter implements ArticleSearchContract.Presenter {
         params.put("type", type);
         params.put("page", page);
         params.put("default_second_level", 2);
-        ((d_2) a_2.c(BaseRequest.buildSignedUrl(params, null))
-                .a(activity))
-                .a(new JsonCallback<ArticleSearchResultModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
+                .tag(activity)
+                .execute(new JsonCallback<ArticleSearchResultModel>() {
                     @Override
                     public void onSuccess(ArticleSearchResultModel model, Call call, Response response) {
                         // type, page and keyword are passed back so the view can route the result

@@ -36,6 +36,7 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.CommonUtils;
 import com.beltevio.wp.view.dragrecyclerview.ItemActionListener;
 
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
@@ -73,8 +74,8 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
         requestParams.put("", id);
 
-        ((e.l.a.c.g.d_2) e.l.a.c.a_2.c(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).a(this))
-                .a(new JsonCallback<HotLableModel>() {
+        HttpClient2.get(BaseRequest.buildUrl("c=App_Tag&m=ajaxFetCildTag", requestParams, null)).tag(this)
+                .execute(new JsonCallback<HotLableModel>() {
                     @Override
                     public void onSuccess(HotLableModel dataObject, okhttp3.Call call, Response response) {
 

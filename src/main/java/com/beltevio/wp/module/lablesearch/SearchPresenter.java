@@ -8,7 +8,7 @@ import com.beltevio.wp.model.HotLableModel;
 import com.beltevio.wp.model.SmartSearchModel;
 import com.beltevio.wp.request.BaseRequest;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.util.HashMap;
@@ -31,8 +31,8 @@ public class SearchPresenter implements SearchContract.Presenter {
         HashMap<String, Object> params = new HashMap<>();
         params.put("", "App_Tag");
         params.put("", "searchHotTagList");
-        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new JsonCallback<HotLableModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null)).tag(activity)
+                .execute(new JsonCallback<HotLableModel>() {
                     @Override
                     public void onSuccess(HotLableModel data, okhttp3.Call call, Response response) {
                         view.showHotTags(data.getData());
@@ -65,8 +65,8 @@ public class SearchPresenter implements SearchContract.Presenter {
         params.put("", "App_Tag");
         params.put("", "smartSearch");
         params.put("key", s);
-        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new JsonCallback<SmartSearchModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null)).tag(activity)
+                .execute(new JsonCallback<SmartSearchModel>() {
                     @Override
                     public void onSuccess(SmartSearchModel data, okhttp3.Call call, Response response) {
                         view.showSmartSearch(data.getData());
@@ -83,8 +83,8 @@ public class SearchPresenter implements SearchContract.Presenter {
         params.put("type", 1);
         params.put("page", page);
         params.put("default_second_level", 2);
-        a_2.c(BaseRequest.buildSignedUrl(params, null)).a(activity)
-                .a(new JsonCallback<ArticleSearchResultModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null)).tag(activity)
+                .execute(new JsonCallback<ArticleSearchResultModel>() {
                     @Override
                     public void onSuccess(ArticleSearchResultModel data, okhttp3.Call call, Response response) {
                         view.showSearchResult(data,page);

@@ -32,8 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import e.l.a.c.a_2;
-import e.l.a.c.g.d_2;
+import lib.net.http.client.HttpClient2;
 
 /**
  * List of tag search results. Rows with tagId 0 are "create new tag" entries, and the other rows
@@ -193,7 +192,7 @@ public class ArticleSearchResultFragment extends Fragment {
                         params.put("parentId", parentTagId);//创建标签时需要的分类
                         params.put("title", item.getTitle());//标签内容
                         String url = BaseRequest.buildSignedUrl(params, null);
-                        ((d_2) a_2.c(url).a(mContext)).a(new FollowTagCallback(this, item));
+                        HttpClient2.get(url).tag(mContext).execute(new FollowTagCallback(this, item));
                     }
                 });
             } else { //有标签的数据

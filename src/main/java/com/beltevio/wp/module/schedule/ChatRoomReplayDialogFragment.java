@@ -28,7 +28,7 @@ import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.ControlScrollViewPager;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
-import e.l.a.c.a_2;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
 
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
         paramMap.put("itemtype", "1");
         paramMap.put("itemid", scheduleId);
 
-        a_2.c(BaseRequest.buildSignedUrl(paramMap, null)).a(getContext()).a(new JsonCallback<ScheduleReplayMessageModel>() {
+        HttpClient2.get(BaseRequest.buildSignedUrl(paramMap, null)).tag(getContext()).execute(new JsonCallback<ScheduleReplayMessageModel>() {
 
             @Override
             public void onSuccess(final ScheduleReplayMessageModel messageModel, Call call, okhttp3.Response response) {

@@ -55,7 +55,7 @@ import com.beltevio.wp.decoration.LinearTrailingEdgeDivider;
 
 import network.http.request.callback.ResultCallback;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.h;
+import lib.net.http.client.HttpClient2;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -1449,9 +1449,9 @@ public class ScheduleDetailFragment extends BaseFragment {
                                 params.put("type", 8);
                                 params.put("action", "support");
 
-                                ((h) e.l.a.c.a_2.f(BaseRequest.buildSignedUrl(params, new HashSet()))
-                                        .a("id", rid, new boolean[0])
-                                        .a("isup", state, new boolean[0])).a(new JsonCallback<BaseModel>() {
+                                HttpClient2.post(BaseRequest.buildSignedUrl(params, new HashSet()))
+                                        .params("id", rid, new boolean[0])
+                                        .params("isup", state, new boolean[0]).execute(new JsonCallback<BaseModel>() {
                                     @Override
                                     public void onSuccess(BaseModel baseModel, Call call, okhttp3.Response
                                             response) {

@@ -7,12 +7,10 @@ import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.tools.ErrorMessages;
 import com.beltevio.wp.tools.FileTypeUtils;
 
-import e.l.a.c.a_2;
+import common.lib.base.http.request.RequestBuilder;
+import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.StringCallback;
 import lib.net.http.client.callback.JsonCallback;
-import e.l.a.c.g.b_2;
-import e.l.a.c.g.d_2;
-import e.l.a.c.g.h;
 
 import java.io.File;
 
@@ -73,14 +71,14 @@ public class FileUploader {
     private void requestToken () {
         try {
             // 获取文件上传 token
-            d_2 req = (d_2) a_2.c(BaseRequest.buildUrlFromPath("c=App_Upload&action=gettoken&type=1&ext=" +
+            RequestBuilder<Object> req = HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_Upload&action=gettoken&type=1&ext=" +
                     FileTypeUtils.getFileTypeByPath(filePath)))
-                    .d(5000L)
-                    .c(5000L)
-                    .b(5000L);
+                    .readTimeOut(5000L)
+                    .writeTimeOut(5000L)
+                    .connTimeOut(5000L);
             // On success this goes on to the upload step, so every step runs asynchronously after
             // upload() returns.
-            req.a(new JsonCallback<WPUploadInfoModel>() {
+            req.execute(new JsonCallback<WPUploadInfoModel>() {
                 @Override
                 public void onSuccess(WPUploadInfoModel wpUploadInfoModel, Call call, Response response) {
                     uploadInfo = wpUploadInfoModel;
@@ -136,14 +134,14 @@ public class FileUploader {
      */
     private void uploadByPost () {
         try {
-            b_2 upload =
-                    (h) a_2.f(domain)
-                            .a("file",new File(filePath));
+            RequestBuilder<Object> upload =
+                    HttpClient2.post(domain)
+                            .params("file",new File(filePath));
             // Keys and values are paired by index, so the value list must be at least as long as
             // the key list.
             if (uploadInfo.getData().getBody().getKey().size() > 0) {
                 for (int i = 0; i < uploadInfo.getData().getBody().getKey().size(); i++) {
-                    upload.a(uploadInfo.getData().getBody().getKey().get(i),
+                    upload.params(uploadInfo.getData().getBody().getKey().get(i),
                             uploadInfo.getData().getBody().getValue().get(i), new boolean[0]);
                 }
             }
@@ -151,14 +149,14 @@ public class FileUploader {
             if (uploadInfo.getData().getHeaders().getKey().size() > 0){
                 // Header keys and values are paired by index in the same way as the body fields.
                 for (int i = 0; i < uploadInfo.getData().getHeaders().getKey().size(); i++) {
-                    upload.a(uploadInfo.getData().getHeaders().getKey().get(i),
+                    upload.params(uploadInfo.getData().getHeaders().getKey().get(i),
                             uploadInfo.getData().getHeaders().getValue().get(i));
                 }
             }
 
             // A successful upload must return JSON with a non-empty "url". A missing url or
             // invalid JSON becomes a stage 1 failure.
-            upload.a(new StringCallback() {
+            upload.execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
@@ -213,12 +211,12 @@ public class FileUploader {
         try {
             // token and key are never assigned in this class, so they are sent with whatever value
             // the fields hold, null by default.
-            h upload = (h) a_2
-                    .f(domain) // 文件上传域名
-                    .a("token", token, new boolean[0])
-                    .a("key", key, new boolean[0])
-                    .a("file", new File(filePath)); // 文件
-            upload.a(new StringCallback() {
+            RequestBuilder<Object> upload = HttpClient2
+                    .post(domain) // 文件上传域名
+                    .params("token", token, new boolean[0])
+                    .params("key", key, new boolean[0])
+                    .params("file", new File(filePath)); // 文件
+            upload.execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Response response, Exception e) {
                     super.onError(call, response, e);
