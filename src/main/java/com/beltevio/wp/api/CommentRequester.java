@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class CommentRequester extends ArticleCommentRequest {
 
-    public CommentRequester(boolean cacheable, boolean readable) {
-        super(cacheable, readable);
+    public CommentRequester(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
     }
 
     public void request(HashMap<String, Object> params, final Callback<ArticalCommentModel> callback) {
