@@ -114,7 +114,7 @@ public class ImageDialog extends Dialog {
             // Each page gets a new ScaleImageView. MATRIX scale type lets the view apply its own
             // zoom transform.
             ScaleImageView imageView = new ScaleImageView(context);
-            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             imageView.setLayoutParams(params);
             imageView.setBackgroundResource(android.R.color.black);
             imageView.setContentDescription("");

@@ -151,7 +151,7 @@ public class ImagePreviewDialog2 extends Dialog {
             // Index 0 is used since the pager places its children by their own layout.
             container.addView(img, 0);
             // Software layering is requested, and only on API 11 or later.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 try {
                     LayerTypeHelper.setLayerType(img, View.LAYER_TYPE_SOFTWARE, null);
                 } catch (IOException e) {

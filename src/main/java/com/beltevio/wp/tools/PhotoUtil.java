@@ -82,7 +82,7 @@ public class PhotoUtil {
 		// Always returns null; no output URI is passed, so the camera returns only a thumbnail in
 		// its result.
 		Uri uri = null;
-        if (Build.VERSION.SDK_INT>=23){
+        if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
 
 			// When the permission is missing, the caller must start the camera again after the
 			// grant.

@@ -66,7 +66,7 @@ public class ChannelDragListView extends ListView {
 			// skips dragging.
 			dropPosition = touchPosition = lastDropPosition = pointToPosition(x, y);
 			ChannelDragListAdapter adapter = (ChannelDragListAdapter) getAdapter();
-			if (adapter.getEditMode() && dropPosition >= adapter.getPublicChannelNumber() && dropPosition != -1) {
+			if (adapter.getEditMode() && dropPosition >= adapter.getPublicChannelNumber() && dropPosition != INVALID_POSITION) {
 				// Positions are adapter indexes, while child views are indexed from the first
 				// visible row.
 				ViewGroup item = (ViewGroup) getChildAt(dropPosition - getFirstVisiblePosition());
@@ -95,7 +95,7 @@ public class ChannelDragListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		if (dragView == null || dropPosition == -1) {
+		if (dragView == null || dropPosition == INVALID_POSITION) {
 			return super.onTouchEvent(ev);
 		}
 		final int action = ev.getAction();
@@ -142,7 +142,7 @@ public class ChannelDragListView extends ListView {
 		ImageView iv = new ImageView(getContext());
 		iv.setImageBitmap(dragResImg);
 		windowManager = (WindowManager) getContext().getSystemService(
-				"window");
+				Context.WINDOW_SERVICE);
 		windowManager.addView(iv, dragParams);
 		dragView = iv;
 	}

@@ -806,7 +806,7 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
         if (showing) {
             if(callback != null)
                 callback.onHideStart();
-            if (anchorView != null && Build.VERSION.SDK_INT >= 14) {
+            if (anchorView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             }
             try {
