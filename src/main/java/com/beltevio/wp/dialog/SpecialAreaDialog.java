@@ -131,13 +131,13 @@ public class SpecialAreaDialog extends Dialog implements View.OnClickListener {
    */
   public static String buildPromptText(int status, String areaName, int remaining) {
     switch (status) {
-      case 1: //支持成功
+      case STATUS_SUPPORTED: //支持成功
         return "感谢对" + areaName + "专区的支持，开通后会第一时间通知您。";
-      case 2: //未开通，还差多少人
+      case STATUS_NEED_MORE: //未开通，还差多少人
         return areaName + "专区还差" + remaining + "人，分享让更多好友来支持吧！";
-      case 3: //成功开通
+      case STATUS_OPENED: //成功开通
         return "恭喜你完成致命一击，成功开通" + areaName + "专区！";
-      case 4: //暂未开通
+      case STATUS_NOT_OPEN: //暂未开通
         return areaName + "专区开通还差" + remaining + "人，立即支持他!";
       default:
         return "";

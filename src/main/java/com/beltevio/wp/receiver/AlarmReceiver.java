@@ -64,10 +64,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.umeng_push_notification_default_large_icon))
                 .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                 .setContentTitle("签到提醒")
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentText("签到啦！星河赛事提醒你来签到，赚玩币！")
                 .setWhen(System.currentTimeMillis())
-                .setDefaults(-1)
+                .setDefaults(NotificationCompat.DEFAULT_ALL)
                 .setAutoCancel(true);
         Intent resultIntent = new Intent(context, SplashActivity.class);
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -2,6 +2,7 @@ package com.beltevio.wp.view.video;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -196,8 +197,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     /**
-     * Tells the state listener when buffering starts (701 is
-     * MediaPlayer.MEDIA_INFO_BUFFERING_START).
+     * Tells the state listener when buffering starts.
      */
     static class InfoListener implements PLMediaPlayer.OnInfoListener {
         private final WPVideoTextureView view;
@@ -208,7 +208,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
 
         @Override
         public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
-            if (what == 701 && view.stateListener != null) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && view.stateListener != null) {
                 view.stateListener.onBuffering();
             }
             return false;

@@ -2,6 +2,7 @@ package com.beltevio.wp.view.xrecycler.pro;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
@@ -25,11 +26,11 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
 
     public List<Animator> createAnimation() {
         ArrayList animators = new ArrayList();
-        // Keyframes at 0, 180 and 360 give one full turn per 600 ms cycle; -1 repeats it forever.
+        // Keyframes at 0, 180 and 360 give one full turn per 600 ms cycle; INFINITE repeats it forever.
         // The animator is started here, before it is returned.
         ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this.getTarget(), "rotation", new float[]{0.0F, 180.0F, 360.0F});
         rotateAnim.setDuration(600L);
-        rotateAnim.setRepeatCount(-1);
+        rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
         animators.add(rotateAnim);
         return animators;
