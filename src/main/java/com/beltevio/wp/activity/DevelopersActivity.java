@@ -152,8 +152,8 @@ public class DevelopersActivity extends AppCompatActivity
         }
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, @IdRes int checkedId) {
+                switch (checkedId) {
                     case R.id.radioButton1:
                         AppGlobals.apiBaseUrl = "https://www.matchdata.example/api.php?";
                         break;

@@ -100,9 +100,9 @@ public class ChannelDragListAdapter extends BaseAdapter {
     /**
      * Refreshes only on an actual mode change.
      */
-    public void setEditStatus(boolean b) {
-        if (isEdit != b) {
-            isEdit = b;
+    public void setEditStatus(boolean edit) {
+        if (isEdit != edit) {
+            isEdit = edit;
             this.notifyDataSetChanged();
         }
     }

@@ -37,7 +37,7 @@ public class PlayerHistoryListAdapter extends RecyclerView.Adapter<PlayerHistory
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.player_history_item, null));
     }
 

@@ -101,7 +101,7 @@ public class SearchListAdapter extends RecyclerView.Adapter<SearchListAdapter.Vi
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new ViewHolder(LayoutInflater.from(mContext).inflate(
 				R.layout.search_list_item, null));
 	}

@@ -84,8 +84,8 @@ public class TalentRecyclerAdapter2 extends
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		return new ViewHolder(View.inflate(arg0.getContext(),
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new ViewHolder(View.inflate(parent.getContext(),
 				R.layout.talent_item_recyclerview, null));
 	}
 

@@ -141,10 +141,10 @@ public class ImageDialog extends Dialog {
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int position, Object o) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Pages are returned as the view itself, which matches isViewFromObject's identity
             // check.
-            View current = (View) o;
+            View current = (View) object;
             ((ViewPager) container).removeView(current);
         }
     }

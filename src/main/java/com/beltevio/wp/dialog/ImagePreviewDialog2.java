@@ -215,7 +215,7 @@ public class ImagePreviewDialog2 extends Dialog {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         }

@@ -100,13 +100,13 @@ public class SearchTagItemView extends FrameLayout {
         }
     }
 
-    final void updateState(int s) {
-        if (s == stateHidden) {
+    final void updateState(int state) {
+        if (state == stateHidden) {
             subscribeButton.setVisibility(GONE);
-        } else if (s == stateSelected) {
+        } else if (state == stateSelected) {
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.icon_select);
-        } else if (s == stateUnselected) {
+        } else if (state == stateUnselected) {
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.icon_unselect);
         }

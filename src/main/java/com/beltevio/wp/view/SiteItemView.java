@@ -150,15 +150,15 @@ public class SiteItemView extends FrameLayout {
 
     private final ImageLoader.ImageLoadCallback logoCallback = new SiteLogoCallback(this);
 
-    private void updateState(int s) {
-        if (s == stateHidden) {
+    private void updateState(int state) {
+        if (state == stateHidden) {
             progressBar.setVisibility(VISIBLE);
             subscribeButton.setVisibility(GONE);
-        } else if (s == stateSelected) {
+        } else if (state == stateSelected) {
             progressBar.setVisibility(GONE);
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.unsubscribe_btn);
-        } else if (s == stateUnselected) {
+        } else if (state == stateUnselected) {
             progressBar.setVisibility(GONE);
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.subscribe_btn);

@@ -103,15 +103,15 @@ public class SiteSearchItemView extends FrameLayout {
      */
     private final ImageLoader.ImageLoadCallback logoCallback = new SearchLogoCallback(this);
 
-    final void updateState(int s) {
-        if (s == stateHidden) {
+    final void updateState(int state) {
+        if (state == stateHidden) {
             progressBar.setVisibility(GONE);
             subscribeButton.setVisibility(GONE);
-        } else if (s == stateSelected) {
+        } else if (state == stateSelected) {
             progressBar.setVisibility(GONE);
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.unsubscribe_btn);
-        } else if (s == stateUnselected) {
+        } else if (state == stateUnselected) {
             progressBar.setVisibility(GONE);
             subscribeButton.setVisibility(VISIBLE);
             subscribeButton.setImageResource(R.drawable.subscribe_btn);

@@ -269,11 +269,11 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
 
     /**
      * 请求显示的清晰度
-     * @param i 清晰度，低清为1
+     * @param definition 清晰度，低清为1
      */
-    public void setDefinition(int i){
+    public void setDefinition(int definition){
         // Needs bound views; values other than 1 and 2 change nothing.
-        switch (i){
+        switch (definition){
             case DEFINITION_SD:
                 sdText.setAlpha(ALPHA_SELECTED);
                 hdText.setAlpha(ALPHA_UNSELECTED);
@@ -287,14 +287,14 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
 
     /**
      * 设置视频的清晰度，给url的数目,决定是否显示低清
-     * @param i 数目
+     * @param count 数目
      */
-    public void setUrlsNum(int i){
-        urlCount = i;
+    public void setUrlsNum(int count){
+        urlCount = count;
         // Views change only once bound; before that, only urlCount is stored and bindViews applies
         // it.
         if (hdText!=null&&sdText!=null){
-            if (i<=1){
+            if (count<=1){
                 sdText.setVisibility(INVISIBLE);
                 dividerLine.setVisibility(INVISIBLE);
             }else {

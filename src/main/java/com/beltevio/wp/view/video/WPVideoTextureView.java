@@ -50,7 +50,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int width, final int height) {
         Surface s = new Surface(surfaceTexture);
         // Listeners are attached once, when the player is first created; a later surface reuses
         // the same player and its listeners.
@@ -107,7 +107,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int width, final int height) {
 
     }
 
