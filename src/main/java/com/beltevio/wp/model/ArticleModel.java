@@ -76,14 +76,14 @@ public class ArticleModel extends BaseModel {
 			// ext is read before the comment lists because each CommentItem is parsed with it.
 			article.mExt = article.mRes.optString("ext") == null ? "":article.mRes.optString("ext") ;
 			
-			JSONArray as = article.mRes.optJSONArray("content");
+			JSONArray contentArray = article.mRes.optJSONArray("content");
 			
 			// Absent arrays leave contents and comment lists null, so callers must null-check.
-			if(as != null ) {
+			if(contentArray != null ) {
 				article.mContents = new ArrayList<ContentItem>() ;
 				
-				for(int i = 0; i < as.length(); i++) {
-					ContentItem item = ContentItem.parseJson(as.getJSONObject(i));
+				for(int i = 0; i < contentArray.length(); i++) {
+					ContentItem item = ContentItem.parseJson(contentArray.getJSONObject(i));
 					article.mContents.add(item);
 				}
 			}
@@ -91,24 +91,24 @@ public class ArticleModel extends BaseModel {
 			article.mAuthor = article.mRes.optString("author") == null ? "":article.mRes.optString("author");
 			article.mCommentCount = article.mRes.optInt("commentNum",0);
 			
-			JSONArray at = article.mRes.optJSONArray("commentsHot") ;
+			JSONArray hotCommentArray = article.mRes.optJSONArray("commentsHot") ;
 			
-			if(at != null) {
+			if(hotCommentArray != null) {
 				article.mCommentHots = new ArrayList<CommentItem>();
 				
-				for(int i = 0; i < at.length(); i++) {
-					CommentItem item = CommentItem.parseJson(at.getJSONObject(i),article.mExt);
+				for(int i = 0; i < hotCommentArray.length(); i++) {
+					CommentItem item = CommentItem.parseJson(hotCommentArray.getJSONObject(i),article.mExt);
 					article.mCommentHots.add(item);
 				}
 			}
 			
-			JSONArray a = article.mRes.optJSONArray("commentsRecently");
+			JSONArray recentCommentArray = article.mRes.optJSONArray("commentsRecently");
 			
-			if(a != null) {
+			if(recentCommentArray != null) {
 				article.mCommentRecently = new ArrayList<CommentItem>() ;
 				
-				for(int i = 0; i < a.length(); i++) {
-					CommentItem item = CommentItem.parseJson(a.getJSONObject(i),article.mExt);
+				for(int i = 0; i < recentCommentArray.length(); i++) {
+					CommentItem item = CommentItem.parseJson(recentCommentArray.getJSONObject(i),article.mExt);
 					article.mCommentRecently.add(item);
 				}
 			}

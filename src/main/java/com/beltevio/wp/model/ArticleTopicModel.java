@@ -53,14 +53,14 @@ public class ArticleTopicModel extends BaseModel {
 			// ext is read before topicTypes because each TopicArticlesModel is parsed with it.
 			topic.mExt = topic.mRes.optString("ext")==null ? "":topic.mRes.optString("ext");
 			
-			JSONArray a = topic.mRes.optJSONArray("topicTypes");
+			JSONArray topicTypes = topic.mRes.optJSONArray("topicTypes");
 			
 			// A missing "topicTypes" leaves getTopics() returning null.
-			if(a != null) {
+			if(topicTypes != null) {
 				topic.mTopics = new ArrayList<TopicArticlesModel>();
 				
-				for(int i = 0; i < a.length(); i++) {
-					TopicArticlesModel module = TopicArticlesModel.parseJson(a.getJSONObject(i), topic.mExt);
+				for(int i = 0; i < topicTypes.length(); i++) {
+					TopicArticlesModel module = TopicArticlesModel.parseJson(topicTypes.getJSONObject(i), topic.mExt);
 					topic.mTopics.add(module);
 				}
 			}

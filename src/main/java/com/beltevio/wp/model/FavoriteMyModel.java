@@ -56,11 +56,11 @@ public class FavoriteMyModel extends BaseModel{
                 model.mExt = model.mRes.optString("ext", "");
                 // optJSONArray returns null when "articles" is absent, and the list then stays
                 // empty.
-                JSONArray sites = model.mRes.optJSONArray("articles");
-                for (int i = 0; sites != null && i < sites.length(); i++) {
+                JSONArray articles = model.mRes.optJSONArray("articles");
+                for (int i = 0; articles != null && i < articles.length(); i++) {
                     // mExt must be set before this point because each item is parsed with it.
-                    ArticleItem site = ArticleItem.parseJson(sites.getJSONObject(i), model.mExt);
-                    model.mArticles.add(site);
+                    ArticleItem article = ArticleItem.parseJson(articles.getJSONObject(i), model.mExt);
+                    model.mArticles.add(article);
                 }
                 model.mExt = model.mRes.optString("ext", "");
             }

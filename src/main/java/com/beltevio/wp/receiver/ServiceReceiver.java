@@ -33,23 +33,23 @@ public class ServiceReceiver extends BroadcastReceiver {
         if (action.equals(ACTION_ADD_LIVE_ITEM)) {
             // Missing extras throw in each branch.
             Bundle bundle = intent.getExtras();
-            MainLiveModel.LiveModelItem killSpeedItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
+            MainLiveModel.LiveModelItem liveItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
             // Add is skipped for a missing item, but delete and notify pass a null item on to the
             // listener.
-            if (listener != null && killSpeedItem != null) {
-                listener.onAdd(killSpeedItem);
+            if (listener != null && liveItem != null) {
+                listener.onAdd(liveItem);
             }
         } else if (action.equals(ACTION_DELETE_ITEM_ALARM)) {
             Bundle bundle = intent.getExtras();
-            MainLiveModel.LiveModelItem killSpeedItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
+            MainLiveModel.LiveModelItem liveItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
             if (listener != null) {
-                listener.onDelete(killSpeedItem);
+                listener.onDelete(liveItem);
             }
         } else if(action.startsWith(KEY_DO_NOTIFY)){
             Bundle bundle = intent.getExtras();
-            MainLiveModel.LiveModelItem killSpeedItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
+            MainLiveModel.LiveModelItem liveItem = (MainLiveModel.LiveModelItem) bundle.getSerializable(KEY_ADD_ITEM_ALARM);
             if (listener != null) {
-                listener.onNotify(killSpeedItem);
+                listener.onNotify(liveItem);
             }
         }
         // Logged for every action, handled or not.
@@ -57,7 +57,7 @@ public class ServiceReceiver extends BroadcastReceiver {
     }
 
     public interface ServiceListener {
-        void onAdd(MainLiveModel.LiveModelItem pair);
+        void onAdd(MainLiveModel.LiveModelItem item);
         void onNotify(MainLiveModel.LiveModelItem item);
         void onDelete(MainLiveModel.LiveModelItem item);
     }

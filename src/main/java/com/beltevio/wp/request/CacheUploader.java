@@ -83,9 +83,9 @@ public class CacheUploader {
         if (params.size() == 1) {
             data = params.values().toArray()[0].toString();
         } else if (params.size() == 2 && params.containsKey("ext")) {
-            HashMap<String, Object> f = new HashMap<>(params);
-            f.remove("ext");
-            data = f.values().toArray()[0].toString();
+            HashMap<String, Object> withoutExt = new HashMap<>(params);
+            withoutExt.remove("ext");
+            data = withoutExt.values().toArray()[0].toString();
         } else {
             data = new JSONObject(params).toString();
         }
