@@ -54,9 +54,9 @@ public class TalentRecyclerAdapter2 extends
 		// binding of this view.
 		vh.image.setTag(imageUrl);
 		LruCacheUtils.loadImage(mContext, imageUrl, vh.image, this);
-		vh.name1
+		vh.playerName
 				.setText(listItems.get(position).getPlayername());
-		vh.name2.setText(listItems.get(position).getHeroname());
+		vh.heroName.setText(listItems.get(position).getHeroname());
 		vh.line.setVisibility(View.INVISIBLE);
 		vh.layout.setBackgroundColor(mContext.getResources().getColor(
 				R.color.talent_item_bg_normal));
@@ -110,17 +110,17 @@ public class TalentRecyclerAdapter2 extends
 	class ViewHolder extends RecyclerView.ViewHolder {
 
 		ImageView image;
-		TextView name1;
-		TextView name2;
+		TextView playerName;
+		TextView heroName;
 		View line;
 		RelativeLayout layout;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			image = (ImageView) itemView.findViewById(R.id.talent_item_image);
-			name1 = (TextView) itemView
+			playerName = (TextView) itemView
 					.findViewById(R.id.talent_item_text_englishname);
-			name2 = (TextView) itemView
+			heroName = (TextView) itemView
 					.findViewById(R.id.talent_item_text_chinesename);
 			line = itemView.findViewById(R.id.talent_item_view_line);
 			layout = (RelativeLayout) itemView

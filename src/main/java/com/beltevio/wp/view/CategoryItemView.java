@@ -59,8 +59,8 @@ public class CategoryItemView extends FrameLayout {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) categoryView
 				.getLayoutParams();
 		// Unfocused rows get a 1px top margin; the focused row has none.
-		int height = showLine ? 0 : 1;
-		params.setMargins(0, height, 0, 0);
+		int topMargin = showLine ? 0 : 1;
+		params.setMargins(0, topMargin, 0, 0);
 		categoryView.setLayoutParams(params);
 	}
 }

@@ -14,7 +14,7 @@ import com.beltevio.wp.listener.OnItemEditClickListener;
 import com.beltevio.wp.model.submodel.ChannelItem;
 
 /**
- * Channel row in the side list; flag marks the selected channel.
+ * Channel row in the side list; isSelected marks the selected channel.
  */
 public class ChannelItemView extends FrameLayout {
 	protected Context context;
@@ -23,7 +23,7 @@ public class ChannelItemView extends FrameLayout {
 	private Drawable deleteDrawable;
 	
 	private TextView nameView;
-	private ImageView siv;
+	private ImageView selectedIcon;
 	private ImageView leftImage;
 	private ImageView rightImage;
 
@@ -51,7 +51,7 @@ public class ChannelItemView extends FrameLayout {
 		addView(contentView);
 		nameView = (TextView) findViewById(R.id.channelname);
 		
-		siv = (ImageView) findViewById(R.id.item_selected_icon);
+		selectedIcon = (ImageView) findViewById(R.id.item_selected_icon);
 		
 		leftImage = (ImageView)findViewById(R.id.item_left_img);
 		
@@ -65,40 +65,40 @@ public class ChannelItemView extends FrameLayout {
 		return this.channelItem;
 	}
 
-	public void setChannelItem(final ChannelItem channelItem,boolean flag) {
+	public void setChannelItem(final ChannelItem channelItem,boolean isSelected) {
 		this.channelItem = channelItem;
 
 		this.nameView.setText(channelItem.getName());
 		//设置颜色
 		this.nameView.setTextColor(this.context.getResources().getColor(
-				flag ? R.color.left_text_selected_color
+				isSelected ? R.color.left_text_selected_color
 						: R.color.left_text_color));
 		//导航图标高亮.
-		siv.setImageResource(flag ? R.color.left_text_selected_color : R.color.transparent);
+		selectedIcon.setImageResource(isSelected ? R.color.left_text_selected_color : R.color.transparent);
 
 		//设置左侧续频图片
 		leftImage.setVisibility(View.GONE);
 		
-		rightImage.setImageResource(flag ? R.drawable.arrow_click : R.drawable.arrow_unclick);
+		rightImage.setImageResource(isSelected ? R.drawable.arrow_click : R.drawable.arrow_unclick);
 
 	}
 
 	/**
-	 * selectFlag uses the locked styling with no edit button; otherwise the left icon reports
+	 * isLocked uses the locked styling with no edit button; otherwise the left icon reports
 	 * position to the edit listener.
 	 */
-	public void setEditItem(final ChannelItem channelItem,boolean flag,boolean selectFlag,final int position) {
+	public void setEditItem(final ChannelItem channelItem,boolean isSelected,boolean isLocked,final int position) {
 		this.channelItem = channelItem;
 		this.nameView.setText(channelItem.getName());
-		if(selectFlag){
-			this.nameView.setTextColor(this.context.getResources().getColor(flag ? R.color.left_text_selected_locked_color : R.color.left_text_locked_color));
-			siv.setImageResource(flag ? R.color.left_text_selected_locked_color : R.color.transparent);
+		if(isLocked){
+			this.nameView.setTextColor(this.context.getResources().getColor(isSelected ? R.color.left_text_selected_locked_color : R.color.left_text_locked_color));
+			selectedIcon.setImageResource(isSelected ? R.color.left_text_selected_locked_color : R.color.transparent);
 			leftImage.setVisibility(View.GONE);
 			leftImage.setOnClickListener(null);
-			rightImage.setImageResource(flag ? R.drawable.arrow_click_locked : R.drawable.arrow_unclick_locked);
+			rightImage.setImageResource(isSelected ? R.drawable.arrow_click_locked : R.drawable.arrow_unclick_locked);
 		}else{
-			this.nameView.setTextColor(this.context.getResources().getColor(flag ? R.color.left_text_selected_color : R.color.left_text_color));
-			siv.setImageResource(flag ? R.color.left_text_selected_color : R.color.transparent);
+			this.nameView.setTextColor(this.context.getResources().getColor(isSelected ? R.color.left_text_selected_color : R.color.left_text_color));
+			selectedIcon.setImageResource(isSelected ? R.color.left_text_selected_color : R.color.transparent);
 			leftImage.setVisibility(View.VISIBLE);
 			leftImage.setOnClickListener(new View.OnClickListener() {
 				

@@ -123,20 +123,20 @@ public class RoundedFadeDisplayer implements BitmapDisplayer {
                 scale = (float) height * 1.0F / this.bitmapRect.height();
             }
 
-            int width2 = Math.round(this.bitmapRect.width() * scale);
-            int height2 = Math.round(this.bitmapRect.height() * scale);
+            int scaledWidth = Math.round(this.bitmapRect.width() * scale);
+            int scaledHeight = Math.round(this.bitmapRect.height() * scale);
             matrix.postScale(scale, scale);
-            int offset = 0;
-            int offset2 = 0;
+            int offsetX = 0;
+            int offsetY = 0;
             // Centres along the axis that overflows; 231 wide in 180 gives an offset of -(51)/2 =
             // -25 by integer division.
-            if (width2 == width) {
-                offset2 = (height2 - height) * -1 / 2;
+            if (scaledWidth == width) {
+                offsetY = (scaledHeight - height) * -1 / 2;
             } else {
-                offset = (width2 - width) * -1 / 2;
+                offsetX = (scaledWidth - width) * -1 / 2;
             }
 
-            matrix.postTranslate((float) offset, (float) offset2);
+            matrix.postTranslate((float) offsetX, (float) offsetY);
             this.bitmapShader.setLocalMatrix(matrix);
         }
 

@@ -95,8 +95,8 @@ public class CardSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         // Moves the swiped item to index 0, the bottom of the stack, so the cards cycle instead of
         // disappearing; the full refresh lays out every card again.
-        Object remove = dataList.remove(viewHolder.getLayoutPosition());
-        dataList.add(0, remove);
+        Object swiped = dataList.remove(viewHolder.getLayoutPosition());
+        dataList.add(0, swiped);
         adapter.notifyDataSetChanged();
     }
 
