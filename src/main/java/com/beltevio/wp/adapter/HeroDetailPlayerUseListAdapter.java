@@ -69,7 +69,7 @@ public class HeroDetailPlayerUseListAdapter extends RecyclerView.Adapter<HeroDet
         holder.imageHeroIcon.setTag(item.getAvatar());
         holder.imageHeroIcon.setImageResource(R.drawable.wp_bbs_icon_default);
         // Owner id is stored as an Integer because onClick casts the tag back to Integer.
-        holder.layoutBg.setTag(Integer.valueOf(item.getOwnerid()));
+        holder.layoutBg.setTag(item.getOwnerid());
         holder.layoutBg.setOnClickListener(this);
         LruCacheUtils.loadImage(mContext, item.getAvatar(), holder.imageHeroIcon, this);
 

@@ -14,7 +14,6 @@ import com.beltevio.framework.tools.ImageLoader;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LiveDetailTalentActivity;
 import com.beltevio.wp.model.DetailTalentModel;
-import com.beltevio.wp.model.submodel.DetailTalentPlayerItem;
 import com.beltevio.wp.tools.GameUtil;
 
 /**
@@ -51,12 +50,12 @@ public class TalentRecyclerAdapter extends
 		// Reset to the default icon first so a recycled row does not show the previous hero until
 		// the new image loads.
 		vh.image.setImageResource(R.drawable.icon);
-		String imageUrl = GameUtil.getHeroImageUrl(mContext, ((DetailTalentPlayerItem) model
-				.getPlayerItems().get(position)).getCpherokey());
+		String imageUrl = GameUtil.getHeroImageUrl(mContext, model
+				.getPlayerItems().get(position).getCpherokey());
 		ImageLoader.loadImage(mContext, imageUrl, vh.image, this);
 		vh.playerName
-				.setText(((DetailTalentPlayerItem) model.getPlayerItems().get(position)).getPlayername());
-		vh.heroName.setText(((DetailTalentPlayerItem) model.getPlayerItems().get(position)).getHeroname());
+				.setText(model.getPlayerItems().get(position).getPlayername());
+		vh.heroName.setText(model.getPlayerItems().get(position).getHeroname());
 		vh.line.setVisibility(View.INVISIBLE);
 		vh.layout.setBackgroundColor(mContext.getResources().getColor(
 				R.color.talent_item_bg_normal));
@@ -65,8 +64,8 @@ public class TalentRecyclerAdapter extends
 		if (position == currentSelect) {
 			vh.line.setVisibility(View.VISIBLE);
 			vh.layout.setBackgroundColor(Color.BLACK);
-			((LiveDetailTalentActivity) mContext).loadHtml(position, ((DetailTalentPlayerItem) model
-					.getPlayerItems().get(position)).getPdid());
+			((LiveDetailTalentActivity) mContext).loadHtml(position, model
+					.getPlayerItems().get(position).getPdid());
 		}
 		vh.layout.setOnClickListener(new View.OnClickListener() {
 
@@ -78,8 +77,8 @@ public class TalentRecyclerAdapter extends
 				// and the previous row loses its highlight.
 				currentSelect = position;
 				notifyDataSetChanged();
-				((LiveDetailTalentActivity) mContext).loadHtml(position, ((DetailTalentPlayerItem) model
-						.getPlayerItems().get(position)).getPdid());
+				((LiveDetailTalentActivity) mContext).loadHtml(position, model
+						.getPlayerItems().get(position).getPdid());
 			}
 		});
 	}

@@ -147,7 +147,7 @@ public class UploadMultipartFormDataApi {
 
 				String[] strings = mFilePath.split("/");
 				multipart.addFormField("index",
-						String.valueOf(mOrder) + "");
+						String.valueOf(mOrder));
 				multipart.addFilePart("file", strings[strings.length - 1],
 						mCompressedImage);
 				String result = multipart.finish();

@@ -56,11 +56,11 @@ public class ArticleImageView extends FrameLayout implements
 				.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
 		addView(imageView);
 
-		failView = (View) LayoutInflater.from(this.context).inflate(
+		failView = LayoutInflater.from(this.context).inflate(
 				R.layout.article_image_fail_loaded, null);
 		addView(failView);
 		
-		clickView = (View) LayoutInflater.from(this.context).inflate(
+		clickView = LayoutInflater.from(this.context).inflate(
 				R.layout.article_image_fail_loaded, null);
 		TextView articleImageFailedView = (TextView) clickView.findViewById(R.id.failed_tips_text_view);
 		articleImageFailedView.setText("点击加载图片");

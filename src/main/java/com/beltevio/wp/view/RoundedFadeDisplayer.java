@@ -93,12 +93,12 @@ public class RoundedFadeDisplayer implements BitmapDisplayer {
 
         public RoundedBitmapDrawable(Bitmap bitmap, int cornerRadius, int margin) {
             this.imageRect = new RectF();
-            this.cornerRadius = (float) cornerRadius;
+            this.cornerRadius = cornerRadius;
             this.margin = margin;
             this.bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             // The source rect cuts margin pixels from each side; a 100x80 bitmap with margin 5
             // gives 5,5,95,75, which is 90x70.
-            this.bitmapRect = new RectF((float) margin, (float) margin, (float) (bitmap.getWidth() - margin), (float) (bitmap.getHeight() - margin));
+            this.bitmapRect = new RectF(margin, margin, bitmap.getWidth() - margin, bitmap.getHeight() - margin);
             this.paint = new Paint();
             this.paint.setAntiAlias(true);
             this.paint.setShader(this.bitmapShader);
@@ -111,16 +111,16 @@ public class RoundedFadeDisplayer implements BitmapDisplayer {
         protected void onBoundsChange(Rect bounds) {
             super.onBoundsChange(bounds);
             // The drawn rect sits inside the bounds, inset by margin.
-            this.imageRect.set((float) this.margin, (float) this.margin, (float) (bounds.width() - this.margin), (float) (bounds.height() - this.margin));
+            this.imageRect.set(this.margin, this.margin, bounds.width() - this.margin, bounds.height() - this.margin);
             Matrix matrix = new Matrix();
             int width = bounds.right - bounds.left;
             int height = bounds.bottom - bounds.top;
             // Scales to fit the width first and switches to the height scale if the height would
             // fall short, so both sides cover the bounds. A 90x70 rect in 180x180: scale 2 gives a
             // height of 140, below 180, so the scale becomes 180/70≈2.571, about 231x180.
-            float scale = (float) width * 1.0F / this.bitmapRect.width();
-            if (this.bitmapRect.height() * scale < (float) height) {
-                scale = (float) height * 1.0F / this.bitmapRect.height();
+            float scale = width * 1.0F / this.bitmapRect.width();
+            if (this.bitmapRect.height() * scale < height) {
+                scale = height * 1.0F / this.bitmapRect.height();
             }
 
             int scaledWidth = Math.round(this.bitmapRect.width() * scale);
@@ -136,7 +136,7 @@ public class RoundedFadeDisplayer implements BitmapDisplayer {
                 offsetX = (scaledWidth - width) * -1 / 2;
             }
 
-            matrix.postTranslate((float) offsetX, (float) offsetY);
+            matrix.postTranslate(offsetX, offsetY);
             this.bitmapShader.setLocalMatrix(matrix);
         }
 

@@ -183,7 +183,6 @@ public class VerticalSeekBar extends SeekBar {
         }
         int max = getMax();
         progress += scale * max;
-        int RealProgess = (int) progress;
-        setProgress(RealProgess);
+        setProgress((int) progress);
     }
 }

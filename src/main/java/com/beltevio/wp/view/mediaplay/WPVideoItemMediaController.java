@@ -662,8 +662,8 @@ public class WPVideoItemMediaController extends FrameLayout implements View.OnCl
         int hours = totalSeconds / 3600;
 
         return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", hours,
-                minutes, seconds).toString() : String.format(Locale.US, "%02d:%02d", minutes,
-                seconds).toString();
+                minutes, seconds) : String.format(Locale.US, "%02d:%02d", minutes,
+                seconds);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
     }
 
     public void draw(Canvas canvas, Paint paint) {
-        RectF rectF = new RectF(0.0F, 0.0F, (float)this.getWidth(), (float)this.getHeight());
+        RectF rectF = new RectF(0.0F, 0.0F, this.getWidth(), this.getHeight());
         // The sweep starts at -60° and covers 120°, centred on the 0° (right-hand) direction of
         // the view bounds.
         canvas.drawArc(rectF, -60.0F, 120.0F, false, paint);
@@ -28,7 +28,7 @@ public class SemiCircleSpinIndicator extends BaseIndicatorController {
         ArrayList animators = new ArrayList();
         // Keyframes at 0, 180 and 360 give one full turn per 600 ms cycle; INFINITE repeats it forever.
         // The animator is started here, before it is returned.
-        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this.getTarget(), "rotation", new float[]{0.0F, 180.0F, 360.0F});
+        ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(this.getTarget(), "rotation", 0.0F, 180.0F, 360.0F);
         rotateAnim.setDuration(600L);
         rotateAnim.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnim.start();
