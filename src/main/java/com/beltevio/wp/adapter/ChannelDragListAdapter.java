@@ -43,7 +43,7 @@ public class ChannelDragListAdapter extends BaseAdapter {
             } else {
                 itemView.setEditItem(mChannels.get(position),
                         mChannels.get(position).getCnId() == selectedCnId,
-                        position >= this.publicChannelNumber ? false : true, position);
+                        position < this.publicChannelNumber, position);
                 itemView.setOnItemEditClickListener(mOnItemEditClickListener);
             }
         } else {

@@ -69,10 +69,10 @@ public class ArticleModel extends BaseModel {
 			article.mSourceUrl = article.mRes.optString("sourceURL");
 			article.mFollows = article.mRes.optInt("sFollows",0);
 			// Only the value 1 counts as true here; 2 reads as false.
-			article.isFollowed = article.mRes.optInt("followed", 0) == 1 ? true:false ;
-			article.isFavorite = article.mRes.optInt("isFavorite",0) == 1 ? true:false ;
+			article.isFollowed = article.mRes.optInt("followed", 0) == 1 ;
+			article.isFavorite = article.mRes.optInt("isFavorite",0) == 1 ;
 			article.mPraises = article.mRes.optInt("praises", 0);
-			article.isPraised = article.mRes.optInt("isPraised", 0) == 1 ? true:false ;
+			article.isPraised = article.mRes.optInt("isPraised", 0) == 1 ;
 			// ext is read before the comment lists because each CommentItem is parsed with it.
 			article.mExt = article.mRes.optString("ext") == null ? "":article.mRes.optString("ext") ;
 			

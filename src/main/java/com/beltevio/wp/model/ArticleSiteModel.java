@@ -49,7 +49,7 @@ public class ArticleSiteModel extends BaseModel {
 			site.mArticles = new ArrayList<ArticleItem>();
 			site.mCnId = site.mRes.optInt("cnId", 0);
 			site.mCurrent = site.mRes.optString("current") == null ? "":site.mRes.optString("current");
-			site.mFollowed = site.mRes.optInt("followed", 0) == 1 ? true:false ;
+			site.mFollowed = site.mRes.optInt("followed", 0) == 1 ;
 			site.mSiteName = site.mRes.optString("sName");
 			site.mUrl = site.mRes.optString("sURL");
 			// ext must be set before the loop because each item is parsed with it.

@@ -23,7 +23,7 @@ public class WPViewPagerCanSetScroll extends ViewPager{
     public boolean onTouchEvent(MotionEvent ev) {
         // When locked, touches are consumed without passing them to ViewPager; intercepting is also
         // disabled, so drags that start on children still reach the child.
-        return !this.canScroll ? true : super.onTouchEvent(ev);
+        return !this.canScroll || super.onTouchEvent(ev);
     }
 
     @Override
