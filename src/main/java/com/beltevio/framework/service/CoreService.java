@@ -99,13 +99,10 @@ public class CoreService extends Service {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			String Action_Start_Service = "com.beltevio.retie:push"
-					+ ".action.START_SERVICE";
 			// The package data arrives as "package:<name>". It is lowercased and the scheme prefix
 			// stripped before the name is compared.
 			String n = intent.getData().toString().toLowerCase()
 					.replace("package:", "");
-			String action = intent.getAction();
 
 			if (n != null && n.equals("com.beltevio.retie:push")) {
 				Intent serviceintent = new Intent(context,

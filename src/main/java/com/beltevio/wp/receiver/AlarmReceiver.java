@@ -105,7 +105,6 @@ public class AlarmReceiver extends BroadcastReceiver {
                 .setSmallIcon(R.drawable.umeng_push_notification_default_small_icon)
                 .setAutoCancel(true)
                 .getNotification();
-        android.app.Notification.Builder builder = new android.app.Notification.Builder(BelteVioApp.getInstance());
         // Notification id is the schedule id, so one reminder per match, replaced if it fires
         // again.
         notificationManager.notify(item.getScheduleId(), notification);

@@ -112,7 +112,6 @@ public class LineBreakLayout extends LinearLayout {
             start += w + padding;
             // This child would overflow the row, so the row ends before it.
             if (start > width) {
-                int overflowStart = w + padding;
                 break;
             } else {
                 num++;

@@ -55,9 +55,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
         // Listeners are attached once, when the player is first created; a later surface reuses
         // the same player and its listeners.
         if (mediaPlayer == null) {
-            if (mediaPlayer == null) {
-                mediaPlayer = new PLMediaPlayer();
-            }
+            mediaPlayer = new PLMediaPlayer();
             mediaPlayer.setOnPreparedListener(new PreparedListener(this));
             mediaPlayer.setOnInfoListener(infoListener);
             // Buffering progress is forwarded through the same listener instance built in the
