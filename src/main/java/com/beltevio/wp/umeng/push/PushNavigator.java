@@ -19,16 +19,16 @@ public class PushNavigator {
     public final static String URL_KEY = "url";
     public final static String GAME_KEY = "game";
 
-    public final static int OPEN_URL = 210;
-    public final static int ARTICLE_DETAIL = 211;
+    public final static int DATA_MILESTONE = 210;
+    public final static int SHARE_CAMERA = 211;
 
     //MALL
     public final static int MALL_ACTIVITY = 500;
     public final static int MALL_GOODS_DETAIL = 501;
 
-    public final static int SETTINGS_PAGE = 504;
+    public final static int INVITATION = 504;
 
-    public final static int RANKING_PAGE = 330;
+    public final static int VIDEO_DETAIL = 330;
 
     //GUESS
     public final static int MY_GUESS_LIST = 601;
@@ -42,28 +42,28 @@ public class PushNavigator {
     public final static int MATCH_DETAIL = 705;
 
     public final static int TAB_HOME = 100;
-    public final static int TAB_MATCH_LIST = 101;
-    public final static int TAB_SCHEDULE = 102;
-    public final static int TAB_FIND = 103;
+    public final static int SCHEDULE_TAB_FIRST = 101;
+    public final static int SCHEDULE_TAB_SECOND = 102;
+    public final static int SCHEDULE_TAB_THIRD = 103;
 
-    public final static int NEWS_TAB_ALL = 111;
-    public final static int NEWS_TAB_FIRST = 112;
-    public final static int NEWS_TAB_SECOND = 113;
-    public final static int NEWS_TAB_THIRD = 114;
-    public final static int NEWS_TAB_FOURTH = 115;
+    public final static int EVENT_TAB_ALL = 111;
+    public final static int EVENT_TAB_FIRST = 112;
+    public final static int EVENT_TAB_SECOND = 113;
+    public final static int EVENT_TAB_THIRD = 114;
+    public final static int EVENT_TAB_FOURTH = 115;
 
     public final static int DISCOVER_PAGE = 401;
 
-    public final static int TEAM_DETAIL = 200;
-    public final static int PLAYER_DETAIL = 201;
+    public final static int MAIN_DATA = 200;
+    public final static int MAIN_DATA_POS = 201;
 
-    public final static int MATCH_SUB_TAB_A = 202;
-    public final static int MATCH_SUB_TAB_B = 203;
-    public final static int MATCH_SUB_TAB_C = 204;
+    public final static int TEAM_DETAIL = 202;
+    public final static int PLAYER_DETAIL = 203;
+    public final static int HERO_DETAIL = 204;
 
-    public final static int LIST_PAGE = 222;
+    public final static int SELECT_GAME = 222;
 
-    public final static int TOPIC_PAGE = 301;
+    public final static int ARTICLE_DETAIL = 301;
 
     public final static int MINE_PAGE = 310;
     public final static int FORUM_PAGE = 311;
@@ -79,10 +79,10 @@ public class PushNavigator {
 
     public static void dispatchPushAction(int page, int id, int type, String game) {
         switch (page) {
-            case OPEN_URL:
+            case DATA_MILESTONE:
                 BaseActivity.getCurrent().openDataMilestone(game, "push");
                 break;
-            case ARTICLE_DETAIL:
+            case SHARE_CAMERA:
                 BaseActivity.getCurrent().startShareCamera(id, "push", game);
                 break;
             case MALL_ACTIVITY:
@@ -91,10 +91,10 @@ public class PushNavigator {
             case MALL_GOODS_DETAIL:
                 ActivityLauncher.startMallGoodsDetailFragment(BaseActivity.getCurrent(), id, "push");
                 break;
-            case SETTINGS_PAGE:
+            case INVITATION:
                 BaseActivity.getCurrent().openInvitation("push");
                 break;
-            case RANKING_PAGE:
+            case VIDEO_DETAIL:
                 BaseActivity.getCurrent().openVideoDetail(id, "push");
                 break;
             case MY_GUESS_LIST:
@@ -125,48 +125,48 @@ public class PushNavigator {
             case TAB_HOME:
                 BaseActivity.getCurrent().openMainTab(0);
                 break;
-            case TAB_MATCH_LIST:
+            case SCHEDULE_TAB_FIRST:
                 BaseActivity.getCurrent().openLiveDetail(id, 0, "push");
                 break;
-            case TAB_SCHEDULE:
+            case SCHEDULE_TAB_SECOND:
                 BaseActivity.getCurrent().openLiveDetail(id, 1, "push");
                 break;
-            case TAB_FIND:
+            case SCHEDULE_TAB_THIRD:
                 BaseActivity.getCurrent().openLiveDetail(id, 2, "push");
                 break;
 
-            case NEWS_TAB_ALL:
+            case EVENT_TAB_ALL:
                 BaseActivity.getCurrent().openLiveEvent(id, 0, "push", game);
                 break;
-            case NEWS_TAB_FIRST:
+            case EVENT_TAB_FIRST:
                 BaseActivity.getCurrent().openLiveEvent(id, 1, "push", game);
                 break;
-            case NEWS_TAB_SECOND:
+            case EVENT_TAB_SECOND:
                 BaseActivity.getCurrent().openLiveEvent(id, 2, "push", game);
                 break;
-            case NEWS_TAB_THIRD:
+            case EVENT_TAB_THIRD:
                 BaseActivity.getCurrent().openLiveEvent(id, 3, "push", game);
                 break;
-            case NEWS_TAB_FOURTH:
+            case EVENT_TAB_FOURTH:
                 BaseActivity.getCurrent().openLiveEvent(id, 4, "push", game);
                 break;
 
-            case TEAM_DETAIL:
+            case MAIN_DATA:
                 BaseActivity.getCurrent().openMainAndSaveIds(id, type);
                 break;
-            case PLAYER_DETAIL:
+            case MAIN_DATA_POS:
                 BaseActivity.getCurrent().openMainAndSaveKeys(id, type);
                 break;
-            case MATCH_SUB_TAB_A:
-            case MATCH_SUB_TAB_B:
-            case MATCH_SUB_TAB_C:
+            case TEAM_DETAIL:
+            case PLAYER_DETAIL:
+            case HERO_DETAIL:
                 BaseActivity.getCurrent().openDetailByType(id, page, game);
                 break;
 
-            case LIST_PAGE:
+            case SELECT_GAME:
                 BaseActivity.getCurrent().openSelectGame("push");
                 break;
-            case TOPIC_PAGE:
+            case ARTICLE_DETAIL:
             case FEEDBACK_PAGE:
                 BaseActivity.getCurrent().openArticleDetail(id);
                 break;
