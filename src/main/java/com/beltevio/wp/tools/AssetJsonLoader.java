@@ -16,7 +16,7 @@ public class AssetJsonLoader {
     /**
      * 读取游戏信息
      */
-    public static BindccountAModel BindccountAModel(Context context) {
+    public static BindccountAModel loadGamesFromAssets(Context context) {
         BindccountAModel gamesModel = null;
         try {
             InputStream inputStream = context.getAssets().open("game.json");
