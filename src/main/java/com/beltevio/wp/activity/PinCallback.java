@@ -9,8 +9,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * On success it only shows the pin-success toast; the activity it holds is not used in the code
- * shown.
+ * On success it only shows the pin-success toast; the activity it holds is not used.
  */
 class PinCallback extends g<BaseModel> {
     final BBSArticalDetailActivity activity;

@@ -14,7 +14,7 @@ import com.beltevio.framework.util.Logger;
 public class LineBreakLayout extends LinearLayout {
 
     /**
-     * Tag used when logging layout passes; the shown calls go through Logger.debug directly.
+     * Tag for logging layout passes; the logging calls go through Logger.debug directly and do not use it.
      */
     private static final String TAG = "LineBreakLayout";
 

@@ -15,7 +15,7 @@ import com.beltevio.wp.listener.DataSelectorClickListener;
  */
 public class MainLiveDateSelector extends LinearLayout {
     /**
-     * Declared tab ids; the shown code never reads them.
+     * Declared tab ids; nothing reads them.
      */
     private static final int TAB_ONE = 1;
     private static final int TAB_TWO = 2;

@@ -122,7 +122,7 @@ public class SiteItemView extends FrameLayout {
 
     private final OnClickListener clickListener = new SiteClickListener(this);
     /**
-     * Callback object created for follow results; the shown requests pass null instead.
+     * Callback object created for follow results; the requests here pass null instead.
      */
     private final Callback<SubscriptionModel> subscribeCallback = new SiteFollowCallback(this);
 

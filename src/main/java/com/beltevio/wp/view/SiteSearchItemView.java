@@ -99,7 +99,7 @@ public class SiteSearchItemView extends FrameLayout {
     }
 
     /**
-     * Callback kept for logo loading; this view never loads a logo in the shown code.
+     * Callback kept for logo loading; this view never loads a logo.
      */
     private final ImageLoader.ImageLoadCallback logoCallback = new SearchLogoCallback(this);
 
