@@ -101,10 +101,10 @@ public class CoreService extends Service {
 
 			// The package data arrives as "package:<name>". It is lowercased and the scheme prefix
 			// stripped before the name is compared.
-			String n = intent.getData().toString().toLowerCase()
+			String packageName = intent.getData().toString().toLowerCase()
 					.replace("package:", "");
 
-			if (n != null && n.equals("com.beltevio.retie:push")) {
+			if (packageName != null && packageName.equals("com.beltevio.retie:push")) {
 				Intent serviceintent = new Intent(context,
 						CoreService.class);
 				startService(serviceintent);

@@ -48,23 +48,23 @@ public class ApiTrustee {
 		if (postParams != null) {
 			getParams.putAll(postParams);
 		}
-		final String _content;
+		final String content;
 		// With one parameter only its value is stored, e.g. {aId=5} stores "5" rather than a JSON
 		// object.
 		if (getParams.size() == 1) {
 			Collection<Object> valuesSet = getParams.values();
 			Object[] values = valuesSet.toArray(new Object[0]);
-			_content = values[0].toString();
+			content = values[0].toString();
 		} else if(getParams.size()==2&&getParams.containsKey("ext")){
 			HashMap<String, Object> tempParm = new HashMap<String, Object>(getParams);
 			tempParm.remove("ext");
 			Collection<Object> valuesSet = tempParm.values();
 			Object[] values = valuesSet.toArray(new Object[0]);
-			_content = values[0].toString();
+			content = values[0].toString();
 		}else {
 			// Any other count, including zero, stores all parameters as one JSON object.
 			JSONObject jsonObj = new JSONObject(getParams);
-			_content = jsonObj.toString();
+			content = jsonObj.toString();
 		}
 		api.asyncRequest(
 				getParams,
@@ -78,7 +78,7 @@ public class ApiTrustee {
 					public void onFailed(String error) {
 						// 提交失败时存入数据库，稍后由 flush 重新提交
 						ApiTrusteeDBHelper.getInstance().insertValue(operation,
-								_content, api.getFlag(), null);
+								content, api.getFlag(), null);
 						haveDelayData = true;
 					}
 

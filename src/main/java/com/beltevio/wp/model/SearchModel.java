@@ -22,14 +22,14 @@ public class SearchModel extends BaseModel {
         SearchModel model = new SearchModel(json);
         JSONArray list = model.mRes == null ? null : model.mRes.optJSONArray("list");
         for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject o = list.getJSONObject(i);
+            JSONObject itemJson = list.getJSONObject(i);
             SearchItem item = new SearchItem();
-            item.id = o.optInt("id", 0);
-            item.idtype = o.optInt("idtype", 0);
-            item.idname = o.optString("idname", "");
-            item.gametype = o.optInt("gametype", 0);
-            item.gamename = o.optString("gamename", "");
-            item.herokey = o.optString("herokey", "");
+            item.id = itemJson.optInt("id", 0);
+            item.idtype = itemJson.optInt("idtype", 0);
+            item.idname = itemJson.optString("idname", "");
+            item.gametype = itemJson.optInt("gametype", 0);
+            item.gamename = itemJson.optString("gamename", "");
+            item.herokey = itemJson.optString("herokey", "");
             model.searchItems.add(item);
         }
         return model;

@@ -29,23 +29,23 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
      *            变化大小 比例
      */
     public void adjustBrightness(float percent) {
-        Window mWindow = activity.getWindow();
-        WindowManager.LayoutParams mParams = mWindow.getAttributes();
+        Window window = activity.getWindow();
+        WindowManager.LayoutParams params = window.getAttributes();
         // The step is divided by 255, so a step of 10 moves brightness by about 0.039 on the 0 to
         // 1 scale. A negative (unset) starting value is replaced by the system brightness.
-        float start = mParams.screenBrightness;
+        float start = params.screenBrightness;
         if (start < 0) {
             start = Settings.System.getInt(activity.getContentResolver(),
                     Settings.System.SCREEN_BRIGHTNESS, 255) / 255f;
         }
-        float mBrightness = start + percent / 255;
-        mParams.screenBrightness = mBrightness;
-        if (mParams.screenBrightness > 1) {
-            mParams.screenBrightness = 1;
-        } else if (mParams.screenBrightness < 0.01) {
-            mParams.screenBrightness = 0.01f;
+        float brightness = start + percent / 255;
+        params.screenBrightness = brightness;
+        if (params.screenBrightness > 1) {
+            params.screenBrightness = 1;
+        } else if (params.screenBrightness < 0.01) {
+            params.screenBrightness = 0.01f;
         }
-        mWindow.setAttributes(mParams);
+        window.setAttributes(params);
     }
 
     /**
@@ -90,14 +90,14 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
     @Override
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         // The half is chosen by where the gesture began, not by where the finger is now.
-        float mOldX = e1.getX();
+        float startX = e1.getX();
         int windowWidth = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
                 .getDefaultDisplay().getWidth();
 
         // A start point lower than the current point means an upward swipe. Every scroll event
         // applies one step, so the rate of change follows how often events arrive.
         if ((e1.getY() - e2.getY()) > 0.5 && Math.abs(distanceY) > 0.5) { // 向上滑动
-            if (mOldX > windowWidth / 2) {
+            if (startX > windowWidth / 2) {
                 adjustVolume(0.1f);
             } else {
                 adjustBrightness(10.0f);
@@ -105,7 +105,7 @@ public class PlayerGestureListener implements GestureDetector.OnGestureListener 
 
         }
         if ((e1.getY() - e2.getY()) < 0.5 && Math.abs(distanceY) > 0.5) { // 向下滑动
-            if (mOldX > windowWidth / 2) {
+            if (startX > windowWidth / 2) {
                 adjustVolume(-0.1f);
             } else {
                 adjustBrightness(-10.0f);
