@@ -20,7 +20,6 @@ import java.util.Map;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 import okhttp3.Call;
 import okhttp3.Response;
 
@@ -87,8 +86,8 @@ public class WPLiveActivity extends BaseActivity {
         params.put("c", "App_Live");
         params.put("m", "liveDetail");
         params.put("liveid", liveId);
-        ((HttpRequest) HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
-                .tag(this))
+        HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
+                .tag(this)
                 .execute(new JsonCallback<WPLiveModel>() {
                     @Override
                     public void onSuccess(WPLiveModel model, Call call, Response response) {
