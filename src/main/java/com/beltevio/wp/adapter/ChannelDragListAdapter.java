@@ -43,7 +43,7 @@ public class ChannelDragListAdapter extends BaseAdapter {
             } else {
                 itemView.setEditItem(mChannels.get(position),
                         mChannels.get(position).getCnId() == selectedCnId,
-                        position >= this.publicChannelNumber ? false : true, position);
+                        position < this.publicChannelNumber, position);
                 itemView.setOnItemEditClickListener(mOnItemEditClickListener);
             }
         } else {
@@ -100,9 +100,9 @@ public class ChannelDragListAdapter extends BaseAdapter {
     /**
      * Refreshes only on an actual mode change.
      */
-    public void setEditStatus(boolean b) {
-        if (isEdit != b) {
-            isEdit = b;
+    public void setEditStatus(boolean edit) {
+        if (isEdit != edit) {
+            isEdit = edit;
             this.notifyDataSetChanged();
         }
     }

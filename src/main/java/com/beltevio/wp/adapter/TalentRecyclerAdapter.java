@@ -14,7 +14,6 @@ import com.beltevio.framework.tools.ImageLoader;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LiveDetailTalentActivity;
 import com.beltevio.wp.model.DetailTalentModel;
-import com.beltevio.wp.model.submodel.DetailTalentPlayerItem;
 import com.beltevio.wp.tools.GameUtil;
 
 /**
@@ -51,12 +50,12 @@ public class TalentRecyclerAdapter extends
 		// Reset to the default icon first so a recycled row does not show the previous hero until
 		// the new image loads.
 		vh.image.setImageResource(R.drawable.icon);
-		String imageUrl = GameUtil.getHeroImageUrl(mContext, ((DetailTalentPlayerItem) model
-				.getPlayerItems().get(position)).getCpherokey());
+		String imageUrl = GameUtil.getHeroImageUrl(mContext, model
+				.getPlayerItems().get(position).getCpherokey());
 		ImageLoader.loadImage(mContext, imageUrl, vh.image, this);
-		vh.name1
-				.setText(((DetailTalentPlayerItem) model.getPlayerItems().get(position)).getPlayername());
-		vh.name2.setText(((DetailTalentPlayerItem) model.getPlayerItems().get(position)).getHeroname());
+		vh.playerName
+				.setText(model.getPlayerItems().get(position).getPlayername());
+		vh.heroName.setText(model.getPlayerItems().get(position).getHeroname());
 		vh.line.setVisibility(View.INVISIBLE);
 		vh.layout.setBackgroundColor(mContext.getResources().getColor(
 				R.color.talent_item_bg_normal));
@@ -65,8 +64,8 @@ public class TalentRecyclerAdapter extends
 		if (position == currentSelect) {
 			vh.line.setVisibility(View.VISIBLE);
 			vh.layout.setBackgroundColor(Color.BLACK);
-			((LiveDetailTalentActivity) mContext).loadHtml(position, ((DetailTalentPlayerItem) model
-					.getPlayerItems().get(position)).getPdid());
+			((LiveDetailTalentActivity) mContext).loadHtml(position, model
+					.getPlayerItems().get(position).getPdid());
 		}
 		vh.layout.setOnClickListener(new View.OnClickListener() {
 
@@ -78,15 +77,15 @@ public class TalentRecyclerAdapter extends
 				// and the previous row loses its highlight.
 				currentSelect = position;
 				notifyDataSetChanged();
-				((LiveDetailTalentActivity) mContext).loadHtml(position, ((DetailTalentPlayerItem) model
-						.getPlayerItems().get(position)).getPdid());
+				((LiveDetailTalentActivity) mContext).loadHtml(position, model
+						.getPlayerItems().get(position).getPdid());
 			}
 		});
 	}
 
 	@Override
-	public ViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		return new ViewHolder(View.inflate(arg0.getContext(),
+	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return new ViewHolder(View.inflate(parent.getContext(),
 				R.layout.talent_item_recyclerview, null));
 	}
 
@@ -103,17 +102,17 @@ public class TalentRecyclerAdapter extends
 	class ViewHolder extends RecyclerView.ViewHolder {
 
 		ImageView image;
-		TextView name1;
-		TextView name2;
+		TextView playerName;
+		TextView heroName;
 		View line;
 		RelativeLayout layout;
 
 		public ViewHolder(View itemView) {
 			super(itemView);
 			image = (ImageView) itemView.findViewById(R.id.talent_item_image);
-			name1 = (TextView) itemView
+			playerName = (TextView) itemView
 					.findViewById(R.id.talent_item_text_englishname);
-			name2 = (TextView) itemView
+			heroName = (TextView) itemView
 					.findViewById(R.id.talent_item_text_chinesename);
 			line = itemView.findViewById(R.id.talent_item_view_line);
 			layout = (RelativeLayout) itemView

@@ -2,6 +2,7 @@ package com.beltevio.wp.view.video;
 
 import android.content.Context;
 import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -49,14 +50,12 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     @Override
-    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+    public void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int width, final int height) {
         Surface s = new Surface(surfaceTexture);
         // Listeners are attached once, when the player is first created; a later surface reuses
         // the same player and its listeners.
         if (mediaPlayer == null) {
-            if (mediaPlayer == null) {
-                mediaPlayer = new PLMediaPlayer();
-            }
+            mediaPlayer = new PLMediaPlayer();
             mediaPlayer.setOnPreparedListener(new PreparedListener(this));
             mediaPlayer.setOnInfoListener(infoListener);
             // Buffering progress is forwarded through the same listener instance built in the
@@ -106,7 +105,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     @Override
-    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int i, final int i1) {
+    public void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int width, final int height) {
 
     }
 
@@ -196,8 +195,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
     }
 
     /**
-     * Tells the state listener when buffering starts (701 is
-     * MediaPlayer.MEDIA_INFO_BUFFERING_START).
+     * Tells the state listener when buffering starts.
      */
     static class InfoListener implements PLMediaPlayer.OnInfoListener {
         private final WPVideoTextureView view;
@@ -208,7 +206,7 @@ public class WPVideoTextureView extends PLVideoTextureView implements TextureVie
 
         @Override
         public boolean onInfo(PLMediaPlayer mp, int what, int extra) {
-            if (what == 701 && view.stateListener != null) {
+            if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START && view.stateListener != null) {
                 view.stateListener.onBuffering();
             }
             return false;
