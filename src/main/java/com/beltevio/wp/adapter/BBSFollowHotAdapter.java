@@ -2,6 +2,7 @@ package com.beltevio.wp.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -386,7 +387,7 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         }
         else {
             textContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
-            textContent.setTextColor(0xff000000);     // android属性形式是ARGB
+            textContent.setTextColor(Color.BLACK);     // android属性形式是ARGB
         }
 
         textContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));

@@ -70,8 +70,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         };
-        // Orientation 1 is vertical.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
