@@ -54,24 +54,24 @@ public class BBSPublishImageAdapter extends RecyclerView.Adapter<BBSPublishImage
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, int i) {
-        holder.imageView.setImageBitmap(mDataSet.getBatmapByPosition(i));
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        holder.imageView.setImageBitmap(mDataSet.getBatmapByPosition(position));
 
-        DEBUG.i(LOG_TAG + Uri.parse(mDataSet.getStringPathByPosition(i)));
+        DEBUG.i(LOG_TAG + Uri.parse(mDataSet.getStringPathByPosition(position)));
 
         //将当前position作为tag保存在holder中，作为imageView的监听事件参数
-        holder.imageView.setTag(i);
+        holder.imageView.setTag(position);
 
         holder.imageViewMinus.setImageResource(R.drawable.wp_bbs_publish_image_minus);
         holder.imageViewMinus.setOnClickListener(this);
         //将当前position作为tag保存在holder中，作为minus的监听事件参数
-        holder.imageViewMinus.setTag(i);
+        holder.imageViewMinus.setTag(position);
 
         DEBUG.i(LOG_TAG + " onBindViewHolder");
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.bbs_publish_image_item, viewGroup, false);
 

@@ -189,14 +189,14 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TagViewHolder viewHolder, int i) {
-            GlideImageLoader.getInstance().loadImage(tags.get(i).getTagImg(), viewHolder.tagImage);
-            viewHolder.tagTitle.setText(tags.get(i).getTitle());
+        public void onBindViewHolder(@NonNull TagViewHolder viewHolder, int position) {
+            GlideImageLoader.getInstance().loadImage(tags.get(position).getTagImg(), viewHolder.tagImage);
+            viewHolder.tagTitle.setText(tags.get(position).getTitle());
             // tagSelectListener is set before the dialog is shown; it is null after recreation, and
-            // then the tap only dismisses. The captured position i is the one from bind time.
+            // then the tap only dismisses. The captured position is the one from bind time.
             viewHolder.tagItemLayout.setOnClickListener(v -> {
                 if (tagSelectListener != null) {
-                    tagSelectListener.onTagSelected(tags.get(i).getId());
+                    tagSelectListener.onTagSelected(tags.get(position).getId());
                 }
                 dismiss();
             });
@@ -209,7 +209,7 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
 
         @NonNull
         @Override
-        public TagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public TagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so the item's root layout params are not applied.
             return new TagViewHolder(View.inflate(getActivity(), R.layout.fragment_top_lable,
                     null));

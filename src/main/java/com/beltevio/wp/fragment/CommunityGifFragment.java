@@ -77,7 +77,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     private boolean dataLoaded;
 
     /**
-     * Keyed by adapter position. playGifAt stops and removes an entry, and a refresh clears the
+     * Keyed by adapter position. stopGifAt stops and removes an entry, and a refresh clears the
      * map.
      */
     HashMap<Integer, pl.droidsonroids.gif.GifDrawable> gifPlayers;
@@ -250,16 +250,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                     // A started position reaching the top edge resets both cells of the first
                     // visible row (child indices 0 and 1) and stops tracking them.
                     if (range[0] != 0 && playingPositions.contains(range[0])) {
-                        playGifAt(0, range[0]);
-                        playGifAt(1, range[0] + 1);
+                        stopGifAt(0, range[0]);
+                        stopGifAt(1, range[0] + 1);
                         playingPositions.remove((Object) range[0]);
                         playingPositions.remove((Object) (range[0] + 1));
                     }
                     // The same for the bottom edge: the last two visible positions, converted to
                     // child indices.
                     if (playingPositions.contains(range[1])) {
-                        playGifAt(range[1] - 1 - range[0], range[1] - 1);
-                        playGifAt(range[1] - range[0], range[1]);
+                        stopGifAt(range[1] - 1 - range[0], range[1] - 1);
+                        stopGifAt(range[1] - range[0], range[1]);
                         playingPositions.remove((Object) (range[1] - 1));
                         playingPositions.remove((Object) range[1]);
                     }
@@ -465,7 +465,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         }
 
         @Override
-        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new GifViewHolder(View.inflate(getContext(), R.layout.search_article_whole_gif, null));
         }
 
@@ -681,16 +681,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     public void onPause() {
         super.onPause();
         // Resets the first visible child, keyed by the last visible position.
-        playGifAt(0, findVisibleRange(layoutManager)[1]);
+        stopGifAt(0, findVisibleRange(layoutManager)[1]);
     }
 
     /**
-     * i is an index among the attached children, and position is the adapter position used as the
-     * gifPlayers key. This stops that player and shows the thumbnail again.
+     * childIndex is an index among the attached children, and position is the adapter position used
+     * as the gifPlayers key. This stops that player and shows the thumbnail again.
      */
-    private void playGifAt(int i, int position) {
+    private void stopGifAt(int childIndex, int position) {
         try {
-            View view = fragmentMainBbsSquareArticle.getChildAt(i);
+            View view = fragmentMainBbsSquareArticle.getChildAt(childIndex);
             GifViewHolder holder = ((GifViewHolder) fragmentMainBbsSquareArticle.getChildViewHolder(view));
             holder.setCallback((pb, bg, mask, gif) -> {
                 if (gifPlayers.get(position) != null) {

@@ -93,12 +93,12 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
         });
         searchTextWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // This fires on every keystroke, so typing a word of five letters sends five
                 // reports.
                 ReportService.reportClickWithRefer(lableSearchActivity.this, getReferer(), new HashMap<String, String>() {

@@ -233,23 +233,23 @@ public class PublishLableHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindViewHolder(LableViewHolder holder, int i) {
+        public void onBindViewHolder(LableViewHolder holder, int position) {
             try{
-                holder.nameView.setText(items.get(i).getTitle());
+                holder.nameView.setText(items.get(position).getTitle());
                 // A null subtype turns into an empty string, so the description never shows
                 // "null".
-                String sub=(items.get(i).getSubType()==null)||(items.get(i).getSubType().equals(""))?"":items.get(i).getSubType();
-                holder.descView.setText(items.get(i).getParentTitle()+" · "+sub+" "+ CommonUtils.transferNumToStringInKUnit(items.get(i).getFollowNum())+"人已关注");
+                String sub=(items.get(position).getSubType()==null)||(items.get(position).getSubType().equals(""))?"":items.get(position).getSubType();
+                holder.descView.setText(items.get(position).getParentTitle()+" · "+sub+" "+ CommonUtils.transferNumToStringInKUnit(items.get(position).getFollowNum())+"人已关注");
                 holder.iconView.setImageResource(R.drawable.wp_lable_default);
                 holder.dissView.setVisibility(View.GONE);
                 // The default icon is set first so a recycled row does not keep the previous
                 // label's image when the new one has none.
-                if(!items.get(i).getTagImg().equals(""))GlideImageLoader.getInstance().loadImage(items.get(i).getTagImg(),holder.iconView);
+                if(!items.get(position).getTagImg().equals(""))GlideImageLoader.getInstance().loadImage(items.get(position).getTagImg(),holder.iconView);
                 // The click returns this followed label to the publisher through finishWithResult,
                 // which still rejects an id that is already selected.
                 holder.itemLayout.setOnClickListener(v->{
                     ((PublishSearchLableActivity)PublishLableHistoryFragment.this.getActivity()).finishWithResult(
-                            items.get(i).getId(),items.get(i).getTitle(),items.get(i).getParentId());
+                            items.get(position).getId(),items.get(position).getTitle(),items.get(position).getParentId());
                 });
             }catch (NullPointerException ignored){
             }
@@ -261,7 +261,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
         }
 
         @Override
-        public LableViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public LableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LableViewHolder holder;
             holder = new LableViewHolder(View.inflate(PublishLableHistoryFragment.this.getContext(), R.layout.lable_item, null));
             return holder;

@@ -215,7 +215,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         // again even if the quit failed on the server.
         TIMGroupManager.getInstance().quitGroup(liveModel.getData().getChatroomId(), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 joined = false;
             }
 
@@ -242,9 +242,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                 TIMGroupManager.getInstance().applyJoinGroup(liveModel.getData().getChatroomId(), "", new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // On these codes the chatroom is created on the server, then joining is retried
-                        if (i == 10010 || i == 10015) {
+                        if (code == 10010 || code == 10015) {
                             view.setInputHint("正在创建聊天室", false);
 
                             final HashMap<String, Object> params = new HashMap<>();
@@ -280,7 +280,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                         }
                                     });
                         } else {
-                            view.disableInputWithHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                            view.disableInputWithHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                         }
                     }
 
@@ -361,13 +361,13 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // A message id of -1 marks the item as failed to send for the view.
                         messageModel.getMsgData().setMessageId(-1);
                         view.refreshMessage(messageModel);
                         // Code 10017 means the sender is muted and gets its own toast. Every other
                         // code gets the generic network message.
-                        if (i == 10017) {
+                        if (code == 10017) {
                             AppToast.getInstance().showMessage("已被禁言");
                         } else {
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
@@ -421,7 +421,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
 
@@ -457,7 +457,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -499,7 +499,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
 
@@ -532,7 +532,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -589,7 +589,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -785,11 +785,11 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     view.setSendButtonEnabled(true);
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
-                                    if (i == 10017) {
+                                    if (code == 10017) {
                                         AppToast.getInstance().showMessage("已被禁言");
                                     } else {
                                         AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
@@ -878,7 +878,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String desc) {
                                         voiceModel.getMsgData().setMessageId(-1);
                                         view.refreshMessage(voiceModel);
 
