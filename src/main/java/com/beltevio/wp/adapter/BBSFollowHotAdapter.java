@@ -183,7 +183,7 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
 	public void onBindViewHolder(BBSFollowHotAdapter.ViewHolder holder, int position) {
 
 		// Sets the tag and listener on every bind because holders are reused across positions.
-		BBSFollowModel.FollowHotItem item = (BBSFollowModel.FollowHotItem) items.get(position);
+		BBSFollowModel.FollowHotItem item = items.get(position);
 
 		holder.layoutItem.setTag(item);
 		holder.layoutItem.setOnClickListener(this);

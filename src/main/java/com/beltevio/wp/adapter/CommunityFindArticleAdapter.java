@@ -1079,7 +1079,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
             if (article.getIsVideo() == 1) {
                 url = article.getVideo().getImg();
             } else {
-                url = (String) article.getThumbnail().get(0);
+                url = article.getThumbnail().get(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1317,7 +1317,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                                     if (article.getIsVideo() == 1) {
                                         url = article.getVideo().getImg();
                                     } else {
-                                        url = (String) article.getThumbnail().get(0);
+                                        url = article.getThumbnail().get(0);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();

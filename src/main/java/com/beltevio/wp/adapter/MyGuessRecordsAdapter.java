@@ -50,7 +50,7 @@ public class MyGuessRecordsAdapter extends RecyclerView.Adapter<MyGuessRecordsAd
         if (listener != null) {
             // The view tag is the adapter position stored in onBindViewHolder, and the same
             // handler tells the share button apart from the whole card by view id.
-            final MyGuessRecordsModel.ListItemBean item = (MyGuessRecordsModel.ListItemBean) model.getDataList().get((Integer) view.getTag());
+            final MyGuessRecordsModel.ListItemBean item = model.getDataList().get((Integer) view.getTag());
             if (view.getId() == R.id.share) {
                 // Relate type and ids arrive as strings, so a non-numeric value makes
                 // Integer.valueOf throw; the catch drops that click instead of crashing.
@@ -77,13 +77,13 @@ public class MyGuessRecordsAdapter extends RecyclerView.Adapter<MyGuessRecordsAd
     @Override
     public void onBindViewHolder(final GuessRecordViewHolder holder, final int position) {
 
-        final MyGuessRecordsModel.ListItemBean item = (MyGuessRecordsModel.ListItemBean) model.getDataList().get(position);
+        final MyGuessRecordsModel.ListItemBean item = model.getDataList().get(position);
         // Click listeners and position tags are set again on every bind, so a recycled holder
         // always reports its current position.
         holder.itemView.setOnClickListener(this);
-        holder.itemView.setTag(Integer.valueOf(position));
+        holder.itemView.setTag(position);
         holder.shareButton.setOnClickListener(this);
-        holder.shareButton.setTag(Integer.valueOf(position));
+        holder.shareButton.setTag(position);
         holder.scheduleText.setText(item.getSchedule());
         holder.titleText.setText(item.getTitle());
         holder.optionText.setText(item.getOption());

@@ -933,7 +933,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 imageProgress.setVisibility(View.VISIBLE);
                 // The gif loaded is the first image of the article at autoPlayPosition, read when
                 // the callback runs rather than when it is set.
-                ImageLoader.getInstance().loadImage((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
+                ImageLoader.getInstance().loadImage(articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
             });
             viewHolder.loadGif();
             // The article id is recorded so the same gif does not auto-play again.
@@ -1241,7 +1241,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         for (int i = 0; i < articleList.size(); i++) {
             // The message is parsed as an integer user id and compared with each article's author.
             // A non-numeric message throws here.
-            if (articleList.get(i).getAuid() == Integer.valueOf(mUid)) {
+            if (articleList.get(i).getAuid() == Integer.parseInt(mUid)) {
                 movelist.add(articleList.get(i));
             }
         }

@@ -66,7 +66,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                  WPLiveModel liveModel, int itemId) {
         this.activity = activity;
         this.view = view;
-        this.view.accept((LiveContract.Presenter) this);
+        this.view.accept(this);
         this.liveModel = liveModel;
         this.itemId = itemId;
         // The id list is read once from the local history store for this chatroom. getMessageIds()

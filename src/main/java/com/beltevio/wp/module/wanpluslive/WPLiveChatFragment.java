@@ -243,7 +243,7 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
 
         long messageId = chatAdapter.getData().get(position).getMsgData().getMessageId();
         if (messageId != 0) {
-            presenter.getMessageIds().add((Long) messageId);
+            presenter.getMessageIds().add(messageId);
             LiveHistoryStore.getInstance().insertMessage(liveModel.getData().getChatroomId(), messageId);
         }
 
@@ -376,7 +376,7 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.retry) {
-                    MessageModel message = (MessageModel) chatAdapter.getItem(position);
+                    MessageModel message = chatAdapter.getItem(position);
                     // Only a message whose id is -1 is resent. Rows with any other id are ignored.
                     if (message != null && message.getMsgData().getMessageId() == -1L) {
                         presenter.sendMessage(message);
@@ -587,7 +587,7 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
                         }
                     }
                 } else {
-                    MessageModel message = (MessageModel) chatAdapter.getData().get(position);
+                    MessageModel message = chatAdapter.getData().get(position);
                     // A tap outside the bubble and the retry button opens an image preview or
                     // toggles voice playback. Other message types do nothing.
                     switch (message.getMsgType()) {
