@@ -531,8 +531,8 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
         int maxSideLength = width < height ? height : width;
         int initialSize = 1;
         if (maxSideLength > minSideLength || maxSideLength > minSideLength) {
-            int heightRatio = (int) (height / 2);
-            int widthRatio = (int) (width / 2);
+            int heightRatio = height / 2;
+            int widthRatio = width / 2;
             while (heightRatio / initialSize > minSideLength && widthRatio / initialSize > minSideLength) {
                 initialSize = initialSize * 2;
             }

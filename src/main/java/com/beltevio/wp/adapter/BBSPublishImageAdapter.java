@@ -75,8 +75,7 @@ public class BBSPublishImageAdapter extends RecyclerView.Adapter<BBSPublishImage
         View v = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.bbs_publish_image_item, viewGroup, false);
 
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     /** 点击图片的监听事件在这写 */

@@ -262,9 +262,7 @@ public class PublishLableHistoryFragment extends BaseFragment {
 
         @Override
         public LableViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            LableViewHolder holder;
-            holder = new LableViewHolder(View.inflate(PublishLableHistoryFragment.this.getContext(), R.layout.lable_item, null));
-            return holder;
+            return new LableViewHolder(View.inflate(PublishLableHistoryFragment.this.getContext(), R.layout.lable_item, null));
         }
 
 

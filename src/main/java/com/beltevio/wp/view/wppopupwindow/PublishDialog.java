@@ -89,8 +89,7 @@ public class PublishDialog extends AppCompatDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.dialog_publish, null);
-        return inflate;
+        return inflater.inflate(R.layout.dialog_publish, null);
     }
 
     @Override
