@@ -9,22 +9,22 @@ import network.http.request.callback.ResultCallback;
  * after this one ends.
  */
 class ArticleSupportCallback implements ResultCallback<SupportModel> {
-    final CommunityArticleAdapter mobi;
-    ArticleSupportCallback(CommunityArticleAdapter commun) { this.mobi = commun; }
+    final CommunityArticleAdapter adapter;
+    ArticleSupportCallback(CommunityArticleAdapter adapter) { this.adapter = adapter; }
 
     @Override
-    public void onProgressUpdate(SupportModel sup, boolean arg2) {
+    public void onProgressUpdate(SupportModel result, boolean isFinish) {
         // Even a progress update ends the pending state here.
-        this.mobi.likeInProgress = false;
+        this.adapter.likeInProgress = false;
     }
 
     @Override
-    public void onSucceed(SupportModel sup, boolean arg2) {
-        this.mobi.likeInProgress = false;
+    public void onSucceed(SupportModel result, boolean isFinish) {
+        this.adapter.likeInProgress = false;
     }
 
     @Override
     public void onFailed(String tip) {
-        this.mobi.likeInProgress = false;
+        this.adapter.likeInProgress = false;
     }
 }

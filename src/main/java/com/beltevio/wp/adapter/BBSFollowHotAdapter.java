@@ -219,18 +219,18 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         }
 
         //日志内容图片路径
-        String str1 = item.getImg();
+        String imageUrl = item.getImg();
         //标题
-        String str2Title = item.getTitle() == null ? "" : item.getTitle();
+        String title = item.getTitle() == null ? "" : item.getTitle();
         //内容text
-        String str2Content = item.getDesc() == null ? "" : item.getDesc();
+        String content = item.getDesc() == null ? "" : item.getDesc();
         /** 先删除两个正文布局中之前的所有内容 */
         holder.layoutContent.removeAllViews();
         holder.layoutContentHasImage.removeAllViews();
 
         //分为2种情况：是否含有图片
         //1.不含图片
-        if (str1 == null || str1.equals("")) {
+        if (imageUrl == null || imageUrl.equals("")) {
             holder.layoutContent.setVisibility(View.VISIBLE);
             holder.layoutCenter2.setVisibility(View.GONE);
             // Separate params objects for title and content, because initTitleText and
@@ -243,18 +243,18 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT);
             //标题和内容都存在
-            if (str2Title != null && !str2Title.equals("") && str2Content != null && !str2Content.equals("")) {
+            if (title != null && !title.equals("") && content != null && !content.equals("")) {
                 initTitleText(holder.layoutContent, lParams, item.getTitle());
                 initContentText(holder.layoutContent, lpText, item.getDesc());
             }
             //仅含标题
-            else if (str2Title != null && !str2Title.equals("") && str2Content.equals("")) {
+            else if (title != null && !title.equals("") && content.equals("")) {
                 // A title on its own may use up to 3 lines, and gets a bottom margin since no
                 // content follows it.
                 initTitleText(holder.layoutContent, lParams, item.getTitle(), 3, (int) mContext.getResources().getDimension(R.dimen.bbs_follow_group_item_text_margin_bottom));
             }
             //仅含内容
-            else if (str2Title.equals("") && str2Content != null && !str2Content.equals("")) {
+            else if (title.equals("") && content != null && !content.equals("")) {
                 // Content on its own is styled as a title (hasTitle false) and allowed 3 lines.
                 initContentText(holder.layoutContent, lParams, item.getDesc(), 3, false);
             }
@@ -281,20 +281,20 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
                     LinearLayout.LayoutParams.WRAP_CONTENT);
 
             //标题和内容都存在
-            if (str2Title != null && !str2Title.equals("") && str2Content != null && !str2Content.equals("")) {
+            if (title != null && !title.equals("") && content != null && !content.equals("")) {
                 initTitleText(holder.layoutContentHasImage, lParams, item.getTitle());
                 initContentText(holder.layoutContentHasImage, lpText, item.getDesc(), 1, true);
             }
             //仅含标题
-            else if (str2Title != null && !str2Title.equals("") && str2Content.equals("")) {
+            else if (title != null && !title.equals("") && content.equals("")) {
                 initTitleText(holder.layoutContentHasImage, lParams, item.getTitle(), 3, (int) mContext.getResources().getDimension(R.dimen.bbs_follow_group_item_text_margin_bottom));
             }
             //仅含内容
-            else if (str2Title.equals("") && str2Content != null && !str2Content.equals("")) {
+            else if (title.equals("") && content != null && !content.equals("")) {
                 initContentText(holder.layoutContentHasImage, lParams, item.getDesc(), 3, false);
             }
             //图片中没有文字
-            else if (str2Title.equals("") && str2Content.equals("")) {
+            else if (title.equals("") && content.equals("")) {
                 initContentText(holder.layoutContentHasImage, lParams, TEXT_CONTENT_NO_CONTENT, 3, false);
             }
         }
@@ -336,8 +336,8 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         }
 	}
 
-    private void initTitleText(LinearLayout layoutContent, LinearLayout.LayoutParams params, String str2Title) {
-        initTitleText(layoutContent, params, str2Title, TEXT_TITLE_MAX_LINES, 0);
+    private void initTitleText(LinearLayout layoutContent, LinearLayout.LayoutParams params, String title) {
+        initTitleText(layoutContent, params, title, TEXT_TITLE_MAX_LINES, 0);
     }
 
     /**
@@ -345,11 +345,11 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
      * only when the title has 16 or more chars; shorter titles are uncapped. The top margin is
      * fixed, and the bottom margin comes from the caller (0 in the two-arg overload).
      */
-    private void initTitleText(LinearLayout layoutContent, LinearLayout.LayoutParams params, String str2Title, int maxLines, int marginBottom) {
+    private void initTitleText(LinearLayout layoutContent, LinearLayout.LayoutParams params, String title, int maxLines, int marginBottom) {
         TextView textTitle = new TextView(mContext);
-        String str2Title2 = str2Title.replace("\n", " ");
-        textTitle.setText(str2Title2);
-        if (str2Title2.length() >= 16) {
+        String flatTitle = title.replace("\n", " ");
+        textTitle.setText(flatTitle);
+        if (flatTitle.length() >= 16) {
             textTitle.setMaxLines(maxLines);
         }
         // Adds 2.4px of extra spacing, then multiplies by BS (1.1).
@@ -367,20 +367,20 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         layoutContent.addView(textTitle, params);
     }
 
-    private void initContentText(LinearLayout layoutContent2, LinearLayout.LayoutParams lpText, String str2Content) {
-        initContentText(layoutContent2, lpText, str2Content, TEXT_CONTENT_MAX_LIONES, true);
+    private void initContentText(LinearLayout layoutContent, LinearLayout.LayoutParams lpText, String content) {
+        initContentText(layoutContent, lpText, content, TEXT_CONTENT_MAX_LIONES, true);
     }
 
     /**
      * hasTitle picks between the secondary gray style under a title and the title-sized black
      * style for standalone text.
      */
-    private void initContentText(LinearLayout layoutContent2, LinearLayout.LayoutParams lpText, String str2Content, int maxLies, boolean hasTitle) {
+    private void initContentText(LinearLayout layoutContent, LinearLayout.LayoutParams lpText, String content, int maxLines, boolean hasTitle) {
         TextView textContent = new TextView(mContext);
-        str2Content = str2Content.replace("\n", " ");
-        textContent.setText(str2Content);
+        content = content.replace("\n", " ");
+        textContent.setText(content);
         textContent.setLineSpacing(2.4f, BS);
-        textContent.setMaxLines(maxLies);
+        textContent.setMaxLines(maxLines);
         if (hasTitle) {
             textContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_content_size));
             textContent.setTextColor(0xff848585);     // android属性形式是ARGB
@@ -396,7 +396,7 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         int margin_bottom = (int) mContext.getResources().getDimension(R.dimen.bbs_follow_group_item_text_margin_bottom);
         //参数依次是：leftMargin, topMargin, rightMargin, bottomMargin
         lpText.setMargins(0, margin_top, 0, margin_bottom);
-        layoutContent2.addView(textContent, lpText);
+        layoutContent.addView(textContent, lpText);
     }
 
     @Override

@@ -3,15 +3,15 @@ package com.beltevio.wp.adapter;
 import com.beltevio.wp.dialog.ReportReasonDialog;
 
 class FindArticleReportCallback implements ReportReasonDialog.ReportCallback {
-    final CommunityFindArticleAdapter mobi;
-    FindArticleReportCallback(CommunityFindArticleAdapter commun) { this.mobi = commun; }
+    final CommunityFindArticleAdapter adapter;
+    FindArticleReportCallback(CommunityFindArticleAdapter adapter) { this.adapter = adapter; }
 
     /**
      * Passes the chosen reason to the adapter, which reports the article as disliked.
      */
     @Override
     public void onSubmit(String reason) {
-        this.mobi.reportDislikeTag(reason);
+        this.adapter.reportDislikeTag(reason);
     }
 
     /**

@@ -8,20 +8,20 @@ import network.http.request.callback.ResultCallback;
  * Clears the adapter's pending thumb-up flag on success or failure so the user can try again.
  */
 class FindArticleSupportCallback implements ResultCallback<SupportModel> {
-    final CommunityFindArticleAdapter mobi;
-    FindArticleSupportCallback(CommunityFindArticleAdapter commun) { this.mobi = commun; }
+    final CommunityFindArticleAdapter adapter;
+    FindArticleSupportCallback(CommunityFindArticleAdapter adapter) { this.adapter = adapter; }
     @Override
-    public void onSucceed(SupportModel sup, boolean arg2) {
-        mobi.thumbUpPending = false;
+    public void onSucceed(SupportModel result, boolean isFinish) {
+        adapter.thumbUpPending = false;
     }
     @Override
     public void onFailed(String tip) {
-        mobi.thumbUpPending = false;
+        adapter.thumbUpPending = false;
     }
     /**
      * Progress updates leave the flag set, unlike the article callback, which clears it here too.
      */
     @Override
-    public void onProgressUpdate(SupportModel sup, boolean arg2) {
+    public void onProgressUpdate(SupportModel result, boolean isFinish) {
     }
 }

@@ -79,8 +79,7 @@ public class BBSHonorCardDialog extends Dialog implements View.OnClickListener,I
         textInfo2 = (TextView) findViewById(R.id.bbs_honor_dialog_text2);
         textInfo1.setText(getDialogText1());
 
-        String text2=getDialogText2();
-        textInfo2.setText(text2);
+        textInfo2.setText(getDialogText2());
 
         // Each image view is tagged with its URL, so the shared callback can tell which result
         // belongs to which view.

@@ -18,11 +18,11 @@ import pl.droidsonroids.gif.GifDrawable;
  */
 class GifImageLoadingListener2 implements ImageLoadingListener {
 
-    final CommunityGifFragment.GifAdapter gifHolder;
+    final CommunityGifFragment.GifAdapter adapter;
     final CommunityGifFragment.GifViewHolder holder;
 
-    GifImageLoadingListener2(CommunityGifFragment.GifAdapter gifHolder, CommunityGifFragment.GifViewHolder holder) {
-        this.gifHolder = gifHolder;
+    GifImageLoadingListener2(CommunityGifFragment.GifAdapter adapter, CommunityGifFragment.GifViewHolder holder) {
+        this.adapter = adapter;
         this.holder = holder;
     }
 
@@ -45,25 +45,25 @@ class GifImageLoadingListener2 implements ImageLoadingListener {
         holder.thumbView.setVisibility(View.GONE);
         holder.loadingBar.setVisibility(View.GONE);
         holder.noWifiView.setVisibility(View.GONE);
-        gifHolder.fragment.currentGifView = holder.gifView;
-        gifHolder.fragment.currentImageView = holder.thumbView;
-        gifHolder.fragment.currentNoWifiView = holder.noWifiView;
+        adapter.fragment.currentGifView = holder.gifView;
+        adapter.fragment.currentImageView = holder.thumbView;
+        adapter.fragment.currentNoWifiView = holder.noWifiView;
         // Reads the file from the loader's disk cache; if it is not there, GifDrawable
         // construction fails and the IOException is only logged, leaving the row blank.
         File imageFile = ImageLoader.getInstance().getDiskCache().get(imageUri);
         try {
             // Only one GifDrawable plays at a time across the fragment: a running one is stopped
             // before being replaced.
-            if (gifHolder.fragment.gifDrawable == null) {
-                gifHolder.fragment.gifDrawable = new GifDrawable(imageFile);
+            if (adapter.fragment.gifDrawable == null) {
+                adapter.fragment.gifDrawable = new GifDrawable(imageFile);
             } else {
-                if (gifHolder.fragment.gifDrawable.isRunning()) {
-                    gifHolder.fragment.gifDrawable.stop();
+                if (adapter.fragment.gifDrawable.isRunning()) {
+                    adapter.fragment.gifDrawable.stop();
                 }
-                gifHolder.fragment.gifDrawable = new GifDrawable(imageFile);
+                adapter.fragment.gifDrawable = new GifDrawable(imageFile);
             }
-            holder.gifView.setImageDrawable(gifHolder.fragment.gifDrawable);
-            gifHolder.fragment.gifDrawable.start();
+            holder.gifView.setImageDrawable(adapter.fragment.gifDrawable);
+            adapter.fragment.gifDrawable.start();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -110,8 +110,8 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         this.copperText = coinView.findViewById(R.id.coin_text_cu);
         this.coinView = coinView;
         // Tapping the bottom bar opens the current user's own main page.
-        View layout2 = view.findViewById(R.id.rank_list_layout_bottom);
-        layout2.setOnClickListener(this);
+        View bottomLayout = view.findViewById(R.id.rank_list_layout_bottom);
+        bottomLayout.setOnClickListener(this);
 
     }
     public static UserCoinRankFragment newInstance() {

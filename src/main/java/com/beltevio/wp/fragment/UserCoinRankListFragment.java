@@ -207,14 +207,14 @@ public class UserCoinRankListFragment extends BaseFragment implements View.OnCli
         hasReachedEnd = model.isEnd();
         this.list.setLoadingMoreEnabled(!hasReachedEnd);
 
-        ArrayList<CoinRichModel.RichItem> richItems2 = model.getRichItems();
+        ArrayList<CoinRichModel.RichItem> pageItems = model.getRichItems();
         // Advanced after a page is received, so the next request asks for the one after it.
         page++;
         // 将下一页的数据追加到已有数据的后面
-        int count = richItems2.size();
+        int count = pageItems.size();
         // Appends to the list the adapter holds, then notifies it.
         for (int i = 0; i < count; i++) {
-            richItems.add(richItems2.get(i));
+            richItems.add(pageItems.get(i));
         }
         adapter.notifyDataSetChanged();
     }

@@ -30,8 +30,8 @@ public class BBSAllGroupModel extends BaseModel {
 			allGroupModel.teamItems = new ArrayList<AllGroupTeamItem>();
 			
 			// The "startnum" object may be absent; the count then stays 0.
-			JSONObject obj = allGroupModel.mRes.optJSONObject("startnum");
-			allGroupModel.playerGroupNum = obj != null ? obj.optInt("team", 0) : 0;
+			JSONObject startNum = allGroupModel.mRes.optJSONObject("startnum");
+			allGroupModel.playerGroupNum = startNum != null ? startNum.optInt("team", 0) : 0;
 			
 			JSONArray interestArray = allGroupModel.mRes.optJSONArray("interest");
 			JSONArray teamArray = allGroupModel.mRes.optJSONArray("team");

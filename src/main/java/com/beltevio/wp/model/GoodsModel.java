@@ -57,10 +57,10 @@ public class GoodsModel extends BaseModel {
             Gson gson = new Gson();
             // optString returns "" when "gametypes" is absent. Gson turns an empty string into
             // null, so gameTypes can be null even though goodsItems never is.
-            String json5 = model.mRes.optString("gametypes");
+            String gameTypesJson = model.mRes.optString("gametypes");
             Type listType = new TypeToken<List<GameType>>() {
             }.getType();
-            model.gameTypes = gson.fromJson(json5, listType);
+            model.gameTypes = gson.fromJson(gameTypesJson, listType);
 
         }
         return model;
