@@ -28,7 +28,6 @@ import com.beltevio.wp.request.BaseRequest;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,8 +130,7 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         params.put("page", 1);
         params.put("shownum", "20");
         String url = BaseRequest.buildUrl("c=App_Tag&m=getTagList", params, null);
-        HttpRequest httpRequest = (HttpRequest) HttpClient2.newRequest(url).tag(this);
-        httpRequest.execute(new JsonCallback<LableModel>() {
+        HttpClient2.newRequest(url).tag(this).execute(new JsonCallback<LableModel>() {
             @Override
             public void onSuccess(LableModel data, Call call, Response response) {
                 showTags(data);

@@ -41,7 +41,6 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 import lib.net.http.client.HttpClient2;
-import lib.net.http.client.request.HttpRequest;
 import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 import app.location.FileUtils;
@@ -278,7 +277,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         params.put("orderField", orderType == 1 ? "new" : "hot");
         String url = BaseRequest.buildUrl("c=App_Club&m=browList", params, null);
         final int requestPage = page;
-        ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<GifListModel>() {
+        HttpClient2.newRequest(url).tag(this).execute(new JsonCallback<GifListModel>() {
             @Override
             public void onSuccess(GifListModel model, Call call, Response response) {
                 // Drop the response if the fragment is detached or its views are unbound.

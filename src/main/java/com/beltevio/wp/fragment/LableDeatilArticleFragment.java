@@ -51,7 +51,6 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +170,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         // Only TYPE_NEW_ORDER sends "new". Every other value, TYPE_DEFAULT_ORDER included, sends
         // "hot".
         httpParams.put("orderType", sortOrder == TYPE_NEW_ORDER ? "new" : "hot");
-        ((HttpRequest) HttpClient2.newRequest(BaseRequest.buildUrl("c=App_Tag&m=tagInfo", httpParams, null)).tag(this))
+        HttpClient2.newRequest(BaseRequest.buildUrl("c=App_Tag&m=tagInfo", httpParams, null)).tag(this)
                 .execute(new JsonCallback<NEWArticleModel>() {
                     @Override
                     public void onSuccess(NEWArticleModel model, Call call, Response response) {

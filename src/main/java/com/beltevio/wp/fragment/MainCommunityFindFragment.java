@@ -84,7 +84,6 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 import com.beltevio.wp.tools.NetworkUtils;
 
 import java.util.ArrayList;
@@ -486,7 +485,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
         String url = BaseRequest.buildUrl("c=App_Club&m=clubIndex", data, null);
 
-        ((HttpRequest) HttpClient2.post(url).tag(this)).execute(pageNumber == 1 ? firstPageCallback : nextPageCallback);
+        HttpClient2.post(url).tag(this).execute(pageNumber == 1 ? firstPageCallback : nextPageCallback);
     }
 
     @Override

@@ -8,7 +8,6 @@ import com.beltevio.wp.request.BaseRequest;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 
@@ -39,7 +38,7 @@ class CreateTagListener implements SelectTopLableDialog.TagSelectListener {
         params.put("title", bean.getTitle());
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        ((HttpRequest) HttpClient2.get(url).tag(adapter.fragment.getContext())).execute(new JsonCallback<FollowLableModel>() {
+        HttpClient2.get(url).tag(adapter.fragment.getContext()).execute(new JsonCallback<FollowLableModel>() {
 
             @Override
             public void onSuccess(FollowLableModel data, okhttp3.Call call, Response response) {

@@ -10,7 +10,6 @@ import com.beltevio.wp.database.SearchHistoryDao;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,7 +46,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
         params.put("key",key);
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<SmartSearchModel>() {
+        HttpClient2.get(url).tag(activity).execute(new JsonCallback<SmartSearchModel>() {
             @Override
             public void onSuccess(SmartSearchModel data, okhttp3.Call call, Response response) {
                 view.showSmartTags(data.getData());
@@ -90,7 +89,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
         params.put("shownum", "40");
         String url = BaseRequest.buildSignedUrl(params, null);
 
-        ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<LableManageModel>() {
+        HttpClient2.get(url).tag(activity).execute(new JsonCallback<LableManageModel>() {
             @Override
             public void onSuccess(LableManageModel data, okhttp3.Call call, Response response) {
                 view.showFollowTags(data.getData(),parentId);
@@ -112,7 +111,7 @@ public class PublishSearchPresenter implements PublishSearchContract.Presenter {
         params.put("parent_id",parentId);
         params.put("page", page);
         String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient2.get(url).tag(activity)).execute(new JsonCallback<ArticleSearchResultModel>() {
+        HttpClient2.get(url).tag(activity).execute(new JsonCallback<ArticleSearchResultModel>() {
             @Override
             public void onSuccess(ArticleSearchResultModel data, okhttp3.Call call, Response response) {
                 view.showSearchResults(data, page, key, parentId);

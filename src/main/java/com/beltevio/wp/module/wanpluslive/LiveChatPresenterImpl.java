@@ -27,8 +27,6 @@ import com.beltevio.wp.tools.VoiceRecorder;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
-import lib.net.http.client.request.PostRequest;
 import com.beltevio.framework.log.Logger;
 
 import java.io.File;
@@ -98,9 +96,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient2.post(url)
-                .params("content", messageModel.toJSON(), new boolean[0])
-                .tag(activity))
+        HttpClient2.post(url)
+                .params("content", messageModel.toJSON())
+                .tag(activity)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel data, Call call, Response response) {}
@@ -122,9 +120,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("isViolations", true);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient2.post(url)
-                .params("content", messageModel.toJSON(), new boolean[0])
-                .tag(activity))
+        HttpClient2.post(url)
+                .params("content", messageModel.toJSON())
+                .tag(activity)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel data, Call call, Response response) {}
@@ -146,7 +144,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("reverse", 1);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((HttpRequest) HttpClient2.get(url).tag(activity))
+        HttpClient2.get(url).tag(activity)
                 .execute(new JsonCallback<WPIMListLog>() {
                     @Override
                     public void onSuccess(WPIMListLog wpimListLog, Call call, Response response) {
@@ -678,8 +676,8 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient2.get(url)
-                .tag(view))
+        HttpClient2.get(url)
+                .tag(view)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
@@ -718,12 +716,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
             final TIMMessage timMessage = new TIMMessage();
             final TIMTextElem timTextElem = new TIMTextElem();
             final MessageModel messageModel = MessageModel.obtainTextMessage(text, liveModel.getData().getIsChatroomAdmin());
-            ((PostRequest) HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
-                    .params("fuid", GlobalKvStore.getInstance().getUid(), new boolean[0])
-                    .params("content", text, new boolean[0])
-                    .params("itemtype", 2, new boolean[0])
-                    .params("itemid", itemId, new boolean[0])
-                    .tag(LiveChatPresenterImpl.this))
+            HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
+                    .params("fuid", GlobalKvStore.getInstance().getUid())
+                    .params("content", text)
+                    .params("itemtype", 2)
+                    .params("itemid", itemId)
+                    .tag(LiveChatPresenterImpl.this)
                     .execute(new JsonCallback<BaseModel>() {
                         @Override
                         public void onBLError(int blCode, int httpCode, String message) {
@@ -911,12 +909,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         map.put("rpType", "12");
         map.put("rpId", messageModel.getMsgData().getUid());
         String url = BaseRequest.buildSignedUrl(map, null);
-        ((PostRequest) HttpClient2.post(url)
+        HttpClient2.post(url)
                 .tag(view)
-                .params("tag", content, new boolean[0])
-                .params("scheduleid", itemId, new boolean[0])
-                .params("idtype", 2, new boolean[0])
-                .params("msgid", messageModel.getMsgData().getMessageId(), new boolean[0]))
+                .params("tag", content)
+                .params("scheduleid", itemId)
+                .params("idtype", 2)
+                .params("msgid", messageModel.getMsgData().getMessageId())
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
@@ -954,8 +952,8 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("banuid", messageModel.getMsgData().getUid());
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient2.get(url)
-                .tag(view))
+        HttpClient2.get(url)
+                .tag(view)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
