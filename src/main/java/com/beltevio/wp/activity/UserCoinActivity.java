@@ -110,7 +110,7 @@ public class UserCoinActivity extends BaseNewActivity{
 			finish();
 		} else {
 			// Elevation exists only from API 21 on.
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				titleAppBar.setElevation(10);
 			}
 			fragmentManager.popBackStack();
@@ -130,7 +130,7 @@ public class UserCoinActivity extends BaseNewActivity{
 	@SuppressLint("NewApi")
 	public void setAppBarElevation(final int elevationValue)
 	{
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			titleAppBar.postDelayed(()->{titleAppBar.setElevation(elevationValue);},200);
 	}
 
