@@ -351,11 +351,10 @@ public class BBSVoteActivity extends BaseNewActivity implements
             choiceCount = this.voteModel.getChoice();
             ArrayList<String> optionStr = this.voteModel.getOptionStrList();
             for (int i = 0; i < optionStr.size(); i++) {
-                int p = i;
-                if(p == 0) {
-                    optionOneEdit.setText(optionStr.get(p));
-                } else if(p == 1){
-                    optionTwoEdit.setText(optionStr.get(p));
+                if(i == 0) {
+                    optionOneEdit.setText(optionStr.get(i));
+                } else if(i == 1){
+                    optionTwoEdit.setText(optionStr.get(i));
                 } else {
                     optionList.add(optionStr.get(i));
                 }

@@ -169,10 +169,10 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
 	public BBSFollowHotAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup,
 			int position) {
 
-		LayoutInflater inflate = LayoutInflater.from(mContext);
+		LayoutInflater inflater = LayoutInflater.from(mContext);
 		// Inflated with a null parent, so the root layout params from the XML are not applied to
 		// the row.
-		View v = inflate.inflate(R.layout.bbs_follow_hot_item, null);
+		View v = inflater.inflate(R.layout.bbs_follow_hot_item, null);
 
 		ViewHolder viewHolder = new ViewHolder(v);
 

@@ -650,27 +650,27 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
             final String title = article.getTitle();
             final String desc = article.getDesc();
             SpannableString titleString;
-            String t;
+            String shownText;
             if (!TextUtils.isEmpty(title)) {
-                t = title;
+                shownText = title;
             } else if (!TextUtils.isEmpty(desc)) {
-                t = desc;
+                shownText = desc;
             } else {
-                t = "发表了图片";
+                shownText = "发表了图片";
             }
             // Texts over 114 characters are cut to 114 characters plus "...查看全部". The link colour
             // covers indices 117 to 120, which is the four characters after the "...".
-            if (t.length() > 114) {
-                titleString = new SpannableString(t.substring(0, 114) + "...查看全部");
+            if (shownText.length() > 114) {
+                titleString = new SpannableString(shownText.substring(0, 114) + "...查看全部");
                 titleString.setSpan(new ForegroundColorSpan(Color.parseColor("#6E87A3")), 117, 121, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                titleString = new SpannableString(t);
+                titleString = new SpannableString(shownText);
             }
 
             // Vote posts rebuild the title from the full text, dropping any truncation. Index 0 of
             // the two leading spaces is replaced by the vote icon.
             if (article.getHasvote() == 2){
-                titleString = new SpannableString("  " + t + " ");
+                titleString = new SpannableString("  " + shownText + " ");
                 titleString.setSpan(new CenteredImageSpan(holder.tvArticleTitle.getContext(), R.drawable.article_vote, 1), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             }
             holder.tvArticleTitle.setText(titleString);
@@ -685,7 +685,7 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
                 holder.tvContent.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(article.getImg())) {
                     // 无图
-                    if (!TextUtils.isEmpty(desc) && !desc.equals(t)) {
+                    if (!TextUtils.isEmpty(desc) && !desc.equals(shownText)) {
                         holder.tvContent.setMaxLines(2);
                         holder.tvContent.setVisibility(View.VISIBLE);
                         holder.tvContent.setText(desc.trim());
@@ -1000,25 +1000,25 @@ public class CommunityFindArticleAdapter extends RecyclerView.Adapter<CommunityF
         final SpannableString titleString;
 
         {
-            String t;
+            String shownText;
             if (!TextUtils.isEmpty(title)) {
-                t = title;
+                shownText = title;
             } else if (!TextUtils.isEmpty(desc)) {
-                t = desc;
+                shownText = desc;
             } else {
-                t = "发表了图片";
+                shownText = "发表了图片";
             }
             // The threshold here is 121, while bind uses 114. Texts of 115 to 121 characters are
             // cut on bind but shown in full after opening.
-            if (t.length() > 121) {
-                titleString = new SpannableString(t.substring(0, 114) + "...查看全部");
+            if (shownText.length() > 121) {
+                titleString = new SpannableString(shownText.substring(0, 114) + "...查看全部");
                 titleString.setSpan(new ForegroundColorSpan(Color.parseColor("#6E87A3")), 117, 121, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             } else {
-                titleString = new SpannableString(t);
+                titleString = new SpannableString(shownText);
             }
 
             if (article.getHasvote() == 2){
-                SpannableString spannableString = new SpannableString("  " + t + " ");
+                SpannableString spannableString = new SpannableString("  " + shownText + " ");
                 spannableString.setSpan(new CenteredImageSpan(holder.tvArticleTitle.getContext(), R.drawable.article_vote, 1), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.tvArticleTitle.setText(spannableString);
             }else {

@@ -120,26 +120,26 @@ public class BBSAddGroupDialog extends Dialog implements View.OnClickListener
      */
     public static String getContentByTypeAndName(int contentType, String groupName, int needNum)
     {
-        String str;
+        String content;
         switch (contentType)
         {
             case 1:
-                str = "感谢对" + groupName + "专区的支持，开通后会第一时间通知您。";
+                content = "感谢对" + groupName + "专区的支持，开通后会第一时间通知您。";
                 break;
             case 2:
-                str = groupName + "专区还差" + needNum + "人，分享让更多好友来支持吧！";
+                content = groupName + "专区还差" + needNum + "人，分享让更多好友来支持吧！";
                 break;
             case 3:
-                str = "恭喜你完成致命一击，成功开通+" + groupName + "专区！";
+                content = "恭喜你完成致命一击，成功开通+" + groupName + "专区！";
                 break;
             case 4:
-                str = "Uzi专区开通还差" + needNum + "人，立即支持他!";
+                content = "Uzi专区开通还差" + needNum + "人，立即支持他!";
                 break;
             default:
-                str = "";
+                content = "";
                 break;
         }
-        return str;
+        return content;
     }
 
     private String getTitleByType(int contentType)

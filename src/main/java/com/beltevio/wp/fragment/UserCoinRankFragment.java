@@ -235,7 +235,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         ArrayList<CoinRichModel.RichItem> pageItems = model.getRichItems();
         // Example: after page 2 arrives, page becomes 3 for the next request.
         this.page = (1 + this.page);
-        int i = 0x0;
+        int i = 0;
         int size = pageItems.size();
         // Appends the page's items one by one, then notifies the adapter once and closes the
         // spinner.

@@ -273,9 +273,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
             inflater = LayoutInflater.from(activity);
 
             for (int i = 0; i < chilTags.size(); i++) {
-                HotLableModel.DataBean.ChilTagBean.ListBean h = new HotLableModel.DataBean.ChilTagBean.ListBean();
-                h.setTitle(chilTags.get(i).getTitle());
-                items.add(h);
+                HotLableModel.DataBean.ChilTagBean.ListBean titleItem = new HotLableModel.DataBean.ChilTagBean.ListBean();
+                titleItem.setTitle(chilTags.get(i).getTitle());
+                items.add(titleItem);
                 items.addAll(chilTags.get(i).getList());
             }
         }
