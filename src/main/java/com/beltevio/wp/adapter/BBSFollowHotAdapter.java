@@ -358,8 +358,8 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
         textTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
         textTitle.setTextColor(0xff333333);     // android属性形式是ARGB
 
-        // Equivalent to TruncateAt.END; the ellipsis shows once the line limit is hit.
-        textTitle.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        // The ellipsis shows once the line limit is hit.
+        textTitle.setEllipsize(TextUtils.TruncateAt.END);
 
         int margin = (int) mContext.getResources().getDimension(R.dimen.bbs_follow_text_group_margin_left);
         params.setMargins(0, margin, 0, marginBottom);
@@ -390,7 +390,7 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
             textContent.setTextColor(Color.BLACK);     // android属性形式是ARGB
         }
 
-        textContent.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textContent.setEllipsize(TextUtils.TruncateAt.END);
 
         int margin_top = (int) mContext.getResources().getDimension(R.dimen.bbs_hot_margin_top_6dp);
         int margin_bottom = (int) mContext.getResources().getDimension(R.dimen.bbs_follow_group_item_text_margin_bottom);
