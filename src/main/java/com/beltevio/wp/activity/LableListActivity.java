@@ -281,17 +281,17 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
                 // background image.
                 ImageLoader.getInstance().loadImage(lableModel.getData().getParentImg(), new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted(String s, View view) {
+                    public void onLoadingStarted(String imageUri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(String s, View view, FailReason failReason) {
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(String s, View view, final Bitmap loadedImage) {
+                    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
                         blurredBitmap = ImageBlurUtils.doBlur(loadedImage, 20, false);
                         final Drawable drawable = new BitmapDrawable(blurredBitmap);
                         // The blurred drawable is posted to the view so it is set on the UI
@@ -300,7 +300,7 @@ public class LableListActivity extends BaseNewActivity implements FollowTagApi.T
                     }
 
                     @Override
-                    public void onLoadingCancelled(String s, View view) {
+                    public void onLoadingCancelled(String imageUri, View view) {
 
                     }
                 });

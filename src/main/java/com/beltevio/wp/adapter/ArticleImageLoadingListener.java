@@ -27,23 +27,23 @@ class ArticleImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         holder.ivGifImg.setVisibility(View.GONE);
         holder.ivGifNotWifi.setVisibility(View.GONE);
         holder.gifProgress.setVisibility(View.GONE);
         holder.gifImageView.setVisibility(View.VISIBLE);
         // The file comes from the loader's disk cache for this URI.
-        File file = ImageLoader.getInstance().getDiskCache().get(s);
+        File file = ImageLoader.getInstance().getDiskCache().get(imageUri);
         try {
             // The adapter keeps only one shared GifDrawable. A running one is stopped before it is
             // replaced, so at most one GIF in the list animates.
@@ -73,7 +73,7 @@ class ArticleImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 

@@ -60,7 +60,7 @@ public class ClearEditText extends AppCompatEditText implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int start, int count, int after) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         setClearIconVisible(hasFocus() && s.length() > 0);
     }
 
