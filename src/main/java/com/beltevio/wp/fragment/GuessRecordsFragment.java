@@ -90,7 +90,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
         public void onSucceed(MyGuessRecordsModel value, boolean isFinish) {
             // The server marks the last page with 1. Any other value means more pages can be
             // loaded.
-            isEnd = value.getData().getIsEnd() == 1 ? true : false;
+            isEnd = value.getData().getIsEnd() == 1;
             if(value.getData().getList().size()<1)
             {
                 emptyText.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
 
         @Override
         public void onSucceed(MyGuessRecordsModel value, boolean isFinish) {
-            isEnd = value.getData().getIsEnd() == 1 ? true : false;
+            isEnd = value.getData().getIsEnd() == 1;
             showRecords(value,false);
 
             recyclerView.refreshComplete();
