@@ -467,8 +467,8 @@ public class BBSFollowHotAdapter extends RecyclerView.Adapter<BBSFollowHotAdapte
 
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("id", item.getAid());// 文章ID
-		params.put("type", 9);
-		params.put("action", "support");
+		params.put("type", SupportApi.TYPE_ARTICLE);
+		params.put("action", SupportApi.TYPE_ACTION_SUPPORT);
 		supportApi.asyncRequest(params, onMySupportListener);
 	}
 }

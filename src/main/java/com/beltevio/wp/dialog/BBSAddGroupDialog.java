@@ -123,16 +123,16 @@ public class BBSAddGroupDialog extends Dialog implements View.OnClickListener
         String content;
         switch (contentType)
         {
-            case 1:
+            case CONTENT_TYPE_SUPPORT:
                 content = "感谢对" + groupName + "专区的支持，开通后会第一时间通知您。";
                 break;
-            case 2:
+            case CONTENT_TYPE_SHARE:
                 content = groupName + "专区还差" + needNum + "人，分享让更多好友来支持吧！";
                 break;
-            case 3:
+            case CONTENT_TYPE_OPEN:
                 content = "恭喜你完成致命一击，成功开通+" + groupName + "专区！";
                 break;
-            case 4:
+            case CONTENT_TYPE_NOSUPPORT:
                 content = "Uzi专区开通还差" + needNum + "人，立即支持他!";
                 break;
             default:

@@ -37,6 +37,7 @@ import com.beltevio.wp.model.GifListModel;
 import com.beltevio.wp.model.LocalArticleRecordModel;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.NetworkUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
@@ -180,9 +181,8 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                             // alone. For range {4, 12}: i runs 6..10 and loads data items 5..9.
                             for (int i = beginPosition; i < range[1] - 1; i++) {
                                 if (articleList.get(i - 1).getImage() != null && articleList.get(i - 1).getImage().size() > 0) {
-                                    // Autoplay happens only when FileUtils reports network type
-                                    // 31.
-                                    if (FileUtils.getNetworkType() == 31) {
+                                    // Autoplay happens only on WiFi.
+                                    if (FileUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                                         currentPosition = i - 1;
                                         playingPositions.add(i);
                                         // getChildAt takes an index among the attached children,
@@ -637,7 +637,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         } else {
             adapter.notifyDataSetChanged();
         }
-        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == 31) {
+        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
             autoPlayEnabled = true;
             currentPosition = 0;
             Runnable runnable = new Runnable() {

@@ -904,12 +904,12 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 return false;
             }
 
-            // Network type 31 is the condition for auto-playing both video and gif.
-            if (articleList.get(p - 1).getIsVideo() == 1 && NetworkUtils.getNetworkType() == 31) {
+            // WiFi is the condition for auto-playing both video and gif.
+            if (articleList.get(p - 1).getIsVideo() == 1 && NetworkUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                 return true;
             }
             if (articleList.get(p - 1).getMediatype() == 5 && articleList.get(p - 1).getImgs() != null && articleList.get(p - 1).getImgs().size() > 0) {
-                if (NetworkUtils.getNetworkType() == 31) {
+                if (NetworkUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                     // 自动播放 gif
                     autoPlayPosition = p - 1;
                     // The child index is derived from the counts passed in by the caller.
