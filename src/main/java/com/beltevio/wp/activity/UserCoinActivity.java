@@ -103,7 +103,7 @@ public class UserCoinActivity extends BaseNewActivity{
 	}
 	
 	@SuppressLint("NewApi")
-	public void handleBack2() {
+	public void popFragmentOrFinish() {
 		// Below two back-stack entries only the first fragment remains, so the activity closes
 		// instead of popping it.
 		if (fragmentManager.getBackStackEntryCount() < 2) {
@@ -121,10 +121,10 @@ public class UserCoinActivity extends BaseNewActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			handleBack2();
+			popFragmentOrFinish();
 			break;
 		}
-		// Super is still called after handleBack2, so the base class also sees the home press.
+		// Super is still called after popFragmentOrFinish, so the base class also sees the home press.
 		return super.onOptionsItemSelected(item);
 	}
 	@SuppressLint("NewApi")

@@ -146,7 +146,7 @@ public class UserCoinCheckFragment extends BaseFragment implements View.OnClickL
      */
     @Override
     protected boolean shouldHandleBack() {
-        ((UserCoinActivity) getActivity()).handleBack2();
+        ((UserCoinActivity) getActivity()).popFragmentOrFinish();
         return true;
     }
 

@@ -138,7 +138,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected boolean shouldHandleBack() {
-        ((UserCoinActivity) this.getActivity()).handleBack2();
+        ((UserCoinActivity) this.getActivity()).popFragmentOrFinish();
         return true;
     }
 
