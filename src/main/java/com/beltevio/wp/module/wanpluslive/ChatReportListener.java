@@ -4,8 +4,8 @@ import com.beltevio.wp.dialog.ReportReasonDialog;
 import com.beltevio.wp.model.MessageModel;
 
 /**
- * Report dialog callback for text messages. A submitted reason is forwarded to the chat presenter
- * through the holder's owning fragment.
+ * Report dialog callback for text, image and voice messages. A submitted reason is forwarded to
+ * the chat presenter through the holder's owning fragment.
  */
 class ChatReportListener implements ReportReasonDialog.ReportCallback {
     final WPLiveChatFragment parent;
@@ -17,9 +17,9 @@ class ChatReportListener implements ReportReasonDialog.ReportCallback {
     }
 
     @Override
-    public void onSubmit(String s) {
+    public void onSubmit(String reason) {
         // The fragment's presenter must already be set when the dialog is submitted.
-        parent.presenter.reportUser(message, s);
+        parent.presenter.reportUser(message, reason);
     }
 
     @Override

@@ -494,7 +494,7 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportUser(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerC(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListener(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
@@ -543,7 +543,7 @@ public class WPLiveChatFragment extends BaseFragment implements LiveContract.Vie
                                                 if (which < ReportRequest.reportReasons.length - 1) {
                                                     presenter.reportUser(message, ReportRequest.reportReasons[which]);
                                                 } else {
-                                                    ReportReasonDialog.newInstance(new ChatReportListenerE(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
+                                                    ReportReasonDialog.newInstance(new ChatReportListener(WPLiveChatFragment.this, message)).show(getFragmentManager(), ReportReasonDialog.class.getSimpleName());
                                                 }
                                             });
                                             reportDialog.show();
