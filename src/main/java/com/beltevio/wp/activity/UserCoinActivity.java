@@ -103,14 +103,14 @@ public class UserCoinActivity extends BaseNewActivity{
 	}
 	
 	@SuppressLint("NewApi")
-	public void handleBack2() {
+	public void popFragmentOrFinish() {
 		// Below two back-stack entries only the first fragment remains, so the activity closes
 		// instead of popping it.
 		if (fragmentManager.getBackStackEntryCount() < 2) {
 			finish();
 		} else {
 			// Elevation exists only from API 21 on.
-			if(Build.VERSION.SDK_INT >= 21) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 				titleAppBar.setElevation(10);
 			}
 			fragmentManager.popBackStack();
@@ -121,16 +121,16 @@ public class UserCoinActivity extends BaseNewActivity{
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			handleBack2();
+			popFragmentOrFinish();
 			break;
 		}
-		// Super is still called after handleBack2, so the base class also sees the home press.
+		// Super is still called after popFragmentOrFinish, so the base class also sees the home press.
 		return super.onOptionsItemSelected(item);
 	}
 	@SuppressLint("NewApi")
 	public void setAppBarElevation(final int elevationValue)
 	{
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			titleAppBar.postDelayed(()->{titleAppBar.setElevation(elevationValue);},200);
 	}
 

@@ -28,7 +28,6 @@ import com.beltevio.wp.request.BaseRequest;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 
 import java.util.HashMap;
 import java.util.List;
@@ -131,8 +130,7 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         params.put("page", 1);
         params.put("shownum", "20");
         String url = BaseRequest.buildUrl("c=App_Tag&m=getTagList", params, null);
-        HttpRequest httpRequest = (HttpRequest) HttpClient2.newRequest(url).tag(this);
-        httpRequest.execute(new JsonCallback<LableModel>() {
+        HttpClient2.newRequest(url).tag(this).execute(new JsonCallback<LableModel>() {
             @Override
             public void onSuccess(LableModel data, Call call, Response response) {
                 showTags(data);
@@ -189,14 +187,14 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
         }
 
         @Override
-        public void onBindViewHolder(@NonNull TagViewHolder viewHolder, int i) {
-            GlideImageLoader.getInstance().loadImage(tags.get(i).getTagImg(), viewHolder.tagImage);
-            viewHolder.tagTitle.setText(tags.get(i).getTitle());
+        public void onBindViewHolder(@NonNull TagViewHolder viewHolder, int position) {
+            GlideImageLoader.getInstance().loadImage(tags.get(position).getTagImg(), viewHolder.tagImage);
+            viewHolder.tagTitle.setText(tags.get(position).getTitle());
             // tagSelectListener is set before the dialog is shown; it is null after recreation, and
-            // then the tap only dismisses. The captured position i is the one from bind time.
+            // then the tap only dismisses. The captured position is the one from bind time.
             viewHolder.tagItemLayout.setOnClickListener(v -> {
                 if (tagSelectListener != null) {
-                    tagSelectListener.onTagSelected(tags.get(i).getId());
+                    tagSelectListener.onTagSelected(tags.get(position).getId());
                 }
                 dismiss();
             });
@@ -209,7 +207,7 @@ public class SelectTopLableDialog extends DialogFragment implements View.OnClick
 
         @NonNull
         @Override
-        public TagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public TagViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // Inflated without a parent, so the item's root layout params are not applied.
             return new TagViewHolder(View.inflate(getActivity(), R.layout.fragment_top_lable,
                     null));

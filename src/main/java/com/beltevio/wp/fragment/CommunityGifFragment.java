@@ -37,11 +37,11 @@ import com.beltevio.wp.model.GifListModel;
 import com.beltevio.wp.model.LocalArticleRecordModel;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.tools.ActivityLauncher;
+import com.beltevio.wp.tools.NetworkUtils;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 import lib.net.http.client.HttpClient2;
-import lib.net.http.client.request.HttpRequest;
 import lib.net.http.client.callback.JsonCallback;
 import app.location.Logger2;
 import app.location.FileUtils;
@@ -77,7 +77,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     private boolean dataLoaded;
 
     /**
-     * Keyed by adapter position. playGifAt stops and removes an entry, and a refresh clears the
+     * Keyed by adapter position. stopGifAt stops and removes an entry, and a refresh clears the
      * map.
      */
     HashMap<Integer, pl.droidsonroids.gif.GifDrawable> gifPlayers;
@@ -181,9 +181,8 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                             // alone. For range {4, 12}: i runs 6..10 and loads data items 5..9.
                             for (int i = beginPosition; i < range[1] - 1; i++) {
                                 if (articleList.get(i - 1).getImage() != null && articleList.get(i - 1).getImage().size() > 0) {
-                                    // Autoplay happens only when FileUtils reports network type
-                                    // 31.
-                                    if (FileUtils.getNetworkType() == 31) {
+                                    // Autoplay happens only on WiFi.
+                                    if (FileUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                                         currentPosition = i - 1;
                                         playingPositions.add(i);
                                         // getChildAt takes an index among the attached children,
@@ -250,16 +249,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
                     // A started position reaching the top edge resets both cells of the first
                     // visible row (child indices 0 and 1) and stops tracking them.
                     if (range[0] != 0 && playingPositions.contains(range[0])) {
-                        playGifAt(0, range[0]);
-                        playGifAt(1, range[0] + 1);
+                        stopGifAt(0, range[0]);
+                        stopGifAt(1, range[0] + 1);
                         playingPositions.remove((Object) range[0]);
                         playingPositions.remove((Object) (range[0] + 1));
                     }
                     // The same for the bottom edge: the last two visible positions, converted to
                     // child indices.
                     if (playingPositions.contains(range[1])) {
-                        playGifAt(range[1] - 1 - range[0], range[1] - 1);
-                        playGifAt(range[1] - range[0], range[1]);
+                        stopGifAt(range[1] - 1 - range[0], range[1] - 1);
+                        stopGifAt(range[1] - range[0], range[1]);
                         playingPositions.remove((Object) (range[1] - 1));
                         playingPositions.remove((Object) range[1]);
                     }
@@ -278,7 +277,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         params.put("orderField", orderType == 1 ? "new" : "hot");
         String url = BaseRequest.buildUrl("c=App_Club&m=browList", params, null);
         final int requestPage = page;
-        ((HttpRequest) HttpClient2.newRequest(url).tag(this)).execute(new JsonCallback<GifListModel>() {
+        HttpClient2.newRequest(url).tag(this).execute(new JsonCallback<GifListModel>() {
             @Override
             public void onSuccess(GifListModel model, Call call, Response response) {
                 // Drop the response if the fragment is detached or its views are unbound.
@@ -465,7 +464,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         }
 
         @Override
-        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public GifViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new GifViewHolder(View.inflate(getContext(), R.layout.search_article_whole_gif, null));
         }
 
@@ -638,7 +637,7 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
         } else {
             adapter.notifyDataSetChanged();
         }
-        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == 31) {
+        if (isRefresh && model.getData().getList() != null && FileUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
             autoPlayEnabled = true;
             currentPosition = 0;
             Runnable runnable = new Runnable() {
@@ -681,16 +680,16 @@ public class CommunityGifFragment extends BaseFragment implements SelectPopupDia
     public void onPause() {
         super.onPause();
         // Resets the first visible child, keyed by the last visible position.
-        playGifAt(0, findVisibleRange(layoutManager)[1]);
+        stopGifAt(0, findVisibleRange(layoutManager)[1]);
     }
 
     /**
-     * i is an index among the attached children, and position is the adapter position used as the
-     * gifPlayers key. This stops that player and shows the thumbnail again.
+     * childIndex is an index among the attached children, and position is the adapter position used
+     * as the gifPlayers key. This stops that player and shows the thumbnail again.
      */
-    private void playGifAt(int i, int position) {
+    private void stopGifAt(int childIndex, int position) {
         try {
-            View view = fragmentMainBbsSquareArticle.getChildAt(i);
+            View view = fragmentMainBbsSquareArticle.getChildAt(childIndex);
             GifViewHolder holder = ((GifViewHolder) fragmentMainBbsSquareArticle.getChildViewHolder(view));
             holder.setCallback((pb, bg, mask, gif) -> {
                 if (gifPlayers.get(position) != null) {

@@ -84,7 +84,6 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
 import com.beltevio.wp.tools.NetworkUtils;
 
 import java.util.ArrayList;
@@ -486,7 +485,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         }
         String url = BaseRequest.buildUrl("c=App_Club&m=clubIndex", data, null);
 
-        ((HttpRequest) HttpClient2.post(url).tag(this)).execute(pageNumber == 1 ? firstPageCallback : nextPageCallback);
+        HttpClient2.post(url).tag(this).execute(pageNumber == 1 ? firstPageCallback : nextPageCallback);
     }
 
     @Override
@@ -905,12 +904,12 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 return false;
             }
 
-            // Network type 31 is the condition for auto-playing both video and gif.
-            if (articleList.get(p - 1).getIsVideo() == 1 && NetworkUtils.getNetworkType() == 31) {
+            // WiFi is the condition for auto-playing both video and gif.
+            if (articleList.get(p - 1).getIsVideo() == 1 && NetworkUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                 return true;
             }
             if (articleList.get(p - 1).getMediatype() == 5 && articleList.get(p - 1).getImgs() != null && articleList.get(p - 1).getImgs().size() > 0) {
-                if (NetworkUtils.getNetworkType() == 31) {
+                if (NetworkUtils.getNetworkType() == NetworkUtils.TYPE_WIFI) {
                     // 自动播放 gif
                     autoPlayPosition = p - 1;
                     // The child index is derived from the counts passed in by the caller.
@@ -933,7 +932,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 imageProgress.setVisibility(View.VISIBLE);
                 // The gif loaded is the first image of the article at autoPlayPosition, read when
                 // the callback runs rather than when it is set.
-                ImageLoader.getInstance().loadImage((String) articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
+                ImageLoader.getInstance().loadImage(articleList.get(autoPlayPosition).getImgs().get(0), new GifImageLoadingListener(this, image, thumbnailImage, imageProgress, gifViewContainer));
             });
             viewHolder.loadGif();
             // The article id is recorded so the same gif does not auto-play again.
@@ -1241,7 +1240,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
         for (int i = 0; i < articleList.size(); i++) {
             // The message is parsed as an integer user id and compared with each article's author.
             // A non-numeric message throws here.
-            if (articleList.get(i).getAuid() == Integer.valueOf(mUid)) {
+            if (articleList.get(i).getAuid() == Integer.parseInt(mUid)) {
                 movelist.add(articleList.get(i));
             }
         }

@@ -70,8 +70,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
                 }
             }
         };
-        // Orientation 1 is vertical.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             public void onRefresh() {
@@ -111,8 +110,8 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         this.copperText = coinView.findViewById(R.id.coin_text_cu);
         this.coinView = coinView;
         // Tapping the bottom bar opens the current user's own main page.
-        View layout2 = view.findViewById(R.id.rank_list_layout_bottom);
-        layout2.setOnClickListener(this);
+        View bottomLayout = view.findViewById(R.id.rank_list_layout_bottom);
+        bottomLayout.setOnClickListener(this);
 
     }
     public static UserCoinRankFragment newInstance() {
@@ -139,7 +138,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected boolean shouldHandleBack() {
-        ((UserCoinActivity) this.getActivity()).handleBack2();
+        ((UserCoinActivity) this.getActivity()).popFragmentOrFinish();
         return true;
     }
 
@@ -236,7 +235,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
         ArrayList<CoinRichModel.RichItem> pageItems = model.getRichItems();
         // Example: after page 2 arrives, page becomes 3 for the next request.
         this.page = (1 + this.page);
-        int i = 0x0;
+        int i = 0;
         int size = pageItems.size();
         // Appends the page's items one by one, then notifies the adapter once and closes the
         // spinner.

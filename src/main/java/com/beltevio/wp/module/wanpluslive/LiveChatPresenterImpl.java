@@ -27,8 +27,6 @@ import com.beltevio.wp.tools.VoiceRecorder;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
-import lib.net.http.client.request.HttpRequest;
-import lib.net.http.client.request.PostRequest;
 import com.beltevio.framework.log.Logger;
 
 import java.io.File;
@@ -66,7 +64,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                  WPLiveModel liveModel, int itemId) {
         this.activity = activity;
         this.view = view;
-        this.view.accept((LiveContract.Presenter) this);
+        this.view.accept(this);
         this.liveModel = liveModel;
         this.itemId = itemId;
         // The id list is read once from the local history store for this chatroom. getMessageIds()
@@ -98,9 +96,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient2.post(url)
-                .params("content", messageModel.toJSON(), new boolean[0])
-                .tag(activity))
+        HttpClient2.post(url)
+                .params("content", messageModel.toJSON())
+                .tag(activity)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel data, Call call, Response response) {}
@@ -122,9 +120,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("isViolations", true);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((PostRequest) HttpClient2.post(url)
-                .params("content", messageModel.toJSON(), new boolean[0])
-                .tag(activity))
+        HttpClient2.post(url)
+                .params("content", messageModel.toJSON())
+                .tag(activity)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onSuccess(BaseModel data, Call call, Response response) {}
@@ -146,7 +144,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("reverse", 1);
 
         String url = BaseRequest.buildSignedUrl(params, new HashSet<>());
-        ((HttpRequest) HttpClient2.get(url).tag(activity))
+        HttpClient2.get(url).tag(activity)
                 .execute(new JsonCallback<WPIMListLog>() {
                     @Override
                     public void onSuccess(WPIMListLog wpimListLog, Call call, Response response) {
@@ -215,7 +213,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         // again even if the quit failed on the server.
         TIMGroupManager.getInstance().quitGroup(liveModel.getData().getChatroomId(), new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
                 joined = false;
             }
 
@@ -242,9 +240,9 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
 
                 TIMGroupManager.getInstance().applyJoinGroup(liveModel.getData().getChatroomId(), "", new TIMCallBack() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // On these codes the chatroom is created on the server, then joining is retried
-                        if (i == 10010 || i == 10015) {
+                        if (code == 10010 || code == 10015) {
                             view.setInputHint("正在创建聊天室", false);
 
                             final HashMap<String, Object> params = new HashMap<>();
@@ -280,7 +278,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                         }
                                     });
                         } else {
-                            view.disableInputWithHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                            view.disableInputWithHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                         }
                     }
 
@@ -361,13 +359,13 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // A message id of -1 marks the item as failed to send for the view.
                         messageModel.getMsgData().setMessageId(-1);
                         view.refreshMessage(messageModel);
                         // Code 10017 means the sender is muted and gets its own toast. Every other
                         // code gets the generic network message.
-                        if (i == 10017) {
+                        if (code == 10017) {
                             AppToast.getInstance().showMessage("已被禁言");
                         } else {
                             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
@@ -421,7 +419,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
 
@@ -457,7 +455,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -499,7 +497,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
 
@@ -532,7 +530,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -589,7 +587,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String desc) {
                             messageModel.getMsgData().setMessageId(-1);
                             view.refreshMessage(messageModel);
 
@@ -678,8 +676,8 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("itemid", itemId);
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient2.get(url)
-                .tag(view))
+        HttpClient2.get(url)
+                .tag(view)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
@@ -718,12 +716,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
             final TIMMessage timMessage = new TIMMessage();
             final TIMTextElem timTextElem = new TIMTextElem();
             final MessageModel messageModel = MessageModel.obtainTextMessage(text, liveModel.getData().getIsChatroomAdmin());
-            ((PostRequest) HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
-                    .params("fuid", GlobalKvStore.getInstance().getUid(), new boolean[0])
-                    .params("content", text, new boolean[0])
-                    .params("itemtype", 2, new boolean[0])
-                    .params("itemid", itemId, new boolean[0])
-                    .tag(LiveChatPresenterImpl.this))
+            HttpClient2.post(BaseRequest.buildUrlFromPath("c=App_IM&m=wangyiCheckText"))
+                    .params("fuid", GlobalKvStore.getInstance().getUid())
+                    .params("content", text)
+                    .params("itemtype", 2)
+                    .params("itemid", itemId)
+                    .tag(LiveChatPresenterImpl.this)
                     .execute(new JsonCallback<BaseModel>() {
                         @Override
                         public void onBLError(int blCode, int httpCode, String message) {
@@ -785,11 +783,11 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                 }
 
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     view.setSendButtonEnabled(true);
                                     messageModel.getMsgData().setMessageId(-1);
                                     view.refreshMessage(messageModel);
-                                    if (i == 10017) {
+                                    if (code == 10017) {
                                         AppToast.getInstance().showMessage("已被禁言");
                                     } else {
                                         AppToast.getInstance().showMessage("网络开小差了，请稍后再试");
@@ -878,7 +876,7 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
                                     }
 
                                     @Override
-                                    public void onError(int i, String s) {
+                                    public void onError(int code, String desc) {
                                         voiceModel.getMsgData().setMessageId(-1);
                                         view.refreshMessage(voiceModel);
 
@@ -911,12 +909,12 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         map.put("rpType", "12");
         map.put("rpId", messageModel.getMsgData().getUid());
         String url = BaseRequest.buildSignedUrl(map, null);
-        ((PostRequest) HttpClient2.post(url)
+        HttpClient2.post(url)
                 .tag(view)
-                .params("tag", content, new boolean[0])
-                .params("scheduleid", itemId, new boolean[0])
-                .params("idtype", 2, new boolean[0])
-                .params("msgid", messageModel.getMsgData().getMessageId(), new boolean[0]))
+                .params("tag", content)
+                .params("scheduleid", itemId)
+                .params("idtype", 2)
+                .params("msgid", messageModel.getMsgData().getMessageId())
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
@@ -954,8 +952,8 @@ public class LiveChatPresenterImpl implements LiveContract.Presenter {
         params.put("banuid", messageModel.getMsgData().getUid());
 
         final String url = BaseRequest.buildSignedUrl(params, null);
-        ((HttpRequest) HttpClient2.get(url)
-                .tag(view))
+        HttpClient2.get(url)
+                .tag(view)
                 .execute(new JsonCallback<BaseModel>() {
                     @Override
                     public void onBLError(int blCode, int httpCode, String message) {
