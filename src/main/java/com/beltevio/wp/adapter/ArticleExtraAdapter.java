@@ -75,7 +75,7 @@ public class ArticleExtraAdapter extends RecyclerView.Adapter<ArticleExtraAdapte
         // Both colours are set on every bind because holders are recycled; setting only the read
         // colour would leave grey titles on unread rows.
         if (readUrls.contains(articles.get(position).getUrl())) {
-            holder.title.setTextColor(0xff888888);
+            holder.title.setTextColor(Color.GRAY);
         } else {
             holder.title.setTextColor(0xff333333);
         }

@@ -1,6 +1,7 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,23 +106,23 @@ public class PlayerDetailHeroUserListAdapter extends RecyclerView.Adapter<Player
             holder.rootLayout.setBackgroundColor(context.getResources()
                     .getColor(R.color.team_item_gray_bg));
         else
-            holder.rootLayout.setBackgroundColor(-1);
+            holder.rootLayout.setBackgroundColor(Color.WHITE);
 
         // -65536 is opaque red and -16777216 is opaque black. Matching uses equals, so KDA and win
         // rate must match the raw strings exactly, not the formatted text.
         if (maxNums.contains(item.getTotalnum()))
-            holder.usageNumView.setTextColor(-65536);
+            holder.usageNumView.setTextColor(Color.RED);
         else
-            holder.usageNumView.setTextColor(-16777216);
+            holder.usageNumView.setTextColor(Color.BLACK);
         if (maxKDAs.contains(item.getKda()))
-            holder.kdaView.setTextColor(-65536);
+            holder.kdaView.setTextColor(Color.RED);
         else
-            holder.kdaView.setTextColor(-16777216);
+            holder.kdaView.setTextColor(Color.BLACK);
 
         if (maxWinRates.contains(item.getWinrate()))
-            holder.winRateView.setTextColor(-65536);
+            holder.winRateView.setTextColor(Color.RED);
         else
-            holder.winRateView.setTextColor(-16777216);
+            holder.winRateView.setTextColor(Color.BLACK);
     }
 
     @Override

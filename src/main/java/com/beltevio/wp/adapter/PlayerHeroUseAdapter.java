@@ -1,6 +1,7 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,26 +80,26 @@ public class PlayerHeroUseAdapter extends RecyclerView.Adapter<PlayerHeroUseAdap
         if (position % 2 == 0) {
             holder.container.setBackgroundColor(context.getResources().getColor(R.color.team_item_gray_bg));
         } else {
-            holder.container.setBackgroundColor(0xFFFFFFFF);
+            holder.container.setBackgroundColor(Color.WHITE);
         }
         // The highlight lists are matched by equality, so kda and win rate must match the raw
         // strings exactly, not the formatted text.
         if (highlightTotalNums.contains(item.getTotalnum())) {
-            holder.useNum.setTextColor(0xFFFF0000);
+            holder.useNum.setTextColor(Color.RED);
         } else {
-            holder.useNum.setTextColor(0xFF000000);
+            holder.useNum.setTextColor(Color.BLACK);
         }
 
         if (highlightKdas.contains(item.getKda())) {
-            holder.kda.setTextColor(0xFFFF0000);
+            holder.kda.setTextColor(Color.RED);
         } else {
-            holder.kda.setTextColor(0xFF000000);
+            holder.kda.setTextColor(Color.BLACK);
         }
 
         if (highlightWinRates.contains(item.getWinrate())) {
-            holder.winRate.setTextColor(0xFFFF0000);
+            holder.winRate.setTextColor(Color.RED);
         } else {
-            holder.winRate.setTextColor(0xFF000000);
+            holder.winRate.setTextColor(Color.BLACK);
         }
     }
 

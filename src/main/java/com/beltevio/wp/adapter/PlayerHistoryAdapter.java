@@ -1,6 +1,7 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,7 +125,7 @@ public class PlayerHistoryAdapter extends RecyclerView.Adapter<PlayerHistoryAdap
             }
         }
 
-        holder.resultText.setTextColor(0xFFFFFFFF);
+        holder.resultText.setTextColor(Color.WHITE);
         if (item.iswinner()) {
             holder.resultText.setText("胜利");
             holder.resultText.setBackgroundResource(R.drawable.player_history_text_win_bg);

@@ -77,12 +77,12 @@ public class TeamDetailBPListAdapter extends RecyclerView.Adapter<TeamDetailBPLi
         // Values found in the model's max lists are shown in red, so every row tied at the top is
         // highlighted.
         if (model.getMaxNums().contains(banItems.get(position).getTotalnum())) {
-            holder.useNum.setTextColor((0xFFFF0000));
+            holder.useNum.setTextColor(Color.RED);
         } else {
             holder.useNum.setTextColor(Color.BLACK);
         }
         if (model.getMaxRates().contains(banItems.get(position).getWinrate())) {
-            holder.winRate.setTextColor((0xFFFF0000));
+            holder.winRate.setTextColor(Color.RED);
         } else {
             holder.winRate.setTextColor(Color.BLACK);
         }
@@ -101,7 +101,7 @@ public class TeamDetailBPListAdapter extends RecyclerView.Adapter<TeamDetailBPLi
         if (position % 2 == 0) {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.team_item_gray_bg));
         } else {
-            holder.layout.setBackgroundColor(0xFFFFFFFF);
+            holder.layout.setBackgroundColor(Color.WHITE);
         }
         holder.layout.setOnClickListener(this);
         // Integer.valueOf throws if the hero id is not numeric.

@@ -1,6 +1,7 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class TeamDetailHonorListAdapter extends RecyclerView.Adapter<TeamDetailH
         if (position % 2 == 0) {
             holder.layout.setBackgroundColor(context.getResources().getColor(R.color.team_item_gray_bg));
         } else {
-            holder.layout.setBackgroundColor(0xFFFFFFFF);
+            holder.layout.setBackgroundColor(Color.WHITE);
         }
         setHonorIcon(holder.recordImage, item.getLevel());
         // The schedule id is stored as an Integer; the click handler casts the tag to int and also

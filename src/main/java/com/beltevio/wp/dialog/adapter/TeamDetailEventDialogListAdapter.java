@@ -2,6 +2,7 @@ package com.beltevio.wp.dialog.adapter;
 
 import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class TeamDetailEventDialogListAdapter extends RecyclerView.Adapter<TeamD
 			holder.layoutItem.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_text_gray));
 		} else {
 			holder.imageSelected.setVisibility(View.GONE);
-			holder.layoutItem.setBackgroundColor(0xffffffff);
+			holder.layoutItem.setBackgroundColor(Color.WHITE);
 		}
 	}
 
