@@ -1,5 +1,6 @@
 package com.beltevio.wp.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -498,7 +499,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		if (enabled) {
 			sendButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_sendmessage_enable));
-			sendButton.setTextColor(0xFFFFFFFF);
+			sendButton.setTextColor(Color.WHITE);
 		} else {
 			sendButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_sendmessage_unenable));

@@ -2,6 +2,7 @@ package com.beltevio.wp.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -306,8 +307,8 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 	private void selectPickTab() {
 		pickText.setBackgroundDrawable(getResources().getDrawable(R.drawable.wp_text_ban_left));
 		banText.setBackgroundDrawable(null);
-		pickText.setTextColor(0xffffffff);
-		banText.setTextColor(0xff000000);
+		pickText.setTextColor(Color.WHITE);
+		banText.setTextColor(Color.BLACK);
 
 		// Only the ban fragment reacts to the pick/ban switch; 0 selects pick and 1 selects ban.
 		if(currentFragment instanceof TeamDetailTeamBanFragment){
@@ -319,8 +320,8 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 	private void selectBanTab() {
 		banText.setBackgroundDrawable(getResources().getDrawable(R.drawable.wp_text_ban_right));
 		pickText.setBackgroundDrawable(null);
-		banText.setTextColor(0xffffffff);
-		pickText.setTextColor(0xff000000);
+		banText.setTextColor(Color.WHITE);
+		pickText.setTextColor(Color.BLACK);
 		
 		if(currentFragment instanceof TeamDetailTeamBanFragment){
 			TeamDetailTeamBanFragment banFragment = (TeamDetailTeamBanFragment)currentFragment;
@@ -465,8 +466,8 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 	{
 		banText.setBackgroundDrawable(getResources().getDrawable(R.drawable.wp_text_ban_right));
 		pickText.setBackgroundDrawable(null);
-		banText.setTextColor(0xffffffff);
-		pickText.setTextColor(0xff000000);
+		banText.setTextColor(Color.WHITE);
+		pickText.setTextColor(Color.BLACK);
 	}
 
 	

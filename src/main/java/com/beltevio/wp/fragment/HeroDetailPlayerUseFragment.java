@@ -1,5 +1,6 @@
 package com.beltevio.wp.fragment;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,10 +105,10 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
         for (int i=0; i<TAB_COUNT; ++i) {
             // Reset every column first so that only the active column ends up red with a visible
             // arrow.
-            titleTexts[i].setTextColor(0xFFFFFFFF);
+            titleTexts[i].setTextColor(Color.WHITE);
             titleImages[i].setVisibility(View.INVISIBLE);
         }
-        titleTexts[column].setTextColor(0xFFFF0000);
+        titleTexts[column].setTextColor(Color.RED);
         titleImages[column].setVisibility(View.VISIBLE);
         if (sortDescending)
             titleImages[column].setImageResource(R.drawable.wp_data_list_title_down);

@@ -4,6 +4,7 @@ import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -201,15 +202,15 @@ public class MainDataFragment extends BaseFragment implements
 
 		// Both lists use the same divider colour and height; any difference would make rows drift
 		// apart as the two lists scroll together.
-		leftListView.setDivider(new ColorDrawable(0xFF000000));
-		rightListView.setDivider(new ColorDrawable(0xFF000000));
+		leftListView.setDivider(new ColorDrawable(Color.BLACK));
+		rightListView.setDivider(new ColorDrawable(Color.BLACK));
 		leftListView.setDividerHeight((int)this.getActivity().getResources()
 				.getDimension(R.dimen.list_divider_hight));
 		rightListView.setDividerHeight((int)this.getActivity().getResources()
 				.getDimension(R.dimen.list_divider_hight));
 		
 		leftListView.setVerticalScrollBarEnabled(false);
-		leftTitleText.setBackgroundColor(0xFF000000);
+		leftTitleText.setBackgroundColor(Color.BLACK);
 		leftTitleText.setGravity(Gravity.CENTER_VERTICAL);
 		leftTitleText.setPadding((int)this.getActivity().getResources()
 				.getDimension(R.dimen.data_list_left_text_padding_left), 0, 0, 0);
@@ -635,7 +636,7 @@ public class MainDataFragment extends BaseFragment implements
 			// The first column starts highlighted in red with its sort arrow showing, though no
 			// sort has been applied yet.
 			if(i == 0) {
-				rightTitleText.setTextColor(0xFFFF0000);
+				rightTitleText.setTextColor(Color.RED);
 				rightTitleImage.setVisibility(View.VISIBLE);
 			}
 
@@ -750,7 +751,7 @@ public class MainDataFragment extends BaseFragment implements
 			for (int i = 0; i < count; i++) {
 				((ImageView) rightTitleLayout.getChildAt(i)
 						.findViewById(R.id.data_image_list_right_title0)).setVisibility(View.GONE);
-				((TextView) rightTitleLayout.getChildAt(i).findViewById(R.id.data_text_list_right_title0)).setTextColor(0xffffffff);
+				((TextView) rightTitleLayout.getChildAt(i).findViewById(R.id.data_text_list_right_title0)).setTextColor(Color.WHITE);
 			}
 
 			ImageView rightTitleImage = (ImageView) rightTitleLayout.getChildAt(index)
@@ -763,7 +764,7 @@ public class MainDataFragment extends BaseFragment implements
 				rightTitleImage.setImageResource(R.drawable.wp_data_list_title_down);
 			}
 
-			((TextView) rightTitleLayout.getChildAt(index).findViewById(R.id.data_text_list_right_title0)).setTextColor(0xffff0000);
+			((TextView) rightTitleLayout.getChildAt(index).findViewById(R.id.data_text_list_right_title0)).setTextColor(Color.RED);
 		}
 
 	}
