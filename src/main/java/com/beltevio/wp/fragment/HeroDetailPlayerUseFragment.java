@@ -82,7 +82,7 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
 
     private void setupRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
-        ((LinearLayoutManager) layoutManager).setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setLayoutManager(layoutManager);
     }
 

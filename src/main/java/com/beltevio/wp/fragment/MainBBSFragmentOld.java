@@ -414,7 +414,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
         for(int i=0;i<funcConfList.size();i++){
             View child= View.inflate(getActivity(),R.layout.main_bbs_game_utils_item,null);
             LinearLayout item= (LinearLayout) child.findViewById(R.id.ll_game_utils_item);
-            LinearLayout.LayoutParams itemParams=new LinearLayout.LayoutParams(-1,-2,1.0f);
+            LinearLayout.LayoutParams itemParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT,1.0f);
             item.setLayoutParams(itemParams);
             ImageView iconImage=(ImageView)child.findViewById(R.id.iv_game_utils_icon);
             TextView title=(TextView)child.findViewById(R.id.tv_game_utils_name);

@@ -42,7 +42,7 @@ public class PlayerHistoryFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         historyList.setLayoutManager(manager);
     }
 

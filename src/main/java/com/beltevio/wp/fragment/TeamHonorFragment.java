@@ -42,7 +42,7 @@ public class TeamHonorFragment extends BaseFragment {
 
     private void setupRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         honorList.setLayoutManager(manager);
     }
 
