@@ -75,7 +75,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 
 		// A translucent status bar needs API 19 or later, so older versions keep the default
 		// status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}

@@ -112,7 +112,7 @@ public class PubgMapWebActivity extends BaseNewActivity implements ShareDialog.O
         webActivityWebview.getSettings().setSaveFormData(false);
         webActivityWebview.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webActivityWebview.getSettings().setUseWideViewPort(true);
-        if (Build.VERSION.SDK_INT > 11) { //对SDK版本进行判断
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) { //对SDK版本进行判断
             webActivityWebview.getSettings().setDisplayZoomControls(false);
         }
         webActivityWebview.setWebViewClient(new ReportingWebViewClient(getRefer()) {

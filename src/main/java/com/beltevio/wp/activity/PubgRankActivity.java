@@ -172,7 +172,7 @@ public class PubgRankActivity extends BaseNewActivity implements ShareDialog.OnS
         // Lets the WebView draw the whole document, not just the visible part, so the screenshot
         // covers the full page. The setting applies to the whole process, and only API 22 and
         // above take this branch.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         ButterKnife.bind(this);

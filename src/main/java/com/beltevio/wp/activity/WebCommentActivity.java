@@ -178,7 +178,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                 return true;
             }
         });
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             webActivityWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webActivityWebview.setWebChromeClient(new JsBridgeChromeClient("JsUtils", JsUtils.class)
@@ -245,7 +245,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("add", addUrls);
                 intent.putStringArrayListExtra("remove", removeUrls);
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -265,7 +265,7 @@ public class WebCommentActivity extends BaseReplyActivity implements ShareDialog
                     Intent intent = new Intent();
                     intent.putStringArrayListExtra("add", addUrls);
                     intent.putStringArrayListExtra("remove", removeUrls);
-                    this.setResult(-1, intent);
+                    this.setResult(RESULT_OK, intent);
                     finish();
                 }
                 break;

@@ -142,7 +142,7 @@ public class WebPagerAdapter extends PagerAdapter implements BaseWebView.OnScrol
         progressBars[position] = (ProgressBar) view.findViewById(R.id.progress_bar);
         // On API levels 11 to 16 the built-in searchBoxJavaBridge_ interface is removed; it is
         // done again after the chrome client is set.
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webViews[position].removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webViews[position].getSettings().setJavaScriptEnabled(true);
@@ -158,7 +158,7 @@ public class WebPagerAdapter extends PagerAdapter implements BaseWebView.OnScrol
                         }
                     }
                 });
-        if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webViews[position].removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webViews[position].setWebViewClient(createWebViewClient());
