@@ -282,7 +282,7 @@ public class HeroDetailActivity extends AppCompatActivity implements View.OnClic
         transaction.setCustomAnimations(R.anim.slide_in_from_right,
                 R.anim.slide_out_to_right, R.anim.slide_out_to_right,
                 R.anim.slide_in_from_right);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.setPrimaryNavigationFragment(target);
         transaction.commit();
 

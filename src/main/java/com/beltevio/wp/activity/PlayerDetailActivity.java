@@ -365,7 +365,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
                 R.anim.slide_out_to_right, R.anim.slide_in_from_right);
         // Each shown fragment is added to the back stack, which closeCurrentPage relies on to
         // count pages.
-        transaction.addToBackStack((String) null); // add to back stack
+        transaction.addToBackStack(null); // add to back stack
         transaction.setPrimaryNavigationFragment(fragment);
 
         // commit to view

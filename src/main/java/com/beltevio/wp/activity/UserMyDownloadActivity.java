@@ -265,7 +265,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                                 .setPath(taskModel.getDownloadPath())
                                 .setListener(DownloadStatusListener.getInstance())
                                 .setCallbackProgressTimes(videoList.get(holder.getAdapterPosition()).getTotal() == 1 ? 100 : 0)
-                                .setTag(Integer.valueOf(taskModel.getVid()))
+                                .setTag(taskModel.getVid())
                                 .asInQueueTask()
                                 .enqueue();
                     }

@@ -105,7 +105,7 @@ public class TeamDetailBPListAdapter extends RecyclerView.Adapter<TeamDetailBPLi
         }
         holder.layout.setOnClickListener(this);
         // Integer.valueOf throws if the hero id is not numeric.
-        holder.layout.setTag(Integer.valueOf(banItems.get(position).getHeroid()));
+        holder.layout.setTag(banItems.get(position).getHeroid());
     }
 
     @Override

@@ -74,7 +74,7 @@ public class TeamDetailHonorListAdapter extends RecyclerView.Adapter<TeamDetailH
         setHonorIcon(holder.recordImage, item.getLevel());
         // The schedule id is stored as an Integer; the click handler casts the tag to int and also
         // reports it as text.
-        holder.layout.setTag(Integer.valueOf(item.getScheduleid()));
+        holder.layout.setTag(item.getScheduleid());
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

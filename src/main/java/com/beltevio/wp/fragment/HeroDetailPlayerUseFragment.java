@@ -138,8 +138,8 @@ public class HeroDetailPlayerUseFragment extends BaseFragment implements View.On
             useDataService = RequestFactory.getInstance().createHeroDetailDataService(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
-        params.put("heroid", Integer.valueOf(heroId));
-        params.put("eid", Integer.valueOf(eventId));
+        params.put("heroid", heroId);
+        params.put("eid", eventId);
         useDataService.request(params, useCallback);
     }
 

@@ -132,7 +132,7 @@ public class VideoDownloadHelper {
                     .setPath(dir + File.separator + count + "")
                     .setListener(DownloadStatusListener.getInstance())
                     .setCallbackProgressTimes(0)
-                    .setTag(Integer.valueOf(model.getVid()));
+                    .setTag(model.getVid());
             taskModel.setId(task.getId());
             taskModel.setVid(model.getVid());
             taskModel.setDownloadUrl(p);
@@ -164,7 +164,7 @@ public class VideoDownloadHelper {
                 .setPath(model.getPath())
                 .setCallbackProgressTimes(100)
                 .setListener(DownloadStatusListener.getInstance())
-                .setTag(Integer.valueOf(model.getVid()));
+                .setTag(model.getVid());
         if (model.getHeaders() != null) { // 有请求头需求就进行拼接
             for (Map.Entry<String, String> entry : model.getHeaders().entrySet()) {
                 task.addHeader(entry.getKey(), entry.getValue());
