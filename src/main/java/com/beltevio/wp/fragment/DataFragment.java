@@ -239,7 +239,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         });
         // Fired when the Data tab is tapped again. The screen scrolls to the top and
         // auto-refreshes, but only while the fragment passes isVisible(). This receiver is unregistered
-        // in x0().
+        // in onDetach().
         tabReselectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -49,8 +49,8 @@ import network.http.request.callback.ResultCallback;
  */
 public class DetailDataFragment extends BaseFragment implements OnTabSelectListener {
     /**
-     * Released in w0(); it is only assigned in onCreateView, so w0() must not run before the view
-     * has been created.
+     * Released in onDestroyView(); it is only assigned in onCreateView, so onDestroyView() must
+     * not run before the view has been created.
      */
     Unbinder unbinder;
 

@@ -661,7 +661,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 			}
 		};
-		// Registered here and unregistered in x0. The receiver does nothing on receipt.
+		// Registered here and unregistered in onDetach. The receiver does nothing on receipt.
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
 				new IntentFilter("OnTabReselected.Data"));
 		return localView;

@@ -56,8 +56,8 @@ public class MainDatePubgFragment extends BaseFragment {
     }
 
     /**
-     * Runs whenever h reports the fragment as shown and also from z0, so the same request can be
-     * sent more than once.
+     * Runs whenever onHiddenChanged reports the fragment as shown and also from onResume, so the
+     * same request can be sent more than once.
      */
     @Override
     protected void onRetry() {
@@ -121,7 +121,7 @@ public class MainDatePubgFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // unbinder is null if a() never ran, so nothing is unbound in that case.
+        // unbinder is null if onCreateView never ran, so nothing is unbound in that case.
         if (unbinder != null) {
             unbinder.unbind();
         }

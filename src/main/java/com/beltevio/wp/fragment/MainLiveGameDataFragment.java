@@ -470,8 +470,8 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         setTitle("data",false);
         View view = View.inflate(getActivity(), R.layout.fragment_game_data, null);
         unbinder = ButterKnife.bind(this,view);
-        // This registration is paired with the unregister in w0. Keep both, or events keep
-        // reaching a fragment whose views are unbound.
+        // This registration is paired with the unregister in onDestroyView. Keep both, or events
+        // keep reaching a fragment whose views are unbound.
         EventBus.getDefault().register(this);
 
         fragmentList = new ArrayList<>();

@@ -233,7 +233,8 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     }
 
     /**
-     * This callback passes the hidden flag on unchanged. t() below passes it inverted.
+     * This callback passes the hidden flag on unchanged. setUserVisibleHint below passes it
+     * inverted.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {

@@ -53,8 +53,8 @@ public class SearchHistoryFragment extends BaseFragment {
     @Override
     public void onHiddenChanged(boolean isVisibleToUser) {
         super.onHiddenChanged(isVisibleToUser);
-        // The history is rebuilt only when called with false; z0 calls it that way, so each z0
-        // pass reloads the list from the DAO.
+        // The history is rebuilt only when called with false; onResume calls it that way, so each
+        // onResume pass reloads the list from the DAO.
         if (!isVisibleToUser) {
             List<String> historyList = SearchHistoryDao2.getInstance().querySearchHistory();
             // An empty history hides the whole history block instead of leaving an empty header on
@@ -104,8 +104,8 @@ public class SearchHistoryFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every z0 pass reloads history, so searches saved elsewhere appear when the fragment
-        // comes back.
+        // Every onResume pass reloads history, so searches saved elsewhere appear when the
+        // fragment comes back.
         onHiddenChanged(false);
     }
 

@@ -188,8 +188,8 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         }
 
 
-        // Restores the rows saved in e() so a recreated fragment shows them without fetching
-        // again.
+        // Restores the rows saved in onSaveInstanceState so a recreated fragment shows them
+        // without fetching again.
         if (savedInstanceState != null) {
             List<ArticleSearchResultModel.DataBean.ListBean> list = (List<ArticleSearchResultModel.DataBean.ListBean>) savedInstanceState.getSerializable("list");
 
@@ -241,7 +241,8 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder viewHolder, ArticleSearchResultModel.DataBean.ListBean item) {
 
-            // Each branch only fills the view ids of the layout that c() picked for the same type.
+            // Each branch only fills the view ids of the layout that layoutIdForType picked for the
+            // same type.
             switch (type) {
                 case 1:
                     viewHolder.setText(R.id.tv_lable_name, highlightSpan(item.getTitle(), keyword));
