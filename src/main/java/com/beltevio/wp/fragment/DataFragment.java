@@ -256,8 +256,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         };
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.Data"));
 
-        // Starts page-view tracking under the tag "data". It runs again in h() whenever the
-        // fragment becomes not visible to the user.
+        // Starts page-view tracking under the tag "data". It runs again in onHiddenChanged
+        // whenever the fragment is shown again.
         VideoDownloadService.startPvForTag(getContext(), "data");
         return view;
     }
@@ -474,9 +474,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             VideoDownloadService.startPvForTag(getContext(), "data");
         }
     }

@@ -170,11 +170,11 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     }
 
     /**
-     * The isVisible false branch records a page leave. The true branch reports the accumulated
+     * The hidden false branch records a page leave. The true branch reports the accumulated
      * stay time and then resets the counter.
      */
-    private void onVisibilityChanged(boolean isVisible) {
-        if (!isVisible) {
+    private void onVisibilityChanged(boolean hidden) {
+        if (!hidden) {
             MobclickAgent.onEvent(getActivity(), "MainArticleList");
             reportPageStart();
         } else {
@@ -191,7 +191,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
 
         // Forwards the visibility change to every child tab.
         for (Fragment fragment : fragments) {
-            fragment.onHiddenChanged(isVisible);
+            fragment.onHiddenChanged(hidden);
         }
 
     }
@@ -356,10 +356,10 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void setUserVisibleHint(boolean hidden) {
-        super.setUserVisibleHint(hidden);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         //是否交互
-        onVisibilityChanged(!hidden);
+        onVisibilityChanged(!isVisibleToUser);
     }
 
     @Override

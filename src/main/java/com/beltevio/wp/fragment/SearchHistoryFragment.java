@@ -51,11 +51,11 @@ public class SearchHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The history is rebuilt only when called with false; onResume calls it that way, so each
         // onResume pass reloads the list from the DAO.
-        if (!isVisibleToUser) {
+        if (!hidden) {
             List<String> historyList = SearchHistoryDao2.getInstance().querySearchHistory();
             // An empty history hides the whole history block instead of leaving an empty header on
             // screen.

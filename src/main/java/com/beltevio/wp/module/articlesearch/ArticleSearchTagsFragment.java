@@ -103,8 +103,8 @@ public class ArticleSearchTagsFragment extends BaseFragment{
     }
 
     @Override
-    public void onHiddenChanged(boolean visiable) {
-        super.onHiddenChanged(visiable);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
     }
 
