@@ -87,38 +87,38 @@ public class PlayerListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         RowHolder holder;
 
-        if (view == null) {
+        if (convertView == null) {
             holder = new RowHolder();
-            view = LayoutInflater.from(this.context).inflate(R.layout.data_player_left_item, null);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.data_player_left_item, null);
 
-            holder.nameText = (TextView) view.findViewById(R.id.data_text_playername_item);
-            holder.teamText = (TextView) view.findViewById(R.id.data_text_playerteam_item);
-            holder.rowLayout = (LinearLayout) view.findViewById(R.id.layout);
-            holder.avatarView = (ImageView) view.findViewById(R.id.data_image_playericon_item);
+            holder.nameText = (TextView) convertView.findViewById(R.id.data_text_playername_item);
+            holder.teamText = (TextView) convertView.findViewById(R.id.data_text_playerteam_item);
+            holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.layout);
+            holder.avatarView = (ImageView) convertView.findViewById(R.id.data_image_playericon_item);
 
-            view.setTag(holder);
+            convertView.setTag(holder);
 
         } else {
-            holder = (RowHolder) view.getTag();
+            holder = (RowHolder) convertView.getTag();
         }
 
         // Odd rows gray and even rows white, matching the stats table so the two columns stripe in
         // line.
-        if (i % 2 != 0) {
+        if (position % 2 != 0) {
             holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.team_item_gray_bg));
         } else {
             holder.rowLayout.setBackgroundColor(Color.WHITE);
@@ -131,42 +131,42 @@ public class PlayerListAdapter extends BaseAdapter {
 
         switch (mode) {
             case MODE_CSGO:
-                holder.nameText.setText(csgoItems.get(i).getPlayer());
-                holder.teamText.setText(csgoItems.get(i).getTeamalias());
-                holder.avatarView.setTag(csgoItems.get(i).getAvatar());
+                holder.nameText.setText(csgoItems.get(position).getPlayer());
+                holder.teamText.setText(csgoItems.get(position).getTeamalias());
+                holder.avatarView.setTag(csgoItems.get(position).getAvatar());
 
-                if (!TextUtils.isEmpty(csgoItems.get(i).getAvatar())) {
+                if (!TextUtils.isEmpty(csgoItems.get(position).getAvatar())) {
                     GlideImageLoader.getInstance().loadImage(
-                            csgoItems.get(i).getAvatar(),
+                            csgoItems.get(position).getAvatar(),
                             holder.avatarView);
                 }
                 break;
             case MODE_BOB_STATS:
-                holder.nameText.setText(bobStats.get(i).getPlayername());
-                holder.teamText.setText(bobStats.get(i).getTeamalias());
-                holder.avatarView.setTag(bobStats.get(i).getAvatar());
+                holder.nameText.setText(bobStats.get(position).getPlayername());
+                holder.teamText.setText(bobStats.get(position).getTeamalias());
+                holder.avatarView.setTag(bobStats.get(position).getAvatar());
 
-                if (!TextUtils.isEmpty(bobStats.get(i).getAvatar())) {
+                if (!TextUtils.isEmpty(bobStats.get(position).getAvatar())) {
                     GlideImageLoader.getInstance().loadImage(
-                            bobStats.get(i).getAvatar(),
+                            bobStats.get(position).getAvatar(),
                             holder.avatarView);
                 }
                 break;
             case MODE_MAIN_DATA:
             default:
-                holder.nameText.setText(mainItems.get(i).getPlayername());
-                holder.teamText.setText(mainItems.get(i).getTeamalias() + " " + mainItems.get(i).getMeta());
-                holder.avatarView.setTag(mainItems.get(i).getAvatar());
+                holder.nameText.setText(mainItems.get(position).getPlayername());
+                holder.teamText.setText(mainItems.get(position).getTeamalias() + " " + mainItems.get(position).getMeta());
+                holder.avatarView.setTag(mainItems.get(position).getAvatar());
 
-                if (!TextUtils.isEmpty(mainItems.get(i).getAvatar())) {
+                if (!TextUtils.isEmpty(mainItems.get(position).getAvatar())) {
                     GlideImageLoader.getInstance().loadImage(
-                            mainItems.get(i).getAvatar(),
+                            mainItems.get(position).getAvatar(),
                             holder.avatarView);
                 }
                 break;
         }
 
-        return view;
+        return convertView;
 
     }
 

@@ -42,17 +42,17 @@ public class StatsTableAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         // The title count sizes the cell array only when a row is first inflated, so a recycled
         // row keeps its old array length and needs the provider to keep the same column count.
@@ -60,33 +60,33 @@ public class StatsTableAdapter extends BaseAdapter {
 
         RowViewHolder holder;
 
-        if (view == null) {
+        if (convertView == null) {
             holder = new RowViewHolder();
-            view = LayoutInflater.from(this.context).inflate(dataSource.getLayoutId(), null);
+            convertView = LayoutInflater.from(this.context).inflate(dataSource.getLayoutId(), null);
 
             holder.cells = new TextView[titleCount];
 
             for (int index = 0; index < titleCount; index++) {
-                holder.cells[index] = (TextView) view.findViewById(dataSource.getViewIds()[index]);
+                holder.cells[index] = (TextView) convertView.findViewById(dataSource.getViewIds()[index]);
             }
 
-            holder.rowLayout = (LinearLayout) view.findViewById(R.id.data_layout_list_right);
-            view.setTag(holder);
+            holder.rowLayout = (LinearLayout) convertView.findViewById(R.id.data_layout_list_right);
+            convertView.setTag(holder);
 
         } else {
-            holder = (RowViewHolder) view.getTag();
+            holder = (RowViewHolder) convertView.getTag();
         }
 
         // Odd rows get the gray background and even rows white, which stripes the table starting
         // with a white first row.
-        if (i % 2 != 0) {
+        if (position % 2 != 0) {
             holder.rowLayout.setBackgroundColor(context.getResources().getColor(R.color.team_item_gray_bg));
         } else {
             holder.rowLayout.setBackgroundColor(Color.WHITE);
         }
 
         for (int index = 0; index < titleCount; index++) {
-            String content = dataSource.getItemText(i, index);
+            String content = dataSource.getItemText(position, index);
             // A cell value prefixed with "max," is shown without the prefix in red; for "max,12.5"
             // the cell shows 12.5. The prefix check runs before the null check, so a null cell
             // value throws here.
@@ -112,7 +112,7 @@ public class StatsTableAdapter extends BaseAdapter {
 
         }
 
-        return view;
+        return convertView;
 
     }
 

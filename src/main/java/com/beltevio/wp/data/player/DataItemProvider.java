@@ -14,7 +14,7 @@ public interface DataItemProvider {
     public String[] getKeys();
     public int getTitleCount();
     public int getLayoutId();
-    public String getItemText(int item, int i);
+    public String getItemText(int item, int column);
     public int[] getViewIds();
 
 }

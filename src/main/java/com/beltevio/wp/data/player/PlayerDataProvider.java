@@ -177,10 +177,10 @@ public class PlayerDataProvider implements DataItemProvider {
      * through stripDecimalSuffix. Other values are shown as they are.
      */
     @Override
-    public String getItemText(int item, int i) {
+    public String getItemText(int item, int column) {
         // An item outside the range of getPlayerItems throws from get.
         MainDataPlayerModel.DataPlayerItem dataItem = ((MainDataPlayerModel) model).getPlayerItems().get(item);
-        switch (i) {
+        switch (column) {
             case 0:
                 // The check is contains on the max list, not an equality test with a single value.
                 // For example, if two players both have the highest appearance count, both cells

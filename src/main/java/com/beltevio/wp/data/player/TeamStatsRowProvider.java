@@ -170,12 +170,12 @@ public class TeamStatsRowProvider  implements DataItemProvider {
 
     // A "max," prefix marks the best value of a column
     @Override
-    public String getItemText(int item, int itemView) {
+    public String getItemText(int item, int column) {
         // Throws IndexOutOfBoundsException when item is not below the list size.
         MainDataTeamModel.DataTeamItem dataTeamItem = ((MainDataTeamModel)model).getDataTeamItems().get(item);
         // Each case picks the stat for the current gameType; the column index means a different
         // stat per game, matching getKeys.
-        switch (itemView){
+        switch (column){
             case 0:
                 {if("dota2".equals(gameType)){
                     // The check is contains, so every row whose value ties the maximum is marked,

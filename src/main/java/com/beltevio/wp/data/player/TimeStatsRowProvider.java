@@ -127,36 +127,36 @@ public class TimeStatsRowProvider   implements DataItemProvider {
 
     // A "max," prefix marks the best value of a column
     @Override
-    public String getItemText(int item, int itemView) {
+    public String getItemText(int item, int column) {
         // Guards against an empty result; an index beyond the filtered list still throws.
         if(statModel==null||statModel.getTimeStatsModel()==null||statModel.getTimeStatsModel().getStatItems()==null||filteredItems==null||filteredItems.size()==0){
             return "";
         }
         DataStatModel.TimeStatsModel.BaseStatTimeItem timeItem = filteredItems.get(item);
-        switch (itemView){
+        switch (column){
             // Assumes the max map has an entry for this position; a missing entry throws
             // NullPointerException before containsInt is reached.
-            case 0:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getOne())){
+            case 0:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[column]),(int) timeItem.getOne())){
                 return "max,"+timeItem.getOne();
             }else {
                 return timeItem.getOne()+"";
             }
-            case 1:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getTwo())){
+            case 1:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[column]),(int) timeItem.getTwo())){
                 return "max,"+timeItem.getTwo();
             }else {
                 return timeItem.getTwo()+"";
             }
-            case 2:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getThree())){
+            case 2:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[column]),(int) timeItem.getThree())){
                 return "max,"+timeItem.getThree();
             }else {
                 return timeItem.getThree()+"";
             }
-            case 3:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getFour())){
+            case 3:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[column]),(int) timeItem.getFour())){
                 return "max,"+timeItem.getFour();
             }else {
                 return timeItem.getFour()+"";
             }
-            case 4:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[itemView]),(int) timeItem.getFive())){
+            case 4:if(containsInt((JSONArray) statModel.getTimeStatsModel().getMaxItem().getPosMaps().get(position).get(positionKeys[column]),(int) timeItem.getFive())){
                 return "max,"+timeItem.getFive();
             }else {
                 return timeItem.getFive()+"";
