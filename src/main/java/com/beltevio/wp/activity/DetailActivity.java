@@ -742,22 +742,22 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     }
   }
 
-  @Override public void onPageScrolled(int i, float v, int i1) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
   }
 
-  @Override public void onPageSelected(int i) {
+  @Override public void onPageSelected(int position) {
 
-    tabType = tagModel.getData().getTab().get(i).getType();
-    currentPage = i;
-    if (tabList.size() > 5 && i == 1) {
+    tabType = tagModel.getData().getTab().get(position).getType();
+    currentPage = position;
+    if (tabList.size() > 5 && position == 1) {
       publishLayout.setVisibility(View.GONE);
     } else {
       publishLayout.setVisibility(View.VISIBLE);
     }
   }
 
-  @Override public void onPageScrollStateChanged(int i) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
   @Override protected void onPause() {

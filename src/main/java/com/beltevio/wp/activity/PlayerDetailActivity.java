@@ -199,11 +199,11 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         appBarLayout = findViewById(R.id.player_detail_appbarlayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when expanded and negative while collapsing, so alpha rises from
                 // 0 toward 1 as the header scrolls up; past the team_header_alpha_height dimension
                 // it goes above 1.
-                titleLayout.setAlpha(- i / getResources().getDimension(R.dimen.team_header_alpha_height));
+                titleLayout.setAlpha(- verticalOffset / getResources().getDimension(R.dimen.team_header_alpha_height));
             }
         });
         // The title bar starts fully transparent over the expanded header.

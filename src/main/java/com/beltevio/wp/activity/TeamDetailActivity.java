@@ -203,9 +203,9 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
         // -60 over a height of 120 gives 0.5.
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // fade in the title bar as the header collapses
-                titleBar.setAlpha(-i / getResources().getDimension(R.dimen.team_header_alpha_height));
+                titleBar.setAlpha(-verticalOffset / getResources().getDimension(R.dimen.team_header_alpha_height));
             }
         });
         // The header request starts before a tab fragment is shown, so the two loads run side by

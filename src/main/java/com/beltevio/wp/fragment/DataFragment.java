@@ -204,10 +204,10 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         AppBarLayout appBarLayout = view.findViewById(R.id.data_app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // An offset of 0 means the app bar is fully expanded. Any other offset blocks the
                 // pull-to-refresh below.
-                appBarExpanded = i == 0;
+                appBarExpanded = verticalOffset == 0;
             }
         });
 

@@ -904,17 +904,17 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		switchTab(i);
+	public void onPageSelected(int position) {
+		switchTab(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

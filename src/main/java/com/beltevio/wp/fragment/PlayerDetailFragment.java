@@ -152,14 +152,14 @@ public class PlayerDetailFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int position) {
         // The radio group index is used directly as the page index, so the tab order must match
         // the pageUrls order.
-        viewPager.setCurrentItem(i);
+        viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void onEventChanged(int i, int i1) {
+    public void onEventChanged(int position, int eventId) {
 
     }
 
@@ -216,23 +216,23 @@ public class PlayerDetailFragment extends BaseFragment implements ViewPager.OnPa
     }
 
     @Override
-    public void onLoadProgress(int i) {
+    public void onLoadProgress(int progress) {
 
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tabBar.setSelection(i);
-        selectedTab = i;
+    public void onPageSelected(int position) {
+        tabBar.setSelection(position);
+        selectedTab = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -181,14 +181,14 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
         ((TeamDetailActivity)getActivity()).bindTeamDetail(model, true);
     }
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int position) {
         // The index is stored so recreating the tab bar restores the same selection.
-        selectedTabIndex = i;
-        viewPager.setCurrentItem(i, true);
+        selectedTabIndex = position;
+        viewPager.setCurrentItem(position, true);
     }
 
     @Override
-    public void onEventChanged(int i, int eid) {
+    public void onEventChanged(int position, int eid) {
         ((TeamDetailActivity)getActivity()).setEventId(eid);
     }
 
@@ -277,18 +277,18 @@ public class TeamDetailEventShowFragment extends BaseFragment implements ViewPag
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tabBar.setSelection(i);
-        selectedTabIndex = i;
+    public void onPageSelected(int position) {
+        tabBar.setSelection(position);
+        selectedTabIndex = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

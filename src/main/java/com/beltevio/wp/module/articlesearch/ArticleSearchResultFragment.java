@@ -105,19 +105,19 @@ public class ArticleSearchResultFragment extends Fragment {
         slidingTabLayout.setViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // pageSelectListener is cleared on detach, so this relies on page changes arriving
                 // only while attached.
-                pageSelectListener.onPageChosen(typeAt(i));
+                pageSelectListener.onPageChosen(typeAt(position));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -152,8 +152,8 @@ public class ArticleSearchResultFragment extends Fragment {
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return pageFragments.get(i);
+        public Fragment getItem(int position) {
+            return pageFragments.get(position);
         }
 
         @Override
