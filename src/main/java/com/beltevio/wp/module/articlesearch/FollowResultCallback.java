@@ -20,22 +20,21 @@ class FollowResultCallback implements FollowTagApi.TagFollowCallback {
         this.bean = item;
     }
 
-    @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
-    public void onResult(int i, String s, String s1, int i1) {
+    @Override
+    public void onResult(int tagId, String action, String tipMsg, int position) {
         // The button and count are worked out from the state before the toggle, so the flip at the
         // end must stay last.
         this.holder.setText(R.id.tv_lable_diss, this.bean.getIsFollow() == 1 ? "关注" : "已关注");
         this.holder.setBackgroundRes(R.id.tv_lable_diss, this.bean.getIsFollow() == 1 ? R.drawable.rectangle_buutton_reb_25 : R.drawable.rectangle_buutton_f0_25);
         // Example: following at 10 followers becomes 11; unfollowing at 10 becomes 9.
         this.bean.setFollowNum(this.bean.getIsFollow() == 1 ? this.bean.getFollowNum() - 1 : this.bean.getFollowNum() + 1);
-        BaseViewHolder baseViewHolder = this.holder;
         StringBuilder sb = new StringBuilder();
         sb.append(this.bean.getParentTitle());
         sb.append(this.bean.getType().equals("") ? "" : "." + this.bean.getType());
         sb.append(" ");
         sb.append(this.bean.getFollowNum());
         sb.append("人已关注");
-        baseViewHolder.setText(R.id.tv_lable_desc, sb.toString());
+        this.holder.setText(R.id.tv_lable_desc, sb.toString());
         this.bean.setIsFollow(this.bean.getIsFollow() != 0 ? 0 : 1);
     }
 }

@@ -17,10 +17,10 @@ class HotItemFollowOne implements FollowTagApi.TagFollowCallback {
         this.bean = hotListBean;
     }
 
-    @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
-    public void onResult(int i, String s, String s1, int i1) {
-        ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).setIsFollow(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? 1 : 0);
-        this.fragment.tvLableDiss.setBackgroundResource(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? R.drawable.rectangle_buutton_reb_25 : R.drawable.rectangle_buutton_f0_25);
-        this.fragment.tvLableDiss.setText(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(0)).getIsFollow() == 0 ? "关注" : "已关注");
+    @Override
+    public void onResult(int tagId, String action, String tipMsg, int position) {
+        this.bean.getList().get(0).setIsFollow(this.bean.getList().get(0).getIsFollow() == 0 ? 1 : 0);
+        this.fragment.tvLableDiss.setBackgroundResource(this.bean.getList().get(0).getIsFollow() == 0 ? R.drawable.rectangle_buutton_reb_25 : R.drawable.rectangle_buutton_f0_25);
+        this.fragment.tvLableDiss.setText(this.bean.getList().get(0).getIsFollow() == 0 ? "关注" : "已关注");
     }
 }

@@ -16,16 +16,16 @@ class HotItemFollowTwo implements FollowTagApi.TagFollowCallback {
         this.bean = hotListBean;
     }
 
-    @Override // com.beltevio.wp.follow.FollowTagApi.TagFollowCallback
-    public void onResult(int i, String s, String s1, int i1) {
-        if (((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).getIsFollow() == 0) {
-            ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setIsFollow(1);
+    @Override
+    public void onResult(int tagId, String action, String tipMsg, int position) {
+        if (this.bean.getList().get(1).getIsFollow() == 0) {
+            this.bean.getList().get(1).setIsFollow(1);
             this.fragment.tvLableDiss2.setText("已关注");
             this.fragment.tvLableDiss2.setBackgroundResource(R.drawable.rectangle_buutton_f0_25);
 
-            ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setFollowNum(String.valueOf(Integer.parseInt(String.valueOf(((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).getFollowNum())) + 1));
+            this.bean.getList().get(1).setFollowNum(String.valueOf(Integer.parseInt(String.valueOf(this.bean.getList().get(1).getFollowNum())) + 1));
         } else {
-            ((ArticleSearchResultModel.DataBean.HotListBean.ListBean) this.bean.getList().get(1)).setIsFollow(0);
+            this.bean.getList().get(1).setIsFollow(0);
             this.fragment.tvLableDiss2.setText("关注");
             this.fragment.tvLableDiss2.setBackgroundResource(R.drawable.rectangle_buutton_reb_25);
         }
