@@ -61,19 +61,19 @@ public class SearchActivity extends BaseNewActivity implements View.OnClickListe
 
 	private ResultCallback<SearchModel> searchCallback = new ResultCallback<SearchModel>() {
 		@Override
-		public void onSucceed(SearchModel result, boolean b) {
+		public void onSucceed(SearchModel result, boolean isFinish) {
 			hideProgress();
 			showResult(result);
 		}
 
 		@Override
-		public void onFailed(String str) {
+		public void onFailed(String msg) {
 			hideProgress();
 			showEmptyOrLoading(R.id.main_container);
 		}
 
 		@Override
-		public void onProgressUpdate(SearchModel result, boolean b) {
+		public void onProgressUpdate(SearchModel result, boolean isFinish) {
 
 		}
 	};

@@ -188,7 +188,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             map.put("opid", mVid == 0 ? mAid : mVid);//id
             mRequest.request(map, new ResultCallback<WPSignInModel>() {
                 @Override
-                public void onSucceed(WPSignInModel wpSignInModel, boolean b) {
+                public void onSucceed(WPSignInModel wpSignInModel, boolean isFinish) {
                     if (wpSignInModel.getIsShare() == 1) {
                         new Handler().postDelayed(new Runnable() {
                             @Override
@@ -202,12 +202,12 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                 }
 
                 @Override
-                public void onProgressUpdate(WPSignInModel wpSignInModel, boolean b) {
+                public void onProgressUpdate(WPSignInModel wpSignInModel, boolean isFinish) {
 
                 }
 
                 @Override
-                public void onFailed(String s) {
+                public void onFailed(String msg) {
 
                 }
             });
@@ -308,7 +308,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
             }
 
             @Override
-            public void onMessage(String s) {
+            public void onMessage(String message) {
                 hideProgress();
             }
 
@@ -1032,11 +1032,11 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                     params.put("type", 1);
                     RequestHelper.postParams("c=App_Club&m=remove", params, new RequestHelper.ResultCallback() {
                         @Override
-                        public void onPostExecute(String s) {
+                        public void onPostExecute(String responseBody) {
 
                             try {
-                                Logger2.log(s);
-                                JSONObject jsonObject = new JSONObject(s);
+                                Logger2.log(responseBody);
+                                JSONObject jsonObject = new JSONObject(responseBody);
                                 // Success requires both ret and code to be 0. The delete is then
                                 // broadcast, the list is flagged for refresh, and the page closes.
                                 if (jsonObject.optInt("ret") == 0 && jsonObject.optInt("code") == 0) {
@@ -1057,7 +1057,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
                         }
 
                         @Override
-                        public void onProgressFailed(String s) {
+                        public void onProgressFailed(String result) {
 
                         }
                     });

@@ -99,7 +99,7 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 	private ResultCallback<TeamDetailHistoryModel> refreshCallback = new ResultCallback<TeamDetailHistoryModel>() {
 
 		@Override
-		public void onSucceed(TeamDetailHistoryModel model, boolean arg1) {
+		public void onSucceed(TeamDetailHistoryModel model, boolean isFinish) {
 			hideProgress();
 			// A success with no item list is shown as a network error.
 			if(model.getHistoryItems() == null){
@@ -110,12 +110,12 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 		}
 		
 		@Override
-		public void onProgressUpdate(TeamDetailHistoryModel model, boolean arg1) {
+		public void onProgressUpdate(TeamDetailHistoryModel model, boolean isFinish) {
 			
 		}
 		
 		@Override
-		public void onFailed(String arg) {
+		public void onFailed(String msg) {
 			hideProgress();
 			// On a failed load-more, the container shows its empty or loading state, the same as a
 			// failed refresh.
@@ -126,17 +126,17 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 	
 	private ResultCallback<TeamDetailHistoryModel> loadMoreCallback = new ResultCallback<TeamDetailHistoryModel>() {
 		@Override
-		public void onSucceed(TeamDetailHistoryModel model, boolean arg1) {
+		public void onSucceed(TeamDetailHistoryModel model, boolean isFinish) {
 			appendHistory(model);
 		}
 
 		@Override
-		public void onProgressUpdate(TeamDetailHistoryModel model, boolean arg1) {
+		public void onProgressUpdate(TeamDetailHistoryModel model, boolean isFinish) {
 			
 		}
 
 		@Override
-		public void onFailed(String arg) {
+		public void onFailed(String msg) {
 			showEmptyOrLoading(R.id.main_container);
 		}
 	};

@@ -182,19 +182,19 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                 .setVideoAllCallBack(new GSYSampleCallBack() {
 
                                                     @Override
-                                                    public void onAutoComplete(String s, Object... objects) {
-                                                        super.onAutoComplete(s, objects);
+                                                    public void onAutoComplete(String url, Object... objects) {
+                                                        super.onAutoComplete(url, objects);
                                                     }
 
                                                     @Override
-                                                    public void onPlayError(String s, Object... objects) {
+                                                    public void onPlayError(String url, Object... objects) {
                                                         AppToast.getInstance().showMessage("网络不稳定稍后再试");
-                                                        super.onPlayError(s, objects);
+                                                        super.onPlayError(url, objects);
                                                     }
 
                                                     @Override
-                                                    public void onQuitFullscreen(String s, Object... objects){
-                                                        super.onQuitFullscreen(s, objects);
+                                                    public void onQuitFullscreen(String url, Object... objects){
+                                                        super.onQuitFullscreen(url, objects);
                                                         GSYVideoManager.instance().setNeedMute(false);
                                                         // The context is cast to Activity here, so this
                                                         // holder must be created with an Activity context
@@ -204,8 +204,8 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                     }
 
                                                     @Override
-                                                    public void onPrepared(String s, Object... objects){
-                                                        super.onPrepared(s, objects);
+                                                    public void onPrepared(String url, Object... objects){
+                                                        super.onPrepared(url, objects);
                                                         // The global flag is cleared only when playback is
                                                         // not fullscreen, which leaves the fullscreen state
                                                         // alone.
@@ -215,13 +215,13 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                     }
 
                                                     @Override
-                                                    public void onClickStartIcon(String s, Object... objects){
-                                                        super.onClickStartIcon(s, objects);
+                                                    public void onClickStartIcon(String url, Object... objects){
+                                                        super.onClickStartIcon(url, objects);
                                                     }
 
                                                     @Override
-                                                    public void onClickSeekbar(String s, Object... objects) {
-                                                        super.onClickSeekbar(s, objects);
+                                                    public void onClickSeekbar(String url, Object... objects) {
+                                                        super.onClickSeekbar(url, objects);
                                                         //跳过片头
                                                         ReportService.reportClickWithRefer(context, getPageKey(), new HashMap<String, String>() {{
                                                             put("path", "pgc");
@@ -232,8 +232,8 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
                                                     }
 
                                                     @Override
-                                                    public void onEnterFullscreen(String s, Object... objects) {
-                                                        super.onEnterFullscreen(s, objects);
+                                                    public void onEnterFullscreen(String url, Object... objects) {
+                                                        super.onEnterFullscreen(url, objects);
                                                         GSYVideoManager.instance().setNeedMute(false);
                                                         // The first callback argument is cast to a String
                                                         // and shown as the fullscreen title, so this

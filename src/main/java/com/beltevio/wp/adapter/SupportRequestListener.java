@@ -24,7 +24,7 @@ class SupportRequestListener implements ResultCallback<SupportModel>{
     }
 
     @Override
-    public void onProgressUpdate(SupportModel supportModel, boolean b) {
+    public void onProgressUpdate(SupportModel result, boolean fromCache) {
 
     }
 }
