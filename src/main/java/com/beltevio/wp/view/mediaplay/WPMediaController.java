@@ -34,7 +34,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
     public static final int DEFINITION_HD = 2;
 
     private static final int FLAG_ONE = 1;
-    private static final int FLAG_TWO = 2;
+    private static final int MSG_SHOW_PROGRESS = 2;
 
     private static final float ALPHA_FULL = 1.0f;
     private static final float ALPHA_HALF = 0.5f;
@@ -123,18 +123,18 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
     }
 
     /**
-     * This handler runs on the looper of the thread that builds the controller. FLAG_TWO messages
-     * form a repeating tick that rearms only while playing and not seeking.
+     * This handler runs on the looper of the thread that builds the controller. MSG_SHOW_PROGRESS
+     * messages form a repeating tick that rearms only while playing and not seeking.
      */
     @SuppressLint("HandlerLeak")
     private Handler progressHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             long pos;
-            if (msg.what == FLAG_TWO) {
+            if (msg.what == MSG_SHOW_PROGRESS) {
                 pos = getCurrentPosition();
                 if (!seeking && playing) {
-                    msg = obtainMessage(FLAG_TWO);
+                    msg = obtainMessage(MSG_SHOW_PROGRESS);
                     // Each tick lines up with the next whole second of position: at 3250 ms the
                     // next tick comes 750 ms later.
                     sendMessageDelayed(msg, 1000 - (pos % 1000));
@@ -362,7 +362,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
             // Stops the tick so it does not move the bar during a drag. The music stream is muted
             // only when instant seeking is on.
             seeking = true;
-            progressHandler.removeMessages(FLAG_TWO);
+            progressHandler.removeMessages(MSG_SHOW_PROGRESS);
             if (instantSeeking) {
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
             }
@@ -398,13 +398,13 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (!instantSeeking) {
-                progressHandler.removeMessages(FLAG_TWO);
+                progressHandler.removeMessages(MSG_SHOW_PROGRESS);
             }
             // Unmutes on every release, whether or not the start of the drag muted. The tick
             // restarts one second later.
             audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             seeking = false;
-            progressHandler.sendEmptyMessageDelayed(FLAG_TWO, 1000);
+            progressHandler.sendEmptyMessageDelayed(MSG_SHOW_PROGRESS, 1000);
         }
     };
 
