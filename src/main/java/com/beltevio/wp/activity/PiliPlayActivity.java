@@ -209,7 +209,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
         }
 
         @Override
-        public boolean onFling(MotionEvent e1, MotionEvent e2, float v, float v1) {
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
             return true;
         }
     };
@@ -334,9 +334,9 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
      * a step of 0.03, going from 0 to 1 takes 34 events, and the last step is clamped: 0.99 + 0.03
      * becomes 1.0.
      */
-    private void adjustVolume(float y2) {
+    private void adjustVolume(float delta) {
         // 调节音量
-        float steped = (y2 > 0) ? VOLUME_STEP : (-VOLUME_STEP);
+        float steped = (delta > 0) ? VOLUME_STEP : (-VOLUME_STEP);
         float vol = AppGlobals.fontScale;
         vol += steped;
 
@@ -369,9 +369,9 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
      * Uses the same step size as volume, but the level is stored in AppGlobals.layoutScale and
      * clamped to 0..1.
      */
-    private void adjustBrightness(float v) {
+    private void adjustBrightness(float delta) {
 
-        float steped = (v > 0) ? VOLUME_STEP : (-VOLUME_STEP);
+        float steped = (delta > 0) ? VOLUME_STEP : (-VOLUME_STEP);
         float vol = AppGlobals.layoutScale;
         vol += steped;
         if(vol > 1.0f) {

@@ -376,8 +376,8 @@ public class TeamDetailActivity extends BaseNewActivity implements View.OnClickL
 			// and the bitmap then stays null.
 			bitmap = BitmapFactory.decodeStream(getAssets().open("country/"+teamDetail.getCountryicon()+".png"));
 			countryImage.setImageBitmap(bitmap);
-		} catch (Exception e2) {
-			e2.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// This runs even after a failed decode, clearing the default drawable set above when the
 		// bitmap is null.

@@ -50,10 +50,10 @@ public class UserMyDownloadActivity extends BaseNewActivity {
      */
     private static ArrayList<VideoDownloadModel> videoList;
 
-    private static Context context2;
+    private static Context startContext;
 
     public static void start(Context context) {
-        context2 = context;
+        startContext = context;
         context.startActivity(new Intent(context, UserMyDownloadActivity.class));
     }
 
@@ -205,7 +205,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 // shifted by an earlier delete still maps to its own entry.
                 int status = videoList.get(holder.getAdapterPosition()).getStatus();
 
-                ReportService.reportClickWithRefer(context2, pageTag, new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(startContext, pageTag, new HashMap<String, String>() {
                     {
                         put("path", "my_video");
                         put("slot_id", "video_content");
