@@ -91,8 +91,8 @@ public class DataViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object arg1) {
-        return view == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override

@@ -146,15 +146,15 @@ public class TeamStatsRowProvider  implements DataItemProvider {
      */
     private String formatPercent(String value){
         // Throws NumberFormatException for a non-numeric value and NullPointerException for null.
-        String z = Float.valueOf(value)*100+"";
+        String percent = Float.valueOf(value)*100+"";
         // The cut truncates rather than rounds, and a three-digit result such as "100.0" becomes
         // "100.%".
-        if(z.length()>=5){
-            z = z.substring(0,4)+"%";
+        if(percent.length()>=5){
+            percent = percent.substring(0,4)+"%";
         }else{
-            z = Float.valueOf(value)*100+"%";
+            percent = Float.valueOf(value)*100+"%";
         }
-        return z;
+        return percent;
     }
 
     // Drops the last two characters (e.g. a ".0" decimal tail)
