@@ -390,7 +390,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 				params, new Callback<NormalRequstResult>() {
 
 					@Override
-					public void onSuccess(NormalRequstResult obj) {
+					public void onSuccess(NormalRequstResult result) {
 						// The button is disabled only on success; the input text itself is not
 						// cleared here.
 						BBSArticalCommentActivity.this.setSendEnabled(false);
@@ -471,7 +471,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 						new Callback<NormalRequstResult>() {
 
 							@Override
-							public void onSuccess(NormalRequstResult obj) {
+							public void onSuccess(NormalRequstResult result) {
 								comments.get(index).setUp(true);
 								// The count is kept as a string, so it is parsed, incremented and
 								// written back, for example "12" becomes "13"; a non-numeric value

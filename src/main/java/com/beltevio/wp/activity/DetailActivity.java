@@ -145,12 +145,12 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
       return this.second;
     }
 
-    public void setFirst(String str) {
-      this.first = str;
+    public void setFirst(String first) {
+      this.first = first;
     }
 
-    public void setSecond(String str) {
-      this.second = str;
+    public void setSecond(String second) {
+      this.second = second;
     }
   }
 

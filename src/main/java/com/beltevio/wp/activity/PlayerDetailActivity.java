@@ -277,12 +277,12 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
             closeCurrentPage();
         }
     }
-    public void setPositionText(String str){
-        positionText.setText(str);
+    public void setPositionText(String text){
+        positionText.setText(text);
     }
-    public void setNameText(String str)
+    public void setNameText(String text)
     {
-        nameText.setText(str);
+        nameText.setText(text);
     }
 
     /**

@@ -504,8 +504,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.main_data_fragment_new, null);
-		View titleBar = localView.findViewById(R.id.data_title_bar);
+		View view = inflater.inflate(R.layout.main_data_fragment_new, null);
+		View titleBar = view.findViewById(R.id.data_title_bar);
 		// Must be read before any gameType.equals(...) below. The default "" keeps those calls
 		// from throwing on a null.
 		gameType = getArguments().getString("gametype", "");
@@ -515,9 +515,9 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		filterVisible = getArguments().getBoolean("flag");
 		if (filterVisible) {
 			titleBar.setVisibility(View.VISIBLE);
-			localView.findViewById(R.id.data_fragment_button).setVisibility(View.GONE);
+			view.findViewById(R.id.data_fragment_button).setVisibility(View.GONE);
 		} else {
-			localView.findViewById(R.id.data_fragment_button).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.data_fragment_button).setVisibility(View.VISIBLE);
 			titleBar.setVisibility(View.GONE);
 		}
 
@@ -550,7 +550,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		titleBar.findViewById(R.id.title_bar_layout2).setOnClickListener(this);
 		tabLine1 = titleBar.findViewById(R.id.title_bar_line1);
 		tabLine2 = titleBar.findViewById(R.id.title_bar_line2);
-		viewPager = (ViewPager) localView.findViewById(R.id.data_viewpager);
+		viewPager = (ViewPager) view.findViewById(R.id.data_viewpager);
 		// Only lol has the second "statistics" page. Every other game gets a single-page adapter,
 		// and tabIndex is forced to 0.
 		if (gameType.equals("lol")) {
@@ -602,7 +602,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		viewCreated = true;
 
 		// 1.找到左右List的父布局
-		listLayout = (LinearLayout) localView.findViewById(R.id.data_list_layout);
+		listLayout = (LinearLayout) view.findViewById(R.id.data_list_layout);
 		// 2.新建左右list容器
 		leftContainer = new LinearLayout(getActivity());
 		leftList = new NestedListView(getActivity(), null);
@@ -610,7 +610,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		rightScroll = new HorizontalScrollView(getContext());
 		rightList = new NestedListView(getActivity(), null);
 
-		leftTitleLayout = (RelativeLayout) localView.findViewById(R.id.data_title_layout_left);
+		leftTitleLayout = (RelativeLayout) view.findViewById(R.id.data_title_layout_left);
 
 		headerText = new TextView(getActivity());
 		headerText.setTextColor(getResources().getColor(R.color.wp_new_color_dark_grey));
@@ -630,8 +630,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		setLeftWidth(R.dimen.data_list_left_player_width);
 		leftList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		rightList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		rightHeaderLayout = (LinearLayout) localView.findViewById(R.id.data_layout_list_right_title);
-		titleScroll = (HorizontalScrollView) localView.findViewById(R.id.data_scrollview_title);
+		rightHeaderLayout = (LinearLayout) view.findViewById(R.id.data_layout_list_right_title);
+		titleScroll = (HorizontalScrollView) view.findViewById(R.id.data_scrollview_title);
 		bindScrollSync();
 		bindTitleScroll();
 		// The lists stay invisible until the first show* call makes them visible, so no empty
@@ -664,7 +664,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		// Registered here and unregistered in onDetach. The receiver does nothing on receipt.
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
 				new IntentFilter("OnTabReselected.Data"));
-		return localView;
+		return view;
 	}
 
 	/**
@@ -1413,12 +1413,12 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			showLoadingDialog("", R.id.main_container);
 			new AsyncRunnable<String, String>() {
 				@Override
-				protected void onPostExecute(String v1) {
-					super.onPostExecute(v1);
+				protected void onPostExecute(String result) {
+					super.onPostExecute(result);
 					statLoading = false;
 					MainDataFragmentNew.this.dismissStateViews();
 					try {
-						DataStatModel model = DataStatModel.parseJson(v1);
+						DataStatModel model = DataStatModel.parseJson(result);
 						// A null model still goes on to the sorter and showDataStats.
 						// showDataStats returns early on null after making the lists visible.
 						if (model == null) {

@@ -250,9 +250,9 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         if(GlobalKvStore.getInstance().getComprtitionSelect().equals("") || GlobalKvStore.getInstance().getComprtitionSelect().equals("[]")){
             requestEventGroup();
         }else{
-            String str = GlobalKvStore.getInstance().getComprtitionSelect();
+            String selectJson = GlobalKvStore.getInstance().getComprtitionSelect();
             Type type = new TypeToken<LinkedList<EventGroup.DataBean.UserListBean>>(){}.getType();
-            LinkedList<EventGroup.DataBean.UserListBean> temp = new Gson().fromJson(str,type);
+            LinkedList<EventGroup.DataBean.UserListBean> temp = new Gson().fromJson(selectJson,type);
             for (EventGroup.DataBean.UserListBean bean : temp) {
                 eventUserList.add(bean);
             }
@@ -396,8 +396,8 @@ public class MainLiveGameDataFragment extends BaseFragment implements
         HashMap<String, Object> params = BaseRequest.getCommonParams();
         params.put("uid", UserInfo.getUserId());
 
-        String str = BaseRequest.buildUrl("c=App_Event&m=eventGroup",params,null);
-        HttpClient2.newRequest(str).tag(this).execute(new JsonCallback<EventGroup>(){
+        String url = BaseRequest.buildUrl("c=App_Event&m=eventGroup",params,null);
+        HttpClient2.newRequest(url).tag(this).execute(new JsonCallback<EventGroup>(){
             @Override
             public void onSuccess(EventGroup eventGroup, Call call, Response response) {
                 MainLiveGameDataFragment.this.eventGroup = eventGroup;
@@ -646,13 +646,13 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 eventUserList.clear();
                 fragmentTitles.clear();
                 if(!GlobalKvStore.getInstance().getComprtitionSelect().equals("")){
-                    String str = GlobalKvStore.getInstance().getComprtitionSelect();
-                    if(str.equals("")){
+                    String selectJson = GlobalKvStore.getInstance().getComprtitionSelect();
+                    if(selectJson.equals("")){
                         initGameList();
                         return;
                     }else{
                         Type type = new TypeToken<LinkedList<EventGroup.DataBean.UserListBean>>(){}.getType();
-                        LinkedList<EventGroup.DataBean.UserListBean> temp = new Gson().fromJson(str,type);
+                        LinkedList<EventGroup.DataBean.UserListBean> temp = new Gson().fromJson(selectJson,type);
                         for (EventGroup.DataBean.UserListBean bean : temp) {
                             eventUserList.add(bean);
                             fragmentTitles.add(bean.getName());

@@ -62,7 +62,7 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
     private ResultCallback<PlayerDetailHeroUseModel> dataCallback = new ResultCallback<PlayerDetailHeroUseModel>() {
 
         @Override
-        public void onProgressUpdate(PlayerDetailHeroUseModel obj, boolean fromCache) {
+        public void onProgressUpdate(PlayerDetailHeroUseModel result, boolean fromCache) {
 
         }
 
@@ -202,8 +202,8 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.player_detail_title_layout_usenum:
                 sortByColumn(0);
                 break;
