@@ -402,12 +402,12 @@ public class MainDataFragment extends BaseFragment implements
 	/**
 	 * Open the detail activity for the given list item position.
 	 *
-	 * @param i the position in the list, counting the header as 0
+	 * @param position the position in the list, counting the header as 0
 	 */
-	final void openDetail(int i) {
+	final void openDetail(int position) {
 		// Position 0 is the list header row, so only positions above it open a detail; item index
 		// is position minus one.
-		if (i > 0) {
+		if (position > 0) {
 			int id = 0;
 			String request_code = "";
 
@@ -420,7 +420,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(teamModel != null)
 					{
-						id = ((MainDataTeamModel.DataTeamItem)teamModel.getDataTeamItems().get(i-1)).getTeamid();
+						id = ((MainDataTeamModel.DataTeamItem)teamModel.getDataTeamItems().get(position-1)).getTeamid();
 					} else return;
 					break;
 				case 1:
@@ -428,7 +428,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(playerModel != null)
 					{
-						id = ((MainDataPlayerModel.DataPlayerItem)playerModel.getPlayerItems().get(i-1)).getPlayerid();
+						id = ((MainDataPlayerModel.DataPlayerItem)playerModel.getPlayerItems().get(position-1)).getPlayerid();
 					} else return;
 					break;
 				case 2:
@@ -436,7 +436,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(heroModel != null)
 					{
-						id = ((MainDataHeroModel.DataHeroItem)heroModel.getHeroItems().get(i-1)).getHeroid();
+						id = ((MainDataHeroModel.DataHeroItem)heroModel.getHeroItems().get(position-1)).getHeroid();
 					} else return;
 					break;
 				default:

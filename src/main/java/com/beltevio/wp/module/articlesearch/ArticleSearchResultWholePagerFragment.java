@@ -585,22 +585,22 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                 recordArticleClick(operationListBean.getList().get(index));
                                 ImageLoader.getInstance().loadImage(operationListBean.getList().get(index).getImgs().get(0), new ImageLoadingListener() {
                                     @Override
-                                    public void onLoadingStarted(String s, View view) {
+                                    public void onLoadingStarted(String imageUri, View view) {
 
                                     }
 
                                     @Override
-                                    public void onLoadingFailed(String s, View view, FailReason failReason) {
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                                     }
 
                                     @Override
-                                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                                    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
                                         gifProgressBars.get(index).setVisibility(View.GONE);
                                         // The GIF is decoded from the loader's disk cache file for
                                         // this URL, not from the bitmap passed in. So the file
                                         // must be cached before this runs.
-                                        File gifFileDisc = ImageLoader.getInstance().getDiskCache().get(s);
+                                        File gifFileDisc = ImageLoader.getInstance().getDiskCache().get(imageUri);
 
                                         try {
                                             // One GifDrawable field is shared by all four slots.
@@ -623,7 +623,7 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
                                     }
 
                                     @Override
-                                    public void onLoadingCancelled(String s, View view) {
+                                    public void onLoadingCancelled(String imageUri, View view) {
 
                                     }
                                 });

@@ -51,10 +51,10 @@ public class ArticleSearchTagsFragment extends BaseFragment{
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 View v = inflater.inflate(R.layout.search_tag_item, parent, false);
                 TextView textView = v.findViewById(R.id.text);
-                textView.setText(s);
+                textView.setText(tag);
                 return v;
             }
         });
@@ -75,10 +75,10 @@ public class ArticleSearchTagsFragment extends BaseFragment{
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String tag) {
                 View v = inflater.inflate(R.layout.search_tag_item, parent, false);
                 TextView textView = v.findViewById(R.id.text);
-                textView.setText(s);
+                textView.setText(tag);
                 return v;
             }
         });
