@@ -20,8 +20,7 @@ public class EventStatsTask extends BaseRequest<DataEventModel> {
     protected DataEventModel parseResponse(HttpResponse response) throws Exception {
 
         if (null == response.exception) {
-            final DataEventModel data = DataEventModel.parseJson(response.responseBody);
-            return data;
+            return DataEventModel.parseJson(response.responseBody);
         }
         throw response.exception;
     }

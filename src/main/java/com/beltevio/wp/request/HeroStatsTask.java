@@ -20,8 +20,7 @@ public class HeroStatsTask extends BaseRequest<MainDataHeroModel> {
     protected MainDataHeroModel parseResponse(HttpResponse response) throws Exception {
 
         if (null == response.exception) {
-            final MainDataHeroModel data = MainDataHeroModel.parseJson(response.responseBody);
-            return data;
+            return MainDataHeroModel.parseJson(response.responseBody);
         }
         throw response.exception;
     }

@@ -20,8 +20,7 @@ public class MilestoneIndexTask extends BaseRequest<MainDataModel> {
     protected MainDataModel parseResponse(HttpResponse response) throws Exception {
 
         if (null == response.exception) {
-            final MainDataModel data = MainDataModel.parseJson(response.responseBody);
-            return data;
+            return MainDataModel.parseJson(response.responseBody);
         }
         throw response.exception;
     }

@@ -23,8 +23,7 @@ public class MilestoneListTask extends BaseRequest<DataMilestoneModel> {
     protected DataMilestoneModel parseResponse(HttpResponse response) throws Exception {
 
         if (null == response.exception) {
-            final DataMilestoneModel data = DataMilestoneModel.parseJson(response.responseBody);
-            return data;
+            return DataMilestoneModel.parseJson(response.responseBody);
         }
         throw response.exception;
     }
