@@ -85,7 +85,7 @@ public class CsgoPlayerRowAdapter implements DataItemProvider {
     public String getItemText(int rowPos, int rowChildPos) {
         // Throws if rowPos is outside the stats list or if the model is null; callers must stay
         // within getItemCount.
-        CsgoPlayerModel.CsgoPlayerStatesItem item = (CsgoPlayerModel.CsgoPlayerStatesItem) ((CsgoPlayerModel)model).getStatesItems().get(rowPos);
+        CsgoPlayerModel.CsgoPlayerStatesItem item = ((CsgoPlayerModel)model).getStatesItems().get(rowPos);
         CsgoPlayerModel.CsgoPlayerMaxItem maxItem = ((CsgoPlayerModel)model).getMaxItems();
         // Shifting by one lets cell 0 fall into case 1, so case 0 is reached only when rowChildPos
         // is -1 and then yields the 1-based row number.

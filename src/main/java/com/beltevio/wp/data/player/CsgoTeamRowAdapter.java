@@ -94,7 +94,7 @@ public class CsgoTeamRowAdapter implements DataItemProvider {
 
     @Override
     public String getItemText(int rowPos, int rowChildPos) {
-        CsgoTeamModel.CsgoTeamStatesItem item = (CsgoTeamModel.CsgoTeamStatesItem) ((CsgoTeamModel)model).getCsgoStatesItems().get(rowPos);
+        CsgoTeamModel.CsgoTeamStatesItem item = ((CsgoTeamModel)model).getCsgoStatesItems().get(rowPos);
         CsgoTeamModel.CsgoTeamMaxItem maxItem = ((CsgoTeamModel)model).getCsgoMaxItem();
         // Cell n maps to case n+1, so cell 0 shows the win rate; case 0 is hit only for
         // rowChildPos -1 and gives the 1-based row number.

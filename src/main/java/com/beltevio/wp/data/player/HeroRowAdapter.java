@@ -85,7 +85,7 @@ public class HeroRowAdapter implements DataItemProvider {
     @Override
     public String getItemText(int rowPos, int rowChildPos) {
         MainDataHeroModel mainDataHeroModel = (MainDataHeroModel) model;
-        MainDataHeroModel.DataHeroItem item = (MainDataHeroModel.DataHeroItem) mainDataHeroModel.getHeroItems().get(rowPos);
+        MainDataHeroModel.DataHeroItem item = mainDataHeroModel.getHeroItems().get(rowPos);
         MainDataHeroModel.DataHeroMaxData maxData = mainDataHeroModel.getHeroMaxData();
         if(type.equals("ow")){
             switch (rowChildPos){

@@ -45,7 +45,7 @@ public class DataHeroRightListImpl implements DataRightListModeInterf{
 
 	@Override
 	public String getItemValueByIndex(int position, int index) {
-		MainDataHeroModel.DataHeroItem item = (MainDataHeroModel.DataHeroItem) ((MainDataHeroModel) model).getHeroItems().get(position);
+		MainDataHeroModel.DataHeroItem item = ((MainDataHeroModel) model).getHeroItems().get(position);
 		String text;
 		switch (index) {
 			case 0:

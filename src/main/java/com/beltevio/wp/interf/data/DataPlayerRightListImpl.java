@@ -43,11 +43,11 @@ public class DataPlayerRightListImpl implements DataRightListModeInterf{
 		// must agree for headers to match cells.
 		String game = GameUtil.getInstance(mContext).getGameType();
 		if (game.equals("lol")){
-			String[] strI1 = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分承受伤害","承受伤害占比","每分排眼数"};
-			return strI1;
+			String[] titles = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分承受伤害","承受伤害占比","每分排眼数"};
+			return titles;
 		}else if (game.equals("dota2")){
-			String[] strI1 = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分钟经验","经验占比","场均治疗"};
-			return strI1;
+			String[] titles = {"出场次数","KDA","参团率","场均击杀","单场最高击杀","场均死亡","单场最高死亡","场均助攻","单场最高助攻","GPM","CSPM","每分钟输出","输出占比","每分钟经验","经验占比","场均治疗"};
+			return titles;
 		}
 		// Any game other than "lol" or "dota2" returns null, and getTextItemLength then throws.
 		return null;
@@ -74,7 +74,7 @@ public class DataPlayerRightListImpl implements DataRightListModeInterf{
 	public String getItemValueByIndex(int position, int index) {
 		// Max markers are matched by player id parsed with Integer.valueOf, which throws on a
 		// non-numeric id.
-		MainDataPlayerModel.DataPlayerItem item = (MainDataPlayerModel.DataPlayerItem) ((MainDataPlayerModel) model).getPlayerItems().get(position);
+		MainDataPlayerModel.DataPlayerItem item = ((MainDataPlayerModel) model).getPlayerItems().get(position);
 		String text;
 		// game must be non-null because it is compared with equals below.
 		String game = GlobalDBHelper.getInstance().getGame();
