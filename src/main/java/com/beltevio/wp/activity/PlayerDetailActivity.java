@@ -317,7 +317,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         // The blurred header background is only filled from an image already in the memory cache;
         // on a miss it stays empty.
         if(ImageCache.getmMemoryCache().get(playerDetail.getAvatar()) != null){
-            Bitmap bitmap = (Bitmap) ImageCache.getmMemoryCache().get(playerDetail.getAvatar());
+            Bitmap bitmap = ImageCache.getmMemoryCache().get(playerDetail.getAvatar());
             headerBg.setImageBitmap(bitmap);
         }
         try {

@@ -94,7 +94,7 @@ public class HeroAdapter extends BaseAdapter {
             String heroImageUrl = GameManager.getHeroImageUrl(context, heroData.getHeroItems().get(position).getCpherokey());
             // A bitmap found in the shared memory cache is used directly, skipping the Glide load.
             if (ImageCache.getmMemoryCache().get(heroImageUrl) != null) {
-                Bitmap map = (Bitmap) ImageCache.getmMemoryCache().get(heroImageUrl);
+                Bitmap map = ImageCache.getmMemoryCache().get(heroImageUrl);
                 holder.heroImage.setImageBitmap(map);
                 Logger2.debug(" cache : " + GameManager.getHeroImageUrl(context, heroData.getHeroItems().get(position).getCpherokey()));
             } else {

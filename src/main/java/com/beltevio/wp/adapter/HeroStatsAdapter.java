@@ -116,7 +116,7 @@ public class HeroStatsAdapter extends BaseAdapter {
         try {
             String cacheKey = GameManager.getStatHeroImageUrl(context, filteredItems.get(position).getHerokey(), region);
             if (ImageCache.getmMemoryCache().get(cacheKey) != null) {
-                Bitmap bitmap = (Bitmap) ImageCache.getmMemoryCache().get(cacheKey);
+                Bitmap bitmap = ImageCache.getmMemoryCache().get(cacheKey);
                 holder.image.setImageBitmap(bitmap);
                 Logger2.debug(" cache : " + GameManager.getStatHeroImageUrl(context, filteredItems.get(position).getHerokey(), region));
             } else {

@@ -420,7 +420,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(teamModel != null)
 					{
-						id = ((MainDataTeamModel.DataTeamItem)teamModel.getDataTeamItems().get(position-1)).getTeamid();
+						id = teamModel.getDataTeamItems().get(position-1).getTeamid();
 					} else return;
 					break;
 				case 1:
@@ -428,7 +428,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(playerModel != null)
 					{
-						id = ((MainDataPlayerModel.DataPlayerItem)playerModel.getPlayerItems().get(position-1)).getPlayerid();
+						id = playerModel.getPlayerItems().get(position-1).getPlayerid();
 					} else return;
 					break;
 				case 2:
@@ -436,7 +436,7 @@ public class MainDataFragment extends BaseFragment implements
 
 					if(heroModel != null)
 					{
-						id = ((MainDataHeroModel.DataHeroItem)heroModel.getHeroItems().get(position-1)).getHeroid();
+						id = heroModel.getHeroItems().get(position-1).getHeroid();
 					} else return;
 					break;
 				default:
