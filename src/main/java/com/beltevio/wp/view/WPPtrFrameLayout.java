@@ -50,19 +50,17 @@ public class WPPtrFrameLayout extends PtrFrameLayout {
                         interceptTouch = true;
                         float curY = ev.getY();
                         float curX = ev.getX();
-                        // The names are swapped: disY holds the horizontal distance and disX the
-                        // vertical one.
-                        float disY = Math.abs(curX - this.downX);
-                        float disX = Math.abs(curY - this.downY);
+                        float disX = Math.abs(curX - this.downX);
+                        float disY = Math.abs(curY - this.downY);
                         // Equal distances, including no movement, leave interceptTouch true for
                         // this event.
-                        if(disY == disX) {// direction not yet clear
+                        if(disX == disY) {// direction not yet clear
                             break;
                         }
-                        if(disY > touchSlop && disY > disX) {
+                        if(disX > touchSlop && disX > disY) {
                             interceptTouch = true;// horizontal move: bypass pull-to-refresh handling
                             directionDecided = true;
-                        } else if(disX > touchSlop) {
+                        } else if(disY > touchSlop) {
                             interceptTouch = false;// vertical move: pull-to-refresh handles the gesture
                             directionDecided = true;
                         }

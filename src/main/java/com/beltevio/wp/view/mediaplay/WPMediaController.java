@@ -159,14 +159,14 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
                     lastY = event.getY();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int flag = 0;
+                    int side = PlayerControlListener.SIDE_LEFT;
                     if (v.getId() == LAYOUT_LEFT_ID) {
-                        flag = 0;
+                        side = PlayerControlListener.SIDE_LEFT;
                     } else if (v.getId() == LAYOUT_RIGHT_ID) {
-                        flag = 1;
+                        side = PlayerControlListener.SIDE_RIGHT;
                     }
                     if (listener != null) {
-                        listener.onTouchMove(lastY - event.getY(), flag);
+                        listener.onTouchMove(lastY - event.getY(), side);
                         playButton.setVisibility(View.INVISIBLE);
                     }
                     // Updated on every move, so each report is the change since the last move, not
