@@ -1371,13 +1371,12 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		eventService.request(params, eventCallback);
 	}
 
-	private void loadCsgoTeam(int pageToLoad) {
+	private void loadCsgoTeam(int eid) {
 		if (csgoTeamService == null) {
 			csgoTeamService = RequestFactory.getInstance().createCsgoTeamStatsRequest(false, false);
 		}
-		// Despite the name, pageToLoad is sent as "eid". 1 is sent as "orderby" and "asc" as
-		// "ordertype".
-		HashMap<String, Object> extras = createWithParams(gameType, pageToLoad, 1, "asc");
+		// 1 is sent as "orderby" and "asc" as "ordertype".
+		HashMap<String, Object> extras = createWithParams(gameType, eid, 1, "asc");
 		csgoTeamService.request(extras, csgoTeamCallback);
 	}
 
@@ -1832,20 +1831,21 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	/**
-	 * Zero or empty values are left out. page goes into "orderby" and sort into "ordertype".
+	 * Zero or empty values are left out. orderBy goes into "orderby" and orderType into
+	 * "ordertype".
 	 */
-	private HashMap<String, Object> createWithParams(String gametype, int eid, int page,
-			String sort) {
+	private HashMap<String, Object> createWithParams(String gametype, int eid, int orderBy,
+			String orderType) {
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("gm", gametype);
 		if (eid != 0) {
 			params.put("eid", eid);
 		}
-		if (page != 0) {
-			params.put("orderby", page);
+		if (orderBy != 0) {
+			params.put("orderby", orderBy);
 		}
-		if (sort != null && !sort.equals("")) {
-			params.put("ordertype", sort);
+		if (orderType != null && !orderType.equals("")) {
+			params.put("ordertype", orderType);
 		}
 		return params;
 	}
