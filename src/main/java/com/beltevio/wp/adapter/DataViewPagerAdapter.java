@@ -96,8 +96,8 @@ public class DataViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     }
 
     @Override
-    public void destroyItem(View container, int position, Object view) {
-        ((ViewGroup) container).removeView((View) view);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewGroup) container).removeView((View) object);
     }
 
     @Override

@@ -72,7 +72,7 @@ public class DataTitleSelectDialog extends Dialog implements View.OnClickListene
 		setContentView(R.layout.data_title_select_dialog);
 		LinearLayout root = (LinearLayout) findViewById(R.id.data_dialog_layout);
 
-		View dialog_header = (View) findViewById(R.id.dialog_header);
+		View dialog_header = findViewById(R.id.dialog_header);
 		dialog_header.setOnClickListener(itemClickListener);
 
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) context.getResources().getDimension(R.dimen.tab_height));

@@ -301,7 +301,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
         gobackLayout = (RelativeLayout) view.findViewById(LAYOUT_GOBACK_ID);
         leftLayout = (RelativeLayout) view.findViewById(LAYOUT_LEFT_ID);
         rightLayout = (RelativeLayout) view.findViewById(LAYOUT_RIGHT_ID);
-        lineView = (View) view.findViewById(LINE_ID);
+        lineView = view.findViewById(LINE_ID);
 
         gobackLayout.setOnClickListener(this);
         hdDefinitionText.setOnClickListener(this);
