@@ -28,7 +28,7 @@ import java.util.List;
 public class ArticleSearchSuggestFragment extends BaseFragment{
 
     public interface OnSuggestClickListener{
-        void onSuggestClick(String s);
+        void onSuggestClick(String suggestion);
     }
 
     private RecyclerView recyclerView;
