@@ -733,7 +733,7 @@ public class MainLiveGameDataFragment extends BaseFragment implements
             inflater = LayoutInflater.from(activity);
         }
 
-        public GameTypeAdapter(Activity activity , List<EventGroup.DataBean.UserListBean> eventUsers, boolean i) {
+        public GameTypeAdapter(Activity activity , List<EventGroup.DataBean.UserListBean> eventUsers, boolean forEvents) {
             this.eventUsers = eventUsers;
             this.activity = activity;
             inflater = LayoutInflater.from(activity);

@@ -181,11 +181,11 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
     /**
      * 根据每个textview控件的序列号求取值
      * @param position
-     * @param i
+     * @param index
      * @return
      */
     @Override
-    public String getItemValueByIndex(int position,int i){
+    public String getItemValueByIndex(int position,int index){
         String value = "";
        if( model == null ||
                model.getTimeStatsModel() == null ||
@@ -196,11 +196,11 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
        }else{
            // position must be below statItems.size(), which equals listSize.
            DataStatModel.TimeStatsModel.BaseStatTimeItem item = statItems.get(position);
-           switch (i) {
+           switch (index) {
                case 0:
                    // Needs getMaxItem() and an entry for posName; either being null throws. A
                    // match yields "max,<value>", e.g. "max,3.5", for the view to highlight.
-                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getOne())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[index]), item.getOne())) {
                        value = "max," + item.getOne();
                    } else {
                        value = "" + item.getOne();
@@ -208,7 +208,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 1:
-                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getTwo())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[index]), item.getTwo())) {
                        value = "max," + item.getTwo();
                    } else {
                        value = "" + item.getTwo();
@@ -216,7 +216,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 2:
-                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getThree())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[index]), item.getThree())) {
                        value = "max," + item.getThree();
                    } else {
                        value = "" + item.getThree();
@@ -224,7 +224,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
 
                    break;
                case 3:
-                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFour())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[index]), item.getFour())) {
                        value = "max," + item.getFour();
                    } else {
                        value = "" + item.getFour();
@@ -233,7 +233,7 @@ public class DataTimeRightListImpl implements DataRightListModeInterf{
                    break;
 
                case 4:
-                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[i]), item.getFive())) {
+                   if (isMaxData((JSONArray) model.getTimeStatsModel().getMaxItem().getPosMaps().get(posName).get(TITLES[index]), item.getFive())) {
                        value = "max," + item.getFive();
                    } else {
                        value = "" + item.getFive();
