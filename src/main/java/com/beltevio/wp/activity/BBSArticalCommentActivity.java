@@ -1,5 +1,6 @@
 package com.beltevio.wp.activity;
 
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,7 +75,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 
 		// A translucent status bar needs API 19 or later, so older versions keep the default
 		// status bar.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
@@ -389,7 +390,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 				params, new Callback<NormalRequstResult>() {
 
 					@Override
-					public void onSuccess(NormalRequstResult obj) {
+					public void onSuccess(NormalRequstResult result) {
 						// The button is disabled only on success; the input text itself is not
 						// cleared here.
 						BBSArticalCommentActivity.this.setSendEnabled(false);
@@ -470,7 +471,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 						new Callback<NormalRequstResult>() {
 
 							@Override
-							public void onSuccess(NormalRequstResult obj) {
+							public void onSuccess(NormalRequstResult result) {
 								comments.get(index).setUp(true);
 								// The count is kept as a string, so it is parsed, incremented and
 								// written back, for example "12" becomes "13"; a non-numeric value
@@ -498,7 +499,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		if (enabled) {
 			sendButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_sendmessage_enable));
-			sendButton.setTextColor(0xFFFFFFFF);
+			sendButton.setTextColor(Color.WHITE);
 		} else {
 			sendButton.setBackgroundDrawable(getResources().getDrawable(
 					R.drawable.btn_sendmessage_unenable));

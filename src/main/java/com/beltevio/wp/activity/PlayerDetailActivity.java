@@ -199,11 +199,11 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         appBarLayout = findViewById(R.id.player_detail_appbarlayout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // The offset is 0 when expanded and negative while collapsing, so alpha rises from
                 // 0 toward 1 as the header scrolls up; past the team_header_alpha_height dimension
                 // it goes above 1.
-                titleLayout.setAlpha(- i / getResources().getDimension(R.dimen.team_header_alpha_height));
+                titleLayout.setAlpha(- verticalOffset / getResources().getDimension(R.dimen.team_header_alpha_height));
             }
         });
         // The title bar starts fully transparent over the expanded header.
@@ -277,12 +277,12 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
             closeCurrentPage();
         }
     }
-    public void setPositionText(String str){
-        positionText.setText(str);
+    public void setPositionText(String text){
+        positionText.setText(text);
     }
-    public void setNameText(String str)
+    public void setNameText(String text)
     {
-        nameText.setText(str);
+        nameText.setText(text);
     }
 
     /**
@@ -317,7 +317,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
         // The blurred header background is only filled from an image already in the memory cache;
         // on a miss it stays empty.
         if(ImageCache.getmMemoryCache().get(playerDetail.getAvatar()) != null){
-            Bitmap bitmap = (Bitmap) ImageCache.getmMemoryCache().get(playerDetail.getAvatar());
+            Bitmap bitmap = ImageCache.getmMemoryCache().get(playerDetail.getAvatar());
             headerBg.setImageBitmap(bitmap);
         }
         try {
@@ -365,7 +365,7 @@ public class PlayerDetailActivity extends BaseNewActivity implements View.OnClic
                 R.anim.slide_out_to_right, R.anim.slide_in_from_right);
         // Each shown fragment is added to the back stack, which closeCurrentPage relies on to
         // count pages.
-        transaction.addToBackStack((String) null); // add to back stack
+        transaction.addToBackStack(null); // add to back stack
         transaction.setPrimaryNavigationFragment(fragment);
 
         // commit to view

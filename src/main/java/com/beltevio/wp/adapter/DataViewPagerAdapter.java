@@ -91,13 +91,13 @@ public class DataViewPagerAdapter extends PagerAdapter implements View.OnClickLi
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object arg1) {
-        return view == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
-    public void destroyItem(View container, int position, Object view) {
-        ((ViewGroup) container).removeView((View) view);
+    public void destroyItem(View container, int position, Object object) {
+        ((ViewGroup) container).removeView((View) object);
     }
 
     @Override

@@ -204,10 +204,10 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         AppBarLayout appBarLayout = view.findViewById(R.id.data_app_bar_layout);
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // An offset of 0 means the app bar is fully expanded. Any other offset blocks the
                 // pull-to-refresh below.
-                appBarExpanded = i == 0;
+                appBarExpanded = verticalOffset == 0;
             }
         });
 
@@ -239,7 +239,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         });
         // Fired when the Data tab is tapped again. The screen scrolls to the top and
         // auto-refreshes, but only while the fragment passes isVisible(). This receiver is unregistered
-        // in x0().
+        // in onDetach().
         tabReselectReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -256,8 +256,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         };
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(tabReselectReceiver, new IntentFilter("OnTabReselected.Data"));
 
-        // Starts page-view tracking under the tag "data". It runs again in h() whenever the
-        // fragment becomes not visible to the user.
+        // Starts page-view tracking under the tag "data". It runs again in onHiddenChanged
+        // whenever the fragment is shown again.
         VideoDownloadService.startPvForTag(getContext(), "data");
         return view;
     }
@@ -474,9 +474,9 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onHiddenChanged(boolean isVisibleToUser) {
-        super.onHiddenChanged(isVisibleToUser);
-        if (!isVisibleToUser) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
             VideoDownloadService.startPvForTag(getContext(), "data");
         }
     }

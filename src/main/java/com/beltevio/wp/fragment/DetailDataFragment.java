@@ -49,8 +49,8 @@ import network.http.request.callback.ResultCallback;
  */
 public class DetailDataFragment extends BaseFragment implements OnTabSelectListener {
     /**
-     * Released in w0(); it is only assigned in onCreateView, so w0() must not run before the view
-     * has been created.
+     * Released in onDestroyView(); it is only assigned in onCreateView, so onDestroyView() must
+     * not run before the view has been created.
      */
     Unbinder unbinder;
 
@@ -565,12 +565,12 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };

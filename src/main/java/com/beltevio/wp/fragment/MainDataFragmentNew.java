@@ -504,8 +504,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View localView = inflater.inflate(R.layout.main_data_fragment_new, null);
-		View titleBar = localView.findViewById(R.id.data_title_bar);
+		View view = inflater.inflate(R.layout.main_data_fragment_new, null);
+		View titleBar = view.findViewById(R.id.data_title_bar);
 		// Must be read before any gameType.equals(...) below. The default "" keeps those calls
 		// from throwing on a null.
 		gameType = getArguments().getString("gametype", "");
@@ -515,9 +515,9 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		filterVisible = getArguments().getBoolean("flag");
 		if (filterVisible) {
 			titleBar.setVisibility(View.VISIBLE);
-			localView.findViewById(R.id.data_fragment_button).setVisibility(View.GONE);
+			view.findViewById(R.id.data_fragment_button).setVisibility(View.GONE);
 		} else {
-			localView.findViewById(R.id.data_fragment_button).setVisibility(View.VISIBLE);
+			view.findViewById(R.id.data_fragment_button).setVisibility(View.VISIBLE);
 			titleBar.setVisibility(View.GONE);
 		}
 
@@ -550,7 +550,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		titleBar.findViewById(R.id.title_bar_layout2).setOnClickListener(this);
 		tabLine1 = titleBar.findViewById(R.id.title_bar_line1);
 		tabLine2 = titleBar.findViewById(R.id.title_bar_line2);
-		viewPager = (ViewPager) localView.findViewById(R.id.data_viewpager);
+		viewPager = (ViewPager) view.findViewById(R.id.data_viewpager);
 		// Only lol has the second "statistics" page. Every other game gets a single-page adapter,
 		// and tabIndex is forced to 0.
 		if (gameType.equals("lol")) {
@@ -602,7 +602,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		viewCreated = true;
 
 		// 1.找到左右List的父布局
-		listLayout = (LinearLayout) localView.findViewById(R.id.data_list_layout);
+		listLayout = (LinearLayout) view.findViewById(R.id.data_list_layout);
 		// 2.新建左右list容器
 		leftContainer = new LinearLayout(getActivity());
 		leftList = new NestedListView(getActivity(), null);
@@ -610,7 +610,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		rightScroll = new HorizontalScrollView(getContext());
 		rightList = new NestedListView(getActivity(), null);
 
-		leftTitleLayout = (RelativeLayout) localView.findViewById(R.id.data_title_layout_left);
+		leftTitleLayout = (RelativeLayout) view.findViewById(R.id.data_title_layout_left);
 
 		headerText = new TextView(getActivity());
 		headerText.setTextColor(getResources().getColor(R.color.wp_new_color_dark_grey));
@@ -630,8 +630,8 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		setLeftWidth(R.dimen.data_list_left_player_width);
 		leftList.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		rightList.setOverScrollMode(View.OVER_SCROLL_NEVER);
-		rightHeaderLayout = (LinearLayout) localView.findViewById(R.id.data_layout_list_right_title);
-		titleScroll = (HorizontalScrollView) localView.findViewById(R.id.data_scrollview_title);
+		rightHeaderLayout = (LinearLayout) view.findViewById(R.id.data_layout_list_right_title);
+		titleScroll = (HorizontalScrollView) view.findViewById(R.id.data_scrollview_title);
 		bindScrollSync();
 		bindTitleScroll();
 		// The lists stay invisible until the first show* call makes them visible, so no empty
@@ -661,10 +661,10 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 
 			}
 		};
-		// Registered here and unregistered in x0. The receiver does nothing on receipt.
+		// Registered here and unregistered in onDetach. The receiver does nothing on receipt.
 		LocalBroadcastManager.getInstance(getContext()).registerReceiver(refreshReceiver,
 				new IntentFilter("OnTabReselected.Data"));
-		return localView;
+		return view;
 	}
 
 	/**
@@ -904,17 +904,17 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i1) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		switchTab(i);
+	public void onPageSelected(int position) {
+		switchTab(position);
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
@@ -1371,13 +1371,12 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 		eventService.request(params, eventCallback);
 	}
 
-	private void loadCsgoTeam(int pageToLoad) {
+	private void loadCsgoTeam(int eid) {
 		if (csgoTeamService == null) {
 			csgoTeamService = RequestFactory.getInstance().createCsgoTeamStatsRequest(false, false);
 		}
-		// Despite the name, pageToLoad is sent as "eid". 1 is sent as "orderby" and "asc" as
-		// "ordertype".
-		HashMap<String, Object> extras = createWithParams(gameType, pageToLoad, 1, "asc");
+		// 1 is sent as "orderby" and "asc" as "ordertype".
+		HashMap<String, Object> extras = createWithParams(gameType, eid, 1, "asc");
 		csgoTeamService.request(extras, csgoTeamCallback);
 	}
 
@@ -1413,12 +1412,12 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			showLoadingDialog("", R.id.main_container);
 			new AsyncRunnable<String, String>() {
 				@Override
-				protected void onPostExecute(String v1) {
-					super.onPostExecute(v1);
+				protected void onPostExecute(String result) {
+					super.onPostExecute(result);
 					statLoading = false;
 					MainDataFragmentNew.this.dismissStateViews();
 					try {
-						DataStatModel model = DataStatModel.parseJson(v1);
+						DataStatModel model = DataStatModel.parseJson(result);
 						// A null model still goes on to the sorter and showDataStats.
 						// showDataStats returns early on null after making the lists visible.
 						if (model == null) {
@@ -1832,20 +1831,21 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 	}
 
 	/**
-	 * Zero or empty values are left out. page goes into "orderby" and sort into "ordertype".
+	 * Zero or empty values are left out. orderBy goes into "orderby" and orderType into
+	 * "ordertype".
 	 */
-	private HashMap<String, Object> createWithParams(String gametype, int eid, int page,
-			String sort) {
+	private HashMap<String, Object> createWithParams(String gametype, int eid, int orderBy,
+			String orderType) {
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("gm", gametype);
 		if (eid != 0) {
 			params.put("eid", eid);
 		}
-		if (page != 0) {
-			params.put("orderby", page);
+		if (orderBy != 0) {
+			params.put("orderby", orderBy);
 		}
-		if (sort != null && !sort.equals("")) {
-			params.put("ordertype", sort);
+		if (orderType != null && !orderType.equals("")) {
+			params.put("ordertype", orderType);
 		}
 		return params;
 	}

@@ -1,6 +1,7 @@
 package com.beltevio.wp.module.articlesearch;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -107,7 +108,7 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
             while (matcher.find()) {
                 int start = matcher.start();
                 int end = matcher.end();
-                spannableString.setSpan(new ForegroundColorSpan(0xffff0000), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             return spannableString;
@@ -187,8 +188,8 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         }
 
 
-        // Restores the rows saved in e() so a recreated fragment shows them without fetching
-        // again.
+        // Restores the rows saved in onSaveInstanceState so a recreated fragment shows them
+        // without fetching again.
         if (savedInstanceState != null) {
             List<ArticleSearchResultModel.DataBean.ListBean> list = (List<ArticleSearchResultModel.DataBean.ListBean>) savedInstanceState.getSerializable("list");
 
@@ -240,7 +241,8 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
         @Override
         protected void convert(BaseViewHolder viewHolder, ArticleSearchResultModel.DataBean.ListBean item) {
 
-            // Each branch only fills the view ids of the layout that c() picked for the same type.
+            // Each branch only fills the view ids of the layout that layoutIdForType picked for the
+            // same type.
             switch (type) {
                 case 1:
                     viewHolder.setText(R.id.tv_lable_name, highlightSpan(item.getTitle(), keyword));
