@@ -38,7 +38,7 @@ public class AppGlobals {
 
     public static boolean isLiveOpen;
     public static boolean allowMobileDataPlay;
-    public static boolean isOfflineMode;
+    public static boolean updatePending;
     public static boolean isUpdating;
     public static boolean isNetworkReady;
     public static boolean isNotifyEnabled = true;
@@ -49,7 +49,7 @@ public class AppGlobals {
     public static boolean isAutoRefresh = true;
     public static final int DISPLAY_NOTIFICATION_NUMBER = 3;
 
-    public static int currentTab;
+    public static int newPrompt;
     public static int lastNotifyId;
     public static int pendingNotifyCount;
     public static int selectedRank = -1;
@@ -57,14 +57,14 @@ public class AppGlobals {
     public static int pageIndex;
     public static int sortMode;
     public static int filterMode;
-    public static int tabCount;
-    public static int versionMode;
+    public static int sysChannel;
+    public static int sysSplash;
     public static int userTestPassed;
     public static String lastSearchKeyword;
     public static String lastGameId;
-    public static String cachedToken = "";
+    public static String updateContents = "";
     public static String cachedLocale = "";
-    public static String cachedUserName = "";
+    public static String newVersionName = "";
     /** 日历每月可选日期的缓存,键为月份。 */
     public static Map<String, String> statParams = new HashMap<>();
 

@@ -290,7 +290,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         fragmentCache = new SparseArray<>(5);
         AlarmScheduler.redoAlarm(this);
         // bottomBadgeView may be null here; onOpen checks for it.
-        onOpen(AppGlobals.currentTab);
+        onOpen(AppGlobals.newPrompt);
         AppUpdateUtil.doUpdate(this);
         fullScreenGroup = (FrameLayout) findViewById(R.id.full_screen_group);
         tagContainer = (FrameLayout) findViewById(R.id.tag_container);
@@ -638,7 +638,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             currentFragment.setUserVisibleHint(true);
 
         }
-        if (AppGlobals.currentTab > 0) {
+        if (AppGlobals.newPrompt > 0) {
             if (null != bottomBadgeView)
                 bottomBadgeView.show();
         }

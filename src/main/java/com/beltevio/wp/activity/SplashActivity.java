@@ -157,9 +157,9 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
                 forceUpdate();
                 return;
             }
-            AppGlobals.isOfflineMode = true;
-            AppGlobals.cachedUserName = splashModel.getVersion();
-            AppGlobals.cachedToken = splashModel.getUpdateContents();
+            AppGlobals.updatePending = true;
+            AppGlobals.newVersionName = splashModel.getVersion();
+            AppGlobals.updateContents = splashModel.getUpdateContents();
         }
         long now = System.currentTimeMillis() / 1000;
         if (BelteVioApp.getSplashSwitch() == 1 && !TextUtils.isEmpty(splashModel.getSplashUrl())

@@ -373,8 +373,8 @@ public class UserSplashModel extends BaseModel{
             model.isad = model.mRes.optInt("isad",0);
 
             // Writes into shared global state as a side effect, so parsing a splash response
-            // changes the current tab.
-            AppGlobals.currentTab = model.newprompt;
+            // changes the new-prompt count the main screen's badge reads.
+            AppGlobals.newPrompt = model.newprompt;
 
             //广点通
             model.tencentAdNum = model.mRes.optString("tencentAdNum");

@@ -60,8 +60,8 @@ public class UpdateChecker {
 
         // Assumes getSys() is non-null; a response without it throws here, and checkUpdate reports
         // that as an error.
-        AppGlobals.tabCount = result.getSys().getChannel();
-        AppGlobals.versionMode = result.getSys().getSplash();
+        AppGlobals.sysChannel = result.getSys().getChannel();
+        AppGlobals.sysSplash = result.getSys().getSplash();
 
 
         //提取接口更新

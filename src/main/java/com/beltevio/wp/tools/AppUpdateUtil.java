@@ -75,15 +75,15 @@ public class AppUpdateUtil {
     }
 
     public static void doUpdate(FragmentActivity context) {
-        if (AppGlobals.isOfflineMode) {
-            doUpdate(context, "", AppGlobals.cachedToken, AppGlobals.cachedLocale);
+        if (AppGlobals.updatePending) {
+            doUpdate(context, "", AppGlobals.updateContents, AppGlobals.cachedLocale);
         }
     }
 
     public static String getDownUrl(Context context, String version) {
         String url = "";
         if (null == version || version.equals("")) {
-            url = BASE_DOWN_URL + AppGlobals.cachedUserName + "/belteVio-" + ChannelUtil.getChannelName(context) + "-release.apk";
+            url = BASE_DOWN_URL + AppGlobals.newVersionName + "/belteVio-" + ChannelUtil.getChannelName(context) + "-release.apk";
         } else {
             url = BASE_DOWN_URL + version + "/belteVio-" + ChannelUtil.getChannelName(context) + "-release.apk";
         }
@@ -158,21 +158,21 @@ public class AppUpdateUtil {
     }
 
 
-    public static void doUpdate(final FragmentActivity context, final String version, final String token, final String httpMsk) {
+    public static void doUpdate(final FragmentActivity context, final String version, final String message, final String subtitle) {
         new CommonAlertDialog().setTitle("提示")
-                .setMessage(token)
+                .setMessage(message)
                 .setNegativeButton("暂不更新", new CommonAlertDialog.ClickListener() {
 
                     @Override
                     public void onClick() {
-                        AppGlobals.isOfflineMode = false;
+                        AppGlobals.updatePending = false;
                     }
                 }, -1)
                 .setPositiveButton("升级", new CommonAlertDialog.ClickListener() {
 
                     @Override
                     public void onClick() {
-                        AppGlobals.isOfflineMode = false;
+                        AppGlobals.updatePending = false;
                         confirm(context, getDownUrl(context, version));
                     }
                 }, 1)
