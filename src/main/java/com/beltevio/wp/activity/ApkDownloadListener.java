@@ -21,25 +21,25 @@ class ApkDownloadListener extends FileDownloadListener {
     final TextView sizeView;
     final ProgressBar progressBar;
 
-    ApkDownloadListener(SplashActivity splashActivity, TextView textView, TextView textView2, ProgressBar progressBar) {
+    ApkDownloadListener(SplashActivity splashActivity, TextView percentView, TextView sizeView, ProgressBar progressBar) {
         this.splashActivity = splashActivity;
-        this.percentView = textView;
-        this.sizeView = textView2;
+        this.percentView = percentView;
+        this.sizeView = sizeView;
         this.progressBar = progressBar;
     }
 
     @Override
-    protected void pending(BaseDownloadTask baseDownloadTask, int i, int i2) {
+    protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void progress(BaseDownloadTask baseDownloadTask, int i, int i2) {
+    protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
         // Counts are widened to long before multiplying by 100, so large byte counts cannot
         // overflow int. For example, 5,000,000 of 20,000,000 bytes gives 25.
-        percentView.setText("" + ((int) ((((long) i) * 100) / ((long) i2) % 100)) + "%");
+        percentView.setText("" + ((int) ((((long) soFarBytes) * 100) / totalBytes % 100)) + "%");
         // Sizes are shown in whole megabytes and truncated, so 5,000,000 bytes shows as 4.
-        sizeView.setText(((i / 1024) / 1024) + "/" + ((i2 / 1024) / 1024) + " M");
-        progressBar.setProgress((int) ((((long) i) * 100) / ((long) i2) % 100));
+        sizeView.setText(((soFarBytes / 1024) / 1024) + "/" + ((totalBytes / 1024) / 1024) + " M");
+        progressBar.setProgress((int) ((((long) soFarBytes) * 100) / totalBytes % 100));
     }
 
     @Override
@@ -52,13 +52,13 @@ class ApkDownloadListener extends FileDownloadListener {
     }
 
     @Override
-    protected void paused(BaseDownloadTask baseDownloadTask, int i, int i2) {
+    protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
     }
 
     @Override
-    protected void error(BaseDownloadTask baseDownloadTask, Throwable th) {
+    protected void error(BaseDownloadTask baseDownloadTask, Throwable e) {
         // The throwable's message is shown to the user as a toast.
-        AppToast.getInstance().showMessage(th.getMessage());
+        AppToast.getInstance().showMessage(e.getMessage());
     }
 
     @Override

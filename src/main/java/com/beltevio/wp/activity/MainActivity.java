@@ -151,10 +151,10 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                     Log.i(s, s);
                 }
 
-                public void onProgressUpdate(WPSignInModel wpSignInModel, boolean z) {
+                public void onProgressUpdate(WPSignInModel wpSignInModel, boolean isFinish) {
                 }
 
-                public void onSucceed(WPSignInModel wpSignInModel, boolean z) {
+                public void onSucceed(WPSignInModel wpSignInModel, boolean isFinish) {
                     if (wpSignInModel.getIsShare() == 1) {
                         CountEvent countEvent = new CountEvent(BaseEvent.SHARE_COUNT);
                         countEvent.setFirstCount(shareSource);

@@ -54,7 +54,7 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
     /** 由外部链接启动时为 true，MainActivity 处理该链接时清除 */
     public static boolean deepLinkLaunched;
 
-    WeakReference<Activity> activityRef2;
+    WeakReference<Activity> activityRef;
     ImageView splashImage;
     ImageView loadImage;
     TextView skipButton;
@@ -68,7 +68,7 @@ public class SplashActivity extends FragmentActivity implements PrivacyAgreement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_activity);
-        activityRef2 = new WeakReference<>(this);
+        activityRef = new WeakReference<>(this);
         splashImage = findViewById(R.id.splash_image);
         loadImage = findViewById(R.id.splash_load_image);
         skipButton = findViewById(R.id.splash_skip);

@@ -1,6 +1,5 @@
 package com.beltevio.wp.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
@@ -21,16 +20,16 @@ class SplashImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // A cancelled load is handled exactly like a failed one, with a null reason.
-        onLoadingFailed(str, view, null);
+        onLoadingFailed(imageUri, view, null);
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        super.onLoadingComplete(str, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         // The URL is stored only after a successful load; the failure path stores "" instead.
-        SpHelper.saveFirstSplashURl((Context) splashActivity.activityRef2.get(), str);
+        SpHelper.saveFirstSplashURl(splashActivity.activityRef.get(), imageUri);
         splashActivity.splashImage.setVisibility(View.GONE);
         splashActivity.loadImage.setVisibility(View.VISIBLE);
         splashActivity.loadImage.setImageBitmap(bitmap);
@@ -48,13 +47,13 @@ class SplashImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
-        super.onLoadingFailed(str, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         // Marked as skipped before navigating, so the rest of the flow treats the splash as
         // finished.
         splashActivity.setSkipped(true);
         splashActivity.splashImage.setVisibility(View.VISIBLE);
-        SpHelper.saveFirstSplashURl((Context) splashActivity.activityRef2.get(), "");
+        SpHelper.saveFirstSplashURl(splashActivity.activityRef.get(), "");
         splashActivity.goToNextScreen();
     }
 }

@@ -419,11 +419,11 @@ public class ActivityLauncher {
      * @param refer
      */
     public static void startSearchActivity(Context context, int searchType, String refer, String gm){
-        Intent intent2 = new Intent(context, SearchActivity.class);
-        intent2.putExtra("referer", refer);
-        intent2.putExtra("gm", gm);
-        intent2.putExtra("searchType", searchType);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, SearchActivity.class);
+        intent.putExtra("referer", refer);
+        intent.putExtra("gm", gm);
+        intent.putExtra("searchType", searchType);
+        context.startActivity(intent);
     }
 
     /**
@@ -554,14 +554,14 @@ public class ActivityLauncher {
      * @param eid 赛事ID
      */
     public static void startDetailActivity(Context context, int teamId, int eid){
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
         // DetailActivity picks its page from "detailKey"; elsewhere in this class 2 opens a team,
         // 3 a player and 5 a hero.
-        intent2.putExtra("detailKey",2);//2是战队
-        intent2.putExtra("idKey", teamId);//战队ID
-        intent2.putExtra("eventKey", eid);//赛事ID
-        context.startActivity(intent2);
+        intent.putExtra("detailKey",2);//2是战队
+        intent.putExtra("idKey", teamId);//战队ID
+        intent.putExtra("eventKey", eid);//赛事ID
+        context.startActivity(intent);
     }
 
     /**
@@ -569,13 +569,13 @@ public class ActivityLauncher {
      */
     public static void changeToDetailActivityByIdAndEventIdAndDetailType(Context context, int id, int eid, int detailType,
                                                                          String referer, String gm) {
-        Intent intent2 = new Intent(context, DetailActivity.class);
-        intent2.putExtra("idKey", id);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm", gm);
-        intent2.putExtra("eventKey", eid);
-        intent2.putExtra("detailKey", detailType);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra("idKey", id);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm", gm);
+        intent.putExtra("eventKey", eid);
+        intent.putExtra("detailKey", detailType);
+        context.startActivity(intent);
     }
 
     /**
@@ -583,57 +583,57 @@ public class ActivityLauncher {
      */
     public static void changeToDetailActivityByIdAndEventIdAndDetailType(Context context, int id, int eid, int detailType,
                                                                          int viewpagerIndex, String referer, String gm) {
-        Intent intent2 = new Intent(context, DetailActivity.class);
-        intent2.putExtra("idKey", id);
-        intent2.putExtra("eventKey", eid);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm", gm);
-        intent2.putExtra("detailKey", detailType);
-        intent2.putExtra("viewpagerIndex", viewpagerIndex);
-        context.startActivity(intent2);
+        Intent intent = new Intent(context, DetailActivity.class);
+        intent.putExtra("idKey", id);
+        intent.putExtra("eventKey", eid);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm", gm);
+        intent.putExtra("detailKey", detailType);
+        intent.putExtra("viewpagerIndex", viewpagerIndex);
+        context.startActivity(intent);
     }
 
     /**
      * 数据中心-战队详情
      */
     public static void changeToTeamDetailActivityByTeamId(Context context, int teamId, String referer, String gm) {
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm", gm);
-        intent2.putExtra("detailKey", 2);//2是战队
-        intent2.putExtra("idKey", teamId);
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm", gm);
+        intent.putExtra("detailKey", 2);//2是战队
+        intent.putExtra("idKey", teamId);
+        context.startActivity(intent);
     }
 
     /**
      * 数据中心-战队详情，指定赛事
      */
     public static void changeToTeamDetailActivityByTeamIdAndEventId(Context context, int teamId, int eid, String referer, String gm) {
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("detailKey", 2);//2是战队
-        intent2.putExtra("eventKey", eid);
-        intent2.putExtra("idKey", teamId);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm", gm);
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("detailKey", 2);//2是战队
+        intent.putExtra("eventKey", eid);
+        intent.putExtra("idKey", teamId);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm", gm);
+        context.startActivity(intent);
     }
 
     /**
      * 数据中心-英雄详情
      */
     public static void changeToHeroDetailActivityByHeroId(Context context, int heroId, String refer, String gm) {
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", heroId);//英雄ID
-        intent2.putExtra("referer", refer);
-        intent2.putExtra("gm", gm);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", heroId);//英雄ID
+        intent.putExtra("referer", refer);
+        intent.putExtra("gm", gm);
         // An event id of 0 is passed explicitly rather than left out, matching the low-start
         // overload below.
-        intent2.putExtra("eventKey", 0);
-        intent2.putExtra("detailKey", 5);
-        context.startActivity(intent2);
+        intent.putExtra("eventKey", 0);
+        intent.putExtra("detailKey", 5);
+        context.startActivity(intent);
     }
 
     /**指定高起点的Fragment
@@ -644,15 +644,15 @@ public class ActivityLauncher {
      * @param refer
      */
     public static void changeToHeroDetailActivityByHeroId(Context context, int heroId, int eid, int viewpagerIndex, String refer, String gm) {
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", heroId);//英雄ID
-        intent2.putExtra("eventKey", eid);//赛事ID
-        intent2.putExtra("referer", refer);
-        intent2.putExtra("gm", gm);
-        intent2.putExtra("detailKey", 5);
-        intent2.putExtra("viewpagerIndex", viewpagerIndex);
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", heroId);//英雄ID
+        intent.putExtra("eventKey", eid);//赛事ID
+        intent.putExtra("referer", refer);
+        intent.putExtra("gm", gm);
+        intent.putExtra("detailKey", 5);
+        intent.putExtra("viewpagerIndex", viewpagerIndex);
+        context.startActivity(intent);
     }
 
     /**
@@ -664,15 +664,15 @@ public class ActivityLauncher {
      */
 
     public static void changeToHeroDetailActivityByHeroId(Context context, int heroId, int viewpagerIndex, String refer) {
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", heroId);//英雄ID
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", heroId);//英雄ID
         // No "gm" extra is put here, unlike the other hero overloads.
-        intent2.putExtra("eventKey", 0);// 低起点赛事ID 为0
-        intent2.putExtra("referer", refer);
-        intent2.putExtra("detailKey", 5);
-        intent2.putExtra("viewpagerIndex", viewpagerIndex);
-        context.startActivity(intent2);
+        intent.putExtra("eventKey", 0);// 低起点赛事ID 为0
+        intent.putExtra("referer", refer);
+        intent.putExtra("detailKey", 5);
+        intent.putExtra("viewpagerIndex", viewpagerIndex);
+        context.startActivity(intent);
     }
 
 
@@ -705,16 +705,16 @@ public class ActivityLauncher {
      * @param refer 进入位置
      */
     public  static void startCpPlayerHeroUseActivity(Context context,int playerid,String platformid,String gm,String refer){
-        Intent intent2 = new Intent();
-        intent2.setClass(context, PlayerDetailActivity.class);
+        Intent intent = new Intent();
+        intent.setClass(context, PlayerDetailActivity.class);
         // Fragment index 4 is fixed here, and the player id travels as "cpplayerid" rather than
         // "playerId".
-        intent2.putExtra("fragIndex",4);
-        intent2.putExtra("cpplayerid",playerid);
-        intent2.putExtra("platformid",platformid);
-        intent2.putExtra(BaseNewActivity.KEY_REFERER,refer);
-        intent2.putExtra("gm",gm);
-        context.startActivity(intent2);
+        intent.putExtra("fragIndex",4);
+        intent.putExtra("cpplayerid",playerid);
+        intent.putExtra("platformid",platformid);
+        intent.putExtra(BaseNewActivity.KEY_REFERER,refer);
+        intent.putExtra("gm",gm);
+        context.startActivity(intent);
     }
 
     /**
@@ -722,13 +722,13 @@ public class ActivityLauncher {
      */
     public static void changeToPlayerDetailActivityByPlayerId(Context context, int playerId, String referer, String gm) {
 
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", playerId);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm",gm);
-        intent2.putExtra("detailKey", 3);//3是选手
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", playerId);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm",gm);
+        intent.putExtra("detailKey", 3);//3是选手
+        context.startActivity(intent);
     }
 
     /**
@@ -736,14 +736,14 @@ public class ActivityLauncher {
      */
     public static void changeToPlayerDetailActivityBuPlayerIdAndEventId(Context context, int playerId, int eid, String referer, String gm) {
 
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", playerId);
-        intent2.putExtra("eventKey", eid);
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm",gm);
-        intent2.putExtra("detailKey", 3);//3是选手
-        context.startActivity(intent2);
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", playerId);
+        intent.putExtra("eventKey", eid);
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm",gm);
+        intent.putExtra("detailKey", 3);//3是选手
+        context.startActivity(intent);
     }
 
     /**
@@ -753,19 +753,19 @@ public class ActivityLauncher {
      */
     public static void changeToPlayerDetailActivityByPlayerId(Context context, int playerId,String platformid, long cpplayerid, String referer, String gm) {
 
-        Intent intent2 = new Intent();
-        intent2.setClass(context, DetailActivity.class);
-        intent2.putExtra("idKey", playerId);
-        intent2.putExtra("detailKey", 3);//3是选手
+        Intent intent = new Intent();
+        intent.setClass(context, DetailActivity.class);
+        intent.putExtra("idKey", playerId);
+        intent.putExtra("detailKey", 3);//3是选手
         // Fixes the starting page of the detail pager at 1.
-        intent2.putExtra("viewpagerIndex", 1);//指定横向滑动的基点
-        intent2.putExtra("referer", referer);
-        intent2.putExtra("gm",gm);
-        intent2.putExtra("platformid",platformid);
+        intent.putExtra("viewpagerIndex", 1);//指定横向滑动的基点
+        intent.putExtra("referer", referer);
+        intent.putExtra("gm",gm);
+        intent.putExtra("platformid",platformid);
         // cpplayerid is put as a long, while startCpPlayerHeroUseActivity puts it as an int under
         // the same key; the receiver must read whichever type its caller sent.
-        intent2.putExtra("cpplayerid",cpplayerid);
-        context.startActivity(intent2);
+        intent.putExtra("cpplayerid",cpplayerid);
+        context.startActivity(intent);
     }
 
     /**

@@ -190,7 +190,7 @@ public class BaseWebView extends WebView {
         setWebChromeClient(new SafeWebChromeClient("JsUtils", JsUtils.class));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 try {
                     // Inside a FragmentActivity, a confirmation dialog is shown and the method
                     // returns without opening the link. The browser intent below runs only for
@@ -215,7 +215,7 @@ public class BaseWebView extends WebView {
                             return;
                         }
                     }
-                    Uri uri = Uri.parse(s);
+                    Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     getContext().startActivity(intent);
                 } catch (Exception e) {

@@ -469,13 +469,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         // Page events go to analytics only while the fragment is added, so visibility changes
         // before attach send nothing.
         if (isAdded()) {
-            if (z) {
+            if (isVisibleToUser) {
                 com.umeng.analytics.MobclickAgent.onPageStart(getClass().getSimpleName());
                 Logger2.log(getClass().getSimpleName() + ":onPageStart");
 

@@ -530,11 +530,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
-        // This runs when the fragment becomes shown again, which is when z is false. The pv report
-        // goes out only if downloads are enabled.
-        if (!z) {
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // This runs when the fragment becomes shown again, which is when hidden is false. The pv
+        // report goes out only if downloads are enabled.
+        if (!hidden) {
             onShow();
             MobclickAgent.onEvent(getActivity(), "MainArticleList");
 
