@@ -59,7 +59,7 @@ public class GlideImageLoader {
         if (url == null) {
             url = "";
         }
-        ImageLoader.INSTANCE.loadWithPlaceholder(imageView.getContext(), url, imageView, Integer.valueOf(placeholderResId));
+        ImageLoader.INSTANCE.loadWithPlaceholder(imageView.getContext(), url, imageView, placeholderResId);
     }
 
     @SuppressLint("CheckResult")
@@ -108,7 +108,7 @@ public class GlideImageLoader {
             url = "";
         }
         // The radius 4 is passed as is, not converted from dp.
-        ImageLoader.INSTANCE.loadWithPlaceholderObject(imageView.getContext(), url, imageView, 4, Integer.valueOf(R.drawable.wp_default_bbs_follow_group));
+        ImageLoader.INSTANCE.loadWithPlaceholderObject(imageView.getContext(), url, imageView, 4, R.drawable.wp_default_bbs_follow_group);
     }
 
     @SuppressLint("CheckResult")

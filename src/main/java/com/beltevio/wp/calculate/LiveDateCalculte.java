@@ -33,7 +33,7 @@ public class LiveDateCalculte
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMdd");
         // Today is formatted as yyyyMMdd in the default time zone, so it compares directly with
         // startTime.
-        int currentDay = Integer.valueOf(sDateFormat.format(new Date()));
+        int currentDay = Integer.parseInt(sDateFormat.format(new Date()));
         if (startTime >= currentDay)
             isBigger = true;
         return isBigger;

@@ -164,7 +164,7 @@ public class GlobalKvStore
             result = "true";
         }
 
-        return Boolean.valueOf(result).booleanValue();
+        return Boolean.parseBoolean(result);
     }
 
     public boolean isMessagePush()
@@ -176,7 +176,7 @@ public class GlobalKvStore
             result = "true";
         }
 
-        return Boolean.valueOf(result).booleanValue();
+        return Boolean.parseBoolean(result);
     }
 
     public boolean isMessageReplyMe()
@@ -188,7 +188,7 @@ public class GlobalKvStore
             result = "true";
         }
 
-        return Boolean.valueOf(result).booleanValue();
+        return Boolean.parseBoolean(result);
     }
 
     public String getNickname()
@@ -335,7 +335,7 @@ public class GlobalKvStore
             result = "true";
         }
 
-        return Boolean.valueOf(result).booleanValue();
+        return Boolean.parseBoolean(result);
     }
 
     public String getTestStatus()
@@ -453,7 +453,7 @@ public class GlobalKvStore
             result = "true";
         }
 
-        return Boolean.valueOf(result).booleanValue();
+        return Boolean.parseBoolean(result);
     }
 
     public boolean setAutoPic(int num)

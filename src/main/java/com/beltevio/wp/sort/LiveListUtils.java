@@ -21,7 +21,7 @@ public class LiveListUtils {
     public static boolean isOnOrAfterToday(int date) {
         // The yyyyMMdd digits run from year down to day, so a later day always gives a larger int.
         // "Today" uses the device's default time zone.
-        return date >= Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        return date >= Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
     }
 
     /**

@@ -89,14 +89,14 @@ public class SplashDBHelper {
             // parsed as integers.
             splashModel = new UserSplashModel(
                     cursor.getString(0),
-                    Integer.valueOf(cursor.getString(1)),
-                    Integer.valueOf(cursor.getString(2)),
+                    Integer.parseInt(cursor.getString(1)),
+                    Integer.parseInt(cursor.getString(2)),
                     cursor.getString(3),
                     cursor.getString(4),
                     cursor.getString(5),
-                    Integer.valueOf(cursor.getString(6)),
-                    Integer.valueOf(cursor.getString(7)),
-                    Integer.valueOf(cursor.getString(8)),
+                    Integer.parseInt(cursor.getString(6)),
+                    Integer.parseInt(cursor.getString(7)),
+                    Integer.parseInt(cursor.getString(8)),
                     cursor.getString(9),
                     cursor.getString(10),
                     cursor.getString(11));

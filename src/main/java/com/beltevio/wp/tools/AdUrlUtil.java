@@ -13,7 +13,7 @@ public class AdUrlUtil {
         boolean result = false;
         try {
             if (null != Uri.parse(url).getQueryParameter(AD_CLICK_KEY)
-                    && Integer.valueOf(Uri.parse(url).getQueryParameter(AD_CLICK_KEY)) == 1) {
+                    && Integer.parseInt(Uri.parse(url).getQueryParameter(AD_CLICK_KEY)) == 1) {
                 result = true;
                 return result;
             }

@@ -84,14 +84,14 @@ public class UrlJumpUtil {
                 if(TextUtils.isEmpty(referer)){
                     referer = "webivew";
                 }
-                ActivityLauncher.startBBSArticalDetailActivity(c, Integer.valueOf(id), 0, referer);
+                ActivityLauncher.startBBSArticalDetailActivity(c, Integer.parseInt(id), 0, referer);
                 return true;
             } else if (url.contains("beltevio.com/" + gameType + "/schedule/") || url.contains("beltevio.com/schedule/")) {
                 String edition = url.substring(url.lastIndexOf("/") + 1, url.length());
                 if (edition.contains(".html")) {
                     edition = edition.substring(0, edition.length() - 5);
                 }
-                ActivityLauncher.changeToLiveDetailActivityById(c, Integer.valueOf(edition), "webivew");
+                ActivityLauncher.changeToLiveDetailActivityById(c, Integer.parseInt(edition), "webivew");
 
                 return true;
             } else if (url.contains("beltevio.com/" + gameType + "/event/") || url.contains("beltevio.com/event/")) {
@@ -99,28 +99,28 @@ public class UrlJumpUtil {
                 if (edition.contains(".html")) {
                     edition = edition.substring(0, edition.length() - 5);
                 }
-                ActivityLauncher.startLiveEventDetailActivity(c, Integer.valueOf(edition), "webivew", gameType);
+                ActivityLauncher.startLiveEventDetailActivity(c, Integer.parseInt(edition), "webivew", gameType);
                 return true;
             } else if (url.contains("beltevio.com/" + gameType + "/team/") || url.contains("beltevio.com/team/")) {
                 String edition = url.substring(url.lastIndexOf("/") + 1, url.length());
                 if (edition.contains(".html")) {
                     edition = edition.substring(0, edition.length() - 5);
                 }
-                ActivityLauncher.changeToTeamDetailActivityByTeamId(c, Integer.valueOf(edition), "webview", gameType);
+                ActivityLauncher.changeToTeamDetailActivityByTeamId(c, Integer.parseInt(edition), "webview", gameType);
                 return true;
             } else if (url.contains("beltevio.com/" + gameType + "/player/") || url.contains("beltevio.com/player/")) {
                 String edition = url.substring(url.lastIndexOf("/") + 1, url.length());
                 if (edition.contains(".html")) {
                     edition = edition.substring(0, edition.length() - 5);
                 }
-                ActivityLauncher.changeToPlayerDetailActivityByPlayerId(c, Integer.valueOf(edition), "webview", gameType);
+                ActivityLauncher.changeToPlayerDetailActivityByPlayerId(c, Integer.parseInt(edition), "webview", gameType);
                 return true;
             }else if (url.contains("beltevio.com/" + gameType + "/hero/") || url.contains("beltevio.com/hero/")) {
                 String edition = url.substring(url.lastIndexOf("/") + 1, url.length());
                 if (edition.contains(".html")) {
                     edition = edition.substring(0, edition.length() - 5);
                 }
-                ActivityLauncher.changeToHeroDetailActivityByHeroId(c, Integer.valueOf(edition), "webview", gameType);
+                ActivityLauncher.changeToHeroDetailActivityByHeroId(c, Integer.parseInt(edition), "webview", gameType);
                 return true;
             } else if (url.contains("header_type") && url.contains("beltevio.com")
                     && url.contains("tag_id")) {
@@ -133,7 +133,7 @@ public class UrlJumpUtil {
                 if(edition.contains(".html")){
                     edition = edition.substring(0,edition.length()-5);
                 }
-                ActivityLauncher.startWPShareCameraActivity(c,Integer.valueOf(edition),"webview","");
+                ActivityLauncher.startWPShareCameraActivity(c,Integer.parseInt(edition),"webview","");
                 return true;
             }else if(url.endsWith("beltevio.com/milestone")){
                 // The edition computed here is never used; only gameType and referer are passed
@@ -154,7 +154,7 @@ public class UrlJumpUtil {
                 if (BelteVioApp.getReviewSwitch() != 0) {
                     return false;
                 }
-                VideoDetailActivity.start2(c, Integer.valueOf(edition),referer);
+                VideoDetailActivity.start2(c, Integer.parseInt(edition),referer);
                 return true;
             } else {
                 return false;
@@ -187,7 +187,7 @@ public class UrlJumpUtil {
             switch (uri.getHost()){
                 case "schedule":
                     String scheduleId = uri.getQueryParameter("scheduleid");
-                    ActivityLauncher.changeToLiveDetailActivityById(c, Integer.valueOf(scheduleId), referer);
+                    ActivityLauncher.changeToLiveDetailActivityById(c, Integer.parseInt(scheduleId), referer);
                     return true;
                 case "player":
                     List<String> pathSegments = uri.getPathSegments();
@@ -220,15 +220,15 @@ public class UrlJumpUtil {
                     // This local shadows the static gameType field, so the field keeps its value
                     // from the last doUrlJump call.
                     String gameType = uri.getQueryParameter("gametype");
-                    ActivityLauncher.changeToHeroDetailActivityByHeroId(c, Integer.valueOf(heroId), referer,gameType);
+                    ActivityLauncher.changeToHeroDetailActivityByHeroId(c, Integer.parseInt(heroId), referer,gameType);
                     return true;
                 case "team":
                     String teamId = uri.getLastPathSegment();
                     String eventId = uri.getQueryParameter("eid");
                     if (TextUtils.isEmpty(eventId)) {
-                        ActivityLauncher.changeToTeamDetailActivityByTeamId(c, Integer.valueOf(teamId), referer,"");
+                        ActivityLauncher.changeToTeamDetailActivityByTeamId(c, Integer.parseInt(teamId), referer,"");
                     } else {
-                        ActivityLauncher.changeToTeamDetailActivityByTeamIdAndEventId(c, Integer.valueOf(teamId), Integer.valueOf(eventId), referer,"");
+                        ActivityLauncher.changeToTeamDetailActivityByTeamIdAndEventId(c, Integer.parseInt(teamId), Integer.parseInt(eventId), referer,"");
                     }
                     return true;
                 case "goods":
@@ -268,7 +268,7 @@ public class UrlJumpUtil {
                     return true;
                 case "eventGuess":
                     eventId= uri.getQueryParameter("eid");
-                    ActivityLauncher.startLiveEventDetailActivity(c, Integer.valueOf(eventId), 4,referer,"");
+                    ActivityLauncher.startLiveEventDetailActivity(c, Integer.parseInt(eventId), 4,referer,"");
                     return true;
                 case "makeMoney":
                     WPInvitationActivity.start(c,referer);
@@ -278,11 +278,11 @@ public class UrlJumpUtil {
                     return true;
                 case "user":
                     String senderId = uri.getQueryParameter("uid");
-                    ActivityLauncher.startOtherMainPage(c, Integer.valueOf(senderId), referer);
+                    ActivityLauncher.startOtherMainPage(c, Integer.parseInt(senderId), referer);
                     return true;
                 case "people":
                     senderId = uri.getQueryParameter("uid");
-                    ActivityLauncher.startOtherMainPage(c, Integer.valueOf(senderId), referer);
+                    ActivityLauncher.startOtherMainPage(c, Integer.parseInt(senderId), referer);
                     return true;
                 case "vip":  //会员体系
                     WpWebViewActivity.startWithMenu(
@@ -364,7 +364,7 @@ public class UrlJumpUtil {
                     return true;
                 case "eventDetail":
                     String eventid = uri.getQueryParameter("eid");
-                    ActivityLauncher.startLiveEventDetailActivity(c,Integer.valueOf(eventid),0,referer,"");
+                    ActivityLauncher.startLiveEventDetailActivity(c,Integer.parseInt(eventid),0,referer,"");
                     return true;
                 case "teamHistory":
                     String teamids = uri.getQueryParameter("teamid");

@@ -52,7 +52,7 @@ public class UserInfo {
         if (GlobalKvStore.getInstance().getUid() == 0) {
             return 0;
         }
-        return Integer.valueOf(GlobalKvStore.getInstance().getUid());
+        return GlobalKvStore.getInstance().getUid();
     }
 
     public static String getUserNickName() {

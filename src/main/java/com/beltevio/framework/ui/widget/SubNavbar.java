@@ -73,7 +73,7 @@ public class SubNavbar extends FrameLayout {
         // paddings 12 each and offset 8 give a tag of 92.
         childWidth = (int)selectedTitle.getPaint().measureText(selectedTitle.getText().toString());
         childWidth = childWidth + currentPaddingLeft + currentPaddingRight + currentWidthOffset;
-        selectedTitle.setTag(Integer.valueOf(childWidth));
+        selectedTitle.setTag(childWidth);
         selectedTitle.setPadding(currentPaddingLeft, currentPaddingTop, currentPaddingRight, currentPaddingBottom);
 
         // Title views are appended under keys 0..count-1, so the value index also matches the tab
@@ -96,7 +96,7 @@ public class SubNavbar extends FrameLayout {
 
                 int titleWidth = (int)titleView.getPaint().measureText(titleView.getText().toString());
                 titleWidth = titleWidth + textPaddingLeft + textPaddingRight;
-                titleView.setTag(Integer.valueOf(titleWidth));
+                titleView.setTag(titleWidth);
             }
         }
 
@@ -292,7 +292,7 @@ public class SubNavbar extends FrameLayout {
             android.view.ViewGroup.LayoutParams layoutParams =  child.getLayoutParams();
             // Each child must have its Integer width tag, which populateTabs sets, or this cast
             // fails.
-            int childWidth = ((Integer)child.getTag()).intValue();
+            int childWidth = (Integer) child.getTag();
             layoutParams.width = childWidth;
             child.setLayoutParams(layoutParams);
         }
@@ -321,7 +321,7 @@ public class SubNavbar extends FrameLayout {
 
                 titleWidth = (int)titleView.getPaint().measureText(title.toString());
                 titleWidth = titleWidth + textPaddingLeft + textPaddingRight;
-                titleView.setTag(Integer.valueOf(titleWidth));
+                titleView.setTag(titleWidth);
 
                 // Weight 1 lets titles stretch to share spare space when they are narrower than
                 // the strip. Only the first and last titles get outer margins.
