@@ -125,16 +125,16 @@ public class ShareDialog extends BottomSheetDialog implements View.OnClickListen
     public void show() {
         // In full screen the window is shown unfocusable so the system bars stay hidden
         if (fullScreen) {
-            // Flag 8 is set before show() and cleared after, so the window does not take focus
-            // while it is shown.
-            getWindow().setFlags(8, 8);
+            // The not-focusable flag is set before show() and cleared after, so the window does
+            // not take focus while it is shown.
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
         super.show();
         // The cleared flag is only applied once the window layout is updated, which lets the
         // dialog take input again.
         if (fullScreen) {
-            getWindow().clearFlags(8);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).updateViewLayout(getWindow().getDecorView(), getWindow().getAttributes());
         }
     }

@@ -291,11 +291,11 @@ public class ActivityLauncher {
      * 非WiFi网络且尚未允许流量播放时，先弹窗确认
      */
     public static void startLiveSeeActivity(Context context, String url, boolean isLive) {
-        // Network type 31 is the only value that skips the prompt; any other type shows the dialog
+        // WiFi is the only network type that skips the prompt; any other type shows the dialog
         // unless the user already accepted mobile-data playback in this process. The check reads
         // AppGlobals.allowMobileDataPlay, so one confirmation covers every later call to this
         // method and to startPiliActivity.
-        if (NetworkUtils.getNetworkType() != 31 && !AppGlobals.allowMobileDataPlay) {
+        if (NetworkUtils.getNetworkType() != NetworkUtils.TYPE_WIFI && !AppGlobals.allowMobileDataPlay) {
             new CommonAlertDialog().setTitle("提示").setMessage(context.getResources().getString(R.string.no_wifi_play))
                     .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override
@@ -334,9 +334,9 @@ public class ActivityLauncher {
      */
     public static void startPiliActivity(Context context, ArrayList<String> urls, String srcUrl, int vid,
                                          String playName, boolean isFromLiveDetailPage, String referer) {
-        // Same gate as startLiveSeeActivity: type 31 or a prior confirmation skips the dialog, and
+        // Same gate as startLiveSeeActivity: WiFi or a prior confirmation skips the dialog, and
         // both read the shared AppGlobals.allowMobileDataPlay flag.
-        if (NetworkUtils.getNetworkType() != 31 && !AppGlobals.allowMobileDataPlay) {
+        if (NetworkUtils.getNetworkType() != NetworkUtils.TYPE_WIFI && !AppGlobals.allowMobileDataPlay) {
             new CommonAlertDialog().setTitle("提示").setMessage(context.getResources().getString(R.string.no_wifi_play))
                     .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override

@@ -19,6 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
@@ -55,7 +56,7 @@ public class ApkDownloadManager {
                 BaseDownloadTask task = taskMap.get(String.valueOf(id));
 
                 byte status = FileDownloader.getImpl().getStatusIgnoreCompleted(Integer.valueOf(id));
-                if (task != null && (status == -2 || status == 0)) {
+                if (task != null && (status == FileDownloadStatus.paused || status == FileDownloadStatus.INVALID_STATUS)) {
                     taskMap.remove(String.valueOf(id));
                     download(task.getUrl(), true);
                 }
@@ -103,8 +104,8 @@ public class ApkDownloadManager {
         BaseDownloadTask task = FileDownloader.getImpl().create(url).setPath(path).setListener(listener);
         int taskId = task.start();
         taskMap.put(String.valueOf(taskId), task);
-        // outside of wifi (type 4) the download is paused shortly after starting
-        if (!pause && NetworkUtils.getNetWorkType(context) != 4) {
+        // outside of wifi the download is paused shortly after starting
+        if (!pause && NetworkUtils.getNetWorkType(context) != NetworkUtils.NET_WIFI) {
             new Handler().postDelayed(() -> FileDownloader.getImpl().pause(taskId), 1000L);
         }
         Toast.makeText(context, "下载应用中，在通知栏查看", Toast.LENGTH_SHORT).show();
@@ -200,9 +201,9 @@ public class ApkDownloadManager {
             // request code per task, so each notification keeps its own task id extra
             pendingIntent = PendingIntent.getBroadcast(BelteVioApp.getInstance(), id, intent, PendingIntent.FLAG_IMMUTABLE);
             builder = new NotificationCompat.Builder(FileDownloadHelper.getAppContext(), CHANNEL_ID)
-                    .setDefaults(4)
+                    .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
                     .setOnlyAlertOnce(true)
-                    .setPriority(-2)
+                    .setPriority(NotificationCompat.PRIORITY_MIN)
                     .setContentTitle(this.getTitle())
                     .setContentText(desc)
                     .setContentIntent(pendingIntent)
@@ -225,28 +226,28 @@ public class ApkDownloadManager {
             String cTitle = this.getDesc();
 
             switch (status) {
-                case -2:
+                case FileDownloadStatus.paused:
                     cTitle = cTitle + " 下载暂停，点击继续";
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     cTitle = cTitle + " 下载中";
                     break;
-                case -3:
+                case FileDownloadStatus.completed:
                     cTitle = cTitle + " 下载完成";
                     break;
-                case -1:
+                case FileDownloadStatus.error:
                     cTitle = cTitle + " 下载错误";
                     break;
-                case -4:
+                case FileDownloadStatus.warn:
                     cTitle = cTitle + " 下载错误";
                     break;
-                case 5:
+                case FileDownloadStatus.retry:
                     cTitle = cTitle + " 重试";
                     break;
-                case 1:
+                case FileDownloadStatus.pending:
                     cTitle = cTitle + " 等待";
                     break;
-                case 6:
+                case FileDownloadStatus.started:
                     cTitle = cTitle + " 开始下载";
                     break;
                 default:
@@ -259,10 +260,10 @@ public class ApkDownloadManager {
                 builder.setTicker(cTitle);
             }
 
-            if (status == -3) {
+            if (status == FileDownloadStatus.completed) {
                 this.getManager().cancel(this.getId());
             } else {
-                if (status == -2) {
+                if (status == FileDownloadStatus.paused) {
                     builder.setOngoing(false);
                 } else {
                     builder.setOngoing(true);
