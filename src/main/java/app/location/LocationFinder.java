@@ -87,7 +87,7 @@ public class LocationFinder {
     }
 
 
-    public boolean isWifiEnabled2(){
+    public boolean isWifiEnabled(){
         boolean enabled = false;
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         //判断是否是WIFI
@@ -115,7 +115,7 @@ public class LocationFinder {
     }
     //Network
     public boolean isNetworkEnabled(){
-        return isWifiEnabled2() || isTelephonyEnabled();
+        return isWifiEnabled() || isTelephonyEnabled();
     }
 
     //是否有基站

@@ -22,9 +22,9 @@ public class Stopwatch {
         startTime = System.currentTimeMillis();
     }
 
-    public static void logElapsed(String yy) {
+    public static void logElapsed(String label) {
         long estimatedTime = System.currentTimeMillis() - startTime;
-        Logger2.log(yy+""+estimatedTime+"");
+        Logger2.log(label+""+estimatedTime+"");
     }
 
 }

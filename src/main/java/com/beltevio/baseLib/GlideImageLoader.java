@@ -42,7 +42,7 @@ public class GlideImageLoader {
         if (url == null) {
             url = "";
         }
-        ImageLoader.INSTANCE.load2(imageView.getContext(), url, imageView);
+        ImageLoader.INSTANCE.loadWithDefaultPlaceholder(imageView.getContext(), url, imageView);
     }
 
     public void loadGreyRoundedImage(String url, ImageView imageView) {

@@ -31,7 +31,7 @@ object ImageLoader : Any() {
     /**
      * 直到图片加载完成显示占位图片
      */
-    fun load2(mContext: Context, resource: Any, img: ImageView) {
+    fun loadWithDefaultPlaceholder(mContext: Context, resource: Any, img: ImageView) {
         // The shared placeholderResId is used for both the loading and the error image, because
         // loadWithPlaceholder passes the same value twice.
         loadWithPlaceholder(mContext, resource, img, placeholderResId)

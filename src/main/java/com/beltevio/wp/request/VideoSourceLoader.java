@@ -59,7 +59,7 @@ public class VideoSourceLoader {
         this.url = url;
     }
 
-    public String getUrl2() {
+    public String getUrl() {
         return url;
     }
     public String getVideoType() {
