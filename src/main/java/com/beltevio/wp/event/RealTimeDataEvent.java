@@ -20,8 +20,7 @@ public class RealTimeDataEvent {
         try {
             // A new Gson instance is built on each call.
             Gson gson = new Gson();
-            RealTimeDataEvent parseJson = gson.fromJson(json,RealTimeDataEvent.class);
-            return parseJson;
+            return gson.fromJson(json,RealTimeDataEvent.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

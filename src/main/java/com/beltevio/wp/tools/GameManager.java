@@ -236,8 +236,7 @@ public class GameManager {
      * 原样返回参数
      */
     public static String getHeroImageUrl(Context context, String heroKey) {
-        String result = heroKey;
-        return result;
+        return heroKey;
     }
 
     /**
