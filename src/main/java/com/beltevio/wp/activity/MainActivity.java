@@ -142,11 +142,11 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
             // After a share the server records it; the reward toast and count event only follow
             // when the response has isShare == 1.
-            BaseRequest createU2Request = RequestFactory.getInstance().createU2Request(false, false);
-            HashMap hashMap = new HashMap();
-            hashMap.put("optype", "share");
-            hashMap.put("opid", shareId);
-            createU2Request.execute(hashMap, new ResultCallback<WPSignInModel>() {
+            BaseRequest request = RequestFactory.getInstance().createU2Request(false, false);
+            HashMap params = new HashMap();
+            params.put("optype", "share");
+            params.put("opid", shareId);
+            request.execute(params, new ResultCallback<WPSignInModel>() {
                 public void onFailed(String s) {
                     Log.i(s, s);
                 }
@@ -184,7 +184,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
     BroadcastReceiver eventReceiver;
     BroadcastReceiver messageReceiver;
 
-    private void enableFullScreen() {
+    private void fetchCookie() {
         // Fetches the cookie with BaseWebView.USER_AGENT_SUFFIX appended to the existing
         // User-Agent after a ';'. If the request had no User-Agent, the value starts with the text
         // "null".
@@ -192,8 +192,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 Request request = chain.request();
-                String str = request.header("User-Agent");
-                return chain.proceed(request.newBuilder().header("User-Agent", str + ";" + BaseWebView.USER_AGENT_SUFFIX).build());
+                String userAgent = request.header("User-Agent");
+                return chain.proceed(request.newBuilder().header("User-Agent", userAgent + ";" + BaseWebView.USER_AGENT_SUFFIX).build());
             }
         }).execute(new JsonCallback<CookieMobel>() {
             @Override
@@ -211,7 +211,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                     public void onSuccess(BlacklistManagementBean blacklistManagementBean, Call call, Response response) {
                         Log.e("TAG", "Blacklist:网络请求成功1" + blacklistManagementBean.getData().toString());
                         for (int i = 0; i < blacklistManagementBean.getData().size(); i++) {
-                            BelteVioApp.recentKeys.add(((BlacklistManagementBean.DataBean) blacklistManagementBean.getData().get(i)).getUid());
+                            BelteVioApp.recentKeys.add(blacklistManagementBean.getData().get(i).getUid());
                         }
                     }
                 });
@@ -297,8 +297,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
 
         bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
         bottomNavigationBar
-                .setBackgroundStyle(1)
-                .setMode(0)
+                .setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC)
+                .setMode(BottomNavigationBar.MODE_DEFAULT)
                 .setActiveColor("#FA4834")
                 .setBarBackgroundColor("#f8f8f8f8")
                 .setInActiveColor("#5a6670");
@@ -323,7 +323,7 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
                         .setInactiveIconResource(R.drawable.xy_tab_my_grey))
                 .initialise();
         bottomNavigationBar.setTabSelectedListener(this);
-        enableFullScreen();
+        fetchCookie();
         ImManager.login();
         startService(new Intent(this, com.beltevio.framework.service.CoreService.class));
         StatService.start(this);
@@ -402,8 +402,8 @@ public class MainActivity extends BaseNewActivity implements OnStateListener, Bo
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (null != currentFragment) {
-            // The previous fragment is passed to c only if the manager's fragment under its
-            // class-name tag is that same instance.
+            // The previous fragment is hidden only if the manager's fragment under its class-name
+            // tag is that same instance.
             Fragment hideFragment = fragmentManager.findFragmentByTag(currentFragment.getClass().getSimpleName());
             if ((null != hideFragment) && (hideFragment == currentFragment))
                 transaction.hide(hideFragment);

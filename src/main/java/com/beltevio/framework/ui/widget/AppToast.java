@@ -80,12 +80,12 @@ public class AppToast extends Toast {
         m.a(text);
     }
 
-    public void showMessage(int text) {
-        m.b(text);
+    public void showMessage(int resId) {
+        m.b(resId);
     }
 
-    public void showFormattedMessage(String pattern, int text) {
-        m.a(pattern, text);
+    public void showFormattedMessage(String pattern, int arg) {
+        m.a(pattern, arg);
     }
 
     /**
