@@ -63,10 +63,10 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
     }
 
     /**
-     * Despite its name, this is the commit action: it joins the selected ids in list order, e.g.
-     * ids 2, 6, 3 give "2,6,3", reports the click, then hands both lists to the presenter to save.
+     * Commits the selection: it joins the selected ids in list order, e.g. ids 2, 6, 3 give
+     * "2,6,3", reports the click, then hands both lists to the presenter to save.
      */
-    private void enableFullScreen() {
+    private void commitSelection() {
         String gameType = "";
         for (GameBean o : selectedGames) {
             // The separator is added only once gameType is non-empty, so the first id has no
@@ -208,7 +208,7 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
                             // ClickUtils.isFastDoubleClick filters repeated taps so the save
                             // request is not sent twice.
                             if (!ClickUtils.isFastDoubleClick()) {
-                                enableFullScreen();
+                                commitSelection();
                             }
                         }
                     });
@@ -225,10 +225,10 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
         itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public void clearView(RecyclerView recyclerView,
-                                  RecyclerView.ViewHolder Viewholder) {
-                super.clearView(recyclerView, Viewholder);
+                                  RecyclerView.ViewHolder viewHolder) {
+                super.clearView(recyclerView, viewHolder);
                 // Resets the light grey highlight set in onSelectedChanged once the drag ends.
-                Viewholder.itemView.setBackgroundColor(Color.TRANSPARENT);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class SelectGameActivity extends BaseNewActivity implements SelectGameCon
             @Override
             public void onClick(View v) {
                 if (!ClickUtils.isFastDoubleClick()) {
-                    enableFullScreen();
+                    commitSelection();
                 }
             }
         });

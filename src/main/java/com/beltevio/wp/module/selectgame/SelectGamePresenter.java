@@ -78,11 +78,11 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
             @Override
             public void onSuccess(EventGroup evengroup, Call call, Response response) {
                 ArrayList<EventGroup.DataBean.UserListBean> userList = new ArrayList<>();
-                for (int z = 0; z < evengroup.getData().getUser_list().size(); z++) {
+                for (int i = 0; i < evengroup.getData().getUser_list().size(); i++) {
 
                     // Only event groups whose gametype is "2" or "6" are considered below.
-                    if (evengroup.getData().getUser_list().get(z).getGametype().equals("2") || evengroup.getData().getUser_list().get(z).getGametype().equals("6")) {
-                        userList.add(evengroup.getData().getUser_list().get(z));
+                    if (evengroup.getData().getUser_list().get(i).getGametype().equals("2") || evengroup.getData().getUser_list().get(i).getGametype().equals("6")) {
+                        userList.add(evengroup.getData().getUser_list().get(i));
                     }
                 }
                 ArrayList<Object> eg_id = new ArrayList<>();
@@ -92,11 +92,11 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                 List<GameBean> games = GameManager.getInstance(activity).getGamelists();
                 ArrayList<Object> gm_idArrayList = new ArrayList<>();
                 for (int i = 0; i < games.size(); i++) {
-                    int j = games.get(i).getId();
+                    int gameId = games.get(i).getId();
                     // Collects which of games 2 and 6 the user follows.
-                    if (j == 2 || j == 6) {
+                    if (gameId == 2 || gameId == 6) {
                         if (games.get(i).getIsfollow() == 1) {
-                            gm_idArrayList.add(j);
+                            gm_idArrayList.add(gameId);
                         }
                     }
                 }
@@ -235,9 +235,9 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                         activity.startActivity(intent);
                         activity.finish();
                     } else {
-                        Intent p = new Intent();
-                        p.setClass(activity, WellcomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                        activity.startActivity(p);
+                        Intent intent = new Intent();
+                        intent.setClass(activity, WellcomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        activity.startActivity(intent);
                         activity.finish();
                     }
                 }
