@@ -2,12 +2,12 @@ package com.beltevio.wp.activity;
 
 import com.beltevio.wp.model.BaseModel;
 
-class UserSettingChangeGameActivity$4$1$1
+class ChangeGameModel
   extends BaseModel
 {
   final ChangeGameCallback callback;
 
-  UserSettingChangeGameActivity$4$1$1(ChangeGameCallback callback, String response)
+  ChangeGameModel(ChangeGameCallback callback, String response)
   {
     super(response);
     this.callback = callback;
