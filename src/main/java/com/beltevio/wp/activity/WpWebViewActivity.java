@@ -65,11 +65,11 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
      */
     private String contentKey;
     /**
-     * Set from KEY_URL in onInitView before enableFullScreen loads it.
+     * Set from KEY_URL in onInitView before setupWebView loads it.
      */
     private String url;
 
-    private void enableFullScreen() {
+    private void setupWebView() {
         webView = findViewById(R.id.wp_webview);
         webView.setPageRefer(getPageRefer());
         webView.getSettings().setJavaScriptEnabled(true);
@@ -284,7 +284,7 @@ public class WpWebViewActivity extends BaseNewActivity implements View.OnClickLi
         // initTitle sets contentKey, so it must run before the contentKey checks at the end of
         // this method.
         initTitle();
-        enableFullScreen();
+        setupWebView();
         EventBus.getDefault().register(this);
 
         stopped = false;
