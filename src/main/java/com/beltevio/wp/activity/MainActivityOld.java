@@ -16,6 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.beltevio.framework.log.Logger;
 import com.beltevio.framework.ui.activity.BaseActivity;
@@ -182,7 +183,7 @@ public class MainActivityOld extends BaseActivity implements
 		boolean ret = true;
 		if (backPressCount == 0) {
 			backPressCount = 1;
-			ToastHelper.getInstance(this).show("再按一次退出", 1);
+			ToastHelper.getInstance(this).show("再按一次退出", Toast.LENGTH_LONG);
 
 			Timer timer = new Timer();
 			timer.schedule(new MainExitTask(this), 3000);
@@ -296,7 +297,7 @@ public class MainActivityOld extends BaseActivity implements
 						MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(intent, 11);
 			} else {
-				ToastHelper.getInstance().show("拒绝访问系统权限", 1);
+				ToastHelper.getInstance().show("拒绝访问系统权限", Toast.LENGTH_LONG);
 			}
 			break;
 		}
@@ -355,7 +356,7 @@ public class MainActivityOld extends BaseActivity implements
 				if (fsize >= 1024 * 1024) {
 
 					ToastHelper.getInstance(this)
-							.show("图片太大,请选择另外一张或拍照上传", 0);
+							.show("图片太大,请选择另外一张或拍照上传", Toast.LENGTH_SHORT);
 					return;
 				}
 

@@ -1,5 +1,7 @@
 package com.beltevio.wp.api;
 
+import android.widget.Toast;
+
 import com.beltevio.framework.asynctask.AsyncRunnable;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
@@ -62,7 +64,7 @@ public class WPNoModelApi {
 
             @Override
             protected void onProgressFailed(String errorTips) {
-                CustomToast.getInstance().showToast("网络连接异常", 1);
+                CustomToast.getInstance().showToast("网络连接异常", Toast.LENGTH_LONG);
                 super.onProgressFailed(errorTips);
             }
 
