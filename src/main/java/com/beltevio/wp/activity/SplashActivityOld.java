@@ -79,8 +79,8 @@ public class SplashActivityOld extends FragmentActivity {
 			payload.put("versionId", AppConstants.currentVersionId);
 			payload.put("device", Build.BRAND + " " + Build.MODEL);
 			payload.put("splashId", AppConstants.splashId);
-			model = (IndexStartModel) ApiFactory.getInstance()
-					.getIndexStartApi(true, true).execute(payload, (HashMap) null);
+			model = ApiFactory.getInstance()
+					.getIndexStartApi(true, true).execute(payload, null);
 		} catch (Exception e) {
 			Logger.log("Read index/start Error.", e);
 		}

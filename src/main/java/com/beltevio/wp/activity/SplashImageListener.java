@@ -2,7 +2,6 @@ package com.beltevio.wp.activity;
 
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -33,13 +32,8 @@ class SplashImageListener extends SimpleImageLoadingListener {
         splashActivity.splashImage.setVisibility(View.GONE);
         splashActivity.loadImage.setVisibility(View.VISIBLE);
         splashActivity.loadImage.setImageBitmap(bitmap);
-        TextView skipButton = splashActivity.skipButton;
-        StringBuilder sb = new StringBuilder();
-        sb.append("跳过");
         // Ad splashes (isad == 1) get an extra word in the skip label.
-        sb.append(splashActivity.splashModel.getIsad() == 1 ? "广告 " : " ");
-        sb.append(5);
-        skipButton.setText(sb.toString());
+        splashActivity.skipButton.setText("跳过" + (splashActivity.splashModel.getIsad() == 1 ? "广告 " : " ") + 5);
         splashActivity.skipButton.setVisibility(View.VISIBLE);
         // Message 1 carries the starting count 5 in arg1 and the isad flag in arg2. The 5 must
         // match the number already written into the label above.

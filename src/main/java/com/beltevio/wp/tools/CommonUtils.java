@@ -93,7 +93,7 @@ public class CommonUtils {
     private static String format(long value, long div, String ut) {
         double result = value;
         if (div > 1) {
-            result /= (double) div;
+            result /= div;
         }
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         return decimalFormat.format(result) + " " + ut;

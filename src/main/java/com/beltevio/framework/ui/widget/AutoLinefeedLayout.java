@@ -60,7 +60,7 @@ public class AutoLinefeedLayout extends ViewGroup {
                 lineHeight = 0;
             }
             //布局子view
-            layoutChild(child, x, currentLine == 0 ? y : DensityUtils.dp2px(getContext(), (float) verticalSpacing) * currentLine + y, childWidth, childHeight);
+            layoutChild(child, x, currentLine == 0 ? y : DensityUtils.dp2px(getContext(), verticalSpacing) * currentLine + y, childWidth, childHeight);
             //每布局一个View，宽度都减去当前view的宽度
             remainingWidth -= childWidth;
             //取当前行的最大高度
@@ -132,6 +132,6 @@ public class AutoLinefeedLayout extends ViewGroup {
 
         // Adds the last line's height and the gaps between lines. Example: 3 lines at 1 dp,
         // density 2, gives 4 px.
-        return height + lineHeight + DensityUtils.dp2px(getContext(), (float) verticalSpacing) * currentLine;
+        return height + lineHeight + DensityUtils.dp2px(getContext(), verticalSpacing) * currentLine;
     }
 }
