@@ -274,9 +274,9 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 			}
 		});
 		if (!GameManager.getInstance(this.getInstance()).getGmsString().equals("")) {
-			String str[] = GameManager.getInstance(this.getInstance()).getGmsString().split(",");
-			for (String t : str) {
-				MiPushClient.subscribe(this, t, null);
+			String gameKeys[] = GameManager.getInstance(this.getInstance()).getGmsString().split(",");
+			for (String gameKey : gameKeys) {
+				MiPushClient.subscribe(this, gameKey, null);
 			}
 
 		}
@@ -296,12 +296,10 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 
 	@SuppressLint("NewApi")
 	private void requestWriteSettingsPermission() {
-		int SDK_INT = Build.VERSION.SDK_INT;
-		if (SDK_INT >= Build.VERSION_CODES.M) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			boolean canWrite = Settings.System.canWrite(this);
 			if (!canWrite) {
-				String str = "package:" + getPackageName();
-				Uri uri = Uri.parse(str);
+				Uri uri = Uri.parse("package:" + getPackageName());
 				Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, uri);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
@@ -460,10 +458,10 @@ public class BelteVioApp extends MultiDexApplication implements HttpCallback, Ap
 		//分享
 		UMShareAPI.get(this);
 
-		UMShareConfig config22 = new UMShareConfig();
-		config22.isNeedAuthOnGetUserInfo(true);
-		config22.setSinaAuthType(1);
-		UMShareAPI.get(this).setShareConfig(config22);
+		UMShareConfig shareConfig = new UMShareConfig();
+		shareConfig.isNeedAuthOnGetUserInfo(true);
+		shareConfig.setSinaAuthType(1);
+		UMShareAPI.get(this).setShareConfig(shareConfig);
 
 
 		//初始化下载器

@@ -51,7 +51,7 @@ public class LiveVideoInfoDialog extends Dialog implements View.OnClickListener{
     private void init(){
         getWindow().getAttributes().windowAnimations = R.style.WindowAnimation;
         setContentView(R.layout.live_video_info_dialog);
-        View actionBar = (View)findViewById(R.id.live_video_dialog_title);
+        View actionBar = findViewById(R.id.live_video_dialog_title);
         progressBar = (WPProgressBar)findViewById(R.id.web_progressbar);
         ImageView imageTitleLeft = (ImageView)actionBar.findViewById(R.id.action_image_left);
         imageTitleLeft.setOnClickListener(this);
