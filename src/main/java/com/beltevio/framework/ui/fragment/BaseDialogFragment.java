@@ -439,8 +439,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // shown at a time.
             dismissStateViews();
             if (getView() == null) return;
-            ViewGroup rootView = getView().findViewById(layoutRoot);
-
             mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot));
         }
 
@@ -456,8 +454,6 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void showLoadingDialogSticky(String msg, int layoutRoot) {
         dismissStateViews();
         if (getView() == null) return;
-        ViewGroup rootView = getView().findViewById(layoutRoot);
-
         // The extra true argument makes the loading view sticky. The difference from the
         // non-sticky form lies in LoadingView.
         mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot), true);

@@ -49,7 +49,7 @@ public abstract class BaseFragment extends Fragment {
     private InfoPage mStatusView;
     private View mErrorView;
     private String mTitle;
-    private boolean mDownloadEnabled = true;
+    private boolean mPvReportEnabled = true;
     /**
      * A value of -1 or 0 means timing has not started. updateDuration treats any value <= 0 as not
      * running.
@@ -463,9 +463,9 @@ public abstract class BaseFragment extends Fragment {
      * Both values feed the reports: the title must be non-empty for page reports, and the flag
      * gates the visibility and lifecycle reporting.
      */
-    public void setTitle(String title, boolean downloadEnabled) {
+    public void setTitle(String title, boolean pvReportEnabled) {
         mTitle = title;
-        mDownloadEnabled = downloadEnabled;
+        mPvReportEnabled = pvReportEnabled;
     }
 
     public void showDefaultLoading(String msg) {
@@ -483,8 +483,6 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             dismissStateViews();
             if (getView() == null) return;
-            ViewGroup rootView = getView().findViewById(layoutRoot);
-
             mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot));
         }
 
@@ -515,8 +513,6 @@ public abstract class BaseFragment extends Fragment {
     public void showLoadingDialogSticky(String msg, int layoutRoot) {
         dismissStateViews();
         if (getView() == null) return;
-        ViewGroup rootView = getView().findViewById(layoutRoot);
-
         mLoadingView = new LoadingView(mActivity, getView().findViewById(layoutRoot), true);
 
         if (msg == null) {
@@ -525,20 +521,20 @@ public abstract class BaseFragment extends Fragment {
         mLoadingView.show(msg);
     }
 
-    public void setDownloadEnabled(boolean enable) {
-        mDownloadEnabled = enable;
+    public void setPvReportEnabled(boolean enable) {
+        mPvReportEnabled = enable;
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // This runs when the fragment becomes shown again, which is when hidden is false. The pv
-        // report goes out only if downloads are enabled.
+        // report goes out only if pv reports are enabled.
         if (!hidden) {
             onShow();
             MobclickAgent.onEvent(getActivity(), "MainArticleList");
 
-            if (mDownloadEnabled) {
+            if (mPvReportEnabled) {
                 VideoDownloadService.startPvWithExtraKey(getContext(), getTitle(), getReferer());
             }
         } else {
@@ -562,7 +558,7 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    protected void reportPageLeave() {
+    protected void reportPageView() {
         if (!TextUtils.isEmpty(getTitle())) {
             VideoDownloadService.startPv(getContext(), getTitle(), getDownloadKey(), getReferer());
         }
@@ -577,11 +573,11 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void onPageVisible() {
         MobclickAgent.onPageStart(getClass().getSimpleName());
-        reportPageLeave();
+        reportPageView();
     }
 
     protected void reportPageStart() {
-        reportPageLeave();
+        reportPageView();
     }
 
     protected void onPageInvisible() {
@@ -795,7 +791,7 @@ public abstract class BaseFragment extends Fragment {
             }
         }
 
-        if (mDownloadEnabled) {
+        if (mPvReportEnabled) {
             reportPageEnd();
         }
     }
@@ -841,8 +837,8 @@ public abstract class BaseFragment extends Fragment {
 
         // The resume report and the start of timing pair with reportPageEnd on pause, and both are
         // gated by the same flag.
-        if (mDownloadEnabled) {
-            reportPageLeave();
+        if (mPvReportEnabled) {
+            reportPageView();
         }
     }
 
