@@ -150,7 +150,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             // is shown again below.
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -178,7 +178,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -202,7 +202,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             if (layoutRoot != null) {
                 // The status page is placed in the activity_base_layout container in entry mode 0.
                 // The empty variant below uses mode 1.
-                createStatusView(layoutRoot, R.id.activity_base_layout, 0);
+                createStatusView(layoutRoot, R.id.activity_base_layout, InfoPage.MODE_TEXT);
             }
         }
 
@@ -224,7 +224,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, R.id.activity_base_layout, 1);
+                createStatusView(layoutRoot, R.id.activity_base_layout, InfoPage.MODE_EMPTY);
             }
         }
 
@@ -246,7 +246,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -263,7 +263,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     /**
-     * errorCode is passed to InfoPage as its type, not as the entry mode. Compare showEmptyState.
+     * errorCode is passed to InfoPage as its background colour, not as the entry mode. Compare
+     * showEmptyState.
      */
     protected void showErrorState(int status, int errorCode) {
         if (status == 0) {
@@ -299,7 +300,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 1);
+                createStatusView(layoutRoot, status, InfoPage.MODE_EMPTY);
             }
         }
 
@@ -351,10 +352,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
     }
 
-    private void createStatusViewWithType(View layoutView, int statusView, int entryMode, int type) {
+    private void createStatusViewWithType(View layoutView, int statusView, int entryMode, int backgroundColor) {
         resetStatusViews();
         if (layoutView.findViewById(statusView) != null) {
-            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode, type);
+            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode, backgroundColor);
         } else {
             mStatusView = null;
         }

@@ -192,7 +192,7 @@ public abstract class BaseFragment extends Fragment {
             // is shown again below.
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -218,7 +218,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -240,7 +240,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, R.id.activity_base_layout, 0);
+                createStatusView(layoutRoot, R.id.activity_base_layout, InfoPage.MODE_TEXT);
             }
         }
 
@@ -265,7 +265,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, R.id.activity_base_layout, 1);
+                createStatusView(layoutRoot, R.id.activity_base_layout, InfoPage.MODE_EMPTY);
             }
         }
 
@@ -287,7 +287,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 0);
+                createStatusView(layoutRoot, status, InfoPage.MODE_TEXT);
             }
         }
 
@@ -304,8 +304,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * errorCode is passed to InfoPage as its type. showEmptyState instead uses it as the entry
-     * mode.
+     * errorCode is passed to InfoPage as its background colour. showEmptyState instead uses it as
+     * the entry mode.
      */
     protected void showErrorState(int status, int errorCode) {
         if (status == 0) {
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends Fragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                createStatusView(layoutRoot, status, 1);
+                createStatusView(layoutRoot, status, InfoPage.MODE_EMPTY);
             }
         }
 
@@ -393,10 +393,10 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    private void createStatusViewWithType(View layoutView, int statusView, int entryMode, int type) {
+    private void createStatusViewWithType(View layoutView, int statusView, int entryMode, int backgroundColor) {
         resetStatusViews();
         if (layoutView.findViewById(statusView) != null) {
-            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode, type);
+            mStatusView = new InfoPage(mActivity, (ViewGroup) layoutView.findViewById(statusView), entryMode, backgroundColor);
         } else {
             mStatusView = null;
         }

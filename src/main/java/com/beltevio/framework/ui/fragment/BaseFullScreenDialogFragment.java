@@ -195,7 +195,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         if (activity != null) {
             View view = getView();
             if (view != null) {
-                createPlaceholder(view, layoutId, 0);
+                createPlaceholder(view, layoutId, InfoPage.MODE_TEXT);
             }
         }
         // If creation was skipped because activity or view was null, an older placeholder may be
@@ -220,7 +220,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
             if (view != null) {
                 // Uses activity_base_layout, not the fragment_base_layout used for loading views;
                 // the layout must contain that id.
-                createPlaceholder(view, R.id.activity_base_layout, 0);
+                createPlaceholder(view, R.id.activity_base_layout, InfoPage.MODE_TEXT);
             }
         }
         if (placeholderView != null) {
@@ -241,8 +241,8 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         if (activity != null) {
             View view = getView();
             if (view != null) {
-                // Flag 1 selects the data-error variant of InfoPage, and 0 the no-network variant.
-                createPlaceholder(view, R.id.activity_base_layout, 1);
+                // MODE_EMPTY selects the data-error variant of InfoPage, and MODE_TEXT the no-network variant.
+                createPlaceholder(view, R.id.activity_base_layout, InfoPage.MODE_EMPTY);
             }
         }
         if (placeholderView != null) {
@@ -267,7 +267,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         if (activity != null) {
             View view = getView();
             if (view != null) {
-                createPlaceholder(view, layoutId, 0);
+                createPlaceholder(view, layoutId, InfoPage.MODE_TEXT);
             }
         }
         if (placeholderView != null) {
@@ -293,7 +293,7 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
         if (activity != null) {
             View view = getView();
             if (view != null) {
-                createPlaceholder(view, layoutId, 1);
+                createPlaceholder(view, layoutId, InfoPage.MODE_EMPTY);
             }
         }
         if (placeholderView != null) {
@@ -386,12 +386,12 @@ public abstract class BaseFullScreenDialogFragment extends DialogFragment {
     };
 
     // 显示占位页
-    private void createPlaceholder(View view, int viewId, int flag) {
+    private void createPlaceholder(View view, int viewId, int mode) {
         // The old placeholder is hidden before it is replaced, since the new one takes over the
         // reference.
         hidePlaceholder();
         if (view.findViewById(viewId) != null) {
-            placeholderView = new InfoPage(activity, (ViewGroup) view.findViewById(viewId), flag);
+            placeholderView = new InfoPage(activity, (ViewGroup) view.findViewById(viewId), mode);
         } else {
             placeholderView = null;
         }
