@@ -345,13 +345,13 @@ public class JsUtils {
 		webView.loadUrl("javascript:" + callbackName + "(" + UserSettingsHelper.getUserId() + ")");
 	}
 
-	public static void changeBadge(WebView webView, int id, int sign) {
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("c", "App_Team");
-		baseModels.put("m", "changeBadge");
-		baseModels.put("action", sign);
-		baseModels.put("badgeid", id);
-		HttpClient2.get(BaseRequest.buildSignedUrl(baseModels, null))
+	public static void changeBadge(WebView webView, int badgeId, int action) {
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("c", "App_Team");
+		params.put("m", "changeBadge");
+		params.put("action", action);
+		params.put("badgeid", badgeId);
+		HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
 				.tag(webView.getContext())
 				.execute(new StringCallback() {
 					@Override
@@ -558,14 +558,14 @@ public class JsUtils {
 				});
 	}
 
-	public static void follow(WebView webView, int type, int isFollow, int page) {
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("c", "App_Member");
-		baseModels.put("m", "followList");
-		baseModels.put("uid", type);
-		baseModels.put("page", isFollow);
-		baseModels.put("type", page);
-		HttpClient2.get(BaseRequest.buildSignedUrl(baseModels, null))
+	public static void follow(WebView webView, int uid, int page, int type) {
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("c", "App_Member");
+		params.put("m", "followList");
+		params.put("uid", uid);
+		params.put("page", page);
+		params.put("type", type);
+		HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
 				.tag(webView.getContext())
 				.execute(new StringCallback() {
 					@Override
@@ -576,14 +576,14 @@ public class JsUtils {
 	}
 
 	public static void forecastWinnerById(WebView webView, int scheduleId, int teamId) {
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("c", "App_Event");
-		baseModels.put("m", "support");
-		baseModels.put("gm", webView.getContext() instanceof LiveDetailProvider ? GameManager.getInstance(webView.getContext())
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("c", "App_Event");
+		params.put("m", "support");
+		params.put("gm", webView.getContext() instanceof LiveDetailProvider ? GameManager.getInstance(webView.getContext())
 				.getGM("" + ((LiveDetailProvider) webView.getContext()).getGameType()) : "");
-		baseModels.put("schdid", scheduleId);
-		baseModels.put("teamid", teamId);
-		final String url = BaseRequest.buildSignedUrl(baseModels, new HashSet<String>());
+		params.put("schdid", scheduleId);
+		params.put("teamid", teamId);
+		final String url = BaseRequest.buildSignedUrl(params, new HashSet<String>());
 		HttpClient2.get(url)
 				.execute(new StringCallback() {
 					@Override
@@ -764,11 +764,11 @@ public class JsUtils {
 		}
 		BaseRequest baseRequest = RequestFactory.getInstance()
 				.createImageListRequest(false, false);
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("aid", aid);
-		baseModels.put("replyid", replyid);
-		baseModels.put("type", context instanceof WebCommentActivity ? ((WebCommentActivity) webView.getContext()).getCommentType() : (context instanceof VideoDetailActivity && ((VideoDetailActivity) context).getVid() != 0 ? 2 : 1));
-		baseRequest.request(baseModels, new ResultCallback<BBSArticleDetailImageListModel>() {
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("aid", aid);
+		params.put("replyid", replyid);
+		params.put("type", context instanceof WebCommentActivity ? ((WebCommentActivity) webView.getContext()).getCommentType() : (context instanceof VideoDetailActivity && ((VideoDetailActivity) context).getVid() != 0 ? 2 : 1));
+		baseRequest.request(params, new ResultCallback<BBSArticleDetailImageListModel>() {
 			@Override
 			public void onSucceed(BBSArticleDetailImageListModel bbsArticleDetailImageListModel, boolean isCache) {
 				if (bbsArticleDetailImageListModel.getImageList()
@@ -794,11 +794,11 @@ public class JsUtils {
 		});
 	}
 
-	public static void loadGuess(WebView webView, int page1, int page, int isAjax, int gameType) {
+	public static void loadGuess(WebView webView, int isAjax, int page, int ts, int gameType) {
 		final HashMap<String, Object> params = new HashMap<>();
-		params.put("isajax", page1);
+		params.put("isajax", isAjax);
 		params.put("page", page);
-		params.put("ts", isAjax);
+		params.put("ts", ts);
 		params.put("gametype", gameType);
 		String url = BaseRequest.buildUrl("c=App_Guess&m=guessCenter", params, new HashSet<String>());
 		HttpClient2.get(url)
@@ -1045,8 +1045,8 @@ public class JsUtils {
 		PaymentInfoActivity.startPayment(webView.getContext(), type, getCallbackByWechatClient, "");
 	}
 
-	public static void playerBindApply(WebView webView, String nickName, String key, int value) {
-		String url = BaseRequest.buildUrl("c=App_Player&m=bindApply&platformid=" + key + "&playerid=" + value, new HashMap<String, Object>(), new HashSet<String>());
+	public static void playerBindApply(WebView webView, String nickName, String platformId, int playerId) {
+		String url = BaseRequest.buildUrl("c=App_Player&m=bindApply&platformid=" + platformId + "&playerid=" + playerId, new HashMap<String, Object>(), new HashSet<String>());
 		HttpClient2.post(url)
 				.params("cpplayername", nickName, new boolean[0])
 				.execute(new StringCallback() {
@@ -1092,10 +1092,10 @@ public class JsUtils {
 				});
 	}
 
-	public static void remove(WebView webView, int type, int id1) {
+	public static void remove(WebView webView, int type, int id) {
 		Context context = webView.getContext();
 		final HashMap<String, Object> params = new HashMap<>();
-		params.put("id", id1);
+		params.put("id", id);
 		params.put("type", type);
 		RequestHelper.postParams("c=App_Club&m=remove", params, new RequestHelper.ResultCallback() {
 			@Override
@@ -1134,14 +1134,14 @@ public class JsUtils {
 		replyShare(webView, nickName, content, imgUrl, bitmapUrl, topicTitle, isVip, levelUrl, false);
 	}
 
-	public static void report(WebView webView, int articleType, int is) {
+	public static void report(WebView webView, int rpType, int rpId) {
 		Context context = webView.getContext();
 		BaseRequest baseRequest = RequestFactory.getInstance()
 				.createReportRequest(false, false);
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("rpId", is);
-		baseModels.put("rpType", articleType);
-		baseRequest.request(baseModels, new ResultCallback<ReportModel>() {
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("rpId", rpId);
+		params.put("rpType", rpType);
+		baseRequest.request(params, new ResultCallback<ReportModel>() {
 			@Override
 			public void onSucceed(ReportModel reportModel, boolean isCache) {
 				AppToast.getInstance()
@@ -1304,19 +1304,19 @@ public class JsUtils {
 				.post(realTimeDataEvent);
 	}
 
-	public static void userFollow(WebView webView, int state, int id2) {
-		final HashMap<String, Object> baseModels = new HashMap<>();
-		baseModels.put("c", "App_Member");
-		baseModels.put("m", "follow");
-		baseModels.put("uid", state);
-		baseModels.put("type", id2);
-		HttpClient2.get(BaseRequest.buildSignedUrl(baseModels, null))
+	public static void userFollow(WebView webView, int uid, int type) {
+		final HashMap<String, Object> params = new HashMap<>();
+		params.put("c", "App_Member");
+		params.put("m", "follow");
+		params.put("uid", uid);
+		params.put("type", type);
+		HttpClient2.get(BaseRequest.buildSignedUrl(params, null))
 				.tag(webView.getContext())
 				.execute(new StringCallback() {
 
 					@Override
 					public void onSuccess(String response, Call call, Response rawResponse) {
-						if (id2 == 1) {
+						if (type == 1) {
 							AppToast.getInstance()
 									.showMessage("关注成功");
 						}
