@@ -633,10 +633,10 @@ public class JsUtils {
 		});
 	}
 
-	public static void getLiveList(WebView webView, int page, int pageNum) {
+	public static void getLiveList(WebView webView, int perPage, int page) {
 		final HashMap<String, Object> params = new HashMap<>();
-		params.put("page", pageNum);
-		params.put("perpage", page);
+		params.put("page", page);
+		params.put("perpage", perPage);
 		params.put("gm", "");
 		String url = BaseRequest.buildUrl("c=App_Live&m=allLive&json=1", params, new HashSet<String>());
 		HttpClient2.get(url)
@@ -929,15 +929,15 @@ public class JsUtils {
 	 * 话题链接跳转
 	 */
 	@JavascriptInterface
-	public static void onLinkLabel(WebView webView, int tagNameId, int type, int tagId, int typeId) {
-		switch (tagId) {
+	public static void onLinkLabel(WebView webView, int tagId, int relateId, int relateType, int gameType) {
+		switch (relateType) {
 			case 2:
 			case 3:
 			case 5:
-				DetailActivity.launch(webView.getContext(), type, tagId + "", tagId + "", typeId + "", getPageRefer());
+				DetailActivity.launch(webView.getContext(), relateId, relateType + "", relateType + "", gameType + "", getPageRefer());
 				break;
 			default:
-				DetailActivity.launch(webView.getContext(), tagNameId, "7", "tag", typeId + "", getPageRefer());
+				DetailActivity.launch(webView.getContext(), tagId, "7", "tag", gameType + "", getPageRefer());
 				break;
 		}
 	}
@@ -961,14 +961,14 @@ public class JsUtils {
 		});
 	}
 
-	public static void onPraiseById(WebView webView, int id, int type) {
+	public static void onPraiseById(WebView webView, int type, int aid) {
 		Context context = webView.getContext();
 		final HashMap<String, Object> params = new HashMap<>();
-		params.put("type", id);
+		params.put("type", type);
 		params.put("action", PRAISE_ARTICLE_ACTION);
-		final HashMap<String, Object> params1 = new HashMap<>();
-		params1.put("id", type);
-		RequestHelper.requestWithParams(PRAISE_BASE, params, params1, new RequestHelper.ResultCallback() {
+		final HashMap<String, Object> pathParams = new HashMap<>();
+		pathParams.put("id", aid);
+		RequestHelper.requestWithParams(PRAISE_BASE, params, pathParams, new RequestHelper.ResultCallback() {
 			@Override
 			public void onPostExecute(String result) {
 				if (webView != null) {
@@ -983,17 +983,17 @@ public class JsUtils {
 		});
 	}
 
-	public static void onSupportById(WebView webView, int id, int type, int delete) {
-		delete = delete == 0 ? 1 : delete;
+	public static void onSupportById(WebView webView, int type, int aid, int isUp) {
+		isUp = isUp == 0 ? 1 : isUp;
 		Context context = webView.getContext();
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("gm", "");
-		params.put("type", id);
+		params.put("type", type);
 		params.put("action", PRAISE_ARTICLE_ACTION);
-		final HashMap<String, Object> params1 = new HashMap<>();
-		params1.put("id", type);
-		params1.put("isup", delete);
-		RequestHelper.requestWithParams(PRAISE_BASE, params, params1, new RequestHelper.ResultCallback() {
+		final HashMap<String, Object> pathParams = new HashMap<>();
+		pathParams.put("id", aid);
+		pathParams.put("isup", isUp);
+		RequestHelper.requestWithParams(PRAISE_BASE, params, pathParams, new RequestHelper.ResultCallback() {
 			@Override
 			public void onPostExecute(String result) {
 				if (webView != null) {
@@ -1262,7 +1262,7 @@ public class JsUtils {
 		}
 	}
 
-	public static void shareGuessById(WebView webView, int id, int type) {
+	public static void shareGuessById(WebView webView, int guessId, int gameType) {
 
 		if (webView.getContext() instanceof ScheduleActivity) {
 			final ScheduleActivity scheduleActivity = (ScheduleActivity) webView.getContext();
@@ -1279,14 +1279,14 @@ public class JsUtils {
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("c", "App_Guess");
 		params.put("m", "guessShare");
-		params.put("guessid", id);
+		params.put("guessid", guessId);
 		String url = BaseRequest.buildSignedUrl(params, new HashSet<String>());
 		HttpClient2.get(url)
 				.execute(new JsonCallback<GuessShareModel>() {
 					@Override
 					public void onSuccess(GuessShareModel model, Call call, Response response) {
-						ActivityLauncher.startMatchShareActivityAndShareGuess(webView.getContext(), model, id, GameManager.getInstance(webView.getContext())
-								.getGM("" + type), getPageRefer());
+						ActivityLauncher.startMatchShareActivityAndShareGuess(webView.getContext(), model, guessId, GameManager.getInstance(webView.getContext())
+								.getGM("" + gameType), getPageRefer());
 					}
 				});
 	}
@@ -1397,18 +1397,18 @@ public class JsUtils {
 		}
 	}
 
-	public static void shareGuessById(WebView webView, int id) {
+	public static void shareGuessById(WebView webView, int guessId) {
 		final HashMap<String, Object> params = new HashMap<>();
 		params.put("c", "App_Guess");
 		params.put("m", "guessShare");
-		params.put("guessid", id);
+		params.put("guessid", guessId);
 		String url = BaseRequest.buildSignedUrl(params, new HashSet<String>());
 		HttpClient2.get(url)
 				.execute(new JsonCallback<GuessShareModel>() {
 					@Override
 					public void onSuccess(GuessShareModel model, Call call, Response response) {
 						if (webView.getContext() instanceof LiveDetailProvider) {
-							ActivityLauncher.startMatchShareActivityAndShareGuess(webView.getContext(), model, id, GameManager.getInstance(webView.getContext())
+							ActivityLauncher.startMatchShareActivityAndShareGuess(webView.getContext(), model, guessId, GameManager.getInstance(webView.getContext())
 									.getGM("" + ((LiveDetailProvider) webView.getContext()).getGameType()), getPageRefer());
 						}
 					}
