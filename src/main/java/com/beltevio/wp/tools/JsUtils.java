@@ -332,10 +332,10 @@ public class JsUtils {
         });
     }
 
-    public static void getLiveList(final WebView mWebView, int pagenum, int page) {
+    public static void getLiveList(final WebView mWebView, int perPage, int page) {
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
-        params.put("perpage", pagenum);
+        params.put("perpage", perPage);
         params.put("gm", "");
         HttpClient2.get(BaseRequest.buildUrl("c=App_Live&m=allLive&json=1", params, new HashSet<>()))
                 .execute(new StringCallback() {
@@ -1047,11 +1047,11 @@ public class JsUtils {
     }
 
 
-    public static void guessOptionById(WebView mWebView, int _optionId){
+    public static void guessOptionById(WebView mWebView, int optionId){
         Map<String, Object> params = new HashMap<>();
         params.put("c","App_Guess");
         params.put("m","optionInfo");
-        params.put("optionid",_optionId);
+        params.put("optionid",optionId);
         HttpClient2.get(BaseRequest.buildSignedUrl(params,new HashSet<>()))
                    .execute(new JsonCallback<LiveDetailGuessOptionModel>() {
 
@@ -1104,15 +1104,15 @@ public class JsUtils {
                    });
     }
 
-        public static void shareGuessById(WebView mWebView, int optionId,int gameType){
+        public static void shareGuessById(WebView mWebView, int guessId,int gameType){
         Map<String, Object> params = new HashMap<>();
         params.put("c","App_Guess");
         params.put("m","guessShare");
-        params.put("guessid",optionId);
+        params.put("guessid",guessId);
         HttpClient2.get(BaseRequest.buildSignedUrl(params,new HashSet<>())).execute(new JsonCallback<GuessShareModel>() {
             @Override
             public void onSuccess(GuessShareModel guessShareModel, Call call, Response response) {
-                ActivityLauncher.startMatchShareActivityAndShareGuess(mWebView.getContext(), guessShareModel, optionId,
+                ActivityLauncher.startMatchShareActivityAndShareGuess(mWebView.getContext(), guessShareModel, guessId,
                         GameManager.getInstance(mWebView.getContext()).getGM("" + gameType), REFER_URL);
 
             }
@@ -1165,16 +1165,16 @@ public class JsUtils {
         });
     }
 
-  public static void shareGuessById(WebView mWebView, int optionId){
+  public static void shareGuessById(WebView mWebView, int guessId){
         Map<String, Object> params = new HashMap<>();
         params.put("c","App_Guess");
         params.put("m","guessShare");
-        params.put("guessid",optionId);
+        params.put("guessid",guessId);
         HttpClient2.get(BaseRequest.buildSignedUrl(params,new HashSet<>())).execute(new JsonCallback<GuessShareModel>() {
             @Override
             public void onSuccess(GuessShareModel guessShareModel, Call call, Response response) {
                 if (mWebView.getContext() instanceof LiveDetailProvider){
-                    ActivityLauncher.startMatchShareActivityAndShareGuess(mWebView.getContext(), guessShareModel, optionId, GameManager.getInstance(mWebView.getContext()).getGM(((LiveDetailProvider) mWebView.getContext()).getGameType() + ""), REFER_URL);
+                    ActivityLauncher.startMatchShareActivityAndShareGuess(mWebView.getContext(), guessShareModel, guessId, GameManager.getInstance(mWebView.getContext()).getGM(((LiveDetailProvider) mWebView.getContext()).getGameType() + ""), REFER_URL);
                 }
 
             }
