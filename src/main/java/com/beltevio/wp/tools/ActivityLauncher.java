@@ -1140,13 +1140,12 @@ public class ActivityLauncher {
     /**
      * 启动玩家详情---历史---
      */
-    public static void startPlayerDetailHistoryActivity(Context context, int playerId, int model, String referer) {
+    public static void startPlayerDetailHistoryActivity(Context context, int playerId, int eventId, String referer) {
 
         Intent intent = new Intent();
         intent.setClass(context, PlayerDetailHistoryActivity.class);
         intent.putExtra("playerId", playerId);
-        // The model argument is sent as the event id.
-        intent.putExtra("eventId", model);
+        intent.putExtra("eventId", eventId);
         intent.putExtra(BaseNewActivity.KEY_REFERER, referer);
 
         context.startActivity(intent);
@@ -1220,16 +1219,16 @@ public class ActivityLauncher {
     /**
      * 启动~~ 玩家详情---历史新版---
      */
-    public static void startPlayerDetailHistoryActivity(Context context, long playerId, String eid,String gm,String referer) {
+    public static void startPlayerDetailHistoryActivity(Context context, long playerId, String platformId,String gm,String referer) {
 
         Intent intent = new Intent();
         intent.setClass(context, PlayerDetailHistoryActivity.class);
-        // fromActivityKey 2 marks the newer history entry. playerId is put as a long and the eid
-        // string goes under "platformid", not "eventId".
+        // fromActivityKey 2 marks the newer history entry. playerId is put as a long and the
+        // platform id string goes under "platformid", with no "eventId".
         intent.putExtra("fromActivityKey", 2);
         intent.putExtra("playerId", playerId);
         intent.putExtra("gm", gm);
-        intent.putExtra("platformid",eid);
+        intent.putExtra("platformid",platformId);
         intent.putExtra(BaseNewActivity.KEY_REFERER, referer);
 
         context.startActivity(intent);

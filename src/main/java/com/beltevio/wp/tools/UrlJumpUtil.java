@@ -345,13 +345,13 @@ public class UrlJumpUtil {
                     return true;
                 case "recordContrast":
                     String oneteamid = uri.getQueryParameter("oneteamid");
-                    String twothread = uri.getQueryParameter("twoteamid");
+                    String twoteamid = uri.getQueryParameter("twoteamid");
                     HashMap<String, Object> oneparams = new HashMap<String, Object>();
                     oneparams.put("c", "App_Event");
                     oneparams.put("m", "vsRecordsWeb");
                     oneparams.put("gm", "");
                     oneparams.put("oneteamid", oneteamid);
-                    oneparams.put("twoteamid", twothread);
+                    oneparams.put("twoteamid", twoteamid);
                     WpWebViewActivity.start(c, BaseRequest.buildSignedUrl(oneparams, new HashSet<String>()), "", referer);
                     return true;
                 case "inviteCode":
