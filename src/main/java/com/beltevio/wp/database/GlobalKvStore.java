@@ -794,28 +794,28 @@ public class GlobalKvStore
         return result;
     }
 
-    public boolean setTestStatus(String testStatus1)
+    public boolean setTestStatus(String testStatus)
     {
-        return saveValue("testStatus", testStatus1);
+        return saveValue("testStatus", testStatus);
     }
 
-    public boolean setUuid(String uuid1)
+    public boolean setUuid(String uuid)
     {
-        return saveValue("uuid", uuid1);
+        return saveValue("uuid", uuid);
     }
 
-    public boolean saveUid(String uid1)
+    public boolean saveUid(String uid)
     {
-        Logger2.log("database value save uid " + uid1);
+        Logger2.log("database value save uid " + uid);
         // Null or empty uids are rejected before any push alias is registered or the value is
         // stored.
-        if (uid1 != null && !uid1.equals(""))
+        if (uid != null && !uid.equals(""))
         {
             // Any push SDK value other than "umeng", including unset, goes the xiaomi route.
             if ("umeng".equals(GlobalKvStore.getInstance().getPushSdk()))
             {
                 PushAgent.getInstance(BelteVioApp.getInstance().getApplicationContext())
-                        .addAlias(uid1, "UMessageAliasTypeBeltevio", new UTrack.ICallBack()
+                        .addAlias(uid, "UMessageAliasTypeBeltevio", new UTrack.ICallBack()
                         {
                             public void onMessage(boolean isSuccess, String message)
                             {
@@ -826,10 +826,10 @@ public class GlobalKvStore
             else
             {
                 MiPushClient.setUserAccount(BelteVioApp.getInstance()
-                        .getApplicationContext(), uid1, "UMessageAliasTypeBeltevio");
+                        .getApplicationContext(), uid, "UMessageAliasTypeBeltevio");
             }
 
-            return saveValue("uid", uid1);
+            return saveValue("uid", uid);
         }
 
         return false;
@@ -840,9 +840,9 @@ public class GlobalKvStore
         return saveValue("userSig", key);
     }
 
-    public boolean setReceSelect(String receSelect1)
+    public boolean setReceSelect(String receSelect)
     {
-        return saveValue("receSelect", receSelect1);
+        return saveValue("receSelect", receSelect);
     }
 
     public boolean setAddLiveTimeOw(int num)
@@ -917,29 +917,29 @@ public class GlobalKvStore
         return saveValue("ComprtitionSelect", select);
     }
 
-    public boolean setDisplay(String display1)
+    public boolean setDisplay(String display)
     {
-        return saveValue("display", display1);
+        return saveValue("display", display);
     }
 
-    public boolean setImei(String imei1)
+    public boolean setImei(String imei)
     {
-        return saveValue("imei", imei1);
+        return saveValue("imei", imei);
     }
 
-    public boolean setImSig(String imSig1)
+    public boolean setImSig(String imSig)
     {
-        return saveValue("IMSig", imSig1);
+        return saveValue("IMSig", imSig);
     }
 
-    public boolean setImToken(String imToken1)
+    public boolean setImToken(String imToken)
     {
-        return saveValue("IMToken", imToken1);
+        return saveValue("IMToken", imToken);
     }
 
-    public boolean setPushGame(String pushGame1)
+    public boolean setPushGame(String pushGame)
     {
-        return saveValue("pushGame", pushGame1);
+        return saveValue("pushGame", pushGame);
     }
 
     public boolean setPushSdk(String pushSdk)
@@ -962,9 +962,9 @@ public class GlobalKvStore
         deleteValue("livePos");
     }
 
-    public boolean setCountry(String country1)
+    public boolean setCountry(String country)
     {
-        return saveValue("country", country1);
+        return saveValue("country", country);
     }
 
     public boolean setSkipCoinConfirm(int status)

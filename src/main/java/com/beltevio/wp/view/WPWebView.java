@@ -47,18 +47,18 @@ public class WPWebView extends BaseWebView {
 
     // Trusted prefixes load directly; any other URL must pass the whitelist.
     @Override
-    public void loadUrl(String s) {
+    public void loadUrl(String url) {
         // A null URL is dropped silently and never reaches the base view.
-        if (s == null) return;
+        if (url == null) return;
         // The prefix is apiBaseUrl with its last 8 characters cut off, so apiBaseUrl must have at
         // least 8 characters.
-        if (s.equals("file:///android_asset/htm/html_error.html") || s.startsWith(AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8).toString())
-                || s.startsWith("http://partner-site.example/champion?a=appchampion")
-                || s.startsWith(AppGlobals.statsUrl) || s.startsWith("alink://reply?")
-                || s.startsWith("javascript:")) {
-            super.loadUrl(s);
-        } else if (AdUrlUtil.isUrlInWhiteList(s)) {
-            super.loadUrl(s);
+        if (url.equals("file:///android_asset/htm/html_error.html") || url.startsWith(AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8).toString())
+                || url.startsWith("http://partner-site.example/champion?a=appchampion")
+                || url.startsWith(AppGlobals.statsUrl) || url.startsWith("alink://reply?")
+                || url.startsWith("javascript:")) {
+            super.loadUrl(url);
+        } else if (AdUrlUtil.isUrlInWhiteList(url)) {
+            super.loadUrl(url);
         }
     }
 
