@@ -230,7 +230,7 @@ public class ImageUploader {
     }
 
     public interface UploadCallback {
-        void onProgress(int i, int all);
+        void onProgress(int uploaded, int all);
 
         void onSuccess(String result);
 

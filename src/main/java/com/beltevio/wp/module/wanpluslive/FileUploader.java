@@ -179,9 +179,9 @@ public class FileUploader {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        JSONObject response2 = new JSONObject(s);
+                        JSONObject json = new JSONObject(s);
 
-                        url = response2.optString("url");
+                        url = json.optString("url");
 
                         if (TextUtils.isEmpty(url)) {
                             if (callback != null) {
@@ -240,9 +240,9 @@ public class FileUploader {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        JSONObject response2 = new JSONObject(s);
+                        JSONObject json = new JSONObject(s);
 
-                        url = response2.optString("url");
+                        url = json.optString("url");
 
                         if (TextUtils.isEmpty(url)) {
                             if (callback != null) {
