@@ -8,8 +8,8 @@ import com.beltevio.wp.model.BaseModel;
 class GameSelectModel extends BaseModel {
 	final GameSelectCallback callback;
 	
-	GameSelectModel(GameSelectCallback callback, String modelDatas) {
-		super(modelDatas);
+	GameSelectModel(GameSelectCallback callback, String response) {
+		super(response);
 		this.callback = callback;
 	}
 }

@@ -271,7 +271,7 @@ public class GlobalDBHelper {
 	/** ----------------------------------------------------- 获取IMEI ---------------------------------------------------- **/
 	public String getIMEI() {
 		String temp = get("imei");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public boolean saveIMEI(String imei) {
@@ -281,7 +281,7 @@ public class GlobalDBHelper {
 	/** ----------------------------------------------------- 获取UUID ---------------------------------------------------- **/
 	public String getUUID() {
 		String temp = get("uuid");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public boolean saveUUID(String uuid) {
@@ -309,17 +309,17 @@ public class GlobalDBHelper {
 
 	public String getNickName() {
 		String temp = get("nickname");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public String getGame() {
 		String temp = get("game");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public String getToken() {
 		String temp = get("token");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public boolean saveUid(String uid) {
@@ -361,7 +361,7 @@ public class GlobalDBHelper {
 
 	public String getIcon() {
 		String temp = get("icon");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	/**
@@ -390,13 +390,13 @@ public class GlobalDBHelper {
 		return Integer.parseInt(get("pushPage"));
 	}
 
-	public boolean savePushId(String pushTypeMessage) {
-		return save("pushMessage", pushTypeMessage);
+	public boolean savePushId(String pushId) {
+		return save("pushMessage", pushId);
 	}
 
 	public String getPushId() {
 		String temp = get("pushMessage");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	public boolean savePushType(String type) {
@@ -405,12 +405,12 @@ public class GlobalDBHelper {
 
 	public String getPushType() {
 		String temp = get("pushType");
-		return temp = ("-1".equals(temp) ? "" : temp);
+		return "-1".equals(temp) ? "" : temp;
 	}
 
 	/** -----------------------------------------------------  绑定时保存数据---------------------------------------------------- **/
-	public boolean saveBindIndex(String page) {
-		return save("bindIndex", page);
+	public boolean saveBindIndex(String index) {
+		return save("bindIndex", index);
 	}
 
 	public int getBindIndex() {
@@ -444,8 +444,8 @@ public class GlobalDBHelper {
 	}
 
 	/** -----------------------------------------------------livePos---------------------------------------------------- **/
-	public boolean saveLivePos(String page) {
-		return save("livePos", page);
+	public boolean saveLivePos(String pos) {
+		return save("livePos", pos);
 	}
 
 	public int getLivePos() {
