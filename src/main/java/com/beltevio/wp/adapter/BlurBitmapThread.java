@@ -27,17 +27,17 @@ class BlurBitmapThread extends Thread{
     @Override
     public void run(){
         int width = view.getWidth();
-        int heigth = view.getHeight();
+        int height = view.getHeight();
 
         // Nothing happens if the view is not laid out yet, and no result is posted.
-        if (width > 0 &&heigth > 0){
+        if (width > 0 &&height > 0){
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The options object is never passed to a decoder, so this sample size has no effect.
             options.inSampleSize = 2;
             // The result goes into a field shared by all blur threads, so concurrent tasks
             // overwrite each other's output.
             adapter.blurredBitmap = Bitmap.createScaledBitmap(
-                    BlurUtil.blur(adapter.context, bitmap, 12), width, heigth, false);
+                    BlurUtil.blur(adapter.context, bitmap, 12), width, height, false);
             adapter.handler.post(new BlurResultRunnable(this));
         }
     }
