@@ -18,6 +18,6 @@ public class MetaToPosUtils
                 return i+1;
         }
         // An unknown meta falls back to POS_SUPPORT.
-        return 5;//找不到为辅助
+        return POS_SUPPORT;//找不到为辅助
     }
 }

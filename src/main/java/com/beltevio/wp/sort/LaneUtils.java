@@ -43,6 +43,6 @@ public class LaneUtils {
             }
         }
         // 默认取辅助
-        return 5;
+        return LANE_SUPPORT;
     }
 }

@@ -33,9 +33,9 @@ public class LiveListUtils {
         for (int i = 0; i < dateSET.size(); i++) {
             for (int j = i + 1; j < dateSET.size(); j++) {
                 if (dateSET.get(i).getDate() < dateSET.get(j).getDate()) {
-                    TimeSlotItem Item = dateSET.get(j);
+                    TimeSlotItem item = dateSET.get(j);
                     dateSET.set(j, dateSET.get(i));
-                    dateSET.set(i, Item);
+                    dateSET.set(i, item);
                 }
             }
         }
