@@ -300,7 +300,7 @@ public class ActivityLauncher {
                     .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {}
-            }, 1).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
+            }, CommonAlertDialog.PRIORITY_BOLD).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent();
@@ -313,7 +313,7 @@ public class ActivityLauncher {
                     // attempt.
                     AppGlobals.allowMobileDataPlay = true;
                 }
-            }, -1).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+            }, CommonAlertDialog.PRIORITY_LIGHT).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
         } else {
             Intent intent = new Intent();
             intent.putExtra("url", url);
@@ -341,7 +341,7 @@ public class ActivityLauncher {
                     .setNegativeButton("取消", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {}
-            }, 1).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
+            }, CommonAlertDialog.PRIORITY_BOLD).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                 @Override
                 public void onClick() {
                     Intent intent = new Intent();
@@ -365,7 +365,7 @@ public class ActivityLauncher {
                     // later plays.
                     AppGlobals.allowMobileDataPlay = true;
                 }
-            }, -1).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
+            }, CommonAlertDialog.PRIORITY_LIGHT).show(((BaseActivity) context).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
         } else {
             Intent intent = new Intent();
             intent.setClass(context, PiliPlayActivity.class);

@@ -167,7 +167,7 @@ public class AppUpdateUtil {
                     public void onClick() {
                         AppGlobals.updatePending = false;
                     }
-                }, -1)
+                }, CommonAlertDialog.PRIORITY_LIGHT)
                 .setPositiveButton("升级", new CommonAlertDialog.ClickListener() {
 
                     @Override
@@ -175,7 +175,7 @@ public class AppUpdateUtil {
                         AppGlobals.updatePending = false;
                         confirm(context, getDownUrl(context, version));
                     }
-                }, 1)
+                }, CommonAlertDialog.PRIORITY_BOLD)
                 .show(context.getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
     }
 }

@@ -147,7 +147,7 @@ public class JsUtils {
                                      final String callback, final boolean needCard) {
         if (needCard) {
             CommonAlertDialog dialog = new CommonAlertDialog();
-            dialog.setTitle(title).setMessage(content).setNegativeButton("取消", () -> {}, 1).setPositiveButton("确定", () -> {
+            dialog.setTitle(title).setMessage(content).setNegativeButton("取消", () -> {}, CommonAlertDialog.PRIORITY_BOLD).setPositiveButton("确定", () -> {
                 mWebView.loadUrl("javascript:" + callback + "()");
             }, 0xffffffff).show(((AppCompatActivity) mWebView.getContext()).getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());
         } else {

@@ -206,12 +206,12 @@ public class BaseWebView extends WebView {
                                         @Override
                                         public void onClick() {
                                         }
-                                    }, -1).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
+                                    }, CommonAlertDialog.PRIORITY_LIGHT).setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                                 @Override
                                 public void onClick() {
 
                                 }
-                            }, 1).show(fragmentManager, CommonAlertDialog.class.getSimpleName());
+                            }, CommonAlertDialog.PRIORITY_BOLD).show(fragmentManager, CommonAlertDialog.class.getSimpleName());
                             return;
                         }
                     }

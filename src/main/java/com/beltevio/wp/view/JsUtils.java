@@ -168,10 +168,10 @@ public class JsUtils {
 			commonAlertDialog.setTitle(strTitle)
 					.setMessage(strDescription)
 					.setNegativeButton("取消", () -> {
-					}, 1)
+					}, CommonAlertDialog.PRIORITY_BOLD)
 					.setPositiveButton("确定", () -> {
 						webView.loadUrl("javascript:" + funName + "()");
-					}, -1).show(((AppCompatActivity) webView.getContext()).getSupportFragmentManager(),
+					}, CommonAlertDialog.PRIORITY_LIGHT).show(((AppCompatActivity) webView.getContext()).getSupportFragmentManager(),
 							CommonAlertDialog.class.getSimpleName());
 		} else {
 			Toast.makeText(webView.getContext(), strDescription, Toast.LENGTH_SHORT).show();
