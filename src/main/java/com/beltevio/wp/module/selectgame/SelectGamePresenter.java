@@ -154,9 +154,9 @@ public class SelectGamePresenter implements SelectGameContract.Presenter {
                 }
 
                 // The result is stored as JSON and listeners are told through
-                // REFRESH_GAME_MATCH_TAG_LIST.
+                // REFRESH_MATCH_TAG_LIST.
                 GlobalKvStore.getInstance().setComprtitionSelect(new Gson().toJson(select));
-                EventBus.getDefault().post(new BaseEvent("REFRESH_GAME_MATCH_TAG_LIST"));
+                EventBus.getDefault().post(new BaseEvent(BaseEvent.REFRESH_MATCH_TAG_LIST));
             }
 
             @Override
