@@ -40,7 +40,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -84,7 +84,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -120,7 +120,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -160,7 +160,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
             if (null == result) {
                 CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 listener.onPostExecute(result);
             }
@@ -199,7 +199,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
             if (null == result) {
                 CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 listener.onPostExecute(result);
             }
