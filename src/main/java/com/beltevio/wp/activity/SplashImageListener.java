@@ -1,9 +1,7 @@
 package com.beltevio.wp.activity;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
-import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
@@ -21,26 +19,21 @@ class SplashImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingCancelled(String str, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
         // A cancelled load is handled exactly like a failed one, with a null reason.
-        onLoadingFailed(str, view, null);
+        onLoadingFailed(imageUri, view, null);
     }
 
     @Override
-    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        super.onLoadingComplete(str, view, bitmap);
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
+        super.onLoadingComplete(imageUri, view, bitmap);
         // The URL is stored only after a successful load; the failure path stores "" instead.
-        SpHelper.saveFirstSplashURl((Context) splashActivity.activityRef2.get(), str);
+        SpHelper.saveFirstSplashURl(splashActivity.activityRef.get(), imageUri);
         splashActivity.splashImage.setVisibility(View.GONE);
         splashActivity.loadImage.setVisibility(View.VISIBLE);
         splashActivity.loadImage.setImageBitmap(bitmap);
-        TextView skipButton = splashActivity.skipButton;
-        StringBuilder sb = new StringBuilder();
-        sb.append("跳过");
         // Ad splashes (isad == 1) get an extra word in the skip label.
-        sb.append(splashActivity.splashModel.getIsad() == 1 ? "广告 " : " ");
-        sb.append(5);
-        skipButton.setText(sb.toString());
+        splashActivity.skipButton.setText("跳过" + (splashActivity.splashModel.getIsad() == 1 ? "广告 " : " ") + 5);
         splashActivity.skipButton.setVisibility(View.VISIBLE);
         // Message 1 carries the starting count 5 in arg1 and the isad flag in arg2. The 5 must
         // match the number already written into the label above.
@@ -48,13 +41,13 @@ class SplashImageListener extends SimpleImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String str, View view, FailReason failReason) {
-        super.onLoadingFailed(str, view, failReason);
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        super.onLoadingFailed(imageUri, view, failReason);
         // Marked as skipped before navigating, so the rest of the flow treats the splash as
         // finished.
         splashActivity.setSkipped(true);
         splashActivity.splashImage.setVisibility(View.VISIBLE);
-        SpHelper.saveFirstSplashURl((Context) splashActivity.activityRef2.get(), "");
+        SpHelper.saveFirstSplashURl(splashActivity.activityRef.get(), "");
         splashActivity.goToNextScreen();
     }
 }

@@ -1,5 +1,7 @@
 package com.beltevio.wp.api;
 
+import android.widget.Toast;
+
 import com.beltevio.framework.asynctask.AsyncRunnable;
 import com.beltevio.framework.http.HttpClient;
 import com.beltevio.framework.http.HttpParams;
@@ -38,7 +40,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -62,7 +64,7 @@ public class WPNoModelApi {
 
             @Override
             protected void onProgressFailed(String errorTips) {
-                CustomToast.getInstance().showToast("网络连接异常", 1);
+                CustomToast.getInstance().showToast("网络连接异常", Toast.LENGTH_LONG);
                 super.onProgressFailed(errorTips);
             }
 
@@ -82,7 +84,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -118,7 +120,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
                 if (null == result) {
                     CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                            1);
+                            Toast.LENGTH_LONG);
                 } else {
                     listener.onPostExecute(result);
                 }
@@ -158,7 +160,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
             if (null == result) {
                 CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 listener.onPostExecute(result);
             }
@@ -197,7 +199,7 @@ public class WPNoModelApi {
             protected void onPostExecute(String result) {
             if (null == result) {
                 CustomToast.getInstance().showToast("网络连接异常，请稍后再试！",
-                        1);
+                        Toast.LENGTH_LONG);
             } else {
                 listener.onPostExecute(result);
             }

@@ -21,7 +21,7 @@ public class LiveListUtils {
     public static boolean isOnOrAfterToday(int date) {
         // The yyyyMMdd digits run from year down to day, so a later day always gives a larger int.
         // "Today" uses the device's default time zone.
-        return date >= Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        return date >= Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date()));
     }
 
     /**
@@ -33,9 +33,9 @@ public class LiveListUtils {
         for (int i = 0; i < dateSET.size(); i++) {
             for (int j = i + 1; j < dateSET.size(); j++) {
                 if (dateSET.get(i).getDate() < dateSET.get(j).getDate()) {
-                    TimeSlotItem Item = dateSET.get(j);
+                    TimeSlotItem item = dateSET.get(j);
                     dateSET.set(j, dateSET.get(i));
-                    dateSET.set(i, Item);
+                    dateSET.set(i, item);
                 }
             }
         }

@@ -177,9 +177,9 @@ public class FileUploader {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        JSONObject response2 = new JSONObject(s);
+                        JSONObject json = new JSONObject(s);
 
-                        url = response2.optString("url");
+                        url = json.optString("url");
 
                         if (TextUtils.isEmpty(url)) {
                             if (callback != null) {
@@ -238,9 +238,9 @@ public class FileUploader {
                 @Override
                 public void onSuccess(String s, Call call, Response response) {
                     try {
-                        JSONObject response2 = new JSONObject(s);
+                        JSONObject json = new JSONObject(s);
 
-                        url = response2.optString("url");
+                        url = json.optString("url");
 
                         if (TextUtils.isEmpty(url)) {
                             if (callback != null) {
