@@ -91,23 +91,23 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
         }
         holder.timeAndGameView.setText(formatTimeAgo);
         if (TextUtils.isEmpty(localArticleRecordModel.getDuration())) {
-            holder.durationView.setVisibility(8);
+            holder.durationView.setVisibility(View.GONE);
         } else {
-            holder.durationView.setVisibility(0);
+            holder.durationView.setVisibility(View.VISIBLE);
             holder.durationView.setText(localArticleRecordModel.getDuration());
         }
         if (TextUtils.isEmpty(localArticleRecordModel.getImageUrl())) {
-            holder.cardView.setVisibility(8);
+            holder.cardView.setVisibility(View.GONE);
         } else {
-            holder.cardView.setVisibility(0);
+            holder.cardView.setVisibility(View.VISIBLE);
             holder.imageView.setTag(localArticleRecordModel.getImageUrl());
             GlideImageLoader.getInstance().loadImageWithPlaceholder(localArticleRecordModel.getImageUrl(), holder.imageView, R.drawable.wp_bbs_baner_default);
             // The play icon shows for types "3" and "2" or for any item with a duration. This is
             // checked only when an image is shown.
             if (localArticleRecordModel.getType().equals("3") || localArticleRecordModel.getType().equals("2") || !TextUtils.isEmpty(localArticleRecordModel.getDuration())) {
-                holder.playIcon.setVisibility(0);
+                holder.playIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.playIcon.setVisibility(8);
+                holder.playIcon.setVisibility(View.GONE);
             }
         }
         // Only the last row shows the end marker.

@@ -217,16 +217,16 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             GlideImageLoader.getInstance().loadImage(senders.get(0).getAvatar(), messageViewHolder.avatarView);
             messageViewHolder.nicknameView.setText(senders.get(0).getName());
             if (TextUtils.isEmpty(senders.get(0).getVipicon())) {
-                messageViewHolder.vipIconView.setVisibility(8);
-                messageViewHolder.badgeIconView.setVisibility(8);
+                messageViewHolder.vipIconView.setVisibility(View.GONE);
+                messageViewHolder.badgeIconView.setVisibility(View.GONE);
             } else {
-                messageViewHolder.vipIconView.setVisibility(0);
+                messageViewHolder.vipIconView.setVisibility(View.VISIBLE);
                 GlideImageLoader.getInstance().loadImage(senders.get(0).getVipicon(), messageViewHolder.vipIconView);
                 messageViewHolder.nicknameView.setTextColor(-51154);
                 if (TextUtils.isEmpty(senders.get(0).getBadgeicon())) {
-                    messageViewHolder.badgeIconView.setVisibility(8);
+                    messageViewHolder.badgeIconView.setVisibility(View.GONE);
                 } else {
-                    messageViewHolder.badgeIconView.setVisibility(0);
+                    messageViewHolder.badgeIconView.setVisibility(View.VISIBLE);
                     GlideImageLoader.getInstance().loadImage(senders.get(0).getBadgeicon(), messageViewHolder.badgeIconView);
                 }
             }
@@ -246,20 +246,20 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             stringBuffer.append("等").append(String.valueOf(senders.size())).append("人");
             messageViewHolder.nicknameView.setText(stringBuffer);
             messageViewHolder.avatarView.setImageResource(R.drawable.wp_titlebar_menu_notification);
-            messageViewHolder.vipIconView.setVisibility(8);
-            messageViewHolder.badgeIconView.setVisibility(8);
+            messageViewHolder.vipIconView.setVisibility(View.GONE);
+            messageViewHolder.badgeIconView.setVisibility(View.GONE);
         }
         messageViewHolder.timeView.setText(messageItem.getCreated());
         messageViewHolder.avatarView.setTag(Integer.valueOf(senders.get(0).getUid()));
         messageViewHolder.avatarView.setOnClickListener(this);
         // Any other action type leaves these two views as a previous bind left them.
         if (messageItem.getActionType() == 1) {
-            messageViewHolder.thumbsUpView.setVisibility(8);
-            messageViewHolder.contentView.setVisibility(0);
+            messageViewHolder.thumbsUpView.setVisibility(View.GONE);
+            messageViewHolder.contentView.setVisibility(View.VISIBLE);
             messageViewHolder.contentView.setText(messageItem.getSenderContent());
         } else if (messageItem.getActionType() == 2) {
-            messageViewHolder.thumbsUpView.setVisibility(0);
-            messageViewHolder.contentView.setVisibility(8);
+            messageViewHolder.thumbsUpView.setVisibility(View.VISIBLE);
+            messageViewHolder.contentView.setVisibility(View.GONE);
         }
         String replyNick = messageItem.getReplyNick();
         String title = messageItem.getTitle();
@@ -305,9 +305,9 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
         if (messageItem.getActionType() == 1) {
             messageViewHolder.commentButton.setTag(Integer.valueOf(i));
             messageViewHolder.commentButton.setOnClickListener(this);
-            messageViewHolder.commentButton.setVisibility(0);
+            messageViewHolder.commentButton.setVisibility(View.VISIBLE);
         } else {
-            messageViewHolder.commentButton.setVisibility(8);
+            messageViewHolder.commentButton.setVisibility(View.GONE);
         }
         messageViewHolder.containerView.setTag(Integer.valueOf(i));
         messageViewHolder.containerView.setOnClickListener(this);
