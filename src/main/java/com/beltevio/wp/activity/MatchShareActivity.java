@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
@@ -689,11 +690,11 @@ public class MatchShareActivity extends BaseActivity implements View.OnClickList
                         SpannableString builder = new SpannableString("ALL IN (赔率" + bean.getOdds() + ")");
                         // The span ranges follow the fixed prefix. "ALL IN" covers 0 to 6 and is
                         // red at 12sp; index 6 is the space; "(赔率…)" runs from 7 to the end, grey
-                        // at 10sp. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#D0011b")), 0, 6, 33);
-                        builder.setSpan(new AbsoluteSizeSpan(12, true), 0, 6, 33);
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 7, builder.length(), 33);
-                        builder.setSpan(new AbsoluteSizeSpan(10, true), 7, builder.length(), 33);
+                        // at 10sp.
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#D0011b")), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new AbsoluteSizeSpan(12, true), 0, 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 7, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new AbsoluteSizeSpan(10, true), 7, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         goalInfo.setText(builder);
 
                     } else {    //投注
@@ -701,10 +702,10 @@ public class MatchShareActivity extends BaseActivity implements View.OnClickList
                         SpannableString builder = new SpannableString("投注 (赔率" + bean.getOdds() + ")");
                         // "投注" covers 0 to 2, the space sits at 2, and the odds part starts at 3.
                         // If the prefix text changes, these offsets must change with it.
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 0, 2, 33);
-                        builder.setSpan(new AbsoluteSizeSpan(12, true), 0, 2, 33);
-                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 3, builder.length(), 33);
-                        builder.setSpan(new AbsoluteSizeSpan(10, true), 3, builder.length(), 33);
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new AbsoluteSizeSpan(12, true), 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#848585")), 3, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(new AbsoluteSizeSpan(10, true), 3, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         goalInfo.setText(builder);
                     }
                     coin.setText(String.valueOf(bean.getMoney()));

@@ -2,7 +2,9 @@ package com.beltevio.wp.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -290,15 +292,14 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             }
             SpannableString spannableString = new SpannableString(str + replyNick + title);
             // Both spans start or end at str.length() - 1, the prefix's trailing newline. The
-            // colour covers the prefix without the newline; the bold (StyleSpan 1) runs from the
-            // newline through the nickname, leaving its last character, the colon, plain. Flag 33
-            // is SPAN_EXCLUSIVE_EXCLUSIVE.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, 33);
-            spannableString.setSpan(new StyleSpan(1), str.length() - 1, (replyNick.length() + str.length()) - 1, 33);
+            // colour covers the prefix without the newline; the bold runs from the newline
+            // through the nickname, leaving its last character, the colon, plain.
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), str.length() - 1, (replyNick.length() + str.length()) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageViewHolder.titleView.setText(spannableString);
         } else {
             SpannableString spannableString2 = new SpannableString(str + title);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, 33);
+            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageViewHolder.titleView.setText(spannableString2);
         }
         // Only replies get a comment button.
