@@ -1,6 +1,7 @@
 package com.beltevio.wp.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -324,7 +325,7 @@ public class UserMyFavouriteAricleAdapter extends RecyclerView.Adapter<UserMyFav
             titleText.setTextColor(0xff848585);
         } else {
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
-            titleText.setTextColor(0xff000000);
+            titleText.setTextColor(Color.BLACK);
         }
         titleText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
         lp.setMargins(

@@ -5,6 +5,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -573,8 +574,8 @@ public class ChatRoomVanityView extends FrameLayout implements View.OnClickListe
                     break;
                 default:
                     ((CircleImageView) helper.getView(R.id.avatar)).setBorderWidth(0);
-                    ((TextView) helper.getView(R.id.rank)).setTextColor(0xFFFFFFFF);
-                    ((TextView) helper.getView(R.id.nick)).setTextColor(0xFFFFFFFF);
+                    ((TextView) helper.getView(R.id.rank)).setTextColor(Color.WHITE);
+                    ((TextView) helper.getView(R.id.nick)).setTextColor(Color.WHITE);
                     break;
             }
         }

@@ -1,6 +1,7 @@
 package com.beltevio.wp.dialog.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class SelectEventListAdapter extends BaseAdapter {
 		    viewHolder.tv_event.setBackgroundColor(mContext.getResources().getColor(R.color.dialog_text_gray));
 		    viewHolder.image_event.setVisibility(View.VISIBLE);
 	    }else{
-		    viewHolder.tv_event.setBackgroundColor(0xffffffff);
+		    viewHolder.tv_event.setBackgroundColor(Color.WHITE);
 		    viewHolder.image_event.setVisibility(View.GONE);
 		}
 	    // Logs every bind, so it runs once per row each time the list is drawn or scrolled.
