@@ -57,7 +57,7 @@ public class BBSMessageActivity extends BaseActivity implements View.OnClickList
 		super.onCreate(savedInstanceState);
 
 		// Translucent status bar needs API 19 or higher, so older devices skip the flag.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(R.layout.bbs_message_activity);

@@ -154,7 +154,7 @@ public class DetailMatchAfterActivity extends BaseNewActivity implements View.On
         // enableSlowWholeDocumentDraw must run before any WebView is created, which is why it sits
         // here, ahead of the layout inflation, rather than in initWebView. It lets draw() render
         // the off-screen part of the page for the full-length share bitmap.
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
             WebView.enableSlowWholeDocumentDraw();
         }
         return R.layout.detail_match_after_activity;

@@ -87,7 +87,7 @@ public class UserMyNotificationWebActivity extends BaseActivity implements View.
      * 初始化WebView
      */
     private void initWebView(String url) {
-        if (android.os.Build.VERSION.SDK_INT > 10 && android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.getSettings().setJavaScriptEnabled(true);

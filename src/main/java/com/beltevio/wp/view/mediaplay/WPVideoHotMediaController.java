@@ -724,13 +724,12 @@ public class WPVideoHotMediaController extends FrameLayout implements
 			}
 		}
 		updatePlayImage();
-		// 2 and 1 are MSG_UPDATE_PROGRESS and MSG_FADE_OUT; a timeout of 0 leaves the controller
-		// shown until hide().
-		this.handler.sendEmptyMessage(2);
+		// A timeout of 0 leaves the controller shown until hide().
+		this.handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 		if (timeout != 0) {
-			this.handler.removeMessages(1);
+			this.handler.removeMessages(MSG_FADE_OUT);
 			this.handler.sendMessageDelayed(
-					this.handler.obtainMessage(1), timeout);
+					this.handler.obtainMessage(MSG_FADE_OUT), timeout);
 		}
 	}
 
@@ -743,10 +742,10 @@ public class WPVideoHotMediaController extends FrameLayout implements
 			if (listener != null) {
 				listener.onControllerHiding();
 			}
-			if ((this.anchor != null) && (Build.VERSION.SDK_INT >= 14)) {
+			if ((this.anchor != null) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
 			}
 			try {
-				this.handler.removeMessages(2);
+				this.handler.removeMessages(MSG_UPDATE_PROGRESS);
 				if (!this.fromLayout) {
 					this.popup.dismiss();
 				} else {
