@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -385,9 +386,8 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 
 	@Override
 	protected int getLayoutId() {
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. It is set here because getLayoutId
-		// runs during view setup.
-		getWindow().setFlags(1024, 1024);
+		// Full screen is set here because getLayoutId runs during view setup.
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		return R.layout.activity_scrolling_image;
 	}
 

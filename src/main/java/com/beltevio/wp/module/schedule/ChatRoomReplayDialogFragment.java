@@ -263,7 +263,7 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 // Measured with unspecified specs so the pivot can be set from the natural text
                 // size before layout.
-                simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 float width = simplePagerTitleView.getMeasuredWidth();
                 // The pivot is the horizontal centre, 3dp below the bottom edge of the text.
                 simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DensityUtils.dip2px(context, 3.0f));
