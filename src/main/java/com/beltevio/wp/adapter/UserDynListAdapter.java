@@ -358,7 +358,7 @@ public class UserDynListAdapter extends RecyclerView.Adapter<UserDynListAdapter.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().
                 getDimension(R.dimen.bbs_follow_hot_text_title_size));
         textView.setTextColor(Color.rgb(0x33, 0x33, 0x33));
-        textView.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textView.setEllipsize(TextUtils.TruncateAt.END);
         // The top margin comes from the left-margin dimension, and the bottom margin from the
         // caller (0 for addTitleView).
         params.setMargins(0, (int) context.getResources().getDimension(R.dimen.bbs_follow_text_group_margin_left), 0, marginBottom);
@@ -391,7 +391,7 @@ public class UserDynListAdapter extends RecyclerView.Adapter<UserDynListAdapter.
                     getDimension(R.dimen.bbs_follow_hot_text_title_size));
             textViewDesc.setTextColor(Color.rgb(0x84, 0x85, 0x85));
         }
-        textViewDesc.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        textViewDesc.setEllipsize(TextUtils.TruncateAt.END);
         // The top and bottom margins are the same for every description, whichever params the
         // caller passes in.
         params.setMargins(0, (int) context.getResources().getDimension(R.dimen.bbs_hot_margin_top_6dp), 0, (int) context.getResources().getDimension(R.dimen.bbs_follow_group_item_text_margin_bottom));

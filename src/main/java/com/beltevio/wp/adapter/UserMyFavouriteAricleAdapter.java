@@ -301,7 +301,7 @@ public class UserMyFavouriteAricleAdapter extends RecyclerView.Adapter<UserMyFav
         titleText.setLineSpacing(2.4f, LINE_SPACING_MULTIPLIER);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
         titleText.setTextColor(0xff333333);
-        titleText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
         // The passed-in params object is changed and reused. ext becomes the bottom margin, and
         // addTitleLine passes 0.
         lp.setMargins(0, (int) (context.getResources().getDimension(R.dimen.bbs_follow_text_group_margin_left)), 0, ext);
@@ -327,7 +327,7 @@ public class UserMyFavouriteAricleAdapter extends RecyclerView.Adapter<UserMyFav
             titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.bbs_follow_hot_text_title_size));
             titleText.setTextColor(Color.BLACK);
         }
-        titleText.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+        titleText.setEllipsize(TextUtils.TruncateAt.END);
         lp.setMargins(
                 0,
                 (int) (context.getResources().getDimension(R.dimen.bbs_hot_margin_top_6dp)),
