@@ -98,7 +98,7 @@ public class RegisterActivity extends BaseNewActivity {
         transaction.replace(R.id.fragment_container, fragment);
         // Each step goes on the back stack so onGoBackButtonClicked can return to the previous
         // one.
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
         currentFragment = fragment;
     }
@@ -108,7 +108,7 @@ public class RegisterActivity extends BaseNewActivity {
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.setCustomAnimations(R.anim.fragment_left_enter, R.anim.fragment_left_exit, R.anim.fragment_pop_left_enter, R.anim.fragment_pop_left_exit);
         transaction.replace(R.id.fragment_container, fragment);
-        transaction.addToBackStack((String) null);
+        transaction.addToBackStack(null);
         transaction.commit();
         currentFragment = fragment;
     }

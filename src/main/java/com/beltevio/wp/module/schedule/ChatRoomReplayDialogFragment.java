@@ -26,7 +26,6 @@ import com.beltevio.wp.model.ScheduleReplayMessageModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.ControlScrollViewPager;
-import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 import e.l.a.c.a_2;
 import e.l.a.c.c.g;
@@ -257,9 +256,9 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(14);
-                simplePagerTitleView.setPadding((int) DensityUtils.dip2px(context, 8.0f)
+                simplePagerTitleView.setPadding(DensityUtils.dip2px(context, 8.0f)
                         , 0
-                        , (int) DensityUtils.dip2px(context, 8.0f), 0);
+                        , DensityUtils.dip2px(context, 8.0f), 0);
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 // Measured with unspecified specs so the pivot can be set from the natural text
                 // size before layout.
