@@ -259,7 +259,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         praiseRightText.setText(teamInfoModel.getUpTwoPercent());
         updatePraiseArrows(teamInfoModel);
 
-        if (teamInfoModel.isUp() == true) {
+        if (teamInfoModel.isUp()) {
             int praiseTeamId = teamInfoModel.getUpTeamId();
             // Only the arrow of the team the user already praised is switched to the praised
             // image. If the id matches neither team, both arrows stay as they were.
@@ -277,7 +277,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         String oncePercent = teamInfoModel.getUpOnePercent();
         // Drops the last character, taken to be a "%" sign, and parses the rest: "65%" gives 65.
         // An empty string or a non-numeric body throws here.
-        int percentNum = Integer.valueOf(oncePercent.substring(0, oncePercent.length() - 1)).intValue();
+        int percentNum = Integer.parseInt(oncePercent.substring(0, oncePercent.length() - 1));
         setPraiseProgress(percentNum);
         if (teamInfoModel.getStartTime() > (System.currentTimeMillis() / 1000)) {
         }
@@ -311,7 +311,7 @@ public class LiveDetailActivity extends BaseActivity implements View.OnClickList
         praiseRightText.setText(praiseModel.getUpTwoPercent());
 
         String oncePercent = praiseModel.getUpOnePercent();
-        int percentNum = Integer.valueOf(oncePercent.substring(0, oncePercent.length() - 1)).intValue();
+        int percentNum = Integer.parseInt(oncePercent.substring(0, oncePercent.length() - 1));
         setPraiseProgress(percentNum);
     }
 

@@ -890,7 +890,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         super.onResume();
         // The viewed user's id is posted on every resume. The profile is also reloaded on every
         // resume, so changes made elsewhere (such as blocking) are picked up.
-        EventBus.getDefault().post(Integer.valueOf(userId));
+        EventBus.getDefault().post(userId);
         if (BelteVioApp.recentKeys.contains(""+userId)) {
             onRetry();
             memberButton.setVisibility(View.GONE);

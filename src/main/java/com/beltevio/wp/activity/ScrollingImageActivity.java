@@ -186,7 +186,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 				hashMap.put("accesstoken", getUserInfo().getAccessToken());
 				hashMap.put("openid", getUserInfo().getOpenId());
 				hashMap.put("nickname", getUserInfo().getNickname());
-				hashMap.put("platform", Integer.valueOf(getUserInfo().getPlatform()));
+				hashMap.put("platform", getUserInfo().getPlatform());
 				hashMap.put("channel", AppMetaUtils.getAppMetaData(ScrollingImageActivity.this, "UMENG_CHANNEL"));
 				hashMap.put("avatar", getUserInfo().getIconUrl());
 				hashMap.put("sex", getUserInfo().getGender());

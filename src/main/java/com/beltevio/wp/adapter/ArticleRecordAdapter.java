@@ -74,7 +74,7 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
     public void onBindViewHolder(Holder holder, int i) {
         LocalArticleRecordModel localArticleRecordModel = items.get(i);
         // The tag must be set on every bind because views are recycled, and onClick depends on it.
-        holder.itemView.setTag(Integer.valueOf(i));
+        holder.itemView.setTag(i);
         String title = localArticleRecordModel.getTitle();
         // Titles longer than 36 characters are cut to 36 and followed by "...", 39 characters in
         // all.

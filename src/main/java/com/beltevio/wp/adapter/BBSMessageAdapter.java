@@ -252,7 +252,7 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             messageViewHolder.badgeIconView.setVisibility(View.GONE);
         }
         messageViewHolder.timeView.setText(messageItem.getCreated());
-        messageViewHolder.avatarView.setTag(Integer.valueOf(senders.get(0).getUid()));
+        messageViewHolder.avatarView.setTag(senders.get(0).getUid());
         messageViewHolder.avatarView.setOnClickListener(this);
         // Any other action type leaves these two views as a previous bind left them.
         if (messageItem.getActionType() == 1) {
@@ -304,13 +304,13 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
         }
         // Only replies get a comment button.
         if (messageItem.getActionType() == 1) {
-            messageViewHolder.commentButton.setTag(Integer.valueOf(i));
+            messageViewHolder.commentButton.setTag(i);
             messageViewHolder.commentButton.setOnClickListener(this);
             messageViewHolder.commentButton.setVisibility(View.VISIBLE);
         } else {
             messageViewHolder.commentButton.setVisibility(View.GONE);
         }
-        messageViewHolder.containerView.setTag(Integer.valueOf(i));
+        messageViewHolder.containerView.setTag(i);
         messageViewHolder.containerView.setOnClickListener(this);
         // Colours are reset at the end of every bind, which also overrides the VIP nickname colour
         // set above.

@@ -569,12 +569,10 @@ public class WPVideoHotMediaController extends FrameLayout implements
 		int seconds = totalSeconds % 60;
 		int minutes = totalSeconds / 60 % 60;
 		int hours = totalSeconds / 3600;
-		return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d", new Object[] {
-				Integer.valueOf(hours), Integer.valueOf(minutes),
-				Integer.valueOf(seconds) }).toString() :
+		return hours > 0 ? String.format(Locale.US, "%02d:%02d:%02d",
+				hours, minutes, seconds) :
 		
-		String.format(Locale.US, "%02d:%02d", new Object[] {
-				Integer.valueOf(minutes), Integer.valueOf(seconds) }).toString();
+		String.format(Locale.US, "%02d:%02d", minutes, seconds);
 	}
 
 	public boolean onTouchEvent(MotionEvent event) {
