@@ -74,14 +74,14 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 
 		private String nickname;
 
-		public void setNickname(String str) {
-			this.nickname = str;
+		public void setNickname(String nickname) {
+			this.nickname = nickname;
 		}
 
 		private String unionId;
 
-		public void setUnionId(String str) {
-			this.unionId = str;
+		public void setUnionId(String unionId) {
+			this.unionId = unionId;
 		}
 
 		public String getUnionId() {
@@ -90,20 +90,20 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 
 		private int platform;
 
-		public void setAccessToken(String str) {
-			this.accessToken = str;
+		public void setAccessToken(String accessToken) {
+			this.accessToken = accessToken;
 		}
 
-		public void setGender(String str) {
-			this.gender = str;
+		public void setGender(String gender) {
+			this.gender = gender;
 		}
 
-		public void setIconUrl(String str) {
-			this.iconUrl = str;
+		public void setIconUrl(String iconUrl) {
+			this.iconUrl = iconUrl;
 		}
 
-		public void setOpenId(String str) {
-			this.openId = str;
+		public void setOpenId(String openId) {
+			this.openId = openId;
 		}
 
 		public int getPlatform() {
@@ -136,7 +136,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 
 	private UMAuthListener authListener = new UMAuthListener() {
 		@Override
-		public void onCancel(SHARE_MEDIA share_media, int i) {
+		public void onCancel(SHARE_MEDIA share_media, int action) {
 			AppToast.getInstance().showFormattedMessage("取消授权", 0);
 			if (progressDialog != null) {
 				progressDialog.dismiss();
@@ -145,7 +145,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 		}
 
 		@Override
-		public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+		public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
 			// Weibo and QQ carry the user id under "uid", other platforms under "openid". For
 			// WeChat, "uid" is stored as the union id instead.
 			getUserInfo().setPlatform(share_media);
@@ -196,7 +196,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 				hashMap.put("action", "login");
 				RequestHelper.postParams("c=App_Member&m=thirdLogin", hashMap, new RequestHelper.ResultCallback() {
 					@Override
-					public void onPostExecute(String str) {
+					public void onPostExecute(String response) {
 						// The response is parsed twice: first without saving, to check the code,
 						// and again with saving only when code is 0. A parse failure returns
 						// silently.
@@ -206,7 +206,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 							progressDialog = null;
 						}
 						try {
-							loginRegisterModel = LoginRegisterModel.parseJsonNoSave(str);
+							loginRegisterModel = LoginRegisterModel.parseJsonNoSave(response);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -218,7 +218,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 								// If this second parse throws, loginRegisterModel keeps the
 								// unsaved result, so the following lines still have a value to
 								// read.
-								loginRegisterModel= LoginRegisterModel.parseJson(str);
+								loginRegisterModel= LoginRegisterModel.parseJson(response);
 							} catch (JSONException e1) {
 								e1.printStackTrace();
 							}
@@ -321,8 +321,8 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 		}
 
 		@Override
-		public void onError(SHARE_MEDIA share_media, int i, Throwable th) {
-			AppToast.getInstance().showFormattedMessage("授权失败\r\n" + th.getMessage(), 0);
+		public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
+			AppToast.getInstance().showFormattedMessage("授权失败\r\n" + throwable.getMessage(), 0);
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 				progressDialog = null;
@@ -372,15 +372,15 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 		ImmersionBar.with(this).statusBarDarkFont(false).init();
 		this.loginHelper = new TextBundle();
 		this.userInfo = new ThirdPartyUserInfo();
-		ImageView imageView = (ImageView) findViewById(R.id.login_image_wx);
-		ImageView imageView2 = (ImageView) findViewById(R.id.login_image_qq);
-		ImageView imageView3 = (ImageView) findViewById(R.id.login_image_sina);
-		ImageView imageView4 = (ImageView) findViewById(R.id.login_image_phone);
+		ImageView wxImage = (ImageView) findViewById(R.id.login_image_wx);
+		ImageView qqImage = (ImageView) findViewById(R.id.login_image_qq);
+		ImageView sinaImage = (ImageView) findViewById(R.id.login_image_sina);
+		ImageView phoneImage = (ImageView) findViewById(R.id.login_image_phone);
 		TextView textRegister = (TextView) findViewById(R.id.login_text_register);
-		imageView.setOnClickListener(this);
-		imageView2.setOnClickListener(this);
-		imageView3.setOnClickListener(this);
-		imageView4.setOnClickListener(this);
+		wxImage.setOnClickListener(this);
+		qqImage.setOnClickListener(this);
+		sinaImage.setOnClickListener(this);
+		phoneImage.setOnClickListener(this);
 		textRegister.setOnClickListener(this);
 	}
 
@@ -400,14 +400,14 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 	}
 
 	@Override
-	protected void onActivityResult(int i, int i2, Intent intent) {
-		super.onActivityResult(i, i2, intent);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 		// The share API must receive activity results, or authorizations that return through
 		// another activity never reach authListener.
 		if (shareApi == null) {
 			shareApi = UMShareAPI.get(this);
 		}
-		shareApi.onActivityResult(i, i2, intent);
+		shareApi.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -509,8 +509,7 @@ public class ScrollingImageActivity extends BaseNewActivity implements View.OnCl
 		if (shareApi == null) {
 			shareApi = UMShareAPI.get(this);
 		}
-		UMShareAPI api = shareApi;
-		api.getPlatformInfo(this, share_media, this.authListener);
+		shareApi.getPlatformInfo(this, share_media, this.authListener);
 	}
 
 	public void setLoginHelper(TextBundle textBundle) {
