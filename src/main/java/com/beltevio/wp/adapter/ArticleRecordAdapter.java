@@ -34,47 +34,46 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
     private List<LocalArticleRecordModel> items;
     private String pageSource;
 
-    public ArticleRecordAdapter(Context context, List<LocalArticleRecordModel> list, String str) {
+    public ArticleRecordAdapter(Context context, List<LocalArticleRecordModel> items, String pageSource) {
         this.context = context;
-        items = list;
-        this.pageSource = str;
+        this.items = items;
+        this.pageSource = pageSource;
     }
 
     @Override
     public int getItemCount() {
-        List<LocalArticleRecordModel> list = items;
-        if (list == null) {
+        if (items == null) {
             return 0;
         }
-        return list.size();
+        return items.size();
     }
 
     /**
      * Numeric ids are used directly as the game key; any other text is first mapped to a game type
      * number. An empty input gives "".
      */
-    private String getGameName(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private String getGameName(String gameKey) {
+        if (TextUtils.isEmpty(gameKey)) {
             return "";
         }
         String gameName;
         try {
             // The parse only tests whether the string is numeric; its value is discarded.
-            Integer.parseInt(str);
-            gameName = GameManager.getInstance(context).getGMName(str);
+            Integer.parseInt(gameKey);
+            gameName = GameManager.getInstance(context).getGMName(gameKey);
         } catch (Exception e) {
             // not a numeric id: resolve the game type first
-            int gameType = GameManager.getInstance(context).getGMTYPE(str);
+            int gameType = GameManager.getInstance(context).getGMTYPE(gameKey);
             gameName = GameManager.getInstance(context).getGMName(String.valueOf(gameType));
         }
         return gameName;
     }
 
     @Override
-    public void onBindViewHolder(Holder holder, int i) {
-        LocalArticleRecordModel localArticleRecordModel = items.get(i);
+    public void onBindViewHolder(Holder holder, int position) {
+        LocalArticleRecordModel localArticleRecordModel = items.get(position);
         // The tag must be set on every bind because views are recycled, and onClick depends on it.
-        holder.itemView.setTag(i);
+        holder.itemView.setTag(position);
         String title = localArticleRecordModel.getTitle();
         // Titles longer than 36 characters are cut to 36 and followed by "...", 39 characters in
         // all.
@@ -84,12 +83,12 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
         holder.titleView.setText(title);
         // getTime holds epoch milliseconds as a string, so the difference is the elapsed time in
         // milliseconds.
-        String formatTimeAgo = formatTimeAgo(System.currentTimeMillis() - Long.parseLong(localArticleRecordModel.getTime()));
+        String timeAndGame = formatTimeAgo(System.currentTimeMillis() - Long.parseLong(localArticleRecordModel.getTime()));
         String gameName = getGameName(localArticleRecordModel.getGameType());
         if (!TextUtils.isEmpty(gameName)) {
-            formatTimeAgo = formatTimeAgo + "·" + gameName;
+            timeAndGame = timeAndGame + "·" + gameName;
         }
-        holder.timeAndGameView.setText(formatTimeAgo);
+        holder.timeAndGameView.setText(timeAndGame);
         if (TextUtils.isEmpty(localArticleRecordModel.getDuration())) {
             holder.durationView.setVisibility(View.GONE);
         } else {
@@ -111,7 +110,7 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
             }
         }
         // Only the last row shows the end marker.
-        if (i == items.size() - 1) {
+        if (position == items.size() - 1) {
             holder.endView.setVisibility(View.VISIBLE);
         } else {
             holder.endView.setVisibility(View.GONE);
@@ -119,29 +118,29 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
     }
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new Holder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_article_recorrd, viewGroup, false), pageSource);
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_article_recorrd, parent, false), pageSource);
     }
 
     /**
      * Buckets the elapsed milliseconds, truncating each unit. For example, 90,000 ms gives 1
      * minute and 10 days gives 1 week. Months count as 30 days and years as 365.
      */
-    private String formatTimeAgo(long j) {
-        if (j < 60000) {
-            return (j / 1000) + "秒前";
-        } else if (j < 3600000) {
-            return ((j / 1000) / 60) + "分钟前";
-        } else if (j < 86400000) {
-            return (((j / 1000) / 60) / 60) + "小时前";
-        } else if (j < 604800000) {
-            return ((((j / 1000) / 60) / 60) / 24) + "天前";
-        } else if (j < 2592000000L) {
-            return (((((j / 1000) / 60) / 60) / 24) / 7) + "周前";
-        } else if (j < 31536000000L) {
-            return (((((j / 1000) / 60) / 60) / 24) / 30) + "月前";
+    private String formatTimeAgo(long elapsedMillis) {
+        if (elapsedMillis < 60000) {
+            return (elapsedMillis / 1000) + "秒前";
+        } else if (elapsedMillis < 3600000) {
+            return ((elapsedMillis / 1000) / 60) + "分钟前";
+        } else if (elapsedMillis < 86400000) {
+            return (((elapsedMillis / 1000) / 60) / 60) + "小时前";
+        } else if (elapsedMillis < 604800000) {
+            return ((((elapsedMillis / 1000) / 60) / 60) / 24) + "天前";
+        } else if (elapsedMillis < 2592000000L) {
+            return (((((elapsedMillis / 1000) / 60) / 60) / 24) / 7) + "周前";
+        } else if (elapsedMillis < 31536000000L) {
+            return (((((elapsedMillis / 1000) / 60) / 60) / 24) / 30) + "月前";
         } else {
-            return (((((j / 1000) / 60) / 60) / 24) / 365) + "年前";
+            return (((((elapsedMillis / 1000) / 60) / 60) / 24) / 365) + "年前";
         }
     }
 
@@ -155,7 +154,7 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
         TextView durationView;
         TextView endView;
 
-        public Holder(View view, String str) {
+        public Holder(View view, String pageSource) {
             super(view);
             view.setOnClickListener(this);
             cardView = (CardView) view.findViewById(R.id.cv_image);
@@ -165,7 +164,7 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
             timeAndGameView = (TextView) view.findViewById(R.id.tv_time_and_game);
             durationView = (TextView) view.findViewById(R.id.tv_duration);
             endView = (TextView) view.findViewById(R.id.tv_end);
-            this.pageSource = str;
+            this.pageSource = pageSource;
         }
 
         @Override
@@ -177,21 +176,21 @@ public class ArticleRecordAdapter extends RecyclerView.Adapter<ArticleRecordAdap
                 VideoDetailActivity.start2(context, Integer.parseInt(localArticleRecordModel.getaId()), "my_record");
             } else {
                 // Stays -1 when aId is not numeric.
-                int i = -1;
+                int articleId = -1;
                 try {
-                    i = Integer.parseInt(localArticleRecordModel.getaId());
+                    articleId = Integer.parseInt(localArticleRecordModel.getaId());
                 } catch (Exception unused) {
                 }
                 // An aId of 0 marks a link item. An in-app jump is tried first, with the web page
                 // as fallback. The early return means no footprint is saved and no click is
                 // reported.
-                if (i == 0) {
+                if (articleId == 0) {
                     if (!UrlJumpUtil.doUrlJump(context, localArticleRecordModel.getaUrl())) {
                         WebActivity.start(context, localArticleRecordModel.getaUrl(), "my_record");
                     }
                     return;
                 } else {
-                    ActivityLauncher.startBBSArticalDetailActivity(context, i, -1, "my_record");
+                    ActivityLauncher.startBBSArticalDetailActivity(context, articleId, -1, "my_record");
                 }
             }
             // Saves a copy of the item so its footprint is recorded again.

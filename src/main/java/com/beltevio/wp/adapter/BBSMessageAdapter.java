@@ -85,18 +85,17 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
         }
     }
 
-    public BBSMessageAdapter(Context context, ArrayList<BBSMessageModel.BBSMessageItem> arrayList, String str) {
+    public BBSMessageAdapter(Context context, ArrayList<BBSMessageModel.BBSMessageItem> messages, String pageSource) {
         this.context = context;
         // The article type is read from preferences once, at construction.
         this.articleType = SpHelper.getData(context, "articleType");
-        this.messages = arrayList;
-        this.pageSource = str;
+        this.messages = messages;
+        this.pageSource = pageSource;
     }
 
     @Override
     public int getItemCount() {
-        ArrayList<BBSMessageModel.BBSMessageItem> arrayList = this.messages;
-        return arrayList == null ? 0 : arrayList.size();
+        return this.messages == null ? 0 : this.messages.size();
     }
 
     @Override
@@ -127,7 +126,7 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
                 int position = (Integer) view.getTag();
                 // URLs containing "video" use article type 10, all others 8. The comment URL built
                 // below follows the same rule.
-                int i = messages.get(position).getUrl().contains("video") ? 10 : 8;
+                int replyArticleType = messages.get(position).getUrl().contains("video") ? 10 : 8;
                 int subjectId = messages.get(position).getSubjectId();
                 // A reply always targets the first sender.
                 int uid = messages.get(position).getSenders().get(0).getUid();
@@ -135,11 +134,10 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
                 String name = messages.get(position).getSenders().get(0).getName();
                 int rid = messages.get(position).getRid();
                 String senderContent = messages.get(position).getSenderContent();
-                Context context2 = this.context;
                 // Replying works only when the host is a BaseReplyActivity; in any other host the
                 // click does nothing.
-                if (context2 instanceof BaseReplyActivity) {
-                    ((BaseReplyActivity) context2).onNewReply(i, rid, uid, name, senderContent, avatar, subjectId);
+                if (this.context instanceof BaseReplyActivity) {
+                    ((BaseReplyActivity) this.context).onNewReply(replyArticleType, rid, uid, name, senderContent, avatar, subjectId);
                     return;
                 }
                 return;
@@ -162,12 +160,12 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
                 hashMap.put("id", messageItem.getMsgId());
                 RequestHelper.postParams(READ_PROMPT_PATH, hashMap, new RequestHelper.ResultCallback() {
                     @Override
-                    public void onProgressFailed(String str) {
+                    public void onProgressFailed(String error) {
                     }
 
                     @Override
-                    public void onPostExecute(String str) {
-                        Logger2.log(str);
+                    public void onPostExecute(String result) {
+                        Logger2.log(result);
                     }
                 });
                 // Replies open the conversation list page; other actions follow the message's own
@@ -184,15 +182,15 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
                         sb.append(1);
                         commentUrl = sb.toString();
                     } else {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append(AppGlobals.apiHost);
-                        sb2.append("static/app/article/comment_reply_list_pre.html?replyid=");
-                        sb2.append(messageItem.getRid());
-                        sb2.append("&type=2&article_type=");
-                        sb2.append(8);
-                        sb2.append("&msg_type=");
-                        sb2.append(1);
-                        commentUrl = sb2.toString();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(AppGlobals.apiHost);
+                        sb.append("static/app/article/comment_reply_list_pre.html?replyid=");
+                        sb.append(messageItem.getRid());
+                        sb.append("&type=2&article_type=");
+                        sb.append(8);
+                        sb.append("&msg_type=");
+                        sb.append(1);
+                        commentUrl = sb.toString();
                     }
                     WebCommentActivity.startWebCommentWithTitle(this.context, commentUrl, "my_message", "\u5bf9\u8bdd\u5217\u8868");
                 } else {
@@ -205,8 +203,8 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
     }
 
     @Override
-    public void onBindViewHolder(MessageViewHolder messageViewHolder, int i) {
-        BBSMessageModel.BBSMessageItem messageItem = this.messages.get(i);
+    public void onBindViewHolder(MessageViewHolder messageViewHolder, int position) {
+        BBSMessageModel.BBSMessageItem messageItem = this.messages.get(position);
         // Default nickname colour. The colours set at the end of bind override it.
         messageViewHolder.nicknameView.setTextColor(-13421773);
         ArrayList<BBSMessageModel.BBSMessageItem.Sender> senders = messageItem.getSenders();
@@ -266,21 +264,21 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
         String replyNick = messageItem.getReplyNick();
         String title = messageItem.getTitle();
         int userId = UserSettingsHelper.getUserId();
-        String str;
+        String prefix;
         // The prefix depends on the action type and on whether the reply is to the current user's
         // comment.
         if (messageItem.getActionType() == 1) {
             if (TextUtils.isEmpty(replyNick)) {
-                str = "\u56de\u590d\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
+                prefix = "\u56de\u590d\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
             } else if (userId != messageItem.getReplyUid()) {
-                str = "\u56de\u590d\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
+                prefix = "\u56de\u590d\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
             } else {
-                str = "\u56de\u590d\u6211\u7684" + "\u8bc4\u8bba\uff1a\n";
+                prefix = "\u56de\u590d\u6211\u7684" + "\u8bc4\u8bba\uff1a\n";
             }
         } else if (TextUtils.isEmpty(replyNick)) {
-            str = "\u8d5e\u4e86\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
+            prefix = "\u8d5e\u4e86\u6211\u7684" + "\u4e3b\u9898\uff1a\n";
         } else {
-            str = "\u8d5e\u4e86\u6211\u7684" + "\u8bc4\u8bba\uff1a\n";
+            prefix = "\u8d5e\u4e86\u6211\u7684" + "\u8bc4\u8bba\uff1a\n";
         }
         // The nickname stays in the text only for a reply to someone else, followed by a
         // full-width colon; otherwise it is emptied.
@@ -290,27 +288,27 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
             } else {
                 replyNick = replyNick + "：";
             }
-            SpannableString spannableString = new SpannableString(str + replyNick + title);
-            // Both spans start or end at str.length() - 1, the prefix's trailing newline. The
+            SpannableString spannableString = new SpannableString(prefix + replyNick + title);
+            // Both spans start or end at prefix.length() - 1, the prefix's trailing newline. The
             // colour covers the prefix without the newline; the bold runs from the newline
             // through the nickname, leaving its last character, the colon, plain.
-            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new StyleSpan(Typeface.BOLD), str.length() - 1, (replyNick.length() + str.length()) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, prefix.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new StyleSpan(Typeface.BOLD), prefix.length() - 1, (replyNick.length() + prefix.length()) - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             messageViewHolder.titleView.setText(spannableString);
         } else {
-            SpannableString spannableString2 = new SpannableString(str + title);
-            spannableString2.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, str.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            messageViewHolder.titleView.setText(spannableString2);
+            SpannableString spannableString = new SpannableString(prefix + title);
+            spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#6f95ce")), 0, prefix.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            messageViewHolder.titleView.setText(spannableString);
         }
         // Only replies get a comment button.
         if (messageItem.getActionType() == 1) {
-            messageViewHolder.commentButton.setTag(i);
+            messageViewHolder.commentButton.setTag(position);
             messageViewHolder.commentButton.setOnClickListener(this);
             messageViewHolder.commentButton.setVisibility(View.VISIBLE);
         } else {
             messageViewHolder.commentButton.setVisibility(View.GONE);
         }
-        messageViewHolder.containerView.setTag(i);
+        messageViewHolder.containerView.setTag(position);
         messageViewHolder.containerView.setOnClickListener(this);
         // Colours are reset at the end of every bind, which also overrides the VIP nickname colour
         // set above.
@@ -321,8 +319,8 @@ public class BBSMessageAdapter extends RecyclerView.Adapter<BBSMessageAdapter.Me
     }
 
     @Override
-    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new MessageViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.bbs_message_item, viewGroup, false));
+    public MessageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new MessageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bbs_message_item, parent, false));
     }
 
     private String getPageSource() {
