@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class FollowPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Holds the tab fragments; a null list makes b return null.
+     * Holds the tab fragments; a null list makes getItem return null.
      */
     ArrayList<BaseFragment> fragments;
 
@@ -22,8 +22,8 @@ public class FollowPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return fragments != null ? fragments.get(i) : null;
+    public Fragment getItem(int position) {
+        return fragments != null ? fragments.get(position) : null;
     }
 
     @Override

@@ -198,7 +198,7 @@ public class UserArticleFragment extends BaseFragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         listView.setLayoutManager(linearLayoutManager);
         listView.setLoadingListener(refreshListener);
-        // The first load starts as soon as the view exists, using the uid read in c(). The uid
+        // The first load starts as soon as the view exists, using the uid read in onCreate. The uid
         // defaults to 0 when absent.
         onRetry();
         return view;

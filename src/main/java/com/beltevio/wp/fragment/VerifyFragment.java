@@ -55,7 +55,7 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
     private String accountType;
 
     /**
-     * The "phoneNumber" and "type" keys must match the ones read back in c().
+     * The "phoneNumber" and "type" keys must match the ones read back in onCreate.
      */
     public static VerifyFragment newInstance(String phoneNumber,String type) {
         VerifyFragment fragment = new VerifyFragment();

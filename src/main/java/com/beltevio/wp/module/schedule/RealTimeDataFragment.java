@@ -80,7 +80,7 @@ public class RealTimeDataFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the url each time z0 runs; if it runs before onViewCreated, webView and url are
+        // Reloads the url on every resume; if it runs before onViewCreated, webView and url are
         // still null.
         BBSArticalDetailActivity.loadUrl(getActivity(), webView, this.url);
     }
