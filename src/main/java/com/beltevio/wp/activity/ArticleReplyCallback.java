@@ -18,7 +18,7 @@ class ArticleReplyCallback implements ImageUploader.UploadCallback {
     }
 
     @Override
-    public void onProgress(int i, int all) {
+    public void onProgress(int progress, int all) {
     }
 
     @Override

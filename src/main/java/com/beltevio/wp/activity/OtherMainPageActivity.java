@@ -731,8 +731,8 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override

@@ -93,12 +93,12 @@ public class UserMyNotificationWebActivity extends BaseActivity implements View.
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new SafeWebChromeClient("JsUtils", JsBridge.class) {
-            public void onProgressChanged(WebView view, int i) {
+            public void onProgressChanged(WebView view, int newProgress) {
 
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {

@@ -74,11 +74,11 @@ public class UserSettingAboutArticalActivity extends BaseActivity implements Vie
             }
         });
         webView.setWebChromeClient(new SafeWebChromeClient("JsUtils", JsBridge.class) {
-            public void onProgressChanged(WebView view, int i) {
-                if (i == 100) {
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
             }
         });
         String url = UrlBuilder.buildUrl(getIntent().getStringExtra("m_type"), new HashMap<String, Object>(), new HashSet<String>());

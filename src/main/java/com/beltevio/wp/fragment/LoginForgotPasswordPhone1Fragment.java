@@ -85,8 +85,8 @@ public class LoginForgotPasswordPhone1Fragment extends BaseFragment implements V
 		handler = new ResetPasswordHandler(this);
 	}
 	
-	private void showTitle(String str){
-		titleText.setText(str);
+	private void showTitle(String title){
+		titleText.setText(title);
 	}
 	
 	@Override

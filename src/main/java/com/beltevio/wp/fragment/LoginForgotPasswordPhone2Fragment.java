@@ -39,8 +39,8 @@ public class LoginForgotPasswordPhone2Fragment extends BaseFragment implements V
 		return view;
 	}
 	
-	private void showTitle(String str){
-		titleText.setText(str);
+	private void showTitle(String title){
+		titleText.setText(title);
 	}
 	
 	@Override

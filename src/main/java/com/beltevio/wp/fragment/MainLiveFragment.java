@@ -207,11 +207,11 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
     }
 
     // fragment 切换时自动调用的回调，切换时载入数据，保证数据只加载一次
-    private void setLoadingState(boolean z) {
+    private void setLoadingState(boolean hidden) {
 
-        // Called with !visible or hidden, so z == false means the page just became visible: load
-        // once if nothing is loaded yet.
-        if (!z) {
+        // Called with !visible or hidden, so hidden == false means the page just became visible:
+        // load once if nothing is loaded yet.
+        if (!hidden) {
             if (this.liveModel == null) {
                 onRetry();
             }

@@ -332,10 +332,10 @@ public class MainLiveFragmentOld extends BaseFragment implements
      * select listener is attached only after the picker has been set, so the initial selection
      * does not trigger it.
      */
-    private void selectDate(int i) {
-        if (i == -1) i = 0;
-        datePicker.setSelected(i);
-        selectDateTab(dateTabs.get(i).getStartTime());
+    private void selectDate(int index) {
+        if (index == -1) index = 0;
+        datePicker.setSelected(index);
+        selectDateTab(dateTabs.get(index).getStartTime());
         datePicker.setOnSelectListener(new SelectListener(this));
     }
 

@@ -282,7 +282,7 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA platform, int action) {
         }
     };
 

@@ -58,9 +58,9 @@ public class WebPageFragment extends BaseFragment {
         JsUtils.REFER_URL = getReferer();
         webView.setWebChromeClient(new JsBridgeChromeClient("JsUtils",JsUtils.class){
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
-                if (i == 100) {
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
             }

@@ -19,8 +19,8 @@ public class BBSMessageModel extends BaseModel {
 
   private ArrayList<BBSMessageItem> mBBSMessageItems;
 
-  public BBSMessageModel(String str) {
-    super(str);
+  public BBSMessageModel(String json) {
+    super(json);
   }
 
   public static BBSMessageModel parseJson(String string) throws JSONException {

@@ -77,12 +77,12 @@ public class LiveDateItem extends BaseModel implements Serializable{
         }
     }
     
-    public static LiveDateItem parseJson(String str) throws JSONException {
+    public static LiveDateItem parseJson(String json) throws JSONException {
 
         LiveDateItem item = null;
 
-        if (str != null) {
-            item = new LiveDateItem(str);
+        if (json != null) {
+            item = new LiveDateItem(json);
             // getJSONObject throws JSONException when "dateLines" is missing, unlike the opt calls
             // used inside.
             JSONObject jobOb = item.mRes.getJSONObject("dateLines");
@@ -92,13 +92,13 @@ public class LiveDateItem extends BaseModel implements Serializable{
     }
     
     
-    public static LiveDateItem parseJson(JSONObject str) throws JSONException {
+    public static LiveDateItem parseJson(JSONObject jsonObject) throws JSONException {
 
         LiveDateItem item = null;
 
-        if (str != null) {
+        if (jsonObject != null) {
             item = new LiveDateItem();
-            initLiveDateItemByJsonObject(item, str);
+            initLiveDateItemByJsonObject(item, jsonObject);
         }
         return item;
     }

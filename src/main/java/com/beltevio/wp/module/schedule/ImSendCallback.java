@@ -46,7 +46,7 @@ class ImSendCallback implements TIMValueCallBack<TIMMessage> {
     }
 
     @Override
-    public void onError(int i, String s) {
+    public void onError(int code, String desc) {
         if (sender.dialog != null) {
             sender.dialog.setSendState(false, "发送失败");
         }
@@ -57,7 +57,7 @@ class ImSendCallback implements TIMValueCallBack<TIMMessage> {
 
         // This error code is shown to the user as being muted; every other code gets a generic
         // network message.
-        if (i == 10017) {
+        if (code == 10017) {
             AppToast.getInstance().showMessage("已被禁言");
         } else {
             AppToast.getInstance().showMessage("网络开小差了，请稍后再试");

@@ -541,13 +541,13 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
         }
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabReselect(int i) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void onTabSelect(int i) {
-                reportTabSelected(i);
+            public void onTabSelect(int position) {
+                reportTabSelected(position);
             }
         });
     }

@@ -277,11 +277,11 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
                 new TIMCallBack() {
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String desc) {
                         // For these error codes the room is asked to be created on the server, and
                         // a successful create calls joinChatRoom again. The retry has no limit and
                         // is guarded only by view being non-null.
-                        if (i == 10010 || i == 10015) {
+                        if (code == 10010 || code == 10015) {
                             view.setInputHint("正在创建聊天室");
                             view.setInputEnabled(false);
 
@@ -326,13 +326,13 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
                                         }
                                     });
 
-                        } else if (i == 6014) {
+                        } else if (code == 6014) {
 
                             ImManager.login(new TIMCallBack() {
                                 @Override
-                                public void onError(int i, String s) {
+                                public void onError(int code, String desc) {
                                     if (view != null) {
-                                        view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                                        view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                                         view.setInputEnabled(false);
                                     }
                                 }
@@ -347,7 +347,7 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
                                 }
                             });
 
-                        } else if (i == 70001) {
+                        } else if (code == 70001) {
 
                             //校验IM异常，重新请求验证参数
                             HttpClient2.get(BaseRequest.buildUrlFromPath("c=App_IM&m=getSig&server=QCloud"))
@@ -373,9 +373,9 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
 
                                             ImManager.login(new TIMCallBack() {
                                                 @Override
-                                                public void onError(int i, String s) {
+                                                public void onError(int code, String desc) {
                                                     if (view != null) {
-                                                        view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                                                        view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                                                         view.setInputEnabled(false);
                                                     }
                                                 }
@@ -388,9 +388,9 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
 
                                                     ImManager.login(new TIMCallBack() {
                                                         @Override
-                                                        public void onError(int i, String s) {
+                                                        public void onError(int code, String desc) {
                                                             if (view != null) {
-                                                                view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                                                                view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                                                                 view.setInputEnabled(false);
                                                             }
                                                         }
@@ -411,7 +411,7 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
 
                         } else {
                             if (view != null) {
-                                view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", i, s));
+                                view.setInputHint(String.format(Locale.getDefault(), "错误：%d，%s", code, desc));
                                 view.setInputEnabled(false);
                             }
                         }
@@ -455,7 +455,7 @@ class ScheduleChatRoomPresenter implements ScheduleChatRoomContract.ChatRoomPres
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String desc) {
 
                 joining = false;
             }
