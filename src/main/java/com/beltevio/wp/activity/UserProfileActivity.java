@@ -278,13 +278,12 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0) {
-                // The editor returns the whole model under "paramModel", the same key as
-                // PARAM_MODEL_KEY. Replacing the field before onRetry makes onRetry redraw from it
-                // instead of fetching.
-                userInfo = (UserInfoModel) data.getExtras().getSerializable("paramModel");
+                // The editor returns the whole model under PARAM_MODEL_KEY. Replacing the field
+                // before onRetry makes onRetry redraw from it instead of fetching.
+                userInfo = (UserInfoModel) data.getExtras().getSerializable(PARAM_MODEL_KEY);
                 onRetry();
             } else {
-                File f = null;
+                File iconFile = null;
                 if (requestCode == 10) {
                     if (data != null) {
 
@@ -302,8 +301,8 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                             // Codes 11 and 12 both write to the same icon.jpg in external storage,
                             // so each new photo overwrites the previous one. If writing fails,
                             // nothing is uploaded.
-                            f = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
-                            FileOutputStream stream = new FileOutputStream(f);
+                            iconFile = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
+                            FileOutputStream stream = new FileOutputStream(iconFile);
                             if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("compress");
                             stream.flush();
                             stream.close();
@@ -313,7 +312,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                         }
 
                         RequestHelper.uploadFile(
-                                f,
+                                iconFile,
                                 "c=App_Member&m=avatarUpload",
                                 "avatar",
                                 new RequestHelper.ResultCallback() {
@@ -349,9 +348,9 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
 
                         Bitmap photo = data.getParcelableExtra("data");
                         try {
-                            f = new File(Environment.getExternalStorageDirectory()
+                            iconFile = new File(Environment.getExternalStorageDirectory()
                                     + "/icon.jpg");
-                            FileOutputStream stream = new FileOutputStream(f);
+                            FileOutputStream stream = new FileOutputStream(iconFile);
                             if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, stream)) throw new IOException("compress");
                             stream.flush();
                             stream.close();
@@ -362,18 +361,18 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
 
                         // The size checked here is the JPEG written at quality 100, not the size
                         // of the original bitmap.
-                        long f_size = f.length();
-                        Logger2.debug("mainactivity icon f size = " + f_size);
+                        long iconFileSize = iconFile.length();
+                        Logger2.debug("mainactivity icon f size = " + iconFileSize);
 
                         // Images of 1 MB or more are not uploaded
-                        if (f_size >= 1048576L) {
+                        if (iconFileSize >= 1048576L) {
 
                             AppToast.getInstance().showFormattedMessage("图片太大,请选择另外一张或拍照上传", Toast.LENGTH_SHORT);
 
                         } else {
 
                             RequestHelper.uploadFile(
-                                    f,
+                                    iconFile,
                                     "c=App_Member&m=avatarUpload",
                                     "avatar",
                                     new RequestHelper.ResultCallback() {
