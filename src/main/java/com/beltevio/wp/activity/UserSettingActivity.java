@@ -223,14 +223,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 11) {
             if (result != null) {
                 Bitmap bmp = result.getParcelableExtra("data");
-                FileOutputStream b = null;
+                FileOutputStream out = null;
                 File file = null;
                 try {
                     file = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
-                    b = new FileOutputStream(file);
-                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, b)) throw new IOException("compress");//把数据写入文件
-                    b.flush();
-                    b.close();
+                    out = new FileOutputStream(file);
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("compress");//把数据写入文件
+                    out.flush();
+                    out.close();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                     return;
@@ -251,14 +251,14 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         } else if (requestCode == 12) {
             if (result != null) {
                 Bitmap bmp = result.getParcelableExtra("data");
-                FileOutputStream b = null;
+                FileOutputStream out = null;
                 File file = null;
                 try {
                     file = new File(Environment.getExternalStorageDirectory() + "/icon.jpg");
-                    b = new FileOutputStream(file);
-                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, b)) throw new IOException("compress");//把数据写入文件
-                    b.flush();
-                    b.close();
+                    out = new FileOutputStream(file);
+                    if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException("compress");//把数据写入文件
+                    out.flush();
+                    out.close();
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                     return;
