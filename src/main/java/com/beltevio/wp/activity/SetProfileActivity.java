@@ -268,11 +268,11 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
         //判断请求码和返回码
         if (resultCode == Activity.RESULT_OK) {
             // 当请求码为选择照片(pick)并且不为空
-            if (requestCode == 10 && data != null) {
+            if (requestCode == ImagePicker.PHOTO_REQUEST_GALLERY && data != null) {
                 ImagePicker.uCrop(data.getData(), this);
             }
             // 当请求码为拍照(capture)
-            else if (requestCode == 11) {
+            else if (requestCode == ImagePicker.PHOTO_REQUEST_CAREMA) {
                 if (data != null) {
                     // The camera returns an in-memory bitmap in the "data" extra. It is written to
                     // a fixed cache file, which is overwritten on each capture, so that uCrop gets
@@ -297,7 +297,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                         ImagePicker.uCrop(Uri.fromFile(file), this);
                     }
                 }
-            } else if (requestCode == 16 && data != null) {
+            } else if (requestCode == ImagePicker.PHOTO_REQUEST_UCROP && data != null) {
                 // The avatar fragment is found by its simple class name, which is the same tag
                 // addFragment uses. The cropped Uri is kept so that onNextStep can upload it.
                 avatarUri = UCrop.getOutput(data);

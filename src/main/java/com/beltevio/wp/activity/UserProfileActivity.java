@@ -284,7 +284,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 onRetry();
             } else {
                 File iconFile = null;
-                if (requestCode == 10) {
+                if (requestCode == ImagePicker.PHOTO_REQUEST_GALLERY) {
                     if (data != null) {
 
                         Uri uri = data.getData();
@@ -293,7 +293,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                         ImagePicker.uCrop(uri, this);
 
                     }
-                } else if (requestCode == 11) {
+                } else if (requestCode == ImagePicker.PHOTO_REQUEST_CAREMA) {
                     if (data != null) {
                         Bitmap photo = data.getParcelableExtra("data");
 
@@ -342,7 +342,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                                 }
                         );
                     }
-                } else if (requestCode == 12) {
+                } else if (requestCode == ImagePicker.PHOTO_REQUEST_CUT) {
                     if (data != null) {
 
 
@@ -401,7 +401,7 @@ public class UserProfileActivity extends BaseNewActivity implements View.OnClick
                 }
 
 
-                else if (requestCode == 16) {
+                else if (requestCode == ImagePicker.PHOTO_REQUEST_UCROP) {
 
                     // Cropped image returned by UCrop
                     if (data != null) {

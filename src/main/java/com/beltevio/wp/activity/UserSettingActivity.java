@@ -27,6 +27,7 @@ import com.beltevio.wp.fragment.UserSettingFeedBackFragment;
 import com.beltevio.wp.fragment.UserSettingNewFragment;
 import com.beltevio.wp.model.UserInfoModel;
 import com.beltevio.wp.tools.ImageCropper;
+import com.beltevio.wp.tools.ImagePicker;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -214,13 +215,13 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
         // 交给友盟分享处理回调
         shareApi.onActivityResult(requestCode, resultCode, result);
 
-        if (requestCode == 10) {
+        if (requestCode == ImagePicker.PHOTO_REQUEST_GALLERY) {
             if (result != null) {
                 Uri uri = result.getData();
 
                 ImageCropper.crop(uri, UserSettingActivity.this);
             }
-        } else if (requestCode == 11) {
+        } else if (requestCode == ImagePicker.PHOTO_REQUEST_CAREMA) {
             if (result != null) {
                 Bitmap bmp = result.getParcelableExtra("data");
                 FileOutputStream out = null;
@@ -248,7 +249,7 @@ public class UserSettingActivity extends BaseActivity implements View.OnClickLis
                 });
             }
 
-        } else if (requestCode == 12) {
+        } else if (requestCode == ImagePicker.PHOTO_REQUEST_CUT) {
             if (result != null) {
                 Bitmap bmp = result.getParcelableExtra("data");
                 FileOutputStream out = null;
