@@ -121,19 +121,16 @@ public class LiveEventDetailAdapter extends RecyclerView.Adapter<LiveEventDetail
     @Override
     public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
-            case 0: { //头部
+            case VIEW_TYPE_HEADER: { //头部
                 // Inflated with a null parent, so layout parameters from the root of the row
                 // layout are not applied.
-                ItemViewHolder vh = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_header, null));
-                return vh;
+                return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_header, null));
             }
-            case 1: { //普通条目
-                ItemViewHolder vh = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_common, null));
-                return vh;
+            case VIEW_TYPE_COMMON: { //普通条目
+                return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_common, null));
             }
-            case 2: { //单组战队条目
-                ItemViewHolder vh = new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_high, null));
-                return vh;
+            case VIEW_TYPE_HIGH: { //单组战队条目
+                return new ItemViewHolder(LayoutInflater.from(context).inflate(R.layout.live_event_detail_list_item_high, null));
             }
 
             default:
