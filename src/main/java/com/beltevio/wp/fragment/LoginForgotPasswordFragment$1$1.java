@@ -9,8 +9,8 @@ class LoginForgotPasswordFragment$1$1 extends BaseModel {
 	private static final long serialVersionUID = -5440287692030683403L;
 	
 	final ForgotPasswordCallback callback;
-	LoginForgotPasswordFragment$1$1(ForgotPasswordCallback forgotpasswordcallback, String s) {
-		super(s);
-		callback = forgotpasswordcallback;
+	LoginForgotPasswordFragment$1$1(ForgotPasswordCallback callback, String json) {
+		super(json);
+		this.callback = callback;
 	}
 }

@@ -9,9 +9,9 @@ class LoginForgotPasswordPhone1Fragment$2$1 extends BaseModel {
 	
 	final ResetPasswordCallback callback;
 	
-	LoginForgotPasswordPhone1Fragment$2$1(ResetPasswordCallback resetpasswordcallback, String s) {
-		super(s);
-		callback = resetpasswordcallback;
+	LoginForgotPasswordPhone1Fragment$2$1(ResetPasswordCallback callback, String json) {
+		super(json);
+		this.callback = callback;
 	}
 	
 }

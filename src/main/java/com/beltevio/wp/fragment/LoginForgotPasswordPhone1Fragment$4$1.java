@@ -10,8 +10,8 @@ class LoginForgotPasswordPhone1Fragment$4$1 extends BaseModel {
 	
 	private static final long serialVersionUID = -5440287692030683403L;
 	final ResetPasswordSubmitCallback callback;
-	LoginForgotPasswordPhone1Fragment$4$1(ResetPasswordSubmitCallback resetpasswordsubmitcallback, String s) {
-		super(s);
-		callback = resetpasswordsubmitcallback;
+	LoginForgotPasswordPhone1Fragment$4$1(ResetPasswordSubmitCallback callback, String json) {
+		super(json);
+		this.callback = callback;
 	}
 }

@@ -9,8 +9,8 @@ class UserSettingNewPasswordFragment$2$1 extends BaseModel {
 
     final PasswordModifyCallback callback;
 
-    UserSettingNewPasswordFragment$2$1(PasswordModifyCallback passwordmodifycallback, String s) {
-        super(s);
-        callback = passwordmodifycallback;
+    UserSettingNewPasswordFragment$2$1(PasswordModifyCallback callback, String json) {
+        super(json);
+        this.callback = callback;
     }
 }

@@ -9,8 +9,8 @@ class UserSettingNickNameFragment$2$1 extends BaseModel {
 
     final NickNameModifyCallback callback;
 
-    UserSettingNickNameFragment$2$1(NickNameModifyCallback nicknamemodifycallback, String s) {
-        super(s);
-        callback = nicknamemodifycallback;
+    UserSettingNickNameFragment$2$1(NickNameModifyCallback callback, String json) {
+        super(json);
+        this.callback = callback;
     }
 }
