@@ -16,7 +16,7 @@ class PasswordModifyCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        UserSettingNewPasswordFragment$2$1 result = new UserSettingNewPasswordFragment$2$1(this, response);
+        PasswordModifyResult result = new PasswordModifyResult(this, response);
         if (fragment.getActivity() == null) {
             return;
         }

@@ -5,11 +5,11 @@ import com.beltevio.wp.model.BaseModel;
 /**
  * Model built from the raw response string for PasswordModifyCallback, and it keeps that callback.
  */
-class UserSettingNewPasswordFragment$2$1 extends BaseModel {
+class PasswordModifyResult extends BaseModel {
 
     final PasswordModifyCallback callback;
 
-    UserSettingNewPasswordFragment$2$1(PasswordModifyCallback callback, String json) {
+    PasswordModifyResult(PasswordModifyCallback callback, String json) {
         super(json);
         this.callback = callback;
     }
