@@ -137,7 +137,7 @@ public class LoginActivityNew extends BaseNewActivity {
         }
 
         @Override
-        public void onProgressFailed(String s) {
+        public void onProgressFailed(String error) {
             hideProgress();
         }
     };
@@ -161,7 +161,7 @@ public class LoginActivityNew extends BaseNewActivity {
         }
 
         @Override
-        public void onProgressFailed(String s) {
+        public void onProgressFailed(String error) {
             hideProgress();
         }
     };
@@ -171,15 +171,15 @@ public class LoginActivityNew extends BaseNewActivity {
      */
     private RequestHelper.ResultCallback checkCodeCallback = new RequestHelper.ResultCallback() {
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String result) {
             hideProgress();
-            BaseModel baseModel = new BaseModel(s) {
+            BaseModel baseModel = new BaseModel(result) {
             };
             // Both ret and code must be 0; either non-zero value means the code was rejected and
             // the server message is shown.
             if (baseModel.getRet() == 0 && baseModel.getCode() == 0) {
                 try {
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj = new JSONObject(result);
                     // If the response has no data object, data is null and the next line throws
                     // outside the JSONException catch.
                     JSONObject data = obj.optJSONObject("data");
@@ -504,7 +504,7 @@ public class LoginActivityNew extends BaseNewActivity {
         }
 
         @Override
-        public void onProgressFailed(String s) {
+        public void onProgressFailed(String error) {
             hideProgress();
         }
     };

@@ -532,12 +532,12 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         followButton.setOnClickListener(this);
         ((RequestBuilder) Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation())).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 userHomeHeader.setBackground(drawable);
                 return false;
             }

@@ -198,7 +198,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
             recyclerView.refreshComplete();
@@ -225,7 +225,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
@@ -252,7 +252,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
             recyclerView.refreshComplete();
@@ -276,7 +276,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
@@ -301,7 +301,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
             recyclerView.refreshComplete();
@@ -325,7 +325,7 @@ public class UserFavouriteFragment extends BaseFragment {
         }
 
         @Override
-        public void onFailed(String s) {
+        public void onFailed(String error) {
             page--;
             dismissStateViews();
             showStatusError(R.id.fragment_base_layout);
@@ -584,7 +584,7 @@ public class UserFavouriteFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String error) {
                             AppToast.getInstance().showFormattedMessage("网络连接异常，请稍后再试！", Toast
                                     .LENGTH_SHORT);
                         }
@@ -627,7 +627,7 @@ public class UserFavouriteFragment extends BaseFragment {
                         }
 
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String error) {
                             AppToast.getInstance().showFormattedMessage("网络连接异常，请稍后再试！", Toast
                                     .LENGTH_SHORT);
                         }

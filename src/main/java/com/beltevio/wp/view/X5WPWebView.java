@@ -41,17 +41,17 @@ public class X5WPWebView extends WebView {
 
     // Local assets and trusted prefixes load directly; any other URL must pass the whitelist.
     @Override
-    public void loadUrl(String s) {
+    public void loadUrl(String url) {
         // This test matches only at the start of the URL, as the checks below do.
-        if (s.startsWith("file:///android_asset/htm/")) {
-            super.loadUrl(s);
-        } else if (s.startsWith(AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8).toString())
-                || s.startsWith("http://partner-site.example/champion?a=appchampion")
-                || s.startsWith(AppGlobals.statsUrl) || s.startsWith("alink://reply?")
-                || s.startsWith("javascript:")) {
-            super.loadUrl(s);
-        } else if (AdUrlUtil.isUrlInWhiteList(s)) {
-            super.loadUrl(s);
+        if (url.startsWith("file:///android_asset/htm/")) {
+            super.loadUrl(url);
+        } else if (url.startsWith(AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8).toString())
+                || url.startsWith("http://partner-site.example/champion?a=appchampion")
+                || url.startsWith(AppGlobals.statsUrl) || url.startsWith("alink://reply?")
+                || url.startsWith("javascript:")) {
+            super.loadUrl(url);
+        } else if (AdUrlUtil.isUrlInWhiteList(url)) {
+            super.loadUrl(url);
         }
     }
 
