@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -530,7 +529,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         followNumView.setText(String.valueOf(userInfo.getData().getFollownum()));
         updateFollowButton();
         followButton.setOnClickListener(this);
-        ((RequestBuilder) Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation())).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
