@@ -74,87 +74,87 @@ public class LiveEventDetailDataModel extends BaseModel {
 
             // optJSONArray returns null for a missing key or a non-array value, which the null
             // checks below turn into an empty list.
-            JSONArray jsonArray = liveEventDetailDataModel.mRes.optJSONArray("kda");
-            JSONArray jsonArray1 = liveEventDetailDataModel.mRes.optJSONArray("kills");
-            JSONArray jsonArray2 = liveEventDetailDataModel.mRes.optJSONArray("assists");
-            JSONArray jsonArray3 = liveEventDetailDataModel.mRes.optJSONArray("gpm");
-            JSONArray jsonArray4 = liveEventDetailDataModel.mRes.optJSONArray("kdr");
-            JSONArray jsonArray5 = liveEventDetailDataModel.mRes.optJSONArray("rating");
-            JSONArray jsonArray6 = liveEventDetailDataModel.mRes.optJSONArray("clutch");
-            JSONArray jsonArray7 = liveEventDetailDataModel.mRes.optJSONArray("volume");
-            JSONArray jsonArray8 = liveEventDetailDataModel.mRes.optJSONArray("swallow");
-            JSONArray jsonArray9 = liveEventDetailDataModel.mRes.optJSONArray("thorns");
+            JSONArray kdaArray = liveEventDetailDataModel.mRes.optJSONArray("kda");
+            JSONArray killsArray = liveEventDetailDataModel.mRes.optJSONArray("kills");
+            JSONArray assistsArray = liveEventDetailDataModel.mRes.optJSONArray("assists");
+            JSONArray gpmArray = liveEventDetailDataModel.mRes.optJSONArray("gpm");
+            JSONArray kdrArray = liveEventDetailDataModel.mRes.optJSONArray("kdr");
+            JSONArray ratingArray = liveEventDetailDataModel.mRes.optJSONArray("rating");
+            JSONArray clutchArray = liveEventDetailDataModel.mRes.optJSONArray("clutch");
+            JSONArray volumeArray = liveEventDetailDataModel.mRes.optJSONArray("volume");
+            JSONArray swallowArray = liveEventDetailDataModel.mRes.optJSONArray("swallow");
+            JSONArray thornsArray = liveEventDetailDataModel.mRes.optJSONArray("thorns");
 
             liveEventDetailDataModel.mKda = new ArrayList();
-            if (jsonArray != null) {
-                for (int i = 0; i < jsonArray.length(); i++) {
+            if (kdaArray != null) {
+                for (int i = 0; i < kdaArray.length(); i++) {
                     // get(i) is cast straight to JSONObject, so a non-object element throws
                     // ClassCastException and aborts the whole parse; a JSON null element also
                     // fails the cast rather than reaching the null check in parseJsonObject.
-                    liveEventDetailDataModel.mKda.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray.get(i)));
+                    liveEventDetailDataModel.mKda.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) kdaArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mKills = new ArrayList();
-            if (jsonArray1 != null) {
-                for (int i = 0; i < jsonArray1.length(); i++) {
-                    liveEventDetailDataModel.mKills.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray1.get(i)));
+            if (killsArray != null) {
+                for (int i = 0; i < killsArray.length(); i++) {
+                    liveEventDetailDataModel.mKills.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) killsArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mAssists = new ArrayList();
-            if (jsonArray2 != null) {
-                for (int i = 0; i < jsonArray2.length(); i++) {
-                    liveEventDetailDataModel.mAssists.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray2.get(i)));
+            if (assistsArray != null) {
+                for (int i = 0; i < assistsArray.length(); i++) {
+                    liveEventDetailDataModel.mAssists.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) assistsArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mGpm = new ArrayList();
-            if (jsonArray3 != null) {
-                for (int i = 0; i < jsonArray3.length(); i++) {
-                    liveEventDetailDataModel.mGpm.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray3.get(i)));
+            if (gpmArray != null) {
+                for (int i = 0; i < gpmArray.length(); i++) {
+                    liveEventDetailDataModel.mGpm.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) gpmArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mKdr = new ArrayList();
-            if (jsonArray4 != null) {
-                for (int i = 0; i < jsonArray4.length(); i++) {
-                    liveEventDetailDataModel.mKdr.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray4.get(i)));
+            if (kdrArray != null) {
+                for (int i = 0; i < kdrArray.length(); i++) {
+                    liveEventDetailDataModel.mKdr.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) kdrArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mRating = new ArrayList();
-            if (jsonArray5 != null) {
-                for (int i = 0; i < jsonArray5.length(); i++) {
-                    liveEventDetailDataModel.mRating.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray5.get(i)));
+            if (ratingArray != null) {
+                for (int i = 0; i < ratingArray.length(); i++) {
+                    liveEventDetailDataModel.mRating.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) ratingArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mClutch = new ArrayList();
-            if (jsonArray6 != null) {
-                for (int i = 0; i < jsonArray6.length(); i++) {
-                    liveEventDetailDataModel.mClutch.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray6.get(i)));
+            if (clutchArray != null) {
+                for (int i = 0; i < clutchArray.length(); i++) {
+                    liveEventDetailDataModel.mClutch.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) clutchArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mVolume = new ArrayList();
-            if (jsonArray7 != null) {
-                for (int i = 0; i < jsonArray7.length(); i++) {
-                    liveEventDetailDataModel.mVolume.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray7.get(i)));
+            if (volumeArray != null) {
+                for (int i = 0; i < volumeArray.length(); i++) {
+                    liveEventDetailDataModel.mVolume.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) volumeArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mSwallow = new ArrayList();
-            if (jsonArray8 != null) {
-                for (int i = 0; i < jsonArray8.length(); i++) {
-                    liveEventDetailDataModel.mSwallow.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray8.get(i)));
+            if (swallowArray != null) {
+                for (int i = 0; i < swallowArray.length(); i++) {
+                    liveEventDetailDataModel.mSwallow.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) swallowArray.get(i)));
                 }
             }
 
             liveEventDetailDataModel.mThorns = new ArrayList();
-            if (jsonArray9 != null) {
-                for (int i = 0; i < jsonArray9.length(); i++) {
-                    liveEventDetailDataModel.mThorns.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) jsonArray9.get(i)));
+            if (thornsArray != null) {
+                for (int i = 0; i < thornsArray.length(); i++) {
+                    liveEventDetailDataModel.mThorns.add(LiveEventDetailDataItem.parseJsonObject((JSONObject) thornsArray.get(i)));
                 }
             }
 
