@@ -83,16 +83,16 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onAttach(Activity arg0) {
-		super.onAttach(arg0);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 
 		gameType = GameManager.getInstance(getActivity()).getGameType();
 
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater arg0, ViewGroup arg1, Bundle arg2) {
-		View view = arg0.inflate(R.layout.main_live_fragment_new, null);
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.main_live_fragment_new, null);
 		headerLayout = (LinearLayout) view.findViewById(R.id.ll_header);
 		headerLayout.setVisibility(View.INVISIBLE);
 
@@ -116,7 +116,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		liveListView.setFastScrollEnabled(false);
 		liveListView.setHeaderDividersEnabled(false);
 
-		View footerView = arg0.inflate(R.layout.main_live_list_footer_empty,
+		View footerView = inflater.inflate(R.layout.main_live_list_footer_empty,
 				null);
 
 		liveListView.addFooterView(footerView);
@@ -159,8 +159,8 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 	}
 
 	@Override
-	public void onActivityCreated(Bundle arg0) {
-		super.onActivityCreated(arg0);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

@@ -83,8 +83,7 @@ public abstract class ExpandableRaceAdapter<GVH, SVH extends RecyclerView.ViewHo
 
     @Override
     public final int getItemViewType(int position) {
-        FlatPosition position2 = getFlatPosition(position);
-        return position2.getType();
+        return getFlatPosition(position).getType();
     }
 
     @Override
@@ -174,21 +173,21 @@ public abstract class ExpandableRaceAdapter<GVH, SVH extends RecyclerView.ViewHo
      */
     private FlatPosition getFlatPosition(int position) {
         int currentPosition = 0;
-        FlatPosition position2 = new FlatPosition();
+        FlatPosition flat = new FlatPosition();
         int i = 0;
         for (; i < expandedStates.size(); i++) {
             if (currentPosition == position) {
-                position2.setType(FlatPosition.TYPE_GROUP);
-                position2.setGroupIndex(i);
+                flat.setType(FlatPosition.TYPE_GROUP);
+                flat.setGroupIndex(i);
                 break;
             } else if (currentPosition > position) {
 
-                position2.setType(FlatPosition.TYPE_CHILD);
-                position2.setGroupIndex(i-1);
+                flat.setType(FlatPosition.TYPE_CHILD);
+                flat.setGroupIndex(i-1);
                 // Example: group 0 expanded with 3 items. The running position reaches 4 at i = 1,
                 // so target 2 gives 2 - (4 - 3) = 1, which is item index 1.
                 int placeInList = position - (currentPosition - groups.get(i-1).getItems().size());
-                position2.setChildIndex(placeInList);
+                flat.setChildIndex(placeInList);
                 break;
             }
 
@@ -204,14 +203,14 @@ public abstract class ExpandableRaceAdapter<GVH, SVH extends RecyclerView.ViewHo
         // an item of the last group walked.
         if(i>=expandedStates.size()){ // 超出末尾时按最后一组的子项处理
             i--;
-            position2.setGroupIndex(i);
-            position2.setType(FlatPosition.TYPE_CHILD);
+            flat.setGroupIndex(i);
+            flat.setType(FlatPosition.TYPE_CHILD);
             // Uses the same formula as the overshoot case, applied to the last group walked.
             int placeInList = position - (currentPosition - groups.get(i).getItems().size());
-            position2.setChildIndex(placeInList);
+            flat.setChildIndex(placeInList);
         }
 
-        return position2;
+        return flat;
     }
 
     private static class FlatPosition {
