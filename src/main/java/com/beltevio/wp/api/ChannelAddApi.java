@@ -5,8 +5,8 @@ import java.util.HashMap;
 /** 订阅一个频道(cnId)。 */
 public class ChannelAddApi extends ChannelUpdateFollowApi {
 
-    public ChannelAddApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public ChannelAddApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
         this.mCommand = "c=channel&a=add";
     }
 

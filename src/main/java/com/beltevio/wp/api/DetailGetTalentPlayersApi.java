@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class DetailGetTalentPlayersApi extends BaseApi<DetailTalentModel> {
 
-    public DetailGetTalentPlayersApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public DetailGetTalentPlayersApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=App_Event&m=matchDetail";
     }

@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class DetailPraiseApi extends BaseApi<DetailPraiseModel> {
 
-    public DetailPraiseApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public DetailPraiseApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=App_Event&m=support";
     }

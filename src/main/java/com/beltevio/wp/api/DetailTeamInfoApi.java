@@ -13,8 +13,8 @@ public class DetailTeamInfoApi extends BaseApi<DetailTeamInfoModel> {
     /**
      * Header data for the match detail page.
      */
-    public DetailTeamInfoApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public DetailTeamInfoApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=App_Event&m=schd";
     }

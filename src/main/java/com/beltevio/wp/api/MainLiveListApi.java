@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class MainLiveListApi extends BaseApi<MainLivesModel> {
 
-	public MainLiveListApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public MainLiveListApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Selects the schedule list method on the event controller; callers get a MainLivesModel.
 		mCommand = "c=App_Event&m=schdList";
 	}

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class MainLiveVideoListApi extends BaseApi<MainLiveVideoModel> {
 
-	public MainLiveVideoListApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public MainLiveVideoListApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Unlike the other commands, this one names only the controller and no method.
 		mCommand = "c=App_Video";
 	}
