@@ -11,8 +11,8 @@ public class BBSUserMessageApi extends BaseRequest<BBSMessageModel> {
     /**
      * User message request; every parameter set may be cached.
      */
-    public BBSUserMessageApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public BBSUserMessageApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Common&m=userMsg";
     }
 

@@ -13,8 +13,8 @@ public class ClearTucaoRequest extends BaseRequest<TuCaoModel> {
      * The request is only sent; parseResponse always returns null, so callers get no model and no
      * error.
      */
-    public ClearTucaoRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public ClearTucaoRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         this.apiPath = "c=App_Member&m=clearTucaoMessage";
     }
 

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class LiveCalendarApi extends BaseRequest<LiveCalenderSelectModel> {
 
-    public LiveCalendarApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public LiveCalendarApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=calendar";
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
  * data.
  */
 public class LiveEventDetailRequest extends BaseRequest<LiveEventDetailModel>{
-    public LiveEventDetailRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public LiveEventDetailRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=eventDetail";
     }
 

@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Event score; not cacheable, so each request returns the current score from the server.
  */
 public class LiveEventScoreRequest extends BaseRequest<LiveEventDetailTeamModel>{
-    public LiveEventScoreRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public LiveEventScoreRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=score";
     }
 

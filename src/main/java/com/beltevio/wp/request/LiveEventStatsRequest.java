@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Event statistics; not cacheable, so each request returns the server's current figures.
  */
 public class LiveEventStatsRequest extends BaseRequest<LiveEventDetailDataModel>{
-    public LiveEventStatsRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public LiveEventStatsRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=eventStats";
     }
 

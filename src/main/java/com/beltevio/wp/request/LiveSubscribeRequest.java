@@ -13,8 +13,8 @@ public class LiveSubscribeRequest extends BaseRequest<LiveSubscribeModel>{
      * Schedule subscription; isCacheable returns false because subscribing changes server
      * state.
      */
-    public LiveSubscribeRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public LiveSubscribeRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         this.apiPath = "c=App_Event&m=subscribe";
     }
 

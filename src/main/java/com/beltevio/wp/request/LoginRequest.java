@@ -12,8 +12,8 @@ public class LoginRequest extends BaseRequest<LoginLoginModel> {
     /**
      * Sends login details; not cacheable, so the server always receives the credentials.
      */
-    public LoginRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public LoginRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         this.apiPath = "c=App_Member&m=login";
     }
 

@@ -13,8 +13,8 @@ public class MobileLoginRequest extends BaseRequest<LoginLoginModel> {
      * Phone-number login; returns the same LoginLoginModel as LoginRequest, so both share one
      * parser.
      */
-    public MobileLoginRequest(boolean cacheEnabled, boolean forceStringParams) {
-        super(cacheEnabled, forceStringParams);
+    public MobileLoginRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         this.apiPath = "c=App_Member&m=mobileLogin";
     }
 

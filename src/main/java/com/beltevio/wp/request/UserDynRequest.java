@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserDynRequest extends BaseRequest<UserDynModel> {
 
-    public UserDynRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public UserDynRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=userFeed";
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserFavouriteCopyRequest extends BaseRequest<UserMyFavouriteModel> {
 
-    public UserFavouriteCopyRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public UserFavouriteCopyRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=userFav";
     }
 

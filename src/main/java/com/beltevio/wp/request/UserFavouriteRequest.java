@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserFavouriteRequest extends BaseRequest<UserMyFavouriteModel> {
 
-    public UserFavouriteRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public UserFavouriteRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=userFav";
     }
 

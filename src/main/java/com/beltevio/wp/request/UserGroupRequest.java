@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserGroupRequest extends BaseRequest<UserGroupModel> {
 
-    public UserGroupRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public UserGroupRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=groups";
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserInfoRequest extends BaseRequest<UserInfoModel> {
 
-    public UserInfoRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public UserInfoRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=detail";
     }
 

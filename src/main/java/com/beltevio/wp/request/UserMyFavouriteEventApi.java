@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class UserMyFavouriteEventApi extends BaseRequest<UserMyFavouriteEventModel> {
 
-    public UserMyFavouriteEventApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public UserMyFavouriteEventApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=userFav";
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
  * to the network.
  */
 public class UserMyFavouriteVideoApi extends BaseRequest<UserMyFavouriteVideoModel> {
-    public UserMyFavouriteVideoApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public UserMyFavouriteVideoApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Member&m=userFav";
     }
 

@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class UserNotificationApi extends BaseRequest<UserMyNotificationModel> {
 
-    public UserNotificationApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public UserNotificationApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Common&m=sysMsg";
     }
 
