@@ -136,7 +136,7 @@ public class LiveDetailTalentActivity extends BaseActivity implements View.OnCli
 		webSettings.setJavaScriptEnabled(true);
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setDomStorageEnabled(true);
-		webView.setWebViewClient(new TalentWebViewClient((this)));
+		webView.setWebViewClient(new TalentWebViewClient(this));
 	}
 
 	/**

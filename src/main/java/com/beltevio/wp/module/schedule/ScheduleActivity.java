@@ -44,7 +44,6 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.listener.AppBarStateChangeListener;
 import com.beltevio.wp.model.DetailPraiseModel;
 import com.beltevio.wp.model.LiveDetailModel;
-import com.beltevio.wp.model.VanityViewModel;
 import com.beltevio.wp.model.VideoSourceModel;
 import com.beltevio.wp.request.BaseRequest;
 import com.beltevio.wp.request.RequestFactory;
@@ -592,7 +591,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
         showTip("");
         // The null-model vanity check decides whether the chat room is moved to its first inner
         // page.
-        if (chatRoomPresenter.canLoadVanity((VanityViewModel) null)) {
+        if (chatRoomPresenter.canLoadVanity(null)) {
             ((ScheduleChatRoomFragment) fragments.get(chatRoomPosition)).selectPage(0);
         }
     }
