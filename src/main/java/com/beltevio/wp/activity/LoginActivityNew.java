@@ -261,7 +261,7 @@ public class LoginActivityNew extends BaseNewActivity {
                                 GlobalKvStore.getInstance().setGameBeanList(gameListData);
                                 // The flag is set only when isadmin is exactly "1"; any other
                                 // value clears it.
-                                BelteVioApp.setSplashShown(String.valueOf(jsonObject.getJSONObject("data").getString("isadmin")).equals("1") ? true : false);
+                                BelteVioApp.setSplashShown(jsonObject.getJSONObject("data").getString("isadmin").equals("1"));
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -399,7 +399,7 @@ public class LoginActivityNew extends BaseNewActivity {
                                         String gameListData = String.valueOf(jsonObject.getJSONObject("data").getJSONArray("gameList"));
                                         SpHelper.saveData(context, "isVip", jsonObject.getJSONObject("data").getString("vipid"));
                                         GlobalKvStore.getInstance().setGameBeanList(gameListData);
-                                        BelteVioApp.setSplashShown(String.valueOf(jsonObject.getJSONObject("data").getString("isadmin")).equals("1") ? true : false);
+                                        BelteVioApp.setSplashShown(jsonObject.getJSONObject("data").getString("isadmin").equals("1"));
                                         // 判断是否显示过Splash(启动页页面)
                                         boolean isShown = SpHelper.getFirstSplash(context);
                                         // The update call is asynchronous, so this guards against
