@@ -29,7 +29,6 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -530,14 +529,14 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         followNumView.setText(String.valueOf(userInfo.getData().getFollownum()));
         updateFollowButton();
         followButton.setOnClickListener(this);
-        ((RequestBuilder) Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation())).listener(new RequestListener<Drawable>() {
+        Glide.with(context).load(userInfo.getData().getAvatar()).transform(new jp.wasabeef.glide.transformations.BlurTransformation()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 userHomeHeader.setBackground(drawable);
                 return false;
             }
@@ -731,8 +730,8 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         }
 
         @Override
-        public Fragment getItem(int i) {
-            return fragments.get(i);
+        public Fragment getItem(int position) {
+            return fragments.get(position);
         }
 
         @Override
@@ -890,7 +889,7 @@ public class OtherMainPageActivity extends BaseNewActivity implements View.OnCli
         super.onResume();
         // The viewed user's id is posted on every resume. The profile is also reloaded on every
         // resume, so changes made elsewhere (such as blocking) are picked up.
-        EventBus.getDefault().post(Integer.valueOf(userId));
+        EventBus.getDefault().post(userId);
         if (BelteVioApp.recentKeys.contains(""+userId)) {
             onRetry();
             memberButton.setVisibility(View.GONE);

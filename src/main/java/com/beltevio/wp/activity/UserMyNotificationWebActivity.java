@@ -87,18 +87,18 @@ public class UserMyNotificationWebActivity extends BaseActivity implements View.
      * 初始化WebView
      */
     private void initWebView(String url) {
-        if (android.os.Build.VERSION.SDK_INT > 10 && android.os.Build.VERSION.SDK_INT < 17) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD_MR1 && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
         }
         webView.getSettings().setJavaScriptEnabled(true);
 
         webView.setWebChromeClient(new SafeWebChromeClient("JsUtils", JsBridge.class) {
-            public void onProgressChanged(WebView view, int i) {
+            public void onProgressChanged(WebView view, int newProgress) {
 
-                if (i == 100) {
+                if (newProgress == 100) {
                     progressBar.setVisibility(View.GONE);
                 }
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
             }
         });
         webView.setWebViewClient(new WebViewClient() {

@@ -26,7 +26,6 @@ import com.beltevio.wp.model.ScheduleReplayMessageModel;
 import com.beltevio.wp.service.ReportService;
 import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 import com.beltevio.wp.view.ControlScrollViewPager;
-import com.beltevio.wp.view.bottomnavigation.DensityUtils;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
@@ -257,13 +256,13 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
                 simplePagerTitleView.setSelectedColor(Color.parseColor("#000000"));
                 simplePagerTitleView.setText(titles[index]);
                 simplePagerTitleView.setTextSize(14);
-                simplePagerTitleView.setPadding((int) DensityUtils.dip2px(context, 8.0f)
+                simplePagerTitleView.setPadding(DensityUtils.dip2px(context, 8.0f)
                         , 0
-                        , (int) DensityUtils.dip2px(context, 8.0f), 0);
+                        , DensityUtils.dip2px(context, 8.0f), 0);
                 simplePagerTitleView.setGravity(Gravity.CENTER);
                 // Measured with unspecified specs so the pivot can be set from the natural text
                 // size before layout.
-                simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                simplePagerTitleView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 float width = simplePagerTitleView.getMeasuredWidth();
                 // The pivot is the horizontal centre, 3dp below the bottom edge of the text.
                 simplePagerTitleView.setPivotY(simplePagerTitleView.getMeasuredHeight() + DensityUtils.dip2px(context, 3.0f));

@@ -5,12 +5,12 @@ import com.beltevio.wp.model.BaseModel;
 /**
  * Model built from the raw response string for PasswordModifyCallback, and it keeps that callback.
  */
-class UserSettingNewPasswordFragment$2$1 extends BaseModel {
+class PasswordModifyResult extends BaseModel {
 
     final PasswordModifyCallback callback;
 
-    UserSettingNewPasswordFragment$2$1(PasswordModifyCallback passwordmodifycallback, String s) {
-        super(s);
-        callback = passwordmodifycallback;
+    PasswordModifyResult(PasswordModifyCallback callback, String json) {
+        super(json);
+        this.callback = callback;
     }
 }
