@@ -12,8 +12,8 @@ import org.json.JSONException;
  */
 public class ChannelMyFollowApi extends BaseApi<ChannelMyFollowModel> {
 
-    public ChannelMyFollowApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public ChannelMyFollowApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=channel&a=myfollow";
     }

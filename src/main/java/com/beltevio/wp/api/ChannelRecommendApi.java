@@ -14,8 +14,8 @@ public class ChannelRecommendApi extends BaseApi<ChannelsModel> {
     /**
      * Recommended-search endpoint for channels.
      */
-    public ChannelRecommendApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public ChannelRecommendApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
         this.mCommand = "c=channel&a=recommendsearch";
         // Sets the API flag to 1, the same value used by the dig, favourite-add and start
         // endpoints.

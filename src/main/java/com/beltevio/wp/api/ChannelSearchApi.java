@@ -16,8 +16,8 @@ public class ChannelSearchApi extends BaseApi<ChannelsModel> {
     /**
      * Keyword search over channels, returning the same model type as the recommend endpoint.
      */
-    public ChannelSearchApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public ChannelSearchApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=channel&a=search";
     }

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class ChannelUpdateFollowApi extends BaseApi<ChannelUpdateFollowModel> {
 
-    public ChannelUpdateFollowApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public ChannelUpdateFollowApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=channel&a=updatefollow";
         // POST is used so the "data" payload travels in the request body.

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class CommentAddApi extends BaseApi<CommentAddModel> {
 
-    public CommentAddApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public CommentAddApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
         this.mCommand = "c=comment&a=add";
         // POST carries the comment content in the body.
         this.mHttpMethod = HttpClient.Method.POST;

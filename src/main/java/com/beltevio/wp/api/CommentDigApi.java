@@ -14,8 +14,8 @@ public class CommentDigApi extends BaseApi<CommentDigModel> {
     /**
      * Likes a comment. Its flag of 1 mirrors the -1 set by the undig endpoint.
      */
-    public CommentDigApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public CommentDigApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=comment&a=dig";
         this.mApiFlag = 1;

@@ -14,8 +14,8 @@ public class CommentListApi extends BaseApi<CommentListModel> {
     /**
      * Comment list for one article.
      */
-    public CommentListApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public CommentListApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=comment&a=list";
     }

@@ -14,8 +14,8 @@ public class CommentUnDigApi extends BaseApi<CommentDigModel> {
     /**
      * Removes a like; it pairs with the dig endpoint and shares its model.
      */
-    public CommentUnDigApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public CommentUnDigApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=comment&a=undig";
         // A flag of -1 marks the reverse of the dig action, which uses 1.

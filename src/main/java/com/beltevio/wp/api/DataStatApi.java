@@ -13,8 +13,8 @@ public class DataStatApi extends BaseApi<DataStatModel> {
     /**
      * No command is set here, so mCommand keeps whatever value the base class gives it.
      */
-    public DataStatApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public DataStatApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
     }
 
     @Override

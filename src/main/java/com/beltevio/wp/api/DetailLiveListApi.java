@@ -13,8 +13,8 @@ public class DetailLiveListApi extends BaseApi<BaseModel> {
     /**
      * List of live streams; no command is set.
      */
-    public DetailLiveListApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public DetailLiveListApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
     }
 

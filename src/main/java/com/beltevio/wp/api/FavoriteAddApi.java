@@ -14,8 +14,8 @@ public class FavoriteAddApi extends BaseApi<FavoriteModel> {
     /**
      * Adds an article to favourites.
      */
-    public FavoriteAddApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public FavoriteAddApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
         this.mCommand = "c=favorite&a=add";
         // A flag of 1 pairs with the -1 set by the delete endpoint.
         this.mApiFlag = 1;

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class FavoriteDelApi extends BaseApi<FavoriteModel> {
 
-    public FavoriteDelApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public FavoriteDelApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=favorite&a=del";
         // A flag of -1 marks the reverse of the add action.

@@ -16,8 +16,8 @@ public class FavoriteMyApi extends BaseApi<FavoriteMyModel> {
     /**
      * The current user's favourites list; it needs no parameters.
      */
-    public FavoriteMyApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public FavoriteMyApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=favorite&a=my";
     }

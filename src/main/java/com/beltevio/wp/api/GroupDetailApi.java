@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class GroupDetailApi extends DetailApi {
 
-    public GroupDetailApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public GroupDetailApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
     }
 
     public void a(HashMap<String, Object> params, Callback<BBSGroupDetailModel> callback) {

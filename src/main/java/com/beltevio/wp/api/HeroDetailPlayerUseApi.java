@@ -13,8 +13,8 @@ public class HeroDetailPlayerUseApi extends BaseApi<HeroDetailPlayerUseModel> {
     /**
      * Player usage rates for one hero.
      */
-    public HeroDetailPlayerUseApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public HeroDetailPlayerUseApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=App_Hero&m=useStats";
     }

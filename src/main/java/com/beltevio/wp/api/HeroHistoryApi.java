@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class HeroHistoryApi extends BaseApi<PlayerHistoryModel> {
 
-    public HeroHistoryApi(boolean isNeedCache, boolean isNetworkOnly) {
-        super(isNeedCache, isNetworkOnly);
+    public HeroHistoryApi(boolean cacheable, boolean readable) {
+        super(cacheable, readable);
 
         this.mCommand = "c=App_Hero&m=matchHistory";
     }

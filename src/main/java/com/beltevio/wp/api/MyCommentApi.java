@@ -14,8 +14,8 @@ import org.json.JSONException;
  */
 public class MyCommentApi extends BaseApi<MyCommentsModel> {
 
-	public MyCommentApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public MyCommentApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		mCommand = "c=my&a=comment";
 	}
 
@@ -45,12 +45,12 @@ public class MyCommentApi extends BaseApi<MyCommentsModel> {
     }
 	
 	@Override
-	public MyCommentsModel getCachedModel(String cacheKey) {
+	public MyCommentsModel getCachedModel(String json) {
 		// Here the cache key string itself is parsed as the cached JSON body; malformed JSON
 		// yields null, which callers must treat as no cache.
 		MyCommentsModel model = null;
 		try{
-			model = MyCommentsModel.parseJson(cacheKey);
+			model = MyCommentsModel.parseJson(json);
 		}catch(JSONException e){
 			
 		}

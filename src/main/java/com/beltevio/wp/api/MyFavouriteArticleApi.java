@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class MyFavouriteArticleApi extends UserFavouriteRequest {
 
-    public MyFavouriteArticleApi(boolean cacheable, boolean readable) {
-        super(cacheable, readable);
+    public MyFavouriteArticleApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
     }
 
     public void request(HashMap<String, Object> params, final Callback<UserMyFavouriteModel> callback) {

@@ -10,8 +10,8 @@ import java.util.HashMap;
  * Api for notification list data.
  */
 public class NotificationListApi extends BaseApi<NotificationListModel> {
-	public NotificationListApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public NotificationListApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// This request goes to the push host instead of the default base URL.
 		mURL = "http://push.mapi.example/index.php?";
 		mCommand = "c=notification&a=list";

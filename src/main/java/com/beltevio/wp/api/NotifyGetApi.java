@@ -10,8 +10,8 @@ import java.util.HashMap;
  * Api for a single notification.
  */
 public class NotifyGetApi extends BaseApi<NotifyGetModel> {
-	public NotifyGetApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public NotifyGetApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Uses the push host, like the notification list.
 		mURL = "http://push.mapi.example/index.php?";
 		mCommand = "c=notification&a=get";
@@ -40,7 +40,7 @@ public class NotifyGetApi extends BaseApi<NotifyGetModel> {
 	 * Always returns null, so a single notification is never served from cache.
 	 */
 	@Override
-	public NotifyGetModel getCachedModel(String cacheKey) {
+	public NotifyGetModel getCachedModel(String json) {
 		
 		return null;
 	}

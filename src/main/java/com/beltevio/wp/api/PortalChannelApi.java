@@ -9,8 +9,8 @@ import java.util.HashMap;
  * Api for portal channel data.
  */
 public class PortalChannelApi extends BaseApi<PortalChannelModel> {
-	public PortalChannelApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public PortalChannelApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Portal channel command; no parameters are required.
 		mCommand = "c=portal&a=channel";
 	}
@@ -36,7 +36,7 @@ public class PortalChannelApi extends BaseApi<PortalChannelModel> {
 	 * Always null, so channel data is always fetched fresh.
 	 */
 	@Override
-	public PortalChannelModel getCachedModel(String cacheKey) {
+	public PortalChannelModel getCachedModel(String json) {
 		
 		return null;
 	}

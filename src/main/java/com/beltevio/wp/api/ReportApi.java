@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class ReportApi extends BaseApi<ReportModel> {
 
-	public ReportApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public ReportApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Report command on the common controller.
 		mCommand = "c=App_Common&m=report";
 	}
@@ -34,9 +34,9 @@ public class ReportApi extends BaseApi<ReportModel> {
 		return model;
 	}
 	@Override
-	public ReportModel getCachedModel(String cacheKey) {
+	public ReportModel getCachedModel(String json) {
 		// Cache lookup is delegated unchanged to the base class.
-		ReportModel model = super.getCachedModel(cacheKey);
+		ReportModel model = super.getCachedModel(json);
 	
 		return model;
 	}

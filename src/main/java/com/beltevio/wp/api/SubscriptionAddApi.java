@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class SubscriptionAddApi extends BaseApi<SubscriptionModel> {
 
-	public SubscriptionAddApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionAddApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		mCommand = "c=subscription&a=add";
 		// Marks this request as an add; the delete request sets -1.
 		mApiFlag = 1;
@@ -42,7 +42,7 @@ public class SubscriptionAddApi extends BaseApi<SubscriptionModel> {
 	 * Always null: subscribe results are never read from cache.
 	 */
 	@Override
-	public SubscriptionModel getCachedModel(String cacheKey) {
+	public SubscriptionModel getCachedModel(String json) {
 	
 		return null;
 	}

@@ -13,8 +13,8 @@ import org.json.JSONException;
  */
 public class SubscriptionCategoriesApi extends BaseApi<SubscriptionCategoriesModel> {
 
-	public SubscriptionCategoriesApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionCategoriesApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Fetches the subscription category list.
 		mCommand = "c=subscription&a=categories";
 	}
@@ -36,12 +36,12 @@ public class SubscriptionCategoriesApi extends BaseApi<SubscriptionCategoriesMod
 		return model;
 	}
 	@Override
-	public SubscriptionCategoriesModel getCachedModel(String cacheKey) {
+	public SubscriptionCategoriesModel getCachedModel(String json) {
 		// The cache key is parsed directly as the cached JSON; bad JSON is swallowed and null
 		// returned, meaning no cache.
 		SubscriptionCategoriesModel model = null;
 		try {
-			model = SubscriptionCategoriesModel.parseJson(cacheKey);
+			model = SubscriptionCategoriesModel.parseJson(json);
 		} catch (JSONException e) {
 		}
 		return model;

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class SubscriptionDelApi extends BaseApi<SubscriptionModel> {
 
-	public SubscriptionDelApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionDelApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		mCommand = "c=subscription&a=del";
 		// Marks this request as a delete, the opposite of the add request's 1.
 		mApiFlag = -1;
@@ -42,7 +42,7 @@ public class SubscriptionDelApi extends BaseApi<SubscriptionModel> {
 	 * Always null, so unsubscribe results are never cached.
 	 */
 	@Override
-	public SubscriptionModel getCachedModel(String cacheKey) {
+	public SubscriptionModel getCachedModel(String json) {
 	
 		return null;
 	}

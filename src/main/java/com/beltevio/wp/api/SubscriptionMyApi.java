@@ -13,8 +13,8 @@ import org.json.JSONException;
  */
 public class SubscriptionMyApi extends BaseApi<SubscriptionMyModel> {
 
-	public SubscriptionMyApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionMyApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Fetches the current user's subscriptions.
 		mCommand = "c=subscription&a=my";
 	}
@@ -36,12 +36,12 @@ public class SubscriptionMyApi extends BaseApi<SubscriptionMyModel> {
 		return model;
 	}
 	@Override
-	public SubscriptionMyModel getCachedModel(String cacheKey) {
+	public SubscriptionMyModel getCachedModel(String json) {
 		// The cache key string is parsed as the stored JSON; a JSONException leaves the result
 		// null so callers fall back to the network.
 		SubscriptionMyModel model = null;
 		try {
-			model = SubscriptionMyModel.parseJson(cacheKey);
+			model = SubscriptionMyModel.parseJson(json);
 		} catch (JSONException e) {
 		}
 		return model;

@@ -12,8 +12,8 @@ import java.util.HashMap;
  */
 public class SubscriptionSearchApi extends BaseApi<SubscriptionSearchModel> {
 
-	public SubscriptionSearchApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionSearchApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Subscription search command.
 		mCommand = "c=subscription&a=search";
 	}
@@ -41,7 +41,7 @@ public class SubscriptionSearchApi extends BaseApi<SubscriptionSearchModel> {
 	 * Always null, so search results are always fetched fresh.
 	 */
 	@Override
-	public SubscriptionSearchModel getCachedModel(String cacheKey) {
+	public SubscriptionSearchModel getCachedModel(String json) {
 		
 		return null;
 	}

@@ -14,8 +14,8 @@ import org.json.JSONException;
  */
 public class SubscriptionSitesApi extends BaseApi<SubscriptionSitesModel> {
 
-	public SubscriptionSitesApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public SubscriptionSitesApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Lists subscription sources under one category.
 		mCommand = "c=subscription&a=sites";
 	}
@@ -40,12 +40,12 @@ public class SubscriptionSitesApi extends BaseApi<SubscriptionSitesModel> {
 		return model;
 	}
 	@Override
-	public SubscriptionSitesModel getCachedModel(String cacheKey) {
+	public SubscriptionSitesModel getCachedModel(String json) {
 		// The cache key is treated as the cached JSON text itself; a parse failure is swallowed
 		// and yields null.
 		SubscriptionSitesModel model = null;
 		try {
-			model = SubscriptionSitesModel.parseJson(cacheKey);
+			model = SubscriptionSitesModel.parseJson(json);
 		} catch (JSONException e) {
 		}
 		return model;

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class TeamBPApi extends BaseApi<TeamDetailBanPickModel> {
 
-	public TeamBPApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public TeamBPApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Requests ban and pick data for a team.
 		mCommand = "c=App_Team&m=banpick";
 	}
@@ -34,9 +34,9 @@ public class TeamBPApi extends BaseApi<TeamDetailBanPickModel> {
 		return model;
 	}
 	@Override
-	public TeamDetailBanPickModel getCachedModel(String cacheKey) {
+	public TeamDetailBanPickModel getCachedModel(String json) {
 		// Cache lookup is delegated to the base class.
-		TeamDetailBanPickModel model = super.getCachedModel(cacheKey);
+		TeamDetailBanPickModel model = super.getCachedModel(json);
 	
 		return model;
 	}

@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class TeamDetailHistoryApi extends BaseApi<TeamDetailHistoryModel> {
 
-	public TeamDetailHistoryApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public TeamDetailHistoryApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Requests the team's historical schedule, parsed into TeamDetailHistoryModel.
 		mCommand = "c=App_Team&m=schdHistory";
 	}
@@ -34,9 +34,9 @@ public class TeamDetailHistoryApi extends BaseApi<TeamDetailHistoryModel> {
 		return model;
 	}
 	@Override
-	public TeamDetailHistoryModel getCachedModel(String cacheKey) {
+	public TeamDetailHistoryModel getCachedModel(String json) {
 		// Cached history is read by the base class unchanged.
-		TeamDetailHistoryModel model = super.getCachedModel(cacheKey);
+		TeamDetailHistoryModel model = super.getCachedModel(json);
 	
 		return model;
 	}

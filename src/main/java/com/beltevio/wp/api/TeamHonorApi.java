@@ -11,8 +11,8 @@ import java.util.HashMap;
  */
 public class TeamHonorApi extends BaseApi<TeamHonorModel> {
 
-	public TeamHonorApi(boolean cacheKeyWords, boolean bLogin) {
-		super(cacheKeyWords, bLogin);
+	public TeamHonorApi(boolean cacheable, boolean readable) {
+		super(cacheable, readable);
 		// Team honours use the same TeamHonorModel as player honours.
 		mCommand = "c=App_Team&m=achievement";
 	}
@@ -34,9 +34,9 @@ public class TeamHonorApi extends BaseApi<TeamHonorModel> {
 		return model;
 	}
 	@Override
-	public TeamHonorModel getCachedModel(String cacheKey) {
+	public TeamHonorModel getCachedModel(String json) {
 		// Cache lookup is left to the base class.
-		TeamHonorModel model = super.getCachedModel(cacheKey);
+		TeamHonorModel model = super.getCachedModel(json);
 	
 		return model;
 	}

@@ -25,7 +25,7 @@ public class TeamSqualApi extends BaseApi<MainDataPlayerModel> {
         return MainDataPlayerModel.parseJson(rsp.responseBody);
     }
 	@Override
-	public MainDataPlayerModel getCachedModel(String cacheKey) {
-		return super.getCachedModel(cacheKey);
+	public MainDataPlayerModel getCachedModel(String json) {
+		return super.getCachedModel(json);
 	}
 }

@@ -25,7 +25,7 @@ public class UserInfoApi extends BaseApi<UserInfoModel> {
 		return UserInfoModel.parseJson(rsp.responseBody);
 	}
 	@Override
-	public UserInfoModel getCachedModel(String cacheKey) {
-		return super.getCachedModel(cacheKey);
+	public UserInfoModel getCachedModel(String json) {
+		return super.getCachedModel(json);
 	}
 }

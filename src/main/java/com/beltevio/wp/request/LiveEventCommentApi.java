@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class LiveEventCommentApi extends BaseRequest<LiveDetailAllCommentModel> {
 
-    public LiveEventCommentApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public LiveEventCommentApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=eventComment";
     }
 

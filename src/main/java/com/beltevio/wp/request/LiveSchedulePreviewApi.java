@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class LiveSchedulePreviewApi extends BaseRequest<LiveDetailModel> {
 
-    public LiveSchedulePreviewApi(boolean cacheRead, boolean cacheWrite) {
-        super(cacheRead, cacheWrite);
+    public LiveSchedulePreviewApi(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         apiPath = "c=App_Event&m=schdPreview";
     }
 

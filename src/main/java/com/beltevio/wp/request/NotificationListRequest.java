@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public class NotificationListRequest extends BaseRequest<NotificationListModel> {
 
-    public NotificationListRequest(boolean isReadCache, boolean isWriteCache) {
-        super(isReadCache, isWriteCache);
+    public NotificationListRequest(boolean forceUseCache, boolean isBackground) {
+        super(forceUseCache, isBackground);
         baseUrl = AppGlobals.pushApiUrl;
         apiPath = "c=notification&a=list";
     }

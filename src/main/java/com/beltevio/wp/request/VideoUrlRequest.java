@@ -10,8 +10,8 @@ import java.util.HashMap;
  */
 public class VideoUrlRequest extends BaseRequest<VideoUrlModel>{
 
-	public VideoUrlRequest(boolean hasCache, boolean hasSign) {
-		super(hasCache, hasSign);
+	public VideoUrlRequest(boolean forceUseCache, boolean isBackground) {
+		super(forceUseCache, isBackground);
 		this.apiPath = "c=App_Video&m=vinfo";
 	}
 
