@@ -25,14 +25,14 @@ public class AppGlobals {
     public static String sessionToken = "-1";
     public static String token = "";
     public static String appSecret = "";
-    public static int loginType;
+    public static int uid;
     public static boolean isLoggedIn;
     public static boolean isTestMode;
 
     public static int screenWidth;
     public static int screenHeight;
     /** 版本名,拼进 User-Agent。 */
-    public static String navBarHeight = "";
+    public static String versionName = "";
     public static float fontScale = 0.5f;
     public static float layoutScale = 0.5f;
 
@@ -78,9 +78,9 @@ public class AppGlobals {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         try {
-            navBarHeight = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            navBarHeight = "";
+            versionName = "";
         }
     }
 

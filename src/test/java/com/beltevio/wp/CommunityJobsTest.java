@@ -114,7 +114,7 @@ public class CommunityJobsTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
-        AppGlobals.loginType = 0;
+        AppGlobals.uid = 0;
         AppGlobals.token = "";
         GlobalKvStore.getInstance().saveUid("-1");
         GlobalKvStore.getInstance().setTestStatus("-1");
@@ -130,7 +130,7 @@ public class CommunityJobsTest {
     }
 
     private static void login(int uid, String passed) {
-        AppGlobals.loginType = uid;
+        AppGlobals.uid = uid;
         AppGlobals.token = "tk" + uid;
         GlobalKvStore.getInstance().saveUid(String.valueOf(uid));
         GlobalKvStore.getInstance().setTestStatus(passed);

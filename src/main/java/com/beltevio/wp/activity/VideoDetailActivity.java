@@ -839,7 +839,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
     }
 
 
-    public static final String USER_AGENT_SUFFIX = " BelteVioApp/" + AppGlobals.navBarHeight;
+    public static final String USER_AGENT_SUFFIX = " BelteVioApp/" + AppGlobals.versionName;
 
     @Override
     protected int getLayoutId() {

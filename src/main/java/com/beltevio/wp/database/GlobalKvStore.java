@@ -81,8 +81,8 @@ public class GlobalKvStore
     {
         if ("uid".equals(key))
         {
-            AppGlobals.loginType = "-1".equals(value) || value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
-            AppGlobals.isLoggedIn = AppGlobals.loginType != 0;
+            AppGlobals.uid = "-1".equals(value) || value == null || value.isEmpty() ? 0 : Integer.parseInt(value);
+            AppGlobals.isLoggedIn = AppGlobals.uid != 0;
         }
         else if ("token".equals(key))
         {

@@ -61,9 +61,9 @@ public abstract class BaseRequest<T> {
 
     public static void addDefaultCommonParams(Map<String, Object> params) {
         params.put("os", "android");
-        params.put("ver", AppGlobals.navBarHeight);
-        if (AppGlobals.loginType != 0) {
-            params.put("uid", AppGlobals.loginType);
+        params.put("ver", AppGlobals.versionName);
+        if (AppGlobals.uid != 0) {
+            params.put("uid", AppGlobals.uid);
             params.put("token", AppGlobals.token);
         }
     }

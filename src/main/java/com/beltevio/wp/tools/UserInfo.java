@@ -76,7 +76,7 @@ public class UserInfo {
 
     public static void setUid(int uid) {
         GlobalKvStore.getInstance().saveUid(uid + "");
-        AppGlobals.loginType = uid;
+        AppGlobals.uid = uid;
     }
 
 

@@ -31,7 +31,7 @@ public class BaseWebView extends WebView {
      * Marker appended to the default user agent in setupWebView so pages can tell they are running
      * inside the app.
      */
-    public static final String USER_AGENT_SUFFIX = " ExampleApp/" + AppGlobals.navBarHeight;
+    public static final String USER_AGENT_SUFFIX = " ExampleApp/" + AppGlobals.versionName;
     ArrayList<OnScrollListener> scrollListeners;
     /**
      * Swipe thresholds in pixels; velocity in pixels per second, matching

@@ -82,7 +82,7 @@ public class CoinsScreensTest {
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         GlobalKvStore.getInstance().saveValue("uid", "1001");
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
-        AppGlobals.loginType = 1001;
+        AppGlobals.uid = 1001;
         AppGlobals.token = "tk1001";
         // 防连点的时间表是静态的，而每个测试的时钟从头走
         Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
@@ -93,7 +93,7 @@ public class CoinsScreensTest {
     private static void login(int uid) {
         GlobalKvStore.getInstance().saveValue("uid", String.valueOf(uid));
         GlobalKvStore.getInstance().saveValue("token", "tk" + uid);
-        AppGlobals.loginType = uid;
+        AppGlobals.uid = uid;
         AppGlobals.token = "tk" + uid;
     }
 

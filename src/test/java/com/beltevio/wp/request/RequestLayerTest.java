@@ -130,7 +130,7 @@ public class RequestLayerTest {
         GlobalKvStore.getInstance().saveValue("uid", "1001");
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
         GlobalKvStore.getInstance().saveAuthKey("ak1001");
-        AppGlobals.loginType = 0;
+        AppGlobals.uid = 0;
         AppGlobals.token = null;
         AppGlobals.sessionToken = null;
         RuntimeEnvironment.getApplication().onCreate();

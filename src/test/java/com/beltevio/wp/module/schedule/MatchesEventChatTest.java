@@ -53,7 +53,7 @@ public class MatchesEventChatTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
-        AppGlobals.loginType = 1001;
+        AppGlobals.uid = 1001;
         AppGlobals.token = "tk1001";
         GlobalKvStore.getInstance().saveUid("1001");
     }
