@@ -33,8 +33,8 @@ public class AppGlobals {
     public static int screenHeight;
     /** 版本名,拼进 User-Agent。 */
     public static String versionName = "";
-    public static float fontScale = 0.5f;
-    public static float layoutScale = 0.5f;
+    public static float playerVolume = 0.5f;
+    public static float playerBrightness = 0.5f;
 
     public static boolean isLiveOpen;
     public static boolean allowMobileDataPlay;

@@ -330,14 +330,14 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     /**
-     * The volume level is kept in AppGlobals.fontScale, clamped to 0..1, and shown as 0..100. With
+     * The volume level is kept in AppGlobals.playerVolume, clamped to 0..1, and shown as 0..100. With
      * a step of 0.03, going from 0 to 1 takes 34 events, and the last step is clamped: 0.99 + 0.03
      * becomes 1.0.
      */
     private void adjustVolume(float delta) {
         // 调节音量
         float steped = (delta > 0) ? VOLUME_STEP : (-VOLUME_STEP);
-        float vol = AppGlobals.fontScale;
+        float vol = AppGlobals.playerVolume;
         vol += steped;
 
         Logger2.log("vol:" + steped + ",volVal:" + vol);
@@ -346,13 +346,13 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
         } else if(vol < 0.0f) {
             vol = 0;
         }
-        AppGlobals.fontScale = vol;
+        AppGlobals.playerVolume = vol;
 
         // 显示对话框
         volumeLayout.setVisibility(View.VISIBLE);
         // Truncation means a level of 0.03 shows as 3, and any level below 0.01 shows as 0 with
         // the muted icon.
-        int p = (int) (100 * AppGlobals.fontScale);
+        int p = (int) (100 * AppGlobals.playerVolume);
         Logger2.log("progress : " + p);
         seekBar.setProgress(p);
 
@@ -366,13 +366,13 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
     }
 
     /**
-     * Uses the same step size as volume, but the level is stored in AppGlobals.layoutScale and
+     * Uses the same step size as volume, but the level is stored in AppGlobals.playerBrightness and
      * clamped to 0..1.
      */
     private void adjustBrightness(float delta) {
 
         float steped = (delta > 0) ? VOLUME_STEP : (-VOLUME_STEP);
-        float vol = AppGlobals.layoutScale;
+        float vol = AppGlobals.playerBrightness;
         vol += steped;
         if(vol > 1.0f) {
             vol = 1.0f;
@@ -380,17 +380,17 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             vol = 0;
         }
 
-        AppGlobals.layoutScale = vol;
+        AppGlobals.playerBrightness = vol;
 
         // windowParams is the object taken from the window in onInitView. It has to be set back
         // with setAttributes for the new brightness to take effect.
-        windowParams.screenBrightness = AppGlobals.layoutScale;
+        windowParams.screenBrightness = AppGlobals.playerBrightness;
         window.setAttributes(windowParams);
 
         // 显示对话框
         volumeLayout.setVisibility(View.VISIBLE);
         dialogImage.setImageResource(R.drawable.wp_play_light);
-        int p = (int) (100 * AppGlobals.layoutScale);
+        int p = (int) (100 * AppGlobals.playerBrightness);
         seekBar.setProgress(p);
     }
 
