@@ -60,13 +60,13 @@ public class AppGlobals {
     public static int sysChannel;
     public static int sysSplash;
     public static int userTestPassed;
-    public static String lastSearchKeyword;
-    public static String lastGameId;
+    public static String calendarStart;
+    public static String calendarEnd;
     public static String updateContents = "";
     public static String cachedLocale = "";
     public static String newVersionName = "";
     /** 日历每月可选日期的缓存,键为月份。 */
-    public static Map<String, String> statParams = new HashMap<>();
+    public static Map<String, String> calendarMonthDates = new HashMap<>();
 
     /** 启动时调用;不改已设置的 apiBaseUrl,由它推出其余地址。 */
     public static void init(Context context) {

@@ -59,10 +59,10 @@ public class CalenderDialog extends Dialog implements View.OnClickListener {
         prevButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                // The lower bound is parsed from AppGlobals.lastSearchKeyword and the upper from
-                // lastGameId. Both must be numeric strings in the same form as currentMonth, or
+                // The lower bound is parsed from AppGlobals.calendarStart and the upper from
+                // calendarEnd. Both must be numeric strings in the same form as currentMonth, or
                 // parseInt throws.
-                int minMonth = Integer.parseInt(AppGlobals.lastSearchKeyword);
+                int minMonth = Integer.parseInt(AppGlobals.calendarStart);
                 int cM = Integer.parseInt(currentMonth);
                 if(cM > minMonth){
                     monthDateView.previousMonth();
@@ -76,7 +76,7 @@ public class CalenderDialog extends Dialog implements View.OnClickListener {
         nextButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                int maxMonth = Integer.parseInt(AppGlobals.lastGameId);
+                int maxMonth = Integer.parseInt(AppGlobals.calendarEnd);
                 int cM = Integer.parseInt(currentMonth);
                 if(cM < maxMonth){
                     monthDateView.nextMonth();
@@ -163,15 +163,15 @@ public class CalenderDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Caches each month's day list once in AppGlobals.statParams, keyed by month, so later loads
+     * Caches each month's day list once in AppGlobals.calendarMonthDates, keyed by month, so later loads
      * skip the request; an empty result clears the markers instead.
      */
     private ResultCallback<LiveCalenderSelectModel> dataCallback = new ResultCallback<LiveCalenderSelectModel>() {
         @Override
         public void onSucceed(LiveCalenderSelectModel rs, boolean cache) {
             if (rs.getDates().size() > 0 ) {
-                if(!AppGlobals.statParams.containsKey(rs.getMonth())){
-                    AppGlobals.statParams.put(rs.getMonth(), CommonUtils.arryToString(rs.getDates()));
+                if(!AppGlobals.calendarMonthDates.containsKey(rs.getMonth())){
+                    AppGlobals.calendarMonthDates.put(rs.getMonth(), CommonUtils.arryToString(rs.getDates()));
                 }
                 if(currentMonth.equals(rs.getMonth())){
                 }
@@ -240,8 +240,8 @@ public class CalenderDialog extends Dialog implements View.OnClickListener {
      */
     private void loadMonthData(final String m){
         List<Integer> dates = new ArrayList();
-        if(AppGlobals.statParams.containsKey(m)){
-            cachedDates = AppGlobals.statParams.get(m);
+        if(AppGlobals.calendarMonthDates.containsKey(m)){
+            cachedDates = AppGlobals.calendarMonthDates.get(m);
             if(cachedDates != null && !cachedDates.equals("")){
                 String[] d = cachedDates.split(",");
 

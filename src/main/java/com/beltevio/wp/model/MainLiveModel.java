@@ -692,8 +692,8 @@ public class MainLiveModel extends BaseModel {
             model.calendarEnd = model.mRes.optString("calendarEnd", "");
 
             // The calendar bounds are copied into AppGlobals fields on every parse.
-            AppGlobals.lastSearchKeyword = model.calendarStart;
-            AppGlobals.lastGameId = model.calendarEnd;
+            AppGlobals.calendarStart = model.calendarStart;
+            AppGlobals.calendarEnd = model.calendarEnd;
 
             model.liveItems = new ArrayList<LiveModelItem>();
             model.eventItems = new ArrayList<LiveEventItem>();
