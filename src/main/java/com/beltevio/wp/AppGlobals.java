@@ -52,7 +52,7 @@ public class AppGlobals {
     public static int newPrompt;
     public static int lastNotifyId;
     public static int pendingNotifyCount;
-    public static int selectedRank = -1;
+    public static int coinCount = -1;
     public static int scrollOffsetY;
     public static int pageIndex;
     public static int sortMode;

@@ -311,8 +311,8 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         badgeIcon.setOnClickListener(this);
         // -1 means no coin value has been cached yet. Any other value draws the coin view from the
         // last successful load.
-        if (AppGlobals.selectedRank != -1) {
-            CoinViewHelper.setCoinView(coinView, AppGlobals.selectedRank);
+        if (AppGlobals.coinCount != -1) {
+            CoinViewHelper.setCoinView(coinView, AppGlobals.coinCount);
         }
         String avatar = GlobalKvStore.getInstance().getIcon() ;
         GlideImageLoader.getInstance().loadImage(avatar, avatarView);
@@ -813,9 +813,9 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         verifiedSign.setVisibility(result.getData().getVerified() == 1 ? View.VISIBLE : View.GONE);
         // coin must be a decimal integer string, because parseInt throws on anything else. The
         // nickname, icon and signature have already been stored by this point. The value is also
-        // cached in selectedRank, so the next onCreateView can draw the coin view before any
+        // cached in coinCount, so the next onCreateView can draw the coin view before any
         // response arrives.
-        AppGlobals.selectedRank = Integer.parseInt(result.getData().getCoin());
+        AppGlobals.coinCount = Integer.parseInt(result.getData().getCoin());
         CoinViewHelper.setCoinView(coinView, Integer.parseInt(result.getData().getCoin()));
         // The birthday look is only ever set here, never undone. Once shown, it stays for the life
         // of this view even if a later response has displaybirthday != 1.

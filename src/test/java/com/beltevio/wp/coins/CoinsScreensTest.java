@@ -129,7 +129,7 @@ public class CoinsScreensTest {
 
     private static MainActivity meTab() {
         // 新启动的应用还没有缓存的玩币数，我的页在读到用户信息后才显示玩币
-        AppGlobals.selectedRank = -1;
+        AppGlobals.coinCount = -1;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         TestServer.idleUntil(() -> main.findViewById(R.id.user_view_coin) != null && main.findViewById(R.id.user_view_coin).isShown(), 10000);
