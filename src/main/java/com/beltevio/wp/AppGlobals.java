@@ -43,10 +43,10 @@ public class AppGlobals {
     public static boolean isNetworkReady;
     public static boolean isNotifyEnabled = true;
     public static boolean isPushOn = true;
-    public static boolean isAutoPlay = true;
-    public static boolean isVibrateOn = true;
+    public static boolean isMessageDigMe = true;
+    public static boolean isMessageReplyMe = true;
     public static boolean isSoundEnabled = true;
-    public static boolean isAutoRefresh = true;
+    public static boolean isVibrateEnabled = true;
     public static final int DISPLAY_NOTIFICATION_NUMBER = 3;
 
     public static int newPrompt;

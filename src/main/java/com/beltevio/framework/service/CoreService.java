@@ -117,8 +117,8 @@ public class CoreService extends Service {
 		HashMap<String, Object> args = new HashMap<String, Object>();
 		// The last received notify id is sent so the server can return only newer items.
 		args.put("noId", GlobalKvStore.getInstance().getNotifyId());
-		args.put("dig", AppGlobals.isAutoPlay ? 1 : 0);
-		args.put("reply", AppGlobals.isVibrateOn ? 1 :0);
+		args.put("dig", AppGlobals.isMessageDigMe ? 1 : 0);
+		args.put("reply", AppGlobals.isMessageReplyMe ? 1 :0);
 
 		Logger.d("getNotify id:" + GlobalKvStore.getInstance().getNotifyId());
 
@@ -205,13 +205,13 @@ public class CoreService extends Service {
 				{
 				switch (type) {
 				case 1:
-					allow = AppGlobals.isVibrateOn ;
+					allow = AppGlobals.isMessageReplyMe ;
 					break;
 				case 2:
-					allow = AppGlobals.isAutoPlay ;
+					allow = AppGlobals.isMessageDigMe ;
 					break;
 				case 3:
-					allow = (AppGlobals.isVibrateOn||AppGlobals.isAutoPlay);
+					allow = (AppGlobals.isMessageReplyMe||AppGlobals.isMessageDigMe);
 					break;
 				default:
 					break;
@@ -229,7 +229,7 @@ public class CoreService extends Service {
 							CoreService.this,  0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					showNotification(item.getSubject(), item.getSummary(),
-							pIntent, AppGlobals.isSoundEnabled, AppGlobals.isAutoRefresh, notifyId);
+							pIntent, AppGlobals.isSoundEnabled, AppGlobals.isVibrateEnabled, notifyId);
 				}
 				}
 			}

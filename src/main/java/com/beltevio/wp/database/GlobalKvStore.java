@@ -66,10 +66,10 @@ public class GlobalKvStore
         mirrorSession("uid", getValue("uid"));
         mirrorSession("token", getToken());
         AppGlobals.isPushOn = isMessagePush();
-        AppGlobals.isAutoPlay = isMessageDigMe();
-        AppGlobals.isVibrateOn = isMessageReplyMe();
+        AppGlobals.isMessageDigMe = isMessageDigMe();
+        AppGlobals.isMessageReplyMe = isMessageReplyMe();
         AppGlobals.isSoundEnabled = isSoundEnabled();
-        AppGlobals.isAutoRefresh = isVibrateEnabled();
+        AppGlobals.isVibrateEnabled = isVibrateEnabled();
         String authKey = getAuthKey();
         if (!"-1".equals(authKey))
         {
@@ -94,11 +94,11 @@ public class GlobalKvStore
         }
         else if ("MESSAGE_DIG_ME".equals(key))
         {
-            AppGlobals.isAutoPlay = Boolean.parseBoolean(value);
+            AppGlobals.isMessageDigMe = Boolean.parseBoolean(value);
         }
         else if ("MESSAGE_REPLY_ME".equals(key))
         {
-            AppGlobals.isVibrateOn = Boolean.parseBoolean(value);
+            AppGlobals.isMessageReplyMe = Boolean.parseBoolean(value);
         }
         else if ("sound_enable".equals(key))
         {
@@ -106,7 +106,7 @@ public class GlobalKvStore
         }
         else if ("vibrate_enable".equals(key))
         {
-            AppGlobals.isAutoRefresh = Boolean.parseBoolean(value);
+            AppGlobals.isVibrateEnabled = Boolean.parseBoolean(value);
         }
     }
 
