@@ -50,7 +50,7 @@ public class AppGlobals {
     public static final int DISPLAY_NOTIFICATION_NUMBER = 3;
 
     public static int newPrompt;
-    public static int lastNotifyId;
+    public static int userTestStatus;
     public static int pendingNotifyCount;
     public static int coinCount = -1;
     public static int scrollOffsetY;

@@ -95,7 +95,7 @@ public class DevelopersActivity extends AppCompatActivity
             if (v.getId() == R.id.developer_last_show_dialog_date) {
                 SpHelper.saveData(this, "LAST_SHOW_DIALOG_DATE", "");
             } else if (v.getId() == R.id.developer_user_test_status) {
-                AppGlobals.lastNotifyId = 0;
+                AppGlobals.userTestStatus = 0;
                 GlobalKvStore.getInstance().setTestStatus("0");
             } else if (v.getId() == R.id.developer_sign_date) {
                 GlobalKvStore.getInstance().deleteValue("com.beltevio.wp.activity.WPSignInActivity.SIGNED_DATE");

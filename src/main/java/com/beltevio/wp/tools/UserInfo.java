@@ -63,7 +63,7 @@ public class UserInfo {
      * 用户是否为测试用户
      */
     public static boolean isPastTest() {
-        if (AppGlobals.lastNotifyId == 1) {
+        if (AppGlobals.userTestStatus == 1) {
             return true;
         }
         return "1".equals(GlobalKvStore.getInstance().getTestStatus());

@@ -863,7 +863,7 @@ public class JsUtils {
 							/**
 							 * 通过测试
 							 */
-							AppGlobals.lastNotifyId = 1;
+							AppGlobals.userTestStatus = 1;
 							GlobalKvStore.getInstance()
 									.setTestStatus("1");
 							final DialogFragment succeedTestDialog = UserTestSucceedDialog.newInstance(testModel.getData()
