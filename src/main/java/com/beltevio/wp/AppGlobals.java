@@ -36,7 +36,7 @@ public class AppGlobals {
     public static float playerVolume = 0.5f;
     public static float playerBrightness = 0.5f;
 
-    public static boolean isLiveOpen;
+    public static boolean nonWifiPlayConfirmed;
     public static boolean allowMobileDataPlay;
     public static boolean updatePending;
     public static boolean isUpdating;

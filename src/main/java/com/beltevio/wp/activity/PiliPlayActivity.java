@@ -549,7 +549,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
 
         // For network events other than 31, playing video is paused and the user is asked to
         // continue. This happens only until the user confirms once.
-        if(what != 31 && !AppGlobals.isLiveOpen) { // 网络状态改变
+        if(what != 31 && !AppGlobals.nonWifiPlayConfirmed) { // 网络状态改变
             if(mediaController != null && mediaController.isPlaying()) { // 切换网络
                 mediaController.onPlayButtonClick();
 
@@ -565,9 +565,9 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
                         .setPositiveButton("确定", new CommonAlertDialog.ClickListener() {
                             @Override
                             public void onClick() {
-                                // Confirming sets isLiveOpen, so later network changes no longer
+                                // Confirming sets nonWifiPlayConfirmed, so later network changes no longer
                                 // interrupt playback, and then resumes.
-                                AppGlobals.isLiveOpen = true;
+                                AppGlobals.nonWifiPlayConfirmed = true;
                                 mediaController.onPlayButtonClick();
                             }
                         }, -1)

@@ -137,7 +137,7 @@ public class LableDeatilArticleFragment extends BaseFragment implements Communit
         new CommonAlertDialog()
                 .setTitle("提示")
                 .setMessage("当前使用非WIFI网络，是否继续？")
-                .setPositiveButton("播放", () -> AppGlobals.isLiveOpen = true, -1)
+                .setPositiveButton("播放", () -> AppGlobals.nonWifiPlayConfirmed = true, -1)
                 .setNegativeButton("取消", () -> {
                 }, 1)
                 .show(getActivity().getSupportFragmentManager(), CommonAlertDialog.class.getSimpleName());

@@ -382,7 +382,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 .setTitle("提示")
                 .setMessage("当前使用非WIFI网络，是否继续？")
                 .setPositiveButton("播放", () -> {
-                    AppGlobals.isLiveOpen = true;
+                    AppGlobals.nonWifiPlayConfirmed = true;
                     if (!videoSource.getData().isWebview()) {
                         loadingBar.setVisibility(View.VISIBLE);
                     }
