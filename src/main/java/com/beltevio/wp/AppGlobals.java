@@ -41,7 +41,7 @@ public class AppGlobals {
     public static boolean updatePending;
     public static boolean isUpdating;
     public static boolean isNetworkReady;
-    public static boolean isNotifyEnabled = true;
+    public static boolean dropGlobalKvOnUpgrade = true;
     public static boolean isPushOn = true;
     public static boolean isMessageDigMe = true;
     public static boolean isMessageReplyMe = true;

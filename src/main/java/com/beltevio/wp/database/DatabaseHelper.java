@@ -348,11 +348,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * globalkv is dropped only when isNotifyEnabled is set; otherwise it keeps its rows and
+	 * globalkv is dropped only when dropGlobalKvOnUpgrade is set; otherwise it keeps its rows and
 	 * onCreate's IF NOT EXISTS leaves it as it is.
 	 */
 	private void dropAllTables(SQLiteDatabase database) {
-		if( AppGlobals.isNotifyEnabled){
+		if( AppGlobals.dropGlobalKvOnUpgrade){
 			database.execSQL("DROP TABLE IF EXISTS globalkv");
 		}
 
