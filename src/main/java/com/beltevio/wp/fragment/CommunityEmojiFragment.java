@@ -200,7 +200,7 @@ public class CommunityEmojiFragment extends BaseFragment implements SelectPopupD
                 break;
             case R.id.ll_post_:
 
-                BBSPublishActivity.start(this, 4, getTitle2());
+                BBSPublishActivity.start(this, 4, getTitle());
                 break;
         }
     }

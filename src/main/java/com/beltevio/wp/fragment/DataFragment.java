@@ -407,19 +407,19 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
         switch (v.getId()) {
             case R.id.data_database_entrance:{
                 Intent intent = new Intent(getContext(), DatabaseActivity.class);
-                intent.putExtra(BaseNewActivity.referKey, getTitle2());
+                intent.putExtra(BaseNewActivity.referKey, getTitle());
                 startActivity(intent);break;
             }
             case R.id.data_event_library_entrance:
             case R.id.data_hot_event_title_layout:
-                ActivityLauncher.startEventLibraryActivity(getContext(),getTitle2());
+                ActivityLauncher.startEventLibraryActivity(getContext(),getTitle());
                 break;
             case R.id.data_mile_stone_title_layout:
                 // This is the only entry that is launched with getActivity() rather than getContext().
                 ActivityLauncher.startDataMileStoneActivity(getActivity());
                 break;
             case R.id.data_technology_control:
-                ActivityLauncher.startDatabaseActivity(getContext(),0,3,"","",getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(),0,3,"","",getTitle());
                 break;
             default:
                 break;
@@ -434,22 +434,22 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                 // and 4 open the database with modes 0, 1 and 2, and 3 opens the technology
                 // database.
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(getContext(),eid,0,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,0,field,getTitle());
                 }
                 break;
             case 2:
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(getContext(),eid,1,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,1,field,getTitle());
                 }
                 break;
             case 3:
                 if(resultCode==-1){
-                    ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,field,meta,getTitle2());
+                    ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,field,meta,getTitle());
                 }
                 break;
             case 4:
                 if(resultCode==-1){
-                    ActivityLauncher.startDatabaseActivity(getContext(),eid,2,field,getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(),eid,2,field,getTitle());
                 }
                 break;
             default:
@@ -497,13 +497,13 @@ public class DataFragment extends BaseFragment implements View.OnClickListener, 
                         // open the database in modes 0, 1 and 2, and type 3 opens the technology
                         // database. Any other type ignores the tap.
                         if(billboard.getType()==1){
-                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),0,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),0,billboard.getField(),getTitle());
                         }else if(billboard.getType()==2){
-                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),1,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),1,billboard.getField(),getTitle());
                         }else if(billboard.getType()==3){
-                            ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,billboard.getField(),billboard.getMeta(),getTitle2());
+                            ActivityLauncher.startTechnologyDatabaseActivity(getContext(),3,billboard.getField(),billboard.getMeta(),getTitle());
                         }else if(billboard.getType()==4){
-                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),2,billboard.getField(),getTitle2());
+                            ActivityLauncher.startDatabaseActivity(getContext(),billboard.getEid(),2,billboard.getField(),getTitle());
                         }
                     }
                 });

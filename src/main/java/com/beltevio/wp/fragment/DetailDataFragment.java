@@ -359,19 +359,19 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     switch (detailType) {
                         case TYPE_TEAM:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
-                                    getTitle2(), gameType);
+                                    getTitle(), gameType);
                             break;
                         case TYPE_PLAYER:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
-                                    getTitle2(), gameType);
+                                    getTitle(), gameType);
                             break;
                         case TYPE_HERO:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
-                                    getTitle2(), gameType);
+                                    getTitle(), gameType);
                             break;
                         default:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(getActivity(), heroId, eventId, 1,
-                                    getTitle2(), gameType);
+                                    getTitle(), gameType);
                             break;
                     }
                 } else if (alink.startsWith("alink://hero_new")
@@ -383,26 +383,26 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                         case TYPE_TEAM:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
                                     getActivity(), heroId, eventId,
-                                    0, getTitle2(), gameType
+                                    0, getTitle(), gameType
                             );
                             break;
                         case TYPE_PLAYER:
 
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
                                     getActivity(), heroId, eventId,
-                                    0, getTitle2(), gameType
+                                    0, getTitle(), gameType
                             );
                             break;
                         case TYPE_HERO:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
                                     getActivity(), heroId, eventId,
-                                    0, getTitle2(), gameType
+                                    0, getTitle(), gameType
                             );
                             break;
                         default:
                             ActivityLauncher.changeToHeroDetailActivityByHeroId(
                                     getActivity(), heroId, eventId,
-                                    0, getTitle2(), gameType
+                                    0, getTitle(), gameType
                             );
                             break;
                     }
@@ -419,22 +419,22 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     switch (detailType) {
                         case TYPE_TEAM:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    getActivity(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle(), gameType
                             );
                             break;
                         case TYPE_PLAYER:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    getActivity(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle(), gameType
                             );
                             break;
                         case TYPE_HERO:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    getActivity(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle(), gameType
                             );
                             break;
                         default:
                             ActivityLauncher.changeToPlayerDetailActivityBuPlayerIdAndEventId(
-                                    getActivity(), id, eventId, getTitle2(), gameType
+                                    getActivity(), id, eventId, getTitle(), gameType
                             );
                             break;
                     }
@@ -443,7 +443,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     // The third argument to openTeamDetail is the team page fragment index: 4
                     // here, 1 for playerStats, 2 for banpickStats.
                     openTeamDetail(tmId, 0,
-                            4, gameType, getTitle2());
+                            4, gameType, getTitle());
                 } else if (alink.startsWith("alink://playerStats")) {
                     // Expected form is "...=teamId&...=eid". A second part with an empty value,
                     // such as "eid=", leaves eId at 0, which falls back to this fragment's
@@ -456,7 +456,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     }
 
                     openTeamDetail(tmId, eId == 0 ? eventId : eId,
-                            1, gameType, getTitle2());
+                            1, gameType, getTitle());
                 } else if (alink.startsWith("alink://banpickStats")) {
                     String[] strs = alink.split("&");
                     int tmId = Integer.parseInt(strs[0].split("=")[1]);
@@ -466,7 +466,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     }
 
                     openTeamDetail(tmId, eId == 0 ? eventId : eId, 2,
-                            gameType, getTitle2());
+                            gameType, getTitle());
                 } else if (alink.startsWith("alink://team/schdList")) {
                     String[] strs = alink.split("&");
                     int tmId = Integer.parseInt(strs[0].split("=")[1]);
@@ -490,7 +490,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                             heroId, evtId == 0 ? eventId : evtId,
                             1,
                             gameType,
-                            getTitle2()
+                            getTitle()
                     );
                 } else if (alink.startsWith("alink://hero/matchHistory")
                 ) {
@@ -506,7 +506,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                             1, gameType
                     );
                 } else if (alink.startsWith("alink://schedule")) {
-                    ActivityLauncher.changeToLiveDetailActivityByAlink(getActivity(), alink, getTitle2());
+                    ActivityLauncher.changeToLiveDetailActivityByAlink(getActivity(), alink, getTitle());
                 } else if (alink.startsWith("alink://player/herostats?")) {
                     String[] items = alink.split("&");
                     int playerId = Integer.parseInt(items[0].split("=")[1]);
@@ -518,7 +518,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(
                             getActivity(), playerDetailModel,
                             playerId, evtId == 0 ? eventId : evtId,
-                            1, gameType, getTitle2()
+                            1, gameType, getTitle()
                     );
 
                 } else if (alink.startsWith("alink://achievement?player")) {
@@ -526,7 +526,7 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                     ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(
                             getActivity(), playerDetailModel,
                             playerId, eventId,
-                            2, gameType, getTitle2()
+                            2, gameType, getTitle()
                     );
 
                 } else if (alink.startsWith("alink://player/matchHistory")) {
@@ -537,9 +537,9 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
                         evtId = Integer.parseInt(strs[1].split("=")[1]);
                     }
                     ActivityLauncher.startPlayerDetailHistoryActivity(getActivity(), playerId,
-                            (evtId == 0) ? eventId : evtId, getTitle2());
+                            (evtId == 0) ? eventId : evtId, getTitle());
                 } else {
-                    UrlJumpUtil.doAlinkJump(getActivity(), alink, getTitle2());
+                    UrlJumpUtil.doAlinkJump(getActivity(), alink, getTitle());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -589,14 +589,14 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
         if (title.equals("赛事表现")) {
             // Only the event tab report includes the event id.
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "data_event");
                 putAll(getReportParams());
                 put("eid", "" + eventId);
             }});
         } else if (title.equals("游戏战绩")) {
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 // The same "游戏战绩" title is reported under different slots for teams and for
                 // players.
                 if (isTeamType()) {
@@ -608,25 +608,25 @@ public class DetailDataFragment extends BaseFragment implements OnTabSelectListe
             }});
         } else if (title.equals("历史总览")) {
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "data_history");
                 putAll(getReportParams());
             }});
         } else if (title.equals("排位数据")) {
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "data_rank");
                 putAll(getReportParams());
             }});
         } else if (title.equals("赛事数据")) {
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "data_event");
                 putAll(getReportParams());
             }});
         } else if (title.equals("英雄介绍")) {
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "data_intro");
                 putAll(getReportParams());
             }});

@@ -277,10 +277,10 @@ public class FollowManageLablePagerFragment extends BaseFragment {
                     int relateType = bean.getRelateType();
                     if (relateType == 2 || relateType == 3 || relateType == 5) {
                         DetailActivity.launch(FollowManageLablePagerFragment.this.getContext(), bean.getRelateId(), bean.getRelateType() + "", bean.getRelateType() + "", bean.getGm() + "",
-                                getTitle2());
+                                getTitle());
                     } else {
                         DetailActivity.launch(FollowManageLablePagerFragment.this.getContext(), bean.getId(), "7", "tag", bean.getGm() + "",
-                                getTitle2());
+                                getTitle());
                     }
                 });
 

@@ -243,7 +243,7 @@ public class FollowManageUserPagerFragment extends BaseFragment {
             holder.layoutTop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityLauncher.startOtherMainPage(getActivity(), items.get(holder.getAdapterPosition()-1).getUid(), getTitle2());
+                    ActivityLauncher.startOtherMainPage(getActivity(), items.get(holder.getAdapterPosition()-1).getUid(), getTitle());
                     ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "community_manage");

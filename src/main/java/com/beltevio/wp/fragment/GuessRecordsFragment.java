@@ -227,7 +227,7 @@ public class GuessRecordsFragment extends BaseFragment implements MyGuessRecords
                     // Sharing starts only when both code and ret are 0. In every other case the
                     // server message is shown as a toast.
                     if (shareModel.getCode() == 0 && shareModel.getRet() == 0) {
-                        ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), shareModel, GuessRecordsFragment.this.guessId, shareUrl, getTitle2());
+                        ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), shareModel, GuessRecordsFragment.this.guessId, shareUrl, getTitle());
                     } else {
                         AppToast.getInstance().showFormattedMessage(shareModel.getMsg(), Toast.LENGTH_SHORT);
                     }

@@ -167,7 +167,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
 
         });
         //设置WebViewClient类
-        webView.setWebViewClient(new ReportingWebViewClient(getTitle2()) {
+        webView.setWebViewClient(new ReportingWebViewClient(getTitle()) {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // Any load error swaps the page for the bundled error HTML asset instead of the
@@ -319,7 +319,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
                         recyclerView.setLoadingMoreEnabled(false);
                     }
 
-                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle2(), "schedule_click", referer, false);
+                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle(), "schedule_click", referer, false);
                     liveListAdapter.setItems(liveItems);
                     // When the first page has four items or fewer, older items are fetched right
                     // away to fill the list.
@@ -618,7 +618,7 @@ public class LiveEventDetailPagerFragment extends BaseFragment implements LiveEv
             recyclerView.setLayoutManager(mLayoutManager);
             switch (pageType) {
                 case 0:
-                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle2(), "schedule_click", referer, false);
+                    liveListAdapter = new MainLiveListAdapter(getActivity(), getTitle(), "schedule_click", referer, false);
                     recyclerView.setAdapter(liveListAdapter);
                     slotId = "Schedule_List";
                     break;

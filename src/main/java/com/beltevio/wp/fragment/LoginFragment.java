@@ -233,7 +233,7 @@ public class LoginFragment extends BaseFragment {
                                             // path, not on the matching branch in onFailed.
                                             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             Bundle b = new Bundle();
-                                            b.putString("refer", getTitle2());
+                                            b.putString("refer", getTitle());
                                             i.putExtras(b);
                                             i.setClass(getActivity(), MainActivity.class);
                                             getActivity().startActivity(i);
@@ -283,9 +283,9 @@ public class LoginFragment extends BaseFragment {
                                 getActivity().startActivity(i);
                                 getActivity().finish();
                             } else {
-                                // Here the value passed on is getTitle2(), whereas the success
+                                // Here the value passed on is getTitle(), whereas the success
                                 // path passes getReferer().
-                                SelectGameActivity.start(getActivity(), getTitle2());
+                                SelectGameActivity.start(getActivity(), getTitle());
                                 getActivity().finish();
                             }
                         } else {
@@ -295,7 +295,7 @@ public class LoginFragment extends BaseFragment {
                                 getActivity().startActivity(i);
                                 getActivity().finish();
                             } else {
-                                SelectGameActivity.start(getActivity(), getTitle2());
+                                SelectGameActivity.start(getActivity(), getTitle());
                                 getActivity().finish();
                             }
                         }

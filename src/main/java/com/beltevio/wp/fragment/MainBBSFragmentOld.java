@@ -198,7 +198,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             articleAdapter.removeItem(viewPos,nativeExpressADView);
         }
         final String viewPosStr=String.valueOf(viewPos);
-        ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+        ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id",TextUtils.isEmpty(gameMode)?"recommend_list":(gameMode+"_list"));
@@ -228,7 +228,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             articleAdapter.removeItem(viewPos,nativeExpressADView);
         }
         final String viewPosStr=String.valueOf(viewPos);
-        ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+        ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id",TextUtils.isEmpty(gameMode)?"recommend_list_close_ad":(gameMode+"_list_close_ad"));
@@ -698,7 +698,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             MobclickAgent.onEvent(getActivity(), "BBS_RECOMMENDED_BANNER");
             //如果不是广告，则跳转
             if (!UrlJumpUtil.doUrlJump(getContext(),bean.getUrl(),"pgc")){
-                WebActivity.start(getContext(), bean.getUrl(),getTitle2());
+                WebActivity.start(getContext(), bean.getUrl(),getTitle());
             }
 
         }
@@ -906,7 +906,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 case 0://里程碑
                     ArrayList<MainBBSArticalModel.DataBean.FuncConfListBean.GameBean> mileGames = new ArrayList<>();
                     mileGames.addAll(bean.getGameList());
-                    ActivityLauncher.startDataMileStoneActivity(getActivity(), mileGames, getTitle2());
+                    ActivityLauncher.startDataMileStoneActivity(getActivity(), mileGames, getTitle());
 
                     ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
@@ -933,7 +933,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     // The page loads the URL built for the configured game, while the second URL
                     // passed uses this channel's key.
                     WpWebViewActivity.start(getContext(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameConfName, new HashMap<>(), new HashSet<>()),
-                            "", true, AppGlobals.apiBaseUrl + "c=App_Stats&m=rankIndex&gm=" + gameMode, getTitle2(), null, getTitle2());
+                            "", true, AppGlobals.apiBaseUrl + "c=App_Stats&m=rankIndex&gm=" + gameMode, getTitle(), null, getTitle());
                     break;
                 case 2://赛事库
                     ArrayList<MainBBSArticalModel.DataBean.FuncConfListBean.GameBean> eventGames = new ArrayList<>();
@@ -948,10 +948,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                             }
                         }
                     });
-                    ActivityLauncher.startEventLibraryActivity(getActivity(), eventGames, gameMode, getTitle2());
+                    ActivityLauncher.startEventLibraryActivity(getActivity(), eventGames, gameMode, getTitle());
                     break;
                 case 3://英雄库
-                    ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameConfName, getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameConfName, getTitle());
                     ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                         {
                             put("path", "pgc");
@@ -975,7 +975,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                     getActivity().startActivity(mapIntent);
                     break;
                 case 5://百科
-                    ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameConfName, getTitle2());
+                    ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameConfName, getTitle());
                     break;
             }
         } else if (bean.getTool_type() == 2) {
@@ -1015,10 +1015,10 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                         }
                     });
                 }
-                WebShareActivity.startWebShare(getActivity(),bean.getUrl(),getTitle2(),pageName);
+                WebShareActivity.startWebShare(getActivity(),bean.getUrl(),getTitle(),pageName);
                 break;
             case 1://里程碑
-                ActivityLauncher.startDataMileStoneActivity(getActivity(), gameMode, getTitle2());
+                ActivityLauncher.startDataMileStoneActivity(getActivity(), gameMode, getTitle());
 
                 ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                 {
@@ -1030,8 +1030,8 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             case 2://韩服排行榜
                 WpWebViewActivity.start(getContext(), BaseRequest.buildUrl("c=App_Stats&m=rankIndex&gm=" + gameMode, new HashMap<>(), new HashSet<>()),
                         "", true,
-                        getTitle2());
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                        getTitle());
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id", gameMode+"_kr_rank");
@@ -1039,8 +1039,8 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 });
                 break;
             case 3://赛事库
-                ActivityLauncher.startEventLibraryActivity(getActivity(), gameMode, getTitle2());
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ActivityLauncher.startEventLibraryActivity(getActivity(), gameMode, getTitle());
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                 {
                     put("path","pgc");
                     put("slot_id", gameMode+"_event_database");
@@ -1048,9 +1048,9 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
             });
                 break;
             case 4://英雄库
-                ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameMode, getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(), 0, 3, "", gameMode, getTitle());
 
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
             {
                 put("path","pgc");
                 put("slot_id", gameMode+"_hero_database");
@@ -1061,7 +1061,7 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 Intent mapIntent = new Intent(getActivity(), PubgMapActivity.class);
                 mapIntent.putExtra(BaseNewActivity.referKey, "pgc");
                 getActivity().startActivity(mapIntent);
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id", gameMode+"_map");
@@ -1069,13 +1069,13 @@ public class MainBBSFragmentOld extends BaseFragment implements ImageLoader.Frag
                 });
                 break;
             case 6://综合库
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                     {
                         put("path","pgc");
                         put("slot_id",gameMode+"_database");
                     }
                 });
-                ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameMode, getTitle2());
+                ActivityLauncher.startDatabaseActivity(getContext(), -1, -1, "", gameMode, getTitle());
                 break;
 
         }

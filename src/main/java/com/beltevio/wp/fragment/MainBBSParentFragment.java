@@ -173,7 +173,7 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
                     put("slot_id", "manage");
                 }});
                 Intent intent = new Intent(getActivity(), FollowManageActivity.class);
-                intent.putExtra(BaseNewActivity.REFER_KEY, getTitle2());
+                intent.putExtra(BaseNewActivity.REFER_KEY, getTitle());
                 getActivity().startActivity(intent);
 
                 break;
@@ -267,10 +267,10 @@ public class MainBBSParentFragment extends BaseFragment implements View.OnClickL
         searchButton.setVisibility(View.VISIBLE);
         searchButton.setOnClickListener(v1 ->  {
             ReportService.reportClick(getContext(), getReferer(), new HashMap<String, String>(){{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", "search");
             }});
-            ArticleSearchActivity.start(getContext(), getTitle2(), "SearchContent");
+            ArticleSearchActivity.start(getContext(), getTitle(), "SearchContent");
         });
         viewPager = parentView.findViewById(R.id.main_bbs_parent_view_pager);
         tabHelper = BbsAllGroupsFragment.newInstance(true);

@@ -586,9 +586,9 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                     // Relate types 2, 3 and 5 open their related target; every other type opens
                     // the tag page with type "7".
                     if (bbsArticleListBean.getRelateType() == 2 || bbsArticleListBean.getRelateType() == 3 || bbsArticleListBean.getRelateType() == 5) {
-                        DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
+                        DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle());
                     } else {
-                        DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
+                        DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle());
                     }
                 }
 
@@ -612,9 +612,9 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             clubListAdapter.setOnTagClickListener(position -> {
                 BBSArticleListModel.DataBean.FollowTagListBean bbsArticleListBean = bbsArticleListModel.getData().getHotTagList().get(position);
                 if (bbsArticleListBean.getRelateType() == 2 || bbsArticleListBean.getRelateType() == 3 || bbsArticleListBean.getRelateType() == 5) {
-                    DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle2());
+                    DetailActivity.launch(getContext(), bbsArticleListBean.getRelateId(), bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getRelateType() + "", bbsArticleListBean.getGm() + "", getTitle());
                 } else {
-                    DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle2());
+                    DetailActivity.launch(getContext(), bbsArticleListBean.getTagId(), "7", "tag", bbsArticleListBean.getGm() + "", getTitle());
                 }
             });
         } else {
@@ -952,7 +952,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_square_find_emoticon:
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "find.emoji");
@@ -961,7 +961,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 GifEmojiListActivity.start(getContext(), 0, "Community.Find");
                 break;
             case R.id.tv_square_find_gif:
-                ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+                ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
                     {
                         put("path", "community");
                         put("slot_id", "find.operation");
@@ -996,7 +996,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                     // A test status of "0" shows the test invite in place of the publish dialog.
                     dialog.show(getFragmentManager(), UserTestInviteDialog.class.getSimpleName());
                 } else {
-                    PublishDialog.newInstanceWithReferrer(getTitle2()).show(getFragmentManager(), PublishDialog.class.getSimpleName());
+                    PublishDialog.newInstanceWithReferrer(getTitle()).show(getFragmentManager(), PublishDialog.class.getSimpleName());
                 }
                 break;
         }

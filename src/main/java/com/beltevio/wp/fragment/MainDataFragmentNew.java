@@ -954,7 +954,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				MobclickAgent.onEvent(getActivity(), "DATA_RANK_COLSLCT");
 				DataTitleSelectDialog titleSelectDialog = new DataTitleSelectDialog(this, basicStatNames,
 						statsTypeIndex, dialogType);
-				ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+				ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
 					{
 						put("event", "data_Single_dimension");
 						put("slot_id", "Basic_statistics");
@@ -968,7 +968,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			break;
 		case 0:// Event
 			if (!"ow".equals(gameType)) {
-				ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+				ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
 					{
 						put("path", "data");
 						put("slot_id", "Single_dimension_Secondary_Selection");
@@ -998,7 +998,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 				positionIndex = index;
 				ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
 					{
-						put("path", getTitle2());
+						put("path", getTitle());
 						put("slot_id", "model");
 						put("model", "" + (index + 1));
 					}
@@ -1006,7 +1006,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			} else {
 				switch (index) {
 				case 0:// 战队
-					ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+					ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
 						{
 							put("slot_id", "Single_dimension_team");
 							put("path", "data");
@@ -1016,7 +1016,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 					MobclickAgent.onEvent(getActivity(), "DATA_PRO_COLSLCT_TEAM");
 					break;
 				case 1:// 选手
-					ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+					ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
 						{
 							put("slot_id", "Single_dimension_player");
 							put("path", "data");
@@ -1028,7 +1028,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 					positionFilter = 0;
 					break;
 				case 2:// 英雄
-					ReportService.reportClickWithRefer(getContext(), getTitle2(), new HashMap<String, String>() {
+					ReportService.reportClickWithRefer(getContext(), getTitle(), new HashMap<String, String>() {
 						{
 							put("slot_id", "Single_dimension_hero");
 							put("path", "data");
@@ -1063,7 +1063,7 @@ public class MainDataFragmentNew extends BaseFragment implements android.view.Vi
 			loadHeroStats();
 			ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
 				{
-					put("path", getTitle2());
+					put("path", getTitle());
 					put("slot_id", "type");
 					put("owtype", platformNames[index]);
 				}

@@ -294,7 +294,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
         liveListView.setNestedScrollingEnabled(false);
         liveItems = new ArrayList<>();
         eventItems = new ArrayList<>();
-        listAdapter = new MainLiveListAdapter(getContext(), getTitle2(), "schedule", getReferer(), true);
+        listAdapter = new MainLiveListAdapter(getContext(), getTitle(), "schedule", getReferer(), true);
         listAdapter.setItems(liveItems);
         liveListView.setAdapter(listAdapter);
         liveListView.setDraggingListener(new XRecyclerView.OnDraggingListener() {
@@ -476,7 +476,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
 
 
                 MobclickAgent.onEvent(getContext(), "LIVE_GAME_GAMESLCT");
-                RaceSelectionActivity.start(getContext(), getTitle2());
+                RaceSelectionActivity.start(getContext(), getTitle());
                 break;
             case R.id.title_bar_image_menu:
                 ReportService.reportClickWithRefer(getActivity(), getReferer(), new HashMap<String, String>() {
@@ -524,7 +524,7 @@ public class MainLiveFragment extends BaseFragment implements View.OnClickListen
                 liveRequest = RequestFactory.getInstance().createMainLiveRequest(false, false);
             }
 
-            VideoDownloadService.startClickWithExtraKey(getActivity(), getTitle2(), "eids:" + LiveEventStore.getInstance().getSelectedEventIds().toString());
+            VideoDownloadService.startClickWithExtraKey(getActivity(), getTitle(), "eids:" + LiveEventStore.getInstance().getSelectedEventIds().toString());
 
             loadType = 0;
             liveRequest.execute(MainLiveRequest.buildLiveParams(getSelectedEventId(), 0, ""), liveCallback);

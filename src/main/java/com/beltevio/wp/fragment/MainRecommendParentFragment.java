@@ -130,7 +130,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
 
         for (Fragment fragment : fragments) {
             if (fragment instanceof BaseFragment) {
-                ((BaseFragment) fragment).setTitle(getTitle2(), false);
+                ((BaseFragment) fragment).setTitle(getTitle(), false);
             }
         }
         // The adapter pairs fragments with titles by index, so the two lists must grow together.
@@ -274,7 +274,7 @@ public class MainRecommendParentFragment extends BaseFragment implements View.On
                                 put("slot_id", "search");
                             }
                         });
-                ArticleSearchActivity.start(getContext(), getTitle2(), "pgc_search");
+                ArticleSearchActivity.start(getContext(), getTitle(), "pgc_search");
                 break;
             case R.id.iv_main_mive_addgame:
                 ReportService.reportClickWithRefer(getContext(), getReferer(),

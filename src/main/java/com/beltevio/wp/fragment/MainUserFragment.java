@@ -324,7 +324,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     private void startCoinActivity() {
         Intent intent = new Intent();
         intent.setClass(getActivity(), UserCoinActivity.class);
-        intent.putExtra("referer",getTitle2());
+        intent.putExtra("referer",getTitle());
         getActivity().startActivity(intent);
     }
 
@@ -335,7 +335,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void startUserSettingActivity() {
-        ActivityLauncher.startUserSettingActivityNew(getContext(),getTitle2());
+        ActivityLauncher.startUserSettingActivityNew(getContext(),getTitle());
     }
 
     @Override
@@ -423,7 +423,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
         switch (id) {
             case R.id.iv_myuser_setting:
                 if (!ClickUtils.isFastDoubleClick(R.id.iv_myuser_setting)) {
-                    ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String,String>(){{
+                    ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String,String>(){{
                         put("path","my");
                         put("slot_id","setting_button");
                     }});
@@ -439,20 +439,20 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             case R.id.user_view_diamond_num:
             case R.id.user_view_coin_layout:
                 startCoinActivity();
-                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","money ");
                 }});
                 break;
 
             case R.id.user_header:{
-                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","home");
                 }});
                 if (!ClickUtils.isFastDoubleClick(R.id.user_header)){
                     int uid = UserSettingsHelper.getUserId();
-                    ActivityLauncher.startOtherMainPage(getContext(),uid,getTitle2());
+                    ActivityLauncher.startOtherMainPage(getContext(),uid,getTitle());
                 }
                 break;
             }
@@ -468,13 +468,13 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         // exception is caught below and opens tab 0. Tab 1 opens only when there
                         // are system prompts and no ordinary prompts.
                         if (userInfo.getData().getNewprompt()==0 && userInfo.getData().getNewsystemprompt()!=0){
-                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),1,getTitle2());
+                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),1,getTitle());
                         }else {
-                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle2());
+                            ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle());
                         }
                     }catch (Exception e){
                         e.printStackTrace();
-                        ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle2());
+                        ActivityLauncher.startUserMyMessageActivityWithTabIndex(getContext(),0,getTitle());
                     }
                 }
 
@@ -487,7 +487,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_guess)){
 
-                    ActivityLauncher.startMyGuessActivity(getActivity(),getTitle2());
+                    ActivityLauncher.startMyGuessActivity(getActivity(),getTitle());
                 }
                 break;
             }
@@ -496,7 +496,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
             case R.id.user_item_blacklist:{
                 Intent intent = new Intent(getActivity(), BlacklistManagementActivity.class);
                 intent.putExtra("vipid", userInfo);
-                intent.putExtra("referer",getTitle2());
+                intent.putExtra("referer",getTitle());
                 startActivity(intent);
                 break;
             }
@@ -508,7 +508,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("path","my");
                     put("slot_id","vip");
                 }});
-                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
+                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle());
                 break;
             }
             case R.id.user_item_sign: {
@@ -517,7 +517,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("slot_id","SignIn");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_sign)) {
-                    ActivityLauncher.startSignActivity(getActivity(), getTitle2());
+                    ActivityLauncher.startSignActivity(getActivity(), getTitle());
                 }
                 break;
             }
@@ -535,9 +535,9 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 if (userInfo == null) {
                     return;
                 }else if (userInfo.getData().getDisplaybirthday() == 1) {
-                    BirthdayCardActivity.launch(getContext(),getTitle2());
+                    BirthdayCardActivity.launch(getContext(),getTitle());
                 } else {
-                    WPCardActivity.start(getContext(), userInfo,getTitle2());
+                    WPCardActivity.start(getContext(), userInfo,getTitle());
                 }
                 break;
             }
@@ -557,7 +557,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("slot_id","favorite");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_favourite)) {
-                    ActivityLauncher.startUserMyFavouriteActivity(getContext(),getTitle2());
+                    ActivityLauncher.startUserMyFavouriteActivity(getContext(),getTitle());
                 }
                 break;
             }
@@ -567,7 +567,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("slot_id","record");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_footprint)) {
-                    MyFootprintActivity.start3(getContext(),getTitle2());
+                    MyFootprintActivity.start3(getContext(),getTitle());
                 }
                 break;
             }
@@ -588,12 +588,12 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                         if (TextUtils.isEmpty(targetUrl)) {
                             return;
                         }
-                        ReportService.reportClickWithRefer(MainUserFragment.this.getContext(),getTitle2(),new HashMap<String, String>(){{
+                        ReportService.reportClickWithRefer(MainUserFragment.this.getContext(),getTitle(),new HashMap<String, String>(){{
                             put("path","my");
                             put("slot_id","shop");
                         }});
                         if(!ClickUtils.isFastDoubleClick(R.id.user_item_mall)) {
-                            WebActivity.start(MainUserFragment.this.getContext(),targetUrl,getTitle2());
+                            WebActivity.start(MainUserFragment.this.getContext(),targetUrl,getTitle());
                         }
                     }
 
@@ -610,7 +610,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             case R.id.user_item_feedback: {
-                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","feedback");
                 }});
@@ -648,7 +648,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
 
 
                     String feedbackbackUrl = "https://support.qq.com/product/39696";
-                    WebActivity.startWithPostData(getContext(), feedbackbackUrl,getTitle2() ,builder.toString().getBytes());
+                    WebActivity.startWithPostData(getContext(), feedbackbackUrl,getTitle() ,builder.toString().getBytes());
                 }
                 break;
             }
@@ -657,11 +657,11 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                     put("path","my");
                     put("slot_id","vip");
                 }});
-                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle2());
+                WpWebViewActivity.startWithMenu(getContext(), BaseRequest.buildUrlFromPath("c=App_Vip&m=appWeb"), "会员中心", R.menu.wp_web_view_vip_menu,getTitle());
                 break;
             }
             case R.id.user_item_code:{//填写邀请码
-                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","Invitation code");
                 }});
@@ -673,7 +673,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                             .execute(new JsonCallback<BaseModel>() {
                                 @Override
                                 public void onSuccess(BaseModel model, Call call, Response response) {
-                                    InviteCodeActivity.start(MainUserFragment.this.getActivity(),getTitle2());
+                                    InviteCodeActivity.start(MainUserFragment.this.getActivity(),getTitle());
                                 }
 
                                 @Override
@@ -687,13 +687,13 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 break;
             }
             case R.id.user_item_invitation:{
-                ReportService.reportClickWithRefer(getContext(),getTitle2(),new HashMap<String, String>(){{
+                ReportService.reportClickWithRefer(getContext(),getTitle(),new HashMap<String, String>(){{
                     put("path","my");
                     put("slot_id","invite");
                 }});
                 if(!ClickUtils.isFastDoubleClick(R.id.user_item_invitation)) {
                     //邀请入口
-                    WPInvitationActivity.start(getContext(),getTitle2());
+                    WPInvitationActivity.start(getContext(),getTitle());
                 }
                 break;
             }
@@ -709,7 +709,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 }
                 Intent intent_account = new Intent(getContext(), BindonAccountActivity.class);
                 intent_account.putExtra("bindGame", userInfo.getData().getBind_game());
-                intent_account.putExtra("referer",getTitle2());
+                intent_account.putExtra("referer",getTitle());
                 startActivity(intent_account);
                 break;
             }
@@ -723,7 +723,7 @@ public class MainUserFragment extends BaseFragment implements View.OnClickListen
                 }
                 Intent intent_account = new Intent(getContext(), BindonAccountActivity.class);
                 intent_account.putExtra("bindGame", userInfo.getData().getBind_game());
-                intent_account.putExtra("referer",getTitle2());
+                intent_account.putExtra("referer",getTitle());
                 startActivity(intent_account);
                 break;
             }

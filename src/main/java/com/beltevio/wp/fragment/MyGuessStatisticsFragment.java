@@ -196,7 +196,7 @@ public class MyGuessStatisticsFragment extends BaseFragment implements View.OnCl
             ActivityLauncher.startMatchShareActivityAndShareMyGuess(
                     getContext(),
                     this.statistics,
-                    type, "", getTitle2());
+                    type, "", getTitle());
         }
     }
 

@@ -152,10 +152,10 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
             }
             //排序点击上报
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                put("path", getTitle2());
+                put("path", getTitle());
                 put("slot_id", slotId);
                 // The same id goes out as playerid or teamid, depending on the page title.
-                if(getTitle2().equals("TeamBPOrPlayerHeroUse")) {
+                if(getTitle().equals("TeamBPOrPlayerHeroUse")) {
                     put("playerid", playerId + "");
                 } else {
                     put("teamid", playerId + "");
@@ -280,7 +280,7 @@ public class PlayerDetailHeroUseFragment extends BaseFragment implements View.On
                 heroUseItems = new ArrayList<PlayerDetailHeroUseModel.HeroUseItem>();
             }
             // Each bind builds a new adapter rather than updating the old one.
-            heroUseAdapter = new PlayerDetailHeroUserListAdapter(getActivity(), heroUseModel, heroUseItems, gameMode, getTitle2(), eid + "", playerId + "",getReferer());
+            heroUseAdapter = new PlayerDetailHeroUserListAdapter(getActivity(), heroUseModel, heroUseItems, gameMode, getTitle(), eid + "", playerId + "",getReferer());
             rvHeroUse.setAdapter(heroUseAdapter);
             if (getContext() != null && getContext() instanceof PlayerDetailActivity){
                 if (result.getCpplayer() != null) {

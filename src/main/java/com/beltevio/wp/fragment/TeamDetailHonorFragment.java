@@ -138,7 +138,7 @@ public class TeamDetailHonorFragment extends BaseFragment {
             items = new ArrayList<>();
         }
         // A new adapter is built on each call; teamId and eventId are passed as strings.
-        adapter = new TeamDetailHonorListAdapter(getActivity(), items, gameType, ""+teamId, ""+eventId,getTitle2(), getReferer());
+        adapter = new TeamDetailHonorListAdapter(getActivity(), items, gameType, ""+teamId, ""+eventId,getTitle(), getReferer());
         honorList.setAdapter(adapter);
     }
 }

@@ -129,7 +129,7 @@ public class TeamDetailSquadFragment extends BaseFragment {
                         .get(position).getPlayerid();
                     ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                       {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", "list");
                         put("teamid", teamId + "");
                         put("eid", eventId + "");
@@ -148,7 +148,7 @@ public class TeamDetailSquadFragment extends BaseFragment {
                         .get(position).getPlayerid();
                     ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                       {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", "list");
                         put("teamid", teamId + "");
                         put("eid", eventId + "");
@@ -319,7 +319,7 @@ public class TeamDetailSquadFragment extends BaseFragment {
             final String sortField = tableModel.getKeys()[index];
             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
               {
-                put("path", getTitle2());
+                put("path", getTitle());
                 // The slot id carries the column key, for example "sort_kda" for a key of "kda".
                 put("slot_id", "sort_" + sortField);
                 put("teamid", teamId + "");

@@ -260,7 +260,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             if (isDown) {
                 ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", bpType + "_sort_times");
                         put("teamid", "" + teamId);
                         put("eid", "" + eid);
@@ -272,7 +272,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
             } else {
                 ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", bpType + "_sort_times");
                         put("teamid", "" + teamId);
                         put("eid", "" + eid);
@@ -291,7 +291,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_down);
                 ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", bpType + "_sort_winrate");
                         put("teamid", "" + teamId);
                         put("eid", "" + eid);
@@ -303,7 +303,7 @@ public class TeamDetailTeamBanFragment extends BaseFragment implements View.OnCl
                 titleImage3.setImageResource(R.drawable.wp_data_list_title_up);
                 ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                     {
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", bpType + "_sort_winrate");
                         put("teamid", "" + teamId);
                         put("eid", "" + eid);

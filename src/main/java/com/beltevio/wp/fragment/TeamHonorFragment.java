@@ -111,7 +111,7 @@ public class TeamHonorFragment extends BaseFragment {
             honors = new ArrayList<>();
         }
         adapter = new TeamDetailHonorListAdapter(getActivity(), honors, gameMode, "" + playerId,
-                "" + eventId, getTitle2(), getReferer());
+                "" + eventId, getTitle(), getReferer());
         honorList.setAdapter(adapter);
     }
 }

@@ -121,7 +121,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 				});
 				WpWebViewActivity.startWithMenu(getContext(),
 						BaseRequest.buildUrl("c=App_Currency&m=coinExchangeList", null,null),
-						R.menu.wp_exchange_menu,getTitle2());
+						R.menu.wp_exchange_menu,getTitle());
 			}
 		});
 
@@ -136,7 +136,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 				});
 				WpWebViewActivity.startWithMenu(getContext(),
 						BaseRequest.buildUrl("c=App_Currency&m=diamondExchangeList", null,null),
-						R.menu.wp_exchange_menu,getTitle2());
+						R.menu.wp_exchange_menu,getTitle());
 			}
 		});
 
@@ -151,7 +151,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 				});
 				WpWebViewActivity.start(getContext(),BaseRequest.buildUrl("c=App_Member&m=exchange",
 						null,null),
-						"",getTitle2());
+						"",getTitle());
 			}
 		});
 		addCoinLayout = (LinearLayout) v

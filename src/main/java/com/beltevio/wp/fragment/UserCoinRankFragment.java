@@ -180,7 +180,7 @@ public class UserCoinRankFragment extends BaseFragment implements View.OnClickLi
                 shouldHandleBack();
                 return;
             case R.id.rank_list_layout_bottom:
-                ActivityLauncher.startOtherMainPage(this.getContext(), UserSettingsHelper.getUserId(), getTitle2());
+                ActivityLauncher.startOtherMainPage(this.getContext(), UserSettingsHelper.getUserId(), getTitle());
         }
     }
 

@@ -93,17 +93,17 @@ public class BaseWebFragment extends BaseFragment {
                     final String teamId = parse.getLastPathSegment();
                     final String eid = parse.getQueryParameter("eid");
                     ReportService.reportClickWithRefer(BaseWebFragment.this.getActivity(), getPageRefer(), new HashMap<String, String>() {{
-                        put("path", getTitle2());
+                        put("path", getTitle());
                         put("slot_id", "Team_Click");
                         put("eid", eid);
                         put("teamid", teamId);
                     }});
                 }
-                if (!UrlJumpUtil.doAlinkJump(view.getContext(), url, getTitle2())
+                if (!UrlJumpUtil.doAlinkJump(view.getContext(), url, getTitle())
                         && !UrlJumpUtil.doUrlJump(view.getContext(), url)) {
                     //不是app内部跳转时，白名单内的链接用WebActivity打开，否则交给浏览器打开
                     if (AdUrlUtil.isUrlInWhiteList(url)) {
-                        WebActivity.start(view.getContext(), url, getTitle2());
+                        WebActivity.start(view.getContext(), url, getTitle());
                     } else {
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -151,10 +151,6 @@ public abstract class BaseFragment extends Fragment {
         return mTitle;
     }
 
-    public String getTitle2() {
-        return getTitle();
-    }
-
     /**
      * 本页点击上报时的来源页
      */

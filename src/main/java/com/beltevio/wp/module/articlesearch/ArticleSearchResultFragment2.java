@@ -273,10 +273,10 @@ public class ArticleSearchResultFragment2 extends BaseFragment {
                             case 2:
                             case 3:
                             case 5:
-                                DetailActivity.launch(mContext, Integer.parseInt(item.getRelateId()), item.getRelateType(), item.getRelateType(), item.getGameType(), getTitle2());
+                                DetailActivity.launch(mContext, Integer.parseInt(item.getRelateId()), item.getRelateType(), item.getRelateType(), item.getGameType(), getTitle());
                                 break;
                             default:
-                                DetailActivity.launch(mContext, item.getTagId(), "7", "tag", item.getGameType(), getTitle2());
+                                DetailActivity.launch(mContext, item.getTagId(), "7", "tag", item.getGameType(), getTitle());
                                 break;
                         }
                     });

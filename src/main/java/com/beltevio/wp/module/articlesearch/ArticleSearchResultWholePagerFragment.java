@@ -980,10 +980,10 @@ public class ArticleSearchResultWholePagerFragment extends BaseFragment {
 
         int type = Integer.parseInt(listBean.getRelateType());
         if (type != 2 && type != 3 && type != 5) {
-            DetailActivity.launch(getContext(), listBean.getTagId(), "7", "tag", listBean.getGameType() + "", getTitle2());
+            DetailActivity.launch(getContext(), listBean.getTagId(), "7", "tag", listBean.getGameType() + "", getTitle());
         } else {
             // Here relateId must also be a numeric string.
-            DetailActivity.launch(getContext(), Integer.parseInt(listBean.getRelateId()), listBean.getRelateType(), listBean.getRelateType(), listBean.getGameType() + "", getTitle2());
+            DetailActivity.launch(getContext(), Integer.parseInt(listBean.getRelateId()), listBean.getRelateType(), listBean.getRelateType(), listBean.getGameType() + "", getTitle());
         }
     }
 

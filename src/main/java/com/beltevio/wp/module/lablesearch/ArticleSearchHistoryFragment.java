@@ -362,15 +362,15 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                     @Override
                     public void onClick(View view) {
                         ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
-                            put("path", getTitle2());
+                            put("path", getTitle());
                             put("slot_id", slotId + "_tag");
                             put("", "" + items.get(position).getId());
                         }});
                         int type = items.get(position).getRelateType();
                         if (type == 2 || type == 3 || type == 5) {
-                            DetailActivity.launch(getContext(), items.get(position).getRelateId(), "" + items.get(position).getRelateType(), "" + items.get(position).getRelateType(), "" + items.get(position).getGm(), getTitle2());
+                            DetailActivity.launch(getContext(), items.get(position).getRelateId(), "" + items.get(position).getRelateType(), "" + items.get(position).getRelateType(), "" + items.get(position).getGm(), getTitle());
                         } else {
-                            DetailActivity.launch(getContext(), items.get(position).getId(), "7", "tag", "" + items.get(position).getGm(), getTitle2());
+                            DetailActivity.launch(getContext(), items.get(position).getId(), "7", "tag", "" + items.get(position).getGm(), getTitle());
                         }
                     }
                 });

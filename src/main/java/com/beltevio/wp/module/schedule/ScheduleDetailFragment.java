@@ -660,7 +660,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     ActivityLauncher.startMatchShareActivityAndShareMatchPredict(getContext(), detailModel,
-                            gameMode, getTitle2());
+                            gameMode, getTitle());
                 }
             });
         } else {
@@ -778,7 +778,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                     @Override
                     public void onClick(View v) {
                         ActivityLauncher.startDetailMatchAfterActivity(getContext(), buildMatchStatsUrl(),
-                                detailModel.getDetail().getEname(), "", getTitle2(), gameMode,
+                                detailModel.getDetail().getEname(), "", getTitle(), gameMode,
                                 detailModel.getDetail().getScheduleid() + "", detailModel.getDetail
                                         ().getEid() + "");
                         ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String,
@@ -907,7 +907,7 @@ public class ScheduleDetailFragment extends BaseFragment {
         } else {
             shareOrCommentButton.setText("\u5206\u4eab\u7ed9\u597d\u53cb");
             shareOrCommentButton.setOnClickListener(v -> ActivityLauncher
-                    .startMatchShareActivityAndShareMatchInfo(getContext(), detailModel, gameMode, getTitle2()));
+                    .startMatchShareActivityAndShareMatchInfo(getContext(), detailModel, gameMode, getTitle()));
         }
     }
 
@@ -929,7 +929,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                                     .getDetail().getEid(), detailModel.getDetail().getScheduleid(),
                             videoBean.getVid());
                     VideoDownloadService.startClick(getContext(), "schedule", subPath, getReferer(), "match_Video");
-                    VideoDetailActivity.start2(getContext(), videoBean.getVid(), getTitle2());
+                    VideoDetailActivity.start2(getContext(), videoBean.getVid(), getTitle());
                 }
             });
         } else {
@@ -1265,7 +1265,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 commentMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity
                         (getContext(), detailModel.getComments().get(0).getArticleid(), 0, "Schedule"));
                 commentTextMore.setOnClickListener(v -> ActivityLauncher.startBBSArticalDetailActivity
-                        (getContext(), detailModel.getComments().get(0).getArticleid(), 0, getTitle2()));
+                        (getContext(), detailModel.getComments().get(0).getArticleid(), 0, getTitle()));
                 // Items are appended to commentParent without clearing it first, so each call to
                 // onRetry adds another set of comments.
                 for (int i = 0; i < detailModel.getComments().size(); ++i) {
@@ -1277,7 +1277,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                         public void onClick(View v) {
                             ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {
                                 {
-                                    put("path", getTitle2());
+                                    put("path", getTitle());
                                     put("slot_id", "comments");
                                     put("position", "" + index);
                                     put("scheduleid", "" + detailModel.getDetail().getScheduleid());
@@ -1287,7 +1287,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                             ActivityLauncher.startBBSArticalDetailActivity(getContext(), comment
                                             .
                                                     getArticleid(), 0,
-                                    getTitle2());
+                                    getTitle());
                         }
                     };
 
@@ -1363,7 +1363,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                             @Override
                             public void onClick(View v) {
                                 ActivityLauncher.startMatchShareActivityAndShareMatchComment(getContext(),
-                                        detailModel, loopIndex, gameMode, getTitle2());
+                                        detailModel, loopIndex, gameMode, getTitle());
                             }
                         });
                         LinearLayout likeButton = (LinearLayout) commentItem.findViewById(R.id
@@ -2073,7 +2073,7 @@ public class ScheduleDetailFragment extends BaseFragment {
                 put("teamid", teamId + "");
             }
         });
-        DetailActivity.launch(getContext(), teamId, "2", "2", "0", getTitle2());
+        DetailActivity.launch(getContext(), teamId, "2", "2", "0", getTitle());
     }
 
     private void loadTeamGroups() {

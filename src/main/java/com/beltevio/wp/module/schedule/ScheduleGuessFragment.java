@@ -343,7 +343,7 @@ public class ScheduleGuessFragment extends BaseFragment implements LiveGuessAdap
                 if (guessShareModel.getCode() == 0 && guessShareModel.getRet() == 0) {
                     // shareGuessId is the id stored by the latest onShareClick. If two shares
                     // overlap, the earlier response is sent with the newer id.
-                    ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), guessShareModel, shareGuessId, "", getTitle2());
+                    ActivityLauncher.startMatchShareActivityAndShareGuess(getContext(), guessShareModel, shareGuessId, "", getTitle());
                 } else {
                     ToastHelper.getInstance().showToast(guessShareModel.getMsg(), 0);
                 }

@@ -327,7 +327,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
                                         , model, liveDetail.getGuessinfo().getGuessid(),
                                         GameManager.getInstance(SchedulePreMatchDetailFragment.this.getContext())
                                                 .getGM(((ScheduleActivity) SchedulePreMatchDetailFragment.this.getActivity()).getGameType()),
-                                        getTitle2());
+                                        getTitle());
                             }
                         });
                 break;

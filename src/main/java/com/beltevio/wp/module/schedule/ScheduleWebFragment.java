@@ -187,13 +187,13 @@ public class ScheduleWebFragment extends BaseFragment {
                             String vidVideo = uri.getQueryParameter("vid");
                             // A missing or non-numeric vid throws, and the outer catch routes the
                             // link to the generic handlers.
-                            VideoDetailActivity.start2(ScheduleWebFragment.this.getContext(), Integer.parseInt(vidVideo), getTitle2());
+                            VideoDetailActivity.start2(ScheduleWebFragment.this.getContext(), Integer.parseInt(vidVideo), getTitle());
                             return true;
                         case "linkIntegral":
                             String scheduleId = uri.getQueryParameter("scheduleid");
                             String nameNumber = uri.getQueryParameter("nameNumber");
                             String name = uri.getQueryParameter("name");
-                            PubgRankActivity.start(ScheduleWebFragment.this.getContext(), scheduleId, nameNumber, getTitle2(), detailModel.getDetail().getEname());
+                            PubgRankActivity.start(ScheduleWebFragment.this.getContext(), scheduleId, nameNumber, getTitle(), detailModel.getDetail().getEname());
                             return true;
                         case "linkPlayerKill":
                             String size = uri.getQueryParameter("size");
@@ -205,7 +205,7 @@ public class ScheduleWebFragment extends BaseFragment {
                             String shareUrl = AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8)
                                     + "act/20180508/kill_ranking.html?scheduleid" + "=" + scheduleId2
                                     + "&size" + "=" + size + "&matchid=" + mathcId2;
-                            WebShareActivity.startWebShare(ScheduleWebFragment.this.getContext(), shareUrl, getTitle2(),
+                            WebShareActivity.startWebShare(ScheduleWebFragment.this.getContext(), shareUrl, getTitle(),
                                     detailModel.getDetail().getEname() + "-" + name2);
                             return true;
                         case "tagDetail":
@@ -246,7 +246,7 @@ public class ScheduleWebFragment extends BaseFragment {
                     return true;
                 }
 
-                if (UrlJumpUtil.doUrlJump(view.getContext(), url, getTitle2())) {
+                if (UrlJumpUtil.doUrlJump(view.getContext(), url, getTitle())) {
                     return true;
                 }
                 // Returns true in every case, so the web view never loads these links itself, even
