@@ -43,7 +43,7 @@ public class LoginForgetFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_forget, container, false);
         ButterKnife.bind(this, view);
-        showDefaultLoading("input_account");
+        setTitle("input_account");
         return view;
     }
 

@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The label matches the "path" used in this screen's click reports.
-        showDefaultLoading("AccountSignIn");
+        setTitle("AccountSignIn");
         View view = inflater.inflate(R.layout.fragment_login, container, false);
         ButterKnife.bind(this, view);
         // An unselected eye means the password is masked, which matches the input type the eye

@@ -73,7 +73,7 @@ public class VerifyFragment extends BaseFragment implements RegisterActivity.Cou
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        showDefaultLoading("PhoneSignIn");
+        setTitle("PhoneSignIn");
         View view = inflater.inflate(R.layout.fragment_register_verify, container, false);
 
         // Binding first registers the watcher that calls afterTextChanged(Editable). TextView

@@ -52,7 +52,7 @@ public class VerifyLoginFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_verify_code, container, false);
         ButterKnife.bind(this, view);
-        showDefaultLoading("PhoneSignIn");
+        setTitle("PhoneSignIn");
         // In the bind-phone flow the switch link is hidden and the title changed before the view
         // is returned.
         if ("changeBindPhone".equals(loginType)) {

@@ -422,9 +422,9 @@ public abstract class BaseDialogFragment extends DialogFragment {
         mRetryable = retryable;
     }
 
-    public void showDefaultLoading(String msg) {
+    public void setTitle(String title) {
         // This only stores the title and re-enables retry. No loading view is shown.
-        setTitle(msg, true);
+        setTitle(title, true);
     }
 
     public void showFragmentLoading(String msg) {

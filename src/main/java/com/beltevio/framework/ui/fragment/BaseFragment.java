@@ -464,8 +464,8 @@ public abstract class BaseFragment extends Fragment {
         mPvReportEnabled = pvReportEnabled;
     }
 
-    public void showDefaultLoading(String msg) {
-        setTitle(msg, true);
+    public void setTitle(String title) {
+        setTitle(title, true);
     }
 
     public void showFragmentLoading(String msg) {

@@ -177,7 +177,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                             if (historyFragment == null) {
                                 BaseFragment newFragment = ArticleSearchHistoryFragment.newInstance();
                                 newFragment.setReferer(getReferer());
-                                newFragment.showDefaultLoading(getPageId());
+                                newFragment.setTitle(getPageId());
                                 fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchHistoryFragment.class.getSimpleName());
 
                             } else {
@@ -219,7 +219,7 @@ public class lableSearchActivity extends BaseNewActivity implements SearchContra
                             hideOtherFragments(fragmentTransaction, ArticleSearchResultFragment.class);
                             if (suggestFragment == null) {
                                 BaseFragment newFragment = ArticleSearchSuggestFragment.newInstance();
-                                newFragment.showDefaultLoading(getPageId());
+                                newFragment.setTitle(getPageId());
                                 newFragment.setReferer(getReferer());
                                 fragmentTransaction.add(R.id.fragment_container, newFragment, ArticleSearchSuggestFragment.class.getSimpleName());
 
