@@ -181,7 +181,7 @@ public class DevelopersActivity extends AppCompatActivity
                 AppGlobals.init(DevelopersActivity.this);
                 // The session is logged out and the task is cleared, so the app restarts from the
                 // splash screen against the new server without state from the old one.
-                GlobalKvStore.getInstance().logout2();
+                GlobalKvStore.getInstance().logout();
                 Intent intent = new Intent(DevelopersActivity.this, SplashActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);

@@ -43,7 +43,7 @@ public class UserSettingActivityNew extends BaseNewActivity {
      * 清除本地登录信息
      */
     public static void logout(Context context, String referer) {
-        GlobalKvStore.getInstance().logout2();
+        GlobalKvStore.getInstance().logout();
         SpHelper.saveData(context, "isVip", "0");
     }
 }

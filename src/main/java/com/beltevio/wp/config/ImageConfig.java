@@ -62,6 +62,6 @@ public class ImageConfig extends GlobalKvStore {
     }
 
     public void clearAccount() {
-        logout2();
+        logout();
     }
 }

@@ -657,7 +657,7 @@ public class GlobalKvStore
     }
 
     /**
-     * Logged in requires both a nonzero uid and a non-empty token; logout2 deletes both.
+     * Logged in requires both a nonzero uid and a non-empty token; logout deletes both.
      */
     public boolean isLoggedIn()
     {
@@ -858,7 +858,7 @@ public class GlobalKvStore
         return saveValue("auth_key", authKey);
     }
 
-    public void logout2()
+    public void logout()
     {
         // The push alias is removed using the uid read before the uid is deleted below. Reordering
         // these steps would unregister "0" instead.
