@@ -359,7 +359,7 @@ public class BBSPublishActivity extends BaseNewActivity implements ClipboardMana
         PostPublisher publisher = new PostPublisher().setContent(content).setImagePaths(images.selectedPaths)
                 .setId(groupId).setScheduleId(scheduleId);
         if (tagId != 0) {
-            publisher.setTag(String.valueOf(tagId)).setTitle2(titleEdit.getText().toString().trim());
+            publisher.setTag(String.valueOf(tagId)).setTitle(titleEdit.getText().toString().trim());
         }
         if (type == TYPE_EMOJI || type == TYPE_GIF) {
             publisher.setMediaType(type);

@@ -271,7 +271,7 @@ public class PostPublisher implements Uploader.UploadCallback {
         return this;
     }
 
-    public PostPublisher setTitle2(String title) {
+    public PostPublisher setTitle(String title) {
         this.title = title;
         return this;
     }
