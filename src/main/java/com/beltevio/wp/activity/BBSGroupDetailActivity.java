@@ -401,7 +401,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 			params.put("page", page);
 		}
 		// The call object is created once and reused for every page request of this sort order.
-		timeListCall.a(params, timeListListener);
+		timeListCall.request(params, timeListListener);
 	}
 
 	private void loadHotList(int page) {
@@ -414,7 +414,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 		if (page != 0) {
 			params.put("page", page);
 		}
-		hotListCall.a(params, hotListListener);
+		hotListCall.request(params, hotListListener);
 	}
 
 	@Override
