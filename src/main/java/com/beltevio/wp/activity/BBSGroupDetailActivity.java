@@ -476,7 +476,7 @@ public class BBSGroupDetailActivity extends BaseAppCompatActivity implements Vie
 					params.put("groupid", groupId);
 					// optype 1 asks to join; the result is handled by joinListener.
 					params.put("optype", 1);    // 1加入
-					api.a(params, joinListener);
+					api.request(params, joinListener);
 				}
 				break;
 			case R.id.bbs_group_detail_header_image_small:

@@ -23,6 +23,6 @@ class ConfirmClickListener implements DialogInterface.OnClickListener {
         HashMap<String, Object> params = new HashMap<>();
         params.put("groupid", activity.groupId);
         params.put("optype", 5);
-        ApiFactory.getInstance().getJoinGroupApi(false, false).a(params, activity.addExitListener);
+        ApiFactory.getInstance().getJoinGroupApi(false, false).request(params, activity.addExitListener);
     }
 }

@@ -15,7 +15,7 @@ public class JoinGroupApi extends JoinGroupRequest {
         super(cacheRead, cacheWrite);
     }
 
-    public void a(HashMap<String, Object> params, Callback<BBSAddExitGroupModel> callback) {
+    public void request(HashMap<String, Object> params, Callback<BBSAddExitGroupModel> callback) {
         execute(params, DetailApi.listener(callback));
     }
 }
