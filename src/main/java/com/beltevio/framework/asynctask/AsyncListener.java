@@ -5,8 +5,8 @@ package com.beltevio.framework.asynctask;
  */
 public interface AsyncListener<Result> {
 	
-	public void onProgressUpdate(Result result, boolean isFinish);
-	public void onSucceed(Result result, boolean isFinish);
+	public void onProgressUpdate(Result result, boolean isCache);
+	public void onSucceed(Result result, boolean isCache);
 	public void onFailed(String msg);
 	
 }
