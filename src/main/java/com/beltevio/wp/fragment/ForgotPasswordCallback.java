@@ -18,7 +18,7 @@ class ForgotPasswordCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        LoginForgotPasswordFragment$1$1 result = new LoginForgotPasswordFragment$1$1(this, response);
+        ForgotPasswordResult result = new ForgotPasswordResult(this, response);
         if (fragment.getActivity() == null) {
             return;
         }

@@ -5,11 +5,11 @@ import com.beltevio.wp.model.BaseModel;
 /**
  * Model built from the forgot-password response string, keeping the callback that created it.
  */
-class LoginForgotPasswordFragment$1$1 extends BaseModel {
+class ForgotPasswordResult extends BaseModel {
 	private static final long serialVersionUID = -5440287692030683403L;
 	
 	final ForgotPasswordCallback callback;
-	LoginForgotPasswordFragment$1$1(ForgotPasswordCallback callback, String json) {
+	ForgotPasswordResult(ForgotPasswordCallback callback, String json) {
 		super(json);
 		this.callback = callback;
 	}
