@@ -17,7 +17,7 @@ class ResetPasswordCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        LoginForgotPasswordPhone1Fragment$2$1 result = new LoginForgotPasswordPhone1Fragment$2$1(this, response);
+        ResetPasswordResult result = new ResetPasswordResult(this, response);
         if (fragment.getActivity() == null) {
             return;
         }

@@ -5,11 +5,11 @@ import com.beltevio.wp.model.BaseModel;
 /**
  * Model built from the reset response string, keeping the ResetPasswordCallback.
  */
-class LoginForgotPasswordPhone1Fragment$2$1 extends BaseModel {
+class ResetPasswordResult extends BaseModel {
 	
 	final ResetPasswordCallback callback;
 	
-	LoginForgotPasswordPhone1Fragment$2$1(ResetPasswordCallback callback, String json) {
+	ResetPasswordResult(ResetPasswordCallback callback, String json) {
 		super(json);
 		this.callback = callback;
 	}
