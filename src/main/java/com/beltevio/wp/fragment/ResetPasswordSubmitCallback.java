@@ -16,7 +16,7 @@ class ResetPasswordSubmitCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        LoginForgotPasswordPhone1Fragment$4$1 result = new LoginForgotPasswordPhone1Fragment$4$1(this, response);
+        ResetPasswordSubmitResult result = new ResetPasswordSubmitResult(this, response);
         if (fragment.getActivity() == null) {
             return;
         }
