@@ -18,7 +18,7 @@ class NickNameModifyCallback implements ApiRequest.HttpCallback {
 
     @Override
     public void onSuccess(String response) {
-        UserSettingNickNameFragment$2$1 result = new UserSettingNickNameFragment$2$1(this, response);
+        NickNameModifyResult result = new NickNameModifyResult(this, response);
         if (fragment.getActivity() == null) {
             return;
         }

@@ -5,11 +5,11 @@ import com.beltevio.wp.model.BaseModel;
 /**
  * Model built from the raw response string for NickNameModifyCallback, and it keeps that callback.
  */
-class UserSettingNickNameFragment$2$1 extends BaseModel {
+class NickNameModifyResult extends BaseModel {
 
     final NickNameModifyCallback callback;
 
-    UserSettingNickNameFragment$2$1(NickNameModifyCallback callback, String json) {
+    NickNameModifyResult(NickNameModifyCallback callback, String json) {
         super(json);
         this.callback = callback;
     }
