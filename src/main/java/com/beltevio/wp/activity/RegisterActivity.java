@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseNewActivity {
         transaction.commit();
     }
 
-    public void enableFullScreen() {
+    public void showPasswordFragment() {
         // The password step hides the back button, so leaving it is left to the system back key or
         // that fragment.
         mGoBackButton.setVisibility(View.GONE);
@@ -233,7 +233,7 @@ public class RegisterActivity extends BaseNewActivity {
                 // Without a key, register() could not authenticate the code, so the password step
                 // is withheld.
                 if (!TextUtils.isEmpty(verifyKey)) {
-                    enableFullScreen();
+                    showPasswordFragment();
                 } else {
                     AppToast.getInstance().showFormattedMessage("服务器开小差，请稍后再试", Toast.LENGTH_SHORT);
                 }
