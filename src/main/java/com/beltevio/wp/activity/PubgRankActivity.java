@@ -79,7 +79,7 @@ public class PubgRankActivity extends BaseNewActivity implements ShareDialog.OnS
     /**
      * Sets up the WebView and loads url, so it has to run after url is built in onInitView.
      */
-    private void enableFullScreen() {
+    private void setupWebView() {
         webSettings = mWebView.getSettings();
         webSettings.setBuiltInZoomControls(false);
         //设置webview布局
@@ -182,7 +182,7 @@ public class PubgRankActivity extends BaseNewActivity implements ShareDialog.OnS
         // "null".
         url = AppGlobals.apiBaseUrl.subSequence(0, AppGlobals.apiBaseUrl.length() - 8) + "act/20180508/team_ranking.html?scheduleid="
                 + getIntent().getStringExtra("sid") + "&nameNumber=" + getIntent().getStringExtra("number");
-        enableFullScreen();
+        setupWebView();
     }
 
     @Override
