@@ -119,7 +119,7 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
     }
 
     // Opens the main screen or the welcome screen, depending on the splash flag, as a new task.
-    public void enableFullScreen() {
+    public void openMainOrWelcomeScreen() {
         if (SpHelper.getFirstSplash(this)) {
             Intent intent = new Intent();
             intent.setClass(this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
