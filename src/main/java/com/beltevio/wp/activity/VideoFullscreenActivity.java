@@ -34,7 +34,7 @@ public class VideoFullscreenActivity extends BaseNewActivity {
         launch(context, url, "");
     }
 
-    private void enableFullScreen() {
+    private void setupVideoPlayer() {
         // Builds a full-screen player that plays a local file from videoPath without caching,
         // locked to landscape.
         GSYVideoOptionBuilder gsyVideoOption = new GSYVideoOptionBuilder();
@@ -129,7 +129,7 @@ public class VideoFullscreenActivity extends BaseNewActivity {
         videoPath = getIntent().getStringExtra("path");
         Log.i("tomvideo", videoPath);
         videoTitle = getIntent().getStringExtra("title");
-        enableFullScreen();
+        setupVideoPlayer();
     }
 
     @Override
