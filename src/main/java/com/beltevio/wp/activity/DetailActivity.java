@@ -318,7 +318,7 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     reportTagPage();
   }
 
-  public int enableFullScreen() {
+  public int getEventId() {
     return this.eventType;
   }
 

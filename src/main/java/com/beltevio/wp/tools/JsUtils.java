@@ -868,7 +868,7 @@ public class JsUtils {
             dialog.show();
         }else if (context instanceof DetailActivity) {
             ArrayList<LabelCount> labelCounts = labelCountArrayList;
-            int selectIndex = ((DetailActivity) context).enableFullScreen();
+            int selectIndex = ((DetailActivity) context).getEventId();
             EventSelectDialog dialog = new EventSelectDialog(context, labelCounts, selectIndex);
             dialog.show();
         }

@@ -1037,7 +1037,7 @@ public class JsUtils {
 		}
 		else if (context instanceof DetailActivity) {
 			DetailActivity heroDetail = (DetailActivity) context;
-			new EventSelectDialog(context, seasonList, heroDetail.enableFullScreen()).show();
+			new EventSelectDialog(context, seasonList, heroDetail.getEventId()).show();
 		}
 	}
 
