@@ -98,7 +98,7 @@ public class WPCardActivity extends BaseNewActivity implements ShareDialog.OnSha
      * Runs 300 ms after the call: both camera halves slide together, and only when they finish
      * does the card slide, so the card move starts at 1000 ms into the animation.
      */
-    protected void enableFullScreen() {
+    protected void playCardAnimation() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -275,7 +275,7 @@ public class WPCardActivity extends BaseNewActivity implements ShareDialog.OnSha
 
                         // The intro animation starts only after a successful load, so it never
                         // plays when the request fails.
-                        enableFullScreen();
+                        playCardAnimation();
                     }
 
                     @Override
@@ -335,7 +335,7 @@ public class WPCardActivity extends BaseNewActivity implements ShareDialog.OnSha
         }
 
         // The pool allows at most two streams, one for each of the two sounds played in
-        // enableFullScreen.
+        // playCardAnimation.
         soundPool = new SoundPool(2, AudioManager.STREAM_MUSIC, 0);
         clickSoundId = soundPool.load(this, R.raw.wp_share_camera_click, 1);
         printSoundId = soundPool.load(this, R.raw.wp_share_camera_print, 1);

@@ -32,7 +32,7 @@ public class WPShareCameraActivity extends WPCardActivity {
                 vipName.setText(model.getTitle());
                 vipInfo.setText(model.getIntroduce());
                 vipInfo.setVisibility(View.VISIBLE);
-                enableFullScreen();
+                playCardAnimation();
             }
 
             @Override
