@@ -92,7 +92,7 @@ public class UserCoinActivity extends BaseNewActivity{
 		this.currentFragment = fragment;
 	}
 
-	public UserCoinModel enableFullScreen()
+	public UserCoinModel getUserCoin()
 	{
 		return userCoin;
 	}

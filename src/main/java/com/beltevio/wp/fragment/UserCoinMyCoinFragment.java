@@ -163,8 +163,8 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 		rickImage.setOnClickListener(this);
 		// Data already held by the activity is drawn at once; onRetry then refreshes it without a
 		// loading dialog.
-		if (coinActivity.enableFullScreen() != null) {
-			showCoinData(coinActivity.enableFullScreen());
+		if (coinActivity.getUserCoin() != null) {
+			showCoinData(coinActivity.getUserCoin());
 		}
 	}
 
@@ -210,7 +210,7 @@ public class UserCoinMyCoinFragment extends BaseFragment implements
 	@Override
 	protected void onRetry() {
 		// The loading dialog appears only when the activity holds no coin data to show meanwhile.
-		if (coinActivity.enableFullScreen() == null) {
+		if (coinActivity.getUserCoin() == null) {
 			showLoadingDialog("", R.id.main_container);
 		}
 		if (coinRequest == null) {
