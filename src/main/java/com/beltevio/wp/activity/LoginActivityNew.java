@@ -105,9 +105,7 @@ public class LoginActivityNew extends BaseNewActivity {
             if(baseModel.getCode() != 0){
                 AppToast.getInstance().showFormattedMessage(baseModel.getMsg(), Toast.LENGTH_SHORT);
             }else {
-                // Despite the name, this pushes the email confirmation screen after a reset email
-                // was sent.
-                enableFullScreen();
+                showEmailConfirmFragment();
             }
         }
 
@@ -544,7 +542,7 @@ public class LoginActivityNew extends BaseNewActivity {
         }
     }
 
-    public void enableFullScreen() {
+    public void showEmailConfirmFragment() {
         BaseFragment fragment = LoginEmailConfirmFragment.newInstance();
         fragment.setReferer("AccountSignIn");
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
