@@ -63,7 +63,7 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		}
 	};
 	
-	private void enableFullScreen()
+	private void setupHistoryList()
 	{
 		LinearLayoutManager layoutManager= new LinearLayoutManager(this);
 		layoutManager.setOrientation(OrientationHelper.VERTICAL);
@@ -161,7 +161,7 @@ public class TeamDetailHistoryActivity extends BaseNewActivity implements View.O
 		teamId = getIntent().getIntExtra("teamId", 0);
 		eventId = getIntent().getIntExtra("eid", 0);
 		gameMode = getIntent().getStringExtra("gm");
-		enableFullScreen();
+		setupHistoryList();
 		onRetry();
 	}
 
