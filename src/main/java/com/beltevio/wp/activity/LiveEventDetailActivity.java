@@ -61,7 +61,7 @@ public class LiveEventDetailActivity extends BaseNewActivity implements ViewPage
     public static final int TAB_INDEX_4 = TAB_INDEX_3 + 1;
 
     /**
-     * These title arrays follow the page orders built in enableFullScreen. "all" is the full
+     * These title arrays follow the page orders built in loadEventDetail. "all" is the full
      * non-pubg order with the guess tab, and the points/format pair is the pubg order.
      */
     public static final String[] TAB_TITLES_ALL = {"比赛", "队伍", "淘汰赛", "数据", "竞猜"};
@@ -86,7 +86,7 @@ public class LiveEventDetailActivity extends BaseNewActivity implements ViewPage
 
     @Override
     protected void onRetry() {
-        enableFullScreen();
+        loadEventDetail();
     }
 
 
@@ -119,7 +119,7 @@ public class LiveEventDetailActivity extends BaseNewActivity implements ViewPage
     /**
      * 获取赛事详情并初始化页面
      */
-    public void enableFullScreen() {
+    public void loadEventDetail() {
         BaseRequest request = RequestFactory.getInstance().getEventDetailRequest(false, false);
         HashMap<String, Object> params = new HashMap<>();
         params.put("eid", eventId);
