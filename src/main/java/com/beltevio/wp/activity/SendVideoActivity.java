@@ -101,7 +101,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
      * every clipboard change. Only text starting with "http" shows the banner; any other clip, or
      * an empty clipboard, hides it.
      */
-    private void enableFullScreen() {
+    private void refreshPasteLinkBanner() {
 
         ClipData clipData = clipboardManager.getPrimaryClip();
         if (clipData != null && clipData.getItemCount() > 0) {
@@ -242,7 +242,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
 
         // Runs once at start so a link already on the clipboard is offered before any change event
         // arrives.
-        enableFullScreen();
+        refreshPasteLinkBanner();
     }
 
     @Override
@@ -285,7 +285,7 @@ public class SendVideoActivity extends BaseNewActivity implements ClipboardManag
 
     @Override
     public void onPrimaryClipChanged() {
-        enableFullScreen();
+        refreshPasteLinkBanner();
     }
 
     @OnClick({R.id.action_text_right})
