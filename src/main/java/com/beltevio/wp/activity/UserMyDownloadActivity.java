@@ -112,14 +112,14 @@ public class UserMyDownloadActivity extends BaseNewActivity {
                 @Override
                 public void connected() {
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().enableFullScreen();
+                        activityRef.get().refreshDownloadList();
                     }
                 }
 
                 @Override
                 public void disconnected() {
                     if (activityRef != null && activityRef.get() != null) {
-                        activityRef.get().enableFullScreen();
+                        activityRef.get().refreshDownloadList();
                     }
                 }
             };
@@ -748,7 +748,7 @@ public class UserMyDownloadActivity extends BaseNewActivity {
     }
 
 
-    public void enableFullScreen() {
+    public void refreshDownloadList() {
         if (adapter != null) {
             // Connection callbacks may arrive off the main thread; the adapter is checked again
             // inside because onDestroy can clear it before the runnable runs.
