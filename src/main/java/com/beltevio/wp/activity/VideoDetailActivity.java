@@ -890,7 +890,7 @@ public class VideoDetailActivity extends BaseReplyActivity implements ArticleOpt
 
     }
 
-    public int enableFullScreen() {
+    public int getAid() {
         return mAid;
     }
 

@@ -1364,7 +1364,7 @@ public class JsUtils {
 				{
 					put("path", "Article_detail");
 					put("slot_id", "comment_share");
-					put("aid", interactiveActivity.enableFullScreen() + "");
+					put("aid", interactiveActivity.getAid() + "");
 					put("referurl", REFER_URL);
 				}
 			});
