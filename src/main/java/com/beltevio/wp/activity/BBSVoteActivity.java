@@ -83,7 +83,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
      */
     private int choiceCount = -1;           //最多可选数目
 
-    private void enableFullScreen() {
+    private void setupTimePicker() {
 
 
 
@@ -254,7 +254,7 @@ public class BBSVoteActivity extends BaseNewActivity implements
         // The list is cleared after the adapter is set, so any options preloaded in onInitView are
         // removed before they are shown.
         optionList.clear();
-        enableFullScreen();
+        setupTimePicker();
         updateConfirmState();
 
     }
