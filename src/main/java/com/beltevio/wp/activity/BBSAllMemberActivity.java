@@ -50,7 +50,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         return R.layout.player_detail_history_fragment;
     }
 
-    private void enableFullScreen() {
+    private void setupLoadingListener() {
         // Load-more and pull-to-refresh both go through requestMembers. A refresh always goes back
         // to page 0, which rebuilds the adapter.
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -124,7 +124,7 @@ public class BBSAllMemberActivity extends BaseNewActivity implements
         });
         // If no "groupId" extra is given, 0 is used and still sent as "groupid".
         groupId = getIntent().getIntExtra("groupId", 0);
-        enableFullScreen();
+        setupLoadingListener();
         loadInitialData();
 
     }
