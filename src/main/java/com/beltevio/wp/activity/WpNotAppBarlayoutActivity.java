@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.OnClickListener, ShareDialog.OnSharePlatformListener, PaymentInfoActivity.PaymentEventSubscriber {
 
     /**
-     * Created in enableFullScreen; onPause and onResume check it for null because it stays unset
+     * Created in setupWebView; onPause and onResume check it for null because it stays unset
      * until onInitView has run.
      */
     private WPWebView webView;
@@ -66,7 +66,7 @@ public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.O
      * Finds the WebView, attaches the clients and loads KEY_URL; it must run after initTitle
      * because the title callback writes to titleView.
      */
-    private void enableFullScreen() {
+    private void setupWebView() {
         webView = findViewById(R.id.wp_webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebChromeClient(new SafeWebViewBrige.SafeWebChromeClient("JsUtils", JsUtils.class) {
@@ -214,7 +214,7 @@ public class WpNotAppBarlayoutActivity extends BaseNewActivity implements View.O
         }
 
         initTitle();
-        enableFullScreen();
+        setupWebView();
 
         // The page counts as in the foreground from here until onPause, onStop or onDestroy sets
         // the flag again.
