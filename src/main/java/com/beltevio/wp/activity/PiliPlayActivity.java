@@ -97,10 +97,10 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             // same response.
             srcList = (ArrayList<String>) videoSourceModel.getData().getSrcList();
             dataBean = videoSourceModel.getData();
-            // enableFullScreen is skipped for an empty or null list, so the gesture detector is
+            // applySourceList is skipped for an empty or null list, so the gesture detector is
             // never created and touches do nothing.
             if(srcList != null && srcList.size() != 0) { // 若源的列表不空
-                enableFullScreen();
+                applySourceList();
                 updateUrlCount();
             } else {
                 showToast("URL 地址不存在！");
@@ -122,7 +122,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
      * Picks the play, HD and SD URLs from srcList, where index 0 is SD and index 1 is HD. A list
      * with a single entry serves as both. An empty list leaves the earlier URLs unchanged.
      */
-    private void enableFullScreen() {
+    private void applySourceList() {
 
         if(srcList.size() >= 2) {
             playPath = srcList.get(1); // 高清
@@ -462,7 +462,7 @@ public class PiliPlayActivity extends BaseNewActivity implements View.OnClickLis
             }
             videoSourceLoader.load();
         } else {
-            enableFullScreen();
+            applySourceList();
         }
     }
 
