@@ -54,7 +54,7 @@ public class RaceSelectionActivity extends BaseNewActivity implements RaceSelect
      * Installs the layout manager and a new adapter over initialGroups. showEvents calls it after
      * every batch of groups.
      */
-    private void enableFullScreen() {
+    private void setupRaceList() {
         rvRaceSelect.setLayoutManager(new LinearLayoutManager(RaceSelectionActivity.this) {
             @Override
             //布局子项时忽略数组越界异常
@@ -197,6 +197,6 @@ public class RaceSelectionActivity extends BaseNewActivity implements RaceSelect
         for (RaceSelectModel.DataBean data : model.getData()) {
             initialGroups.add(new ExpandableRaceAdapter.ExpandableGroup<RaceSelectModel.DataBean, RaceSelectModel.DataBean.ListBean>(data, data.getList()));
         }
-        enableFullScreen();
+        setupRaceList();
     }
 }
