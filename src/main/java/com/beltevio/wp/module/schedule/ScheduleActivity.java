@@ -412,7 +412,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
                 }
                 // For a live match the chat room comes before the guess tab. For upcoming and
                 // finished matches it comes after the guess tab. Tab index remaps and
-                // enableFullScreen assume these orders.
+                // showGuessTab assume these orders.
                 chatRoomPosition = fragments.size();
                 fragments.add(chatRoomFragment);
                 tabSlots.put("" + (fragments.size() - 1), "ChatRoom");
@@ -755,7 +755,7 @@ public class ScheduleActivity extends BaseNewActivity implements View.OnClickLis
      * The page indices assume the tab orders built in setupTabs. For a live match, index 2 is the
      * chat room only when no realtime data tab is shown.
      */
-    public void enableFullScreen() {
+    public void showGuessTab() {
         switch (liveDetail.getDetail().getStatus()) {
             case 1:
                 viewPager.setCurrentItem(1);

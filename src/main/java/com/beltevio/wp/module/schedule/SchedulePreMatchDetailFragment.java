@@ -312,7 +312,7 @@ public class SchedulePreMatchDetailFragment extends BaseFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_all_guess:
-                ((ScheduleActivity) getActivity()).enableFullScreen();
+                ((ScheduleActivity) getActivity()).showGuessTab();
                 break;
             case R.id.tv_share_guess:
                 HashMap<String, Object> urlParams = new HashMap<>();

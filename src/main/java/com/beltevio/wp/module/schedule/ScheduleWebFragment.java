@@ -160,7 +160,7 @@ public class ScheduleWebFragment extends BaseFragment {
                     // getHost can be null for some links; the outer catch then sends them to the
                     // generic jump handlers.
                     if (uri.getHost().equals("allGuess")) {
-                        ((ScheduleActivity) ScheduleWebFragment.this.getActivity()).enableFullScreen();
+                        ((ScheduleActivity) ScheduleWebFragment.this.getActivity()).showGuessTab();
                         return true;
                     }
                     String goBackIdentify = "";
