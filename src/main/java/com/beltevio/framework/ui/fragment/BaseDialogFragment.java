@@ -200,8 +200,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (null != mActivity) {
             View layoutRoot = getView();
             if (layoutRoot != null) {
-                // The status page is placed in the activity_base_layout container in entry mode 0.
-                // The empty variant below uses mode 1.
+                // The status page is placed in the activity_base_layout container in MODE_TEXT.
+                // The empty variant below uses MODE_EMPTY.
                 createStatusView(layoutRoot, R.id.activity_base_layout, InfoPage.MODE_TEXT);
             }
         }
