@@ -131,8 +131,8 @@ public class HeroDetailEventFragment extends BaseFragment implements RadioGroup.
 
     private String buildChampionUrl(int heroId, int posKey) {
 
-        // Adds the hero id and AppGlobals.appSecret as tk to the fixed champion address.
-        return CHAMPION_URL + "&heroid=" + heroId + "&tk=" + AppGlobals.appSecret;
+        // Adds the hero id and the user's token as tk to the fixed champion address.
+        return CHAMPION_URL + "&heroid=" + heroId + "&tk=" + AppGlobals.token;
     }
 
     private void openHeroDetail(int tmpHeroId, int tmpEventId, int targetFragment) {

@@ -16,8 +16,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.RunApp;
+import com.beltevio.wp.database.WhiteListStore;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
 import com.beltevio.wp.model.PlayerDetailModel;
@@ -220,6 +222,18 @@ public class DataDetailTest {
                 follow(open(3, 501), "alink://player/matchHistory", "蓝队"), follow(open(5, 11), "alink://hero/matchHistory", "蓝队")}) {
             assertNull(TestServer.shown(history.getWindow().getDecorView(), "绿队"));
         }
+    }
+
+    @Test
+    public void aHerosRankedPageGetsTheUsersToken() {
+        // the allowed pages, as the server's config lists them, hold the ranked data's outside host
+        WhiteListStore.getInstance().resetUrls(new ArrayList<>(List.of("127.0.0.1", "stats.example")));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startHeroDetailActivityByFragmentIndex(from, 11, 901, HeroDetailActivity.TAB_HERO, "lol", "data");
+        HeroDetailActivity hero = Robolectric.buildActivity(HeroDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> hero.findViewById(R.id.team_detail_viewpager) != null, 10000);
+        List<WebView> pages = webViews(hero.findViewById(R.id.team_detail_viewpager), new ArrayList<>());
+        assertTrue(shadowOf(pages.get(1)).getLastLoadedUrl().endsWith("&heroid=11&tk=" + AppGlobals.token));
     }
 
     @Test
