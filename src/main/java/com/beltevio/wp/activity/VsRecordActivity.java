@@ -234,9 +234,10 @@ public class VsRecordActivity extends BaseNewActivity implements View.OnClickLis
 		endReached = model.isEnd();
 		// Refresh replaces the list and sets the next page to load back to 2.
 		page = 2;
-		// The new list reference replaces the old one instead of being copied, and the adapter is
-		// set on the list again.
+		// The new list reference replaces the old one instead of being copied, and a new adapter
+		// over it is set on the list.
 		historyItems  = model.getHistoryItems();
+		adapter = new TeamHistoryAdapter(this, historyItems, getRefer());
 		recordList.setAdapter(adapter);
 		recordList.setLoadingMoreEnabled(!endReached);
 		recordList.refreshComplete();

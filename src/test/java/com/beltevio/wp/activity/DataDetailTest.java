@@ -237,6 +237,14 @@ public class DataDetailTest {
     }
 
     @Test
+    public void theMatchRecordOfTwoTeamsListsTheirMatches() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startVsRecordActivity(from, 301, 302, "data");
+        Activity record = Robolectric.buildActivity(VsRecordActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        TestServer.idleUntil(() -> TestServer.shown(record.getWindow().getDecorView(), "蓝队") != null, 10000);
+    }
+
+    @Test
     public void unknownTeamOpenedFromAPushGoesToTheDataTab() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(from, 999, 901, 2, "push", "lol");
