@@ -73,6 +73,8 @@ public class PlayerHistoryFragment extends BaseFragment {
             request = RequestFactory.getInstance().createPlayerMatchHistoryApi(false, false);
         }
         HashMap<String, Object> params = new HashMap<>();
+        params.put("playerid", playerId);
+        params.put("eid", eventId);
         request.execute(params, callback);
     }
 

@@ -245,6 +245,18 @@ public class DataDetailTest {
     }
 
     @Test
+    public void aPlayersHistoryTabListsThatPlayersMatchesOfTheEvent() {
+        // Alpha also beat 绿队 in another event
+        server.data.getAsJsonArray("matches").add(JsonParser.parseString("{scheduleid:7010,eid:902,gametype:2,oneseedid:301,twoseedid:303,starttime:1719700000,status:3,bonum:1,oneScore:1,twoScore:0}"));
+        server.data.getAsJsonArray("matchPlayers").add(JsonParser.parseString("{scheduleid:7010,playerid:501,teamid:301,heroid:11,kills:1,deaths:0,assists:1}"));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(from, null, 501, 901, PlayerDetailActivity.TAB_HISTORY, "lol", "data");
+        View history = Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        TestServer.idleUntil(() -> TestServer.shown(history, "红队 VS 蓝队") != null, 10000);
+        assertNull(TestServer.shown(history, "绿队"));
+    }
+
+    @Test
     public void unknownTeamOpenedFromAPushGoesToTheDataTab() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.changeToDetailActivityByIdAndEventIdAndDetailType(from, 999, 901, 2, "push", "lol");
