@@ -14,7 +14,7 @@ import com.beltevio.wp.api.PlayerHistoryApi;
 import com.beltevio.wp.config.ImageConfig;
 import com.beltevio.wp.adapter.PlayerHistoryAdapter;
 import com.beltevio.wp.model.PlayerHistoryModel;
-import com.beltevio.wp.view.xrecycler.XRecyclerView;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import java.util.HashMap;
 
