@@ -89,8 +89,9 @@ public class PlayerDetailHistoryFragment extends BaseFragment {
         if(historyApi == null){
             historyApi = ApiFactory.getInstance().getPlayerHistoryApi(false, false);
         }
-        // The request is sent with no parameters, so playerId and eventId do not reach this call.
         HashMap<String, Object> params = new HashMap<>();
+        params.put("playerid", playerId);
+        params.put("eid", eventId);
         historyApi.load(params, callback);
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -22,6 +23,7 @@ import com.beltevio.wp.RunApp;
 import com.beltevio.wp.database.WhiteListStore;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
+import com.beltevio.wp.fragment.PlayerDetailHistoryFragment;
 import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.JsUtils;
@@ -245,15 +247,22 @@ public class DataDetailTest {
     }
 
     @Test
-    public void aPlayersHistoryTabListsThatPlayersMatchesOfTheEvent() {
+    public void aPlayersHistoryListsThatPlayersMatchesOfTheEvent() {
         // Alpha also beat 绿队 in another event
         server.data.getAsJsonArray("matches").add(JsonParser.parseString("{scheduleid:7010,eid:902,gametype:2,oneseedid:301,twoseedid:303,starttime:1719700000,status:3,bonum:1,oneScore:1,twoScore:0}"));
         server.data.getAsJsonArray("matchPlayers").add(JsonParser.parseString("{scheduleid:7010,playerid:501,teamid:301,heroid:11,kills:1,deaths:0,assists:1}"));
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityLauncher.startPlayerDetailActvityByPlayerIdEidFragmentIndex(from, null, 501, 901, PlayerDetailActivity.TAB_HISTORY, "lol", "data");
-        View history = Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
-        TestServer.idleUntil(() -> TestServer.shown(history, "红队 VS 蓝队") != null, 10000);
-        assertNull(TestServer.shown(history, "绿队"));
+        View tab = Robolectric.buildActivity(PlayerDetailActivity.class, shadowOf(from).getNextStartedActivity()).setup().get().getWindow().getDecorView();
+        // the history page, shown as a pager shows its pages
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerDetailHistoryFragment page = PlayerDetailHistoryFragment.newInstance(501, 901);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setUserVisibleHint(true);
+        for (View history : new View[] {tab, page.getView()}) {
+            TestServer.idleUntil(() -> TestServer.shown(history, "红队 VS 蓝队") != null, 10000);
+            assertNull(TestServer.shown(history, "绿队"));
+        }
     }
 
     @Test
