@@ -88,9 +88,8 @@ public class StatsTableAdapter extends BaseAdapter {
         for (int index = 0; index < titleCount; index++) {
             String content = dataSource.getItemText(position, index);
             // A cell value prefixed with "max," is shown without the prefix in red; for "max,12.5"
-            // the cell shows 12.5. The prefix check runs before the null check, so a null cell
-            // value throws here.
-            if(content.startsWith("max,")){
+            // the cell shows 12.5. A null cell value leaves the cell as it is.
+            if(content != null && content.startsWith("max,")){
                 if (content != null && holder.cells[index] != null) {
                     // Only the part between the first and second comma is shown, so "max,1,2"
                     // displays just 1.
