@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -250,6 +252,22 @@ public class FeaturedJobsTest {
         item.findViewById(R.id.thumb_up).performClick();
         assertEquals("9", ((TextView) item.findViewById(R.id.thumb_up_num)).getText().toString());
         TestServer.idleUntil(() -> server.find("videos", "vid", "9002").get("supportnum").getAsInt() == 9, 10000);
+    }
+
+    @Test
+    public void aVideoForAllGamesKeepsTheAllGamesIconOnceItsPreviewHasLoaded() throws Exception {
+        server.find("videos", "vid", "9002").addProperty("gametype", -1);
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
+        View item = TestServer.shown(main.getWindow().getDecorView(), "KPL 名场面回顾");
+        while (item.findViewById(R.id.group_name) == null) {
+            item = (View) item.getParent();
+        }
+        ImageView preview = item.findViewById(R.id.iv_preview);
+        TestServer.idleUntil(() -> preview.getDrawable() instanceof BitmapDrawable, 10000);
+        ImageView game = item.findViewById(R.id.group_name);
+        assertEquals(R.drawable.all_game, shadowOf(game.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder;
@@ -114,8 +115,9 @@ public class RecyclerItemNormalHolder extends AdapterViewHolder {
         GlideImageLoader.getInstance().loadImageWithPlaceholder(item.getPreview() + "", game_name, R.drawable.wp_video_blur_default_big);
 
         // A game type of -1 means no single game, so the bundled all-games image is shown instead
-        // of a looked-up icon.
+        // of a looked-up icon, once the preview load above is cleared so that it cannot land later.
         if (item.getGametype() == -1) {
+            Glide.with(context).clear(game_name);
             game_name.setImageResource(R.drawable.all_game);
         } else {
             GlideImageLoader.getInstance().loadImage(GameManager.getInstance(context).getGmIconUrl(item.getGametype() + ""), game_name);
