@@ -210,7 +210,6 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		// The full-screen loading view appears only once; later loads rely on the list's own
 		// refresh indicator.
 		if (firstLoad) {
-			firstLoad = false;
 			showLoading("", R.id.activity_base_layout);
 		}
 		inputEdit.setText("");
@@ -304,9 +303,8 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 				showComments(data);
 				recyclerView.refreshComplete();
 			} else {
-				// firstLoad is cleared in loadData before any request is sent, so this branch
-				// normally only ends the refresh. The error view appears only if a callback runs
-				// while firstLoad is still true.
+				// Only the first answer replaces the loading view with the empty view; later ones
+				// just end the refresh.
 				if (!firstLoad) {
 					recyclerView.refreshComplete();
 				} else {
@@ -314,6 +312,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 					showEmptyViewFor(R.id.activity_base_layout);
 				}
 			}
+			firstLoad = false;
 		}
 
 		@Override
@@ -324,6 +323,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 				recyclerView.setVisibility(View.GONE);
 				showErrorViewFor(R.id.activity_base_layout);
 			}
+			firstLoad = false;
 		}
 	};
 
