@@ -15,6 +15,7 @@ class BlurBitmapThread extends Thread{
     final ScrollableImageView view;
     final Bitmap bitmap;
     final String key;
+    Bitmap blurredBitmap;
 
     BlurBitmapThread(LiveVideoAdapter adapter, ScrollableImageView view,
                      Bitmap bitmap, String key) {
@@ -34,9 +35,9 @@ class BlurBitmapThread extends Thread{
             BitmapFactory.Options options = new BitmapFactory.Options();
             // The options object is never passed to a decoder, so this sample size has no effect.
             options.inSampleSize = 2;
-            // The result goes into a field shared by all blur threads, so concurrent tasks
-            // overwrite each other's output.
-            adapter.blurredBitmap = Bitmap.createScaledBitmap(
+            // Each thread keeps its own result, so blurs running side by side cannot overwrite one
+            // another's.
+            blurredBitmap = Bitmap.createScaledBitmap(
                     BlurUtil.blur(adapter.context, bitmap, 12), width, height, false);
             adapter.handler.post(new BlurResultRunnable(this));
         }

@@ -20,10 +20,8 @@ class BlurResultRunnable implements Runnable {
 
     @Override
     public void run() {
-        // This reads the shared adapter field, not a per-task result, so it shows whichever blur
-        // finished last.
-        thread.view.setoriginalImage(thread.adapter.blurredBitmap);
+        thread.view.setoriginalImage(thread.blurredBitmap);
         LruCache<String, Bitmap> mBitmapCache = ImageCache.getmMemoryCache();
-        mBitmapCache.put(thread.key, thread.adapter.blurredBitmap);
+        mBitmapCache.put(thread.key, thread.blurredBitmap);
     }
 }

@@ -51,7 +51,6 @@ public class LiveVideoAdapter extends RecyclerView.Adapter<LiveVideoAdapter.Live
     private static final int VIEW_TYPE_TOP = 1;
     private static final int VIEW_TYPE_NORMAL = 2;
 
-    Bitmap blurredBitmap;
     ArrayList<MainLiveVideoModel.LiveVideoItem> items;
     BaseFragment fragment;
     Context context;
