@@ -203,6 +203,24 @@ public class AccountJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void anInvitationCodeIsRefusedWithTheServersMessageThenAccepted() {
+        signIn();
+        ScrollingImageActivity from = landing();
+        SetProfileActivity.startForVerify(from, "测试玩家", "1", "");
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        AppToast.getInstanceForActivity(profile);
+        field(profile, R.id.fragment_set_avatar_invite_code).setText("WP1001");
+        profile.findViewById(R.id.fragment_set_avatar_next).performClick();
+        TestServer.idleUntil(() -> "不能填写自己的邀请码".equals(lastToast()), 10000);
+        assertFalse(profile.isFinishing());
+        field(profile, R.id.fragment_set_avatar_invite_code).setText("WP1002");
+        profile.findViewById(R.id.fragment_set_avatar_next).performClick();
+        TestServer.idleUntil(profile::isFinishing, 10000);
+        assertEquals(1002, server.find("users", "uid", "1001").get("invitedBy").getAsInt());
+    }
+
     private static void signIn() {
         GlobalKvStore.getInstance().saveValue("uid", "1001");
         GlobalKvStore.getInstance().saveValue("token", "tk1001");

@@ -190,18 +190,14 @@ public class SetProfileActivity extends BaseNewActivity implements SetNickFragme
                 public void onPostExecute(String result) {
                     BaseModel model = new BaseModel(result) {
                     };
-                    // When the message is empty, success is taken to be code 0 and ret 0. If a
-                    // message is present, nothing is shown and the flow stays put, even though the
-                    // else branch below would toast it.
-                    if (TextUtils.isEmpty(model.getMsg())) {
-                        if (model.getCode() == 0 && model.getRet() == 0) {
-                            mNickNameView.setVisibility(View.INVISIBLE);
-                            mGenderView.setVisibility(View.INVISIBLE);
-                            SelectGameActivity.start(SetProfileActivity.this, getPageId());
-                            finish();
-                        } else {
-                            AppToast.getInstance().showFormattedMessage(model.getMsg(), 0);
-                        }
+                    // Success is code 0 and ret 0; any other answer toasts the server's message.
+                    if (model.getCode() == 0 && model.getRet() == 0) {
+                        mNickNameView.setVisibility(View.INVISIBLE);
+                        mGenderView.setVisibility(View.INVISIBLE);
+                        SelectGameActivity.start(SetProfileActivity.this, getPageId());
+                        finish();
+                    } else {
+                        AppToast.getInstance().showFormattedMessage(model.getMsg(), 0);
                     }
                 }
 
