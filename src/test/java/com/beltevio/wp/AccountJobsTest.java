@@ -17,6 +17,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LoginActivityNew;
 import com.beltevio.wp.activity.FollowManageActivity;
@@ -31,6 +33,7 @@ import com.beltevio.wp.activity.UserSettingAccountActivity;
 import com.beltevio.wp.activity.UserSettingActivityNew;
 import com.beltevio.wp.activity.UserSettingPasswordActivity;
 import com.beltevio.wp.dialog.UserDeregisterDialog;
+import com.beltevio.wp.fragment.FavouriteUserHomeEmojiAndGifFragment;
 import com.beltevio.wp.fragment.UserArticleFragment;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.RegisterActivity;
@@ -44,6 +47,7 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.LocalArticleRecordModel;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -473,6 +477,34 @@ public class AccountJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textckxq).performClick();
         TestServer.idleUntil(() -> server.calls.contains("App_Member.follow"), 10000);
         assertEquals(0, TestServer.json(server, "c=App_Member&m=followList&uid=1002&type=1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** The list of the user's page tab (表情 4, 操作 5) once its first page is shown. */
+    private static XRecyclerView userTab(int uid, int type) {
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", uid).putExtra("referer", "test")).setup().get();
+        XRecyclerView list = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FavouriteUserHomeEmojiAndGifFragment && f.getArguments().getInt("type") == type)
+                .findFirst().get().getView().findViewById(R.id.emoji_and_gif_list);
+        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        return list;
+    }
+
+    @Test
+    public void aUsersGifTabLoadsItsNextPage() {
+        JsonObject gif = server.find("articles", "articleid", "8105");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject more = gif.deepCopy();
+            more.addProperty("articleid", 9100 + i);
+            server.data.getAsJsonArray("articles").add(more);
+        }
+        signIn();
+        XRecyclerView list = userTab(1002, FavouriteUserHomeEmojiAndGifFragment.TYPE_EMOJI_HOT);
+        int rows = list.getAdapter().getItemCount();
+        list.scrollToPosition(rows - 1);
+        TestServer.idleUntil(() -> list.getLayoutManager().findViewByPosition(rows - 1) != null, 10000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == rows + 1, 10000);
     }
 
     /** The like button of the post's row in the 文章 tab of the user's page, opened afresh. */

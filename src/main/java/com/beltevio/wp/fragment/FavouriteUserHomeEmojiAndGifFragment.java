@@ -80,7 +80,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FavouriteUserHomeEmojiAndGifFragment.this.getContext() != null) {
                             isEnd = model.getData().isEnd();
-                            recyclerView.setLoadingMoreEnabled(false);
+                            recyclerView.setLoadingMoreEnabled(!isEnd);
                             showEmojiList(model);
                         }
                     }
