@@ -43,12 +43,10 @@ final class CommunityCalls {
             return paged(list, call.intParam("page", 1), call.intParam("perpage", 20));
         });
         s.on("App_Member", "handle", call -> {
-            // a user's page, 表情 (type 4) and 操作 (type 5) tabs: that user's emoji or GIF posts. The 表情
-            // tab gets none: its rows size themselves by a screen width cut from the stored display at a
-            // blanked separator, and Integer.parseInt("") throws on every row, closing the page.
+            // a user's page, 表情 (type 4) and 操作 (type 5) tabs: that user's emoji or GIF posts
             int type = call.intParam("type", 4);
             JsonArray list = new JsonArray();
-            for (JsonObject a : posts(s, s.user(call), a -> type != 4 && call.param("uid").equals(str(a, "authorid")) && a.has("mediatype") && a.get("mediatype").getAsInt() == type)) {
+            for (JsonObject a : posts(s, s.user(call), a -> call.param("uid").equals(str(a, "authorid")) && a.has("mediatype") && a.get("mediatype").getAsInt() == type)) {
                 JsonObject row = board(s, a);
                 row.add("articleid", a.get("articleid"));
                 row.add("image", row.get("img"));

@@ -84,6 +84,8 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        // the launch stores the screen size the lists' image rows read
+        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
         // the double-tap guard keeps its times across tests while each test restarts the clock
         Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
         clicks.setAccessible(true);
@@ -423,7 +425,6 @@ public class AccountJobsTest {
     @Test
     public void sharingAPostToWeChatEarnsTheDailyShareReward() {
         signIn();
-        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppToast.getInstanceForActivity(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
@@ -488,6 +489,13 @@ public class AccountJobsTest {
                 .findFirst().get().getView().findViewById(R.id.emoji_and_gif_list);
         TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
         return list;
+    }
+
+    @Test
+    public void aUsersEmojiTabShowsTheirEmojiPost() {
+        signIn();
+        XRecyclerView list = userTab(1001, FavouriteUserHomeEmojiAndGifFragment.TYPE_EMOJI);
+        TestServer.idleUntil(() -> TestServer.shown(list, "测试玩家") != null, 10000);
     }
 
     @Test

@@ -117,7 +117,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf(""));
+        screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf("x"));
         page = 1;
         fragmentType = getArguments().getInt("type");
         userId = getArguments().getInt("uid");
