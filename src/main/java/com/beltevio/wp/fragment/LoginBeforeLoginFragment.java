@@ -17,11 +17,9 @@ public class LoginBeforeLoginFragment extends BaseFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// The inflated layout is discarded; the returned view comes from BaseFragment, not from
-		// this layout.
-		inflater.inflate(R.layout.login_before_login_fragment, null);
+		View view = inflater.inflate(R.layout.login_before_login_fragment, container, false);
 		((LoginActivity)getActivity()).setBackVisible(true);
-		return super.onCreateView(inflater, container, savedInstanceState);
+		return view;
 	}
 	
 	@Override
