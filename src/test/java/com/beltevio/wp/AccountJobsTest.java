@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
@@ -61,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -255,6 +257,18 @@ public class AccountJobsTest {
     public void myPageShowsTheMembersDetail() {
         MainActivity main = myPage();
         assertEquals(me().get("diamond").getAsString(), ((TextView) main.findViewById(R.id.user_view_diamond_num)).getText().toString());
+    }
+
+    @Test
+    public void theChangePhoneScreenKeepsItsModeWhenRecreated() {
+        UserSettingAccountActivity account = open(settings(), R.id.setting_account, UserSettingAccountActivity.class);
+        account.findViewById(R.id.account_mobile_layout).performClick();
+        ActivityController<LoginActivityNew> screen = Robolectric.buildActivity(LoginActivityNew.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        screen.recreate();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            assertEquals("输入你要绑定的手机号", ((TextView) f.getView().findViewById(R.id.fragment_login_title)).getText().toString());
+        }
     }
 
     @Test

@@ -41,15 +41,21 @@ public class VerifyLoginFragment extends BaseFragment {
 
     private String loginType;
     
+    public VerifyLoginFragment() {
+    }
+
     /**
-     * loginType comes only from this constructor and is not stored in the arguments.
+     * loginType is kept in the arguments, so a fragment the system recreates still has it.
      */
     public VerifyLoginFragment(String type){
-        this.loginType = type;
+        Bundle args = new Bundle();
+        args.putString("loginType", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loginType = getArguments().getString("loginType");
         View view = inflater.inflate(R.layout.fragment_verify_code, container, false);
         ButterKnife.bind(this, view);
         setTitle("PhoneSignIn");
