@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.LoginActivityNew;
 import com.beltevio.wp.activity.FollowManageActivity;
@@ -31,6 +34,7 @@ import com.beltevio.wp.activity.UserSettingAccountActivity;
 import com.beltevio.wp.activity.UserSettingActivityNew;
 import com.beltevio.wp.activity.UserSettingPasswordActivity;
 import com.beltevio.wp.dialog.UserDeregisterDialog;
+import com.beltevio.wp.fragment.FavouriteUserHomeEmojiAndGifFragment;
 import com.beltevio.wp.fragment.UserArticleFragment;
 import com.beltevio.wp.activity.OtherMainPageActivity;
 import com.beltevio.wp.activity.RegisterActivity;
@@ -44,6 +48,7 @@ import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.LocalArticleRecordModel;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
@@ -57,6 +62,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +86,8 @@ public class AccountJobsTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        // the launch stores the screen size the lists' image rows read
+        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
         // the double-tap guard keeps its times across tests while each test restarts the clock
         Field clicks = ClickUtils.class.getDeclaredField("lastClickTimes");
         clicks.setAccessible(true);
@@ -203,6 +211,24 @@ public class AccountJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    @Test
+    public void anInvitationCodeIsRefusedWithTheServersMessageThenAccepted() {
+        signIn();
+        ScrollingImageActivity from = landing();
+        SetProfileActivity.startForVerify(from, "测试玩家", "1", "");
+        SetProfileActivity profile = Robolectric.buildActivity(SetProfileActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        AppToast.getInstanceForActivity(profile);
+        field(profile, R.id.fragment_set_avatar_invite_code).setText("WP1001");
+        profile.findViewById(R.id.fragment_set_avatar_next).performClick();
+        TestServer.idleUntil(() -> "不能填写自己的邀请码".equals(lastToast()), 10000);
+        assertFalse(profile.isFinishing());
+        field(profile, R.id.fragment_set_avatar_invite_code).setText("WP1002");
+        profile.findViewById(R.id.fragment_set_avatar_next).performClick();
+        TestServer.idleUntil(profile::isFinishing, 10000);
+        assertEquals(1002, server.find("users", "uid", "1001").get("invitedBy").getAsInt());
+    }
+
     private static void signIn() {
         GlobalKvStore.getInstance().saveValue("uid", "1001");
         GlobalKvStore.getInstance().saveValue("token", "tk1001");
@@ -231,6 +257,18 @@ public class AccountJobsTest {
     public void myPageShowsTheMembersDetail() {
         MainActivity main = myPage();
         assertEquals(me().get("diamond").getAsString(), ((TextView) main.findViewById(R.id.user_view_diamond_num)).getText().toString());
+    }
+
+    @Test
+    public void theChangePhoneScreenKeepsItsModeWhenRecreated() {
+        UserSettingAccountActivity account = open(settings(), R.id.setting_account, UserSettingAccountActivity.class);
+        account.findViewById(R.id.account_mobile_layout).performClick();
+        ActivityController<LoginActivityNew> screen = Robolectric.buildActivity(LoginActivityNew.class,
+                shadowOf(account).getNextStartedActivity()).setup();
+        screen.recreate();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            assertEquals("输入你要绑定的手机号", ((TextView) f.getView().findViewById(R.id.fragment_login_title)).getText().toString());
+        }
     }
 
     @Test
@@ -401,7 +439,6 @@ public class AccountJobsTest {
     @Test
     public void sharingAPostToWeChatEarnsTheDailyShareReward() {
         signIn();
-        GlobalKvStore.getInstance().setDisplay(AppGlobals.screenWidth + "x" + AppGlobals.screenHeight);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppToast.getInstanceForActivity(main);
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
@@ -455,6 +492,41 @@ public class AccountJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.textckxq).performClick();
         TestServer.idleUntil(() -> server.calls.contains("App_Member.follow"), 10000);
         assertEquals(0, TestServer.json(server, "c=App_Member&m=followList&uid=1002&type=1").getAsJsonObject("data").getAsJsonArray("list").size());
+    }
+
+    /** The list of the user's page tab (表情 4, 操作 5) once its first page is shown. */
+    private static XRecyclerView userTab(int uid, int type) {
+        OtherMainPageActivity page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", uid).putExtra("referer", "test")).setup().get();
+        XRecyclerView list = page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FavouriteUserHomeEmojiAndGifFragment && f.getArguments().getInt("type") == type)
+                .findFirst().get().getView().findViewById(R.id.emoji_and_gif_list);
+        TestServer.idleUntil(() -> list.getAdapter() != null, 10000);
+        return list;
+    }
+
+    @Test
+    public void aUsersEmojiTabShowsTheirEmojiPost() {
+        signIn();
+        XRecyclerView list = userTab(1001, FavouriteUserHomeEmojiAndGifFragment.TYPE_EMOJI);
+        TestServer.idleUntil(() -> TestServer.shown(list, "测试玩家") != null, 10000);
+    }
+
+    @Test
+    public void aUsersGifTabLoadsItsNextPage() {
+        JsonObject gif = server.find("articles", "articleid", "8105");
+        for (int i = 1; i <= 20; i++) {
+            JsonObject more = gif.deepCopy();
+            more.addProperty("articleid", 9100 + i);
+            server.data.getAsJsonArray("articles").add(more);
+        }
+        signIn();
+        XRecyclerView list = userTab(1002, FavouriteUserHomeEmojiAndGifFragment.TYPE_EMOJI_HOT);
+        int rows = list.getAdapter().getItemCount();
+        list.scrollToPosition(rows - 1);
+        TestServer.idleUntil(() -> list.getLayoutManager().findViewByPosition(rows - 1) != null, 10000);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        TestServer.idleUntil(() -> list.getAdapter().getItemCount() == rows + 1, 10000);
     }
 
     /** The like button of the post's row in the 文章 tab of the user's page, opened afresh. */

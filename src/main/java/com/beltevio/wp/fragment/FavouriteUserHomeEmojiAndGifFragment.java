@@ -80,7 +80,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
                     public void onSuccess(LableManageModel model, Call call, Response response) {
                         if (FavouriteUserHomeEmojiAndGifFragment.this.getContext() != null) {
                             isEnd = model.getData().isEnd();
-                            recyclerView.setLoadingMoreEnabled(false);
+                            recyclerView.setLoadingMoreEnabled(!isEnd);
                             showEmojiList(model);
                         }
                     }
@@ -117,7 +117,7 @@ public class FavouriteUserHomeEmojiAndGifFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, view);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
         GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getActivity(), 2);
-        screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf(""));
+        screenWidth = GlobalKvStore.getInstance().getDisplay().substring(0, GlobalKvStore.getInstance().getDisplay().indexOf("x"));
         page = 1;
         fragmentType = getArguments().getInt("type");
         userId = getArguments().getInt("uid");
