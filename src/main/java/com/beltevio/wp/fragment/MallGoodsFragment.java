@@ -263,7 +263,7 @@ public class MallGoodsFragment extends BaseFragment {
         if (value.getGameTypes() != null && value.getGameTypes().size() > 0) {
             // The game list is replaced only when the response has game types. Otherwise the
             // previous list, including its selection state, is kept.
-            games.clear();
+            games = new ArrayList<>();
             Collections.sort(GameManager.getInstance(getActivity()).getGamelists());
             for (GoodsModel.GameType gameType : value.getGameTypes()) {
                 // A game type of "0" marks the entry that starts out selected.

@@ -390,6 +390,20 @@ public class CoinsScreensTest {
     }
 
     @Test
+    public void theMallsGameTabStaysMarkedOnTheGameItFilters() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 4, 5000);
+        View tabs = mall.findViewById(R.id.rv_mall_game);
+        TestServer.shown(tabs, "英雄联盟").performClick();
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 3, 5000);
+        TestServer.idleUntil(() -> TestServer.shown(tabs, "英雄联盟") != null, 5000);
+        View lol = (View) TestServer.shown(tabs, "英雄联盟").getParent();
+        View all = (View) TestServer.shown(tabs, "全部").getParent();
+        assertTrue(lol.findViewById(R.id.v_select_reb).isShown());
+        assertFalse(all.findViewById(R.id.v_select_reb).isShown());
+    }
+
+    @Test
     public void aGoodsExchangeFromItsDetailSpendsCoinsAndIsRecorded() {
         WPMallActivity mall = openTheCardsDetail();
         waitFor(mall, "立即兑换");
