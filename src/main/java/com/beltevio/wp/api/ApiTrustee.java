@@ -1,8 +1,8 @@
 package com.beltevio.wp.api;
 
 import com.beltevio.framework.asynctask.AsyncListener;
+import com.beltevio.wp.database.ApiTrusteeDao;
 import com.beltevio.wp.model.UpdateDelayModel;
-import com.beltevio.wp.storage.ApiTrusteeDBHelper;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ApiTrustee {
 
 					public void onFailed(String error) {
 						// 提交失败时存入数据库，稍后由 flush 重新提交
-						ApiTrusteeDBHelper.getInstance().insertValue(operation,
+						ApiTrusteeDao.getInstance().saveOperation(operation,
 								content, api.getFlag(), null);
 						haveDelayData = true;
 					}
@@ -92,7 +92,7 @@ public class ApiTrustee {
 	 * Resyncs the in-memory flag with the database row count, e.g. after an app restart.
 	 */
 	public void checkDelayData() {
-		int count = ApiTrusteeDBHelper.getInstance().getCount();
+		int count = ApiTrusteeDao.getInstance().count();
 		haveDelayData = count > 0;
 	}
 
@@ -101,8 +101,8 @@ public class ApiTrustee {
 		// isFlushing stops a second upload of the same rows while one is still running.
 		if (haveDelayData && !isFlushing) {
 			try {
-				JSONObject allDelayData = ApiTrusteeDBHelper.getInstance()
-						.selectAll();
+				JSONObject allDelayData = ApiTrusteeDao.getInstance()
+						.buildJson();
 				if (allDelayData != null) {
 					HashMap<String, Object> params = new HashMap<String, Object>();
 					params.put("data", allDelayData.toString());
@@ -123,7 +123,7 @@ public class ApiTrustee {
 		public void onSucceed(UpdateDelayModel result, boolean isCache) {
 			// Every stored row is deleted once the upload succeeds, including any added while it
 			// ran.
-			ApiTrusteeDBHelper.getInstance().deleteAll();
+			ApiTrusteeDao.getInstance().clearAll();
 			haveDelayData = false;
 			isFlushing = false;
 		}

@@ -8,20 +8,26 @@ import android.os.Looper;
 
 import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.api.ApiTrustee;
 import com.beltevio.wp.api.MainLiveListApi;
+import com.beltevio.wp.api.RequestManager;
 import com.beltevio.wp.api.SubscriptionAddApi;
+import com.beltevio.wp.database.ApiTrusteeDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.ArticalCommentModel;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
 import com.beltevio.wp.model.SubscriptionModel;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -193,6 +199,32 @@ public class RequestLayerTest {
         });
         assertTrue(await() instanceof ArticalCommentModel);
         assertTrue(((ArticalCommentModel) result[0]).isEnd() && ((ArticalCommentModel) result[0]).getCommentItems().isEmpty());
+    }
+
+    @Test
+    public void aSubmitThatFailsIsStoredAndSentByTheNextFlush() {
+        List<String> uploads = new ArrayList<>();
+        server.on("update", "delay", call -> {
+            uploads.add(call.param("data"));
+            return new JsonObject();
+        });
+        submitUnsent("5");
+        ApiTrustee.getInstance().flush();
+        TestServer.idleUntil(() -> !uploads.isEmpty() && !ApiTrustee.getInstance().isFlushing, 5000);
+        assertEquals("{\"subscription\":{\"add\":[\"5\"]}}", uploads.get(0));
+        assertEquals(0, ApiTrusteeDao.getInstance().count());
+    }
+
+    /** Subscribes to a site through the app's submit path while the server can't be reached, so the call is stored. */
+    private void submitUnsent(String sId) {
+        String reachable = AppGlobals.apiBaseUrl;
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sId", sId);
+        int stored = ApiTrusteeDao.getInstance().count();
+        RequestManager.getInstance().request(new SubscriptionAddApi(false, false), params, null, ApiTrustee.SUBSCRIPTION);
+        TestServer.idleUntil(() -> ApiTrusteeDao.getInstance().count() > stored, 5000);
+        AppGlobals.apiBaseUrl = reachable;
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {
