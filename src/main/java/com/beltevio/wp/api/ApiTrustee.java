@@ -121,10 +121,9 @@ public class ApiTrustee {
 	private AsyncListener<UpdateDelayModel> mUpdateDelayListener = new AsyncListener<UpdateDelayModel>() {
 
 		public void onSucceed(UpdateDelayModel result, boolean isCache) {
-			// Every stored row is deleted once the upload succeeds, including any added while it
-			// ran.
-			ApiTrusteeDao.getInstance().clearAll();
-			haveDelayData = false;
+			// Only the uploaded rows are deleted; any added while it ran stay for the next flush.
+			ApiTrusteeDao.getInstance().clearBuilt();
+			checkDelayData();
 			isFlushing = false;
 		}
 

@@ -48,6 +48,9 @@ public class ApiTrusteeDao {
 	
 	private static ApiTrusteeDao instance;
 	
+	/** buildJson 读到的最大 dataId */
+	private int builtDataId;
+	
 	final String[] operations = {commentAddOp, commentDigOp, commentUndigOp,
 			articlePraiseOp, articleUnpraiseOp,
 			favoriteAddOp, favoriteDelOp,
@@ -131,6 +134,7 @@ public class ApiTrusteeDao {
 	public JSONObject buildJson() {
 		synchronized (lock) {
 			JSONObject result = null;
+			builtDataId = 0;
 			Cursor cursor = DatabaseHelper.getDatabase().query(true, TABLE_NAME,
 					columns, null, null, null, null, null, null);
 			if (cursor.moveToFirst()) {
@@ -145,6 +149,7 @@ public class ApiTrusteeDao {
 				JSONArray subscriptionDelArray = null;
 				try {
 					do {
+						builtDataId = Math.max(builtDataId, cursor.getInt(0));
 						String operation = cursor.getString(1);
 						String content = cursor.getString(2);
 						int flag = cursor.getInt(3);
@@ -267,6 +272,15 @@ public class ApiTrusteeDao {
 	public boolean clearAll() {
 		synchronized (lock) {
 			int rows = DatabaseHelper.getDatabase().delete(TABLE_NAME, null, null);
+			return rows > 0;
+		}
+	}
+	
+	/** Deletes the rows up to the highest dataId the last buildJson read; rows inserted since then stay. */
+	public boolean clearBuilt() {
+		synchronized (lock) {
+			int rows = DatabaseHelper.getDatabase().delete(TABLE_NAME, COLUMN_DATA_ID + "<=?",
+					new String[]{String.valueOf(builtDataId)});
 			return rows > 0;
 		}
 	}

@@ -58,8 +58,8 @@ public class CacheUploader {
 
         @Override
         public void onSucceed(UpdateDelayModel object, boolean isCache) {
-            ApiTrusteeDao.getInstance().clearAll();
-            hasCachedData = false;
+            ApiTrusteeDao.getInstance().clearBuilt();
+            refreshCacheState();
             uploading = false;
         }
 

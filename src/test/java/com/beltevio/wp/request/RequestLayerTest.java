@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
@@ -213,6 +215,28 @@ public class RequestLayerTest {
         TestServer.idleUntil(() -> !uploads.isEmpty() && !ApiTrustee.getInstance().isFlushing, 5000);
         assertEquals("{\"subscription\":{\"add\":[\"5\"]}}", uploads.get(0));
         assertEquals(0, ApiTrusteeDao.getInstance().count());
+    }
+
+    @Test
+    public void aSubmitStoredWhileAFlushIsUnderwayIsSentByTheNextFlush() throws Exception {
+        CountDownLatch underway = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        List<String> uploads = new ArrayList<>();
+        server.on("update", "delay", call -> {
+            uploads.add(call.param("data"));
+            underway.countDown();
+            answer.await(5, TimeUnit.SECONDS);
+            return new JsonObject();
+        });
+        submitUnsent("5");
+        ApiTrustee.getInstance().flush();
+        assertTrue(underway.await(5, TimeUnit.SECONDS));
+        submitUnsent("6");
+        answer.countDown();
+        TestServer.idleUntil(() -> !ApiTrustee.getInstance().isFlushing, 5000);
+        ApiTrustee.getInstance().flush();
+        TestServer.idleUntil(() -> uploads.size() == 2 && !ApiTrustee.getInstance().isFlushing, 5000);
+        assertEquals("{\"subscription\":{\"add\":[\"6\"]}}", uploads.get(1));
     }
 
     /** Subscribes to a site through the app's submit path while the server can't be reached, so the call is stored. */
