@@ -72,14 +72,14 @@ public class ChannelDao {
 	}
 
 	/**
-	 * Column 0 is cnId, so this returns the id as a string, not the channel name.
+	 * Column 1 is the name, so this returns the channel name, or null if no channel has that id.
 	 */
 	public String queryNameById(int cnId){
 		Cursor c= DatabaseHelper.getDatabase().query(true, TABLE_NAME, columns, COLUMN_CN_ID+"='"+cnId+"'",
 				null, null, null, null, "1");
 		String name = null;
 		if(c.moveToFirst()){
-			name = c.getString(0);
+			name = c.getString(1);
 		}
 		c.close();
 		return name;

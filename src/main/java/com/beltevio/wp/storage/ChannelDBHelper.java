@@ -73,12 +73,11 @@ public class ChannelDBHelper {
 
 	public String getChannel(int cnId) {
 		String value = null;
-		// Column 0 of columns is cnId, so a hit returns the id that was searched for, not the
-		// name.
+		// Column 1 of columns is the name, so a hit returns the channel name.
 		Cursor cursor = Database.getDatabase().query(true, TABLE_NAME, columns, KEY_CNID + "='" + cnId + "'", null,
 				null, null, null, "1");
 		if (cursor.moveToFirst()) {
-			value = cursor.getString(0);
+			value = cursor.getString(1);
 		}
 		cursor.close();
 		return value;

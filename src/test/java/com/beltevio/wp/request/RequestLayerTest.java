@@ -13,12 +13,14 @@ import com.beltevio.wp.api.MainLiveListApi;
 import com.beltevio.wp.api.RequestManager;
 import com.beltevio.wp.api.SubscriptionAddApi;
 import com.beltevio.wp.database.ApiTrusteeDao;
+import com.beltevio.wp.database.ChannelDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.ArticalCommentModel;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
 import com.beltevio.wp.model.SubscriptionModel;
+import com.beltevio.wp.model.submodel.ChannelItemOld;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -249,6 +251,12 @@ public class RequestLayerTest {
         RequestManager.getInstance().request(new SubscriptionAddApi(false, false), params, null, ApiTrustee.SUBSCRIPTION);
         TestServer.idleUntil(() -> ApiTrusteeDao.getInstance().count() > stored, 5000);
         AppGlobals.apiBaseUrl = reachable;
+    }
+
+    @Test
+    public void aChannelsNameIsFoundByItsId() {
+        ChannelDao.getInstance().save(new ChannelItemOld(7, "英雄联盟"));
+        assertEquals("英雄联盟", ChannelDao.getInstance().queryNameById(7));
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {
