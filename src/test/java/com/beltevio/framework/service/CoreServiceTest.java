@@ -10,9 +10,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.beltevio.framework.ui.widget.RotateBitmap;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.RunApp;
 import com.beltevio.wp.database.GlobalKvStore;
@@ -134,5 +138,17 @@ public class CoreServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         TestServer.idleUntil(() -> "2".equals(GlobalKvStore.getInstance().getNotifyId()), 5000);
         assertTrue(shown().isEmpty());
+    }
+
+    @Test
+    public void aBitmapTurnedSidewaysIsAsWideAsItWasHighAndIsDrawnIntoThatBox() {
+        RotateBitmap turned = new RotateBitmap(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), 90);
+        assertEquals(30, turned.getRotatedWidth());
+        assertEquals(40, turned.getRotatedHeight());
+        RectF box = new RectF(0, 0, 40, 30);
+        turned.getRotationMatrix().mapRect(box);
+        Rect drawn = new Rect();
+        box.round(drawn);
+        assertEquals(new Rect(0, 0, 30, 40), drawn);
     }
 }

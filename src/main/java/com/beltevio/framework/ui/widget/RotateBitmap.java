@@ -27,13 +27,13 @@ public class RotateBitmap {
 	}
 
 	/**
-	 * For sideways angles such as 90 or 270 this returns the stored width, otherwise the height.
+	 * For sideways angles such as 90 or 270 this returns the stored height, otherwise the width.
 	 */
 	public int getRotatedWidth() {
 		if (isSideways()) {
-			return bitmap.getWidth();
-		} else {
 			return bitmap.getHeight();
+		} else {
+			return bitmap.getWidth();
 		}
 	}
 
@@ -46,7 +46,7 @@ public class RotateBitmap {
 		if (rotation != 0) {
             matrix.preTranslate(-(bitmap.getWidth()/2),-(bitmap.getHeight()/2));
             matrix.postRotate(rotation);
-            matrix.postTranslate(getRotatedHeight() / 2f,getRotatedWidth() / 2f);
+            matrix.postTranslate(getRotatedWidth() / 2f,getRotatedHeight() / 2f);
 		}
 		return matrix;
 	}
@@ -57,9 +57,9 @@ public class RotateBitmap {
 
 	public int getRotatedHeight() {
 		if (isSideways()) {
-			return bitmap.getHeight();
-		} else {
 			return bitmap.getWidth();
+		} else {
+			return bitmap.getHeight();
 		}
 	}
 
