@@ -8,22 +8,32 @@ import android.os.Looper;
 
 import com.beltevio.framework.asynctask.AsyncListener;
 import com.beltevio.wp.AppGlobals;
+import com.beltevio.wp.api.ApiTrustee;
 import com.beltevio.wp.api.MainLiveListApi;
+import com.beltevio.wp.api.RequestManager;
 import com.beltevio.wp.api.SubscriptionAddApi;
+import com.beltevio.wp.database.ApiTrusteeDao;
+import com.beltevio.wp.database.ChannelDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.model.ArticalCommentModel;
 import com.beltevio.wp.model.BaseModel;
 import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
 import com.beltevio.wp.model.SubscriptionModel;
+import com.beltevio.wp.model.submodel.ChannelItemOld;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import lib.net.http.client.HttpClient2;
 import lib.net.http.client.callback.JsonCallback;
@@ -193,6 +203,60 @@ public class RequestLayerTest {
         });
         assertTrue(await() instanceof ArticalCommentModel);
         assertTrue(((ArticalCommentModel) result[0]).isEnd() && ((ArticalCommentModel) result[0]).getCommentItems().isEmpty());
+    }
+
+    @Test
+    public void aSubmitThatFailsIsStoredAndSentByTheNextFlush() {
+        List<String> uploads = new ArrayList<>();
+        server.on("update", "delay", call -> {
+            uploads.add(call.param("data"));
+            return new JsonObject();
+        });
+        submitUnsent("5");
+        ApiTrustee.getInstance().flush();
+        TestServer.idleUntil(() -> !uploads.isEmpty() && !ApiTrustee.getInstance().isFlushing, 5000);
+        assertEquals("{\"subscription\":{\"add\":[\"5\"]}}", uploads.get(0));
+        assertEquals(0, ApiTrusteeDao.getInstance().count());
+    }
+
+    @Test
+    public void aSubmitStoredWhileAFlushIsUnderwayIsSentByTheNextFlush() throws Exception {
+        CountDownLatch underway = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        List<String> uploads = new ArrayList<>();
+        server.on("update", "delay", call -> {
+            uploads.add(call.param("data"));
+            underway.countDown();
+            answer.await(5, TimeUnit.SECONDS);
+            return new JsonObject();
+        });
+        submitUnsent("5");
+        ApiTrustee.getInstance().flush();
+        assertTrue(underway.await(5, TimeUnit.SECONDS));
+        submitUnsent("6");
+        answer.countDown();
+        TestServer.idleUntil(() -> !ApiTrustee.getInstance().isFlushing, 5000);
+        ApiTrustee.getInstance().flush();
+        TestServer.idleUntil(() -> uploads.size() == 2 && !ApiTrustee.getInstance().isFlushing, 5000);
+        assertEquals("{\"subscription\":{\"add\":[\"6\"]}}", uploads.get(1));
+    }
+
+    /** Subscribes to a site through the app's submit path while the server can't be reached, so the call is stored. */
+    private void submitUnsent(String sId) {
+        String reachable = AppGlobals.apiBaseUrl;
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("sId", sId);
+        int stored = ApiTrusteeDao.getInstance().count();
+        RequestManager.getInstance().request(new SubscriptionAddApi(false, false), params, null, ApiTrustee.SUBSCRIPTION);
+        TestServer.idleUntil(() -> ApiTrusteeDao.getInstance().count() > stored, 5000);
+        AppGlobals.apiBaseUrl = reachable;
+    }
+
+    @Test
+    public void aChannelsNameIsFoundByItsId() {
+        ChannelDao.getInstance().save(new ChannelItemOld(7, "英雄联盟"));
+        assertEquals("英雄联盟", ChannelDao.getInstance().queryNameById(7));
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {
