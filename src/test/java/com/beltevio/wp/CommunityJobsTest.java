@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.AppealActivity;
 import com.beltevio.wp.activity.BBSAllMemberActivity;
+import com.beltevio.wp.activity.BBSArticalCommentActivity;
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
 import com.beltevio.wp.activity.BBSGroupDetailActivity;
 import com.beltevio.wp.activity.BBSPublishActivity;
@@ -497,6 +498,18 @@ public class CommunityJobsTest {
         moderator();
         commentMenu().findViewById(R.id.text_delete).performClick();
         TestServer.idleUntil(() -> server.find("comments", "cid", "1") == null, 10000);
+    }
+
+    /** No caller builds the comment screen's intent; it reads the article id from "id". */
+    @Test
+    public void aCommentListThatCannotBeLoadedShowsTheErrorPageOverTheLoadingView() {
+        login(1001, "1");
+        server.stop();
+        BBSArticalCommentActivity comments = Robolectric.buildActivity(BBSArticalCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBSArticalCommentActivity.class).putExtra("id", 8001)).setup().get();
+        ViewGroup base = comments.findViewById(R.id.activity_base_layout);
+        TestServer.idleUntil(() -> base.getChildAt(base.getChildCount() - 1).getId() == R.id.main_container
+                && base.getChildAt(base.getChildCount() - 1).isShown(), 10000);
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.beltevio.wp.model.NormalRequstResult;
 import com.beltevio.wp.tools.GameManager;
 import com.beltevio.wp.tools.KeyboardUtils;
 import com.beltevio.wp.tools.ReplayUtil;
-import com.beltevio.wp.tools.UserUtils;
+import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.view.sortlistview.ClearEditText;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 
@@ -225,7 +225,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 			params.put("gm", GameManager.getInstance(this).getGameType());
 			params.put("id", getIntent().getIntExtra("id", 0));
 			params.put("type", 8);
-			params.put("uid", UserUtils.getUserId());
+			params.put("uid", UserInfo.getUserId());
 
 			commentRequester.request(params, firstPageCallback);
 		} else {
@@ -250,7 +250,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		params.put("gm", GameManager.getInstance(this).getGameType());
 		params.put("id", getIntent().getIntExtra("id", 0));
 		params.put("type", 8);
-		params.put("uid", UserUtils.getUserId());
+		params.put("uid", UserInfo.getUserId());
 
 		commentRequester.request(params, firstPageCallback);
 	}
@@ -266,7 +266,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		params.put("gm", GameManager.getInstance(this).getGameType());
 		params.put("id", getIntent().getIntExtra("id", 0));
 		params.put("type", 8);
-		params.put("uid", UserUtils.getUserId());
+		params.put("uid", UserInfo.getUserId());
 		// This is the only list request that sends page; the others fetch the first page.
 		params.put("page", page);
 
