@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.beltevio.wp.R;
@@ -73,6 +74,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -552,5 +555,31 @@ public class AccountJobsTest {
         assertEquals(6, post.get("supportnum").getAsInt());
         assertEquals(R.drawable.live_detail_match_comment_thumb_upped,
                 shadowOf(articleThumb(1002, "KPL 秋季赛赛程公布").getDrawable()).getCreatedFromResId());
+    }
+
+    /** How many receivers the app's local broadcasts hold for a reselect of the community tab. */
+    @SuppressWarnings("unchecked")
+    private static int communityReselectReceivers() {
+        try {
+            Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+            actions.setAccessible(true);
+            List<?> records = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())))
+                    .get(MainActivity.ACTION_RESELECT_BBS);
+            return records == null ? 0 : records.size();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void closingTheMainScreenReleasesTheCommunityFeedsTabListeners() {
+        int before = communityReselectReceivers();
+        signIn();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        AppToast.getInstanceForActivity(main.get());
+        ((BottomNavigationBar) main.get().findViewById(R.id.bottom_navigation_bar)).selectTab(3);
+        TestServer.idleUntil(() -> communityReselectReceivers() == before + 2, 10000);
+        main.pause().stop().destroy();
+        assertEquals(before, communityReselectReceivers());
     }
 }

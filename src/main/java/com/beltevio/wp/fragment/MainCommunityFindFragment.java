@@ -1034,13 +1034,14 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This unregisters from EventBus, balancing the registration made in onCreateView.
-        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Both were registered in onCreateView, so a recreated view registers them afresh.
+        EventBus.getDefault().unregister(this);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(tabReselectReceiver);
         butterKnifeUnbinder.unbind();
     }
 
