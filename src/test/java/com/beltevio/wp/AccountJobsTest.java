@@ -34,6 +34,7 @@ import com.beltevio.wp.activity.UserProfileActivity;
 import com.beltevio.wp.activity.UserSettingAccountActivity;
 import com.beltevio.wp.activity.UserSettingActivityNew;
 import com.beltevio.wp.activity.UserSettingPasswordActivity;
+import com.beltevio.wp.dialog.ReportReasonDialog;
 import com.beltevio.wp.dialog.UserDeregisterDialog;
 import com.beltevio.wp.fragment.FavouriteUserHomeEmojiAndGifFragment;
 import com.beltevio.wp.fragment.UserArticleFragment;
@@ -581,5 +582,23 @@ public class AccountJobsTest {
         TestServer.idleUntil(() -> communityReselectReceivers() == before + 2, 10000);
         main.pause().stop().destroy();
         assertEquals(before, communityReselectReceivers());
+    }
+
+    @Test
+    public void aReportReasonTypedBeforeTheScreenTurnsIsStillSent() {
+        signIn();
+        ActivityController<OtherMainPageActivity> page = Robolectric.buildActivity(OtherMainPageActivity.class,
+                new Intent().putExtra("uid", 1002).putExtra("referer", "test")).setup();
+        TestServer.idleUntil(() -> "已关注".contentEquals(((TextView) page.get().findViewById(R.id.user_follow_button)).getText()), 10000);
+        page.get().findViewById(R.id.other_main_page_image_more).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.common_list_dialog_list)).performItemClick(null, 4, 4);
+        TestServer.idleUntil(() -> page.get().getSupportFragmentManager().findFragmentByTag(ReportReasonDialog.class.getSimpleName()) != null, 10000);
+        ((EditText) page.get().getSupportFragmentManager().findFragmentByTag(ReportReasonDialog.class.getSimpleName())
+                .getView().findViewById(R.id.edit_reason_text)).setText("冒充官方账号");
+        page.recreate();
+        TestServer.idleUntil(() -> page.get().getSupportFragmentManager().findFragmentByTag(ReportReasonDialog.class.getSimpleName()) != null, 10000);
+        page.get().getSupportFragmentManager().findFragmentByTag(ReportReasonDialog.class.getSimpleName())
+                .getView().findViewById(R.id.button_submit).performClick();
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("reports").toString().contains("冒充官方账号"), 10000);
     }
 }

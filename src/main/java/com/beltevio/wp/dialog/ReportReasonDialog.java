@@ -36,12 +36,14 @@ public class ReportReasonDialog extends DialogFragment implements View.OnClickLi
     private DialogInterface.OnCancelListener cancelListener;
 
     /**
-     * The callbacks are stored on the instance, not in fragment arguments.
+     * The callbacks are stored on the instance, not in fragment arguments, so the instance is
+     * retained across a configuration change to keep them.
      */
     public static ReportReasonDialog newInstance(ReportCallback callback, DialogInterface.OnCancelListener cancelListener) {
         ReportReasonDialog dialog = new ReportReasonDialog();
         dialog.setCallback(callback);
         dialog.setOnCancelListener(cancelListener);
+        dialog.setRetainInstance(true);
         return dialog;
     }
 
