@@ -248,17 +248,17 @@ public class UserSettingFragment extends BaseFragment implements View.OnClickLis
 
             //授权成功后加载绑定
             userInfo.setPlatform(platform);
-            // The value stored from "screen_name" is sent as the openId parameter for the bind
-            // request.
+            // The open id is sent for the bind request: Weibo and QQ carry it under "uid", WeChat
+            // under "openid" (its "uid" is the union id).
             userInfo.setNickname(data.get("screen_name"));
 
             HashMap<String, Object> params = new HashMap<>();
             if (userInfo.getPlatform() == 1) {
-                params.put("wbOpenId", userInfo.getNickname());
+                params.put("wbOpenId", data.get("uid"));
             } else if (userInfo.getPlatform() == 2) {
-                params.put("wxOpenId", userInfo.getNickname());
+                params.put("wxOpenId", data.get("openid"));
             } else if (userInfo.getPlatform() == 3) {
-                params.put("qqOpenId", userInfo.getNickname());
+                params.put("qqOpenId", data.get("uid"));
             } else {
                 return;
             }
