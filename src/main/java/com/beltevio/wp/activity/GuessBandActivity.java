@@ -202,7 +202,7 @@ public class GuessBandActivity extends BaseNewActivity implements View.OnClickLi
         // The elapsed time is brought up to date before it is reported. It is then reset, so the
         // next resumed period counts from zero.
         updateDuration();
-        ReportService.reportDuration(this, (int)duration, getPageId() ,new HashMap<String, String>(){
+        ReportService.reportDuration(this, (int)totalDuration, getPageId() ,new HashMap<String, String>(){
             {
                 put("path",  "schedule");
                 put("scheduleid", referer);

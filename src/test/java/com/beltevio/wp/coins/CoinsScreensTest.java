@@ -582,4 +582,22 @@ public class CoinsScreensTest {
                 && ((EditText) room.findViewById(R.id.edt_input_content)).getHint().toString().startsWith("错误：6014"), 10000);
         assertFalse(room.findViewById(R.id.edt_input_content).isEnabled());
     }
+
+    @Test
+    public void theRankingScreenReportsTheTimeItWasShown() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GuessBandActivity.start(from, 0, "MyGuess");
+        ActivityController<GuessBandActivity> rank = Robolectric.buildActivity(GuessBandActivity.class,
+                Shadows.shadowOf(from).getNextStartedActivity()).setup();
+        Thread.sleep(50);
+        rank.pause();
+        String stay = null;
+        for (Intent i; (i = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            java.util.Map<?, ?> param = (java.util.Map<?, ?>) i.getSerializableExtra("param");
+            if (param != null && param.containsKey("stay_time") && "schedule".equals(param.get("path"))) {
+                stay = (String) param.get("stay_time");
+            }
+        }
+        assertTrue(stay, Integer.parseInt(stay) >= 50);
+    }
 }
