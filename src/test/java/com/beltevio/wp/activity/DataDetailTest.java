@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.AppGlobals;
@@ -29,6 +30,7 @@ import com.beltevio.wp.tools.ActivityLauncher;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -224,6 +226,25 @@ public class DataDetailTest {
                 follow(open(3, 501), "alink://player/matchHistory", "蓝队"), follow(open(5, 11), "alink://hero/matchHistory", "蓝队")}) {
             assertNull(TestServer.shown(history.getWindow().getDecorView(), "绿队"));
         }
+    }
+
+    @Test
+    public void aTeamHistoryPageThatFailsToLoadStopsTheLoadingFooter() throws Exception {
+        // enough matches to fill a page that says more pages follow; the next one is asked for once the network is gone
+        server.data.getAsJsonArray("matches").add(JsonParser.parseString("{scheduleid:7010,eid:901,gametype:2,oneseedid:301,twoseedid:302,starttime:1719600000,status:3,bonum:1,oneScore:1,twoScore:0}"));
+        server.data.getAsJsonArray("matchPlayers").add(JsonParser.parseString("{scheduleid:7010,playerid:501,teamid:301,heroid:11,kills:1,deaths:0,assists:1}"));
+        StubServer.Handler history = server.handler("App_Team", "schdHistory");
+        server.on("App_Team", "schdHistory", call -> {
+            JsonObject reply = (JsonObject) history.handle(call);
+            reply.addProperty("isEnd", false);
+            return reply;
+        });
+        Activity team = follow(open(2, 301), "alink://team/schdList", "蓝队");
+        XRecyclerView list = team.findViewById(R.id.team_detail_honor_recyclerview);
+        AppGlobals.apiBaseUrl = "http://127.0.0.1:1/api.php?";
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue(list.isLoadingMore());
+        TestServer.idleUntil(() -> !list.isLoadingMore(), 10000);
     }
 
     @Test
