@@ -37,8 +37,8 @@ public class SubscriptionMyApi extends BaseApi<SubscriptionMyModel> {
 	}
 	@Override
 	public SubscriptionMyModel getCachedModel(String json) {
-		// The cache key string is parsed as the stored JSON; a JSONException leaves the result
-		// null so callers fall back to the network.
+		// The stored reply text is parsed; a JSONException leaves the result null, so no cached
+		// model is used.
 		SubscriptionMyModel model = null;
 		try {
 			model = SubscriptionMyModel.parseJson(json);
