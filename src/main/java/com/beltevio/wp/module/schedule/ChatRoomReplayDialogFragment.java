@@ -90,12 +90,13 @@ public class ChatRoomReplayDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * dismiss() runs every time the fragment stops.
+     * The dialog is dismissed every time the fragment stops. The state is already saved by then, so
+     * the removal is committed allowing state loss.
      */
     @Override
     public void onStop() {
         super.onStop();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -206,5 +207,21 @@ public class MatchesEventChatTest {
         ((EditText) room.findViewById(R.id.edt_input_content)).setText("这波讲得好");
         room.findViewById(R.id.txt_send).performClick();
         TestServer.idleUntil(() -> TestServer.shown(room.findViewById(R.id.recycler_view), "这波讲得好") != null, 10000);
+    }
+
+    @Test
+    public void theReplayClosesWhenTheUserSendsTheAppToTheBackground() {
+        ImManager.login();
+        TestServer.idleUntil(ImManager::isLogin, 10000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
+                .putExtra("referer", "test").putExtra("scheduleId", 7001);
+        ActivityController<ScheduleActivity> room = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().visible();
+        ScheduleActivity a = room.get();
+        a.findViewById(R.id.chat_replay).performClick();
+        TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) != null
+                && shows(shown(a, ChatRoomReplayDialogFragment.class).getView(), "这波团战打得漂亮"), 10000);
+        // the user leaves the app while the replay shows
+        room.pause().stop();
+        TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) == null, 10000);
     }
 }
