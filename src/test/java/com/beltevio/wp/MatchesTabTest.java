@@ -21,7 +21,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.beltevio.wp.activity.DetailActivity;
 import com.beltevio.wp.activity.DetailMatchAfterActivity;
 import com.beltevio.wp.activity.LiveEventDetailActivity;
 import com.beltevio.wp.activity.MainActivity;
@@ -34,6 +36,7 @@ import com.beltevio.wp.receiver.AlarmReceiver;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.JsUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -301,5 +305,21 @@ public class MatchesTabTest {
         row(list, "2024 Dota2 Major").performClick();
         pick.findViewById(R.id.right_title).performClick();
         TestServer.idleUntil(() -> FeaturedJobsTest.shows(root, "所选赛事暂无比赛"), 20000);
+    }
+
+    @Test
+    public void aTeamPageTurnedSidewaysStillSwitchesItsTabs() throws Exception {
+        RunApp.signIn(server, "1001");
+        Activity from = RunApp.fromLauncher(5000).get(1);
+        // a team logo in the match detail opens its page this way
+        DetailActivity.launch(from, 301, "2", "2", "0", "schedule");
+        ActivityController<DetailActivity> team = Robolectric.buildActivity(DetailActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        TestServer.idleUntil(() -> ((TabLayout) team.get().findViewById(R.id.detail_tab)).getTabCount() == 2, 10000);
+        // turning the phone builds the page again over the pages the system kept
+        team.recreate();
+        TabLayout tabs = team.get().findViewById(R.id.detail_tab);
+        TestServer.idleUntil(() -> tabs.getTabCount() == 2, 10000);
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) team.get().findViewById(R.id.detail_viewpager)).getCurrentItem());
     }
 }

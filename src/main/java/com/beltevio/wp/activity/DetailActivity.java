@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -70,6 +71,7 @@ import lib.net.http.client.request.HttpRequest;
 import app.location.Logger2;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -960,6 +962,8 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
     for (TagTPHModel.DataBeanX.TabBean bean : tabs) {
       tabList.add(bean);
     }
+    // 每页一格，按页序由 instantiateItem 填入（旋转后恢复的页不经过 getItem）
+    fragmentList = new ArrayList<>(Collections.nCopies(tabList.size(), (BaseFragment) null));
     detailTabs.setTabMode(TabLayout.MODE_FIXED);
     detailTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
 
@@ -1030,7 +1034,6 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
           dataFragment.setTitle(getPageId(), false);
 
           dataFragment.setArguments(b);
-          fragmentList.add(dataFragment);
           return dataFragment;
         } else {
           LableDeatilArticleFragment lableDeatilArticleFragment =
@@ -1049,9 +1052,17 @@ public class DetailActivity extends BaseNewActivity implements View.OnClickListe
           lableDeatilArticleFragment.setSourceSlot(model.getSlotName());
 
           lableDeatilArticleFragment.setArguments(bundle);
-          fragmentList.add(lableDeatilArticleFragment);
           return lableDeatilArticleFragment;
         }
+      }
+
+      @Override public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        fragmentList.set(position, (BaseFragment) fragment);
+        if (fragment instanceof DetailDataFragment) {
+          dataFragment = (DetailDataFragment) fragment;
+        }
+        return fragment;
       }
 
       @Override public int getCount() {
