@@ -30,6 +30,7 @@ import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.database.ScheduleDao;
 import com.beltevio.wp.dialog.CalenderDialog;
 import com.beltevio.wp.fragment.LiveEventDetailPagerFragment;
+import com.beltevio.wp.model.MainLiveModel;
 import com.beltevio.wp.module.raceselection.RaceSelectionActivity;
 import com.beltevio.wp.module.schedule.ScheduleActivity;
 import com.beltevio.wp.receiver.AlarmReceiver;
@@ -321,5 +322,19 @@ public class MatchesTabTest {
         TestServer.idleUntil(() -> tabs.getTabCount() == 2, 10000);
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) team.get().findViewById(R.id.detail_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void aReminderWhoseAlarmWasLostIsSetAgainWhenTheAppStarts() throws Exception {
+        View root = scheduleTab();
+        lastShown(root, R.id.main_live_list_item_reminder_button_text).performClick();
+        TestServer.idleUntil(() -> ScheduleDao.getInstance().queryById(7005) != null, 10000);
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        // the phone restarts: the alarms the app set are gone, the reminder it keeps is not
+        am.cancel(shadowOf(am).peekNextScheduledAlarm().operation);
+        assertNull(shadowOf(am).peekNextScheduledAlarm());
+        RunApp.fromLauncher(5000);
+        assertEquals(7005, ((MainLiveModel.LiveModelItem) shadowOf(shadowOf(am).peekNextScheduledAlarm().operation).getSavedIntent()
+                .getSerializableExtra(AlarmReceiver.KEY_ADD_ITEM_ALARM)).getScheduleId());
     }
 }

@@ -162,14 +162,14 @@ public class ScheduleDao {
     }
 
     /**
-     * Returns rows whose curgame column equals an empty literal; an empty list when none match.
+     * Returns every saved row (saveItem writes the game icon URL into curgame, so it is no filter);
+     * an empty list when there are none.
      */
     public ArrayList<LiveModelItem> queryCurrentItems() {
         ArrayList<LiveModelItem> ret = new ArrayList<LiveModelItem>();
 
         SQLiteDatabase database = DatabaseHelper.getDatabase();
-        String queryString = COLUMN_CUR_GAME + "=" + "'" + "'";
-        Cursor  cursor = database.query(TABLE_NAME, COLUMNS, queryString, null, null, null, null, null);
+        Cursor  cursor = database.query(TABLE_NAME, COLUMNS, null, null, null, null, null, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -184,8 +184,7 @@ public class ScheduleDao {
         ArrayList<String> ret = new ArrayList<String>();
 
         SQLiteDatabase database = DatabaseHelper.getDatabase();
-        String queryString = COLUMN_CUR_GAME + "=" + "'" + "'";
-        Cursor  cursor = database.query(TABLE_NAME, COLUMNS, queryString, null, null, null, null, null);
+        Cursor  cursor = database.query(TABLE_NAME, COLUMNS, null, null, null, null, null, null);
 
         if (cursor.moveToFirst()) {
             do {
