@@ -1210,13 +1210,14 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
         params.put("tableid", tableId == null ? "" : tableId);
         params.put("gm", eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
 
-        // Both cache lookups and the store in onSuccess rebuild this key from the same fields in
-        // the same order, so any change here must be made to all three. For example, egid "12",
-        // field "rt"="1", empty option and sub-option fields, timeType 7, eid "34" and tableid ""
-        // give "egid=12rt=1nullnull=...timetype=7eid=34tableidgm=..." after the gm value is
-        // appended. A null field prints as "null". forceReload skips the lookup, so
-        // pull-to-refresh always goes to the network.
-        if (forceReload || !dataCache.containsKey("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType)))) {
+        // The cache key is built once, when the request is made, and both cache lookups and the
+        // store in onSuccess use it. For example, egid "12", field "rt"="1", empty option and
+        // sub-option fields, timeType 7, eid "34" and tableid "" give
+        // "egid=12rt=1nullnull=...timetype=7eid=34tableidgm=..." after the gm value is appended.
+        // A null field prints as "null". forceReload skips the lookup, so pull-to-refresh always
+        // goes to the network.
+        final String cacheKey = "egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType));
+        if (forceReload || !dataCache.containsKey(cacheKey)) {
             // Pending requests tagged with this fragment are cancelled through HttpClient2.cancelTag
             // before the new request is queued under the same tag.
             HttpClient2.getInstance().cancelTag(this);
@@ -1227,11 +1228,8 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                         @Override
                         public void onSuccess(EventComprtitionDataModel data, Call call, Response response) {
                             forceReload = false;
-                            // The key is built from the fields as they are when the response
-                            // arrives, not from the method arguments. A selection change made
-                            // while the request was in flight stores this response under the newer
-                            // selection.
-                            dataCache.put("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType)), data);
+                            // Stored under the key of the selection the request was made for.
+                            dataCache.put(cacheKey, data);
                             showData(data);
                         }
 
@@ -1271,7 +1269,7 @@ public class MainLiveComprtitionDataFragment extends BaseFragment implements Swi
                         }
                     });
         } else {
-            showData(dataCache.get("egid=" + eventGroupId + configField + "=" + configValue + optionField + "=" + (optionValue == null ? "" : optionValue) + subOptionField + "=" + (subOptionValue == null ? "" : subOptionValue) + "timetype=" + timeType + "eid=" + eventId + "tableid" + (tableId == null ? "" : tableId) + "gm=" + (eventGroupId.equals("") ? gameType : GameManager.getInstance(getActivity()).getGM(gameType))));
+            showData(dataCache.get(cacheKey));
         }
 
     }
