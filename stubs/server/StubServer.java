@@ -82,6 +82,8 @@ public final class StubServer {
         /** The query-string parameters alone: the app signs these. */
         public final Map<String, String> query;
         public final String path;
+        /** The request's headers, by their first-letter-capitalised names ("X-upload-pass"). */
+        public final Map<String, String> headers = new LinkedHashMap<>();
 
         Call(String path, Map<String, String> params, Map<String, String> query) {
             this.path = path;
@@ -237,7 +239,9 @@ public final class StubServer {
         }
         Object result;
         try {
-            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(new Call(path, params, query));
+            Call call = new Call(path, params, query);
+            ex.getRequestHeaders().forEach((name, values) -> call.headers.put(name, values.get(0)));
+            result = h == null ? Reply.fail(404, "no such call: " + key) : h.handle(call);
         } catch (Exception e) {
             e.printStackTrace();
             result = Reply.fail(500, String.valueOf(e));

@@ -149,7 +149,7 @@ public class FileUploader {
             if (uploadInfo.getData().getHeaders().getKey().size() > 0){
                 // Header keys and values are paired by index in the same way as the body fields.
                 for (int i = 0; i < uploadInfo.getData().getHeaders().getKey().size(); i++) {
-                    upload.params(uploadInfo.getData().getHeaders().getKey().get(i),
+                    upload.header(uploadInfo.getData().getHeaders().getKey().get(i),
                             uploadInfo.getData().getHeaders().getValue().get(i));
                 }
             }

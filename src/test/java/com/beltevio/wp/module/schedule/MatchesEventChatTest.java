@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import com.beltevio.wp.dialog.GiftDialog;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.tools.ImManager;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -39,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import server.StubServer;
@@ -223,5 +228,31 @@ public class MatchesEventChatTest {
         // the user leaves the app while the replay shows
         room.pause().stop();
         TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) == null, 10000);
+    }
+
+    @Test
+    public void aPictureSentInALiveRoomCarriesTheHeadersTheUploadAnswerNames() throws Exception {
+        // the storage host takes a file only with the pass that the upload answer names as a header
+        StubServer.Handler token = server.handler("App_Upload", "gettoken");
+        server.on("App_Upload", "gettoken", call -> {
+            JsonObject info = ((JsonObject) token.handle(call)).deepCopy();
+            info.add("headers", JsonParser.parseString("{\"key\": [\"X-Upload-Pass\"], \"value\": [\"pass-1\"]}"));
+            return info;
+        });
+        StubServer.Handler file = server.handler("App_Upload", "file");
+        server.on("App_Upload", "file", call -> "pass-1".equals(call.headers.get("X-upload-pass")) ? file.handle(call) : StubServer.Reply.fail(401, "未授权"));
+        GlobalKvStore.getInstance().setTestStatus("1");
+        ImManager.login();
+        TestServer.idleUntil(ImManager::isLogin, 10000);
+        server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WPLiveActivity.class).putExtra("liveid", 2).putExtra("referer", "test");
+        WPLiveActivity room = Robolectric.buildActivity(WPLiveActivity.class, intent).setup().get();
+        TestServer.idleUntil(() -> room.findViewById(R.id.edt_input_content).isEnabled(), 10000);
+        File picture = File.createTempFile("pick", ".png");
+        Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
+        // the picture the user picked, as the picker hands it back
+        room.getSupportFragmentManager().findFragmentById(R.id.live_chat).onActivityResult(666, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(picture.getPath()))));
+        TestServer.idleUntil(() -> server.data.getAsJsonArray("uploads").size() == 1, 10000);
     }
 }
