@@ -73,7 +73,7 @@ public class GameManager {
     }
 
     /**
-     * 获取当前游戏类型对应的游戏id
+     * 根据游戏标示获取游戏id
      */
     public String getGMID(String gamekey) {
         List<GameBean> gamelists = getGamelists();
@@ -82,7 +82,7 @@ public class GameManager {
             GAME_NAME_MAP.put(gameBean.getKey(), gameBean.getId() + "");
         }
 
-        String result = GAME_NAME_MAP.get(gameType);
+        String result = GAME_NAME_MAP.get(gamekey);
         return result;
     }
 

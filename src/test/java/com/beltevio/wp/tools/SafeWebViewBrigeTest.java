@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.webkit.WebView;
 
+import com.beltevio.wp.database.DatabaseHelper;
+import com.beltevio.wp.database.GlobalKvStore;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Pages call native code through window.JsUtils: injected once per load, dispatched by name and arity. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +56,14 @@ public class SafeWebViewBrigeTest {
         bridge.call(view, "{\"method\":\"greet\",\"args\":[]}");
         assertEquals("none", Page.last);
         assertEquals(500, new JSONObject(bridge.call(view, "{\"method\":\"missing\"}")).getInt("code"));
+    }
+
+    @Test
+    public void aGameKeyGivesThatGamesId() {
+        DatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        GlobalKvStore.getInstance().setGameBeanList("[{\"id\":2,\"key\":\"lol\"},{\"id\":1,\"key\":\"dota2\"}]");
+        GameManager games = GameManager.getInstance(RuntimeEnvironment.getApplication());
+        assertEquals("1", games.getGMID("dota2"));
+        assertEquals("2", games.getGMID("lol"));
     }
 }
