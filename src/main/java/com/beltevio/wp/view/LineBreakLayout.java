@@ -91,7 +91,11 @@ public class LineBreakLayout extends LinearLayout {
         }
         ViewGroup.LayoutParams param = getLayoutParams();
         // Height of the layout is the bottom of the last row plus one more gap.
-        param.height = lengthY + padding;
+        if (param.height != lengthY + padding) {
+            param.height = lengthY + padding;
+            //布局中改的高度要重新测量才生效，布局过程中的requestLayout会被清掉，所以放到下一帧
+            post(this::requestLayout);
+        }
 
     }
 

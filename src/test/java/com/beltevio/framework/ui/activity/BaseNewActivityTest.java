@@ -18,6 +18,9 @@ import android.widget.TextView;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.service.VideoDownloadService;
+import com.beltevio.wp.view.LineBreakLayout;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -175,5 +178,22 @@ public class BaseNewActivityTest {
         p.fail("加载失败");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(TestServer.shown(p.getView(), "加载失败") != null);
+    }
+
+    @Test
+    public void aLineBreakLayoutGrowsSoItsLastRowIsNotCutOff() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        LineBreakLayout rows = new LineBreakLayout(s);
+        base(s).addView(rows, new FrameLayout.LayoutParams(320, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 3; i++) {
+            View tag = new View(s);
+            tag.setMinimumWidth(200);
+            tag.setMinimumHeight(50);
+            rows.addView(tag);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(rows.getChildAt(2).getTop() > rows.getChildAt(0).getBottom());
+        assertTrue(rows.getHeight() >= rows.getChildAt(2).getBottom());
     }
 }
