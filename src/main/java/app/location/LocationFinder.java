@@ -156,6 +156,13 @@ public class LocationFinder {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
+            //超时未定位到：取消监听并结束定位线程
+            if (lastResult == null) {
+                unregisterListeners();
+                if (looper != null) {
+                    looper.quit();
+                }
+            }
         }
         locationThread = null;
         return lastResult;

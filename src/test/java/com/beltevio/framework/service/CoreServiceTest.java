@@ -2,6 +2,7 @@ package com.beltevio.framework.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -25,6 +27,8 @@ import com.beltevio.wp.tools.SpHelper;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+
+import app.location.LocationFinder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -150,5 +154,20 @@ public class CoreServiceTest {
         Rect drawn = new Rect();
         box.round(drawn);
         assertEquals(new Rect(0, 0, 30, 40), drawn);
+    }
+
+    @Test
+    public void aLocationThatDoesNotComeInTimeStopsTheListeningAndItsThread() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        assertNull(new LocationFinder(app).getLocation(500));
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if ("location thread".equals(t.getName())) {
+                t.join(2000);
+                assertFalse(t.isAlive());
+            }
+        }
     }
 }
