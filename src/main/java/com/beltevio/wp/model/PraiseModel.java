@@ -6,7 +6,7 @@ public class PraiseModel extends BaseModel {
     
     private static final long serialVersionUID = -8148517992420389579L;
     // {"code":0,"ext":"","res":{"aId":"54d51e42225452165be27b03","praises":2}}
-    private int mAId;
+    private String mAId;
     private int mPraises;
 
     public PraiseModel(String pJson) {
@@ -14,7 +14,7 @@ public class PraiseModel extends BaseModel {
     }
     
     /**
-     * Returns null for null input; when code is not 0, mAId and mPraises stay 0.
+     * Returns null for null input; when code is not 0, mAId stays null and mPraises 0.
      */
     public static PraiseModel parseJson(String pJson) throws JSONException {
         PraiseModel praiseModel = null;
@@ -22,8 +22,8 @@ public class PraiseModel extends BaseModel {
         if (pJson != null) {
             praiseModel = new PraiseModel(pJson);
             if (praiseModel.code == 0) {
-                // The sample aId is a hex string, and optInt turns an unparseable value into 0.
-                praiseModel.mAId = praiseModel.mRes.optInt("aId", 0);
+                // aId is a string identifier, as in the sample above.
+                praiseModel.mAId = praiseModel.mRes.optString("aId", "");
                 praiseModel.mPraises = praiseModel.mRes.optInt("praises", 0);
                 praiseModel.mExt = praiseModel.mRes.optString("ext", "");
             }
@@ -32,7 +32,7 @@ public class PraiseModel extends BaseModel {
         return praiseModel;
     }
 
-    public int getAId() {
+    public String getAId() {
         return mAId;
     }
 

@@ -27,4 +27,12 @@ public class DetailPraiseModelTest {
 
         assertNull(DetailPraiseModel.parseJson(null));
     }
+
+    @Test
+    public void anArticlePraiseAnswerKeepsThePraisedArticlesStringId() throws Exception {
+        PraiseModel praised = PraiseModel.parseJson(
+                "{\"code\":0,\"ext\":\"\",\"data\":{\"aId\":\"54d51e42225452165be27b03\",\"praises\":2}}");
+        assertEquals("54d51e42225452165be27b03", praised.getAId());
+        assertEquals(2, praised.getPraises());
+    }
 }
