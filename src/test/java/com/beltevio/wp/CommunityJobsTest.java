@@ -68,6 +68,7 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
+import com.beltevio.wp.view.xrecycler.XRecyclerView;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
 import com.google.gson.JsonArray;
@@ -780,5 +781,19 @@ public class CommunityJobsTest {
         TestServer.idleUntil(() -> server.calls.contains("App_Common.articleSmartSearch"), 10000);
         controller.start().resume();
         waitFor(controller.get(), "红队三局逆转夺下揭幕战");
+    }
+
+    @Test
+    public void aCommentDraftStaysInTheBoxWhenTheCommentListIsRefreshed() {
+        login(1001, "1");
+        BBSArticalCommentActivity comments = Robolectric.buildActivity(BBSArticalCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBSArticalCommentActivity.class).putExtra("id", 8001)).setup().get();
+        waitFor(comments, "这波逆转太精彩了");
+        EditText input = comments.findViewById(R.id.artical_comment_edit_sendmessage);
+        input.setText("我也这么觉得");
+        int asked = server.calls.size();
+        ((XRecyclerView) comments.findViewById(R.id.artical_comment_recycler)).refresh();
+        TestServer.idleUntil(() -> server.calls.size() > asked, 10000);
+        assertEquals("我也这么觉得", input.getText().toString());
     }
 }

@@ -240,7 +240,6 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 	}
 
 	final void requestCommentList() {
-		inputEdit.setText("");
 		if (commentRequester == null) {
 			commentRequester = ApiFactory.getInstance().getArticalCommentRequester(false, false);
 		}
@@ -256,7 +255,6 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 	}
 
 	final void requestNextPage() {
-		inputEdit.setText("");
 		if (commentRequester == null) {
 			commentRequester = ApiFactory.getInstance().getArticalCommentRequester(false, false);
 		}
@@ -278,7 +276,6 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 	 * identity.
 	 */
 	final void requestCommentListAnon() {
-		inputEdit.setText("");
 		if (commentRequester == null) {
 			commentRequester = ApiFactory.getInstance().getArticalCommentRequester(false, false);
 		}
@@ -361,8 +358,8 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// The button state follows the text after every change, so clearing the input,
-			// including the setText("") calls before each request, disables sending.
+			// The button state follows the text after every change, so clearing the input
+			// disables sending.
 			if (!inputEdit.getText().toString().equals("")) {
 				BBSArticalCommentActivity.this.setSendEnabled(true);
 			} else {
