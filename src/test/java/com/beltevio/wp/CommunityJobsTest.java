@@ -59,6 +59,7 @@ import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.fragment.DataPages;
+import com.beltevio.wp.model.HotLableModel;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
@@ -71,6 +72,7 @@ import com.beltevio.wp.view.wheelpicker.WheelPicker;
 import com.beltevio.wp.view.xrecycler.XRecyclerView;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -795,5 +797,33 @@ public class CommunityJobsTest {
         ((XRecyclerView) comments.findViewById(R.id.artical_comment_recycler)).refresh();
         TestServer.idleUntil(() -> server.calls.size() > asked, 10000);
         assertEquals("我也这么觉得", input.getText().toString());
+    }
+
+    /** The arrow of the group whose title shows the text, in the tag search screen's group list. */
+    private static View groupArrow(lableSearchActivity search, String title) {
+        return ((View) TestServer.shown(search.findViewById(R.id.rv_lable_select), title).getParent()).findViewById(R.id.iv_lable_title);
+    }
+
+    /**
+     * The tag search screen's presenter sends its calls without c and m, so they reach no call of the
+     * server: the tests hand the server's answers to the screen as the presenter does.
+     */
+    @Test
+    public void afterATagGroupIsFoldedATagAndAGroupBelowItAnswerTheirOwnTaps() throws Exception {
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class,
+                started(a -> lableSearchActivity.start(a, "community"))).setup().get();
+        JsonObject tags = TestServer.json(server, "c=App_Tag&m=ajaxFetCildTag&=601").getAsJsonObject("data");
+        tags.getAsJsonArray("chilTag").addAll(TestServer.json(server, "c=App_Tag&m=ajaxFetCildTag&=602")
+                .getAsJsonObject("data").getAsJsonArray("chilTag"));
+        search.showHotTags(new Gson().fromJson(tags, HotLableModel.DataBean.class));
+        waitFor(search, "红队");
+        assertNotNull(TestServer.shown(search.findViewById(R.id.rv_lable_game), "王者荣耀"));
+        groupArrow(search, "英雄联盟").performClick();
+        TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "赛事讨论") == null, 10000);
+
+        row(search, "红队", R.id.rl_lable_item).performClick();
+        assertEquals(301, next().getIntExtra(DetailActivity.KEY_ID, 0));
+        groupArrow(search, "王者荣耀").performClick();
+        TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "红队") == null, 10000);
     }
 }

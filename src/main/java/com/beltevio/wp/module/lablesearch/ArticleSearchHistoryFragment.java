@@ -331,6 +331,11 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                 titleHolder.arrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // Rows below a collapsed or expanded group move without being rebound, so the
+                        // position is read at click time.
+                        int position = titleHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
                         if (items.get(position).isExpand()) {
                             titleHolder.arrow.setPivotX(titleHolder.arrow.getWidth() / 2);
                             titleHolder.arrow.setPivotY(titleHolder.arrow.getHeight() / 2);
@@ -361,6 +366,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                 tagHolder.itemLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = tagHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION)
+                            return;
                         ReportService.reportClickWithRefer(getContext(), getReferer(), new HashMap<String, String>() {{
                             put("path", getTitle());
                             put("slot_id", slotId + "_tag");
@@ -381,7 +389,7 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
                         if (!ClickUtils.isFastDoubleClick()) {
                             String path = items.get(holder.getAdapterPosition()).getParentTitle() + "-" + items.get(holder.getAdapterPosition()).getTitle();
-                            FollowTagApi.followTag(getContext(), items.get(holder.getAdapterPosition()).getId(), "", position, new FollowTagApi.TagFollowCallback() {
+                            FollowTagApi.followTag(getContext(), items.get(holder.getAdapterPosition()).getId(), "", holder.getAdapterPosition(), new FollowTagApi.TagFollowCallback() {
                                 @Override
                                 public void onResult(int errorNo, String errorMsg, String tagName, int index) {
                                   loop1:  for (HotLableModel.DataBean.ChilTagBean bean : chilTags) {
