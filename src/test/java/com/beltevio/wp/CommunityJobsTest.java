@@ -59,8 +59,10 @@ import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.fragment.DataPages;
+import com.beltevio.wp.model.ArticleSearchResultModel;
 import com.beltevio.wp.model.HotLableModel;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
+import com.beltevio.wp.module.lablesearch.SearchContract;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -80,6 +82,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -825,5 +828,36 @@ public class CommunityJobsTest {
         assertEquals(301, next().getIntExtra(DetailActivity.KEY_ID, 0));
         groupArrow(search, "王者荣耀").performClick();
         TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "红队") == null, 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void theTagSearchAsksForTheNextPageAfterEachPageOfResultsArrives() throws Exception {
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class,
+                started(a -> lableSearchActivity.start(a, "community"))).setup().get();
+        List<Integer> asked = new ArrayList<>();
+        search.accept(new SearchContract.Presenter() {
+            public void start() {}
+            public void loadHotTags() {}
+            public void loadHistory() {}
+            public void saveHistory(String keyword) {}
+            public void smartSearch(String keyword) {}
+            public void search(String keyword, int page) { asked.add(page); }
+        });
+        EditText edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("队");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String[] pages = {"", "红"};
+        for (int page = 1; page <= 2; page++) {
+            int p = page;
+            TestServer.idleUntil(() -> asked.contains(p), 10000);
+            JsonObject answer = TestServer.json(server, "c=App_Tag&m=search&type=1&page=1&key=" + Uri.encode(pages[page - 1]));
+            answer.getAsJsonObject("data").addProperty("isEnd", false);
+            search.showSearchResult(new Gson().fromJson(answer, ArticleSearchResultModel.class), page);
+            RecyclerView list = search.findViewById(R.id.rv_search_lable_result);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        TestServer.idleUntil(() -> asked.contains(3), 10000);
     }
 }

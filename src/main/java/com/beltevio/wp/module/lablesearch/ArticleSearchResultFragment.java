@@ -112,8 +112,14 @@ public class ArticleSearchResultFragment extends BaseFragment {
         }
         results.addAll(model.getData().getList());
         adapter.notifyDataSetChanged();
+        // The page that arrived ends the adapter's load-more, so the next page can be asked for.
+        if (model.getData().isIsEnd()) {
+            adapter.loadMoreEnd();
+            return;
+        }
         adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setEnableLoadMore(true);
+        adapter.loadMoreComplete();
         adapter.disableLoadMoreIfNotFullPage();
     }
 
