@@ -541,8 +541,8 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
                     holder.name.setTextColor(Color.parseColor("#FFFA4531"));
                     holder.redDot.setBackgroundColor(Color.parseColor("#FFFA4531"));
                 } else {
-                    holder.name.setTextColor(Color.parseColor("#000000"));
-                    holder.redDot.setBackgroundColor(Color.parseColor("#00000000"));
+                    holder.name.setTextColor(Color.parseColor(""));
+                    holder.redDot.setBackgroundColor(Color.parseColor(""));
                 }
 
             }
