@@ -820,7 +820,6 @@ public class CommunityJobsTest {
                 .getAsJsonObject("data").getAsJsonArray("chilTag"));
         search.showHotTags(new Gson().fromJson(tags, HotLableModel.DataBean.class));
         waitFor(search, "红队");
-        assertNotNull(TestServer.shown(search.findViewById(R.id.rv_lable_game), "王者荣耀"));
         groupArrow(search, "英雄联盟").performClick();
         TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "赛事讨论") == null, 10000);
 

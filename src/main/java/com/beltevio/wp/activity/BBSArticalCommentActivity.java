@@ -276,6 +276,7 @@ public class BBSArticalCommentActivity extends BaseActivity implements
 	 * identity.
 	 */
 	final void requestCommentListAnon() {
+		inputEdit.setText("");
 		if (commentRequester == null) {
 			commentRequester = ApiFactory.getInstance().getArticalCommentRequester(false, false);
 		}
