@@ -59,7 +59,10 @@ import com.beltevio.wp.dialog.UserTestFailedDialog;
 import com.beltevio.wp.dialog.UserTestInviteDialog;
 import com.beltevio.wp.dialog.UserTestSucceedDialog;
 import com.beltevio.wp.fragment.DataPages;
+import com.beltevio.wp.model.ArticleSearchResultModel;
+import com.beltevio.wp.model.HotLableModel;
 import com.beltevio.wp.module.articlesearch.ArticleSearchActivity;
+import com.beltevio.wp.module.lablesearch.SearchContract;
 import com.beltevio.wp.module.lablesearch.lableSearchActivity;
 import com.beltevio.wp.module.publishlablesearch.PublishSearchLableActivity;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -68,8 +71,10 @@ import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
 import com.beltevio.wp.view.wheelpicker.WheelPicker;
+import com.beltevio.wp.view.xrecycler.XRecyclerView;
 import com.beltevio.wp.view.wppopupwindow.PublishDialog;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -77,6 +82,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
@@ -780,5 +786,77 @@ public class CommunityJobsTest {
         TestServer.idleUntil(() -> server.calls.contains("App_Common.articleSmartSearch"), 10000);
         controller.start().resume();
         waitFor(controller.get(), "红队三局逆转夺下揭幕战");
+    }
+
+    @Test
+    public void aCommentDraftStaysInTheBoxWhenTheCommentListIsRefreshed() {
+        login(1001, "1");
+        BBSArticalCommentActivity comments = Robolectric.buildActivity(BBSArticalCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BBSArticalCommentActivity.class).putExtra("id", 8001)).setup().get();
+        waitFor(comments, "这波逆转太精彩了");
+        EditText input = comments.findViewById(R.id.artical_comment_edit_sendmessage);
+        input.setText("我也这么觉得");
+        int asked = server.calls.size();
+        ((XRecyclerView) comments.findViewById(R.id.artical_comment_recycler)).refresh();
+        TestServer.idleUntil(() -> server.calls.size() > asked, 10000);
+        assertEquals("我也这么觉得", input.getText().toString());
+    }
+
+    /** The arrow of the group whose title shows the text, in the tag search screen's group list. */
+    private static View groupArrow(lableSearchActivity search, String title) {
+        return ((View) TestServer.shown(search.findViewById(R.id.rv_lable_select), title).getParent()).findViewById(R.id.iv_lable_title);
+    }
+
+    /**
+     * The tag search screen's presenter sends its calls without c and m, so they reach no call of the
+     * server: the tests hand the server's answers to the screen as the presenter does.
+     */
+    @Test
+    public void afterATagGroupIsFoldedATagAndAGroupBelowItAnswerTheirOwnTaps() throws Exception {
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class,
+                started(a -> lableSearchActivity.start(a, "community"))).setup().get();
+        JsonObject tags = TestServer.json(server, "c=App_Tag&m=ajaxFetCildTag&=601").getAsJsonObject("data");
+        tags.getAsJsonArray("chilTag").addAll(TestServer.json(server, "c=App_Tag&m=ajaxFetCildTag&=602")
+                .getAsJsonObject("data").getAsJsonArray("chilTag"));
+        search.showHotTags(new Gson().fromJson(tags, HotLableModel.DataBean.class));
+        waitFor(search, "红队");
+        groupArrow(search, "英雄联盟").performClick();
+        TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "赛事讨论") == null, 10000);
+
+        row(search, "红队", R.id.rl_lable_item).performClick();
+        assertEquals(301, next().getIntExtra(DetailActivity.KEY_ID, 0));
+        groupArrow(search, "王者荣耀").performClick();
+        TestServer.idleUntil(() -> TestServer.shown(search.getWindow().getDecorView(), "红队") == null, 10000);
+    }
+
+    @Test
+    @Config(qualifiers = "h240dp")
+    public void theTagSearchAsksForTheNextPageAfterEachPageOfResultsArrives() throws Exception {
+        lableSearchActivity search = Robolectric.buildActivity(lableSearchActivity.class,
+                started(a -> lableSearchActivity.start(a, "community"))).setup().get();
+        List<Integer> asked = new ArrayList<>();
+        search.accept(new SearchContract.Presenter() {
+            public void start() {}
+            public void loadHotTags() {}
+            public void loadHistory() {}
+            public void saveHistory(String keyword) {}
+            public void smartSearch(String keyword) {}
+            public void search(String keyword, int page) { asked.add(page); }
+        });
+        EditText edit = search.findViewById(R.id.search_bar_edit);
+        edit.setText("队");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        String[] pages = {"", "红"};
+        for (int page = 1; page <= 2; page++) {
+            int p = page;
+            TestServer.idleUntil(() -> asked.contains(p), 10000);
+            JsonObject answer = TestServer.json(server, "c=App_Tag&m=search&type=1&page=1&key=" + Uri.encode(pages[page - 1]));
+            answer.getAsJsonObject("data").addProperty("isEnd", false);
+            search.showSearchResult(new Gson().fromJson(answer, ArticleSearchResultModel.class), page);
+            RecyclerView list = search.findViewById(R.id.rv_search_lable_result);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        TestServer.idleUntil(() -> asked.contains(3), 10000);
     }
 }
