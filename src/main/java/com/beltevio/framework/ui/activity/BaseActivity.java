@@ -49,6 +49,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         backPressHandler = handler;
     }
 
+    public ActiveCheck getBackPressHandler() {
+        return backPressHandler;
+    }
+
     @Override
     public void onBackPressed() {
         if (backPressHandler != null && backPressHandler.isActive()) {

@@ -45,6 +45,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private View mErrorView;
     private String mReferer;
     private boolean mRetryable = true;
+    private ActiveCheck mPriorBackHandler;
 
 
     @Override
@@ -513,9 +514,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-        // Each resume registers this fragment as the back handler, replacing whatever handler was
-        // registered before.
+        // Each resume registers this fragment as the back handler; the handler registered before
+        // is kept and put back when this fragment pauses.
         if (mActivity != null && mActivity instanceof BaseActivity) {
+            mPriorBackHandler = ((BaseActivity) mActivity).getBackPressHandler();
             //返回键时先关闭加载框
             ((BaseActivity) mActivity).setBackPressHandler(new ActiveCheck() {
                 @Override
@@ -538,5 +540,13 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
 
         super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        if (mActivity != null && mActivity instanceof BaseActivity) {
+            ((BaseActivity) mActivity).setBackPressHandler(mPriorBackHandler);
+        }
+        super.onPause();
     }
 }

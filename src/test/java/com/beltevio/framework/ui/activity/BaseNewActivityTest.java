@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.beltevio.framework.ui.fragment.BaseDialogFragment;
 import com.beltevio.framework.ui.fragment.BaseFragment;
 import com.beltevio.wp.R;
 import com.beltevio.wp.service.VideoDownloadService;
@@ -64,6 +65,12 @@ public class BaseNewActivityTest {
         }
 
         void fail(String msg) { showErrorInView(msg, R.id.fragment_base_layout, true); }
+        @Override protected void onBackAction() { }
+        @Override protected void onRetry() { }
+    }
+
+    /** A dialog on the dialog fragment base. */
+    public static class Dialog extends BaseDialogFragment {
         @Override protected void onBackAction() { }
         @Override protected void onRetry() { }
     }
@@ -139,6 +146,18 @@ public class BaseNewActivityTest {
         s.consumeBack = false;
         s.onBackPressed();
         assertTrue(s.isFinishing());
+    }
+
+    @Test
+    public void aClosedDialogHandsBackPressesBackToTheHandlerBeforeIt() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        s.setBackPressHandler(() -> true);
+        Dialog d = new Dialog();
+        d.showNow(s.getSupportFragmentManager(), "dialog");
+        d.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        s.onBackPressed();
+        assertFalse(s.isFinishing());
     }
 
     @Test
