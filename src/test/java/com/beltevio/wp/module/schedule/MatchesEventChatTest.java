@@ -222,6 +222,7 @@ public class MatchesEventChatTest {
                 .putExtra("referer", "test").putExtra("scheduleId", 7001);
         ActivityController<ScheduleActivity> room = Robolectric.buildActivity(ScheduleActivity.class, intent).setup().visible();
         ScheduleActivity a = room.get();
+        TestServer.idleUntil(() -> a.findViewById(R.id.chat_replay) != null, 10000);
         a.findViewById(R.id.chat_replay).performClick();
         TestServer.idleUntil(() -> shown(a, ChatRoomReplayDialogFragment.class) != null
                 && shows(shown(a, ChatRoomReplayDialogFragment.class).getView(), "这波团战打得漂亮"), 10000);
@@ -247,7 +248,7 @@ public class MatchesEventChatTest {
         server.data.getAsJsonArray("livePays").add(JsonParser.parseString("{\"id\": 2, \"uid\": 1001, \"liveid\": 2}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WPLiveActivity.class).putExtra("liveid", 2).putExtra("referer", "test");
         WPLiveActivity room = Robolectric.buildActivity(WPLiveActivity.class, intent).setup().get();
-        TestServer.idleUntil(() -> room.findViewById(R.id.edt_input_content).isEnabled(), 10000);
+        TestServer.idleUntil(() -> room.findViewById(R.id.edt_input_content) != null && room.findViewById(R.id.edt_input_content).isEnabled(), 10000);
         File picture = File.createTempFile("pick", ".png");
         Files.write(picture.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         // the picture the user picked, as the picker hands it back
