@@ -5,14 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.database.GlobalKvStore;
+import com.beltevio.wp.tools.AppUpdateUtil;
 import com.beltevio.wp.tools.SpHelper;
 
 import java.util.HashSet;
@@ -26,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 import server.TestServer;
@@ -89,6 +94,19 @@ public class StartFlowTest {
         // the splash showed the configured image; the login kept the user's community test status
         assertEquals(View.VISIBLE, opened.get(0).findViewById(R.id.splash_load_image).getVisibility());
         assertEquals("1", GlobalKvStore.getInstance().getTestStatus());
+    }
+
+    @Test
+    public void anUpdateDownloadThatCannotConnectClosesItsProgressAndSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        RunApp.signIn(server, "1001");
+        SpHelper.saveFirstGameSelect(RuntimeEnvironment.getApplication());
+        Activity main = RunApp.fromLauncher(5000).get(1);
+        AppUpdateUtil.confirm(main, "http://127.0.0.1:1/update.apk");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        TestServer.idleUntil(() -> !progress.isShowing() && ShadowToast.getLatestToast() != null, 5000);
+        assertEquals("下载更新失败", ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test

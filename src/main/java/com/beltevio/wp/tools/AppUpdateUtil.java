@@ -8,11 +8,14 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 
 import com.beltevio.framework.ui.activity.BaseActivity;
+import com.beltevio.framework.ui.widget.AppToast;
 import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.app.BelteVioApp;
 import com.beltevio.wp.dialog.CommonAlertDialog;
@@ -48,6 +51,8 @@ public class AppUpdateUtil {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
+                    new Handler(Looper.getMainLooper()).post(() -> AppToast.getInstance().showMessage("下载更新失败"));
                 }
             }
         }.start();
