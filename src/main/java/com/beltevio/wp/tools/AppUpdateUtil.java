@@ -105,7 +105,7 @@ public class AppUpdateUtil {
             conn.setConnectTimeout(5000);
             pd.setMax(conn.getContentLength());
             InputStream is = conn.getInputStream();
-            file = new File(Environment.getExternalStorageDirectory(), "updata.apk");
+            file = new File(getUpdateFilePath(), "updata.apk");
             FileOutputStream fos = new FileOutputStream(file);
             BufferedInputStream bis = new BufferedInputStream(is);
             byte[] buffer = new byte[1024];
