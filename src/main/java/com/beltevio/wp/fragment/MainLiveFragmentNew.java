@@ -247,7 +247,8 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		listAdapter.notifyDataSetChanged();
 		liveListView.setHeaderDividersEnabled(false);
 
-		if (isInitialLoad) {
+		// A page of days loaded by scrolling keeps the user's place; any other load selects today.
+		if (isInitialLoad || pendingSelection == 0) {
 			selectDefaultDate();
 		} else {
 			if (pendingSelection == -1) {
@@ -261,7 +262,6 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 				datePicker.setSelected(dateTabs.size() - dateItems.size() + 1);
 				pendingSelection = 0;
 			}
-			selectDefaultDate();
 		}
 
 		isInitialLoad = false;
@@ -301,7 +301,7 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		listAdapter.notifyDataSetChanged();
 		liveListView.setHeaderDividersEnabled(false);
 
-		if (isInitialLoad) {
+		if (isInitialLoad || pendingSelection == 0) {
 			selectDefaultDate();
 		} else {
 			if (pendingSelection == -1) {
@@ -311,7 +311,6 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 				datePicker.setSelected(dateTabs.size() - dateItems.size() + 1);
 				pendingSelection = 0;
 			}
-			selectDefaultDate();
 		}
 
 		isInitialLoad = false;
@@ -619,6 +618,8 @@ public class MainLiveFragmentNew extends BaseFragment implements View.OnClickLis
 		@Override
 		public void onFinish() {
 			fragment.isLoading = false;
+			// A page that failed leaves no selection pending for a later load.
+			fragment.pendingSelection = 0;
 		}
 	}
 
