@@ -77,10 +77,10 @@ public class MainLiveDateSelector extends LinearLayout {
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
         leftArrow = new ImageView(context);
-        leftArrow.setImageResource(R.id.icon);
+        leftArrow.setImageResource(R.drawable.icon);
         addView(leftArrow, layoutParams);
         rightArrow = new ImageView(context);
-        rightArrow.setImageResource(R.id.icon);
+        rightArrow.setImageResource(R.drawable.icon);
         addView(rightArrow, layoutParams);
         leftArrow.setOnClickListener(new LeftArrowClickListener(this));
         rightArrow.setOnClickListener(new RightArrowClickListener(this));
