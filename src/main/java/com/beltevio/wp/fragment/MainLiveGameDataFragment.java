@@ -403,8 +403,8 @@ public class MainLiveGameDataFragment extends BaseFragment implements
                 MainLiveGameDataFragment.this.eventGroup = eventGroup;
                 eventUserList.clear();
                 fragmentTitles.clear();
-                // The user list is filtered and saved only when nothing was stored before.
-                if(GlobalKvStore.getInstance().getComprtitionSelect().equals("")){
+                // The user list is filtered and saved only when nothing was stored before ("" or "[]").
+                if(GlobalKvStore.getInstance().getComprtitionSelect().equals("") || GlobalKvStore.getInstance().getComprtitionSelect().equals("[]")){
                 ArrayList<EventGroup.DataBean.UserListBean> arrayList = new ArrayList<>();
                 for(int i = 0; i < eventGroup.getData().getUser_list().size(); i++) {
                     // Keep only events whose gametype string is "2" or "6".
