@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -37,6 +38,7 @@ import com.beltevio.wp.receiver.AlarmReceiver;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.JsUtils;
+import com.beltevio.wp.view.MainLiveDateSelector;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.InputStream;
@@ -322,6 +324,14 @@ public class MatchesTabTest {
         TestServer.idleUntil(() -> tabs.getTabCount() == 2, 10000);
         tabs.getTabAt(1).select();
         assertEquals(1, ((ViewPager) team.get().findViewById(R.id.detail_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void theDateBarShowsBothArrows() {
+        MainLiveDateSelector bar = new MainLiveDateSelector(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        bar.setDataSelector();
+        assertNotNull(((ImageView) bar.getChildAt(0)).getDrawable());
+        assertNotNull(((ImageView) bar.getChildAt(1)).getDrawable());
     }
 
     @Test
