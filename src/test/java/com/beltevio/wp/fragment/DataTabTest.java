@@ -73,6 +73,12 @@ public class DataTabTest {
     }
 
     @Test
+    public void anEmptyStoredSelectionShowsTheFollowedGamesEventGroups() {
+        GlobalKvStore.getInstance().setComprtitionSelect("[]");
+        assertEquals("LPL", tabs(openDataTab()).getTabAt(0).getText().toString());
+    }
+
+    @Test
     public void rankingsSortByTheTappedColumnAndPickPlayersByPosition() {
         View page = rankings(openDataTab());
         RecyclerView rows = page.findViewById(R.id.rv_comprtition_options_data);
