@@ -106,10 +106,11 @@ public class MallGoodsFragment extends BaseFragment {
             // when the network is down.
             cache.put(KeyUtils.toCacheKey("c=App_Mall&m=mall"), value, 172800);
             // An empty first page still gets a new adapter, so goods from an earlier filter are
-            // cleared before the empty state is shown.
+            // cleared before the empty state is shown, and the pull-to-refresh header is closed.
             if (value.getGoodsItems().size() == 0) {
                 goodsAdapter = new GoodsAdapter(getActivity(), value.getGoodsItems(), "ainUser.BeltevioMall");
                 mallListView.setAdapter(goodsAdapter);
+                mallListView.refreshComplete();
                 dismissStateViews();
                 showStatusEmpty(R.id.ll_mall_list);
             } else {

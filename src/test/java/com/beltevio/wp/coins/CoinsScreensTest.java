@@ -49,6 +49,8 @@ import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.xrecyclerview.ArrowRefreshHeader;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import com.google.gson.JsonParser;
 import java.lang.reflect.Field;
@@ -401,6 +403,17 @@ public class CoinsScreensTest {
         View all = (View) TestServer.shown(tabs, "全部").getParent();
         assertTrue(lol.findViewById(R.id.v_select_reb).isShown());
         assertFalse(all.findViewById(R.id.v_select_reb).isShown());
+    }
+
+    @Test
+    public void aMallRefreshThatFindsNoGoodsClosesItsIndicator() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 4, 5000);
+        server.data.add("goods", new com.google.gson.JsonArray());
+        XRecyclerView list = mall.findViewById(R.id.mall_list);
+        list.refresh();
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 0, 5000);
+        assertEquals(ArrowRefreshHeader.STATE_NORMAL, list.getRefreshHeader().getState());
     }
 
     @Test
