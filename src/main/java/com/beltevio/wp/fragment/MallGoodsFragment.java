@@ -123,6 +123,7 @@ public class MallGoodsFragment extends BaseFragment {
         public void onFailed(String msg) {
             // The empty state is shown first and showGoods is then drawn over it when a cached
             // page exists, so the user sees old data and not a blank screen.
+            mallListView.refreshComplete();
             dismissStateViews();
             showStatusEmpty(R.id.ll_mall_list);
             GoodsModel model = (GoodsModel) cache.getAsObject(KeyUtils.toCacheKey("c=App_Mall&m=mall"));

@@ -43,6 +43,7 @@ import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
+import com.beltevio.wp.tools.CacheManager;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
@@ -53,6 +54,7 @@ import com.beltevio.wp.view.xrecyclerview.ArrowRefreshHeader;
 import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import com.google.gson.JsonParser;
+import lib.base.core.util.KeyUtils;
 import java.lang.reflect.Field;
 
 import server.StubServer;
@@ -413,6 +415,19 @@ public class CoinsScreensTest {
         XRecyclerView list = mall.findViewById(R.id.mall_list);
         list.refresh();
         TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 0, 5000);
+        assertEquals(ArrowRefreshHeader.STATE_NORMAL, list.getRefreshHeader().getState());
+    }
+
+    @Test
+    public void aMallRefreshThatFailsWithNothingCachedClosesItsIndicator() {
+        // 别的测试可能已缓存了商城首页，让它过期
+        CacheManager.get(RuntimeEnvironment.getApplication()).put(KeyUtils.toCacheKey("c=App_Mall&m=mall"), null, -1);
+        server.stop();
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        XRecyclerView list = mall.findViewById(R.id.mall_list);
+        list.refresh();
+        long answered = System.currentTimeMillis() + 2000;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > answered, 5000);
         assertEquals(ArrowRefreshHeader.STATE_NORMAL, list.getRefreshHeader().getState());
     }
 
