@@ -121,8 +121,8 @@ public class FloatImageText extends View {
                 lines.clear();
                 wrapText(textPaint, text, measureWidth - textHeightOutward);
             }
-            // wrapText writes only measuredSize[1]. measuredSize[0] is never assigned here, so it
-            // stays 0 and the width comes from the image alone.
+            // wrapText writes the widest line's width to measuredSize[0], which is added to the
+            // image width.
             width += measuredSize[0];
             final int textHeight = measuredSize[1];
             // The text height replaces the image height only when it is taller, and then
@@ -311,7 +311,12 @@ public class FloatImageText extends View {
                 }
             }
         }
-        // measuredSize[1] is the total text height, including any jump past the image.
+        // measuredSize[0] is the widest line's width, and measuredSize[1] is the total text height,
+        // including any jump past the image.
+        measuredSize[0] = 0;
+        for (TextLine line : lines) {
+            measuredSize[0] = Math.max(measuredSize[0], (int) Math.ceil(paint.measureText(line.text)));
+        }
         measuredSize[1] = previousHeight;
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.beltevio.framework.ui.fragment.BaseDialogFragment;
 import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.framework.ui.widget.FloatImageText;
 import com.beltevio.wp.R;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.view.LineBreakLayout;
@@ -214,5 +216,17 @@ public class BaseNewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(rows.getChildAt(2).getTop() > rows.getChildAt(0).getBottom());
         assertTrue(rows.getHeight() >= rows.getChildAt(2).getBottom());
+    }
+
+    @Test
+    public void aFloatImageTextOfWrappedWidthIsAsWideAsItsText() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        FloatImageText text = new FloatImageText(s);
+        text.setText("文字环绕图片");
+        base(s).addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Paint paint = new Paint();
+        paint.setTextSize(s.getResources().getDimensionPixelSize(R.dimen.hot_item_title_size));
+        assertTrue(text.getWidth() >= paint.measureText("文字环绕图片"));
     }
 }
