@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.beltevio.wp.R;
+import com.beltevio.wp.app.BelteVioApp;
 
 /**
  * 通用的确认弹窗
@@ -98,11 +99,11 @@ public class ConfirmDialog extends DialogFragment {
     }
 
     public void setMessage(int id) {
-        this.message = getString(id);
+        this.message = BelteVioApp.getInstance().getString(id);
     }
 
     public void setPositiveButton(int id, View.OnClickListener listener) {
-        this.positiveText = getString(id);
+        this.positiveText = BelteVioApp.getInstance().getString(id);
         this.positiveListener = listener;
     }
 
@@ -113,7 +114,7 @@ public class ConfirmDialog extends DialogFragment {
 
 
     public void setNegativeButton(int id, View.OnClickListener listener) {
-        this.negativeText = getString(id);
+        this.negativeText = BelteVioApp.getInstance().getString(id);
         this.negativeListener = listener;
     }
 

@@ -25,6 +25,8 @@ import com.beltevio.wp.view.LineBreakLayout;
 
 import java.time.Duration;
 
+import app.dialog.ConfirmDialog;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -228,5 +230,16 @@ public class BaseNewActivityTest {
         Paint paint = new Paint();
         paint.setTextSize(s.getResources().getDimensionPixelSize(R.dimen.hot_item_title_size));
         assertTrue(text.getWidth() >= paint.measureText("文字环绕图片"));
+    }
+
+    @Test
+    public void aConfirmDialogShowsTheMessageAndButtonSetByResourceIdBeforeItIsShown() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        ConfirmDialog dialog = ConfirmDialog.newInstance();
+        dialog.setMessage(R.string.load_failed_retry_text);
+        dialog.setPositiveButton(R.string.refresh_text_default, v -> { });
+        dialog.showNow(s.getSupportFragmentManager(), "confirm");
+        assertTrue(TestServer.shown(dialog.getView(), s.getString(R.string.load_failed_retry_text)) != null);
+        assertTrue(TestServer.shown(dialog.getView(), s.getString(R.string.refresh_text_default)) != null);
     }
 }
