@@ -43,14 +43,18 @@ import com.beltevio.wp.database.DatabaseHelper;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.module.wanpluslive.WPLiveActivity;
 import com.beltevio.wp.module.wanpluslive.paymentinfo.PaymentInfoActivity;
+import com.beltevio.wp.tools.CacheManager;
 import com.beltevio.wp.tools.ClickUtils;
 import com.beltevio.wp.tools.ImManager;
 import com.beltevio.wp.tools.JsUtils;
 import com.beltevio.wp.tools.SafeWebViewBrige;
 import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.bottomnavigation.BottomNavigationBar;
+import com.beltevio.wp.view.xrecyclerview.ArrowRefreshHeader;
+import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 
 import com.google.gson.JsonParser;
+import lib.base.core.util.KeyUtils;
 import java.lang.reflect.Field;
 
 import server.StubServer;
@@ -401,6 +405,30 @@ public class CoinsScreensTest {
         View all = (View) TestServer.shown(tabs, "全部").getParent();
         assertTrue(lol.findViewById(R.id.v_select_reb).isShown());
         assertFalse(all.findViewById(R.id.v_select_reb).isShown());
+    }
+
+    @Test
+    public void aMallRefreshThatFindsNoGoodsClosesItsIndicator() {
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 4, 5000);
+        server.data.add("goods", new com.google.gson.JsonArray());
+        XRecyclerView list = mall.findViewById(R.id.mall_list);
+        list.refresh();
+        TestServer.idleUntil(() -> count(mall, R.id.mall_list) == 0, 5000);
+        assertEquals(ArrowRefreshHeader.STATE_NORMAL, list.getRefreshHeader().getState());
+    }
+
+    @Test
+    public void aMallRefreshThatFailsWithNothingCachedClosesItsIndicator() {
+        // 别的测试可能已缓存了商城首页，让它过期
+        CacheManager.get(RuntimeEnvironment.getApplication()).put(KeyUtils.toCacheKey("c=App_Mall&m=mall"), null, -1);
+        server.stop();
+        WPMallActivity mall = open(WPMallActivity.class, new Intent().putExtra("referer", "push"));
+        XRecyclerView list = mall.findViewById(R.id.mall_list);
+        list.refresh();
+        long answered = System.currentTimeMillis() + 2000;
+        TestServer.idleUntil(() -> System.currentTimeMillis() > answered, 5000);
+        assertEquals(ArrowRefreshHeader.STATE_NORMAL, list.getRefreshHeader().getState());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -17,11 +18,14 @@ import android.widget.TextView;
 
 import com.beltevio.framework.ui.fragment.BaseDialogFragment;
 import com.beltevio.framework.ui.fragment.BaseFragment;
+import com.beltevio.framework.ui.widget.FloatImageText;
 import com.beltevio.wp.R;
 import com.beltevio.wp.service.VideoDownloadService;
 import com.beltevio.wp.view.LineBreakLayout;
 
 import java.time.Duration;
+
+import app.dialog.ConfirmDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -214,5 +218,28 @@ public class BaseNewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(rows.getChildAt(2).getTop() > rows.getChildAt(0).getBottom());
         assertTrue(rows.getHeight() >= rows.getChildAt(2).getBottom());
+    }
+
+    @Test
+    public void aFloatImageTextOfWrappedWidthIsAsWideAsItsText() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        FloatImageText text = new FloatImageText(s);
+        text.setText("文字环绕图片");
+        base(s).addView(text, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Paint paint = new Paint();
+        paint.setTextSize(s.getResources().getDimensionPixelSize(R.dimen.hot_item_title_size));
+        assertTrue(text.getWidth() >= paint.measureText("文字环绕图片"));
+    }
+
+    @Test
+    public void aConfirmDialogShowsTheMessageAndButtonSetByResourceIdBeforeItIsShown() {
+        Screen s = Robolectric.buildActivity(Screen.class).setup().get();
+        ConfirmDialog dialog = ConfirmDialog.newInstance();
+        dialog.setMessage(R.string.load_failed_retry_text);
+        dialog.setPositiveButton(R.string.refresh_text_default, v -> { });
+        dialog.showNow(s.getSupportFragmentManager(), "confirm");
+        assertTrue(TestServer.shown(dialog.getView(), s.getString(R.string.load_failed_retry_text)) != null);
+        assertTrue(TestServer.shown(dialog.getView(), s.getString(R.string.refresh_text_default)) != null);
     }
 }
