@@ -752,6 +752,16 @@ public class CommunityJobsTest {
         assertEquals("英雄联盟 · 话题 1人已关注", ((TextView) row(tags, "赛事讨论", R.id.tv_lable_desc)).getText().toString());
     }
 
+    @Test
+    public void theTagPickerOpenedByItsStartHelperReturnsAFollowedTag() {
+        login(1002, "1");
+        PublishSearchLableActivity tags = Robolectric.buildActivity(PublishSearchLableActivity.class,
+                started(a -> PublishSearchLableActivity.start(a, "community"))).setup().get();
+        waitFor(tags, "赛事讨论");
+        row(tags, "赛事讨论", R.id.rl_lable_item).performClick();
+        assertTrue(tags.isFinishing());
+    }
+
     /** The result page of one type, chosen by its tab's title. */
     private static View resultTab(ArticleSearchActivity search, String title) {
         ViewPager pager = search.findViewById(R.id.view_pager);
@@ -855,7 +865,7 @@ public class CommunityJobsTest {
             search.showSearchResult(new Gson().fromJson(answer, ArticleSearchResultModel.class), page);
             RecyclerView list = search.findViewById(R.id.rv_search_lable_result);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, 100000);
         }
         TestServer.idleUntil(() -> asked.contains(3), 10000);
     }

@@ -68,11 +68,14 @@ public class PublishSearchLableActivity extends BaseNewActivity implements Publi
     }
 
     /**
-     * This intent carries no "lableIds" bundle, so onInitView would fail when started only through
-     * this method.
+     * Opens the screen with no label chosen yet: the "lableIds" bundle that onInitView reads holds
+     * an empty list.
      */
     public static void start(Context context, String referer) {
         Intent intent = new Intent(context, PublishSearchLableActivity.class);
+        Bundle ids = new Bundle();
+        ids.putIntegerArrayList("lableIds", new ArrayList<Integer>());
+        intent.putExtra("lableIds", ids);
         intent.putExtra("referer",referer);
         context.startActivity(intent);
     }
