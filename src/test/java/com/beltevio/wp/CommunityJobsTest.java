@@ -310,6 +310,7 @@ public class CommunityJobsTest {
         page.findViewById(R.id.other_main_page_image_member).performClick();
         popup(R.id.textckxq).performClick();
         TestServer.idleUntil(() -> server.find("users", "uid", "1002").getAsJsonArray("blocked").toString().contains("1003"), 10000);
+        TestServer.idleUntil(() -> TestServer.shown(main.getWindow().getDecorView(), "新赛季上分心得") == null, 10000);
         MainActivity again = communityTab();
         waitFor(again, "友善交流，理性讨论");
         assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));

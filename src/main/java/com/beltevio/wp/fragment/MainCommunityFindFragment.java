@@ -1245,8 +1245,10 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 movelist.add(articleList.get(i));
             }
         }
-        // The matching articles are removed from the list, but the adapter is not notified here.
         articleList.removeAll(movelist);
+        if (articleAdapter != null) {
+            articleAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
