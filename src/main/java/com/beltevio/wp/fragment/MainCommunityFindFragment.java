@@ -541,8 +541,8 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
             } else {
                 int start = articleList.size();
                 for (BBSArticleListModel.DataBean.ListBean itemModel : bbsArticleListModel.getData().getList()) {
-                    // Duplicates are dropped using ListBean.equals, but the insert count below
-                    // still uses the full page size.
+                    // Duplicates are dropped using ListBean.equals, so the insert count below is
+                    // the number of rows actually added.
                     if (!articleList.contains(itemModel)) {
                         //判断只有列表中不包含的时候才加入
                         articleList.add(itemModel);
@@ -551,7 +551,7 @@ public class MainCommunityFindFragment extends BaseFragment implements Recommend
                 // Adapter positions are offset by 3 from articleList indices, presumably for the
                 // XRecyclerView header rows; for example, if 20 items already exist, the new rows
                 // start at position 23.
-                articleAdapter.notifyItemRangeInserted(3 + start, bbsArticleListModel.getData().getList().size());
+                articleAdapter.notifyItemRangeInserted(3 + start, articleList.size() - start);
             }
         }
         articleAdapter.setRefreshListener(this);
