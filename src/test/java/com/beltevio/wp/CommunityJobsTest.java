@@ -789,6 +789,22 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void anArticleSearchRecreatedWithItsResultsStillJumpsFromAllResultsToTheGifTab() {
+        ActivityController<ArticleSearchActivity> controller = Robolectric.buildActivity(ArticleSearchActivity.class,
+                started(a -> ArticleSearchActivity.start(a, "", "SearchContent"))).setup();
+        EditText edit = controller.get().findViewById(R.id.search_bar_edit);
+        edit.setText("五杀");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(controller.get(), "手速拉满的五杀");
+        ArticleSearchActivity search = controller.recreate().get();
+        ((EditText) search.findViewById(R.id.search_bar_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "手速拉满的五杀");
+        search.findViewById(R.id.tv_search_gif_right).performClick();
+        ViewPager pager = search.findViewById(R.id.view_pager);
+        assertEquals("操作", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
+    }
+
+    @Test
     public void anArticleSearchLeftForAnotherAppWhileTypingShowsItsSuggestionsOnReturn() {
         ActivityController<ArticleSearchActivity> controller = Robolectric.buildActivity(ArticleSearchActivity.class,
                 started(a -> ArticleSearchActivity.start(a, "", "SearchContent"))).setup();

@@ -72,7 +72,7 @@ public class ArticleSearchResultFragment extends Fragment {
         viewPager = view.findViewById(R.id.view_pager);
         if (savedInstanceState != null){
             // After a restore the pages come from the fragment manager, so wholePagerFragment
-            // is looked up among them and its page-jump listener is not set again.
+            // is looked up among them; its page-jump listener is set below as on a fresh start.
             pageFragments = getChildFragmentManager().getFragments();
             for (Fragment f : pageFragments){
                 if (f instanceof ArticleSearchResultWholePagerFragment)
@@ -86,18 +86,18 @@ public class ArticleSearchResultFragment extends Fragment {
                 if (i == 0){
                     wholePagerFragment = ArticleSearchResultWholePagerFragment.newInstance();
                     pageFragments.add(wholePagerFragment);
-                    wholePagerFragment.setOnTypeSelectedListener(new ArticleSearchResultWholePagerFragment.OnTypeSelectedListener() {
-                        @Override
-                        public void onTypeSelected(int id) {
-                            viewPager.setCurrentItem(positionOf(id));
-                        }
-                    });
                 }
                 // Page 3 is left out when the review switch is 1.
                 else if (BelteVioApp.getReviewSwitch() != 1 || i != 3)
                     pageFragments.add(ArticleSearchResultFragment2.newInstance(i));
             }
         }
+        wholePagerFragment.setOnTypeSelectedListener(new ArticleSearchResultWholePagerFragment.OnTypeSelectedListener() {
+            @Override
+            public void onTypeSelected(int id) {
+                viewPager.setCurrentItem(positionOf(id));
+            }
+        });
         viewPager.setAdapter(new ResultPagerAdapter(getChildFragmentManager()));
         // All pages are kept alive, so none loses its results when swiped away.
         viewPager.setOffscreenPageLimit(pageFragments.size());
