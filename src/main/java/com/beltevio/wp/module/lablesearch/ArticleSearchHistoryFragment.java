@@ -215,7 +215,9 @@ public class ArticleSearchHistoryFragment extends BaseFragment {
 
                     dataBean.getFirstTag().get(i).setSelectPosition(viewHolder.getPosition());
                 }
-                Log.e("TAG","----"+tagNames.get(viewHolder.getPosition()));
+                if (viewHolder.getPosition() < tagNames.size()) {
+                    Log.e("TAG","----"+tagNames.get(viewHolder.getPosition()));
+                }
 
 
                 final HotLableModel.DataBean.FirstTagBean tag=dataBean.getFirstTag().get(viewHolder.getPosition());
