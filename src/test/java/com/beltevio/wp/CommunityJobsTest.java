@@ -800,6 +800,7 @@ public class CommunityJobsTest {
         ((EditText) search.findViewById(R.id.search_bar_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(search, "手速拉满的五杀");
         search.findViewById(R.id.tv_search_gif_right).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // lets the link's double-tap guard take taps again
         ViewPager pager = search.findViewById(R.id.view_pager);
         assertEquals("操作", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
