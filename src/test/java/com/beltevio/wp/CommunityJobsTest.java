@@ -310,6 +310,7 @@ public class CommunityJobsTest {
         page.findViewById(R.id.other_main_page_image_member).performClick();
         popup(R.id.textckxq).performClick();
         TestServer.idleUntil(() -> server.find("users", "uid", "1002").getAsJsonArray("blocked").toString().contains("1003"), 10000);
+        TestServer.idleUntil(() -> TestServer.shown(main.getWindow().getDecorView(), "新赛季上分心得") == null, 10000);
         MainActivity again = communityTab();
         waitFor(again, "友善交流，理性讨论");
         assertNull(TestServer.shown(again.getWindow().getDecorView(), "新赛季上分心得"));
@@ -752,6 +753,16 @@ public class CommunityJobsTest {
         assertEquals("英雄联盟 · 话题 1人已关注", ((TextView) row(tags, "赛事讨论", R.id.tv_lable_desc)).getText().toString());
     }
 
+    @Test
+    public void theTagPickerOpenedByItsStartHelperReturnsAFollowedTag() {
+        login(1002, "1");
+        PublishSearchLableActivity tags = Robolectric.buildActivity(PublishSearchLableActivity.class,
+                started(a -> PublishSearchLableActivity.start(a, "community"))).setup().get();
+        waitFor(tags, "赛事讨论");
+        row(tags, "赛事讨论", R.id.rl_lable_item).performClick();
+        assertTrue(tags.isFinishing());
+    }
+
     /** The result page of one type, chosen by its tab's title. */
     private static View resultTab(ArticleSearchActivity search, String title) {
         ViewPager pager = search.findViewById(R.id.view_pager);
@@ -775,6 +786,23 @@ public class CommunityJobsTest {
         waitFor(search, "手速拉满的五杀");
         View gifs = resultTab(search, "操作");
         TestServer.idleUntil(() -> TestServer.shown(gifs, "手速拉满的五杀") != null, 10000);
+    }
+
+    @Test
+    public void anArticleSearchRecreatedWithItsResultsStillJumpsFromAllResultsToTheGifTab() {
+        ActivityController<ArticleSearchActivity> controller = Robolectric.buildActivity(ArticleSearchActivity.class,
+                started(a -> ArticleSearchActivity.start(a, "", "SearchContent"))).setup();
+        EditText edit = controller.get().findViewById(R.id.search_bar_edit);
+        edit.setText("五杀");
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(controller.get(), "手速拉满的五杀");
+        ArticleSearchActivity search = controller.recreate().get();
+        ((EditText) search.findViewById(R.id.search_bar_edit)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(search, "手速拉满的五杀");
+        search.findViewById(R.id.tv_search_gif_right).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle(); // lets the link's double-tap guard take taps again
+        ViewPager pager = search.findViewById(R.id.view_pager);
+        assertEquals("操作", pager.getAdapter().getPageTitle(pager.getCurrentItem()).toString());
     }
 
     @Test
@@ -855,7 +883,7 @@ public class CommunityJobsTest {
             search.showSearchResult(new Gson().fromJson(answer, ArticleSearchResultModel.class), page);
             RecyclerView list = search.findViewById(R.id.rv_search_lable_result);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.scrollBy(0, 100000);
         }
         TestServer.idleUntil(() -> asked.contains(3), 10000);
     }
