@@ -39,10 +39,13 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.tools.VideoDownloadHelper;
 import com.google.gson.JsonElement;
+import com.liulishuo.filedownloader.MessageSnapshotGate;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -216,9 +219,11 @@ public class FeaturedJobsTest {
         }
     }
 
-    @Test
-    public void videoDetailDownloadsTheServedFileIntoTheDownloadsList() throws Exception {
+    /** From the video tab, opens the video's detail and agrees to cache it. */
+    private VideoDetailActivity cacheFromDetail() throws Exception {
         RunApp.bindDownloadService();
+        // The service runs in this JVM, not in a process of its own, and just took the app's download messages for itself
+        MessageSnapshotFlow.getImpl().setReceiver(new MessageSnapshotGate());
         Activity main = feed().get();
         ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
         TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "KPL 名场面回顾"), 20000);
@@ -230,6 +235,12 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog") != null, 5000);
         tap(((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("CommonAlertDialog"))
                 .getDialog().getWindow().getDecorView(), "下载");
+        return detail;
+    }
+
+    @Test
+    public void videoDetailDownloadsTheServedFileIntoTheDownloadsList() throws Exception {
+        VideoDetailActivity detail = cacheFromDetail();
         File file = new File(VideoDownloadHelper.getVideoDirByVid(9002), "9002.mp4");
         VideoDownloadDao downloaded = VideoDownloadDao.getInstance();
         TestServer.idleUntil(() -> downloaded.queryByVid(9002) != null && downloaded.queryByVid(9002).getStatus() == -3, 20000);
@@ -238,6 +249,18 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> shows(downloads.getWindow().getDecorView(), "KPL 名场面回顾"), 10000);
         tap(detail.getWindow().getDecorView(), "缓存");
         assertEquals("视频已完成缓存", toast());
+    }
+
+    @Test
+    public void videoDetailDownloadsThePlaylistsRelativeSegments() throws Exception {
+        server.find("videos", "vid", "9002").addProperty("src", "http://{host}/video/clip.m3u8");
+        server.onPath("/video/clip.m3u8", call -> StubServer.Reply.html("#EXTM3U\n#EXTINF:5,\nclip.mp4\n#EXT-X-ENDLIST\n"));
+        cacheFromDetail();
+        VideoDownloadDao downloaded = VideoDownloadDao.getInstance();
+        TestServer.idleUntil(() -> downloaded.queryByVid(9002) != null && downloaded.queryByVid(9002).getStatus() == -3, 20000);
+        File dir = new File(VideoDownloadHelper.getVideoDirByVid(9002));
+        assertEquals(new File("stubs/server/www/video/clip.mp4").length(), new File(dir, "0").length());
+        assertTrue(new String(Files.readAllBytes(new File(dir, "9002.m3u").toPath())).contains(new File(dir, "0").getPath()));
     }
 
     @Test

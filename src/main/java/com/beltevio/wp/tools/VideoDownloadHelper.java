@@ -39,7 +39,7 @@ public class VideoDownloadHelper {
                 String str;
                 int count = 0;
                 while ((str = br.readLine()) != null) {
-                    if (str.length() <= 0 || !str.startsWith("http://")) {
+                    if (str.length() <= 0 || str.startsWith("#")) {
                         sb.append(str + "\r\n");
                     } else {
                         sb.append("file:/" + videoVid + count + "\r\n");
@@ -107,10 +107,11 @@ public class VideoDownloadHelper {
                     String str;
                     int count = 0;
                     while ((str = br.readLine()) != null) {
-                        if (!str.startsWith("http://")) {
+                        if (str.length() <= 0 || str.startsWith("#")) {
                             localWriter.write(str + "\r\n");
                         } else {
-                            paths.add(str);
+                            // 分片地址可为 https 或相对地址，按 m3u8 地址补全
+                            paths.add(new URL(new URL(url), str).toString());
                             localWriter.write(dir + File.separator + count + "\r\n");
                             count++;
                         }
@@ -201,9 +202,7 @@ public class VideoDownloadHelper {
                 String str;
                 while ((str = br.readLine()) != null) {
                     if (!str.startsWith("#") && str.length() > 0) {
-                        if (str.startsWith("http://")) {
-                            strs.add(str);
-                        }
+                        strs.add(new URL(new URL(url), str).toString());
                     }
                 }
                 is.close();
