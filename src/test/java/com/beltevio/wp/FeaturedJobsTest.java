@@ -39,6 +39,7 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.tools.UserInfo;
 import com.beltevio.wp.tools.VideoDownloadHelper;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.MessageSnapshotGate;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
@@ -261,6 +262,22 @@ public class FeaturedJobsTest {
         File dir = new File(VideoDownloadHelper.getVideoDirByVid(9002));
         assertEquals(new File("stubs/server/www/video/clip.mp4").length(), new File(dir, "0").length());
         assertTrue(new String(Files.readAllBytes(new File(dir, "9002.m3u").toPath())).contains(new File(dir, "0").getPath()));
+    }
+
+    @Test
+    public void videoTabSaysWhenTheSourcePageItMustFetchCannotBeHad() throws Exception {
+        server.on("App_Video", "videoSource", call -> { // the server wants the source page fetched and sent back
+            JsonObject d = new JsonObject();
+            d.addProperty("type", 1);
+            d.addProperty("method", "GET");
+            d.addProperty("url", "http://{host}/video/gone.html");
+            return d;
+        });
+        Activity main = feed().get();
+        ((ViewPager) main.findViewById(R.id.bbs_parent_viewpager)).setCurrentItem(1);
+        TestServer.idleUntil(() -> shows(main.getWindow().getDecorView(), "本周五佳操作集锦"), 20000);
+        main.findViewById(R.id.rl_preview).performClick();
+        TestServer.idleUntil(() -> toast().equals("HTTP 404"), 10000);
     }
 
     @Test

@@ -30,8 +30,9 @@ class ContentFetch extends StringCallback {
 
     @Override
     public void onError(Call call, Response response, Exception e) {
-        // A failed page fetch goes no further than the parent, so the listener is never told.
+        // A failed page fetch reaches the listener as a transport error, like the first request's.
         super.onError(call, response, e);
+        loader.listener.onMessage(e.getMessage());
     }
 
 
