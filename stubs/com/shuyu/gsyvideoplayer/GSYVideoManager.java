@@ -55,6 +55,10 @@ public class GSYVideoManager {
         if (INSTANCE.current != null) INSTANCE.current.onVideoPause();
     }
 
+    public static void onResume() {
+        if (INSTANCE.current != null) INSTANCE.current.onVideoResume();
+    }
+
     public static void releaseAllVideos() {
         if (INSTANCE.mediaPlayer != null) INSTANCE.mediaPlayer.release();
         INSTANCE.mediaPlayer = null;

@@ -206,6 +206,13 @@ public class StandardGSYVideoPlayer extends FrameLayout implements TextureView.S
         }
     }
 
+    public void onVideoResume() {
+        if (state == PAUSED) {
+            GSYVideoManager.instance().mediaPlayer.start();
+            setState(PLAYING);
+        }
+    }
+
     public void release() {
         StandardGSYVideoPlayer current = GSYVideoManager.instance().current;
         if (current == this || current != null && current == fullPlayer) GSYVideoManager.releaseAllVideos();

@@ -25,6 +25,7 @@ import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.activity.PiliPlayActivity;
 import com.beltevio.wp.activity.UserMyDownloadActivity;
 import com.beltevio.wp.activity.VideoDetailActivity;
+import com.beltevio.wp.activity.VideoFullscreenActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.SplashActivity;
 import com.beltevio.wp.database.ArticleFootprintDao;
@@ -262,6 +263,21 @@ public class FeaturedJobsTest {
         File dir = new File(VideoDownloadHelper.getVideoDirByVid(9002));
         assertEquals(new File("stubs/server/www/video/clip.mp4").length(), new File(dir, "0").length());
         assertTrue(new String(Files.readAllBytes(new File(dir, "9002.m3u").toPath())).contains(new File(dir, "0").getPath()));
+    }
+
+    @Test
+    public void theDownloadedVideoPlayerGoesOnWhereItWasPausedWhenTheScreenComesBack() {
+        String path = new File("stubs/server/www/video/clip.mp4").getAbsolutePath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("file://" + path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoFullscreenActivity.launch(from, path, "KPL 名场面回顾"); // as the downloads list opens a cached video
+        ActivityController<VideoFullscreenActivity> player = Robolectric.buildActivity(VideoFullscreenActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        GSYVideoManager videos = GSYVideoManager.instance();
+        TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.getCurrentPosition() >= 3000, 10000);
+        player.pause().resume();
+        TestServer.idleUntil(() -> videos.mediaPlayer != null && videos.mediaPlayer.isPlaying(), 5000);
+        assertTrue(videos.mediaPlayer.getCurrentPosition() >= 3000);
     }
 
     @Test

@@ -26,6 +26,7 @@ public class VideoFullscreenActivity extends BaseNewActivity {
     SampleCoverVideo mVideoView;
     private String videoPath;
     private String videoTitle;
+    private boolean playStarted;
 
     /**
      * Opens the player with no title.
@@ -167,8 +168,13 @@ public class VideoFullscreenActivity extends BaseNewActivity {
                 | View.SYSTEM_UI_FLAG_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        //开启视频播放
-        mVideoView.startPlayLogic();
+        //开启视频播放，之后回到前台时从暂停处继续
+        if (!playStarted) {
+            playStarted = true;
+            mVideoView.startPlayLogic();
+        } else {
+            GSYVideoManager.onResume();
+        }
     }
 
     /**
