@@ -545,9 +545,8 @@ public class WPVideoHotMediaController extends FrameLayout implements
 
 		if ((this.timeRightText != null) && !isLiving) {
 			this.timeRightText.setText(formatTime(this.duration));
-			// 通知监听器的总时长额外加了 11 秒
 			if (listener != null) {
-				listener.onDurationText(formatTime(this.duration + 11000L));
+				listener.onDurationText(formatTime(this.duration));
 			}
 
 		}
