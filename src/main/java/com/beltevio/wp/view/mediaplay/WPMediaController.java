@@ -133,7 +133,7 @@ public class WPMediaController extends FrameLayout implements View.OnClickListen
             long pos;
             if (msg.what == MSG_SHOW_PROGRESS) {
                 pos = getCurrentPosition();
-                if (!seeking && playing) {
+                if (!seeking && isPlaying()) {
                     msg = obtainMessage(MSG_SHOW_PROGRESS);
                     // Each tick lines up with the next whole second of position: at 3250 ms the
                     // next tick comes 750 ms later.
