@@ -883,7 +883,7 @@ public class CommunityJobsTest {
             search.showSearchResult(new Gson().fromJson(answer, ArticleSearchResultModel.class), page);
             RecyclerView list = search.findViewById(R.id.rv_search_lable_result);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            list.scrollBy(0, 100000);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         }
         TestServer.idleUntil(() -> asked.contains(3), 10000);
     }
