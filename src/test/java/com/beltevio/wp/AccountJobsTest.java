@@ -54,6 +54,8 @@ import com.beltevio.wp.view.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.umeng.socialize.UMAuthListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.location.FileUtils;
 
@@ -273,6 +275,20 @@ public class AccountJobsTest {
         for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
             assertEquals("输入你要绑定的手机号", ((TextView) f.getView().findViewById(R.id.fragment_login_title)).getText().toString());
         }
+    }
+
+    @Test
+    public void aQqAccountAuthorizedFromTheAccountPageIsBound() throws Exception {
+        UserSettingAccountActivity account = open(settings(), R.id.setting_account, UserSettingAccountActivity.class);
+        TextView qq = account.findViewById(R.id.account_qq);
+        TestServer.idleUntil(() -> "未绑定".contentEquals(qq.getText()), 10000);
+        // the share stand-in always cancels: hand the page's listener what the SDK gives for a QQ profile
+        Field listener = UserSettingAccountActivity.class.getDeclaredField("bindListener");
+        listener.setAccessible(true);
+        ((UMAuthListener) listener.get(account)).onComplete(SHARE_MEDIA.QQ, UMAuthListener.ACTION_GET_PROFILE,
+                Map.of("uid", "qq-open-1", "accessToken", "qq-token-1", "name", "QQ玩家"));
+        TestServer.idleUntil(() -> "QQ玩家".contentEquals(qq.getText()), 10000);
+        assertEquals("qq-open-1", me().getAsJsonObject("third").getAsJsonObject("3").get("openid").getAsString());
     }
 
     @Test

@@ -33,7 +33,28 @@ public class UserSettingAccountActivity extends BaseNewActivity implements UserD
 
         @Override
         public void onComplete(SHARE_MEDIA media, int action, Map<String, String> data) {
-            onRetry();
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("accesstoken", data.get("accessToken"));
+            params.put("openid", data.get(media == SHARE_MEDIA.SINA || media == SHARE_MEDIA.QQ ? "uid" : "openid"));
+            params.put("nickname", data.get("name"));
+            params.put("platform", media == SHARE_MEDIA.SINA ? 1 : media == SHARE_MEDIA.WEIXIN ? 2 : 3);
+            params.put("action", "bind");
+            RequestHelper.postParams("c=App_Member&m=thirdLogin", params, new RequestHelper.ResultCallback() {
+                @Override
+                public void onPostExecute(String result) {
+                    BaseModel model = new BaseModel(result) {
+                    };
+                    if (model.getCode() != 0) {
+                        AppToast.getInstance().showMessage(TextUtils.isEmpty(model.getMsg()) ? "绑定失败" : model.getMsg());
+                        return;
+                    }
+                    onRetry();
+                }
+
+                @Override
+                public void onProgressFailed(String result) {
+                }
+            });
         }
 
         @Override
