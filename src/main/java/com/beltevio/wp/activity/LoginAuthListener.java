@@ -30,11 +30,11 @@ class LoginAuthListener implements UMAuthListener {
         }
         LoginActivity.ThirdPartyLoginInfo info = activity.getUserInfo();
         info.setPlatform(platform);
-        info.setOpenId(data.get("uid"));
+        info.setOpenId(data.get(platform == SHARE_MEDIA.WEIXIN ? "openid" : "uid"));
         info.setUnionId(data.get("unionid"));
-        info.setAccessToken(data.get("access_token"));
+        info.setAccessToken(data.get("accessToken"));
         info.setNickName(data.get("screen_name"));
-        info.setAvatarUrl(data.get("profile_image_url"));
+        info.setAvatarUrl(data.get("iconurl"));
         activity.showFragment(LoginRegisterSetNickFragment.newInstance(true, false));
     }
 

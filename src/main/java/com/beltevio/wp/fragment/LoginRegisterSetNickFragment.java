@@ -107,8 +107,19 @@ public class LoginRegisterSetNickFragment extends BaseFragment implements OnClic
 			case R.id.login_layout_confirm:
 				HashMap<String, Object> params = new HashMap<>();
 				params.put("nickname", nickEdit.getText().toString());
-				// Confirm always posts to the setting endpoint; THIRD_LOGIN_API and
-				// setNickCallback are not used in this method.
+				// After a third-party authorization confirm signs in through THIRD_LOGIN_API with
+				// that account and the chosen nickname; otherwise it posts to the setting endpoint.
+				if (useThird) {
+					LoginActivity.ThirdPartyLoginInfo info = ((LoginActivity)getActivity()).getUserInfo();
+					params.put("accesstoken", info.getAccessToken());
+					params.put("openid", info.getOpenId());
+					params.put("platform", info.getPlatform());
+					params.put("avatar", info.getAvatarUrl());
+					params.put("unionid", info.getUnionId());
+					params.put("action", "login");
+					ApiRequest.post(THIRD_LOGIN_API, params, setNickCallback);
+					break;
+				}
 				ApiRequest.post(SETTING_API, params, new SetNickCallback(this));
 				break;
 		}

@@ -5,9 +5,12 @@ import android.content.Intent;
 import com.beltevio.framework.ui.widget.ToastHelper;
 import com.beltevio.wp.activity.MainActivity;
 import com.beltevio.wp.api.ApiRequest;
+import com.beltevio.wp.model.LoginLoginModel;
+
+import org.json.JSONException;
 
 /**
- * 三方登录成功进首页并关闭登录页；失败提示服务器的话
+ * 三方登录成功(LoginLoginModel 存下 uid、token)进首页并关闭登录页；失败提示服务器的话
  */
 class ThirdLoginCallback implements ApiRequest.HttpCallback {
 
@@ -25,6 +28,12 @@ class ThirdLoginCallback implements ApiRequest.HttpCallback {
         }
         if (!result.isAvailable()) {
             ToastHelper.getInstance(fragment.getActivity()).show(result.getMsg());
+            return;
+        }
+        try {
+            LoginLoginModel.parseJson(response);
+        } catch (JSONException e) {
+            e.printStackTrace();
             return;
         }
         fragment.getActivity().startActivity(new Intent(fragment.getActivity(), MainActivity.class));
