@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.beltevio.framework.ui.fragment.BaseFragment;
-import com.beltevio.wp.AppConstants;
+import com.beltevio.wp.AppGlobals;
 import com.beltevio.wp.R;
 import com.beltevio.wp.activity.HeroDetailActivity;
 import com.beltevio.wp.activity.PlayerDetailHistoryActivity;
@@ -162,7 +162,7 @@ public class HeroDetailFragment extends BaseFragment implements RadioGroup.OnChe
     private String buildChampionUrl(int heroid, int posKey) {
         // Appends the hero ID and the current global token, read at call time. For example,
         // heroid=5 gives "...&heroid=5&tk=<token>".
-        return CHAMPION_URL + "&heroid=" + heroid + "&tk=" + AppConstants.token;
+        return CHAMPION_URL + "&heroid=" + heroid + "&tk=" + AppGlobals.token;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.beltevio.wp.tools;
 
 import com.beltevio.framework.http.HttpParams;
 import com.beltevio.wp.Config;
+import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.storage.GlobalDBHelper;
 
 import java.util.HashMap;
@@ -14,11 +15,9 @@ public class UserUtil {
 	 * 获得用户uid 
 	 */
 	public static int getUserId() {
-		// A stored "" means no user and maps to uid 0; a non-numeric value throws
-		// NumberFormatException.
-		return GlobalDBHelper.getInstance().getUserInfo(
-				"uid").equals("") ? 0 : Integer.valueOf(GlobalDBHelper
-						.getInstance().getUserInfo("uid"));
+		// Read through GlobalKvStore, where sign-in saves the uid (the legacy store's Database is
+		// never opened); no saved user gives 0.
+		return GlobalKvStore.getInstance().getUid();
 	}
 	
 	/**

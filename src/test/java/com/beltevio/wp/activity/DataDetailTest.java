@@ -24,6 +24,7 @@ import com.beltevio.wp.RunApp;
 import com.beltevio.wp.database.WhiteListStore;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
+import com.beltevio.wp.fragment.HeroDetailFragment;
 import com.beltevio.wp.fragment.PlayerDetailHistoryFragment;
 import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -257,6 +258,17 @@ public class DataDetailTest {
         TestServer.idleUntil(() -> hero.findViewById(R.id.team_detail_viewpager) != null, 10000);
         List<WebView> pages = webViews(hero.findViewById(R.id.team_detail_viewpager), new ArrayList<>());
         assertTrue(shadowOf(pages.get(1)).getLastLoadedUrl().endsWith("&heroid=11&tk=" + AppGlobals.token));
+    }
+
+    @Test
+    public void theOlderHeroPagesRankedPageGetsTheUsersToken() {
+        WhiteListStore.getInstance().resetUrls(new ArrayList<>(List.of("127.0.0.1", "stats.example")));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeroDetailFragment.create(11, 901, 0)).commitNow();
+        // the pager makes its pages once laid out
+        TestServer.idleUntil(() -> webViews(host.findViewById(R.id.team_detail_viewpager), new ArrayList<>()).size() > 1, 10000);
+        List<WebView> pages = webViews(host.findViewById(R.id.team_detail_viewpager), new ArrayList<>());
+        assertTrue(shadowOf(pages.get(1)).getLastLoadedUrl().endsWith("&heroid=11&tk=" + server.find("users", "uid", "1001").get("token").getAsString()));
     }
 
     @Test

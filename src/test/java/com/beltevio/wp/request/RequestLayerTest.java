@@ -21,6 +21,8 @@ import com.beltevio.wp.model.LiveEventDetailTeamModel;
 import com.beltevio.wp.model.MainLiveVideoModel;
 import com.beltevio.wp.model.SubscriptionModel;
 import com.beltevio.wp.model.submodel.ChannelItemOld;
+import com.beltevio.wp.tools.ReplayUtil;
+import com.beltevio.wp.tools.UserUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -257,6 +259,14 @@ public class RequestLayerTest {
     public void aChannelsNameIsFoundByItsId() {
         ChannelDao.getInstance().save(new ChannelItemOld(7, "英雄联盟"));
         assertEquals("英雄联盟", ChannelDao.getInstance().queryNameById(7));
+    }
+
+    @Test
+    public void theOlderUserToolsGiveTheSignedInUid() {
+        GlobalKvStore.getInstance().saveValue("uid", "1001");
+        // the match detail's praise and the comment screens put it into their requests
+        assertEquals(1001, UserUtils.getUserId());
+        assertTrue(ReplayUtil.getSupportUrl("lol", 8, 5).endsWith("&uid=1001"));
     }
 
     private AsyncListener<LiveEventDetailTeamModel> listener() {
