@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.beltevio.wp.activity.BBSArticalDetailActivity;
@@ -28,6 +30,7 @@ import com.beltevio.wp.activity.VideoDetailActivity;
 import com.beltevio.wp.activity.VideoFullscreenActivity;
 import com.beltevio.wp.activity.WpWebViewActivity;
 import com.beltevio.wp.activity.SplashActivity;
+import com.beltevio.wp.adapter.VideoAdapter;
 import com.beltevio.wp.database.ArticleFootprintDao;
 import com.beltevio.wp.database.GlobalKvStore;
 import com.beltevio.wp.database.VideoDownloadDao;
@@ -48,6 +51,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.function.Consumer;
 
 import org.junit.After;
@@ -324,6 +328,15 @@ public class FeaturedJobsTest {
         TestServer.idleUntil(() -> preview.getDrawable() instanceof BitmapDrawable, 10000);
         ImageView game = item.findViewById(R.id.group_name);
         assertEquals(R.drawable.all_game, shadowOf(game.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theOlderVideoListAdapterBuildsARowWithTheVideoViews() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = new VideoAdapter(host, new ArrayList<>()).onCreateViewHolder(list, 1);
+        assertNotNull(row.itemView.findViewById(R.id.video_item_player));
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.beltevio.wp.RunApp;
 import com.beltevio.wp.database.WhiteListStore;
 import com.beltevio.wp.fragment.DataPages;
 import com.beltevio.wp.fragment.DetailDataFragment;
+import com.beltevio.wp.fragment.PlayerAnchorRankFragment;
 import com.beltevio.wp.fragment.PlayerDetailHistoryFragment;
 import com.beltevio.wp.model.PlayerDetailModel;
 import com.beltevio.wp.tools.ActivityLauncher;
@@ -284,6 +285,14 @@ public class DataDetailTest {
             TestServer.idleUntil(() -> TestServer.shown(history, "红队 VS 蓝队") != null, 10000);
             assertNull(TestServer.shown(history, "绿队"));
         }
+    }
+
+    @Test
+    public void thePlayersAnchorRankPageShowsItsTabsAndList() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PlayerAnchorRankFragment page = PlayerAnchorRankFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertTrue(page.getView().findViewById(R.id.web_rank) instanceof RecyclerView);
     }
 
     @Test
