@@ -40,6 +40,7 @@ import com.beltevio.wp.tools.SpHelper;
 import com.beltevio.wp.view.JsUtils;
 import com.beltevio.wp.view.MainLiveDateSelector;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonParser;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -281,6 +282,23 @@ public class MatchesTabTest {
         JsUtils.showScheduleLiveDetail(null, "{liveTime:'31:05',economicProportion:'55%',teamList:["
                 + "{teamScore:'12',teamgoodAndBad:'+2.1k',teamKill:[]},{teamScore:'8',teamgoodAndBad:'',teamKill:[]}]}");
         TestServer.idleUntil(() -> FeaturedJobsTest.shows(page, "31:05"), 10000);
+    }
+
+    @Test
+    public void aFinishedCsgoMatchListsItsRoundsByNumber() throws Exception {
+        // a CS:GO map whose stats carry how each round was won: three rounds in two halves
+        server.data.getAsJsonArray("matches").add(JsonParser.parseString("{scheduleid:7010,eid:901,gametype:4,oneseedid:301,twoseedid:302,starttime:1719700000,status:3,bonum:1,oneScore:1,twoScore:0,hasvideo:0}"));
+        server.data.getAsJsonArray("matchStats").add(JsonParser.parseString("{matchid:70101,matchorder:1,winner:301,mapid:'de_dust2',onescore:16,twoscore:14,"
+                + "halfscores:[[{faction:'CT',score:9},{faction:'T',score:6}],[{faction:'T',score:7},{faction:'CT',score:8}]],"
+                + "roundwinreason:[[{winner:1,reason:'bomb_defused'},{winner:2,reason:'t_win'}],[{winner:1,reason:'ct_win'}]]}"));
+        // the app's start loads the games, by which the detail knows the match is CS:GO
+        scheduleTab();
+        View page = detail(7010, 0);
+        // the map's name is shown as its rounds are listed
+        TestServer.idleUntil(() -> FeaturedJobsTest.shows(page, "de_dust2"), 10000);
+        ViewGroup rounds = page.findViewById(R.id.live_detail_match_data_csgo_list);
+        assertEquals(3, rounds.getChildCount());
+        assertEquals("3", ((TextView) lastShown(rounds, R.id.match_data_csgo_list_item_num)).getText().toString());
     }
 
     @Test
